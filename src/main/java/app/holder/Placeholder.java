@@ -1,0 +1,7 @@
+package app.holder;
+
+/**
+ * @ des 占位
+ */
+public class Placeholder {
+}

@@ -1,0 +1,20 @@
+package app.media;
+
+public class CircleLoadSuccessTask implements Runnable {
+
+    public final CircleLoadListener listener;
+
+    public CircleLoadSuccessTask(CircleLoadListener listener) {
+
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // The listener is checked again at run time, because options may have changed since
+        // posting.
+        if (listener.options.getLoaderListener() != null) {
+            listener.options.getLoaderListener().onSuccess();
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
+
+/**
+ * 基础配置信息缓存
+ */
+
+public class ModulePrefs {
+    
+    /**
+     * 获取模块SharePreference配置
+     *
+     * @param tag
+     *            键
+     */
+    public static String getModuleString(String tag, String def) {
+        return getModulePrefs().getString(tag, def);
+    }
+    
+    /**
+     * 获取模块SharePreference配置
+     *
+     * @param tag
+     *            键
+     */
+    public static int getModuleInt(String tag, int def) {
+        return getModulePrefs().getInt(tag, def);
+    }
+    
+    /**
+     * 获取模块SharePreference配置
+     *
+     * @param tag
+     *            键
+     */
+    public static boolean getModuleBoolean(String tag, boolean def) {
+        return getModulePrefs().getBoolean(tag, def);
+    }
+    
+    /**
+     * 获取模块SharePreference配置
+     *
+     * @param tag
+     *            键
+     */
+    public static long getModuleLong(String tag, long def) {
+        return getModulePrefs().getLong(tag, def);
+    }
+    
+    /**
+     * 保存模块SharePreference配置
+     *
+     * @param tag
+     *            键
+     * @param obj
+     *            值
+     */
+    public static boolean putModuleString(String tag, String obj) {
+        return getModulePrefs().edit().putString(tag, obj).commit();
+    }
+    
+    /**
+     * 获取模块SharePreference配置
+     */
+    public static SharedPreferences getModulePrefs() {
+        return SaasApplication.app.getSharedPreferences("scho_v4_module", Context.MODE_PRIVATE);
+    }
+    
+}

@@ -1,0 +1,7 @@
+package app.update.model;
+
+/**
+ * Holds no data.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,94 @@
+package app.video.thumbnail;
+
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+
+import e.a.j_2;
+import e.a.k_2;
+import e.a.l;
+import e.a.v.b_2;
+import e.a.x.a_2;
+import e.a.x.d_2;
+
+/**
+ * 获取视频缩略图
+ *
+ */
+public class ThumbnailLoader {
+
+    public String path;
+    public ThumbnailListener listener;
+    public b_2 disposable;
+
+    public ThumbnailLoader(String path) {
+        this.path = path;
+    }
+
+    /**
+     * Reads the first frame available from the file at path. A bitmap goes to onLoaded. A null
+     * frame or an exception ends with onComplete instead, which is followed by onError.
+     */
+    public void loadThumbnail(final ThumbnailListener listener) {
+        this.listener = listener;
+        disposable = j_2.q(new l<Bitmap>() {
+            @Override
+            public void subscribe(k_2<Bitmap> emitter) throws Exception {
+                try {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever.setDataSource(path);
+                    // Stops before the frame is extracted if the load was cancelled while the data
+                    // source was being set.
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
+                    Bitmap bitmap = retriever.getFrameAtTime();
+                    if (bitmap != null) {
+                        emitter.onNext(bitmap);
+                    } else {
+                        emitter.onComplete();
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                    emitter.onComplete();
+                }
+            }
+        }).j0(e.a.d0.a_2.b())
+                .S(e.a.t.b.a_2.a())
+                .g0(new d_2<Bitmap>() {
+                    @Override
+                    public void accept(Bitmap bm) throws Exception {
+                        if (ThumbnailLoader.this.listener != null) {
+                            ThumbnailLoader.this.listener.onLoaded(bm, path);
+                        }
+                    }
+                }, new d_2<Throwable>() {
+                    // Errors are ignored here, because subscribe catches every Throwable itself.
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+
+                    }
+                }, new a_2() {
+                    @Override
+                    public void run() throws Exception {
+                        // 未取到缩略图时结束
+                        if (ThumbnailLoader.this.listener != null) {
+                            ThumbnailLoader.this.listener.onError();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * After this, neither onLoaded nor onError is called. Repeat calls do nothing.
+     */
+    public void cancelLoad() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+    }
+
+    public interface ThumbnailListener {
+        void onLoaded(Bitmap bitmap, String path);
+        void onError();
+    }
+}

@@ -1,0 +1,5 @@
+package com.iflytek.aitrs.sdk.request.interfaces;
+
+public interface KeepAliveCallback {
+    void keepAliveFailed();
+}

@@ -1,0 +1,69 @@
+package com.iflytek.aitrs.sdk.request.presenter;
+
+import android.util.Log;
+
+import com.iflytek.aitrs.corelib.base.BasePresenter;
+import com.iflytek.aitrs.corelib.httpapi.ApiFactory;
+import com.iflytek.aitrs.corelib.httpapi.ResponseTransformer;
+import com.iflytek.aitrs.sdk.request.api.LoginApi;
+import com.iflytek.aitrs.sdk.request.bean.BaseData;
+import com.iflytek.aitrs.sdk.request.bean.LoginRequestBean;
+import com.iflytek.aitrs.sdk.request.bean.UserBean;
+import com.iflytek.aitrs.sdk.request.interfaces.LoginView;
+import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
+
+import d.s.a.f.a_2;
+
+import e.a.x.d_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class LoginPresenter extends BasePresenter<LoginView> {
+
+
+    public static final String TAG = "LoginPresenter";
+    private LoginApi api;
+
+    @Override
+    public void onViewAttach() {
+        super.onViewAttach();
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    public void doLoginAction(LoginRequestBean bean) {
+        api = ApiFactory.getFactory().create("USER_IP", LoginApi.class);
+        if (SharePrefsUtils.getValue("USER_IP",false)) {
+            String url = SharePrefsUtils.getValue("USER_IP","https://server.example/api/");
+            ApiFactory.getFactory().add("USER_IP",url);
+            api = ApiFactory.getFactory().create("USER_IP", LoginApi.class);
+        }
+        Map<String, Object> map = new HashMap();
+        map.put("Content-Type", "application/x-www-form-urlencoded");
+        map.put("Accept", "application/json");
+        api
+                .login(bean.loginCode, bean.pass,bean.channel)
+                .l(new ResponseTransformer<>(bindUntilEvent(a_2.DESTROY)))
+                .e0(new d_2<BaseData<UserBean>>() {
+                    @Override
+                    public void accept(BaseData<UserBean> data) {
+                        Log.d(TAG,"--data="+data.toString());
+                        if (view == null) {
+                            return;
+                        }
+                        if (data.code==0){
+                            view.loginSuccess(data);
+                        }else {
+                            view.loginFailure(data);
+                        }
+
+                    }
+
+                });
+    }
+
+}

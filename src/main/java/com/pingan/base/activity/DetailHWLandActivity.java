@@ -1,0 +1,58 @@
+package com.pingan.base.activity;
+
+import a.k.a.m;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+
+import com.pingan.base.util.FragmentCacheHolder;
+import com.pingan.common.core.log.CoreLogger;
+import com.pingan.common.core.toast.ToastUtils;
+
+/**
+ * Full-screen host for the fragment in FragmentCacheHolder; unlike DetailHWActivity it never
+ * clears the cache.
+ */
+public class DetailHWLandActivity extends BaseActivity {
+    @Override
+    public void onConfigurationChanged(Configuration config) {
+        super.onConfigurationChanged(config);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
+        getWindow().setFlags(1024, 1024);
+        getIntent().getStringExtra("name");
+        if (savedInstanceState == null) {
+            m fragmentTransaction;
+            Fragment fragment = FragmentCacheHolder.getInstance().fragment;
+            if (fragment != null) {
+                // The "hash" extra must equal the cached fragment's hashCode, otherwise the
+                // fragment belongs to another launch.
+                if (fragment.hashCode() != getIntent().getIntExtra("hash", 0)) {
+                    CoreLogger.error(getClass().toString(), "fragment wrong " + fragment);
+                    finish();
+                    return;
+                } else {
+                    fragmentTransaction = getSupportFragmentManager().a();
+                    fragmentTransaction.b(16908290, fragment);
+                    fragmentTransaction.i();
+                }
+            }
+            return;
+        }
+        // A restored instance has no fragment to show, so it reports this and closes.
+        ToastUtils.show(this, "DetailActivity no branch ", 1);
+        finish();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return false;
+    }
+}

@@ -1,0 +1,213 @@
+package com.pingan.base.activity.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.IdRes;
+
+import com.pingan.base.util.DimenUtils;
+import com.pingan.common.core.log.CoreLogger;
+import com.pingan.common.core.view.ViewFader;
+import com.pingan.course.module.practicepartner.R;
+
+/**
+ * Title bar with a full-width centre layout under left and right layouts, so side items sit above
+ * the title.
+ */
+public class TitleBar extends FrameLayout implements View.OnClickListener {
+    private static final String TAG = TitleBar.class.getSimpleName();
+    private View.OnClickListener clickListener;
+    private int defaultTextColor;
+    private LinearLayout leftLayout;
+    private int mScreenWidth;
+    private int mTitleHeight;
+    private LinearLayout rightLayout;
+    private LinearLayout titleLayout;
+
+    public TitleBar(Context context) {
+        this(context, null);
+    }
+
+    public TitleBar(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public TitleBar(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        // Default item text colour, also used by TitleItem's own default.
+        this.defaultTextColor = -13421773;
+        this.mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
+        this.mTitleHeight = DimenUtils.getDimension(context, R.dimen.base_title_height);
+        setId(R.id.header_layout);
+        this.titleLayout = new LinearLayout(context);
+        // Orientation 0 is horizontal and gravity 17 centres both ways.
+        this.titleLayout.setOrientation(0);
+        this.titleLayout.setGravity(17);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        addView(this.titleLayout, layoutParams);
+        this.leftLayout = new LinearLayout(context);
+        this.leftLayout.setOrientation(0);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -1);
+        // Gravity 3 pins the left layout to the start and 5 pins the right layout to the end.
+        layoutParams2.gravity = 3;
+        addView(this.leftLayout, layoutParams2);
+        this.rightLayout = new LinearLayout(context);
+        this.rightLayout.setOrientation(0);
+        this.rightLayout.setGravity(5);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -1);
+        layoutParams3.gravity = 5;
+        addView(this.rightLayout, layoutParams3);
+    }
+
+    private TitleItem createItem() {
+        TitleItem titleItem = new TitleItem(getContext());
+        titleItem.setDefaulgTextColor(this.defaultTextColor);
+        titleItem.setDefaultTextSizeDb(14);
+        return titleItem;
+    }
+
+    /**
+     * Negative colour or size means leave that attribute unchanged, so colours with the top bit
+     * set, which are negative as ints, cannot be applied here.
+     */
+    public final TitleItem updateItem(@IdRes int i, String str, @ColorInt int i2, int i3) {
+        TitleItem titleItem = (TitleItem) findViewById(i);
+        // Returns null when no item has this id.
+        if (titleItem == null) {
+            return titleItem;
+        }
+        // setText creates the TextView on first use.
+        TextView text = titleItem.setText(str);
+        if (i2 >= 0) {
+            text.setTextColor(i2);
+        }
+        if (i3 >= 0) {
+            text.setTextSize(1, i3);
+        }
+        // Shows the item, since most items start hidden.
+        titleItem.setVisibility(0);
+        return titleItem;
+    }
+
+    public LinearLayout getLeftLayout() {
+        return this.leftLayout;
+    }
+
+    public LinearLayout getRightLayout() {
+        return this.rightLayout;
+    }
+
+    public LinearLayout getTitleLayout() {
+        return this.titleLayout;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ViewFader.fade(view);
+        View.OnClickListener onClickListener = this.clickListener;
+        if (onClickListener != null) {
+            onClickListener.onClick(view);
+        }
+    }
+
+    public void setDefaultTextColor(@ColorInt int i) {
+        this.defaultTextColor = i;
+    }
+
+    /**
+     * Builds the standard items; calling it twice adds a second set with duplicate ids.
+     */
+    public void setWhiteDefault(View.OnClickListener onClickListener) {
+        // One listener serves every item, so callers tell them apart by view id.
+        this.clickListener = onClickListener;
+        TitleItem createItem = createItem();
+        createItem.setmDefaultTextPadding(15);
+        createItem.setId(R.id.header_back);
+        createItem.setImage(R.drawable.common_left_button_black, DimenUtils.dpToPx(getContext(), 24.0f));
+        createItem.setOnClickListener(this);
+        // Only the back item starts visible; the rest stay hidden until an update method shows
+        // them.
+        this.leftLayout.addView(createItem, new ViewGroup.LayoutParams(-2, -1));
+        RelativeLayout createItem2 = createItem();
+        createItem2.setId(R.id.header_back_2);
+        createItem2.setOnClickListener(this);
+        createItem2.setVisibility(8);
+        this.leftLayout.addView(createItem2, new ViewGroup.LayoutParams(-2, -1));
+        TitleItem createItem3 = createItem();
+        createItem3.setDefaultTextSizeDb(18);
+        createItem3.setId(R.id.header_title);
+        createItem3.setOnClickListener(this);
+        createItem3.setVisibility(8);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        int i = this.mTitleHeight;
+        // Side margins of twice the bar height keep a long title clear of the side items.
+        layoutParams.setMargins(i * 2, 0, i * 2, 0);
+        this.titleLayout.addView(createItem3, layoutParams);
+        RelativeLayout createItem4 = createItem();
+        createItem4.setId(R.id.header_right_2);
+        createItem4.setOnClickListener(this);
+        createItem4.setVisibility(8);
+        this.rightLayout.addView(createItem4, new ViewGroup.LayoutParams(-2, -1));
+        TitleItem createItem5 = createItem();
+        createItem5.setmDefaultTextPadding(15);
+        createItem5.setId(R.id.header_right_1);
+        createItem5.setOnClickListener(this);
+        createItem5.setVisibility(8);
+        this.rightLayout.addView(createItem5, new ViewGroup.LayoutParams(-2, -1));
+        ImageView imageView = new ImageView(getContext());
+        imageView.setId(R.id.header_line);
+        imageView.setImageResource(R.drawable.main_menu_cutline);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        imageView.setMinimumWidth(this.mScreenWidth);
+        // Bottom divider, 1px high and the screen width.
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, 1);
+        layoutParams2.gravity = 80;
+        layoutParams2.width = this.mScreenWidth;
+        addView(imageView, layoutParams2);
+        requestLayout();
+    }
+
+    public final TitleItem updateItemText(@IdRes int i, String str) {
+        TitleItem titleItem = (TitleItem) findViewById(i);
+        if (titleItem == null) {
+            return titleItem;
+        }
+        titleItem.setText(str);
+        titleItem.setVisibility(0);
+        return titleItem;
+    }
+
+    public final TitleItem updateItemImage(@IdRes int i, @DrawableRes int i2, int i3) {
+        TitleItem titleItem = (TitleItem) findViewById(i);
+        if (titleItem == null) {
+            return titleItem;
+        }
+        titleItem.setImage(i2, i3);
+        titleItem.setVisibility(0);
+        return titleItem;
+    }
+
+    /**
+     * The cast fails if the id belongs to a different view type; that case falls back to a
+     * detached, empty item.
+     */
+    public final TitleItem getTitleItem(@IdRes int i) {
+        try {
+            return (TitleItem) findViewById(i);
+        } catch (Exception e) {
+            e.printStackTrace();
+            CoreLogger.error(TAG, "getTitleItem() called 没有对应的id元素 id = [" + i + "]");
+            return new TitleItem(getContext());
+        }
+    }
+}

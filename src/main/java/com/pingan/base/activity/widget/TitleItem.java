@@ -1,0 +1,142 @@
+package com.pingan.base.activity.widget;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
+
+import d.b.a.a.h_2;
+
+/**
+ * Centred optional image and text, each created lazily, with a square minimum size.
+ */
+public class TitleItem extends RelativeLayout {
+    private ImageView imageView;
+    private TextView textView;
+    private int textSize = 14;
+    @ColorInt
+    private int textColor = -13421773;
+    private int textPadding = 5;
+    /**
+     * Minimum size for both width and height; h_2.a converts the given value.
+     */
+    private int minSize = h_2.a(44.0f);
+
+    public TitleItem(Context context) {
+        this(context, null);
+    }
+
+    public TitleItem(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public TitleItem(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        setMinimumWidth(this.minSize);
+        setMinimumHeight(this.minSize);
+    }
+
+    /**
+     * Creates the image without setting a drawable, since -1 means keep the current one.
+     */
+    public ImageView getImageView() {
+        if (this.imageView == null) {
+            setImage(-1, this.minSize);
+        }
+        return this.imageView;
+    }
+
+    public TextView getTextView() {
+        if (this.textView == null) {
+            setText("");
+        }
+        return this.textView;
+    }
+
+    /**
+     * Size, colour and padding defaults apply only when the TextView is first created; changing
+     * them later has no effect on it.
+     */
+    public final TextView setText(CharSequence charSequence) {
+        if (this.textView == null) {
+            this.textView = new TextView(getContext());
+            this.textView.setGravity(17);
+            this.textView.setSingleLine();
+            this.textView.setEllipsize(TextUtils.TruncateAt.END);
+            this.textView.setTextSize(1, this.textSize);
+            this.textView.setTextColor(this.textColor);
+            int a2 = h_2.a(this.textPadding);
+            this.textView.setPadding(a2, 0, a2, 0);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams.addRule(13);
+            addView(this.textView, layoutParams);
+        }
+        // Null text is stored as an empty string.
+        if (TextUtils.isEmpty(charSequence)) {
+            charSequence = "";
+        }
+        this.textView.setText(charSequence);
+        return this.textView;
+    }
+
+    /**
+     * i2 of 0 makes the image wrap content; any other value sets only the width, so the height
+     * follows the adjusted bounds.
+     */
+    public final ImageView setImage(@DrawableRes int i, int i2) {
+        if (this.imageView == null) {
+            this.imageView = new ImageView(getContext());
+            this.imageView.setAdjustViewBounds(true);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            layoutParams2.addRule(13);
+            addView(this.imageView, layoutParams2);
+        }
+        ViewGroup.LayoutParams layoutParams3 = this.imageView.getLayoutParams();
+        if (i2 == 0) {
+            layoutParams3.width = -2;
+            layoutParams3.height = -2;
+        } else {
+            layoutParams3.width = i2;
+        }
+        if (i != -1) {
+            this.imageView.setImageResource(i);
+        }
+        this.imageView.setLayoutParams(layoutParams3);
+        return this.imageView;
+    }
+
+    /**
+     * Affects only text views created after the call.
+     */
+    public void setDefaulgTextColor(int i) {
+        this.textColor = i;
+    }
+
+    public void setDefaultTextSizeDb(int i) {
+        this.textSize = i;
+    }
+
+    public void setImageVisibility(int i) {
+        ImageView imageView = this.imageView;
+        if (imageView != null) {
+            imageView.setVisibility(i);
+        }
+    }
+
+    public void setTextVisibility(int i) {
+        TextView textView = this.textView;
+        if (textView != null) {
+            textView.setVisibility(i);
+        }
+    }
+
+    public void setmDefaultTextPadding(int i) {
+        this.textPadding = i;
+    }
+}

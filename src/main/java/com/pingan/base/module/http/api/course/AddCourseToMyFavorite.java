@@ -1,0 +1,61 @@
+package com.pingan.base.module.http.api.course;
+
+import com.pingan.common.core.http.api.ZNApi;
+import com.pingan.common.core.http.core.HttpCore;
+import com.pingan.common.core.http.core.annotation.ApiParam;
+import com.pingan.common.core.http.model.GenericResp;
+
+import e.a.d_2;
+
+import java.util.Map;
+
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * 课程收藏
+ */
+public class AddCourseToMyFavorite extends ZNApi<GenericResp<AddCourseToMyFavorite.Entity>> {
+
+    public interface Api {
+        @Headers("Accept-Encoding:gzip")
+        @GET
+        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
+    }
+
+    /**
+     * Fields marked ApiParam are what getRequestMap puts into the query string.
+     */
+    @ApiParam
+    public String courseId;
+    @ApiParam
+    public String isFav;
+
+    public AddCourseToMyFavorite(String courseId, String isFav) {
+        this.courseId = courseId;
+        this.isFav = isFav;
+    }
+
+    @Override
+    public d_2<GenericResp<Entity>> build() {
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
+                "/learn/app/clientapi/course/addCourseToMyFavorite.do"), getRequestMap());
+    }
+
+    /**
+     * The accessor is named isIsSuccess to match the JSON field isSuccess.
+     */
+    public static class Entity {
+        private boolean isSuccess;
+
+        public boolean isIsSuccess() {
+            return isSuccess;
+        }
+
+        public void setIsSuccess(boolean isSuccess) {
+            this.isSuccess = isSuccess;
+        }
+    }
+}

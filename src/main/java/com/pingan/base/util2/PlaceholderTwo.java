@@ -1,0 +1,7 @@
+package com.pingan.base.util2;
+
+/**
+ * Holds no members and, being final, cannot be subclassed.
+ */
+public final class PlaceholderTwo {
+}

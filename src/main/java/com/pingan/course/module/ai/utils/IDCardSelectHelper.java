@@ -1,0 +1,115 @@
+package com.pingan.course.module.ai.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.pingan.base.util.AvatarUploadHelper;
+import com.pingan.common.core.toast.ToastUtils;
+import com.pingan.course.module.practicepartner.R;
+
+import com.pingan.jar.utils.StoragePathUtils;
+
+import d.b.a.a.c_2;
+
+import java.io.File;
+
+/**
+ * 身份证上传获取照片
+ */
+public class IDCardSelectHelper extends AvatarUploadHelper {
+
+    private ImageCropListener mImageCropListener;
+    private String mOutPutPath;
+    private Context mContext;
+
+    /**
+     * The Activity is kept as the Context because cropPhoto casts it back to Activity to start the
+     * crop screen.
+     */
+    public IDCardSelectHelper(Activity mContext, ImageCropListener listener, AvatarUploadHelper.UploadCallback uploadCallback) {
+        super(mContext, uploadCallback);
+        mImageCropListener = listener;
+        this.mContext = mContext;
+    }
+
+
+    /**
+     * Left empty on purpose: this helper hands the cropped file path to the listener instead of
+     * using the parent's handler.
+     */
+    @Override
+    public void initHandler() {
+
+    }
+
+    @Override
+    public void cropPhoto(Uri uri) {
+        // A new timestamped path is made for each crop, so every crop writes to a fresh file and
+        // imageUpload1 reports the latest one.
+        mOutPutPath = getOutPutPath();
+        Uri cropImageUri = Uri.fromFile(new File(mOutPutPath));
+        String type = c_2.f(mOutPutPath);
+        if (TextUtils.isEmpty(type)) {
+            ToastUtils.showToast(mContext, R.string.ai_image_type_error, Toast.LENGTH_SHORT);
+            return;
+        }
+        // Only JPEG, JPG, PNG and BMP go on to cropping; any other type, or none, shows the same
+        // error and stops.
+        if (!"JPEG".equalsIgnoreCase(type)
+                && !"PNG".equalsIgnoreCase(type)
+                && !"JPG".equalsIgnoreCase(type)
+                && !"BMP".equalsIgnoreCase(type)) {
+
+            ToastUtils.showToast(mContext, R.string.ai_image_type_error, Toast.LENGTH_SHORT);
+            return;
+        }
+
+        Intent intent = new Intent("com.android.camera.action.CROP");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(uri, "image/*");
+        intent.putExtra("crop", "circle");
+        intent.putExtra("scale", true);
+        intent.putExtra("return-data", false);
+        // The result is written to cropImageUri rather than returned in the intent, because
+        // return-data is false.
+        intent.putExtra("output", cropImageUri);
+        intent.putExtra("noFaceDetection", true);
+
+        ((Activity) mContext).startActivityForResult(intent, 8);
+    }
+
+    public String getOutPutPath(){
+        return StoragePathUtils.getImageDir(mContext) + System.currentTimeMillis() + ".jpg";
+    }
+
+    @Override
+    public boolean hasDefaultHeadItem() {
+        return false;
+    }
+
+    @Override
+    public void setDefaultHeadImg(Button button) {
+
+    }
+
+    @Override
+    public void imageUpload1(Intent data) {
+        // Passes the path picked in cropPhoto; if cropPhoto returned early it is the previous
+        // path, or null.
+        if (mImageCropListener != null) {
+            mImageCropListener.onCropFinish(mOutPutPath);
+        }
+    }
+
+    public interface ImageCropListener{
+        void onCropFinish(String path);
+    }
+
+
+
+}

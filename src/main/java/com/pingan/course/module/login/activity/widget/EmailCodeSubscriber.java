@@ -1,0 +1,59 @@
+package com.pingan.course.module.login.activity.widget;
+
+import android.view.View;
+
+import com.pingan.base.module.http.api.learlogin.SendVerCodeEmail;
+import com.pingan.common.core.bean.BaseReceivePacket;
+import com.pingan.common.core.http.core.ZNApiSubscriber;
+import com.pingan.common.core.toast.ToastUtils;
+import com.pingan.course.module.practicepartner.R;
+
+/**
+ * Handles the email send-code response for a VerifyCodePopup. The loading dialog is hidden on
+ * every outcome.
+ */
+public final class EmailCodeSubscriber extends ZNApiSubscriber {
+    public final VerifyCodePopup popup;
+
+    public EmailCodeSubscriber(VerifyCodePopup verifyCodePopup) {
+        this.popup = verifyCodePopup;
+    }
+
+    @Override
+    public void onError(Throwable th) {
+        VerifyCodePopup.getLoadingDialog(this.popup).hideLoading();
+        // A network failure leaves sent false and shows a generic error; the popup stays open for
+        // retry.
+        this.popup.sent = false;
+        ToastUtils.show(this.popup.context, this.popup.context.getString(R.string.network_error), 1);
+    }
+
+    @Override
+    public void onNext(Object obj) {
+        SendVerCodeEmail.Entity entity = (SendVerCodeEmail.Entity) obj;
+        VerifyCodePopup.getLoadingDialog(this.popup).hideLoading();
+        // On success, sent is set and the popup is dismissed, with or without a listener.
+        if (entity.isSendSuccess()) {
+            this.popup.errorText.setVisibility(View.GONE);
+            this.popup.sent = true;
+            if (VerifyCodePopup.getListener(this.popup) != null) {
+                BaseReceivePacket obj2 = new BaseReceivePacket();
+                obj2.setCode(entity.returnCode);
+                obj2.setMessage(entity.getMessage());
+                VerifyCodePopup.getListener(this.popup);
+            }
+            this.popup.dismiss();
+            return;
+        }
+        this.popup.sent = false;
+        // Failure details are shown by the popup only when no listener is registered.
+        if (VerifyCodePopup.getListener(this.popup) == null) {
+            VerifyCodePopup.handleCaptchaResult(this.popup, entity);
+            return;
+        }
+        BaseReceivePacket obj3 = new BaseReceivePacket();
+        obj3.setCode(entity.returnCode);
+        obj3.setMessage(entity.getMessage());
+        VerifyCodePopup.getListener(this.popup);
+    }
+}

@@ -1,0 +1,32 @@
+package com.pingan.course.module.practicepartner.activity;
+
+import com.pingan.course.module.practicepartner.dialogue.QuestionSession;
+
+/**
+ * A recorder for one question at a time, with results and progress reported through listeners.
+ */
+public interface RecordView {
+    void startRecording(String questionId, ResultListener2 listener);
+
+    void stop();
+
+    void release();
+
+    void setProgressListener(ProgressListener listener);
+
+    QuestionSession getPresenter();
+
+    public interface ResultListener2 {
+        /**
+         * hasVoice tells whether the recording captured speech.
+         */
+        void onResult(boolean hasVoice);
+    }
+
+    public interface ProgressListener {
+        /**
+         * dur is the elapsed recording time reported during capture.
+         */
+        void onProgress(long dur);
+    }
+}

@@ -1,0 +1,135 @@
+package com.pingan.course.module.practicepartner.api;
+
+import com.pingan.common.core.http.api.ZNApi;
+import com.pingan.common.core.http.core.HttpCore;
+import com.pingan.common.core.http.core.annotation.ApiParam;
+import com.pingan.common.core.http.model.GenericResp;
+
+import e.a.d_2;
+
+import java.io.File;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Url;
+
+/**
+ * 上传画格子问题答案
+ * 答案以json文件的形式随请求一起上传
+ */
+public class DrawSubmitAnswerApi extends ZNApi<GenericResp<DrawSubmitAnswerApi.Entity>> {
+    public interface Api {
+        @Headers("Accept-Encoding:gzip")
+        @Multipart
+        @POST
+        d_2<GenericResp<Entity>> of(
+                @Url String url,
+                @PartMap Map<String, RequestBody> form,
+                @Part MultipartBody.Part drawJsonFile);
+    }
+
+    @ApiParam
+    private String drawExtId;
+    @ApiParam
+    private String answer;
+    @ApiParam
+    private String idMlnItrainQuestionRecord;
+    private String path;
+
+    public DrawSubmitAnswerApi(String drawExtId, String answer, String idMlnItrainQuestionRecord, String path) {
+        this.drawExtId = drawExtId;
+        this.answer = answer;
+        this.idMlnItrainQuestionRecord = idMlnItrainQuestionRecord;
+        this.path = path;
+    }
+
+    /**
+     * The part name given here must match what the server expects; drawJsonFile is used below. The
+     * file content is read only when the request body is written.
+     */
+    private MultipartBody.Part prepareFilePart(String partName, String fileUri) {
+        File file = new File(fileUri);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("text/plain"), file);
+        return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
+    }
+
+    @Override
+    public d_2<GenericResp<Entity>> build() {
+        // 上传文件的请求，设置超时时间（连接超时、读超时、写超时）
+        OkHttpClient client =
+                HttpCore.getInstance().getOkHttpClient().newBuilder()
+                        .connectTimeout(30, TimeUnit.SECONDS)
+                        .readTimeout(30, TimeUnit.SECONDS)
+                        .writeTimeout(30, TimeUnit.SECONDS)
+                        .build();
+
+        return ((Api)createApiCustomClient(Api.class, client)).of(
+                getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/drawSubmitAnswer.do"),
+                getRequestBodyMap(),
+                prepareFilePart("drawJsonFile", path));
+    }
+
+    /**
+     * Scores come back as strings; isSuccess defaults to 0 when absent.
+     */
+    public static class Entity {
+        /**
+         * 是否成功
+         */
+        private int isSuccess;
+        /**
+         * 节点画格字的得分
+         */
+        private String nodeScoreDrawStr;
+        /**
+         * 节点领读的得分
+         */
+        private String nodeScoreExplainStr;
+        /**
+         * 节点总分
+         */
+        private String nodeScoreTotalStr;
+
+        public int getIsSuccess() {
+            return isSuccess;
+        }
+
+        public String getNodeScoreDrawStr() {
+            return nodeScoreDrawStr;
+        }
+
+        public String getNodeScoreExplainStr() {
+            return nodeScoreExplainStr;
+        }
+
+        public String getNodeScoreTotalStr() {
+            return nodeScoreTotalStr;
+        }
+
+        public void setIsSuccess(int isSuccess) {
+            this.isSuccess = isSuccess;
+        }
+
+        public void setNodeScoreDrawStr(String nodeScoreDrawStr) {
+            this.nodeScoreDrawStr = nodeScoreDrawStr;
+        }
+
+        public void setNodeScoreExplainStr(String nodeScoreExplainStr) {
+            this.nodeScoreExplainStr = nodeScoreExplainStr;
+        }
+
+        public void setNodeScoreTotalStr(String nodeScoreTotalStr) {
+            this.nodeScoreTotalStr = nodeScoreTotalStr;
+        }
+    }
+}

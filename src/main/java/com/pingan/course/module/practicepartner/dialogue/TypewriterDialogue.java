@@ -1,0 +1,163 @@
+package com.pingan.course.module.practicepartner.dialogue;
+
+import android.os.Handler;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import com.pingan.common.core.audio.AudioPlayer;
+import com.pingan.common.core.log.CoreLogger;
+import com.pingan.course.module.practicepartner.activity.storage.PracticeFileManager;
+import com.pingan.course.module.practicepartner.activity.widget.TypewriterView;
+import com.pingan.course.module.practicepartner.api.RobotNextApi;
+import com.pingan.course.module.practicepartner.callback.TypingContract;
+import com.pingan.jar.utils.session.SessionManager;
+
+import e.a.j_2;
+import e.a.x.d_2;
+import e.a.x.e_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Types one dialogue node, with its voice when there is one, then either sends the text to the
+ * chat or shows a bubble.
+ */
+public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
+    public static final String tag = "c";
+    public final String displayText;
+    private String speakerName;
+    public TypingContract.TypingController view;
+    public RobotNextApi.Entity entity;
+    public String itemId;
+    public boolean cancelled;
+    e.a.v.b_2 writeTask;
+    public boolean secondNodeShown;
+    public static Handler mainHandler = new Handler();
+    public AudioPlayer player;
+
+    public static String getTag() {
+        return tag;
+    }
+
+    public TypewriterDialogue(TypingContract.TypingController view, String userName, String itemId,
+            String displayText) {
+        this.view = view;
+        speakerName = userName;
+        this.itemId = itemId;
+        // displayText is whatever findExistingFile returns for this item, not always the text that
+        // was passed in.
+        this.displayText = PracticeFileManager.findExistingFile(view.getContext(), itemId,
+                displayText);
+    }
+
+    @NonNull
+    e.a.v.b_2 scheduleWrite() {
+        return j_2.n0(1, TimeUnit.SECONDS)
+                .S(e.a.t.b.a_2.a())
+                .l(view.getAudioHelper().bindUntilEvent(d.s.a.f.b_2.DESTROY))
+                .y(new d_2<Object>() {
+                    @Override
+                    public final void accept(Object o) throws Exception {
+                        // Pausing and resuming right away restarts the view's playback state
+                        // before the follow-up step.
+                        view.pause();
+                        view.resume();
+                    }
+                })
+                .C(new e_2() {
+                    @Override
+                    public final Object apply(Object o) throws Exception {
+                        return j_2.n0(250, TimeUnit.MILLISECONDS)
+                                .S(e.a.t.b.a_2.a());
+                    }
+                })
+                .e0(new d_2<Object>() {
+                    @Override
+                    public final void accept(Object o) throws Exception {
+                        RobotNextApi.Entity.DialogueNodeBean node = entity.getDialogueNode();
+                        int type = node.getDialogueType();
+                        // Types 3 and 4, and type 8 when the speaker is not type 2, finish in the
+                        // chat; all other types show a bubble.
+                        if (type == 3 || type == 4 || (type == 8 && node.getSpeakerType
+                                () != 2)) {
+                            if (!TextUtils.isEmpty(displayText)) {
+                                view.sendMessage(displayText);
+                            }
+                            CoreLogger.debug(getTag(), "do second node");
+                            view.scrollToEnd();
+                            secondNodeShown = true;
+                            return;
+                        }
+                        view.showBubble(entity.getDialogueNode()
+                                .getDialogueNodeId());
+                    }
+                });
+    }
+
+    /**
+     * Clears every queued callback on the shared static handler, including those from other
+     * instances.
+     */
+    public final void cancel() {
+        cancelled = true;
+        mainHandler.removeCallbacksAndMessages(null);
+        // With no entity, nothing was started, so the player and task are left as they are.
+        if (entity == null) {
+            return;
+        }
+        releasePlayer();
+        if (writeTask != null) {
+            writeTask.dispose();
+        }
+    }
+
+    public final void releasePlayer() {
+        if (player == null) {
+            return;
+        }
+        player.reset();
+        player.release();
+        player = null;
+    }
+
+    public final void showWriterLayout(int duration) {
+        CoreLogger.debug(tag, "showWriterLayout:duration:" + duration);
+        RobotNextApi.Entity.DialogueNodeBean node = entity.getDialogueNode();
+        int type = node.getDialogueType();
+        // Types 3, 4 and 5, type 99, and any speaker not of type 1 are typed under speakerName;
+        // the rest use the logged-in user's name and photo.
+        if (type == 3 || type == 5 || type == 4) {
+            view.typeWithDelay(truncateName(speakerName), node.getSpeakerText(), duration, this);
+        } else if (99 == type || node.getSpeakerType() != 1) {
+            view.typeWithDelay(truncateName(speakerName), node.getSpeakerText(), duration, this);
+        } else {
+            String userName = truncateName(SessionManager.getInstance()
+                    .getUserInfo().userName);
+            String userPhoto = SessionManager.getInstance()
+                    .getUserInfo().userPhoto;
+            String speakerText = node.getSpeakerText();
+            view.typeWithOptions(userName, userPhoto, speakerText, duration, this);
+
+        }
+    }
+
+    private static String truncateName(String name) {
+        // Names over ten characters keep nine characters and get "..."; a ten-character name is
+        // shown in full.
+        return TextUtils.isEmpty(name) ? "" : (name.length() > 10 ? name.substring(0, 9) + "..." : name);
+    }
+
+    @Override
+    public final void onComplete() {
+        // Does nothing after cancel() or once the view has no context, so no task is started on a
+        // closed screen.
+        if (!cancelled && view.getContext() != null) {
+            CoreLogger.debug(tag, "write onComplete");
+            if (writeTask != null) {
+                writeTask.dispose();
+            }
+            writeTask = scheduleWrite();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.pingan.course.module.practicepartner.pratice_detail;
+
+import java.util.Map;
+
+/**
+ * Links the result fragment to its presenter. The view is given the whole key-to-json map on every
+ * update, not a single entry.
+ */
+public final class PracticeUserResultContract {
+    public interface Presenter {
+        void attachView(View2 v);
+
+        void detachView();
+
+        void loadResults();
+
+        void fetchModelJson(String modelDrawJsonFile);
+
+        void fetchUserJson(String drawJsonFile);
+    }
+
+    public interface View2 {
+        void onModelJsonLoaded(Map<String, String> json);
+
+        void onUserJsonLoaded(Map<String, String> json);
+
+        <T> d.s.a.c_2<T> bindLifecycle();
+    }
+}

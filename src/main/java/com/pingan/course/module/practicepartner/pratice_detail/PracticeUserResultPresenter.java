@@ -1,0 +1,75 @@
+package com.pingan.course.module.practicepartner.pratice_detail;
+
+import com.pingan.base.util.JsonUtil;
+import com.pingan.common.core.log.CoreLogger;
+
+import java.util.Map;
+
+public class PracticeUserResultPresenter implements PracticeUserResultContract.Presenter {
+    private final static String TAG = "f";
+
+    private PracticeUserResultJsonManager dataManager;
+    private PracticeUserResultContract.View2 view;
+
+    public PracticeUserResultPresenter() {
+        this.dataManager = new PracticeUserResultJsonManager();
+    }
+
+    @Override
+    public void attachView(PracticeUserResultContract.View2 v) {
+        this.view = v;
+    }
+
+    @Override
+    public void detachView() {
+        if (dataManager != null) {
+            dataManager.release();
+        }
+        // The manager is released before the view reference is cleared. This cancels in-flight
+        // fetches along with the subscription.
+        view = null;
+    }
+
+    @Override
+    public void loadResults() {
+        // Every map the manager publishes goes to both view callbacks. Each callback picks out its
+        // own file, so one fetch finishing refreshes both drawings.
+        dataManager.observeJson()
+                .I(e.a.d0.a_2.b())
+                .u(e.a.t.b.a_2.a())
+                .e(view.bindLifecycle())
+                .G(new e.a.g_2<Map<String, String>>() {
+                    @Override
+                    public void onSubscribe(h.d.c_2 s) {
+                        // Requests an unbounded number of items, so the map stream is never held
+                        // back by demand.
+                        s.b(Long.MAX_VALUE);
+                    }
+
+                    @Override
+                    public void onNext(Map<String, String> map) {
+                        CoreLogger.debug(TAG, "update json data : " + JsonUtil.toJson(map));
+                        view.onUserJsonLoaded(map);
+                        view.onModelJsonLoaded(map);
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                    }
+
+                    @Override
+                    public void onComplete() {
+                    }
+                });
+    }
+
+    @Override
+    public void fetchModelJson(String modelDrawJsonFile) {
+        dataManager.fetchResultJson(modelDrawJsonFile);
+    }
+
+    @Override
+    public void fetchUserJson(String drawJsonFile) {
+        dataManager.fetchResultJson(drawJsonFile);
+    }
+}

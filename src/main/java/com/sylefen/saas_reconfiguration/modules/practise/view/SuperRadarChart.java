@@ -1,0 +1,292 @@
+package com.sylefen.saas_reconfiguration.modules.practise.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.util.AttributeSet;
+
+import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.RadarData;
+import app.chart.radar.RadarDataSet;
+import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+import app.util.AppUtils;
+import app.widget.chart.radar.CustomRadarDataSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Radar chart that can put translucent web layers under the data and draws its own point markers
+ * and labels on top of the base rendering.
+ */
+public class SuperRadarChart extends RadarChart {
+
+    public boolean showGradualBackground = false;
+
+    /**
+     * 蜘蛛网渐进背景的颜色
+     */
+    public int gradualBackgroundColor = Color.WHITE;
+
+    /**
+     * 蜘蛛网渐进背景的透明度
+     */
+    public int gradualBackgroundAlpha = 76;
+
+    public SuperRadarChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setShowGradualBackground(boolean showGradualBackground) {
+        this.showGradualBackground = showGradualBackground;
+    }
+
+    public void setGradualBackgroundColor(int gradualBackgroundColor) {
+        this.gradualBackgroundColor = gradualBackgroundColor;
+    }
+
+    public void setGradualBackgroundAlpha(int gradualBackgroundAlpha) {
+        this.gradualBackgroundAlpha = gradualBackgroundAlpha;
+    }
+
+    /**
+     * 添加渐进背景，模拟可以透明度渐变的蜘蛛网效果
+     */
+    public final void addGradualLayers(RadarData data) {
+        if (data == null) {
+            return;
+        }
+
+        List<IRadarDataSet> newSetList = new ArrayList<>();
+
+        // Adds one background layer for each step i from 1 up to but not including getYAxis().o(),
+        // at i * 20 percent of the axis range. For example, i = 1..4 gives layers at 20, 40, 60
+        // and 80 percent.
+        for (int i = 1; i < getYAxis().o(); i++) {
+            List<RadarEntry> set = new ArrayList<>();
+            // Each layer needs one entry per axis slot, data.g(), so its polygon spans the same
+            // spokes as the real sets.
+            for (int j = 0; j < data.g(); j++) {
+                set.add(new RadarEntry(percentToValue(i * 20)));
+            }
+            RadarDataSet newSet = new RadarDataSet(set, "");
+            newSet.g0(Color.TRANSPARENT);
+
+            // 设置背景色
+            newSet.s0(gradualBackgroundColor);
+            // 设置透明度
+            newSet.r0(gradualBackgroundAlpha);
+            newSet.q0(true);
+            newSet.t0(0f);
+            newSet.n0(false);
+            newSet.u0(false);
+            newSet.Z(false);
+            newSetList.add(newSet);
+        }
+
+        // Background layers go first in the list so the real sets are drawn over them. The list is
+        // changed in place, so passing the same RadarData here twice stacks a second set of
+        // layers.
+        newSetList.addAll(data.f());
+        data.f().clear();
+        data.f().addAll(newSetList);
+    }
+
+    /**
+     * 百分比转换为实际值：
+     * 百分比 * (最大值 - 最小值)，结果限制在最小值~最大值之间
+     *
+     * @param percent 百分比
+     * @return 对应的值
+     */
+    public float percentToValue(int percent) {
+        // The value is percent times the range and is not offset by the minimum, then clamped into
+        // min..max. For example, min 20 and max 100 at 50 percent gives 40.
+        float range = getYAxis().k() - getYAxis().l();
+        float value = (percent / 100f) * range;
+        if (value > getYAxis().k()) {
+            value = getYAxis().k();
+        } else if (value < getYAxis().l()) {
+            value = getYAxis().l();
+        }
+        return value;
+    }
+
+    @Override
+    public void setData(RadarData data) {
+        // The layers must be in the data before super.setData so the chart's own setup sees them.
+        if (showGradualBackground) {
+            addGradualLayers(data);
+        }
+        super.setData(data);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        // Custom markers and labels are drawn after the base chart so they sit on top of it.
+        drawRadarDataSets(canvas);
+    }
+
+    public final void drawRadarDataSets(Canvas canvas) {
+        RadarData data = (RadarData) getData();
+        if (data == null || data.f() == null) {
+            return;
+        }
+
+        for (IRadarDataSet set : data.f()) {
+            // Only CustomRadarDataSet entries get custom markers. The plain RadarDataSet
+            // background layers are skipped.
+            if (!(set instanceof CustomRadarDataSet)) {
+                continue;
+            }
+
+            CustomRadarDataSet radarSet = (CustomRadarDataSet) set;
+
+            if (radarSet.B0()) {
+                drawDataSet(canvas, radarSet);
+            }
+        }
+    }
+
+    public final void drawDataSet(Canvas c, CustomRadarDataSet dataSet) {
+        if (dataSet == null) return;
+
+        // Two parallel lists, indexed by entry: the entry's own point, and the point at full
+        // radius on the same spoke, which anchors the label.
+        List<Highlight> radarPointList = new ArrayList<>();
+        List<Highlight> radarPointList2 = new ArrayList<>();
+
+        float phaseX = getAnimator().b();
+        float phaseY = getAnimator().c();
+
+        float sliceangle = getSliceAngle();
+
+        // calculate the factor that is needed for transforming the value to
+        // pixels
+        float factor = getFactor();
+
+        MPPointF pOut = MPPointF.getInstance(0, 0);
+
+        for (int j = 0; j < dataSet.a0(); j++) {
+            Entry e = dataSet.y(j);
+            // The chart minimum is subtracted so that a value equal to it sits at the center.
+            float v = (e.b() - getYChartMin());
+
+            MPPointF centerOffsets = getCenterOffsets();
+
+            v = v * factor * phaseY;
+
+            Utils.getPosition(centerOffsets, (v),
+                    sliceangle * j * phaseX
+                            + getRotationAngle(), pOut);
+            Highlight point = new Highlight(j, e.b(), pOut.c,
+                    pOut.d_4, j, dataSet.Y());
+            radarPointList.add(point);
+
+            Utils.getPosition(getCenterOffsets(), (getYChartMax() - getYChartMin()) * factor * phaseY,
+                    sliceangle * j * phaseX + getRotationAngle(), pOut);
+            Highlight point2 = new Highlight(j, getYChartMax(), pOut.c,
+                    pOut.d_4, j, dataSet.Y());
+            radarPointList2.add(point2);
+        }
+
+        // customLabels needs at least as many items as the set has entries, or get(i) throws.
+        for (int i = 0; i < radarPointList.size(); i++) {
+            Highlight point = radarPointList.get(i);
+
+            int fillColor = dataSet.w0();
+
+            // 1122867 表示未设置颜色
+            if (fillColor == 1122867) {
+                fillColor = dataSet.C(0);
+            }
+
+            if (dataSet.v0() < 255) {
+                fillColor = ColorTemplate.colorWithAlpha(fillColor, dataSet.v0());
+            }
+
+            c.save();
+            float fillRadius = Utils.e(dataSet.x0());
+            float fillHoleRadius = Utils.e(dataSet.z0());
+
+            Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            if (dataSet.y0() != 1122867) {
+                mFillPaint.setColor(dataSet.y0());
+                mFillPaint.setStyle(Paint.Style.FILL);
+                mFillPaint.setStrokeWidth(Utils.e(dataSet.A0()));
+                // 渲染背景圆点
+                c.drawCircle(point.f(), point.h(), fillHoleRadius, mFillPaint);
+            }
+            // The inner circle is clockwise and the outer one counter-clockwise, so under the
+            // default winding fill the overlap cancels and a ring between the two radii is filled.
+            // With fillRadius 0, only the inner disc is filled.
+            if (dataSet.w0() != 1122867) {
+                //渲染圆环
+                Path mPathBuffer = new Path();
+                mPathBuffer.reset();
+                mPathBuffer.addCircle((float) point.f(), (float) point.h(),
+                        fillHoleRadius, Path.Direction.CW);
+                if (fillRadius > 0.f) {
+                    mPathBuffer.addCircle((float) point.f(), (float) point.h(),
+                            fillRadius, Path.Direction.CCW);
+                }
+
+                mFillPaint.setColor(fillColor);
+                mFillPaint.setStyle(Paint.Style.FILL);
+                c.drawPath(mPathBuffer, mFillPaint);
+            }
+
+            Paint testPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            testPaint.setTextSize(getXAxis().b());
+            testPaint.setColor(Color.parseColor("#333333"));
+            int width = Utils.a(testPaint, customLabels.get(i));
+            int height = Utils.d(testPaint, customLabels.get(i));
+            Highlight point2 = radarPointList2.get(i);
+            int count = customLabels.size();
+            int spaceW = AppUtils.dpToPx(getContext(), 8);
+            // Labels are placed by index around the web. For count 5, half is 2: index 0 goes on
+            // top, 1 on the right, 2 and 3 below, and 4 on the left.
+            if (i == 0) {
+                // 第一项绘制在正上方
+                c.drawText(customLabels.get(i), point2.f() - height / 2f, point2.h() - spaceW, testPaint);
+            } else {
+                // count为奇数时，正下方有两项
+                boolean odd = (count % 2 == 1);
+                // 将count分成近似两等份
+                int half = count / 2;
+                if (i < half) {
+                    // 前半部分的标签绘制在右边
+                    c.drawText(customLabels.get(i), point2.f() + spaceW, point2.h() + width / 2f, testPaint);
+                } else if (i == half || (odd && i == half + 1)) {
+                    // 最中间的项绘制在正下方
+                    c.drawText(customLabels.get(i), point2.f() - height / 2f, point2.h() + spaceW + width, testPaint);
+                } else {
+                    // 其余标签绘制在左边
+                    c.drawText(customLabels.get(i), point2.f() - height - spaceW, point2.h() + width / 2f, testPaint);
+                }
+            }
+
+            // Pairs with the save above, so each point leaves the canvas state unchanged.
+            c.restore();
+        }
+    }
+
+    /**
+     * setCustomLabelList keeps the caller's list itself, so later changes to it show on the next
+     * draw.
+     */
+    public List<String> customLabels = new ArrayList<>();
+
+    public void setCustomLabelList(List<String> labels) {
+        customLabels = labels;
+    }
+}

@@ -1,0 +1,7 @@
+package d.n.a.f.l.placeholder;
+
+/**
+ * Empty class with no members.
+ */
+public class PlaceholderStub {
+}
