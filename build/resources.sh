@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Android resources for the Maven build: puts each unpacked AAR's classes where javac and surefire
-# see them, compiles the app's and the AARs' resources with aapt into one set of R classes and
-# target/resources.ap_, and writes Robolectric's test_config.properties.
-# Argument: the framework resource apk that aapt links against (-I).
+# see them (and, alone, in aar-classes), compiles the app's and the AARs' resources with aapt into
+# one set of R classes and target/resources.ap_, and writes Robolectric's test_config.properties.
+# Arguments: the framework resource apk that aapt links against (-I), the build directory.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 framework=${1:-/usr/share/android-framework-res/framework-res.apk}
-target=$base/target
+target=${2:-$base/target}
 gen=$target/generated-sources/r
-mkdir -p "$target/classes" "$gen" "$target/test-classes/com/android/tools" "$target/assets"
+mkdir -p "$target/classes" "$target/aar-classes" "$gen" "$target/test-classes/com/android/tools" "$target/assets"
 
 # R packages that the sources import beside the manifest's own
 packages=(com.pingan.course.module.practicepartner com.iflytek.aitrs.sdk com.alivc.ffmpeg)
@@ -20,6 +20,7 @@ for file in "$target"/aars/*.aar; do
   fi
   if [ -f "$aar/classes.jar" ]; then
     (cd "$target/classes" && unzip -qo "$aar/classes.jar")
+    (cd "$target/aar-classes" && unzip -qo "$aar/classes.jar")
   fi
   if [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ]; then
     # this aapt cannot read <id name="x"/> in values
