@@ -5,8 +5,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.base.BaseFragment;
-import app.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,11 +8,11 @@ import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 
 import activities.adapter.ActivityListAdapter;
-import app.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.notice.event.BadgeEvent;
-import app.notice.event.RedPointEvent;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
 import app.notice.redpoint.RedPointManager;
 import app.util.AppUtils;
 import app.util.JsonUtils;

@@ -7,7 +7,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 
 import activities.adapter.ActivityListAdapter;
-import app.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

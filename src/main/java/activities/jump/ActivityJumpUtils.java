@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClass
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.login.activity.AdvertisingActivity;
 
-import app.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.net.api.ApiRequests;
 import app.net.api.ResponseHandler;
 import app.prefs.CompanyPrefs;

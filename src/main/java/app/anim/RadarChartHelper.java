@@ -53,21 +53,21 @@ public class RadarChartHelper {
 
         // User marks
         PractiseRadarDataSet set1 = new PractiseRadarDataSet(radarEntries, "");
-        set1.g0(fillColor);
-        set1.s0(startColor);
-        set1.r0(25);
-        set1.C0(true);
-        set1.G0(Color.parseColor("#51afff"));
-        set1.I0(2f);
-        set1.H0(2f);
-        set1.E0(Color.parseColor("#51afff"));
-        set1.F0(4f);
-        set1.D0(51);
-        set1.q0(true);
-        set1.t0(1);
-        set1.Z(false);
-        set1.n0(false);
-        set1.u0(false);
+        set1.setColor(fillColor);
+        set1.setFillColor(startColor);
+        set1.setFillAlpha(25);
+        set1.setDrawHighlightCircleEnabled(true);
+        set1.setHighlightCircleFillColor(Color.parseColor("#51afff"));
+        set1.setHighlightCircleStrokeWidth(2f);
+        set1.setHighlightCircleInnerRadius(2f);
+        set1.setHighlightCircleStrokeColor(Color.parseColor("#51afff"));
+        set1.setHighlightCircleOuterRadius(4f);
+        set1.setHighlightCircleStrokeAlpha(51);
+        set1.setDrawFilled(true);
+        set1.setLineWidth(1);
+        set1.setDrawValues(false);
+        set1.setDrawHorizontalHighlightIndicator(false);
+        set1.setDrawVerticalHighlightIndicator(false);
 
         dataSets.add(set1);
         return dataSets;
@@ -125,14 +125,14 @@ public class RadarChartHelper {
                 return "BBBB";
             }
         });
-        xAxis.i(13);
-        xAxis.h(Color.WHITE);
+        xAxis.setTextSize(13);
+        xAxis.setTextColor(Color.WHITE);
 
         AxisBase yAxis = radarChart.getYAxis();
         // The Y range is fixed from 0 to 10000, so scores are drawn against that scale and not
         // auto-scaled. Six forced labels give five rings, with their text left empty.
-        yAxis.w(10000f);
-        yAxis.x(0f);
+        yAxis.setAxisMaximum(10000f);
+        yAxis.setAxisMinimum(0f);
         yAxis.setLabelCount(6, true);
         yAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override

@@ -28,7 +28,7 @@ public class ClassResourceLauncher {
         toastUtils.showLoading(context);
         // The loading indicator shown just before this call is dismissed on both error and
         // success, so each callback branch must keep its dismissLoading call.
-        ApiRequests.getResource(resId, new JsonResponseCallback() {
+        ApiRequests.getResourceInfo(resId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String errorMsg) {
                 toastUtils.dismissLoading();

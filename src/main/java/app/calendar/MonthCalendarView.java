@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import app.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 /**
  * 月历视图，最多6行

@@ -16,7 +16,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import app.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 /**
  * 单行周历日历

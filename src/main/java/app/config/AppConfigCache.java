@@ -471,12 +471,12 @@ public class AppConfigCache {
      */
     public static void notifyPagesLoaded(List<String> pages) {
         if (pageListener != null) {
-            pageListener.onPagesLoaded(pages);
+            pageListener.onPagesReady(pages);
         }
     }
 
     public interface PageListener {
-        void onPagesLoaded(List<String> pages);
+        void onPagesReady(List<String> pages);
     }
 
     /**

@@ -91,4 +91,27 @@ public class ConfigUtils {
         int[] pptFastForwards = new int[]{1, 3, 5, 7, 10};
         return parseIntList(options, pptFastForwards);
     }
+
+    public static String getScreenSize(Context context) {
+        return getScreenSizeKey(context);
+    }
+
+    /** The builds made for partner companies. */
+    public static boolean isPartnerBuild(Context context) {
+        return isDxtBuild(context) || isZljyBuild(context) || isGqbtBuild(context);
+    }
+
+    /** Only the standard build offers browsing with the experience account. */
+    public static boolean isExperienceEnabled(Context context) {
+        return isStandardBuild(context);
+    }
+
+    public static boolean isExperienceHidden(Context context) {
+        return !isExperienceEnabled(context);
+    }
+
+    /** Every build ships the practice partner module, so its SDK is set up at start. */
+    public static boolean isPracticePartnerEnabled(Context context) {
+        return true;
+    }
 }

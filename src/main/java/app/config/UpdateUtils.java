@@ -130,31 +130,31 @@ public class UpdateUtils {
      */
     public static void showForcedUpdateDialog(Context context, UpdateVo updateVo, UpdateCallback callback) {
         UpdateDialog dialog = new UpdateDialog(context, updateVo.getVersionName(),
-                updateVo.getDescription(), new UpdateDialog.Callback2() {
+                updateVo.getDescription(), new UpdateDialog.Callback() {
 
             @Override
-            public void onIgnore() {
+            public void onCancel() {
                 // 强制更新不存在忽略
             }
 
             @Override
-            public void onUpdate() {
+            public void onConfirm() {
                 callback.onStartDownload();
                 downloadAndInstall(context, updateVo.getDownloadURL(), updateVo.getVersionName());
             }
         });
 
-        dialog.setCancelDisabled(true);
-        dialog.setForceUpdate();
+        dialog.setOutsideCancelable(false);
+        dialog.markForced();
         dialog.show();
     }
 
     public static void showOptionalUpdateDialog(Context context, UpdateVo updateVo, UpdateCallback callback) {
         UpdateDialog dialog = new UpdateDialog(context, updateVo.getVersionName(),
-                updateVo.getDescription(), new UpdateDialog.Callback2() {
+                updateVo.getDescription(), new UpdateDialog.Callback() {
 
             @Override
-            public void onIgnore() {
+            public void onCancel() {
                 // Recording the next reset date keeps background checks silent for importance 1
                 // until isResetDue15() turns true again; user requests still show the dialog.
                 UserPrefs.setNextResetDate15();
@@ -162,13 +162,13 @@ public class UpdateUtils {
             }
 
             @Override
-            public void onUpdate() {
+            public void onConfirm() {
                 callback.onStartDownload();
                 downloadAndInstall(context, updateVo.getDownloadURL(), updateVo.getVersionName());
             }
         });
 
-        dialog.setCancelDisabled(true);
+        dialog.setOutsideCancelable(false);
         dialog.show();
     }
 
@@ -195,8 +195,8 @@ public class UpdateUtils {
         // is never overwritten.
         apkPath = FileUtil.getTempPath() + "/" + System.currentTimeMillis() + ".apk";
         notificationBuilder = new NotificationCompat.Builder(context, "puyi");
-        notificationBuilder.m(R.drawable.icon);
-        notificationBuilder.d(true);
+        notificationBuilder.setSmallIcon(R.drawable.icon);
+        notificationBuilder.setAutoCancel(true);
 
         ApiRequests.loadLocalResult(apkPath, downloadUrl, new ResponseCallback() {
 
@@ -223,8 +223,8 @@ public class UpdateUtils {
                     // 为了显示效果,小于上一次进度的不更新
                     if (currentInt > lastLoading) {
                         getNotificationBuilder().setProgress(100, currentInt, false);
-                        getNotificationBuilder().f(context.getString(R.string.check_update_utils_001) + currentInt + "%");
-                        getNotificationManager().notify(1001, getNotificationBuilder().a());
+                        getNotificationBuilder().setContentText(context.getString(R.string.check_update_utils_001) + currentInt + "%");
+                        getNotificationManager().notify(1001, getNotificationBuilder().build());
                     }
                 }
                 // Stored even when nothing was posted, so the next comparison is against the
@@ -239,21 +239,21 @@ public class UpdateUtils {
                 // 开始下载时初始化通知
                 getNotificationBuilder().setSound(null);
                 getNotificationBuilder().setVibrate(new long[]{0});
-                getNotificationBuilder().j(true);
-                getNotificationBuilder().g(getAppName());
-                getNotificationBuilder().m(R.drawable.icon);
-                getNotificationBuilder().i(true);
-                getNotificationBuilder().k(2);
+                getNotificationBuilder().setOnlyAlertOnce(true);
+                getNotificationBuilder().setContentTitle(getAppName());
+                getNotificationBuilder().setSmallIcon(R.drawable.icon);
+                getNotificationBuilder().setOngoing(true);
+                getNotificationBuilder().setPriority(2);
                 getNotificationBuilder().setProgress(100, 0, false);
-                getNotificationManager().notify(1001, getNotificationBuilder().a());
+                getNotificationManager().notify(1001, getNotificationBuilder().build());
             }
 
             @Override
-            public void onSuccess(Map<String, String> headermap, byte[] bytes) {
-                super.onSuccess(headermap, bytes);
+            public void onHeaders(Map<String, String> headermap, byte[] bytes) {
+                super.onHeaders(headermap, bytes);
                 // 去掉进度
                 getNotificationBuilder().setProgress(0, 0, false);
-                getNotificationBuilder().f(context.getString(R.string.check_update_utils_003));
+                getNotificationBuilder().setContentText(context.getString(R.string.check_update_utils_003));
                 // Install only when the downloaded archive's signature set equals the installed
                 // app's. Otherwise the file is deleted, the notification removed and the failure
                 // toast shown.
@@ -306,7 +306,7 @@ public class UpdateUtils {
 
         ApiRequests.submitRawRequest(jsonObject, new JsonResponseCallback() {
             @Override
-            public void onFailure(int code, String msg) {
+            public void onError(int code, String msg) {
                 callback.onError(msg);
             }
 

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import app.util.AppUtils;
 
 /**

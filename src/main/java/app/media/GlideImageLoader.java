@@ -4,11 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pingan.common.ui.imgload.sdk.ISDKImgLoader;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
-
-import d.c.a.d_2;
-import d.c.a.s.h_2;
 
 /**
  * 图片加载工具
@@ -19,39 +18,39 @@ public class GlideImageLoader implements ISDKImgLoader {
     public void load(Context context, ImageView imageView, LoaderOptions options) {
         if (options != null) {
             // Placeholder and error resources are applied only when their ids are non-zero.
-            h_2 requestOptions = new h_2();
+            RequestOptions requestOptions = new RequestOptions();
             if (options.getDefResId() != 0) {
-                requestOptions = requestOptions.T(options.getDefResId());
+                requestOptions = requestOptions.placeholder(options.getDefResId());
             }
             if (options.getErrorResId() != 0) {
-                requestOptions = requestOptions.h(options.getErrorResId());
+                requestOptions = requestOptions.error(options.getErrorResId());
             }
             // Falls back to the local resource id when the URL is null or empty.
-            d_2.t(context)
-                    .q(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
-                    .a(requestOptions)
-                    .C0(0.2f)
-                    .u0(new PlainLoadListener(this, options))
-                    .s0(imageView);
+            Glide.with(context)
+                    .load(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
+                    .apply(requestOptions)
+                    .thumbnail(0.2f)
+                    .listener(new PlainLoadListener(this, options))
+                    .into(imageView);
         }
     }
 
     @Override
     public void loadCircleImg(Context context, ImageView imageView, LoaderOptions options) {
         if (options != null) {
-            h_2 requestOptions = h_2.i0();
+            RequestOptions requestOptions = RequestOptions.circleCropTransform();
             if (options.getDefResId() != 0) {
-                requestOptions = requestOptions.T(options.getDefResId());
+                requestOptions = requestOptions.placeholder(options.getDefResId());
             }
             if (options.getErrorResId() != 0) {
-                requestOptions = requestOptions.h(options.getErrorResId());
+                requestOptions = requestOptions.error(options.getErrorResId());
             }
-            d_2.t(context)
-                    .q(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
-                    .a(requestOptions)
-                    .C0(0.2f)
-                    .u0(new CircleLoadListener(this, options))
-                    .s0(imageView);
+            Glide.with(context)
+                    .load(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
+                    .apply(requestOptions)
+                    .thumbnail(0.2f)
+                    .listener(new CircleLoadListener(this, options))
+                    .into(imageView);
         }
     }
 
@@ -68,20 +67,20 @@ public class GlideImageLoader implements ISDKImgLoader {
         if (options != null) {
             // A dp value of 0 or less falls back to a 6dp radius, and the corner bitmask comes
             // from options.
-            h_2 requestOptions = h_2.h0(new RoundedCornerTransform(context, options.getDp() > 0 ? options.getDp() : 6, options.getConers()));
+            RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCornerTransform(context, options.getDp() > 0 ? options.getDp() : 6, options.getConers()));
             if (options.getDefResId() != 0) {
-                requestOptions = requestOptions.T(options.getDefResId());
+                requestOptions = requestOptions.placeholder(options.getDefResId());
             }
             if (options.getErrorResId() != 0) {
-                requestOptions = requestOptions.h(options.getErrorResId());
+                requestOptions = requestOptions.error(options.getErrorResId());
             }
             // The same loading chain as load, except for the round transform and its listener.
-            d_2.t(context)
-                    .q(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
-                    .a(requestOptions)
-                    .C0(0.2f)
-                    .u0(new RoundLoadListener(this, options))
-                    .s0(imageView);
+            Glide.with(context)
+                    .load(TextUtils.isEmpty(options.getUrl()) ? options.getLocalResId() : options.getUrl())
+                    .apply(requestOptions)
+                    .thumbnail(0.2f)
+                    .listener(new RoundLoadListener(this, options))
+                    .into(imageView);
         }
     }
 }

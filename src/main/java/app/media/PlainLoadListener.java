@@ -6,17 +6,17 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
-
-import d.c.a.o.n.q;
-import d.c.a.s.g_2;
-import d.c.a.s.l.h_2;
 
 /**
  * 加载结果
  *
  */
-public class PlainLoadListener implements g_2<Drawable> {
+public class PlainLoadListener implements RequestListener<Drawable> {
     /**
      * The loader argument is not kept, and only the options are used.
      */
@@ -28,7 +28,7 @@ public class PlainLoadListener implements g_2<Drawable> {
 
 
     @Override
-    public boolean d(@Nullable q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Failure is reported straight away on the callback's thread, not posted to the main
         // thread.
         if (options.getLoaderListener() != null) {
@@ -40,7 +40,7 @@ public class PlainLoadListener implements g_2<Drawable> {
     }
 
     @Override
-    public boolean f(Drawable resource, Object model, h_2<Drawable> target, d.c.a.o.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Success is posted to the main thread, and false still lets the image be set on the
         // target.
         new Handler(Looper.getMainLooper()).post(new PlainLoadSuccessTask(this));

@@ -6,13 +6,13 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 
-import d.c.a.o.n.q;
-import d.c.a.s.g_2;
-import d.c.a.s.l.h_2;
-
-public class RoundLoadListener implements g_2<Drawable> {
+public class RoundLoadListener implements RequestListener<Drawable> {
     public final LoaderOptions options;
 
     /**
@@ -24,7 +24,7 @@ public class RoundLoadListener implements g_2<Drawable> {
 
 
     @Override
-    public boolean d(@Nullable q e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Failure is reported directly rather than posted, unlike success.
         if (options.getLoaderListener() != null) {
             options.getLoaderListener().onFail();
@@ -33,7 +33,7 @@ public class RoundLoadListener implements g_2<Drawable> {
     }
 
     @Override
-    public boolean f(Drawable resource, Object model, h_2<Drawable> target, d.c.a.o.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Success is posted to the main thread, and false keeps the default display of the image.
         new Handler(Looper.getMainLooper()).post(new RoundLoadSuccessTask(this));
         return false;

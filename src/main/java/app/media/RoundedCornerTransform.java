@@ -11,14 +11,15 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import d.c.a.o.p.c.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import java.security.MessageDigest;
 
 /**
  * 圆角，可指定位置
  */
-public class RoundedCornerTransform extends e_2 {
+public class RoundedCornerTransform extends BitmapTransformation {
     /**
      * Radius in px, converted from dp in the constructor.
      */
@@ -41,23 +42,23 @@ public class RoundedCornerTransform extends e_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // The cache key uses the rounded radius plus the corner bits, so different masks get
         // different cache entries.
         messageDigest.update((RoundedCornerTransform.class.getName() + Math.round(radius) + "_" + corners).getBytes());
     }
 
     @Override
-    public Bitmap c(@NonNull d.c.a.o.n.a0.e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         return roundBitmap(pool, toTransform);
     }
 
-    public final Bitmap roundBitmap(d.c.a.o.n.a0.e_2 pool, Bitmap bitmap) {
+    public final Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         } else {
             // The output always keeps the source size. outWidth and outHeight are ignored.
-            Bitmap result = pool.d(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
             paint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));

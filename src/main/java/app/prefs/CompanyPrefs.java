@@ -188,4 +188,39 @@ public class CompanyPrefs {
         return SaasApplication.app.getSharedPreferences("scho_v4_company", Context.MODE_PRIVATE);
     }
     
+
+    /** The company's org id, stored by AppConfigCache under V4C001. */
+    public static String getOrgId() {
+        return getCompanyValue("V4C001", "");
+    }
+
+    public static String getLogoConfig(String def) {
+        return getCompanyString013(def);
+    }
+
+    public static String getLogoUrl(String def) {
+        return getCompanyString017(def);
+    }
+
+    public static String getBackgroundConfig(String def) {
+        return getCompanyString016(def);
+    }
+
+    public static String getBackgroundUrl(String def) {
+        return getCompanyString021(def);
+    }
+
+    public static boolean isRegisterEnabled() {
+        return isCompanyFlag027();
+    }
+
+    public static String getCreditsName() {
+        return getCompanyName();
+    }
+
+    /** The fixed build identifier the update check sends. */
+    public static String getDiscriminationStr() {
+        return "puyi";
+    }
+
 }

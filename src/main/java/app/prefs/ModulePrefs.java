@@ -70,4 +70,28 @@ public class ModulePrefs {
         return SaasApplication.app.getSharedPreferences("scho_v4_module", Context.MODE_PRIVATE);
     }
     
+
+    public static String getString(String tag, String def) {
+        return getModuleString(tag, def);
+    }
+
+    public static int getInt(String tag, int def) {
+        return getModuleInt(tag, def);
+    }
+
+    public static boolean getBoolean(String tag, boolean def) {
+        return getModuleBoolean(tag, def);
+    }
+
+    /**
+     * Reads a long setting; limits such as V4M037 are stored as int, and are read as such.
+     */
+    public static long getLong(String tag, long def) {
+        try {
+            return getModuleLong(tag, def);
+        } catch (ClassCastException e) {
+            return getModuleInt(tag, (int) def);
+        }
+    }
+
 }

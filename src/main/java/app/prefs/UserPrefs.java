@@ -379,4 +379,30 @@ public class UserPrefs {
         return loginResult;
     }
     
+
+    public static String getString(String tag, String def) {
+        return getUserString(tag, def);
+    }
+
+    public static int getInt(String tag, int def) {
+        return getUserInt(tag, def);
+    }
+
+    public static String getLoginUserId() {
+        return getUserId();
+    }
+
+    public static String getDefaultUserId() {
+        return getUserId();
+    }
+
+    /** The person group sent as personGrpId: the login name, as in the other requests. */
+    public static String getPersonGroupId() {
+        return getLoginName();
+    }
+
+    public static String getSpAccessToken() {
+        return getAccessToken();
+    }
+
 }

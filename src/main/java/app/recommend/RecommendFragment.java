@@ -82,17 +82,17 @@ import app.ui.adapter.BaseRecyclerAdapter;
 import live.util.LiveEnterHelper;
 import activities.jump.ActivityJumpUtils;
 import app.core.main.widget.banner.BannerCarousel;
-import app.core.main.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.core.main.modules.material.adapter.MaterialGridAdapter;
 import app.core.main.modules.material.adapter.MaterialRecyclerAdapter;
 import app.core.main.modules.material.adapter.MaterialListAdapter;
-import app.core.main.modules.notice.event.BadgeEvent;
-import app.core.main.modules.notice.event.RedPointEvent;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
 import app.core.main.modules.recommend.adapter.EntranceGridAdapter;
 import app.core.main.modules.recommend.adapter.NewTopicalAdapter;
 import app.core.main.modules.recommend.adapter.TopicalGridAdapter;
 import app.core.main.modules.recommend.adapter.TopicalRecyclerAdapter;
-import app.core.main.stats.EventTracker;
+import app.util.EventTracker;
 
 import de.greenrobot.event.EventBus;
 

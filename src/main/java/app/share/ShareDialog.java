@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.sylefen.manager_puyi.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
-import app.core.common.component.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import app.share.ShareHelper.ShareCallback;
 import app.ui.toast.ToastUtils;
 

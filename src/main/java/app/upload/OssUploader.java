@@ -76,8 +76,8 @@ public abstract class OssUploader {
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("fileName", file.getName());
-        params.put("fileSize", file.length());
-        params.put("objId", objId);
+        params.putLong("fileSize", file.length());
+        params.putLong("objId", objId);
         // If the MD5 cannot be read, the request still goes out without base64Md5.
         try {
             params.put("base64Md5", BinaryUtil.calculateBase64Md5(file.getPath()));

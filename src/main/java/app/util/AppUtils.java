@@ -55,7 +55,6 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.common.device.DeviceIdentity;
 import app.ui.toast.ToastUtils;
 
 import java.io.File;

@@ -19,7 +19,6 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import app.log.BehaviorLog;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 

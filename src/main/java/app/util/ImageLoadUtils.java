@@ -7,6 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.sylefen.manager_puyi.R;
 
 /**
@@ -35,14 +39,14 @@ public class ImageLoadUtils {
     /**
      * 加载Bitmap到指定目标
      */
-    public static void loadBitmap(Context context, String url, d.c.a.s.l.f_2<Bitmap> target) {
+    public static void loadBitmap(Context context, String url, SimpleTarget<Bitmap> target) {
         // All Throwables are caught and only printed, so a failed load never reaches the caller,
         // and the target gets no callback from this method.
         try {
-            d.c.a.d_2.t(context)
-                    .f()
-                    .x0(url)
-                    .p0(target);
+            Glide.with(context)
+                    .asBitmap()
+                    .load(url)
+                    .into(target);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -57,7 +61,7 @@ public class ImageLoadUtils {
      */
     public static void loadImage(ImageView imageView, String imageUrl) {
         // Despite its name, this goes through the same request path as the other loaders; the only
-        // difference is the extra R(Integer.MIN_VALUE) option.
+        // difference is the extra override(Integer.MIN_VALUE) option.
         loadImageNoCache(imageView, imageUrl, R.drawable.pic_load_ing, R.drawable.pic_load_failed);
     }
 
@@ -70,15 +74,15 @@ public class ImageLoadUtils {
             return;
         }
 
-        d.c.a.s.h_2 options = new d.c.a.s.h_2()
-                .R(Integer.MIN_VALUE);
+        RequestOptions options = new RequestOptions()
+                .override(Integer.MIN_VALUE);
 
         // A resource id of 0 means "none", so the option is left unset rather than passed a 0 id.
         if (placeholderRes != 0) {
-            options = options.T(placeholderRes);
+            options = options.placeholder(placeholderRes);
         }
         if (errorRes != 0) {
-            options = options.h(errorRes);
+            options = options.error(errorRes);
         }
 
         // The options are built before this check, but nothing is requested for a finishing or
@@ -88,13 +92,13 @@ public class ImageLoadUtils {
         }
 
         try {
-            // C0(0.2f) is the thumbnail step and is applied on every call here, unlike
+            // thumbnail(0.2f) is the thumbnail step and is applied on every call here, unlike
             // loadThumbnailScaled, where it is optional.
-            d.c.a.d_2.t(imageView.getContext())
-                    .r(imageUrl)
-                    .C0(0.2f) //缩率图
-                    .a(options)
-                    .s0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(imageUrl)
+                    .thumbnail(0.2f) //缩率图
+                    .apply(options)
+                    .into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -104,20 +108,20 @@ public class ImageLoadUtils {
      * 加载图片（自定义占位图和错误图）
      */
     public static void loadImageWithPlaceholders(ImageView imageView, String imageUrl, int placeholderRes, int errorRes) {
-        // This method builds the same chain as loadImageCached, without the R(Integer.MIN_VALUE)
+        // This method builds the same chain as loadImageCached, without the override(Integer.MIN_VALUE)
         // option that loadImageNoCache sets.
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(errorRes);
             return;
         }
 
-        d.c.a.s.h_2 options = new d.c.a.s.h_2();
+        RequestOptions options = new RequestOptions();
 
         if (placeholderRes != 0) {
-            options = options.T(placeholderRes);
+            options = options.placeholder(placeholderRes);
         }
         if (errorRes != 0) {
-            options = options.h(errorRes);
+            options = options.error(errorRes);
         }
 
         if (!isContextValid(imageView.getContext())) {
@@ -125,11 +129,11 @@ public class ImageLoadUtils {
         }
 
         try {
-            d.c.a.d_2.t(imageView.getContext())
-                    .r(imageUrl)
-                    .C0(0.2f) //缩率图
-                    .a(options)
-                    .s0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(imageUrl)
+                    .thumbnail(0.2f) //缩率图
+                    .apply(options)
+                    .into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -154,13 +158,13 @@ public class ImageLoadUtils {
             return;
         }
 
-        d.c.a.s.h_2 options = new d.c.a.s.h_2();
+        RequestOptions options = new RequestOptions();
 
         if (placeholderRes != 0) {
-            options = options.T(placeholderRes);
+            options = options.placeholder(placeholderRes);
         }
         if (errorRes != 0) {
-            options = options.h(errorRes);
+            options = options.error(errorRes);
         }
 
         if (!isContextValid(imageView.getContext())) {
@@ -168,11 +172,11 @@ public class ImageLoadUtils {
         }
 
         try {
-            d.c.a.d_2.t(imageView.getContext())
-                    .r(imageUrl)
-                    .C0(0.2f) //缩率图
-                    .a(options)
-                    .s0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(imageUrl)
+                    .thumbnail(0.2f) //缩率图
+                    .apply(options)
+                    .into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -214,13 +218,13 @@ public class ImageLoadUtils {
             return;
         }
 
-        d.c.a.s.h_2 options = new d.c.a.s.h_2();
+        RequestOptions options = new RequestOptions();
 
         if (placeholderRes != 0) {
-            options = options.T(placeholderRes);
+            options = options.placeholder(placeholderRes);
         }
         if (errorRes != 0) {
-            options = options.h(errorRes);
+            options = options.error(errorRes);
         }
 
         if (!isContextValid(imageView.getContext())) {
@@ -228,15 +232,15 @@ public class ImageLoadUtils {
         }
 
         try {
-            d.c.a.j_2<Drawable> requestBuilder = d.c.a.d_2.t(imageView.getContext())
-                    .r(imageUrl)
-                    .a(options);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(imageView.getContext())
+                    .load(imageUrl)
+                    .apply(options);
             // A scaleFactor of 0 skips the thumbnail step entirely; any other value, including a
             // negative one, is passed through unchanged.
             if (scaleFactor != 0) {
-                requestBuilder = requestBuilder.C0(scaleFactor);
+                requestBuilder = requestBuilder.thumbnail(scaleFactor);
             }
-            requestBuilder.s0(imageView);
+            requestBuilder.into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -251,16 +255,16 @@ public class ImageLoadUtils {
             return;
         }
 
-        // Unlike the others, this starts from the static factory i0() instead of a new options
+        // Unlike the others, this starts from the static factory circleCropTransform() instead of a new options
         // object, and it sets no thumbnail step.
-        d.c.a.s.h_2 options = d.c.a.s.h_2.i0()
-                .R(Integer.MIN_VALUE);
+        RequestOptions options = RequestOptions.circleCropTransform()
+                .override(Integer.MIN_VALUE);
 
         if (placeholderRes != 0) {
-            options = options.T(placeholderRes);
+            options = options.placeholder(placeholderRes);
         }
         if (errorRes != 0) {
-            options = options.h(errorRes);
+            options = options.error(errorRes);
         }
 
         if (!isContextValid(imageView.getContext())) {
@@ -268,10 +272,10 @@ public class ImageLoadUtils {
         }
 
         try {
-            d.c.a.d_2.t(imageView.getContext())
-                    .r(imageUrl)
-                    .a(options)
-                    .s0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(imageUrl)
+                    .apply(options)
+                    .into(imageView);
         } catch (Throwable e) {
             e.printStackTrace();
         }

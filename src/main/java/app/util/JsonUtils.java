@@ -118,4 +118,17 @@ public class JsonUtils {
         return getGson().toJson(object);
     }
 
+    public static String toJson(Object object) {
+        return objectToJson(object);
+    }
+
+    /** The json text indented for reading; text that is not json comes back as it is. */
+    public static String format(String json) {
+        try {
+            return new com.google.gson.GsonBuilder().setPrettyPrinting().create()
+                    .toJson(com.google.gson.JsonParser.parseString(json));
+        } catch (Exception e) {
+            return json;
+        }
+    }
 }

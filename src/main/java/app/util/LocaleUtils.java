@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.text.TextUtils;
 
+import androidx.core.os.ConfigurationCompat;
+import androidx.core.os.LocaleListCompat;
+
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
 import java.util.Locale;
@@ -51,9 +54,9 @@ public class LocaleUtils {
         if (tokenVersion == 4) {
             return "en-us";
         }
-        a.h.f.b_2 locales = a.h.f.a_2.a(SaasApplication.app.getResources().getConfiguration());
-        if (!locales.d()) {
-            String local = locales.c(0).toString();
+        LocaleListCompat locales = ConfigurationCompat.getLocales(SaasApplication.app.getResources().getConfiguration());
+        if (!locales.isEmpty()) {
+            String local = locales.get(0).toString();
             if (!TextUtils.isEmpty(local)) {
                 // The locale's toString gives forms like "zh_TW", so both Hong Kong and Taiwan map
                 // to traditional Chinese. Any tag containing "en" maps to English, and everything

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import androidx.core.widget.PopupWindowCompat;
+
 import com.sylefen.manager_puyi.R;
 
 /**
@@ -112,7 +114,7 @@ public class PopupUtils {
 		}
 		
 		// 以anchor为参考显示popup
-		a.h.k.h_2.c(popup, anchor, horizontalOffset, verticalOffset, Gravity.NO_GRAVITY);
+		PopupWindowCompat.showAsDropDown(popup, anchor, horizontalOffset, verticalOffset, Gravity.NO_GRAVITY);
 	}
 	
 	/**
@@ -152,6 +154,6 @@ public class PopupUtils {
 		popup.setHeight(popupHeight);
 		
 		// 设置gravity对齐左边，显示到anchor下方
-		a.h.k.h_2.c(popup, anchor, 0, 0, Gravity.START);
+		PopupWindowCompat.showAsDropDown(popup, anchor, 0, 0, Gravity.START);
 	}
 }

@@ -31,9 +31,8 @@ import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import app.util.FileUtil;
 import app.util.LocaleUtils;
-import app.util.UriUtil;
 
-import app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.io.File;
 
@@ -152,7 +151,7 @@ public class BrowserWebView extends WebView {
                 filePathCallback = null;
                 return;
             }
-            String filePath = UriUtil.getPath(hostContext, result);
+            String filePath = FileUtil.getPathCompat(hostContext, result);
             if (TextUtils.isEmpty(filePath)) {
                 filePathCallback.onReceiveValue(null);
                 filePathCallback = null;

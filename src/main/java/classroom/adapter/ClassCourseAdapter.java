@@ -16,11 +16,11 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassCourseDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
 
-import app.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.prefs.CompanyPrefs;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
-import app.viewholder.ViewHolder;
+import app.holder.ViewHolder;
 
 import java.util.List;
 

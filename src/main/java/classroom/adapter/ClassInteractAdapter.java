@@ -34,8 +34,8 @@ import app.ui.toast.ToastUtils;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.TimeUtils;
-import app.ui.base.BaseListAdapter;
-import app.ui.base.ViewHolders;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
+import app.holder.ViewHolders;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventFinishSta
 
 import app.util.AppUtils;
 import app.util.TimeUtils;
-import app.common.adapter.ViewHolder;
-import app.ui.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 
 import java.util.List;
 

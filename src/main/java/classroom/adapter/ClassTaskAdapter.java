@@ -21,12 +21,12 @@ import app.config.ShortcutHelper;
 import app.prefs.UserPrefs;
 import app.brivevio.ClassResourceLauncher;
 import app.brivevio.ResourceLoader;
-import app.shared.core.module.common.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.ui.toast.ToastUtils;
 import app.media.PracticeLauncher;
 import app.workstation.editor.WorkstationSubmitHelper;
-import app.shared.core.ui.dialog.ConfirmDialog;
-import app.shared.core.ui.holder.ViewHolder;
+import app.ui.dialog.ConfirmDialog;
+import app.holder.ViewHolder;
 import app.web.WebConfig;
 
 import java.util.List;

@@ -13,8 +13,8 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamActivityBea
 
 import app.exam.ui.QuestionListParser;
 import app.holder.ViewHolder;
-import app.theme.ThemeColorHelper;
-import app.ui.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.util.AppUtils;
 import app.util.ThemeUtils;
 
@@ -56,7 +56,7 @@ public class ExamLabAdapter extends BaseListAdapter2<ExamActivityBean> {
 		// explicitly on every bind.
 		viewSpaceAtTop.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
 		
-		ThemeColorHelper.applyTextColor(tvStart, ThemeUtils.getThemeColor(), true);
+		ColorThemeHelper.applyTextColor(tvStart, ThemeUtils.getThemeColor(), true);
 
 		viewHolder.getRootView().setOnClickListener(new View.OnClickListener() {
 

@@ -14,7 +14,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionOptionVo;
 
-import app.ui.BaseListAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
 import app.util.ImageLoadUtils;
 
 import java.util.List;

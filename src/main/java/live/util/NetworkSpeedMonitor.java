@@ -9,7 +9,11 @@ import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UploadManager;
 
-import e.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,7 +27,7 @@ public class NetworkSpeedMonitor {
     public static long lastTotalRxBytes = 0;
     public static long lastTotalTxBytes = 0;
     public static long lastTime = 0;
-    public static e.a.v.b_2 speedDisposable;
+    public static Disposable speedDisposable;
     public static String payload = "";
     public static UploadManager uploadManager;
     public static String key = "";
@@ -44,7 +48,7 @@ public class NetworkSpeedMonitor {
         return NetworkSpeedMonitor.done;
     }
 
-    public static e.a.v.b_2 getSpeedDisposable() {
+    public static Disposable getSpeedDisposable() {
         return speedDisposable;
     }
 
@@ -131,23 +135,23 @@ public class NetworkSpeedMonitor {
         sampleSpeed(uid);
         // Ticks every 100 ms and stops after 100 ticks, so the test runs for about 10 seconds
         // before completion takes the final sample.
-        speedDisposable = j_2.K(0L, 100L, TimeUnit.MILLISECONDS)
-                .l0(100L)
-                .j0(e.a.t.b.a_2.a())
-                .S(e.a.t.b.a_2.a())
-                .g0(new e.a.x.d_2<Long>() {
+        speedDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
+                .take(100L)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long interval) throws Exception {
                         if (getListener() != null) {
                             getListener().onProgress(interval);
                         }
                     }
-                }, new e.a.x.d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                }, new e.a.x.a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         // Set done first, so uploads that finish later do not start again.

@@ -1,9 +1,9 @@
 package app.celebrity.home;
 
-import a.k.a.l;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.os.Build;
 import android.os.Bundle;
@@ -27,17 +27,17 @@ import com.sylefen.saas_reconfiguration.modules.circle.activity.PostVoteActivity
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.mobile.core.analytics.EventTracker;
+import app.util.EventTracker;
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
-import app.mobile.core.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.event.UpdateEvent;
 import circle.post.dialog.PostMenuDialog;
 import app.mobile.core.modules.circle.event.CircleChangeEvent;
 import app.mobile.core.modules.circle.event.CircleMemberEvent;
-import app.mobile.core.modules.circle.event.CircleUpdateEvent;
+import app.shared.core.module.circle.event.CircleUpdateEvent;
 import app.mobile.core.modules.circle.fragment.CircleListFragment;
-import app.mobile.core.theme.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.PopupUtils;
@@ -354,7 +354,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    public class CirclePagerAdapter extends l {
+    public class CirclePagerAdapter extends FragmentPagerAdapter {
         public List<CircleListFragment> fragments;
 
         public CirclePagerAdapter(FragmentManager fm, List<CircleListFragment> fragments) {

@@ -7,8 +7,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.sylefen.manager_puyi.R;
 
 import app.prefs.ModulePrefs;
-import app.mobile.core.modules.base.BaseFragment;
-import app.mobile.core.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import notice.center.NoticeCenterFragment;
 import app.util.AppUtils;
 

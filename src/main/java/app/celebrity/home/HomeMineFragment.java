@@ -45,15 +45,15 @@ import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
 import app.web.WebConfig;
-import app.lib.adapter.ViewHolder;
+import app.holder.ViewHolder;
 import app.course.util.CourseUtils;
 import app.notice.redpoint.RedPointManager;
-import app.module.base.BaseFragment;
-import app.module.base.BaseListAdapter2;
-import app.module.notice.event.BadgeEvent;
-import app.module.notice.event.RedPointEvent;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
 import app.module.user.event.UserInfoEvent;
-import app.analytics.EventTracker;
+import app.util.EventTracker;
 
 import de.greenrobot.event.EventBus;
 

@@ -9,7 +9,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.prefs.ModulePrefs;
-import app.mobile.core.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.util.AppUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiEndpoints;

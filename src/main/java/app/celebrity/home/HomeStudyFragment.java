@@ -22,10 +22,10 @@ import com.sylefen.saas_reconfiguration.modules.study.activity.SearchCourseActiv
 import com.sylefen.saas_reconfiguration.modules.study.bean.publicclass.CompetencyClassVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.analytics.EventTracker;
+import app.util.EventTracker;
 import app.prefs.ModulePrefs;
-import app.modules.base.BaseFragment;
-import app.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.recommend.RecommendFragment;
 import app.util.AppUtils;
 import app.util.JsonUtils;

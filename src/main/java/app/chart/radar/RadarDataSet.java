@@ -4,15 +4,13 @@ import android.graphics.Color;
 
 import com.github.mikephil.charting.data.RadarEntry;
 
-import d.e.d.a.d.k_2;
-
 import java.util.List;
 
 /**
  * Holds radar line and fill styling as plain fields; no setter clamps or validates its value, so
  * ranges are whatever the caller passes.
  */
-public class RadarDataSet extends k_2 {
+public class RadarDataSet extends com.github.mikephil.charting.data.RadarDataSet {
 
 
     /**

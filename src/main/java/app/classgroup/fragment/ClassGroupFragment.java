@@ -23,11 +23,11 @@ import com.sylefen.saas_reconfiguration.modules.project.activity.MedalsListActiv
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupInfoVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupTaskVo;
 
-import app.base.BaseFragment;
-import app.base.BaseListAdapter2;
-import app.adapter.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.holder.ViewHolder;
 import app.color.helper.ColorHelper;
-import app.color.util.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.project.events.GroupInfoEvent;

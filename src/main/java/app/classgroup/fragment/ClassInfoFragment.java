@@ -26,11 +26,11 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassDefineVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassRoleVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassSchemeResVo;
 
-import app.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.brivevio.ClassResourceLauncher;
 import app.brivevio.MarkCache;
-import app.color.ColorThemeHelper;
-import app.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import app.ui.dialog.ConfirmDialog;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.CompanyPrefs;

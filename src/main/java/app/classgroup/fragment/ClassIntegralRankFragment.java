@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.adapter.ViewHolder;
-import app.base.BaseFragment;
-import app.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.ImageLoadUtils;

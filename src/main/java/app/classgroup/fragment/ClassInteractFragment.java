@@ -12,12 +12,12 @@ import com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostTopicA
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostVoteActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractVo;
 
-import app.mobile.core.module.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.project.events.EmptyEvent;
-import app.mobile.core.theme.color.helper.ColorThemeHelper;
-import app.mobile.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;

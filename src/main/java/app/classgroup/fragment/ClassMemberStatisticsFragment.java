@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.adapter.ViewHolder;
-import app.base.BaseFragment;
-import app.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

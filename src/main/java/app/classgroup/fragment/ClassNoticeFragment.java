@@ -15,12 +15,12 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassNoticeVo;
 
-import app.mobile.core.module.base.BaseFragment;
-import app.mobile.core.module.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.notice.redpoint.RedPointManager;
-import app.mobile.core.ui.holder.ViewHolder;
+import app.holder.ViewHolder;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;

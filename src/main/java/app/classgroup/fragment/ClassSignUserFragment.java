@@ -9,11 +9,11 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassSignUserVo;
 
-import app.mobile.core.module.base.BaseFragment;
-import app.mobile.core.module.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.mobile.core.ui.holder.ViewHolder;
+import app.holder.ViewHolder;
 import app.util.JsonUtils;
 import app.util.TimeUtils;
 

@@ -4,13 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.BriveVioVo;
 
-import app.mobile.core.module.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.project.events.SwitchEvent;
@@ -181,7 +183,7 @@ public class ClassTaskFragment extends BaseFragment {
                 if (pageNo == 1) {
                     dataList.clear();
 
-                    a.k.a.c_2 activity = getActivity();
+                    FragmentActivity activity = getActivity();
                     if (activity != null) {
                         ((ClassTaskListActivity) activity).updateTabTitle(1, getString(R.string.end_class_task_fragment_002, resultCode));
                     }

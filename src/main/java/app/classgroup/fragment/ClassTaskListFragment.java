@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.project.events.SwitchEvent;

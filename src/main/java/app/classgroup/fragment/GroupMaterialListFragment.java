@@ -13,10 +13,10 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.activity.GroupGiftDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassMaterialVo;
 
-import com.mobile.app.view.list.ViewHolder;
-import com.mobile.app.theme.color.helper.ColorThemeHelper;
-import com.mobile.app.module.base.BaseFragment;
-import com.mobile.app.module.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.ImageLoadUtils;

@@ -38,15 +38,15 @@ import app.net.api.ApiEndpoints;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.net.api.NullToEmptyCallback;
-import app.net.callback.ResponseCallback;
+import app.net.http.ResponseCallback;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import app.ui.adapter.ViewHolder;
-import app.ui.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.ListDialog;
 import app.ui.toast.ToastUtils;
-import app.comment.util.AnonymousNameHelper;
+import app.util.AnonymousNameHelper;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
@@ -467,8 +467,8 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                     }
                     ApiRequests.executePost(url, params, JsonUtils.objectToJson(params1), new ResponseCallback() {
                         @Override
-                        public void onError(int statusCode, String response) {
-                            super.onError(statusCode, response);
+                        public void onFailure(int statusCode, String response) {
+                            super.onFailure(statusCode, response);
                         }
 
                         @Override

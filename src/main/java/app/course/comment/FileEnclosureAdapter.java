@@ -12,12 +12,12 @@ import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerA
 import com.sylefen.saas_reconfiguration.modules.base.download.DownloadInfoVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.FileVo;
 
-import app.ui.adapter.ViewHolder;
-import app.ui.base.BaseListAdapter2;
-import app.ui.base.download.DownloadFileUtil;
-import app.ui.base.download.DownloadHelper;
-import app.ui.base.download.DownloadTask;
-import app.ui.base.download.DownloadTaskListener;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import download.DownloadFileUtil;
+import download.DownloadHelper;
+import download.DownloadTask;
+import download.DownloadTaskListener;
 import app.ui.toast.ToastUtils;
 import app.util.AppUtils;
 import app.util.DatabaseUtils;

@@ -30,10 +30,10 @@ import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import app.ui.toast.ToastUtils;
 import app.comment.adapter.AnswerItemListener;
-import app.client.core.view.dialog.ConfirmDialog;
-import app.client.core.view.dialog.ListDialog;
-import app.client.core.module.ui.BaseListAdapter;
-import app.client.core.module.ui.ViewHolders;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
+import app.holder.ViewHolders;
 import app.client.core.module.comment.action.CommentActions.CommentActionListener;
 
 import java.util.HashMap;

@@ -18,7 +18,7 @@ import app.course.photo.PhotoDialog;
 import app.ui.dialog.BaseDialog;
 import app.util.AppUtils;
 import app.util.ThemeUtils;
-import app.ui.colortheme.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 /**
  * 说明：人脸识别前的信息提示页

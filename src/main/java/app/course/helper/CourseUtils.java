@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.CourseI
 
 import app.course.event.ReadStatusEvent;
 import app.net.api.ApiRequests;
-import app.net.callback.ResponseCallback;
+import app.net.http.ResponseCallback;
 import app.ui.toast.ToastUtils;
 import app.util.JsonUtils;
 
@@ -120,8 +120,8 @@ public class CourseUtils {
     public static void markCourseRead(String itemId, int state, String taskId, String locationid, final CourseVo vo) {
         ApiRequests.submitCourseState(locationid, itemId, state, taskId, new ResponseCallback() {
             @Override
-            public void onSuccess(String data) {
-                super.onSuccess(data);
+            public void onResponse(String data) {
+                super.onResponse(data);
                 JSONObject tittleObj = JsonUtils.parseJsonObject(data);
                 // An unparsable response is ignored: vo stays unread and no event is posted.
                 if (tittleObj == null) {
@@ -136,8 +136,8 @@ public class CourseUtils {
             }
 
             @Override
-            public void onError(int statusCode, String data) {
-                super.onError(statusCode, data);
+            public void onFailure(int statusCode, String data) {
+                super.onFailure(statusCode, data);
                 // The raw error body is shown to the user as the toast text.
                 ToastUtils.showToast(data);
             }

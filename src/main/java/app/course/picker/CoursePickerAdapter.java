@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import app.main.core.modules.base.BaseListAdapter;
-import app.main.core.modules.base.ViewHolders;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
+import app.holder.ViewHolders;
 import app.util.ImageLoadUtils;
 
 import java.util.List;

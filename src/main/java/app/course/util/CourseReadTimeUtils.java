@@ -27,9 +27,11 @@ import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
 
-import e.a.j_2;
-import e.a.v.b_2;
-import e.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,9 +62,9 @@ public class CourseReadTimeUtils {
 	public static long hangUpTime = 0;
 
 	//汇报计时器
-	public static b_2 readTimerSubscription;
-	public static b_2 saveTimerSubscription;
-	public static b_2 uploadSubscription;
+	public static Disposable readTimerSubscription;
+	public static Disposable saveTimerSubscription;
+	public static Disposable uploadSubscription;
 
 	//提示信息
 	public static Map<String, Integer> tipCountMap = new HashMap<>();
@@ -234,11 +236,11 @@ public class CourseReadTimeUtils {
 			courseReadTimeRecordVo.setTrackingUuid(UUID.randomUUID().toString().replaceAll("-", ""));
 			recordMap.put(currentKey, courseReadTimeRecordVo);
 		}
-		// Ticks every second on the scheduler from e.a.t.b.a_2. Each tick reads the current
+		// Ticks every second on the scheduler from AndroidSchedulers. Each tick reads the current
 		// currentKey rather than a captured key.
-		readTimerSubscription = j_2.K(1L, 1L, TimeUnit.SECONDS)
-				.S(e.a.t.b.a_2.a())
-				.e0(new d_2<Long>() {
+		readTimerSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						if (recordMap.containsKey(currentKey)) {
@@ -473,11 +475,11 @@ public class CourseReadTimeUtils {
 			CourseReadTimeUtils.uploadSubscription.dispose();
 		}
 		// A one-shot timer because of take(1). It replaces any pending one.
-		CourseReadTimeUtils.uploadSubscription = j_2.K(delay, 0L, TimeUnit.MILLISECONDS)
-				.l0(1L)
-				.j0(e.a.d0.a_2.a())
-				.S(e.a.d0.a_2.a())
-				.e0(new d_2<Long>() {
+		CourseReadTimeUtils.uploadSubscription = Observable.interval(delay, 0L, TimeUnit.MILLISECONDS)
+				.take(1L)
+				.subscribeOn(Schedulers.computation())
+				.observeOn(Schedulers.computation())
+				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						ApiRequests.getUserSummary(new JsonResponseCallback() {
@@ -561,9 +563,9 @@ public class CourseReadTimeUtils {
 	}
 
 	public static void startSaveTimer() {
-		saveTimerSubscription = j_2.K(3L, 3L, TimeUnit.SECONDS)
-				.S(e.a.t.b.a_2.a())
-				.e0(new d_2<Long>() {
+		saveTimerSubscription = Observable.interval(3L, 3L, TimeUnit.SECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Long>() {
 					@Override
 					public void accept(Long aLong) throws Exception {
 						Log.d("CourseReadTimeUtils", "SaveDBTimer(" + currentKey + ")");

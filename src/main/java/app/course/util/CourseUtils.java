@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.db.DownloadI
 
 import app.crypto.CipherLauncher;
 import app.crypto.DecryptTask;
-import app.download.util.DownloadPathUtils;
+import app.util.DownloadPathUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.CompanyPrefs;

@@ -7,9 +7,9 @@ import app.net.api.JsonResponseCallback;
 import app.ui.toast.ToastUtils;
 import app.util.JsonUtils;
 
-import e.a.x.d_2;
+import io.reactivex.functions.Consumer;
 
-class ShotVerifyConsumer implements d_2<Long> {
+class ShotVerifyConsumer implements Consumer<Long> {
     private final SupervisionShotController controller;
     private final long taskId;
 

@@ -40,18 +40,19 @@ import app.text.PlainLinkSpan;
 import app.course.util.CourseUtils;
 import app.push.vendor.PushRegistrar;
 
-import app.client.core.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.client.core.ui.web.WebPageInfo;
-import app.client.core.widget.color.theme.ColorThemeHelper;
-import app.client.core.module.base.BaseFragment;
-import app.client.core.module.login.check.StringChecker;
-import app.client.core.stats.EventTracker;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import app.util.StringChecker;
+import app.util.EventTracker;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -275,7 +276,7 @@ public class LoginWithCheckNumFragment extends BaseFragment implements View.OnCl
         // tap.
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS) // 开始时立刻一次，往后每隔一秒发射一次
                 .take(60) // 总共发射次数为60次
-                .subscribeOn(e.a.d0.a_2.a())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()) // 回调在主线程
                 .subscribe(new Consumer<Long>() {
                     @Override

@@ -2033,6 +2033,586 @@ public class ApiEndpoints {
     return frontUrl() + "/celebrity/queryLibraryBySearch";
   }
 
+  public static String activityEntryUrl() {
+    return frontUrl() + "/activity/entry";
+  }
+
+  public static String activityResultUrl() {
+    return frontUrl() + "/activity/result";
+  }
+
+  public static String appVersionUrl() {
+    return frontUrl() + "/app/version";
+  }
+
+  public static String applyAllocationForCourse() {
+    return frontUrl() + "/apply/allocationForCourse";
+  }
+
+  public static String appsSubmitUrl() {
+    return frontUrl() + "/apps/submit";
+  }
+
+  public static String classByUserUrl() {
+    return frontUrl() + "/class/byUser";
+  }
+
+  public static String classDataUrl() {
+    return frontUrl() + "/class/data";
+  }
+
+  public static String classDetailUrl() {
+    return frontUrl() + "/class/detail";
+  }
+
+  public static String classInfoUrl() {
+    return frontUrl() + "/class/info";
+  }
+
+  public static String classItemsPageUrl() {
+    return frontUrl() + "/class/itemsPage";
+  }
+
+  public static String classListPageUrl() {
+    return frontUrl() + "/class/listPage";
+  }
+
+  public static String classListUrl() {
+    return frontUrl() + "/class/list";
+  }
+
+  public static String classMembersUrl() {
+    return frontUrl() + "/class/members";
+  }
+
+  public static String classPageUrl() {
+    return frontUrl() + "/class/page";
+  }
+
+  public static String classStudentsUrl() {
+    return frontUrl() + "/class/students";
+  }
+
+  public static String classSummaryUrl() {
+    return frontUrl() + "/class/summary";
+  }
+
+  public static String columnCoursesUrl() {
+    return frontUrl() + "/column/courses";
+  }
+
+  public static String columnPageUrl() {
+    return frontUrl() + "/column/page";
+  }
+
+  public static String columnSearchUrl() {
+    return frontUrl() + "/column/search";
+  }
+
+  public static String commentPageUrl() {
+    return frontUrl() + "/comment/page";
+  }
+
+  public static String commentUrl() {
+    return frontUrl() + "/comment";
+  }
+
+  public static String commonDataUrl() {
+    return frontUrl() + "/common/data";
+  }
+
+  public static String competencyUrl() {
+    return frontUrl() + "/competency";
+  }
+
+  public static String courseContentUrl() {
+    return frontUrl() + "/course/content";
+  }
+
+  public static String courseDetailUrl() {
+    return frontUrl() + "/course/detail";
+  }
+
+  public static String courseInfoUrl() {
+    return frontUrl() + "/course/info";
+  }
+
+  public static String coursePageUrl() {
+    return frontUrl() + "/course/page";
+  }
+
+  public static String courseRecordUrl() {
+    return frontUrl() + "/course/record";
+  }
+
+  public static String cpqClassListUrl() {
+    return frontUrl() + "/cpq/classList";
+  }
+
+  public static String cpqDetailUrl() {
+    return frontUrl() + "/cpq/detail";
+  }
+
+  public static String cpqLevelItemsUrl() {
+    return frontUrl() + "/cpq/levelItems";
+  }
+
+  public static String defaultDataUrl() {
+    return frontUrl() + "/default/data";
+  }
+
+  public static String deviceInfoUrl() {
+    return frontUrl() + "/device/info";
+  }
+
+  public static String deviceOrgInfoUrl() {
+    return frontUrl() + "/device/orgInfo";
+  }
+
+  public static String discussVoteUrl() {
+    return frontUrl() + "/discuss/vote";
+  }
+
+  public static String emailUrl() {
+    return frontUrl() + "/email";
+  }
+
+  public static String enterObjectUrl() {
+    return frontUrl() + "/enter/object";
+  }
+
+  public static String examDetailUrl() {
+    return frontUrl() + "/exam/detail";
+  }
+
+  public static String examResultUrl() {
+    return frontUrl() + "/exam/result";
+  }
+
+  public static String extendRecordUrl() {
+    return frontUrl() + "/extend/record";
+  }
+
+  public static String findTaskItemLatestQuestions() {
+    return frontUrl() + "/find/taskItemLatestQuestions";
+  }
+
+  public static String formSubmitUrl() {
+    return frontUrl() + "/form/submit";
+  }
+
+  public static String gameListUrl() {
+    return frontUrl() + "/game/list";
+  }
+
+  public static String gameQuestUrl() {
+    return frontUrl() + "/game/quest";
+  }
+
+  public static String getActivityAdv() {
+    return frontUrl() + "/activity/adv";
+  }
+
+  public static String getAiRank() {
+    return frontUrl() + "/ai/rank";
+  }
+
+  public static String getAllocationResult() {
+    return frontUrl() + "/allocation/result";
+  }
+
+  public static String getAndroidConfig() {
+    return frontUrl() + "/android/config";
+  }
+
+  public static String getAppTypeConfig() {
+    return frontUrl() + "/app/typeConfig";
+  }
+
+  public static String getApplyUrl() {
+    return frontUrl() + "/apply";
+  }
+
+  public static String getClassEventList() {
+    return frontUrl() + "/class/eventList";
+  }
+
+  public static String getClassSignUser() {
+    return frontUrl() + "/class/signUser";
+  }
+
+  public static String getCourseDataList() {
+    return frontUrl() + "/course/dataList";
+  }
+
+  public static String getCourseSectionList() {
+    return frontUrl() + "/course/sectionList";
+  }
+
+  public static String getGameList() {
+    return frontUrl() + "/get/gameList";
+  }
+
+  public static String getMpAccessToken() {
+    return frontUrl() + "/user/schoMPAccessToken";
+  }
+
+  public static String getMyIntegralInfo() {
+    return frontUrl() + "/my/integralInfo";
+  }
+
+  public static String getMySubmitRecord() {
+    return frontUrl() + "/my/submitRecord";
+  }
+
+  public static String getObjectInfo() {
+    return frontUrl() + "/object/info";
+  }
+
+  public static String getPkMatchInQueue() {
+    return frontUrl() + "/pk/matchInQueue";
+  }
+
+  public static String getRelateTask() {
+    return frontUrl() + "/relate/task";
+  }
+
+  public static String getResourceFileList() {
+    return frontUrl() + "/resource/fileList";
+  }
+
+  public static String getResourceInfo() {
+    return frontUrl() + "/resource/info";
+  }
+
+  public static String getVerificationResult() {
+    return frontUrl() + "/verification/result";
+  }
+
+  public static String getWorkbenchSelectedDepts() {
+    return frontUrl() + "/workbench/selectedDepts";
+  }
+
+  public static String getWorkbenchStructureV2() {
+    return frontUrl() + "/workbench/structureV2";
+  }
+
+  public static String groupDataUrl() {
+    return frontUrl() + "/group/data";
+  }
+
+  public static String groupInfoUrl() {
+    return frontUrl() + "/group/info";
+  }
+
+  public static String groupMembersUrl() {
+    return frontUrl() + "/group/members";
+  }
+
+  public static String groupSearchUrl() {
+    return frontUrl() + "/group/search";
+  }
+
+  public static String imagePageUrl() {
+    return frontUrl() + "/image/page";
+  }
+
+  public static String leaveChatRoomUrl() {
+    return frontUrl() + "/leave/chatRoom";
+  }
+
+  public static String libraryInfoUrl() {
+    return frontUrl() + "/library/info";
+  }
+
+  public static String libraryUrl() {
+    return frontUrl() + "/library";
+  }
+
+  public static String liveDetailUrl() {
+    return frontUrl() + "/live/detail";
+  }
+
+  public static String liveInfoUrl() {
+    return frontUrl() + "/live/info";
+  }
+
+  public static String liveRecordsUrl() {
+    return frontUrl() + "/live/records";
+  }
+
+  public static String liveStateUrl() {
+    return frontUrl() + "/live/state";
+  }
+
+  public static String liveUserInfoUrl() {
+    return frontUrl() + "/live/userInfo";
+  }
+
+  public static String liveUserPageUrl() {
+    return frontUrl() + "/live/userPage";
+  }
+
+  public static String liveUserUrl() {
+    return frontUrl() + "/live/user";
+  }
+
+  public static String loadAssessDetail() {
+    return frontUrl() + "/load/assessDetail";
+  }
+
+  public static String lotteryClickUrl() {
+    return frontUrl() + "/lottery/click";
+  }
+
+  public static String mainDetailUrl() {
+    return frontUrl() + "/main/%d/detail";
+  }
+
+  public static String modelResultUrl() {
+    return frontUrl() + "/model/result";
+  }
+
+  public static String moduleFeedUrl() {
+    return frontUrl() + "/module/feed";
+  }
+
+  public static String objectInfoUrl() {
+    return frontUrl() + "/object/infoUrl";
+  }
+
+  public static String orgPageUrl() {
+    return frontUrl() + "/org/page";
+  }
+
+  public static String orgServiceInfoUrl() {
+    return frontUrl() + "/org/serviceInfo";
+  }
+
+  public static String pagedItemsUrl() {
+    return frontUrl() + "/paged/items";
+  }
+
+  public static String personGroupInfoUrl() {
+    return frontUrl() + "/person/groupInfo";
+  }
+
+  public static String personGroupListUrl() {
+    return frontUrl() + "/person/groupList";
+  }
+
+  public static String pointListUrl() {
+    return frontUrl() + "/point/list";
+  }
+
+  public static String pointPageUrl() {
+    return frontUrl() + "/point/page";
+  }
+
+  public static String queryChatRoom() {
+    return frontUrl() + "/query/chatRoom";
+  }
+
+  public static String questContentUrl() {
+    return frontUrl() + "/quest/content";
+  }
+
+  public static String questGameInfoUrl() {
+    return frontUrl() + "/quest/gameInfo";
+  }
+
+  public static String questStartUrl() {
+    return frontUrl() + "/quest/start";
+  }
+
+  public static String questionContentUrl() {
+    return frontUrl() + "/question/content";
+  }
+
+  public static String questionDetailUrl() {
+    return frontUrl() + "/question/detail";
+  }
+
+  public static String receiveAward() {
+    return frontUrl() + "/receive/award";
+  }
+
+  public static String recordLiveAction() {
+    return frontUrl() + "/record/liveAction";
+  }
+
+  public static String refuseSubmitUrl() {
+    return frontUrl() + "/refuse/submit";
+  }
+
+  public static String reportCheckShot() {
+    return frontUrl() + "/report/checkShot";
+  }
+
+  public static String reportLive() {
+    return frontUrl() + "/report/live";
+  }
+
+  public static String resetPassword() {
+    return frontUrl() + "/reset/password";
+  }
+
+  public static String saveObjectParams() {
+    return frontUrl() + "/save/objectParams";
+  }
+
+  public static String sceneObjectUrl() {
+    return frontUrl() + "/scene/object";
+  }
+
+  public static String scoreAllUrl() {
+    return frontUrl() + "/score/all";
+  }
+
+  public static String scoreListUrl() {
+    return frontUrl() + "/score/list";
+  }
+
+  public static String scorePageUrl() {
+    return frontUrl() + "/score/page";
+  }
+
+  public static String searchListUrl() {
+    return frontUrl() + "/search/list";
+  }
+
+  public static String searchNameUrl() {
+    return frontUrl() + "/search/name";
+  }
+
+  public static String searchUrl() {
+    return frontUrl() + "/search";
+  }
+
+  public static String seasonDeptPageUrl() {
+    return frontUrl() + "/season/deptPage";
+  }
+
+  public static String seasonInfoUrl() {
+    return frontUrl() + "/season/info";
+  }
+
+  public static String seasonTokenUrl() {
+    return frontUrl() + "/season/token";
+  }
+
+  public static String seasonUrl() {
+    return frontUrl() + "/season";
+  }
+
+  public static String seasonsUrl() {
+    return frontUrl() + "/seasons";
+  }
+
+  public static String seriesPageUrl() {
+    return frontUrl() + "/series/page";
+  }
+
+  public static String stagePageUrl() {
+    return frontUrl() + "/stage/page";
+  }
+
+  public static String studentTaskObjectUrl() {
+    return frontUrl() + "/student/taskObject";
+  }
+
+  public static String subjectActionUrl() {
+    return frontUrl() + "/subject/action";
+  }
+
+  public static String subjectCommentUrl() {
+    return frontUrl() + "/subject/comment";
+  }
+
+  public static String subjectDetailUrl() {
+    return frontUrl() + "/subject/detail";
+  }
+
+  public static String subjectPageUrl() {
+    return frontUrl() + "/subject/page";
+  }
+
+  public static String submitCommentUrl() {
+    return frontUrl() + "/submit/comment";
+  }
+
+  public static String submitInfoUrl() {
+    return frontUrl() + "/submit/info";
+  }
+
+  public static String submitPageUrl() {
+    return frontUrl() + "/submit/page";
+  }
+
+  public static String submitReplyUrl() {
+    return frontUrl() + "/submit/reply";
+  }
+
+  public static String submitScoreUrl() {
+    return frontUrl() + "/submit/score";
+  }
+
+  public static String submitStringList() {
+    return frontUrl() + "/submit/stringList";
+  }
+
+  public static String submitUserAppraise() {
+    return frontUrl() + "/submit/userAppraise";
+  }
+
+  public static String taskItemUrl() {
+    return frontUrl() + "/task/item";
+  }
+
+  public static String taskListUrl() {
+    return frontUrl() + "/task/list";
+  }
+
+  public static String taskObjectUrl() {
+    return frontUrl() + "/task/object";
+  }
+
+  public static String taskStateUrl() {
+    return frontUrl() + "/task/state";
+  }
+
+  public static String teacherCommentUrl() {
+    return frontUrl() + "/teacher/comment";
+  }
+
+  public static String updateLiveRecord() {
+    return frontUrl() + "/update/liveRecord";
+  }
+
+  public static String userInfoUrl() {
+    return frontUrl() + "/user/info";
+  }
+
+  public static String userOrgInfoUrl() {
+    return frontUrl() + "/user/orgInfo";
+  }
+
+  public static String userPageUrl() {
+    return frontUrl() + "/user/page";
+  }
+
+  public static String userProfileUrl() {
+    return frontUrl() + "/user/profile";
+  }
+
+  public static String yearPageUrl() {
+    return frontUrl() + "/year/page";
+  }
+
+  public static String yearlyRecordsUrl() {
+    return frontUrl() + "/yearly/records";
+  }
+
   // Toggles each host between the second and third entries of its configured list.
   public static void switchHostEnvironment() {
     // Any value other than entry 1, including the startup value from entry 0, moves to entry 1.

@@ -10,10 +10,10 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSearchBodyV
 import app.util.JsonUtils;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import app.core.main.net.http.HttpManager;
-import app.core.main.net.http.request.RequestTask;
-import app.core.main.net.http.request.ResponseCallback;
-import app.core.main.tools.text.check.StringChecker;
+import app.net.http.HttpManager;
+import app.net.http.RequestTask;
+import app.net.http.ResponseCallback;
+import app.util.StringChecker;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -23,8 +23,6 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussQuestionPostV
 import com.sylefen.saas_reconfiguration.modules.live.bean.CheckWordVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassConvertMaterialVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.SavePassResultVo;
-import app.core.http.request.RequestCall;
-import app.core.http.request.RequestCallback;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussVoteSubjectPVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.ImgUrlVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionParams;
@@ -50,11 +48,10 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitInfoV
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.RefuseVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitCommentVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitScoreVo;
-import app.core.base.net.client.ApiUrls;
-import app.core.base.net.client.request.HttpsConfig;
-import app.core.base.net.client.request.RequestClient;
-import app.core.base.net.client.request.RequestConfig;
-import app.core.base.net.client.request.ResponseData;
+import app.net.http.HttpsConfig;
+import app.net.http.RequestClient;
+import app.net.http.RequestConfig;
+import app.net.http.ResponseData;
 import javax.net.ssl.SSLContext;
 import org.json.JSONObject;
 import app.push.vendor.PushRegistrar;
@@ -65,7 +62,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.sylefen.saas_reconfiguration.modules.login.activity.OfflineTipsActivity;
-import app.client.base.http.download.task.DownloadController;
+import app.net.http.DownloadController;
 import java.io.File;
 import app.util.LocaleUtils;
 import app.util.SignUtils;
@@ -784,7 +781,7 @@ public class ApiRequests {
      * 发表评论
      */
     public static void postRemarkWithInvitees(String objType, String objId, String remarkContent,
-                                          String parentId, Long[] inviteeUserIds, RequestCallback callback) {
+                                          String parentId, Long[] inviteeUserIds, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("objType", objType);
         params.put("objId", objId);
@@ -806,10 +803,10 @@ public class ApiRequests {
     /**
      * 保存闯关结果
      */
-    public static void submitExamResult(SavePassResultVo vo, RequestCallback callback) {
+    public static void submitExamResult(SavePassResultVo vo, ResponseCallback callback) {
         // The identity fields go into the query parameters, while the result fields are collected
         // separately below and sent as the JSON body.
-        SimpleJsonObject params = new SimpleJsonObject();
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         Map<String,Object> postParams = new HashMap<>();
@@ -827,14 +824,14 @@ public class ApiRequests {
     /**
      * 获取ai章节详情
      */
-    public static RequestCall getAiTrainById(long aiTrainId, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getAiTrainById(long aiTrainId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
         // The mode is set on the caller's callback before the request starts, so it applies to
         // this request. The callback object keeps this mode after the call returns.
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getAiTrainDetail(),params,
                 callback);
     }
@@ -842,8 +839,8 @@ public class ApiRequests {
     /**
      * 培训班详情
      */
-    public static void fetchClassById(String classId, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchClassById(String classId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("classId", classId);
         params.putString("userId", UserPrefs.getUserId());
         executeRequest(ApiEndpoints.queryTrainingClassDesc(), params, callback);
@@ -852,8 +849,8 @@ public class ApiRequests {
     /**
      * 获取群组的讨论问题
      */
-    public static RequestCall getGroupById(String classId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getGroupById(String classId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("groupId",classId);
@@ -863,8 +860,8 @@ public class ApiRequests {
     /**
      * 获取应用配置
      */
-    public static void fetchServiceCode(String cpId, RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchServiceCode(String cpId, ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         // Only this method takes the company id from its argument rather than from CompanyPrefs.
         // It also uses the default user id, so it does not depend on the current user's id. The
         // service code is the fixed string "0".
@@ -877,8 +874,8 @@ public class ApiRequests {
     /**
      * 获取历史赛季数据
      */
-    public static RequestCall getPagedRecords(int page, int size,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getPagedRecords(int page, int size,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -889,8 +886,8 @@ public class ApiRequests {
     /**
      * 获取最新栏目分页
      */
-    public static void fetchPersonGroupPage(int nextPage,int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchPersonGroupPage(int nextPage,int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("personGrpId", UserPrefs.getLoginName());
         // This endpoint reads "pageNum" and "pageSize" as strings. Other paged calls here use
         // "page" and send it as an int.
@@ -902,8 +899,8 @@ public class ApiRequests {
     /**
      * 获取作品详情
      */
-    public static RequestCall getSubmitById(long submitId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getSubmitById(long submitId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("submitId",submitId);
@@ -913,8 +910,8 @@ public class ApiRequests {
     /**
      * 发表新的问题
      */
-    public static RequestCall postDiscussQuestion(String ownerId,DiscussQuestionPostVo vo,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask postDiscussQuestion(String ownerId,DiscussQuestionPostVo vo,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("groupId",ownerId);
@@ -924,8 +921,8 @@ public class ApiRequests {
     /**
      * 筛选敏感词
      */
-    public static RequestCall checkWordContent(String words, RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask checkWordContent(String words, ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         CheckWordVo vo = new CheckWordVo();
@@ -936,12 +933,12 @@ public class ApiRequests {
     /**
      * 获取客户端连接地址
      */
-    public static void fetchByUuid(RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchByUuid(ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("uuid", UserPrefs.getUuid());
         // This call uses the progress mode rather than the blocking mode. It is a POST whose only
         // data is the uuid query parameter; the body is null.
-        callback.setMode(MODE_PROGRESS);
+        callback.setState(MODE_PROGRESS);
         executePost(ApiEndpoints.clientConnectUrl(),
                 params,
                 null,
@@ -952,23 +949,23 @@ public class ApiRequests {
     /**
      * 搜索AI训练
      */
-    public static RequestCall getPagedRecordsWithFlag(int page, int size, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getPagedRecordsWithFlag(int page, int size, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
         params.putInt("pageSize",size);
         // The mode is switched to blocking before the request is built, in the same way as the
         // other AI training calls.
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.searchAiTrain(),params,callback);
     }
 
     /**
      * 获取课程详情
      */
-    public static RequestCall getMaterialById(long materialId, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getMaterialById(long materialId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("materialId",materialId);
@@ -978,8 +975,8 @@ public class ApiRequests {
     /**
      * 按活动获取题目
      */
-    public static void submitActivityResult(long examResultId, long questId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void submitActivityResult(long examResultId, long questId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         // The result id is sent only when it is positive. A value of 0 or below is left out, so
         // the request then carries just the activity id.
         if(examResultId > 0){
@@ -992,8 +989,8 @@ public class ApiRequests {
     /**
      * 查询通知
      */
-    public static RequestCall getPointPage(int start, int pageSize,String code, String type, String position, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getPointPage(int start, int pageSize,String code, String type, String position, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         // Each filter below is added only when it is meaningful: counts only when greater than 0,
         // strings only when non-empty according to TextUtils.isEmpty, which treats null as empty.
         // A call with all defaults therefore sends only "version".
@@ -1020,8 +1017,8 @@ public class ApiRequests {
     /**
      * 获取赛季详情信息
      */
-    public static RequestCall getSeasonById(long seasonId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getSeasonById(long seasonId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -1031,8 +1028,8 @@ public class ApiRequests {
     /**
      * 小课分页（课程订阅）
      */
-    public static void fetchSeriesPage(long seriesId,int nextPage,int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchSeriesPage(long seriesId,int nextPage,int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("personGrpId", UserPrefs.getLoginName());
         params.putString("seriesParentId",String.valueOf(seriesId));
         params.putString("pageNum",String.valueOf(nextPage));
@@ -1043,8 +1040,8 @@ public class ApiRequests {
     /**
      * 获取作品评论列表(分页）
      */
-    public static RequestCall getSubmitPage(int nextPage,int pageSize,long submitId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getSubmitPage(int nextPage,int pageSize,long submitId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", String.valueOf(nextPage));
@@ -1055,10 +1052,10 @@ public class ApiRequests {
     /**
      * 评论主题
      */
-    public static void postComment(String content, String liveId, RequestCallback callback) {
+    public static void postComment(String content, String liveId, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("comment", content);
-        SimpleJsonObject headerParams = new SimpleJsonObject();
+        NullToEmptyCallback headerParams = new NullToEmptyCallback();
         // String concatenation turns a null liveId into the text "null" rather than throwing.
         // "targetCommendId" is always the fixed value "0".
         headerParams.putString("subjectId", "" + liveId);
@@ -1072,8 +1069,8 @@ public class ApiRequests {
     /**
      * 签到
      */
-    public static RequestCall getSignInfo(long classId,long signId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getSignInfo(long classId,long signId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1084,8 +1081,8 @@ public class ApiRequests {
     /**
      * 课程资产转化
      */
-    public static RequestCall postClassConvertMaterial(long classId,long materialId,ClassConvertMaterialVo vo,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask postClassConvertMaterial(long classId,long materialId,ClassConvertMaterialVo vo,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -1097,22 +1094,22 @@ public class ApiRequests {
     /**
      * 获取AI题目
      */
-    public static RequestCall getAiTrainResult(long aiTrainId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getAiTrainResult(long aiTrainId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
         // The blocking mode is set on the callback before the request is executed, as in the other
         // AI training requests.
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getAiQuestion(),params, callback);
     }
 
     /**
      * 获取当前班级的事件列表(集合)
      */
-    public static RequestCall getClassDateRecords(long classId, String dateStr, int type, int page,int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getClassDateRecords(long classId, String dateStr, int type, int page,int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1132,8 +1129,8 @@ public class ApiRequests {
     /**
      * 获取活动最新题目
      */
-    public static void fetchActivityInfo(long examResultId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchActivityInfo(long examResultId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("activityId", String.valueOf(examResultId));
         executeRequest(ApiEndpoints.findLatestQuestionsByActivityId(), params, callback);
     }
@@ -1141,8 +1138,8 @@ public class ApiRequests {
     /**
      * 获取我的直播用户详情
      */
-    public static void fetchUserOrgInfo(RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchUserOrgInfo(ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyLiveUserDetail(), params, callback);
@@ -1151,8 +1148,8 @@ public class ApiRequests {
     /**
      * 获取赛季用户排名
      */
-    public static RequestCall getSeasonDetail2(long seasonId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getSeasonDetail2(long seasonId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -1162,8 +1159,8 @@ public class ApiRequests {
     /**
      * 获取更多推荐栏目
      */
-    public static void fetchPersonGroupList(int nextPage,int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchPersonGroupList(int nextPage,int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("pageNum", String.valueOf(nextPage));
         params.putString("pageSize", String.valueOf(pageSize));
         params.putString("personGrpId", UserPrefs.getLoginName());
@@ -1173,8 +1170,8 @@ public class ApiRequests {
     /**
      * 获取应用表单
      */
-    public static RequestCall getMainById(long maiId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getMainById(long maiId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("mainId", String.valueOf(maiId));
@@ -1184,8 +1181,8 @@ public class ApiRequests {
     /**
      * 发表意见
      */
-    public static RequestCall postInteractAnswer(long interactId,DiscussAnswerPVo vo,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask postInteractAnswer(long interactId,DiscussAnswerPVo vo,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("interactId", String.valueOf(interactId));
@@ -1195,8 +1192,8 @@ public class ApiRequests {
     /**
      * WiFi签到
      */
-    public static RequestCall checkSignWithMac(long classId,long signId,String macAddr,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask checkSignWithMac(long classId,long signId,String macAddr,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1208,8 +1205,8 @@ public class ApiRequests {
     /**
      * 获取转化记录分页
      */
-    public static RequestCall getClassGroupPage(long classId,long groupId,int nextPage,int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getClassGroupPage(long classId,long groupId,int nextPage,int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId",classId);
@@ -1222,8 +1219,8 @@ public class ApiRequests {
     /**
      * 获取单题结果详情
      */
-    public static RequestCall getAiTrainQuestionResult(long aiTrainId,long questionId, long questionResultId, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getAiTrainQuestionResult(long aiTrainId,long questionId, long questionResultId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
@@ -1231,7 +1228,7 @@ public class ApiRequests {
         params.putLong("questionResultId", questionResultId);
         // The blocking mode is set before the request, so the result detail is loaded under the
         // same mode as the other AI training calls.
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getAiQuestionResultDetail(),params,
                 callback);
     }
@@ -1239,8 +1236,8 @@ public class ApiRequests {
     /**
      * 获取当前班级所有公告
      */
-    public static RequestCall getClassRecords(long classId, int start, int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getClassRecords(long classId, int start, int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1252,8 +1249,8 @@ public class ApiRequests {
     /**
      * 检查考试权限
      */
-    public static RequestCall getTypeRecord(long appId,int typeCode,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getTypeRecord(long appId,int typeCode,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putLong("id", appId);
         params.putInt("type", typeCode);
@@ -1264,8 +1261,8 @@ public class ApiRequests {
     /**
      * 获取作品提交用户排名
      */
-    public static RequestCall getSubmitSummary(long submitId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getSubmitSummary(long submitId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("submitId", String.valueOf(submitId));
@@ -1275,8 +1272,8 @@ public class ApiRequests {
     /**
      * 获取评论列表
      */
-    public static void fetchCommentPage(String resourceKey,int nextPage,int pageSize,RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void fetchCommentPage(String resourceKey,int nextPage,int pageSize,ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         // "objType" is fixed at "5" and "commentType" at "1". Only the object id and the paging
         // values vary per call.
         params.putString("objType", "5");
@@ -1291,8 +1288,8 @@ public class ApiRequests {
     /**
      * 生成调研结果分享链接
      */
-    public static void submitCpqResult(long cpqId,long resultId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void submitCpqResult(long cpqId,long resultId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("cpqId", String.valueOf(cpqId));//调研ID
         // Only an exact 0 is left out. A negative id is still sent, unlike the "greater than 0"
         // checks in the other methods.
@@ -1305,8 +1302,8 @@ public class ApiRequests {
     /**
      * 获取应用列表
      */
-    public static RequestCall getPageRecords(int page, int size,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getPageRecords(int page, int size,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page",String.valueOf(page));
@@ -1317,8 +1314,8 @@ public class ApiRequests {
     /**
      * 互动评论回复
      */
-    public static RequestCall postInteractTarget(long interactId,String targetId,String content,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask postInteractTarget(long interactId,String targetId,String content,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("interactId", String.valueOf(interactId));
@@ -1333,12 +1330,12 @@ public class ApiRequests {
     /**
      * 开始AI训练
      */
-    public static RequestCall getAiTrainProgress(long aiTrainId, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getAiTrainProgress(long aiTrainId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getStartAiTrain(),params,
                 callback);
     }
@@ -1346,7 +1343,7 @@ public class ApiRequests {
     /**
      * 提交评价
      */
-    public static void postObjectLike(long objId,RequestCallback callback){
+    public static void postObjectLike(long objId,ResponseCallback callback){
         Map<String, Object> params = new HashMap<>();
         // "objType" is fixed at the string "1", and the object id is sent as a number inside the
         // JSON body. Query parameters are null.
@@ -1360,23 +1357,23 @@ public class ApiRequests {
     /**
      * 获取AI排行榜
      */
-    public static RequestCall getAiTrainPage(long aiTrainId,int nextPage,int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getAiTrainPage(long aiTrainId,int nextPage,int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page",nextPage);
         params.putInt("pageSize", pageSize);
         params.putLong("aiTrainId",aiTrainId);
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getAiRank(), params, callback);
     }
 
     /**
      * 获取班级公告
      */
-    public static void fetchClassPage(int next,int pageSize,String startTimeStamp, RequestCallback callback){
+    public static void fetchClassPage(int next,int pageSize,String startTimeStamp, ResponseCallback callback){
 
-        SimpleJsonObject params = new SimpleJsonObject();
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("page", String.valueOf(next));
         params.putString("pageSize", String.valueOf(pageSize));
@@ -1387,8 +1384,8 @@ public class ApiRequests {
     /**
      * 获取考试统计结果
      */
-    public static RequestCall getActivityById(long examResultId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getActivityById(long examResultId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("activityId",examResultId);
@@ -1398,8 +1395,8 @@ public class ApiRequests {
     /**
      * 获取我的测评列表
      */
-    public static RequestCall getPagedByNum(int page,int pageSize,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getPagedByNum(int page,int pageSize,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("pageNum",page);
@@ -1410,8 +1407,8 @@ public class ApiRequests {
     /**
      * 获取关卡首页信息
      */
-    public static void submitGameQuest(String gameId,String questId,String taskItemId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static void submitGameQuest(String gameId,String questId,String taskItemId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("gameId", gameId);//游戏ID
         params.putString("userId", UserPrefs.getUserId());// 用户ID
         params.putString("orgId", CompanyPrefs.getCompanyStatus());// 公司ID
@@ -1428,8 +1425,8 @@ public class ApiRequests {
     /**
      * 生成动态签到二维码
      */
-    public static RequestCall getClassSignDetail(long classId,long signId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getClassSignDetail(long classId,long signId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1440,8 +1437,8 @@ public class ApiRequests {
     /**
      * 获取作品接收类型数据
      */
-    public static RequestCall getUserOrgInfo(RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getUserOrgInfo(ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getWorkbenchReceiveTypeData(), params, callback);
@@ -1450,8 +1447,8 @@ public class ApiRequests {
     /**
      * 互动点赞
      */
-    public static RequestCall postInteractComment(String interactId,String commentId,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask postInteractComment(String interactId,String commentId,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("interactId", "" + interactId);
@@ -1464,8 +1461,8 @@ public class ApiRequests {
     /**
      * 开始抽奖
      */
-    public static RequestCall getLotteryEntry(long liveId, String type, String lotteryId, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getLotteryEntry(long liveId, String type, String lotteryId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("lotteryId", liveId);
@@ -1477,8 +1474,8 @@ public class ApiRequests {
     /**
      * 根据图片Url搜索图库图片
      */
-    public static RequestCall searchImageByUrl(String url, RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask searchImageByUrl(String url, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         Map<String, Object> postParams = new HashMap<>();
@@ -1491,8 +1488,8 @@ public class ApiRequests {
     /**
      * 获取AI训练结果
      */
-    public static RequestCall getAiTrainResultById(long personId,long resultId,long aiRank,RequestCallback callback){
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getAiTrainResultById(long personId,long resultId,long aiRank,ResponseCallback callback){
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The other user's id is sent only when it is positive. With 0 or below, the request
@@ -1503,7 +1500,7 @@ public class ApiRequests {
         params.putLong("aiTrainId", resultId);
         params.putLong("resultId", aiRank);
         // The blocking mode is set before the request is executed.
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getAiTrainResult(),params,
                 callback);
     }
@@ -1511,8 +1508,8 @@ public class ApiRequests {
     /**
      * 查询全部通知
      */
-    public static RequestCall getPointPageFilter(int start, int pageSize,String code, String type,RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getPointPageFilter(int start, int pageSize,String code, String type,ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         if (start > 0) {
             params.putInt("page", start);
         }
@@ -1534,8 +1531,8 @@ public class ApiRequests {
     /**
      * 获取题库列表
      */
-    public static RequestCall getClassifyRecords(int status,long start,int pageSize,int page,String searchName,RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getClassifyRecords(int status,long start,int pageSize,int page,String searchName,ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putInt("type", status);
         params.putString("classifyId", String.valueOf(start));
         params.putInt("page", pageSize);
@@ -1553,8 +1550,8 @@ public class ApiRequests {
     /**
      * 获取测评排名
      */
-    public static RequestCall getAssessById(long assessId,RequestCallback callback) {
-        SimpleJsonObject params = new SimpleJsonObject();
+    public static RequestTask getAssessById(long assessId,ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("assessId", assessId);
@@ -1564,7 +1561,7 @@ public class ApiRequests {
     /**
      * 获取关卡结果
      */
-    public static void postQuestionInst(String questId,String playId,String questInstId,RequestCallback callback){
+    public static void postQuestionInst(String questId,String playId,String questInstId,ResponseCallback callback){
         Map<String, Object> params = new HashMap<>();
         params.put("questId", questId);
         params.put("userId", UserPrefs.getUserId());
@@ -2088,8 +2085,8 @@ public class ApiRequests {
         params.putLong("questionResultId", resultId);
         // The mode is set on the caller's own callback before the request starts. It stays set, so
         // any later request that reuses this callback object also runs with MODE_BLOCKING. The
-        // callback must not be null, because setMode is called on it directly.
-        callback.setMode(MODE_BLOCKING);
+        // callback must not be null, because setState is called on it directly.
+        callback.setState(MODE_BLOCKING);
         return executePost(ApiEndpoints.submitAiQuestionResult(), params, JsonUtils.objectToJson(vo), callback);
     }
 
@@ -2199,7 +2196,7 @@ public class ApiRequests {
         params.putLong("questionResultId", resultId);
         // Same rule as in submitVoiceResult: the caller's callback is switched to MODE_BLOCKING
         // before posting. A null callback throws here, before any request is built.
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executePost(ApiEndpoints.submitAiOpinionFeedback(), params, JsonUtils.objectToJson(vo), callback);
     }
 
@@ -2284,7 +2281,7 @@ public class ApiRequests {
         // If building the token throws, the error is only logged. The request is still posted,
         // without the signature header.
         try {
-            setSatHeader(param, TokenSigner.buildToken(body, ServerConfig.getEnvName()
+            addSatHeader(param, TokenSigner.buildToken(body, ServerConfig.getEnvName()
                     , UserPrefs.getUuid()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2394,7 +2391,7 @@ public class ApiRequests {
         // A failure while signing is logged and ignored, so the batch is still sent without the
         // signature header.
         try {
-            setSatHeader(param, TokenSigner.buildToken(body, ServerConfig.getEnvName()
+            addSatHeader(param, TokenSigner.buildToken(body, ServerConfig.getEnvName()
                     , UserPrefs.getUuid()));
         } catch (Exception e) {
             e.printStackTrace();
@@ -2934,9 +2931,9 @@ public class ApiRequests {
 	 * Shared client created lazily by getClient. Once set, it is never rebuilt, so changes to the
 	 * RequestConfig values below have no effect after the first call.
 	 */
-	public static ApiUrls api;
+	public static HttpManager api;
 	// Builds the shared client once; a custom SSL socket factory is used when one is available.
-	public static ApiUrls getClient() {
+	public static HttpManager getClient() {
 		// The static RequestConfig fields are set before the instance is constructed, so the cache
 		// path and timeout are in place when the client is first built.
 		if (api == null) {
@@ -2949,7 +2946,7 @@ public class ApiRequests {
 			// An SSL context is only built in the production environment. In any other environment
 			// sslContext stays null and the default client from RequestConfig is kept.
 			if (ServerConfig.isProductionEnv()) {
-				sslContext = ApiRequests.createSslContext();
+				sslContext = ApiRequests.getSslContext();
 			}
 			// createSslContext may also return null in production. In that case the default client
 			// is kept as well.
@@ -2958,7 +2955,7 @@ public class ApiRequests {
 				HttpsConfig httpsConfig = new HttpsConfig(null, new SslSocketFactoryAdapter(sslContext.getSocketFactory()));
 				c.client = new RequestClient(httpsConfig);
 			}
-			api = new ApiUrls(c);
+			api = new HttpManager(c);
 		}
 		return api;
 	}
@@ -3649,8 +3646,8 @@ public class ApiRequests {
 
         dispatchByRole(params, callback);
 
-        // Failures are never passed to callback.onError directly; reloadPage receives the caller's
-        // callback with the code and message and decides what the caller sees.
+        // Failures are never passed to callback.onFailure directly; dispatchResponse receives the
+        // caller's callback with the code and message and decides what the caller sees.
         return getClient().get(url, params, false, new ResponseCallback() {
             @Override
             public void onFinish() {
@@ -3668,40 +3665,40 @@ public class ApiRequests {
             }
 
             @Override
-            public void onDownloadProgress(long total, long current) {
+            public void onProgress(long total, long current) {
                 // The wrapper's own default progress handling runs before forwarding, unlike the
                 // other events, which are only forwarded.
-                super.onDownloadProgress(total, current);
-                callback.onDownloadProgress(total, current);
+                super.onProgress(total, current);
+                callback.onProgress(total, current);
             }
 
             @Override
-            public void onResponse(Map<String, String> headers, byte[] body) {
+            public void onHeaders(Map<String, String> headers, byte[] body) {
                 // The caller sees the response before the headers reach PushRegistrar, so push
                 // handling runs even if the caller only reads the body; an exception thrown by the
                 // caller here would skip it.
-                callback.onResponse(headers, body);
+                callback.onHeaders(headers, body);
                 PushRegistrar.handlePushPayload(headers);
             }
 
             @Override
-            public void onSuccess(String msg) {
-                callback.onSuccess(msg);
+            public void onResponse(String msg) {
+                callback.onResponse(msg);
             }
 
             @Override
-            public void onError(int code, String msg) {
-                reloadPage(callback, code, msg);
+            public void onFailure(int code, String msg) {
+                dispatchResponse(callback, code, msg);
             }
 
             @Override
-            public void onCacheData(byte[] body) {
-                callback.onCacheData(body);
+            public void onChunk(byte[] body) {
+                callback.onChunk(body);
             }
 
             @Override
-            public void onRawData(byte[] body) {
-                callback.onRawData(body);
+            public void onData(byte[] body) {
+                callback.onData(body);
             }
         });
     }
@@ -3747,39 +3744,39 @@ public class ApiRequests {
             }
 
             @Override
-            public void onDownloadProgress(long total, long current) {
+            public void onProgress(long total, long current) {
                 // Same as the GET wrapper: the base handling runs first, then the caller is
                 // notified.
-                super.onDownloadProgress(total, current);
-                callback.onDownloadProgress(total, current);
+                super.onProgress(total, current);
+                callback.onProgress(total, current);
             }
 
             @Override
-            public void onResponse(Map<String, String> headers, byte[] body) {
+            public void onHeaders(Map<String, String> headers, byte[] body) {
                 // Same order as in executeRequest: caller first, then the headers go to
                 // PushRegistrar.
-                callback.onResponse(headers, body);
+                callback.onHeaders(headers, body);
                 PushRegistrar.handlePushPayload(headers);
             }
 
             @Override
-            public void onSuccess(String msg) {
-                callback.onSuccess(msg);
+            public void onResponse(String msg) {
+                callback.onResponse(msg);
             }
 
             @Override
-            public void onError(int code, String msg) {
-                reloadPage(callback, code, msg);
+            public void onFailure(int code, String msg) {
+                dispatchResponse(callback, code, msg);
             }
 
             @Override
-            public void onCacheData(byte[] body) {
-                callback.onCacheData(body);
+            public void onChunk(byte[] body) {
+                callback.onChunk(body);
             }
 
             @Override
-            public void onRawData(byte[] body) {
-                callback.onRawData(body);
+            public void onData(byte[] body) {
+                callback.onData(body);
             }
         });
     }
@@ -3999,7 +3996,7 @@ public class ApiRequests {
         params.putString("type", cdnPlatform);
         // The mode is set on the caller's callback before dispatch, so it is in place when
         // dispatchByRole and the client see the callback.
-        callback.setRequestMode(MODE_PROGRESS);
+        callback.setState(MODE_PROGRESS);
         executeRequest(ApiEndpoints.recordChangeUrl(), params, callback);
     }
 
@@ -4278,7 +4275,7 @@ public class ApiRequests {
                                     final ResponseCallback callback) {
         // The mode is set before the request so dispatch and the client see it; this overwrites
         // whatever mode the caller had set.
-        callback.setRequestMode(STATE_LOADING);
+        callback.setState(STATE_LOADING);
         executePost(ApiEndpoints.appUnboundUrl(),
                 new NullToEmptyCallback(),
                 JsonUtils.objectToJson(pushRegisterParams),
@@ -4551,7 +4548,7 @@ public class ApiRequests {
      */
     public static DownloadController loadLocalResult(String cdnUrl, String
             suffix, ResponseCallback rsp) {
-        ApiUrls apiUrls = new ApiUrls();
+        HttpManager apiUrls = new HttpManager();
         apiUrls.prepare(cdnUrl, suffix, rsp);
         return apiUrls.createController(cdnUrl, suffix);
     }
@@ -5163,7 +5160,7 @@ public class ApiRequests {
         try {
             // The certificate file name comes from ServerConfig and is opened from the app assets.
             // An asset that is missing or unreadable ends up in the catch block below.
-            InputStream stream = SaasApplication.context.getAssets().open(ServerConfig.getCertificateFileName());
+            InputStream stream = SaasApplication.app.getAssets().open(ServerConfig.getCertFileName());
             Certificate certificate = CertificateFactory.getInstance("X.509").generateCertificate(stream);
             stream.close();
             KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -5189,7 +5186,7 @@ public class ApiRequests {
     public static void registerPush2(PushRegisterParams p, ResponseCallback callback) {
         // The mode is set on the callback before the request is sent. The push registration object
         // is serialized to JSON as the POST body, and no query params are added.
-        callback.setMode(STATE_LOADING);
+        callback.setState(STATE_LOADING);
         NullToEmptyCallback params = new NullToEmptyCallback();
         executePost(ApiEndpoints.appCheckInUrl(), params, JsonUtils.objectToJson(p), callback);
     }
@@ -5428,7 +5425,7 @@ public class ApiRequests {
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", id);
         // The mode is set on the callback before sending, so it applies to this request.
-        callback.setMode(MODE_BLOCKING);
+        callback.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getAiTrainUserRank(), params, callback);
     }
 
@@ -5506,7 +5503,7 @@ public class ApiRequests {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("applyUuid", uuid);
         // The mode is set before the request is executed.
-        callback.setMode(STATE_ERROR);
+        callback.setState(STATE_ERROR);
         return executeRequest(ApiEndpoints.getApplyUrl(), params, callback);
     }
 
@@ -5686,7 +5683,7 @@ public class ApiRequests {
     /**
      * 获取组织通用信息(组织服务信息)
      */
-    public static void fetchOrgServiceInfo(String orgCode, boolean needUser, RequestCallback callback) {
+    public static void fetchOrgServiceInfo(String orgCode, boolean needUser, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //svcCode:0
         //orgCode:orgCode
@@ -5704,14 +5701,14 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.orgServiceInfoUrl(), params, callback);
     }
 
-    public static void fetchLibraryInfo(String libraryId, RequestCallback callback) {
+    public static void fetchLibraryInfo(String libraryId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //libraryId:libraryId
         params.putString("libraryId", libraryId);
         executeRequest(ApiEndpoints.libraryInfoUrl(), params, callback);
     }
 
-    public static void fetchDeviceInfo(RequestCallback callback) {
+    public static void fetchDeviceInfo(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //uuid:uuid
         params.putString("uuid", UserPrefs.getUuid());
@@ -5724,7 +5721,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.deviceInfoUrl(), params, callback);
     }
 
-    public static void fetchDeviceOrgInfo(RequestCallback callback) {
+    public static void fetchDeviceOrgInfo(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //uuid:uuid
         params.putString("uuid", UserPrefs.getUuid());
@@ -5735,7 +5732,7 @@ public class ApiRequests {
 
     public static RequestTask loadStagePage(long stageId,
                                   int page, int pageSize,
-                                  RequestCallback callback) {
+                                  ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5756,7 +5753,7 @@ public class ApiRequests {
     public static RequestTask loadColumnPage(long columnId,
                                       int page,
                                       int pageSize,
-                                      RequestCallback callback) {
+                                      ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5771,14 +5768,14 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.columnPageUrl(), params, callback);
     }
 
-    public static RequestTask fetchUserOrgInfo2(RequestCallback callback) {
+    public static RequestTask fetchUserOrgInfo2(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         return executeRequest(ApiEndpoints.userOrgInfoUrl(), params, callback);
     }
 
-    public static void loadCoursePage(int pageNum, int pageSize, RequestCallback callback) {
+    public static void loadCoursePage(int pageNum, int pageSize, ResponseCallback callback) {
         //orgId:orgId
         //userId:userId
         //personGrpId:人员组人员组
@@ -5798,7 +5795,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.coursePageUrl(), params, callback);
     }
 
-    public static RequestTask fetchPersonGroupInfo2(RequestCallback callback) {
+    public static RequestTask fetchPersonGroupInfo2(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5813,13 +5810,13 @@ public class ApiRequests {
     /**
      * 不带参数的请求
      */
-    public static void fetchDefaultData(RequestCallback callback) {
+    public static void fetchDefaultData(ResponseCallback callback) {
         // No parameter object is built, and null is passed on. Any default parameters must
         // therefore come from executeRequest itself.
         executeRequest(ApiEndpoints.defaultDataUrl(), null, callback);
     }
 
-    public static RequestTask fetchCourseInfo(long courseId, RequestCallback callback) {
+    public static RequestTask fetchCourseInfo(long courseId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5832,7 +5829,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.courseInfoUrl(), params, callback);
     }
 
-    public static RequestTask fetchClassInfo(long classId, RequestCallback callback) {
+    public static RequestTask fetchClassInfo(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5844,7 +5841,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.classInfoUrl(), params, callback);
     }
 
-    public static void fetchClassMembers(String classId, RequestCallback callback) {
+    public static void fetchClassMembers(String classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //classId:classId
         //userId:userId
@@ -5854,14 +5851,14 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.classMembersUrl(), params, callback);
     }
 
-    public static RequestTask fetchUserProfile3(final RequestCallback callback) {
+    public static RequestTask fetchUserProfile3(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         return executeRequest(ApiEndpoints.userProfileUrl(), params, callback);
     }
 
-    public static RequestTask loadLiveRecords(long liveId, int page, int pageSize, RequestCallback callback) {
+    public static RequestTask loadLiveRecords(long liveId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5876,7 +5873,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.liveRecordsUrl(), params, callback);
     }
 
-    public static RequestTask loadYearlyRecords(String sinceYear, int page, int pageSize, RequestCallback callback) {
+    public static RequestTask loadYearlyRecords(String sinceYear, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5891,7 +5888,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.yearlyRecordsUrl(), params, callback);
     }
 
-    public static RequestTask searchPage(String phone, int page, int pageSize, RequestCallback callback) {
+    public static RequestTask searchPage(String phone, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5906,7 +5903,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.searchUrl(), params, callback);
     }
 
-    public static RequestTask searchNamedPage(String userName, int page, int pageSize, RequestCallback callback) {
+    public static RequestTask searchNamedPage(String userName, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5922,7 +5919,7 @@ public class ApiRequests {
     }
 
 
-    public static RequestTask searchGroupPage(String groupId, String name, int page, int pageSize, RequestCallback callback) {
+    public static RequestTask searchGroupPage(String groupId, String name, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5943,7 +5940,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.groupSearchUrl(), params, callback);
     }
 
-    public static void checkAppVersion(RequestCallback callback) {
+    public static void checkAppVersion(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // These values identify the installed build to the server. The version string is fixed in
         // code, so it must change with each release.
@@ -5955,7 +5952,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.appVersionUrl(), params, callback);
     }
 
-    public static void loadTopicComments(String objId, int page, int pageSize, int commentType, RequestCallback callback) {
+    public static void loadTopicComments(String objId, int page, int pageSize, int commentType, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //objId:objId
         //objType:6
@@ -5979,7 +5976,7 @@ public class ApiRequests {
 
     public static void loadSubjectPage(String stageId,
                                        int page, int pageSize,
-                                       RequestCallback callback) {
+                                       ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //subjectId:{ stageId }
         //page:{ page }
@@ -5992,7 +5989,7 @@ public class ApiRequests {
     }
 
     public static void submitExtendRecord(String obj,
-                                          String objId, String studentId, String id, RequestCallback callback) {
+                                          String objId, String studentId, String id, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6013,7 +6010,7 @@ public class ApiRequests {
      * **/
     public static RequestTask loadModuleFeed(String lib,
                                    long stageId, long sectionId, long pointId,
-                                   int isNews, RequestCallback callback) {
+                                   int isNews, ResponseCallback callback) {
 
         // moduleType and moduleId are always sent. moduleId carries the stageId argument.
         NullToEmptyCallback params = new NullToEmptyCallback();
@@ -6037,7 +6034,7 @@ public class ApiRequests {
 
     public static RequestTask loadImagePage(String stageId,
                                      int page, int pageSize,
-                                     RequestCallback callback) {
+                                     ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -6055,7 +6052,7 @@ public class ApiRequests {
 
     public static void loadSeriesPage(String seriesId, String columnType,
                                       int page, int pageSize,
-                                      RequestCallback callback) {
+                                      ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //seriesId:seriesId
         //pageNum:{ page }
@@ -6073,7 +6070,7 @@ public class ApiRequests {
 
     public static void loadObjectComments(final long stageId,
                                           int page, int pageSize,
-                                          int commentType, RequestCallback callback) {
+                                          int commentType, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //objId:objId
         //objType:1
@@ -6093,7 +6090,7 @@ public class ApiRequests {
 
     public static void loadResourceComments(long stageId,
                                             int pageNum, int pageSize,
-                                            int commentType, RequestCallback callback) {
+                                            int commentType, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //objId:objId
         //objType:8
@@ -6113,7 +6110,7 @@ public class ApiRequests {
 
     public static RequestTask loadClassPage(final long clsId,
                                   int page, int pageSize,
-                                  RequestCallback callback) {
+                                  ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6126,7 +6123,7 @@ public class ApiRequests {
 
     public static RequestTask loadClassItemsPage(long clsId,
                                        int page, int pageSize,
-                                       RequestCallback callback) {
+                                       ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6138,7 +6135,7 @@ public class ApiRequests {
 
     public static RequestTask loadClassListPage(long clsId,
                                       int page, int pageSize,
-                                      RequestCallback callback) {
+                                      ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6150,7 +6147,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.classListPageUrl(), params, callback);
     }
 
-    public static RequestTask loadPointPage(int page, int pageSize, String pointUuid, String direction, RequestCallback callback) {
+    public static RequestTask loadPointPage(int page, int pageSize, String pointUuid, String direction, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // 只传有效的参数
         if (page > 0) {
@@ -6170,7 +6167,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.pointPageUrl(), params, callback);
     }
 
-    public static RequestTask fetchSceneObject(long objId, RequestCallback callback) {
+    public static RequestTask fetchSceneObject(long objId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -6185,7 +6182,7 @@ public class ApiRequests {
     }
 
 
-    public static RequestTask fetchExamResult(long activityId, RequestCallback callback) {
+    public static RequestTask fetchExamResult(long activityId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // examResultId is always "-1". Only activityId varies between calls.
         params.putString("examResultId", "-1");
@@ -6194,17 +6191,17 @@ public class ApiRequests {
     }
 
     public static void submitActivityResult(String enterObjType, String enterObjId, String activityId,
-                                            String actResultId, boolean actResultFlag, RequestCallback callback) {
+                                            String actResultId, boolean actResultFlag, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("enterObjType", enterObjType);
         // 为空时不传
-        if (!AppUtils.isEmpty(enterObjId)) {
+        if (!AppUtils.isEmptyString(enterObjId)) {
             params.putString("enterObjId", enterObjId);
         }
         params.putString("activityId", activityId);
-        if (!AppUtils.isEmpty(actResultId)) {
+        if (!AppUtils.isEmptyString(actResultId)) {
             params.putString("actResultId", actResultId);
         }
         // The flag is sent as the text "true" or "false".
@@ -6214,7 +6211,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.activityResultUrl(), params, null, callback);
     }
 
-    public static void fetchLiveUserInfo(long liveId, long liveUserId, RequestCallback callback) {
+    public static void fetchLiveUserInfo(long liveId, long liveUserId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6223,7 +6220,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.liveUserInfoUrl(), params, callback);
     }
 
-    public static void resetPassword(String token, String newPassword, RequestCallback callback) {
+    public static void resetPassword(String token, String newPassword, ResponseCallback callback) {
         // A plain map is used here, not the usual parameter object, because the values are
         // serialized with JsonUtils into the POST body and no parameter object is passed.
         Map<String, Object> params = new HashMap<>();
@@ -6231,10 +6228,10 @@ public class ApiRequests {
         params.put("newPassword", newPassword);
         // The token and new password travel only in the JSON body. No user or organisation id is
         // attached.
-        executePost(ApiEndpoints.resetPasswordUrl(), null, JsonUtils.toJson(params), callback);
+        executePost(ApiEndpoints.resetPasswordUrl(), null, JsonUtils.objectToJson(params), callback);
     }
 
-    public static void fetchLiveInfo(long liveId, RequestCallback callback) {
+    public static void fetchLiveInfo(long liveId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6242,14 +6239,14 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.liveInfoUrl(), params, callback);
     }
 
-    public static void fetchTaskItem(String taskItemId, RequestCallback callback) {
+    public static void fetchTaskItem(String taskItemId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("taskItemId", taskItemId);
         executeRequest(ApiEndpoints.taskItemUrl(), params, callback);
     }
 
-    public static RequestTask fetchClassData(long classId, RequestCallback callback) {
+    public static RequestTask fetchClassData(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6257,7 +6254,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.classDataUrl(), params, callback);
     }
 
-    public static void searchColumnCourses(String title, long columnId, int pageNum, int pageSize, RequestCallback callback) {
+    public static void searchColumnCourses(String title, long columnId, int pageNum, int pageSize, ResponseCallback callback) {
         // Values are placed straight into the JSON body. Here columnId stays a number, while
         // pageNum and pageSize become strings, so the JSON has mixed types.
         Map<String, Object> params = new HashMap<>();
@@ -6269,10 +6266,10 @@ public class ApiRequests {
         params.put("pageSize", "" + pageSize);
         params.put("courseType", "0");
         params.put("personGrpId", UserPrefs.getPersonGroupId());
-        executePost(ApiEndpoints.columnSearchUrl(), null, JsonUtils.toJson(params), callback);
+        executePost(ApiEndpoints.columnSearchUrl(), null, JsonUtils.objectToJson(params), callback);
     }
 
-    public static RequestTask fetchSeasonInfo(long seasonId, RequestCallback callback) {
+    public static RequestTask fetchSeasonInfo(long seasonId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6282,7 +6279,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.seasonInfoUrl(), params, null, callback);
     }
 
-    public static void fetchLiveUser(String liveUserId, RequestCallback callback) {
+    public static void fetchLiveUser(String liveUserId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6290,7 +6287,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.liveUserUrl(), params, callback);
     }
 
-    public static RequestTask fetchSubmitInfo(long submitId, RequestCallback callback) {
+    public static RequestTask fetchSubmitInfo(long submitId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6298,7 +6295,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.submitInfoUrl(), params, callback);
     }
 
-    public static void loadLiveUserPage(int page, int pageSize, String liveId, long liveUserId, RequestCallback callback) {
+    public static void loadLiveUserPage(int page, int pageSize, String liveId, long liveUserId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putInt("page", page);
@@ -6309,14 +6306,14 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.liveUserPageUrl(), params, callback);
     }
 
-    public static RequestTask fetchSeasons(RequestCallback callback) {
+    public static RequestTask fetchSeasons(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         return executeRequest(ApiEndpoints.seasonsUrl(), params, callback);
     }
 
-    public static RequestTask fetchStudentTaskObject(long objId, long taskId, long studentId, RequestCallback callback) {
+    public static RequestTask fetchStudentTaskObject(long objId, long taskId, long studentId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6326,7 +6323,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.studentTaskObjectUrl(), params, callback);
     }
 
-    public static RequestTask fetchCourseDetail(long courseId, RequestCallback callback) {
+    public static RequestTask fetchCourseDetail(long courseId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("courseId", "" + courseId);
         params.putString("userId", UserPrefs.getUserId());
@@ -6334,7 +6331,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.courseDetailUrl(), params, callback);
     }
 
-    public static RequestTask fetchCourseRecord(long courseId, RequestCallback callback) {
+    public static RequestTask fetchCourseRecord(long courseId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6342,14 +6339,14 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.courseRecordUrl(), params, callback);
     }
 
-    public static void fetchCommonData(RequestCallback callback) {
+    public static void fetchCommonData(ResponseCallback callback) {
         // An empty parameter object is passed here, not null as in fetchDefaultData. The two cases
         // may be handled differently downstream.
         NullToEmptyCallback params = new NullToEmptyCallback();
         executeRequest(ApiEndpoints.commonDataUrl(), params, callback);
     }
 
-    public static void fetchLiveDetail(String liveId, RequestCallback callback) {
+    public static void fetchLiveDetail(String liveId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6357,7 +6354,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.liveDetailUrl(), params, callback);
     }
 
-    public static RequestTask fetchSeasonWithToken(long seasonId, String token, RequestCallback callback) {
+    public static RequestTask fetchSeasonWithToken(long seasonId, String token, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6366,7 +6363,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.seasonTokenUrl(), params, callback);
     }
 
-    public static RequestTask loadSubmitPage(int page, int pageSize, long submitId, int type, RequestCallback callback) {
+    public static RequestTask loadSubmitPage(int page, int pageSize, long submitId, int type, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6377,7 +6374,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.submitPageUrl(), params, callback);
     }
 
-    public static void submitEmail(String email, RequestCallback callback) {
+    public static void submitEmail(String email, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // The same fixed svcCode "0" is used as in fetchOrgServiceInfo.
         params.putString("svcCode", "0");
@@ -6386,7 +6383,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.emailUrl(), params, callback);
     }
 
-    public static void loadUserPage(int page, int pageSize, RequestCallback callback) {
+    public static void loadUserPage(int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6398,11 +6395,11 @@ public class ApiRequests {
     /**
      * The caller builds and owns every parameter. Nothing is added here, not even userId or orgId.
      */
-    public static void submitForm(NullToEmptyCallback params, RequestCallback callback) {
+    public static void submitForm(NullToEmptyCallback params, ResponseCallback callback) {
         executeRequest(ApiEndpoints.formSubmitUrl(), params, callback);
     }
 
-    public static void fetchActivityEntry(String enterObjType, String enterObjId, String activityId, RequestCallback callback) {
+    public static void fetchActivityEntry(String enterObjType, String enterObjId, String activityId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("userId", UserPrefs.getUserId());
@@ -6412,7 +6409,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.activityEntryUrl(), params, callback);
     }
 
-    public static RequestTask fetchLiveState(long liveId, RequestCallback callback) {
+    public static RequestTask fetchLiveState(long liveId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6420,7 +6417,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.liveStateUrl(), params, callback);
     }
 
-    public static RequestTask loadSeasonDeptPage(long seasonId, long deptId, int page, int pageSize, RequestCallback callback) {
+    public static RequestTask loadSeasonDeptPage(long seasonId, long deptId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6431,14 +6428,14 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.seasonDeptPageUrl(), params, callback);
     }
 
-    public static void submitGameQuest(String gameId, String questId, RequestCallback callback) {
+    public static void submitGameQuest(String gameId, String questId, ResponseCallback callback) {
         // The body is a JSON object built from this map and sent with no parameter object.
         Map<String, Object> params = new HashMap<>();
         params.put("gameId", gameId);
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getOrgId());
         params.put("questId", questId);
-        executePost(ApiEndpoints.gameQuestUrl(), null, JsonUtils.toJson(params), callback);
+        executePost(ApiEndpoints.gameQuestUrl(), null, JsonUtils.objectToJson(params), callback);
     }
 
 }

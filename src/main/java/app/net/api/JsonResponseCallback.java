@@ -3,7 +3,7 @@ package app.net.api;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.core.common.network.http.callback.ResponseCallback;
+import app.net.http.ResponseCallback;
 
 import java.util.Map;
 

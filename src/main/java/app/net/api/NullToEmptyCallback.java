@@ -1,6 +1,6 @@
 package app.net.api;
 
-import app.core.common.network.http.callback.ResponseData;
+import app.net.http.ResponseData;
 
 public class NullToEmptyCallback extends ResponseData {
     

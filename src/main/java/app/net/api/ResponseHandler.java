@@ -7,7 +7,7 @@ import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
 import app.ui.toast.ToastUtils;
 import app.util.AppUtils;
-import saas.client.app.core.http.callback.ResponseCallback;
+import app.net.http.ResponseCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;

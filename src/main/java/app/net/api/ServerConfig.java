@@ -119,11 +119,23 @@ public class ServerConfig {
 
 
     /**
+     * A server on this machine, for runs and tests: set with -Dapp.server=http://127.0.0.1:PORT
+     * (or assigned before ApiEndpoints loads). While it is set, every URL getter below returns it
+     * in place of the set that AppConstants.version picks.
+     */
+    public static String localServer = System.getProperty("app.server");
+
+    private static String[] localServerUrls() {
+        return new String[]{localServer, localServer, localServer};
+    }
+
+    /**
      * AppConstants.version picks the set: 2 beta, 3 Prod, 4 Cps, 5 Nbcb. Any other value, 1
      * included, falls back to the Dev set. Each call builds a new three-element array. The same
      * version always maps to the same position order in every getter.
      */
     public static String[] getApiUrls() {
+        if (localServer != null) return localServerUrls();
         switch (AppConstants.version) {
             case 2:
                 return new String[]{apiBeta1, apiBeta2, apiBeta3};
@@ -139,6 +151,7 @@ public class ServerConfig {
     }
 
     public static String[] getWebUrls() {
+        if (localServer != null) return localServerUrls();
         switch (AppConstants.version) {
             case 2:
                 return new String[]{webBeta1, webBeta2, webBeta3};
@@ -154,6 +167,7 @@ public class ServerConfig {
     }
 
     public static String[] getFileUrls() {
+        if (localServer != null) return localServerUrls();
         switch (AppConstants.version) {
             case 2:
                 return new String[]{fileBeta1, fileBeta2, fileBeta3};
@@ -169,6 +183,7 @@ public class ServerConfig {
     }
 
     public static String[] getSocketUrls() {
+        if (localServer != null) return localServerUrls();
         switch (AppConstants.version) {
             case 2:
                 return new String[]{socketBeta1, socketBeta2, socketBeta3};
@@ -184,6 +199,7 @@ public class ServerConfig {
     }
 
     public static String[] getStudyUrls() {
+        if (localServer != null) return localServerUrls();
         switch (AppConstants.version) {
             case 2:
                 return new String[]{studyBeta1, studyBeta2, studyBeta3};

@@ -14,7 +14,7 @@ import app.util.AppUtils;
 import app.prefs.UserPrefs;
 import app.prefs.ModulePrefs;
 import app.config.ShortcutHelper;
-import app.notice.event.BadgeEvent;
+import app.event.BadgeEvent;
 
 import de.greenrobot.event.EventBus;
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
-import app.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 /**
  * 奖励提示对话框

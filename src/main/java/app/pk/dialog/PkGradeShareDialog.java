@@ -22,7 +22,7 @@ import app.ui.toast.ToastUtils;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 
-import app.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 import java.io.File;
 

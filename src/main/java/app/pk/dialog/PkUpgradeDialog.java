@@ -22,7 +22,7 @@ import app.prefs.CompanyPrefs;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 
-import app.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 /**
  * 段位晋升对话框

@@ -7,7 +7,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo;
 
 import app.anim.ResultViewHelper;
-import app.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 
 /**
  * Fragment that displays the user's practise answer and the standard answer with highlighted keywords

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.modules.practise.view.SuperRadarChart;
 
 import app.anim.RadarChartHelper;
 import app.anim.ResultViewHelper;
-import app.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.util.AppUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.os.Build;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.badge.BadgeUtils;
+import app.util.BadgeUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 
 import app.notice.redpoint.RedPointManager;
-import app.push.event.RedPointEvent;
+import app.event.RedPointEvent;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;

@@ -15,12 +15,12 @@ import com.sylefen.saas_reconfiguration.modules.notice.activity.LiveNoticeActivi
 import com.sylefen.saas_reconfiguration.modules.notice.activity.MoreNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.TaskNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivity;
+import com.xiaomi.channel.commonutils.logger.LoggerInterface;
+import com.xiaomi.mipush.sdk.Logger;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
-import app.device.RomUtils;
+import app.util.RomUtils;
 import app.util.AppUtils;
-import d.u.a.a.c.a_2;
-import d.u.e.a.e_2;
-import d.u.e.a.f_2;
 
 import java.util.List;
 
@@ -114,21 +114,21 @@ public class PushNoticeRouter {
         // Registration runs only in the main process, but the logger below is installed in every
         // process.
         if (isMainProcess(context)) {
-            f_2.J(
+            MiPushClient.registerPush(
                     context,
                     AppUtils.getMetaData(context, "XIAOMI_APP_ID"),
                     AppUtils.getMetaData(context, "XIAOMI_APPKEY"));
         }
-        e_2.d(
+        Logger.setLogger(
                 context,
-                new a_2() {
+                new LoggerInterface() {
                     @Override
                     public void log(String content) {
                         Log.d("SCHO_MI_PUSH", content);
                     }
 
                     @Override
-                    public void a(String content, Throwable t) {
+                    public void log(String content, Throwable t) {
                         Log.d("SCHO_MI_PUSH", content, t);
                     }
                 });

@@ -21,7 +21,7 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.net.api.ResponseHandler;
 import app.prefs.UserPrefs;
-import app.device.RomUtils;
+import app.util.RomUtils;
 
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;

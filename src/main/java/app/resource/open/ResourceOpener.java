@@ -17,7 +17,7 @@ import app.util.DatabaseUtils;
 import app.util.DbManager;
 import app.ui.toast.ToastUtils;
 import app.web.WebConfig;
-import app.client.core.support.net.callback.ResponseCallback;
+import app.net.http.ResponseCallback;
 
 import java.util.Map;
 
@@ -107,8 +107,8 @@ public class ResourceOpener {
 
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onSuccess(String response) {
-                super.onSuccess(response);
+            public void onResponse(String response) {
+                super.onResponse(response);
                 DatabaseUtils.saveBehavior(new Behavior("资料已读接口", "成功"));
             }
 

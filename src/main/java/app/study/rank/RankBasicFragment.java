@@ -17,15 +17,15 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserRankingVo;
 
-import app.base.BaseFragment;
-import app.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.CompanyPrefs;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
-import app.widget.ViewHolder;
+import app.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,15 +13,15 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.DeptHierarchyVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Third;
 
-import app.base.BaseFragment;
-import app.base.BaseListAdapter2;
-import app.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.ModulePrefs;
 import app.util.AppUtils;
 import app.util.JsonUtils;
-import app.widget.ViewHolder;
+import app.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

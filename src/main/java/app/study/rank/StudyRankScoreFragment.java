@@ -22,11 +22,11 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 
-import app.client.core.view.holder.ViewHolder;
-import app.client.core.theme.color.helper.ColorThemeHelper;
-import app.client.core.module.base.BaseFragment;
-import app.client.core.module.base.BaseListAdapter2;
-import app.client.core.module.base.TabPagerAdapter;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

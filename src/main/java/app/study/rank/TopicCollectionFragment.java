@@ -10,7 +10,7 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 
 import circle.member.adapter.ResultAdapter;
-import app.client.core.module.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -12,12 +14,11 @@ import com.sylefen.saas_reconfiguration.modules.supervise.activity.SuperviseStud
 import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsTaskUserVo;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 
-import a.h.b.a_2;
-import app.base.BaseListAdapter2;
-import app.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.ImageLoadUtils;
 import app.util.TimeUtils;
-import app.view.ViewHolder;
+import app.holder.ViewHolder;
 
 import java.util.List;
 
@@ -30,9 +31,9 @@ import org.joda.time.DateTime;
 public class  InspectorsTaskUserAdapter extends BaseListAdapter2<InspectorsTaskUserVo> {
 	public boolean showTopLine = false;
 
-	public int colorGreen = a_2.b(mContext, R.color.v4_sup_25c97c);
-	public int colorRed = a_2.b(mContext, R.color.v4_sup_fb4e4e);
-	public int colorGray = a_2.b(mContext, R.color.v4_sup_9b9ea4);
+	public int colorGreen = ContextCompat.getColor(mContext, R.color.v4_sup_25c97c);
+	public int colorRed = ContextCompat.getColor(mContext, R.color.v4_sup_fb4e4e);
+	public int colorGray = ContextCompat.getColor(mContext, R.color.v4_sup_9b9ea4);
 
 	public InspectorsTaskUserAdapter(Context context, List<InspectorsTaskUserVo> data) {
 		super(context, data, R.layout.lv_inspectors_task_user_item);

@@ -6,6 +6,8 @@ import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
@@ -20,9 +22,9 @@ import com.sylefen.saas_reconfiguration.modules.supervise.activity.SuperviseStud
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 
-import app.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.config.ShortcutHelper;
-import app.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.media.PracticeLauncher;
 import d.n.a.f.f.taskdetail.TaskDetailAdapter;
 import app.util.AppUtils;
@@ -378,7 +380,7 @@ public class SuperviseStudyEndTaskFragment extends BaseFragment implements View.
                 if (itemCount <= 0) {
                     items.clear();
                 }
-                a.k.a.c_2 activity = getActivity();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     ((SuperviseStudyTaskInfoActivity) activity).updateTabTitle(1, getString(R.string.supervise_study_end_task_item_fragment_002, itemCount));
                 }

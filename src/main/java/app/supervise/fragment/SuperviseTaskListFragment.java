@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskStateVo;
 import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsTaskUserVo;
 
-import app.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.supervise.adapter.InspectorsTaskUserAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;

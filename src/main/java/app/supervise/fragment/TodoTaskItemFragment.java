@@ -16,8 +16,8 @@ import com.sylefen.saas_reconfiguration.modules.supervise.activity.SuperviseStud
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 
-import app.lib.color.helper.ColorThemeHelper;
-import app.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import d.n.a.f.f.taskdetail.TaskDetailAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;

@@ -15,9 +15,9 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskClassifyInfo
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 
-import app.client.core.modules.base.BaseFragment;
-import app.client.core.modules.notice.event.BadgeEvent;
-import app.client.core.modules.notice.event.RedPointEvent;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
 import app.notice.redpoint.RedPointManager;
 import d.n.a.f.f.taskdetail.ToDoTaskAdapter;
 import app.util.AppUtils;

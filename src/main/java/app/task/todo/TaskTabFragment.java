@@ -8,10 +8,10 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.util.AppUtils;
-import app.client.core.module.base.BaseFragment;
-import app.client.core.module.base.TabPagerAdapter;
-import app.client.core.module.notice.event.BadgeEvent;
-import app.client.core.module.notice.event.RedPointEvent;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
 import app.notice.redpoint.RedPointManager;
 
 import de.greenrobot.event.EventBus;

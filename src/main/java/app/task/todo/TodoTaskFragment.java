@@ -29,12 +29,12 @@ import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.config.ShortcutHelper;
-import app.client.core.module.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.media.PracticeLauncher;
 import d.n.a.f.f.taskdetail.TaskDetailAdapter;
 import app.task.event.TaskListRefreshEvent;
 import app.workstation.editor.WorkstationSubmitHelper;
-import app.client.core.ui.theme.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -25,8 +25,8 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamActivityBea
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameMapActivity;
 
 import app.config.ShortcutHelper;
-import app.client.core.lib.color.helper.ColorThemeHelper;
-import app.client.core.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.media.PracticeLauncher;
 import d.n.a.f.f.taskdetail.TaskDetailAdapter;
 import app.task.event.TaskListRefreshEvent;

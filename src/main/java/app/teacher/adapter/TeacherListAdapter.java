@@ -11,8 +11,8 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 
-import app.adapter.ViewHolder;
-import app.ui.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 

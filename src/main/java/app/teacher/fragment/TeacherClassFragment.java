@@ -14,11 +14,11 @@ import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassAct
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassDefineVo;
 
-import app.adapter.ViewHolder;
+import app.holder.ViewHolder;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.ui.BaseFragment;
-import app.ui.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.ui.toast.ToastUtils;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;

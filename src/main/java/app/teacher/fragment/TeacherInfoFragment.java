@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 
-import app.ui.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.util.AppUtils;
 
 /**

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.main.core.common.dialog.LoadingDialog2;
+import app.ui.dialog.LoadingDialog2;
 
 import java.lang.ref.WeakReference;
 
@@ -107,5 +107,47 @@ public class ToastUtils {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+    }
+
+    /** A plain toast of the text for the given duration; the forms below take a resource id. */
+    public static void show(Context context, CharSequence text, int duration) {
+        if (context == null || text == null || text.length() == 0) {
+            return;
+        }
+        Toast.makeText(context.getApplicationContext(), text, duration).show();
+    }
+
+    public static void show(Context context, int resId, int duration) {
+        if (context != null) {
+            show(context, context.getString(resId), duration);
+        }
+    }
+
+    public static void show(String text) {
+        showToast(text);
+    }
+
+    public static void showRes(Context context, int resId, int duration) {
+        show(context, resId, duration);
+    }
+
+    public static void showText(Context context, CharSequence text, int duration) {
+        show(context, text, duration);
+    }
+
+    public static void showTextRes(Context context, int resId, int duration) {
+        show(context, resId, duration);
+    }
+
+    public static void showToast(Context context, CharSequence text, int duration) {
+        show(context, text, duration);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        show(context, resId, duration);
+    }
+
+    public static void hideLoading() {
+        dismissLoading();
     }
 }

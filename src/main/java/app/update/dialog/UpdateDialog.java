@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 
-import app.client.core.framework.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 /**
  * Description ：升级提示界面

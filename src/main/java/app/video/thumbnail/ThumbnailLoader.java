@@ -3,12 +3,14 @@ package app.video.thumbnail;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 
-import e.a.j_2;
-import e.a.k_2;
-import e.a.l;
-import e.a.v.b_2;
-import e.a.x.a_2;
-import e.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 获取视频缩略图
@@ -18,7 +20,7 @@ public class ThumbnailLoader {
 
     public String path;
     public ThumbnailListener listener;
-    public b_2 disposable;
+    public Disposable disposable;
 
     public ThumbnailLoader(String path) {
         this.path = path;
@@ -30,9 +32,9 @@ public class ThumbnailLoader {
      */
     public void loadThumbnail(final ThumbnailListener listener) {
         this.listener = listener;
-        disposable = j_2.q(new l<Bitmap>() {
+        disposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
-            public void subscribe(k_2<Bitmap> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
                 try {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(path);
@@ -52,22 +54,22 @@ public class ThumbnailLoader {
                     emitter.onComplete();
                 }
             }
-        }).j0(e.a.d0.a_2.b())
-                .S(e.a.t.b.a_2.a())
-                .g0(new d_2<Bitmap>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bm) throws Exception {
                         if (ThumbnailLoader.this.listener != null) {
                             ThumbnailLoader.this.listener.onLoaded(bm, path);
                         }
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     // Errors are ignored here, because subscribe catches every Throwable itself.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
 
                     }
-                }, new a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         // 未取到缩略图时结束

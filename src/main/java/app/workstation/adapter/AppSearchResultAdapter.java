@@ -16,9 +16,9 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.TimeUtils;
-import app.main.client.view.holder.ViewHolder;
-import app.main.client.module.base.BaseListAdapter2;
-import app.main.client.module.common.anonymous.AnonymousNameHelper;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.util.AnonymousNameHelper;
 
 import java.util.List;
 

@@ -10,9 +10,9 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.circle.emoji.SmileUtils;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.CommentVo;
 
-import app.widget.holder.ViewHolder;
-import app.ui.BaseListAdapter2;
-import app.user.anonymous.AnonymousNameHelper;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.util.AnonymousNameHelper;
 import app.prefs.UserPrefs;
 import app.util.ImageLoadUtils;
 import app.util.TimeUtils;

@@ -14,9 +14,9 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsKVVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 
-import app.widget.holder.ViewHolder;
-import app.ui.BaseListAdapter2;
-import app.user.anonymous.AnonymousNameHelper;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.util.AnonymousNameHelper;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.TimeUtils;

@@ -14,13 +14,13 @@ import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerA
 import com.sylefen.saas_reconfiguration.modules.base.download.DownloadInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentFileVo;
 
-import app.widget.dialog.ConfirmDialog;
-import app.widget.holder.ViewHolder;
-import app.ui.BaseListAdapter2;
-import app.ui.download.DownloadFileHelper;
-import app.ui.download.DownloadHelper;
-import app.ui.download.DownloadTask;
-import app.ui.download.DownloadTaskListener;
+import app.ui.dialog.ConfirmDialog;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import download.DownloadFileUtil;
+import download.DownloadHelper;
+import download.DownloadTask;
+import download.DownloadTaskListener;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.ui.toast.ToastUtils;
@@ -260,7 +260,7 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                                     || info.getStatus() == 3) {
                                 info.setStatus(4);
                                 DatabaseUtils.getDatabase().save(info);
-                                downloadManager.pause(task);
+                                downloadManager.resumeTask(task);
                                 ToastUtils.showToast(getToastContext(WorkstationFileAdapter.this).getString(R.string.course_info_activity_009));
                                 notifyDataSetChanged();
                             }
@@ -441,7 +441,7 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                 DownloadTask task = getDownloadManager(WorkstationFileAdapter.this).findTaskByPath(filePath);
                 if (task != null && task.getInfo() != null) {
                     getDownloadManager(WorkstationFileAdapter.this).getTasks().remove(task);
-                    DownloadFileHelper.deleteFiles(task.getInfo());
+                    DownloadFileUtil.deleteFile(task.getInfo());
                 }
                 notifyDataSetChanged();
                 ToastUtils.showToast(context.getString(R.string.course_info_activity_085));

@@ -27,8 +27,8 @@ import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.util.AppUtils;
 import app.util.JsonUtils;
-import app.main.client.view.dialog.BaseDialog;
-import app.main.client.net.http.task.RequestTask;
+import app.ui.dialog.BaseDialog;
+import app.net.http.RequestTask;
 
 import java.util.ArrayList;
 import java.util.List;

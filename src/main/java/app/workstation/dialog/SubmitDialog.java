@@ -41,9 +41,9 @@ import app.workstation.element.RecordElementViewHolder;
 import app.workstation.element.VideoField;
 import download.image.ImageDownloader;
 
-import app.dialog.BaseDialog;
-import app.dialog.ConfirmDialog;
-import app.net.request.RequestTask;
+import app.ui.dialog.BaseDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.net.http.RequestTask;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.TagInfoVo;
 
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
-import app.main.client.view.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.activity.Workstation
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppEditorActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.SubmitResultVo;
 
-import app.client.core.behavior.BehaviorLog;
+import app.util.BehaviorLog;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.ui.toast.ToastUtils;

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.FieldItemVo;
 
 import app.util.AppUtils;
-import app.view.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.workstation.editor.WorkstationSubmitHelper;
 
 import java.util.ArrayList;

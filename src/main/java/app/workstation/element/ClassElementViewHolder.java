@@ -21,7 +21,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.ComplexFieldVo;
 
 import app.util.AppUtils;
 import app.util.TimeUtils;
-import app.view.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.workstation.editor.WorkstationSubmitHelper;
 
 import java.util.ArrayList;

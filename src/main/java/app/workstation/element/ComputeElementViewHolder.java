@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 
 import app.util.AppUtils;
-import app.view.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.workstation.editor.WorkstationSubmitHelper;
 
 import java.math.BigDecimal;

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 
-import app.view.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.view.dialog.DateTimePickerDialog;
 import app.util.AppUtils;
 import app.workstation.editor.WorkstationSubmitHelper;

@@ -15,7 +15,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldDeptVo
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsSubmitFieldVo;
 
-import app.view.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.workstation.dialog.ChoiceDepartmentDialog;
 import app.workstation.editor.WorkstationSubmitHelper;
 

@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.UploadFileActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentFileVo;
@@ -407,7 +409,7 @@ public class FileElementHolder extends FormField {
         if (editable) {
             emptyView.setVisibility(View.GONE);
             fileNumView.setText(displayList.size() + "/" + limitNum);
-            fileNumView.setTextColor(a.h.b.a_2.b(context, displayList.size() > limitNum ? R.color.v4_sup_fb4e4e : R.color.v4_text_aaaaaa));
+            fileNumView.setTextColor(ContextCompat.getColor(context, displayList.size() > limitNum ? R.color.v4_sup_fb4e4e : R.color.v4_text_aaaaaa));
             fileNumView.setVisibility(View.VISIBLE);
             // The add entry hides once the count reaches limitNum, but the count can already
             // exceed it (several files from one multi-pick), which shows the counter in the

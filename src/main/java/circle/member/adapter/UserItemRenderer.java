@@ -15,8 +15,8 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.TagInfoVo;
 
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
-import app.client.core.modules.adapter.BaseListAdapter2;
-import app.client.core.ui.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.holder.ViewHolder;
 import app.workstation.dialog.UserTagDialog;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.sylefen.manager_puyi.R;
 
-import app.client.core.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 
 /**
  * Bottom menu with three post types; each choice closes the dialog, when allowed, before telling

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.client.core.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.config.ConfigUtils;

@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.modules.live.bean.LiveResourceVo;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.ResponseHandler;
-import app.mobile.core.ui.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.ui.toast.ToastUtils;
 import app.mobile.core.ui.live.adapter.ResourceAdapter;
 

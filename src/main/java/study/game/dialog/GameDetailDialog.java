@@ -24,7 +24,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCertifyPhoto
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppEditorActivity;
 import com.sylefen.saas_reconfiguration.view.V4_RepeatListView;
 
-import app.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.course.facerecognition.FaceRecognitionTipsDialog;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;

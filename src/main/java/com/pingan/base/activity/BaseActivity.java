@@ -1,7 +1,5 @@
 package com.pingan.base.activity;
 
-import a.k.a.FragmentManager;
-
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -17,6 +15,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.base.event.AppBackgroundEvent;
@@ -67,19 +67,19 @@ public class BaseActivity extends FragmentHostActivity implements FragmentManage
 		public void onFragmentResult(int requestCode, int resultCode, Intent data);
 	}
 
-	// Calls fm.i() once for each count that fm.e() reported when the loop started.
+	// Calls fm.popBackStack() once for each count that fm.getBackStackEntryCount() reported when the loop started.
 	public void PopFragments() {
 		FragmentManager fm = getSupportFragmentManager();
-		int c = fm.e();
+		int c = fm.getBackStackEntryCount();
 		while (c-- > 0)
-			fm.i();
+			fm.popBackStack();
 	}
 
 	public void PopOneFragment() {
 		FragmentManager fm = getSupportFragmentManager();
-		int c = fm.e();
+		int c = fm.getBackStackEntryCount();
 		if (c > 0) {
-			fm.i();
+			fm.popBackStack();
 		}
 	}
 
@@ -282,14 +282,14 @@ public class BaseActivity extends FragmentHostActivity implements FragmentManage
 	}
 
 	// Once no fragment tagged "dialog" is present, the stored listener gets mRequestCode,
-	// mFragResult and mData. Then fm.m(this) is called.
+	// mFragResult and mData. Then fm.removeOnBackStackChangedListener(this) is called.
 	@Override
 	public void onBackStackChanged() {
 		FragmentManager fm = getSupportFragmentManager();
-		if (fm.d("dialog") == null) {
+		if (fm.findFragmentByTag("dialog") == null) {
 			if (mFragListener != null)
 				mFragListener.onFragmentResult(mRequestCode, mFragResult, mData);
-			fm.m(this);
+			fm.removeOnBackStackChangedListener(this);
 		}
 	}
 

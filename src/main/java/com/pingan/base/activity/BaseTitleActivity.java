@@ -14,7 +14,7 @@ import com.pingan.base.activity.widget.TitleBar;
 import com.pingan.base.activity.widget.TitleItem;
 import com.pingan.base.bridge.BridgeManager;
 import com.pingan.base.bridge.ShareBridge;
-import com.pingan.base.share.ShareEvent;
+import com.pingan.base.event.ShareEvent;
 import com.pingan.base.util.DimenUtils;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.jar.utils.app.AppVersionInfo;

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.common.core.bean.BaseReceivePacket;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.ui.WaitingDialog;

@@ -1,13 +1,13 @@
 package com.pingan.base.activity;
 
-import a.k.a.FragmentTransaction;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.common.core.log.CoreLogger;
@@ -70,9 +70,9 @@ public class DetailActivity
           finish();
           return;
         }
-        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().a();
-        localFragmentTransaction.b(16908290, this.fragment);
-        localFragmentTransaction.i();
+        FragmentTransaction localFragmentTransaction = getSupportFragmentManager().beginTransaction();
+        localFragmentTransaction.add(16908290, this.fragment);
+        localFragmentTransaction.commitAllowingStateLoss();
       }
     }
     else

@@ -1,10 +1,10 @@
 package com.pingan.base.activity;
 
-import a.k.a.m;
-
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.common.core.log.CoreLogger;
@@ -15,11 +15,11 @@ import com.pingan.jar.utils.config.AppConfig;
  * hashCode as the "hash" extra.
  */
 public class DetailHWActivity extends BaseActivity {
-    private BaseFragment fragment;
+    private BaseTitleFragment2 fragment;
 
     @Override
     public void onBackPressed() {
-        BaseFragment baseFragment = fragment;
+        BaseTitleFragment2 baseFragment = fragment;
         // A fragment that returns true from onBackPressed consumes the back press, so the activity
         // stays open.
         if (baseFragment == null || !baseFragment.onBackPressed()) {
@@ -41,11 +41,11 @@ public class DetailHWActivity extends BaseActivity {
                     finish();
                     return;
                 } else {
-                    m transaction = getSupportFragmentManager().a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // 16908290 is android.R.id.content, so the fragment becomes the whole content
                     // view.
-                    transaction.b(16908290, this.fragment);
-                    transaction.i();
+                    transaction.add(16908290, this.fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } else {

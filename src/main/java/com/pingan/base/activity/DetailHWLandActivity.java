@@ -1,16 +1,15 @@
 package com.pingan.base.activity;
 
-import a.k.a.m;
-
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 
 /**
  * Full-screen host for the fragment in FragmentCacheHolder; unlike DetailHWActivity it never
@@ -29,7 +28,7 @@ public class DetailHWLandActivity extends BaseActivity {
         getWindow().setFlags(1024, 1024);
         getIntent().getStringExtra("name");
         if (savedInstanceState == null) {
-            m fragmentTransaction;
+            FragmentTransaction fragmentTransaction;
             Fragment fragment = FragmentCacheHolder.getInstance().fragment;
             if (fragment != null) {
                 // The "hash" extra must equal the cached fragment's hashCode, otherwise the
@@ -39,9 +38,9 @@ public class DetailHWLandActivity extends BaseActivity {
                     finish();
                     return;
                 } else {
-                    fragmentTransaction = getSupportFragmentManager().a();
-                    fragmentTransaction.b(16908290, fragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(16908290, fragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
             return;

@@ -1,16 +1,15 @@
 package com.pingan.base.activity;
 
-import a.k.a.m;
-
 import android.os.Bundle;
 import android.view.MotionEvent;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.base.util.NotchUtils;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 
 /**
  * Landscape full-screen host for the cached fragment, with extra handling for screens that have a
@@ -41,7 +40,7 @@ public class DetailLandActivity extends BaseActivity {
         }
         getIntent().getStringExtra("name");
         if (savedInstanceState == null) {
-            m fragmentTransaction;
+            FragmentTransaction fragmentTransaction;
             Fragment fragment = FragmentCacheHolder.getInstance().fragment;
             if (fragment != null) {
                 // Closes the activity when the cached fragment does not match the hashCode passed
@@ -51,9 +50,9 @@ public class DetailLandActivity extends BaseActivity {
                     finish();
                     return;
                 } else {
-                    fragmentTransaction = getSupportFragmentManager().a();
-                    fragmentTransaction.b(16908290, fragment);
-                    fragmentTransaction.i();
+                    fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(16908290, fragment);
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }
             return;

@@ -1,10 +1,10 @@
 package com.pingan.base.activity;
 
-import a.k.a.m;
-
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.common.core.log.CoreLogger;
@@ -15,11 +15,11 @@ import com.pingan.jar.utils.config.AppConfig;
  * DetailHWActivity.
  */
 public class TransparentActivity extends BaseActivity {
-    private BaseFragment fragment;
+    private BaseTitleFragment2 fragment;
 
     @Override
     public void onBackPressed() {
-        BaseFragment baseFragment = fragment;
+        BaseTitleFragment2 baseFragment = fragment;
         if (baseFragment == null || !baseFragment.onBackPressed()) {
             super.onBackPressed();
         }
@@ -42,9 +42,9 @@ public class TransparentActivity extends BaseActivity {
                     finish();
                     return;
                 } else {
-                    m transaction = getSupportFragmentManager().a();
-                    transaction.b(16908290, this.fragment);
-                    transaction.i();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.add(16908290, this.fragment);
+                    transaction.commitAllowingStateLoss();
                 }
             }
         } else {

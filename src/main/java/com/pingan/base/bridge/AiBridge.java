@@ -6,5 +6,5 @@ package com.pingan.base.bridge;
 public interface AiBridge extends Bridge {
     boolean isLongVPRegistered();
 
-    e.a.d_2<Boolean> verifyLong(String str, String str2);
+    io.reactivex.Flowable<Boolean> verifyLong(String str, String str2);
 }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

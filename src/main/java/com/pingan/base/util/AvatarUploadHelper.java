@@ -21,14 +21,18 @@ import android.widget.Toast;
 
 import androidx.core.content.PermissionChecker;
 
+import com.blankj.utilcode.util.UriUtils;
 import com.pingan.base.activity.BaseActivity;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.jar.utils.MediaStoreHelper;
 import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.zhiniao.ui.ImageFileHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -366,7 +370,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
         if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String pathString = ImageFileHelper.getCameraTempFile(mContext).getAbsolutePath();//得到图片绝对路径
             File file = new File(pathString);
-            cropPhoto(d.b.a.a.i_2.a(file));
+            cropPhoto(UriUtils.file2Uri(file));
         } else {
             cropPhoto(mUri);
         }
@@ -376,11 +380,11 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
      * result is true.
      */
     public void selectImg() {
-        new d.q.a.b_2(mContext).l(
+        new RxPermissions(mContext).request(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-        ).e0(new e.a.x.d_2() {
+        ).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 Boolean aBoolean = (Boolean) o;

@@ -14,7 +14,7 @@ public final class PreferenceUtils {
      */
     public static SharedPreferences getDefaultPreferences() {
         // All the put and get helpers without a name share this one preference file.
-        return Utils.b().getSharedPreferences("zhiniao_pref", Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences("zhiniao_pref", Context.MODE_PRIVATE);
     }
 
     /**
@@ -39,7 +39,7 @@ public final class PreferenceUtils {
     public static SharedPreferences getPreferences(String name) {
         // Each distinct name opens a separate preference file, so keys written here are not
         // visible through the default helpers.
-        return Utils.b().getSharedPreferences(name, Context.MODE_PRIVATE);
+        return Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**

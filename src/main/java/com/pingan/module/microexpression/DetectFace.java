@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.component.data.MicroExpress.IExpressionScore;
 import com.pingan.course.module.practicepartner.R;
 

@@ -40,10 +40,10 @@ public class SimpleBackgroundTextView extends TextView {
         // One radius is used for all four corners; with no attribute set it is 0, giving square
         // corners.
         float cornerRadius = radius;
-        drawable.topLeftRadius = cornerRadius;
-        drawable.topRightRadius = cornerRadius;
-        drawable.bottomRightRadius = cornerRadius;
-        drawable.bottomLeftRadius = cornerRadius;
+        drawable.radiusTopLeft = cornerRadius;
+        drawable.radiusTopRight = cornerRadius;
+        drawable.radiusBottomRight = cornerRadius;
+        drawable.radiusBottomLeft = cornerRadius;
         setBackgroundDrawable(drawable);
     }
 }

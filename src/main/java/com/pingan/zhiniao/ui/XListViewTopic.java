@@ -1,7 +1,5 @@
 package com.pingan.zhiniao.ui;
 
-import a.h.j.u;
-
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,6 +13,8 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Scroller;
+
+import androidx.core.view.ViewConfigurationCompat;
 
 /**
  * ListView with a pull-down refresh header and a pull-up load footer. It listens to its own

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import com.sylefen.manager_puyi.R;
 
 import app.util.ThemeUtils;
-import app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * Dark title bar; its background follows the app theme.

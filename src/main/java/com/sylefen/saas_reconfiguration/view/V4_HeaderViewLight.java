@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.sylefen.manager_puyi.R;
 
-import app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * Light title bar variant, with a column-style back icon and no theme background.

@@ -10,7 +10,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_puyi.R;
 
 /**
  * A bar with rounded or square ends, drawn as one thick stroke along the horizontal (mode 0) or

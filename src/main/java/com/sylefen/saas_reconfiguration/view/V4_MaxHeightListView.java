@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_puyi.R;
 
 /**
  * The ListView's height is capped at the maxHeight attribute, while the incoming measure mode is

@@ -37,8 +37,8 @@ import com.iflytek.aitrs.sdk.utils.Utils;
 import com.qw.soul.permission.bean.Permission;
 import com.qw.soul.permission.bean.Permissions;
 
-import d.m.a.a.c_2;
-import d.m.a.a.d.a_2;
+import com.qw.soul.permission.SoulPermission;
+import com.qw.soul.permission.callbcak.CheckRequestPermissionsListener;
 
 public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implements LoginView,View.OnClickListener,PermissionsUtil.IPermissionsCallback {
 
@@ -117,10 +117,10 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
     }
 
     private void requestPermission() {
-        c_2.k()
-                .e(Permissions.build(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE,Manifest.permission.RECORD_AUDIO,
+        SoulPermission.getInstance()
+                .checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.READ_PHONE_STATE,Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.CHANGE_NETWORK_STATE, Manifest.permission.CAMERA, Manifest.permission.CHANGE_WIFI_STATE)
-                        , new a_2() {
+                        , new CheckRequestPermissionsListener() {
                             @Override
                             public void onAllPermissionOk(Permission[] allPermissions) {
                                 Log.d(TAG,"----onAllPermissionOk");
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
         Log.v("devuser","from = "+from);
         initCancelBtn();
 
-        c_2.p(true);
+        SoulPermission.setDebug(true);
         if (!(android.os.Build.VERSION.SDK_INT ==25&& android.os.Build.MODEL.equals("vivo X9L"))){
             requestPermission();
         }

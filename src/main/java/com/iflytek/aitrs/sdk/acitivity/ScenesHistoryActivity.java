@@ -313,7 +313,7 @@ public class ScenesHistoryActivity extends BaseActivity<HistoryListView, History
                 // response arrives, every load-more attempt ends here without a request. After
                 // that, paging stops once the local list holds totalSize rows.
                 if (scenesList.size() >= totalSize) {
-                    refreshView.j();
+                    refreshView.finishLoadMore();
                     return;
                 }
                 // The page number advances before the request is sent, so the response for page 2
@@ -344,8 +344,8 @@ public class ScenesHistoryActivity extends BaseActivity<HistoryListView, History
     public void getDatasFailed(String failedReason) {
         // Both refresh-layout calls run on failure so that neither the header nor the footer stays
         // in its loading state.
-        refreshView.n();//关闭上啦下拉
-        refreshView.j();
+        refreshView.finishRefresh();//关闭上啦下拉
+        refreshView.finishLoadMore();
     }
 
     @Override
@@ -363,11 +363,11 @@ public class ScenesHistoryActivity extends BaseActivity<HistoryListView, History
         // append.
         if (isRefresh) {
             scenesList.clear();
-            refreshView.n();
+            refreshView.finishRefresh();
             isRefresh = false;
         }
 
-        refreshView.j();
+        refreshView.finishLoadMore();
         scenesList.addAll(scenesListBean.rows);
         mAdapter.notifyDataSetChanged();
     }

@@ -405,7 +405,7 @@ public class SituationDrillActivity extends BaseActivity {
 
     public void getImageByte(String path) {
         Log.v("htqi", "getImageByte path = " + path);
-        Luban.with(this).load(path).i(100)
+        Luban.with(this).load(path).ignoreBy(100)
                 .setTargetDir(getCacheFileDirectory())// 设置压缩后文件存储位置存储。
                 .setCompressListener(new OnCompressListener() {
                     @Override
@@ -733,7 +733,7 @@ public class SituationDrillActivity extends BaseActivity {
     }
 
     private void requestPermission() {
-        SoulPermission.getInstance().g("android.permission.RECORD_AUDIO");
+        SoulPermission.getInstance().checkSinglePermission("android.permission.RECORD_AUDIO");
         SoulPermission.getInstance().checkAndRequestPermissions(Permissions.build(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA), new CheckRequestPermissionsListener() {
             @Override

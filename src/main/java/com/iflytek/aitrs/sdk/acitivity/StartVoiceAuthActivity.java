@@ -188,7 +188,7 @@ public class StartVoiceAuthActivity extends HeadBaseActivity<VoiceAuthView, Voic
                         timer = null;
                     }
                 } else {
-                    gifDrawable.f();
+                    gifDrawable.reset();
                     read_tip.setVisibility(View.VISIBLE);
                     tv_up_tip.setVisibility(View.INVISIBLE);
                     isRecord = true;

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.iflytek.aitrs.sdk.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import d.v.b.a.FlowLayout;
-import d.v.b.a.TagAdapter;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 

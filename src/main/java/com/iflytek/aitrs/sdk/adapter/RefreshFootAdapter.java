@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 
 import com.iflytek.aitrs.sdk.R;
 
-import d.o.a.a.a.RefreshFooter;
-import d.o.a.a.a.RefreshKernel;
-import d.o.a.a.a.RefreshLayout;
-import d.o.a.a.b.RefreshState;
-import d.o.a.a.b.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Footer for the refresh layout. It inflates the same header_layout as RefreshHeadAdapter and only

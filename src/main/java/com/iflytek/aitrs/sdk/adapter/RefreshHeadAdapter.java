@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 
 import com.iflytek.aitrs.sdk.R;
 
-import d.o.a.a.a.RefreshHeader;
-import d.o.a.a.a.RefreshKernel;
-import d.o.a.a.a.RefreshLayout;
-import d.o.a.a.b.RefreshState;
-import d.o.a.a.b.SpinnerStyle;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 
 /**
  * Header for the refresh layout. It inflates header_layout and updates only its text label as the

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.iflytek.aitrs.sdk.R;
 import com.iflytek.aitrs.sdk.acitivity.SituationDrillActivity;
 import com.iflytek.aitrs.sdk.request.bean.ScenesListBean;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 import com.iflytek.aitrs.sdk.utils.Utils;
 
-import d.c.a.Glide;
 import d.v.a.a.CommonAdapter;
 import d.v.a.a.MultiItemTypeAdapter;
 import d.v.a.a.c.ViewHolder;
@@ -233,8 +233,8 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
         } else {
             Glide.with(mContext)
                     .load(baseUrl + "showPicture?picId=" + bean.pictureId)
-                    .T(R.mipmap.default_cover)
-                    .h(R.mipmap.default_cover)
+                    .placeholder(R.mipmap.default_cover)
+                    .error(R.mipmap.default_cover)
                     .into((ImageView) holder.d(R.id.cover_iv));
         }
 

@@ -8,15 +8,14 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.iflytek.aitrs.corelib.views.roundedimageview.RoundedImageView;
 import com.iflytek.aitrs.sdk.R;
 import com.iflytek.aitrs.sdk.request.bean.ScenesListBean;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 import com.iflytek.aitrs.sdk.utils.Utils;
-
-import d.c.a.d_2;
-import d.c.a.j_2;
-import d.c.a.s.a_2;
 
 import java.util.List;
 
@@ -129,12 +128,12 @@ public class ScenesSearchAdapter extends BaseAdapter {
         // A null or empty picture id goes straight to the bundled default cover, with no network
         // request.
         if (item.pictureId == null || "".equals(item.pictureId)) {
-            d_2.t(context).p(R.mipmap.default_cover).s0(holder.iv);
+            Glide.with(context).load(R.mipmap.default_cover).into(holder.iv);
         } else {
             String url = rootUrl + "showPicture?picId=" + item.pictureId;
             // Load the cover with the default image as placeholder and error image
-            a_2 request = d_2.t(context).r(url);
-            ((j_2) ((j_2) request.T(R.mipmap.default_cover)).h(R.mipmap.default_cover)).s0(holder.iv);
+            BaseRequestOptions request = Glide.with(context).load(url);
+            ((RequestBuilder) ((RequestBuilder) request.placeholder(R.mipmap.default_cover)).error(R.mipmap.default_cover)).into(holder.iv);
         }
         // With no keyword the name is shown as is. Otherwise matches of the keyword are coloured
         // main_orange.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import d.b.a.a.h_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Centred optional image and text, each created lazily, with a square minimum size.
@@ -24,9 +24,9 @@ public class TitleItem extends RelativeLayout {
     private int textColor = -13421773;
     private int textPadding = 5;
     /**
-     * Minimum size for both width and height; h_2.a converts the given value.
+     * Minimum size for both width and height; SizeUtils.dp2px converts the given value.
      */
-    private int minSize = h_2.a(44.0f);
+    private int minSize = SizeUtils.dp2px(44.0f);
 
     public TitleItem(Context context) {
         this(context, null);
@@ -71,7 +71,7 @@ public class TitleItem extends RelativeLayout {
             this.textView.setEllipsize(TextUtils.TruncateAt.END);
             this.textView.setTextSize(1, this.textSize);
             this.textView.setTextColor(this.textColor);
-            int a2 = h_2.a(this.textPadding);
+            int a2 = SizeUtils.dp2px(this.textPadding);
             this.textView.setPadding(a2, 0, a2, 0);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(13);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 import com.pingan.base.ZNApplication;
-import com.pingan.common.core.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.http.core.exception.StatusCodeException;
 import com.pingan.common.core.http.core.exception.ZNApiException;

@@ -57,10 +57,10 @@ public final class Notice {
     public final void send(String label) {
         if (!TextUtils.isEmpty(this.category)) {
             if(!TextUtils.isEmpty(label)){
-                Utils.b().getApplicationContext();
+                Utils.getApp().getApplicationContext();
                 Analytics.reset();
             }else{
-                Utils.b().getApplicationContext();
+                Utils.getApp().getApplicationContext();
                 Analytics.enable();
             }
         }
@@ -68,7 +68,7 @@ public final class Notice {
 
 
     public static Notice createFromResources(@StringRes int category, @StringRes int action) {
-        Context context = Utils.b().getApplicationContext();
+        Context context = Utils.getApp().getApplicationContext();
         return create(context.getString(category), context.getString(action));
     }
 
@@ -76,7 +76,7 @@ public final class Notice {
      * appId must be a string resource id, resolved with the application context.
      */
     public final void sendResource(@StringRes int appId) {
-        Context context = Utils.b().getApplicationContext();
+        Context context = Utils.getApp().getApplicationContext();
         this.send(context.getString(appId));
     }
 }

@@ -7,8 +7,11 @@ import android.net.wifi.WifiManager;
 
 import com.pingan.common.core.log.CoreLogger;
 
-import e.a.j_2;
-import e.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -64,7 +67,7 @@ public class AudioPlayer implements Player {
      * Holds the progress-timer subscription; pause, reset and release all dispose it, so progress
      * callbacks stop until start or setDataSource subscribes again.
      */
-    private final e.a.v.a_2 disposables = new e.a.v.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Read when preparation completes: true pauses instead of starting. setDataSource clears it
      * right after prepareAsync, so it only matters if it is set again before onPrepared runs.
@@ -112,10 +115,10 @@ public class AudioPlayer implements Player {
 
     // 开启进度更新事件回调
     private void startProgressUpdates() {
-        // Emits every 200 ms on a background scheduler and delivers on the scheduler chosen by S,
+        // Emits every 200 ms on a background scheduler and delivers on the main thread (observeOn),
         // reading getCurrentPosition in milliseconds. Each call adds one more subscription, so
         // calling start twice without a pause gives two timers.
-        this.disposables.b(j_2.M(200L, TimeUnit.MILLISECONDS).j0(e.a.d0.a_2.b()).S(e.a.t.b.a_2.a()).e0(new d_2<Long>() {
+        this.disposables.add(Observable.interval(200L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             public final void accept(Long state) throws Exception {
                 if(progressListener != null) {
                     progressListener.onProgress((long)player.getCurrentPosition());
@@ -204,7 +207,7 @@ public class AudioPlayer implements Player {
 
     // 释放资源
     public final void release() {
-        this.disposables.d();
+        this.disposables.clear();
         if(this.wifiLock.isHeld()) {
             this.wifiLock.release();
         }
@@ -224,12 +227,12 @@ public class AudioPlayer implements Player {
             this.wifiLock.release();
         }
 
-        this.disposables.d();
+        this.disposables.clear();
     }
 
     // 重置状态,停⽌播放
     public final void reset() {
-        this.disposables.d();
+        this.disposables.clear();
         // Focus state is cleared only if abandoning succeeds, so a failed abandon leaves the
         // previous value.
         if(this.audioManager.abandonAudioFocus(this.focusListener) == 1) {

@@ -1,6 +1,5 @@
 package com.pingan.common.core.download;
 
-import com.pingan.common.core.download.DownloadCenter;
 import com.pingan.common.core.download.DownloadNotifier;
 import com.pingan.common.core.download.DownloadParam;
 import com.pingan.common.core.download.IDownload;
@@ -61,7 +60,7 @@ public final class DownloadManager {
      * center has no downloader.
      */
     public static void download(String fileProUrl, String target, DownloadNotifier notifier) {
-        DownloadCenter center = DownloadCenter.SingletonHolder.getInstance();
+        DownloadManager center = DownloadManager.SingletonHolder.getInstance();
 
         DownloadParam param = DownloadParam.remote(fileProUrl)
                 .local(target)

@@ -1,6 +1,6 @@
 package com.pingan.common.core.prefs;
 
-import data.store.app.prefs.SpUtils;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * Holds a defined set of application settings.
@@ -9,12 +9,12 @@ public abstract class PrefsStore {
     /**
      * All reads and writes of a store go through this one handle.
      */
-    public final SpUtils prefs;
+    public final SPUtils prefs;
 
     /**
-     * Every subclass gets its own named preferences file through SpUtils.getInstance.
+     * Every subclass gets its own named preferences file through SPUtils.getInstance.
      */
     public PrefsStore(String prefsName) {
-        prefs = SpUtils.getInstance(prefsName);
+        prefs = SPUtils.getInstance(prefsName);
     }
 }

@@ -18,7 +18,7 @@ import com.pingan.course.module.voiceprintlock.core.LongVPSDKConvert;
 import com.pingan.course.module.voiceprintlock.core.VoicePrintSDKConvert;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 /**
  * AI module side of the bridge: voiceprint features and mobile verification screens.
@@ -47,7 +47,7 @@ public class AIBridgeImpl implements AiBridge {
     public boolean isLongVPRegistered() {
         // Flag is read from the voiceprint preferences file and defaults to false when never
         // written.
-        SharedPreferences sp = ZNApplication.a().getSharedPreferences(VPLConstant.getSPName(), Context.MODE_PRIVATE);
+        SharedPreferences sp = ZNApplication.getInstance().getSharedPreferences(VPLConstant.getSPName(), Context.MODE_PRIVATE);
         return sp.getBoolean("key_is_practice_vp_registered", false);
     }
 
@@ -67,7 +67,7 @@ public class AIBridgeImpl implements AiBridge {
     }
 
     @Override
-    public d_2<Boolean> verifyLong(String url,String voiceFilePath) {
+    public Flowable<Boolean> verifyLong(String url,String voiceFilePath) {
         return LongVPSDKConvert.getInstance().verify(url,voiceFilePath);
     }
 
@@ -100,7 +100,7 @@ public class AIBridgeImpl implements AiBridge {
         }
     }
 
-    public d_2<String> startLongRecord(boolean needSave) {
+    public Flowable<String> startLongRecord(boolean needSave) {
         return LongVPSDKConvert.getInstance().startRecord(needSave);
     }
 

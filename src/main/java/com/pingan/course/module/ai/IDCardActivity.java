@@ -14,13 +14,17 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.RegexUtils;
 import com.pingan.base.activity.BaseTitleActivity;
 import com.pingan.base.activity.widget.TitleBar;
 import com.pingan.common.core.bean.webview.WebViewBackType;
 import com.pingan.common.core.bean.webview.WebViewParam;
 import com.pingan.common.core.bean.webview.WebViewType;
 import com.pingan.common.core.env.EnvConfig;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
@@ -38,11 +42,6 @@ import com.pingan.course.module.ai.mobile.api.UploadIdentifyImageApi;
 import com.pingan.course.module.ai.utils.IDCardSelectHelper;
 import com.pingan.course.module.ai.utils.TextWatherAdapter;
 import com.pingan.course.module.practicepartner.R;
-
-import d.b.a.a.b_2;
-import d.b.a.a.c_2;
-import d.b.a.a.d_2;
-import d.b.a.a.e_2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -189,7 +188,7 @@ public class IDCardActivity extends BaseTitleActivity {
         mNextBtn.setOnClickListener(new ClickListener() {
             @Override
             public void onClockClick(View v) {
-                d_2.a(IDCardActivity.this);
+                KeyboardUtils.hideSoftInput(IDCardActivity.this);
                 // Nothing happens until an upload has set mIdCardInfo. A network error shows the
                 // inputs, but filling them by hand alone cannot proceed.
                 if (mIdCardInfo == null) {
@@ -244,16 +243,17 @@ public class IDCardActivity extends BaseTitleActivity {
 
     private Disposable mSubscribe;
     private boolean simpleCheckIDCardInfo() {
-        // Only the number is trimmed before e_2.a, while the emptiness check uses the raw text. A
-        // number of spaces alone passes the first test and reaches e_2.a as "".
-        return !TextUtils.isEmpty(mNumEt.getText().toString()) && e_2.a(mNumEt.getText().toString().trim()) && !TextUtils.isEmpty(mNameEt.getText().toString().trim());
+        // Only the number is trimmed before RegexUtils.isIDCard18, while the emptiness check uses
+        // the raw text. A number of spaces alone passes the first test and reaches
+        // RegexUtils.isIDCard18 as "".
+        return !TextUtils.isEmpty(mNumEt.getText().toString()) && RegexUtils.isIDCard18(mNumEt.getText().toString().trim()) && !TextUtils.isEmpty(mNameEt.getText().toString().trim());
     }
 
     private void goSelPic() {
         if (!TextUtils.isEmpty(mSelPath)) {
-            b_2.b(mSelPath);
+            FileUtils.delete(mSelPath);
         }
-        d_2.a(this);
+        KeyboardUtils.hideSoftInput(this);
         if (mSelectHelper == null) {
             // The helper is created once and reused for later picks. Each finished crop replaces
             // mSelPath and starts a new check.
@@ -317,7 +317,7 @@ public class IDCardActivity extends BaseTitleActivity {
                 .flatMap(new Function<String, ObservableSource<String>>() {
                     @Override
                     public ObservableSource<String> apply(String s) throws Exception {
-                        Bitmap bitmap = c_2.a(s);
+                        Bitmap bitmap = ImageUtils.getBitmap(s);
                         // The target limit is 200 * 1024 = 204800. The bitmap is recycled only
                         // after the Base64 string has been produced, since compression reads it.
                         String temp = FaceBitmapUtil.compressBitmap2Base64UTF(bitmap, 200 * 1024L);
@@ -414,10 +414,10 @@ public class IDCardActivity extends BaseTitleActivity {
 
         dismissExitDialog();
 
-        // The last picked path is passed to b_2.b on exit, just as goSelPic does before replacing
-        // it.
+        // The last picked path is passed to FileUtils.delete on exit, just as goSelPic does before
+        // replacing it.
         if (!TextUtils.isEmpty(mSelPath)) {
-            b_2.b(mSelPath);
+            FileUtils.delete(mSelPath);
         }
 
         if (mSubscribe != null) {

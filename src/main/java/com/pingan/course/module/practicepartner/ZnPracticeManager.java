@@ -214,7 +214,7 @@ public class ZnPracticeManager {
     public void setDownloader(IDownload downloader) {
         // The downloader is stored on the shared holder first, then read back and initialised with
         // the current application.
-        DownloadManager.Holder.getInstance().downloader = downloader;
+        DownloadManager.SingletonHolder.getInstance().downloader = downloader;
         DownloadManager manager = DownloadManager.Holder.getInstance();
         Application application = Utils.getApp();
         IDownload current = manager.downloader;

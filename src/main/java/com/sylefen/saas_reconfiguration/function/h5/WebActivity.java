@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
-import com.sylefen.saas_reconfiguration.modules.base.view.WatermarkView;
+import com.pingan.xueyuan.res.WatermarkView;
 
 import app.util.AppUtils;
 import app.util.EventPoster;
@@ -26,13 +26,13 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.web.BrowserWebView;
 import app.web.WebConfig;
-import app.saas.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.saas.core.module.base.WebJsInterface;
 import d.n.a.f.e.progress.StringIntSelectEvent;
 import app.course.util.CourseReadTimeUtils;
 import app.course.util.GameUrlUtils;
 import app.brivevio.ResourceLoader;
-import app.saas.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

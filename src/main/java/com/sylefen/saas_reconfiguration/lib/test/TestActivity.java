@@ -2,7 +2,7 @@ package com.sylefen.saas_reconfiguration.lib.test;
 
 import com.sylefen.manager_puyi.R;
 
-import app.common.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 
 public class TestActivity extends BaseActivity2 {
     @Override

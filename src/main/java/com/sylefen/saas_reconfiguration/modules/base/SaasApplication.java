@@ -1,12 +1,12 @@
 package com.sylefen.saas_reconfiguration.modules.base;
 
-import a.q.a_2;
-import a.q.b_2;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.config.ConfigUtils;
 import app.config.SearchHistory;
@@ -28,6 +28,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.alivc.ffmpeg.R;
 import com.aliyun.common.httpfinal.QupaiHttpFinal;
 import com.aliyun.sys.AlivcSdkCore;
+import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseRecordVo;
@@ -44,7 +46,7 @@ import java.lang.ref.WeakReference;
  * Application entry point. The static app field is set in onCreate, so it is null before that
  * runs.
  */
-public class SaasApplication extends b_2 {
+public class SaasApplication extends MultiDexApplication {
 
     public static SaasApplication app;
 
@@ -72,7 +74,7 @@ public class SaasApplication extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a_2.l(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -169,7 +171,7 @@ public class SaasApplication extends b_2 {
 
         });
 
-        d.i.a.a.a_2.a(this);
+        Utils.init(this);
 
         // Logging is turned off before init so the init call itself does not log.
         TCAgent.LOG_ON = false;
@@ -193,7 +195,7 @@ public class SaasApplication extends b_2 {
         // 阿里云视频初始化
         QupaiHttpFinal.getInstance().initOkHttpFinal();
 
-        d.c.a.d_2.t(this);
+        Glide.with(this);
 
         // 需要时初始化自由练的sdk
         if (ConfigUtils.isPracticePartnerEnabled(this)) {

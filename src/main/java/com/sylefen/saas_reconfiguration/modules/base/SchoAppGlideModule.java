@@ -1,16 +1,15 @@
 package com.sylefen.saas_reconfiguration.modules.base;
 
 import com.bumptech.glide.annotation.GlideModule;
-
-import d.c.a.q.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
- * Registered through the GlideModule annotation. The overridden a() returns false for this module.
+ * Registered through the GlideModule annotation. The overridden isManifestParsingEnabled() returns false for this module.
  */
 @GlideModule
-public class SchoAppGlideModule extends a_2 {
+public class SchoAppGlideModule extends AppGlideModule {
 	@Override
-	public boolean a() {
+	public boolean isManifestParsingEnabled() {
 		return false;
 	}
 }

@@ -67,18 +67,18 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.db.DownloadI
 import com.sylefen.saas_reconfiguration.modules.usercenter_download.service.DownloadService;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 
-import app.platform.client.component.dialog.ConfirmDialog;
-import app.platform.client.component.permission.PermissionHelper;
+import app.ui.dialog.ConfirmDialog;
+import app.util.PermissionHelper;
 import ui.player.PlayerView;
 import app.share.ShareHelper;
 import app.web.WebConfig;
 import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
-import app.platform.client.lib.color.helper.ColorThemeHelper;
-import app.platform.client.lib.net.callback.ResponseCallback;
-import app.platform.client.module.base.BaseActivity2;
-import app.platform.client.module.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import app.net.http.ResponseCallback;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.event.UpdateEvent;
 import app.course.comment.PhotoPagerAdapter;
 import d.n.a.f.e.progress.CourseLabel;
@@ -92,8 +92,8 @@ import app.course.util.CourseUtils;
 import app.course.util.StudyHeartbeat;
 import app.course.util.SupervisionShotController;
 import app.course.util.VideoWatchUtils;
-import app.platform.client.module.download.task.DownloadTask;
-import app.platform.client.module.download.util.DownloadPathUtils;
+import download.DownloadCallback;
+import app.util.DownloadPathUtils;
 import app.exam.ui.AudioPlayer;
 import app.exam.ui.ExamPageHelper;
 import app.exam.ui.ExamQuestionItem;
@@ -473,7 +473,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             showToast(getString(R.string.course_info_activity_035));
             return;
         }
-        DownloadItem downloadItem = downloadBinder.addCourseDownload(vo, new DownloadTask.DownloadCallback() {
+        DownloadItem downloadItem = downloadBinder.addCourseDownload(vo, new DownloadCallback.Listener() {
             @Override
             public void onStart(DownloadItem item) {
                 if (!isAdded()) {
@@ -838,14 +838,14 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     public final void loadCourseHtml() {
         ApiRequests.getCourseOutline(course.getCourseId(), new ResponseCallback() {
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onFailure(int errorCode, String errorMsg) {
                 dismissLoading();
                 showToast(errorMsg);
             }
 
             @Override
-            public void onSuccess(String html) {
-                super.onSuccess(html);
+            public void onResponse(String html) {
+                super.onResponse(html);
                 dismissLoading();
                 if (!AppUtils.isEmptyString(html)) {
                     webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);

@@ -2,7 +2,7 @@ package com.iflytek.aitrs.sdk.request.api;
 
 import com.iflytek.aitrs.sdk.request.bean.BaseData;
 
-import e.a.j_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -25,7 +25,7 @@ public interface GetTokenApi {
      * @response 成员变量String value
      */
     @POST("rest/authenticateGetToken")
-    j_2<BaseData<String>> getToken(@Header("appId") String appId,
+    Observable<BaseData<String>> getToken(@Header("appId") String appId,
                                          @Header("timestamp") String timestamp,
                                          @Header("signature") String signature,
                                          @Body RequestBody requestBody);

@@ -2,7 +2,7 @@ package com.iflytek.aitrs.sdk.request.api;
 
 import com.iflytek.aitrs.sdk.request.bean.BaseData;
 
-import e.a.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -42,7 +42,7 @@ public interface HistoryListApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("sceneDrill/studyList")
-    j_2<BaseData<Object>> getHistoryList(@Header("appId") String appId,
+    Observable<BaseData<Object>> getHistoryList(@Header("appId") String appId,
                                                @Header("timestamp") String timestamp,
                                                @Header("signature") String signature,
                                                @Header("channel") int HeaderChannel,

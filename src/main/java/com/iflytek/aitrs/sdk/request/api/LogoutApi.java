@@ -2,7 +2,7 @@ package com.iflytek.aitrs.sdk.request.api;
 
 import com.iflytek.aitrs.sdk.request.bean.BaseData;
 
-import e.a.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -25,7 +25,7 @@ public interface LogoutApi {
      */
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @POST("logout")
-    j_2<BaseData<String>> loginOut(
+    Observable<BaseData<String>> loginOut(
             @Header("appId") String appId,
             @Header("timestamp") String timestamp,
             @Header("signature") String signature,

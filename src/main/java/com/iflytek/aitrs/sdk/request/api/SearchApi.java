@@ -2,7 +2,7 @@ package com.iflytek.aitrs.sdk.request.api;
 
 import com.iflytek.aitrs.sdk.request.bean.BaseData;
 
-import e.a.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ public interface SearchApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("search/history")
-    j_2<BaseData<Object>> getHistory(@Header("appId") String appId,
+    Observable<BaseData<Object>> getHistory(@Header("appId") String appId,
                                            @Header("timestamp") String timestamp,
                                            @Header("signature") String signature,
                                            @Header("channel") int HeaderChannel,
@@ -46,7 +46,7 @@ public interface SearchApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("search/deleteHistory")
-    j_2<BaseData> deleteHistory(@Header("appId") String appId,
+    Observable<BaseData> deleteHistory(@Header("appId") String appId,
                                       @Header("timestamp") String timestamp,
                                       @Header("signature") String signature,
                                       @Header("channel") int HeaderChannel,
@@ -71,7 +71,7 @@ public interface SearchApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("search/searchName")
-    j_2<BaseData<Object>> getTips(@Header("appId") String appId,
+    Observable<BaseData<Object>> getTips(@Header("appId") String appId,
                                         @Header("timestamp") String timestamp,
                                         @Header("signature") String signature,
                                         @Header("channel") int HeaderChannel,
@@ -106,7 +106,7 @@ public interface SearchApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("sceneDrill/queryList")
-    j_2<BaseData<Object>> getScenesData(@Header("appId") String appId,
+    Observable<BaseData<Object>> getScenesData(@Header("appId") String appId,
                                               @Header("timestamp") String timestamp,
                                               @Header("signature") String signature,
                                               @Header("channel") int HeaderChannel,
@@ -134,7 +134,7 @@ public interface SearchApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("search/addSearchContent")
-    j_2<BaseData> addContent(@Header("appId") String appId,
+    Observable<BaseData> addContent(@Header("appId") String appId,
                                    @Header("timestamp") String timestamp,
                                    @Header("signature") String signature,
                                    @Header("channel") int HeaderChannel,

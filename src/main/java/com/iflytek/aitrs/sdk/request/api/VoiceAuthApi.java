@@ -2,7 +2,7 @@ package com.iflytek.aitrs.sdk.request.api;
 
 import com.iflytek.aitrs.sdk.request.bean.BaseData;
 
-import e.a.j_2;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -30,7 +30,7 @@ public interface VoiceAuthApi {
      */
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @POST("voice/getTrainText")
-    j_2<BaseData<Object>> getVoiceAuthTxt(
+    Observable<BaseData<Object>> getVoiceAuthTxt(
             @Header("appId") String appId,
             @Header("timestamp") String timestamp,
             @Header("signature") String signature,
@@ -45,7 +45,7 @@ public interface VoiceAuthApi {
      */
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @POST("heart")
-    j_2<BaseData<String>> keepAlive(
+    Observable<BaseData<String>> keepAlive(
             @Header("appId") String appId,
             @Header("timestamp") String timestamp,
             @Header("signature") String signature,
@@ -60,7 +60,7 @@ public interface VoiceAuthApi {
      */
     @Headers({"Content-Type:multipart/form-data; boundary=xxxxxxx", "Accept:application/json"})
     @POST("voice/uploadVoice")
-    j_2<BaseData> registVoiceAuth(
+    Observable<BaseData> registVoiceAuth(
             @Header("channel") int HeaderChannel,
             @Header("userId") String HeaderUserId,
             @Body RequestBody file

@@ -11,10 +11,11 @@ import com.iflytek.aitrs.sdk.request.bean.BaseData;
 import com.iflytek.aitrs.sdk.request.bean.RequestTokenBean;
 import com.iflytek.aitrs.sdk.request.interfaces.GetTokenCallback;
 
-import e.a.j_2;
-import e.a.o;
-import e.a.t.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -32,8 +33,8 @@ public class GetTokenPresenter {
         this.callback = callback;
     }
 
-    private static  <T> void toSubscribe(j_2<T> o, o<T> s) {
-        o.j0(e.a.d0.a_2.b()).q0(e.a.d0.a_2.b()).S(a_2.a()).a(s);
+    private static  <T> void toSubscribe(Observable<T> o, Observer<T> s) {
+        o.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s);
     }
     public void getToken(String userName, int userOrigin, String secretKey, String thirdPartyKey) {
         getTokenApi = ApiFactory.getFactory().create("userToken",GetTokenApi.class);
@@ -52,9 +53,9 @@ public class GetTokenPresenter {
         bean.userName = userName;
         RequestBody body = RequestBody.create(TextType, new Gson().toJson(bean));
 
-        toSubscribe(getTokenApi.getToken(secretKey, timestamp, signature, body), new o<BaseData<String>>() {
+        toSubscribe(getTokenApi.getToken(secretKey, timestamp, signature, body), new Observer<BaseData<String>>() {
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 

@@ -14,9 +14,9 @@ import com.iflytek.aitrs.sdk.request.interfaces.HistoryListView;
 import com.iflytek.aitrs.sdk.utils.AESUtils;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import d.s.a.f.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import e.a.x.d_2;
+import io.reactivex.functions.Consumer;
 
 public class HistoryListPresenter extends BasePresenter<HistoryListView> {
     private static final String TAG = "ScenesListPresenter";
@@ -49,8 +49,8 @@ public class HistoryListPresenter extends BasePresenter<HistoryListView> {
             }
             Log.v(TAG, "signature = " + signature);
             api.getHistoryList(appId, timestamp, signature, 1, userId, "sceneDrill/studyList", token, 1, userId, second_category_id, current_page, begin_time, end_time, input_word)
-                    .l(new ResponseTransformer<>(bindUntilEvent(a_2.DESTROY)))
-                    .f0(new d_2<BaseData<Object>>() {
+                    .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY)))
+                    .subscribe(new Consumer<BaseData<Object>>() {
                         @Override
                         public void accept(BaseData<Object> data) {
                             if (view == null) {
@@ -70,7 +70,7 @@ public class HistoryListPresenter extends BasePresenter<HistoryListView> {
                                 view.getDatasFailed(data.message);
                             }
                         }
-                    }, new d_2<Throwable>() {
+                    }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             if (view == null) {

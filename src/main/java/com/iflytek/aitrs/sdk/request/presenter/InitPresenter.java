@@ -9,10 +9,11 @@ import com.iflytek.aitrs.sdk.request.bean.BaseData;
 import com.iflytek.aitrs.sdk.request.bean.InitBean;
 import com.iflytek.aitrs.sdk.request.interfaces.InitCallback;
 
-import e.a.j_2;
-import e.a.o;
-import e.a.t.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class InitPresenter {
     public static final String TAG = "InitPresenter";
@@ -25,17 +26,17 @@ public class InitPresenter {
         this.callback = callback;
     }
 
-    private static <T> void toSubscribe(j_2<T> o, o<T> s) {
-        o.j0(e.a.d0.a_2.b()).q0(e.a.d0.a_2.b()).S(a_2.a()).a(s);
+    private static <T> void toSubscribe(Observable<T> o, Observer<T> s) {
+        o.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s);
     }
 
     public void init(String appId, int role, String secretKey) {
         try {
             initApi = ApiFactory.getFactory().create("USER_IP", InitApi.class);
 
-            toSubscribe(initApi.init(role, appId, secretKey), new o<BaseData<InitBean>>() {
+            toSubscribe(initApi.init(role, appId, secretKey), new Observer<BaseData<InitBean>>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

@@ -12,9 +12,9 @@ import com.iflytek.aitrs.sdk.request.bean.UserBean;
 import com.iflytek.aitrs.sdk.request.interfaces.LoginView;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import d.s.a.f.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import e.a.x.d_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +47,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         map.put("Accept", "application/json");
         api
                 .login(bean.loginCode, bean.pass,bean.channel)
-                .l(new ResponseTransformer<>(bindUntilEvent(a_2.DESTROY)))
-                .e0(new d_2<BaseData<UserBean>>() {
+                .compose(new ResponseTransformer<>(bindUntilEvent(ActivityEvent.DESTROY)))
+                .subscribe(new Consumer<BaseData<UserBean>>() {
                     @Override
                     public void accept(BaseData<UserBean> data) {
                         Log.d(TAG,"--data="+data.toString());

@@ -10,10 +10,11 @@ import com.iflytek.aitrs.sdk.request.bean.BaseData;
 import com.iflytek.aitrs.sdk.request.interfaces.LogoutCallback;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import e.a.j_2;
-import e.a.o;
-import e.a.t.b.a_2;
-import e.a.v.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class LogoutPresenter {
     public static final String TAG = "LogoutPresenter";
@@ -27,8 +28,8 @@ public class LogoutPresenter {
         this.callback = callback;
     }
 
-    private static <T> void toSubscribe(j_2<T> o, o<T> s) {
-        o.j0(e.a.d0.a_2.b()).q0(e.a.d0.a_2.b()).S(a_2.a()).a(s);
+    private static <T> void toSubscribe(Observable<T> o, Observer<T> s) {
+        o.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(s);
     }
 
     public void logout() {
@@ -49,10 +50,10 @@ public class LogoutPresenter {
             Log.v(TAG, "appId = " + appId);
 
 
-            toSubscribe(logoutApi.loginOut(appId, timestamp, signature, 1, userId, "logout", token), new o<BaseData<String>>() {
+            toSubscribe(logoutApi.loginOut(appId, timestamp, signature, 1, userId, "logout", token), new Observer<BaseData<String>>() {
 
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
 
                 }
 

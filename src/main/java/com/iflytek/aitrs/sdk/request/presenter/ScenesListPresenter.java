@@ -14,7 +14,7 @@ import com.iflytek.aitrs.sdk.request.interfaces.ScenesListView;
 import com.iflytek.aitrs.sdk.utils.AESUtils;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import d.s.a.f.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -47,7 +47,7 @@ public class ScenesListPresenter extends BasePresenter<ScenesListView> {
             }
             Log.v(TAG, "signature = " + signature);
             api.getScenesList(appId,timeSpan,signature,1,userId,"sceneDrill/queryList",token,1,userId,page,count,keyword,category,sort).
-                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(a_2.DESTROY)))
+                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData<Object> >() {
                         @Override
                         public void accept(BaseData<Object> bean) {

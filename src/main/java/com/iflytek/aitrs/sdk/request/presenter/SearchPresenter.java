@@ -16,7 +16,7 @@ import com.iflytek.aitrs.sdk.request.interfaces.SearchView;
 import com.iflytek.aitrs.sdk.utils.AESUtils;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import d.s.a.f.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.functions.Consumer;
 
@@ -50,7 +50,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
             }
             api.getScenesData(appId,timeSpan,signature,1,userId,"sceneDrill/queryList",token,1,userId,page,count,keyword,category,sort).
-                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(a_2.DESTROY)))
+                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData<Object>>() {
                         @Override
                         public void accept(BaseData<Object> bean) {
@@ -91,7 +91,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
             }
             api.getTips(appId,timeSpan,signature,1,userId,"search/searchName",token,1,userId,limit,keyword).
-                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(a_2.DESTROY)))
+                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData<Object>>() {
                         @Override
                         public void accept(BaseData<Object> bean) {
@@ -132,7 +132,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
             }
             api.getHistory(appId,timeSpan,signature,1,userId,"search/history",token,1,userId).
-                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(a_2.DESTROY)))
+                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData<Object>>() {
                         @Override
                         public void accept(BaseData<Object> bean) {
@@ -184,7 +184,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
             }
             api.deleteHistory(appId,timeSpan,signature,1,userId,"search/deleteHistory",token,1,userId).
-                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(a_2.DESTROY)))
+                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData>() {
                         @Override
                         public void accept(BaseData bean) {
@@ -217,7 +217,7 @@ public class SearchPresenter extends BasePresenter<SearchView> {
 
             }
             api.addContent(appId,timeSpan,signature,1,userId,"search/addSearchContent",token,1,userId,content).
-                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(a_2.DESTROY)))
+                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Consumer<BaseData>() {
                         @Override
                         public void accept(BaseData bean) {

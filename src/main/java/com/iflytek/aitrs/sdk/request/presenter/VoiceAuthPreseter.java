@@ -14,7 +14,7 @@ import com.iflytek.aitrs.sdk.request.interfaces.VoiceAuthView;
 import com.iflytek.aitrs.sdk.utils.AESUtils;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 
-import d.s.a.f.a_2;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -69,7 +69,7 @@ public class VoiceAuthPreseter extends BasePresenter<VoiceAuthView> {
 
             }
             api.getVoiceAuthTxt(appId, timeSpan, signature, 1, userId, "voice/getTrainText", token).
-                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(a_2.DESTROY)))
+                    compose(new ResponseTransformer<BaseData<Object>>(bindUntilEvent(ActivityEvent.DESTROY)))
                     .subscribe(new Observer<BaseData<Object>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

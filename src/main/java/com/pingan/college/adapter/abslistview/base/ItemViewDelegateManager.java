@@ -1,14 +1,14 @@
 package com.pingan.college.adapter.abslistview.base;
 
-import a.e.h_2;
+import androidx.collection.SparseArrayCompat;
 
 import com.pingan.college.adapter.abslistview.ItemViewDelegate;
 
 /**
- * Holds the registered item delegates in the h_2 container.
+ * Holds the registered item delegates in the SparseArrayCompat container.
  */
 public final class ItemViewDelegateManager<T> {
-    public h_2<ItemViewDelegate<T>> delegates = new h_2<>();
+    public SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat<>();
 
     public ItemViewDelegateManager() {
     }

@@ -3,7 +3,7 @@ package com.pingan.common.core.http.model;
 import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class GetGlobalTimeStamp extends ZNApi<GenericResp<GetGlobalTimeStamp.Ent
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/getGlobalTimestamp.do"),
                 getRequestMap());
@@ -29,6 +29,6 @@ public class GetGlobalTimeStamp extends ZNApi<GenericResp<GetGlobalTimeStamp.Ent
 
     public interface Api {
         @GET
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> headMap);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> headMap);
     }
 }

@@ -1,6 +1,6 @@
 package com.pingan.common.core.http.util;
 
-import e.a.x.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards errors to a replaceable handler; with no handler set, errors are silently dropped.

@@ -2,8 +2,6 @@ package com.pingan.common.core.http.util;
 
 import com.pingan.common.core.log.CoreLogger;
 
-import g.Buffer;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,6 +9,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 public class MultipartBodyUtil {
 
@@ -24,7 +23,7 @@ public class MultipartBodyUtil {
         try{
             Buffer buffer = new Buffer();
             multipartData.writeTo(buffer);
-            String bodyStr = buffer.U();
+            String bodyStr = buffer.readUtf8();
             // Header lines end in CRLF, so splitting on newline leaves a trailing carriage return
             // that is stripped below.
             String[] bodyParts = bodyStr.split("\n");
@@ -53,7 +52,7 @@ public class MultipartBodyUtil {
                         && "form-data".equals(mediaType.subtype())) {
                     Buffer buffer2 = new Buffer();
                     part.writeTo(buffer2);
-                    String value = buffer2.U();
+                    String value = buffer2.readUtf8();
                     multipartBodyMap.put(keyList.get(i), value);
                 }
             }

@@ -8,17 +8,15 @@ import androidx.fragment.app.Fragment;
 
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import d.s.a.LifecycleProvider;
-
-import d.s.a.f.ActivityEvent;
-import d.s.a.f.FragmentEvent;
-
-import e.a.d_2;
-import e.a.d0.Schedulers;
-import e.a.t.b.AndroidSchedulers;
-import e.a.x.BiFunction;
-import e.a.x.Consumer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class ZNApiExecutor {
 
@@ -34,11 +32,11 @@ public class ZNApiExecutor {
         mErrorConsumer.setErrorHandler(errorHandler);
     }
 
-    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull d_2<T> source) {
+    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull Flowable<T> source) {
         return executeNative(source, null, null);
     }
 
-    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull d_2<T> source,
+    public static <T> ZNApiSubscriber<T> globalExecute(@NonNull Flowable<T> source,
                                                        ZNApiSubscriber<T> subscriber) {
         return executeNative(source, subscriber, null);
     }
@@ -47,7 +45,7 @@ public class ZNApiExecutor {
      * Lifecycle binding only works when the context implements LifecycleProvider; otherwise the
      * request runs unbound and an error is logged.
      */
-    public static <T> ZNApiSubscriber<T> execute(@NonNull d_2<T> source,
+    public static <T> ZNApiSubscriber<T> execute(@NonNull Flowable<T> source,
                                                  ZNApiSubscriber<T> subscriber, Context context) {
         LifecycleProvider provider = null;
         if (context instanceof LifecycleProvider) {
@@ -59,7 +57,7 @@ public class ZNApiExecutor {
         return executeNative(source, subscriber, provider);
     }
 
-    public static <T> ZNApiSubscriber<T> execute(@NonNull d_2<T> source,
+    public static <T> ZNApiSubscriber<T> execute(@NonNull Flowable<T> source,
                                                  ZNApiSubscriber<T> subscriber, Fragment fragment) {
         LifecycleProvider provider = null;
         if (fragment instanceof LifecycleProvider) {
@@ -71,7 +69,7 @@ public class ZNApiExecutor {
         return executeNative(source, subscriber, provider);
     }
 
-    private static <T> ZNApiSubscriber<T> executeNative(@NonNull d_2<T> source,
+    private static <T> ZNApiSubscriber<T> executeNative(@NonNull Flowable<T> source,
                                                         ZNApiSubscriber<T> subscriber, LifecycleProvider provider) {
         // With no subscriber given, a no-op one is used so the request still runs and its result
         // is discarded.
@@ -89,9 +87,9 @@ public class ZNApiExecutor {
             };
         }
 
-        d_2<T> observable = source.I(Schedulers.b())
-                .u(AndroidSchedulers.mainThread())
-                .k(mErrorConsumer);
+        Flowable<T> observable = source.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(mErrorConsumer);
         if (provider != null) {
             // Activities cancel on DESTROY; any other provider is treated as a fragment and
             // cancels on DESTROY_VIEW.
@@ -102,7 +100,7 @@ public class ZNApiExecutor {
             }
         }
 
-        observable.K(subscriber);
+        observable.subscribeWith(subscriber);
 
         return subscriber;
     }
@@ -110,8 +108,8 @@ public class ZNApiExecutor {
     /**
      * Runs two requests in parallel and delivers one combined result built by combiner.
      */
-    public static <T, R, E> ZNApiSubscriber<E> execute(@NonNull d_2<T> source1,
-                                                       @NonNull d_2<R> source2, BiFunction<T, R, E> combiner,
+    public static <T, R, E> ZNApiSubscriber<E> execute(@NonNull Flowable<T> source1,
+                                                       @NonNull Flowable<R> source2, BiFunction<T, R, E> combiner,
                                                        ZNApiSubscriber<E> subscriber, Context context) {
         LifecycleProvider provider = null;
         if (context instanceof LifecycleProvider) {
@@ -124,8 +122,8 @@ public class ZNApiExecutor {
         return executeNative(source1, source2, combiner, subscriber, provider);
     }
 
-    private static <T, R, E> ZNApiSubscriber<E> executeNative(@NonNull d_2<T> source1,
-                                                              @NonNull d_2<R> source2, BiFunction<T, R, E> combiner,
+    private static <T, R, E> ZNApiSubscriber<E> executeNative(@NonNull Flowable<T> source1,
+                                                              @NonNull Flowable<R> source2, BiFunction<T, R, E> combiner,
                                                               ZNApiSubscriber<E> subscriber, LifecycleProvider provider) {
         if (subscriber == null) {
             subscriber = new ZNApiSubscriber<E>() {
@@ -140,12 +138,12 @@ public class ZNApiExecutor {
                 }
             };
         }
-        d_2<T> observable1 = source1.I(Schedulers.b())
-                .u(AndroidSchedulers.mainThread())
-                .k(mErrorConsumer);
-        d_2<R> observable2 = source2.I(Schedulers.b())
-                .u(AndroidSchedulers.mainThread())
-                .k(mErrorConsumer);
+        Flowable<T> observable1 = source1.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(mErrorConsumer);
+        Flowable<R> observable2 = source2.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(mErrorConsumer);
         if (provider != null) {
             if (provider instanceof Activity) {
                 observable1 = observable1.compose(provider.bindUntilEvent(ActivityEvent.DESTROY));
@@ -158,8 +156,8 @@ public class ZNApiExecutor {
 
         // The zip emits only once both sources have emitted; an error in either ends the combined
         // stream.
-        d_2.Q(observable1, observable2, combiner)
-                .K(subscriber);
+        Flowable.zip(observable1, observable2, combiner)
+                .subscribeWith(subscriber);
 
         return subscriber;
     }

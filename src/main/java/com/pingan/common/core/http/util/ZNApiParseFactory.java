@@ -11,8 +11,8 @@ import com.pingan.common.core.log.CoreLogger;
 import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpDataSource;
 import com.pingan.common.core.http.core.annotation.ApiParam;
-import com.pingan.jar.utils.encrypt.Md5;
-import com.pingan.jar.utils.encrypt.RsaEncrypt;
+import app.security.PasswordEncoder;
+import app.util.SignUtils;
 
 import java.io.File;
 import java.lang.reflect.Array;
@@ -110,8 +110,8 @@ public class ZNApiParseFactory {
      * the raw text.
      */
     private static String parseStrParam(ApiParam apiParam, String in) {
-        String md5In = apiParam.md5Signed() ? Md5.encrypt(in) : in;
-        return apiParam.rsaEncrypt() ? RsaEncrypt.getInstance().encrypt(md5In) : md5In;
+        String md5In = apiParam.md5Signed() ? SignUtils.sign(in) : in;
+        return apiParam.rsaEncrypt() ? PasswordEncoder.encryptWithConfigKey(md5In) : md5In;
     }
 
     public static RequestBody createBodyFromString(String str) {
@@ -171,7 +171,7 @@ public class ZNApiParseFactory {
     public static MultipartBody.Part prepareFilePart(String partName, String filePath, Uri fileUri) {
         File file = new File(filePath);
 
-        ContentResolver contentResolver = Utils.b().getApplicationContext()
+        ContentResolver contentResolver = Utils.getApp().getApplicationContext()
                 .getContentResolver();
         // The MIME type comes from the content resolver for fileUri, while the bytes are read from
         // filePath.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pingan.common.ui.dialog.CommonDialog;
 import com.pingan.course.module.practicepartner.R;
 
-import device.base.app.utils.DisplayUtil;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * LoadingContent
@@ -37,7 +37,7 @@ public final class LoadingContent extends DialogContent {
         // parent; this cast assumes the spinner sits in a RelativeLayout.
         if (TextUtils.isEmpty(dialog.loadingText)) {
             loadingTextView.setVisibility(View.GONE);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DisplayUtil.dpToPx(40.0F), DisplayUtil.dpToPx(40.0F));
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ConvertUtils.dp2px(40.0F), ConvertUtils.dp2px(40.0F));
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             progressBar.setLayoutParams(params);
         } else {

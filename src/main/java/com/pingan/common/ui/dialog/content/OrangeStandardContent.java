@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.pingan.common.ui.dialog.CommonDialog;
 import com.pingan.course.module.practicepartner.R;
 
-import device.base.app.utils.DisplayUtil;
-import device.base.app.utils.ScreenUtil;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * OrangeStandardContent
@@ -35,7 +35,7 @@ public final class OrangeStandardContent extends DialogContent {
         // The window can be null, in which case the dialog keeps its theme width.
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.width = ScreenUtil.getScreenWidth() - DisplayUtil.dpToPx(76.0F);
+            attributes.width = ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(76.0F);
             window.setAttributes(attributes);
         }
         titleView = rootView.findViewById(R.id.title_tv);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.pingan.common.ui.dialog.CommonDialog;
 import com.pingan.course.module.practicepartner.R;
 
-import device.base.app.utils.DisplayUtil;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * StandardContent
@@ -87,12 +87,12 @@ public final class StandardContent extends DialogContent {
         if (isNegative) {
             if (positiveButton != null) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
-                params.width = DisplayUtil.dpToPx(200.0F);
+                params.width = ConvertUtils.dp2px(200.0F);
                 positiveButton.setLayoutParams(params);
             }
             if (negativeButton != null) {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
-                params.width = DisplayUtil.dpToPx(200.0F);
+                params.width = ConvertUtils.dp2px(200.0F);
                 negativeButton.setLayoutParams(params);
             }
         }

@@ -1,11 +1,10 @@
 package com.pingan.course.module.ai.mobile;
 
-import a.k.a.m;
-
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
@@ -13,7 +12,7 @@ import com.pingan.base.activity.BaseTitleFragment;
 import com.pingan.base.util.KeywordUtils;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.practicepartner.R;
-import com.pingan.jar.utils.helper.SessionManager;
+import com.pingan.jar.utils.session.SessionManager;
 
 import java.util.List;
 
@@ -57,13 +56,13 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
      * 设置验证方式
      */
     private void setVerifyType(){
-        m ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (mVerifyType == VERIFY_TYPE_PASSWORD){
-            ft.q(R.id.verify_container, PasswordVerifyFragment.newInstance());
+            ft.replace(R.id.verify_container, PasswordVerifyFragment.newInstance());
         }else {
-            ft.q(R.id.verify_container, CodeVerifyFragment.newInstance(mTypeTips,mVerifyCodeType));
+            ft.replace(R.id.verify_container, CodeVerifyFragment.newInstance(mTypeTips,mVerifyCodeType));
         }
-        ft.i();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -72,12 +71,12 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
     @Override
     public void changeVerifyMethod() {
         CoreLogger.error(TAG,"changeVerifyMethod");
-        m ft = getSupportFragmentManager().a();
-        ft.q(R.id.verify_container, CodeVerifyFragment.newInstance(mTypeTips,mVerifyCodeType));
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.verify_container, CodeVerifyFragment.newInstance(mTypeTips,mVerifyCodeType));
         // Added to the back stack, so Back returns to the password fragment. The first fragment
         // set in setVerifyType is not stacked, so Back there leaves the activity.
-        ft.f(null);
-        ft.i();
+        ft.addToBackStack(null);
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -108,7 +107,7 @@ public class AIMobileVerifyActivity extends BaseActivity implements MobileVerify
      */
     @Override
     public void onBackPressed() {
-        List<Fragment> fragments = getSupportFragmentManager().h();
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
         boolean consume = false;
         if(!KeywordUtils.isEmpty(fragments)){
             for(Fragment fragment : fragments){

@@ -19,13 +19,16 @@ import com.pingan.base.module.http.api.learlogin.CheckOpt;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.course.module.login.activity.widget.VerifyCodePopup;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.jar.utils.helper.AppVersionInfo;
-import com.pingan.jar.utils.helper.SessionManager;
+import com.pingan.jar.utils.session.SessionManager;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import e.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -157,10 +160,10 @@ public class CodeVerifyFragment extends BaseTitleFragment {
         // Emits 60 ticks starting at 1, one per second with no initial delay. The label shows 60 -
         // tick, so it counts 59 down to 0. The subscription is dropped on DESTROY, so callbacks
         // never touch views after that.
-        j_2.N(1,60,0,1,TimeUnit.SECONDS)
-                .S(e.a.t.b.a_2.a())
-                .l(bindUntilEvent(d.s.a.f.b_2.DESTROY))
-                .a(new e.a.a0.a_2<Long>() {
+        Observable.intervalRange(1,60,0,1,TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new DisposableObserver<Long>() {
                     @Override
                     public void onComplete() {
                         mResendSMSButton.setTextColor(Color.parseColor("#F96945"));

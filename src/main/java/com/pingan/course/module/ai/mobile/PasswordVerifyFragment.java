@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.pingan.base.activity.BaseTitleFragment;
 import com.pingan.base.module.http.api.learlogin.ValidatePassword;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.util.ZNApiExecutor;

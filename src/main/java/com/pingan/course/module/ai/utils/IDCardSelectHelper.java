@@ -8,13 +8,12 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.ImageUtils;
 import com.pingan.base.util.AvatarUploadHelper;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.course.module.practicepartner.R;
 
 import com.pingan.jar.utils.StoragePathUtils;
-
-import d.b.a.a.c_2;
 
 import java.io.File;
 
@@ -53,7 +52,8 @@ public class IDCardSelectHelper extends AvatarUploadHelper {
         // imageUpload1 reports the latest one.
         mOutPutPath = getOutPutPath();
         Uri cropImageUri = Uri.fromFile(new File(mOutPutPath));
-        String type = c_2.f(mOutPutPath);
+        ImageUtils.ImageType imageType = ImageUtils.getImageType(mOutPutPath);
+        String type = imageType == null ? null : imageType.getValue();
         if (TextUtils.isEmpty(type)) {
             ToastUtils.showToast(mContext, R.string.ai_image_type_error, Toast.LENGTH_SHORT);
             return;

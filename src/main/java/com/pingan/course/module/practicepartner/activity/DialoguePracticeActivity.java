@@ -1,7 +1,5 @@
 package com.pingan.course.module.practicepartner.activity;
 
-import a.k.a.m;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.module.http.ZNApiErrorHandler;
@@ -23,7 +23,7 @@ import com.pingan.base.module.http.api.practicepartner.GetQuestionList;
 import com.pingan.base.module.http.api.practicepartner.MakeScore;
 import com.pingan.base.module.http.model.practice.QuesRecordItemEntity;
 import com.pingan.common.core.analytics.Notice;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.ZNResp;
 import com.pingan.common.core.log.CoreLogger;
@@ -36,6 +36,14 @@ import com.pingan.course.module.practicepartner.speech.SpeechManager;
 import com.pingan.jar.utils.NumberUtils;
 import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.zhiniao.ui.dialog.ConfirmDialog;
+import com.trello.rxlifecycle3.android.ActivityEvent;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 import java.util.List;
 import java.util.Random;
@@ -45,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 public class DialoguePracticeActivity extends BaseActivity implements RecordView {
     private static final String logTag = DialoguePracticeActivity.class.getSimpleName();
 
-    private e.a.v.a_2 disposables = new e.a.v.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private View rootView;
     private ImageView backgroundImage;
     private LinearLayout lastResultLayout;
@@ -228,7 +236,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
             showCalculating(true);
             RecordUploader model = practiceModel.answerView;
             model.hasFailed = false;
-            model.disposables.d();
+            model.disposables.clear();
             if (model.pendingRecords.isEmpty()) {
                 RecordUploader.UploadListener listener = model.listener;
                 if (listener != null) {
@@ -329,7 +337,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
 
     private void loadQuestions() {
         showLoading(true);
-        practiceModel.loadQuestions().e(bindUntilEvent(d.s.a.f.a_2.DESTROY)).G(new e.a.f0.a_2<List<GetQuestionList.Entity.Question>>() {
+        practiceModel.loadQuestions().compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new DisposableSubscriber<List<GetQuestionList.Entity.Question>>() {
             @Override
             public void onError(Throwable th) {
                 CoreLogger.error(logTag, String.format("send request failed:%s", th.getMessage()));
@@ -371,12 +379,12 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
         }
         // Each item replaces the content with a new fragment under the same tag, so only one
         // practice fragment is ever attached.
-        m transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DialoguePracticeFragment fragment = DialoguePracticeFragment.newInstance();
-        transaction.r(R.id.content, fragment, logTag);
+        transaction.replace(R.id.content, fragment, logTag);
         // fade transition
-        transaction.u(4099);
-        transaction.i();
+        transaction.setTransition(4099);
+        transaction.commitAllowingStateLoss();
     }
 
     private void updateTitleRight() {
@@ -387,11 +395,11 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
         QuestionSession model = activity.practiceModel;
         // The countdown subscription is added to disposables. Because of that, stop(), release()
         // and onDestroy() all end it by disposing that container.
-        activity.disposables.b(e.a.j_2.N(1L, model.timeLimited, 0L, 1L, TimeUnit.SECONDS)
-                .C(new QuestionSession.CountdownMapper(model))
-                .S(e.a.t.b.a_2.a())
-                .j0(e.a.d0.a_2.b())
-                .e0(new e.a.x.d_2<Long>() {
+        activity.disposables.add(Observable.intervalRange(1L, model.timeLimited, 0L, 1L, TimeUnit.SECONDS)
+                .flatMap(new QuestionSession.CountdownMapper(model))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long val) throws Exception {
                         // The time-up notice is shown only when the mapped tick value equals 60.
@@ -426,7 +434,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
     private void finishPractice(DialoguePracticeActivity activity) {
         // A network error, or a response that is not a success, both end on the error screen. From
         // there, retry uploads again through showErrorState.
-        practiceModel.finishRecord().e(bindUntilEvent(d.s.a.f.a_2.DESTROY)).k(ZNApiErrorHandler.sErrorConsumer).G(new e.a.f0.a_2<ZNResp>() {
+        practiceModel.finishRecord().compose(bindUntilEvent(ActivityEvent.DESTROY)).doOnError(ZNApiErrorHandler.sErrorConsumer).subscribe(new DisposableSubscriber<ZNResp>() {
             @Override
             public void onError(Throwable th) {
                 CoreLogger.error(logTag, String.format("finish practice failed:%s", th.getMessage()));
@@ -553,10 +561,10 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
         lastResultLayout.setVisibility(View.VISIBLE);
         lastResultScore.setText(getString(R.string.dialogue_practice_last_score, scoreText));
         lastResultText.setText(remarkText);
-        e.a.j_2.n0(2L, TimeUnit.SECONDS)
-                .l(bindUntilEvent(d.s.a.f.a_2.DESTROY))
-                .S(e.a.t.b.a_2.a())
-                .e0(new e.a.x.d_2<Object>() {
+        Observable.timer(2L, TimeUnit.SECONDS)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object val) throws Exception {
                         lastResultLayout.setVisibility(View.GONE);
@@ -574,10 +582,10 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
         activity.lastResultLayout.setVisibility(View.VISIBLE);
         activity.lastResultScore.setText("");
         activity.lastResultText.setText(activity.getString(R.string.dialogue_practice_time_up));
-        e.a.j_2.n0(2L, TimeUnit.SECONDS)
-                .l(activity.bindUntilEvent(d.s.a.f.a_2.DESTROY))
-                .S(e.a.t.b.a_2.a())
-                .e0(new e.a.x.d_2<Object>() {
+        Observable.timer(2L, TimeUnit.SECONDS)
+                .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public void accept(Object val) throws Exception {
                         activity.lastResultLayout.setVisibility(View.GONE);
@@ -596,11 +604,11 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
         if (presenter.fromSingleQuestion) {
             new MakeScore(fileName, presenter.getCurrentQuestion().questionId)
                     .build()
-                    .I(e.a.d0.a_2.b())
-                    .u(e.a.t.b.a_2.a())
-                    .k(ZNApiErrorHandler.sErrorConsumer)
-                    .e(bindUntilEvent(d.s.a.f.a_2.DESTROY))
-                    .G(new e.a.f0.a_2<MakeScore.Entity>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(ZNApiErrorHandler.sErrorConsumer)
+                    .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                    .subscribe(new DisposableSubscriber<MakeScore.Entity>() {
                         @Override
                         public void onError(Throwable th) {
                             CoreLogger.error(logTag, String.format("save answer failed:%s", th.getMessage()));
@@ -634,12 +642,12 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
         RecordUploader.UploadTask task = new RecordUploader.UploadTask(presenter.getCurrentQuestion().questionId, presenter.studyRecordId, presenter.verifyInfo);
         new CommitAnswer(fileName, presenter.getCurrentQuestion().questionId, presenter.studyRecordId)
                 .build()
-                .I(e.a.d0.a_2.b())
-                .u(e.a.t.b.a_2.a())
-                .k(ZNApiErrorHandler.sErrorConsumer)
-                .l(new QuestionSession.AnswerSubmitConsumer(presenter, task))
-                .e(bindUntilEvent(d.s.a.f.a_2.DESTROY))
-                .G(new e.a.f0.a_2<GenericResp<CommitAnswer.Entity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(ZNApiErrorHandler.sErrorConsumer)
+                .doOnNext(new QuestionSession.AnswerSubmitConsumer(presenter, task))
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new DisposableSubscriber<GenericResp<CommitAnswer.Entity>>() {
                     @Override
                     public void onError(Throwable th) {
                         CoreLogger.error(logTag, String.format("save answer failed:%s", th.getMessage()));

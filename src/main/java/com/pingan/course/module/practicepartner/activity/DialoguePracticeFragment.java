@@ -19,8 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
-
-import a.k.a.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseUiFragment;
@@ -28,7 +27,7 @@ import com.pingan.base.module.http.api.practicepartner.GetQuestionList;
 import com.pingan.common.core.analytics.Notice;
 import com.pingan.common.core.audio.AudioPlayer;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.view.ViewFader;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
@@ -46,9 +45,9 @@ import com.pingan.course.module.practicepartner.speech.RecordView.RecordListener
 import com.pingan.jar.utils.version.AppVersionInfo;
 import com.pingan.xueyuan.res.KeyboardRelativeLayout;
 
-import java.text.SimpleDateFormat;
+import io.reactivex.functions.Consumer;
 
-import e.a.x.d_2;
+import java.text.SimpleDateFormat;
 
 @Route(path = "/practice_partner/DialoguePractice", group = "智能陪练", name = "对话训练")
 public class DialoguePracticeFragment extends BaseUiFragment implements RecordView.ProgressListener, RecordListener {
@@ -571,7 +570,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
         // The answer text is captured before the asynchronous audio merge, so edits made during
         // the merge are not submitted. The waiting indicator is cleared on both the success path
         // and the error path.
-        presenter.getPresenter().verifyInfo.mergeAudio().E(new d_2() {
+        presenter.getPresenter().verifyInfo.mergeAudio().subscribe(new Consumer() {
             @Override
             public void accept(Object result) throws Exception {
                 presenter.startRecording(answer, new RecordView.ResultListener2() {
@@ -583,16 +582,16 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
                             // before the presenter stops. In single-question mode the fragment
                             // stays attached.
                             if (!presenter.getPresenter().fromSingleQuestion) {
-                                m transaction = getActivity().getSupportFragmentManager().a();
-                                transaction.o(DialoguePracticeFragment.this);
-                                transaction.i();
+                                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+                                transaction.hide(DialoguePracticeFragment.this);
+                                transaction.commitAllowingStateLoss();
                             }
                             presenter.stop();
                         }
                     }
                 });
             }
-        }, new d_2() {
+        }, new Consumer() {
             @Override
             public void accept(Object error) throws Exception {
                 cancelWaiting();

@@ -31,7 +31,7 @@ import com.pingan.base.util.DimenUtils;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.common.core.audio.AudioPlayer;
 import com.pingan.common.core.audio.Player;
-import com.pingan.common.core.f.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.ZNResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
@@ -44,9 +44,14 @@ import com.pingan.course.module.practicepartner.activity.widget.ScoreRuleDialog;
 import com.pingan.course.module.practicepartner.api.GetScoreRuleDescApi;
 import com.pingan.jar.utils.NumberUtils;
 import com.pingan.jar.utils.b.AppVersionInfo;
-import com.pingan.jar.utils.b.SessionManager;
+import com.pingan.jar.utils.session.SessionManager;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
 import de.greenrobot.event.EventBus;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
@@ -68,7 +73,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
     private ImageView feedbackToastImage;
     private TextView feedbackToastText;
     private LinearLayout feedbackToastLayout;
-    private e.a.v.a_2 disposables = new e.a.v.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private RelativeLayout feedbackLayout;
     private TextView playStateText;
     private AudioPlayer player;
@@ -602,18 +607,18 @@ public class DialoguePracticeResultActivity extends BaseActivity {
 
         // Hides the whole feedback panel two seconds after success. The subscription is bound to
         // DESTROY so it does not touch views after the activity is gone.
-        e.a.j_2
-                .n0(2L, TimeUnit.SECONDS)
-                .l(this.bindUntilEvent(d.s.a.f.a_2.DESTROY))
-                .S(e.a.t.b.a_2.a())
-                .e0(aLong -> feedbackLayout.setVisibility(View.GONE));
+        Observable
+                .timer(2L, TimeUnit.SECONDS)
+                .compose(this.bindUntilEvent(ActivityEvent.DESTROY))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> feedbackLayout.setVisibility(View.GONE));
     }
 
     private void startProgressTimer() {
-        disposables.b(e.a.j_2.N(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
-                .Y()
-                .S(e.a.t.b.a_2.a())
-                .e0(aLong -> {
+        disposables.add(Observable.intervalRange(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     // Only the values 1, 2 and 3 change the speaker frame. Any other emitted value
                     // leaves the current frame in place.
                     switch (((Long) aLong).intValue()) {
@@ -634,7 +639,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
         playing = false;
         // Disposing the collected subscriptions stops the speaker frame animation. Without this,
         // it would keep cycling after playback ends.
-        disposables.d();
+        disposables.clear();
     }
 
     private void releasePlayerInternal() {

@@ -29,6 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.base.util.PathUtils;
@@ -38,7 +39,7 @@ import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.ui.dialog.CommonDialog;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
@@ -1016,7 +1017,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             public void onFinish() {
                 remainingTime = 0;
                 try {
-                    if (getActivity() != null && d.b.a.a.a_2.a(getActivity())) {
+                    if (getActivity() != null && ActivityUtils.isActivityAlive(getActivity())) {
                         collapsingTipsText.setText("已停止语音录入");
                         stopRecording();
                         if (timeExceedDialog == null) {

@@ -22,7 +22,7 @@ import com.pingan.base.bridge.ShareBridge;
 import com.pingan.base.module.http.api.practicepartner.MissionCardList;
 import com.pingan.base.module.http.api.practicepartner.RankInfoBean;
 import com.pingan.common.core.share.ShareParams;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;

@@ -24,6 +24,7 @@ import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.callback.RobotCallback;
 import com.pingan.course.module.practicepartner.callback.RobotView;
 import com.pingan.course.module.practicepartner.dialogue.RobotDialoguePresenter;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 import java.io.IOException;
 
@@ -236,7 +237,7 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         textView.setVisibility(8);
     }
 
-    public final d.s.a.g.b.a_2 getHostView() {
+    public final RxFragment getHostView() {
         return this;
     }
 

@@ -64,15 +64,15 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                 finish();
             }
         });
-        // a() refreshes from page 1, and b() loads more.
-        recyclerView.setLoadingListener(new XRecyclerView.b_2() {
+        // onRefresh reloads from page 1, and onLoadMore loads more.
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData(1);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 // Pages hold 45 entries; request the page after the ones already loaded
                 loadData(adapter.getItemCount() / 45 + 1);
             }
@@ -104,8 +104,8 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                         // A failed request leaves the current list and the load-more state
                         // unchanged. It only stops the indicators.
                         cancelWaiting();
-                        recyclerView.c();
-                        recyclerView.a();
+                        recyclerView.refreshComplete();
+                        recyclerView.loadMoreComplete();
                     }
 
                     @Override
@@ -124,8 +124,8 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                                 adapter.addData(likeUserList);
                                 adapter.notifyDataSetChanged();
                             }
-                            recyclerView.c();
-                            recyclerView.a();
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                             // A short or empty page counts as the last one. For example, 45 + 12
                             // entries disables further loading after the second page. An exact
                             // multiple of 45 allows one extra request, which returns empty.

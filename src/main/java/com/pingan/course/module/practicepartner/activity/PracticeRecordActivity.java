@@ -20,7 +20,7 @@ import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.jar.utils.TimeFormatter;
 import com.pingan.zhiniao.ui.XPageListView;

@@ -26,7 +26,7 @@ import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.base.module.http.api.practicepartner.PlayQuesRecordVoice;
 import com.pingan.base.module.http.api.practicepartner.PracticeLikeApi;
 import com.pingan.base.module.http.api.practicepartner.QuesBankRecordDetail;
-import com.pingan.base.util.JsonUtils;
+import app.util.JsonUtils;
 import com.pingan.base.util.KeywordUtils;
 import com.pingan.base.util.NetworkTools;
 import com.pingan.base.util.StringUtils;
@@ -39,7 +39,7 @@ import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.common.core.media.AudioPlayer;
 import com.pingan.common.core.audio.Player;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
@@ -53,13 +53,23 @@ import com.pingan.jar.base.PinganBaseApplication;
 import com.pingan.jar.utils.display.AppVersionInfo;
 import com.zn.jcodecraeer.xrecycleview.XRecyclerView;
 
-import e.a.o;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import org.reactivestreams.Subscription;
 
 /**
  * Description:排行榜单人详情
@@ -509,7 +519,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
                 // is CPU time on this thread, not wall time.
                 final long upTimeStart = SystemClock.currentThreadTimeMillis();
                 drawHolder.drawPlayView.showLoading();
-                e.a.j_2.P(voice.drawStepList).Q(new e.a.x.e_2<List<QuesBankRecordDetail.DrawStepRecordResp>, Pair<List<String>, List<String>>>() {
+                Observable.just(voice.drawStepList).map(new Function<List<QuesBankRecordDetail.DrawStepRecordResp>, Pair<List<String>, List<String>>>() {
                     @Override
                     public Pair<List<String>, List<String>> apply(List<QuesBankRecordDetail.DrawStepRecordResp> resps) throws Exception {
                         // Audio paths and JSON file keys are built once from the draw steps and
@@ -529,9 +539,9 @@ public class PracticeUserDetailActivity extends BaseActivity {
                             return new Pair<List<String>, List<String>>(voice.audioDataList, voice.jsonFileList);
                         }
                     }
-                }).j0(e.a.d0.a_2.b()).S(e.a.t.b.a_2.a()).a(new o<Pair<List<String>, List<String>>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Pair<List<String>, List<String>>>() {
                     @Override
-                    public void onSubscribe(e.a.v.b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -557,7 +567,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
                                     break;
                                 case 1://success
                                     CoreLogger.debug("PracticeUserDetailActivity", "已经请求数据 成功");
-                                    e.a.j_2.P(flowPair).y(new e.a.x.d_2<Pair<List<String>, List<String>>>() {
+                                    Observable.just(flowPair).doOnNext(new Consumer<Pair<List<String>, List<String>>>() {
                                         @Override
                                         public void accept(Pair<List<String>, List<String>> success) throws Exception {
                                             drawHolder.drawPlayView.setDataListAudio(success.first);
@@ -572,9 +582,9 @@ public class PracticeUserDetailActivity extends BaseActivity {
                                             drawHolder.drawPlayView.setDataListJson(jsonDataList);
 
                                         }
-                                    }).j0(e.a.d0.a_2.b()).S(e.a.t.b.a_2.a()).a(new o<Pair<List<String>, List<String>>>() {
+                                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Pair<List<String>, List<String>>>() {
                                         @Override
-                                        public void onSubscribe(e.a.v.b_2 d) {
+                                        public void onSubscribe(Disposable d) {
                                         }
 
                                         @Override
@@ -692,9 +702,9 @@ public class PracticeUserDetailActivity extends BaseActivity {
                             return;
                         }
 
-                        e.a.j_2.P(adapter.getData())
-                                .j0(e.a.d0.a_2.b())
-                                .Q(new e.a.x.e_2<List<QuesBankRecordDetail.QuesVoiceVO>, Integer>() {
+                        Observable.just(adapter.getData())
+                                .subscribeOn(Schedulers.io())
+                                .map(new Function<List<QuesBankRecordDetail.QuesVoiceVO>, Integer>() {
                                     @Override
                                     public Integer apply(List<QuesBankRecordDetail.QuesVoiceVO> data) throws Exception {
                                         // The search finds the row of another drawing item that is
@@ -712,9 +722,9 @@ public class PracticeUserDetailActivity extends BaseActivity {
                                         }
                                         return -1;
                                     }
-                                }).S(e.a.t.b.a_2.a()).a(new o<Integer>() {
+                                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                             @Override
-                            public void onSubscribe(e.a.v.b_2 d) {
+                            public void onSubscribe(Disposable d) {
 
                             }
 
@@ -772,9 +782,9 @@ public class PracticeUserDetailActivity extends BaseActivity {
             audioController.addOnOptionListener(this);
 
             jsonDataManager.stateSubject
-                    .p0(e.a.a_2.LATEST)
-                    .I(e.a.d0.a_2.b())
-                    .l(new e.a.x.d_2<PracticeUserResultJsonManager.LoadState>() {
+                    .toFlowable(BackpressureStrategy.LATEST)
+                    .subscribeOn(Schedulers.io())
+                    .doOnNext(new Consumer<PracticeUserResultJsonManager.LoadState>() {
                         @Override
                         public void accept(PracticeUserResultJsonManager.LoadState state) throws Exception {
                             if (state.key == quesVoice.quesRecordId) {
@@ -782,14 +792,14 @@ public class PracticeUserDetailActivity extends BaseActivity {
                             }
                         }
                     })
-                    .u(e.a.t.b.a_2.a())
-                    .G(new e.a.g_2<PracticeUserResultJsonManager.LoadState>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FlowableSubscriber<PracticeUserResultJsonManager.LoadState>() {
                         @Override
-                        public void onSubscribe(h.d.c_2 s) {
+                        public void onSubscribe(Subscription s) {
                             CoreLogger.debug("PracticeUserDetailActivity", "监听数据结果状态 onSubscribe");
                             // Requesting Long.MAX_VALUE removes backpressure limits on this
                             // subscription, so every load state is delivered.
-                            s.b(Long.MAX_VALUE);
+                            s.request(Long.MAX_VALUE);
                         }
 
                         @Override
@@ -802,10 +812,10 @@ public class PracticeUserDetailActivity extends BaseActivity {
                                 switch (result.first) {
                                     case 1://success
                                         CoreLogger.debug("PracticeUserDetailActivity", "监听数据结果状态 : 获取数据成功 RESULT_SUCCESS");
-                                        e.a.j_2.P(
+                                        Observable.just(
                                                 new Pair<List<String>, List<String>>(quesVoice.audioDataList, quesVoice.jsonFileList))
-                                                .j0(e.a.d0.a_2.b())
-                                                .y(new e.a.x.d_2<Pair<List<String>, List<String>>>() {
+                                                .subscribeOn(Schedulers.io())
+                                                .doOnNext(new Consumer<Pair<List<String>, List<String>>>() {
                                                     @Override
                                                     public void accept(Pair<List<String>, List<String>> success) throws Exception {
                                                         drawPlayView.setDataListAudio(success.first);
@@ -817,9 +827,9 @@ public class PracticeUserDetailActivity extends BaseActivity {
                                                         quesVoice.jsonDataList = jsonDataList;
                                                         drawPlayView.setDataListJson(jsonDataList);
                                                     }
-                                                }).S(e.a.t.b.a_2.a()).a(new o<Pair<List<String>, List<String>>>() {
+                                                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Pair<List<String>, List<String>>>() {
                                             @Override
-                                            public void onSubscribe(e.a.v.b_2 d) {
+                                            public void onSubscribe(Disposable d) {
                                                 CoreLogger.debug("PracticeUserDetailActivity", "渲染数据 onSubscribe : " + d.toString());
                                             }
 

@@ -17,7 +17,7 @@ import com.pingan.base.module.http.api.practicepartner.QAnswerDetail;
 import com.pingan.base.util.NetworkTools;
 import com.pingan.common.core.audio.AudioPlayer;
 import com.pingan.common.core.analytics.Notice;
-import com.pingan.common.core.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.ZNResp;
@@ -26,6 +26,7 @@ import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -314,10 +315,10 @@ public class QAnswerDetailActivity extends BaseActivity {
         // Emits 1, 2, 3 and 4 at 250 ms intervals starting immediately; values 1 to 3 pick the
         // three animation frames and 4 falls through the default case, so the animation runs once
         // per prepared playback and is not repeated.
-        mSubscriptions.b(e.a.j_2.N(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
-                .Y()
-                .S(AndroidSchedulers.mainThread())
-                .e0(count -> {
+        mSubscriptions.add(Observable.intervalRange(1L, 4L, 0L, 250L, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(count -> {
                     switch (count.intValue()) {
                         case 1:
                             mRecordPlayImage.setBackgroundResource(R.drawable.ic_result_audio_play_first);
@@ -359,7 +360,7 @@ public class QAnswerDetailActivity extends BaseActivity {
         mPlaying = false;
         // Disposing here stops any running frame timer; resetting the icon afterwards leaves the
         // third frame shown as the idle state.
-        mSubscriptions.d();
+        mSubscriptions.clear();
         mRecordPlayImage.setBackgroundResource(R.drawable.ic_result_audio_play_third);
     }
 

@@ -11,6 +11,14 @@ import com.pingan.common.core.http.model.ZNResp;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.practicepartner.speech.AudioData;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RecordUploader {
     private static final String TAG = "b";
-    public final e.a.v.a_2 disposables = new e.a.v.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public boolean hasFailed;
     public int pendingCount;
     private boolean deferDispose;
@@ -43,7 +51,7 @@ public class RecordUploader {
     }
 
     public final void upload(UploadTask item) {
-        e.a.v.b_2 o = (e.a.v.b_2) e.a.j_2.P(item).C(new e.a.x.e_2() {
+        Disposable o = (Disposable) Observable.just(item).flatMap(new Function() {
             @Override
             public Object apply(Object value) throws Exception {
                 UploadTask itemObj = (UploadTask) value;
@@ -57,9 +65,9 @@ public class RecordUploader {
                 if (FileUtils.exists(source)) {
                     LameUtils.convertWavToMp3(2, 8000, 16, 7, source, dest);
                 }
-                return e.a.j_2.P(itemObj);
+                return Observable.just(itemObj);
             }
-        }).C(new e.a.x.e_2() {
+        }).flatMap(new Function() {
             @Override
             public Object apply(Object value) throws Exception {
                 UploadTask itemObj = (UploadTask) value;
@@ -69,12 +77,12 @@ public class RecordUploader {
                 ZNResp response = saveFile(itemObj, filename);
                 // A failed reply keeps the task in pendingRecords instead of removing it.
                 itemObj.hasError = !response.isSuccess();
-                return e.a.j_2.P(itemObj);
+                return Observable.just(itemObj);
             }
-        }).w(ZNApiErrorHandler.sErrorConsumer)
-                .j0(e.a.d0.a_2.c())
-                .S(e.a.t.b.a_2.a())
-                .k0(new e.a.a0.a_2() {
+        }).doOnError(ZNApiErrorHandler.sErrorConsumer)
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver() {
 
                     @Override
                     public void onComplete() {
@@ -103,7 +111,7 @@ public class RecordUploader {
                             // upload disposes the subscriptions.
                             if (pendingRecords.size() == 0 && deferDispose) {
                                 disposables.dispose();
-                                disposables.d();
+                                disposables.clear();
                             }
                         } else {
                             hasFailed = true;
@@ -115,7 +123,7 @@ public class RecordUploader {
                     }
                 });
 
-        disposables.b(o);
+        disposables.add(o);
     }
 
     /**
@@ -153,7 +161,7 @@ public class RecordUploader {
      */
     public ZNResp saveFile(UploadTask itemObj, String file) {
         SaveFile query = new SaveFile(itemObj.questionId, itemObj.studyRecordId, getAudioDuration(file), file);
-        return (ZNResp) query.build().b();
+        return (ZNResp) query.build().blockingFirst();
     }
 
     /**
@@ -162,7 +170,7 @@ public class RecordUploader {
      */
     public final void releaseWhenIdle() {
         if (pendingRecords == null || pendingRecords.size() == 0) {
-            disposables.d();
+            disposables.clear();
             pendingRecords.clear();
         } else {
             deferDispose = true;

@@ -1,7 +1,5 @@
 package com.pingan.course.module.practicepartner.activity;
 
-import a.h.j.x;
-
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.common.core.listener.ClickListener;
@@ -240,26 +239,26 @@ public final class RobotDrawFragment extends BaseUiFragment implements DialogInt
         startBtn.setScaleX(0.8f);
         startBtn.setScaleY(0.8f);
         startBtn.setVisibility(View.VISIBLE);
-        x viewPropertyAnimatorCompat = ViewCompat.c(startBtn);
-        viewPropertyAnimatorCompat.f(240);
-        viewPropertyAnimatorCompat.d(1f);
-        viewPropertyAnimatorCompat.e(1f);
-        viewPropertyAnimatorCompat.o(new Runnable() {
+        ViewPropertyAnimatorCompat viewPropertyAnimatorCompat = ViewCompat.animate(startBtn);
+        viewPropertyAnimatorCompat.setDuration(240);
+        viewPropertyAnimatorCompat.scaleX(1f);
+        viewPropertyAnimatorCompat.scaleY(1f);
+        viewPropertyAnimatorCompat.withStartAction(new Runnable() {
             @Override
             public void run() {
                 // Start action: blocks taps while the button is still scaling.
                 startBtn.setEnabled(false);
             }
         });
-        viewPropertyAnimatorCompat.n(new Runnable() {
+        viewPropertyAnimatorCompat.withEndAction(new Runnable() {
             @Override
             public void run() {
                 // End action: re-enables the button once it reaches full size.
                 startBtn.setEnabled(true);
             }
         });
-        viewPropertyAnimatorCompat.g(new DecelerateInterpolator());
-        viewPropertyAnimatorCompat.l();
+        viewPropertyAnimatorCompat.setInterpolator(new DecelerateInterpolator());
+        viewPropertyAnimatorCompat.start();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.pingan.course.module.practicepartner.activity;
 
-import a.k.a.m;
-
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -19,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.base.util.SimpleAnimatorListener;
@@ -27,7 +27,7 @@ import com.pingan.common.core.http.core.exception.ZNApiException;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.analytics.Notice;
 import com.pingan.component.Components;
 import com.pingan.component.MicroExpressionComponent;
@@ -47,6 +47,9 @@ import com.pingan.course.module.practicepartner.callback.RobotCallback.NextCallb
 import com.pingan.course.module.practicepartner.speech.AudioData;
 import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.zhiniao.ui.dialog.ConfirmDialog;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * 训AI页面
@@ -134,8 +137,8 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
             popupFragment = RobotDrawFragment.newInstance();
         }
 
-        m transaction = getSupportFragmentManager().a();
-        transaction.s(R.anim.robot_fade_in,R.anim.robot_fade_out,R.anim.robot_fade_in,R.anim.robot_fade_out);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.robot_fade_in,R.anim.robot_fade_out,R.anim.robot_fade_in,R.anim.robot_fade_out);
 
         Bundle bundle = new Bundle();
         bundle.putString("key_robot_name", robotName);
@@ -149,15 +152,15 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
         dialogueFragment.setArguments(bundle);
         popupFragment.setArguments(bundle);
         if(!popupFragment.isAdded()) {
-            transaction.b(R.id.content, popupFragment);
+            transaction.add(R.id.content, popupFragment);
         }
         if (!dialogueFragment.isAdded()) {
-            transaction.b(R.id.content, dialogueFragment);
+            transaction.add(R.id.content, dialogueFragment);
         }
         if (!practiceFragment.isAdded()) {
-            transaction.b(R.id.content, practiceFragment);
+            transaction.add(R.id.content, practiceFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
         backView = findViewById(R.id.back_iv);
         scoreView = findViewById(R.id.score_view);
@@ -180,7 +183,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
         if (microExpressOpen || superviseOpen){
             faceDetectView.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 21) {
-                faceDetectView.setOutlineProvider(new RoundRectOutlineProvider(com.pingan.smartrefresh.layout.d.b_2.a(6.0F)));
+                faceDetectView.setOutlineProvider(new RoundRectOutlineProvider(com.pingan.smartrefresh.layout.util.DensityUtil.dp2px(6.0F)));
                 faceDetectView.setClipToOutline(true);
             }
         }
@@ -420,9 +423,9 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
 
     @Override
     public void showGreeting(String videoPath) {
-        d.q.a.b_2 rxPermissions = new d.q.a.b_2(this);
-        rxPermissions.l("android.permission.WRITE_EXTERNAL_STORAGE")
-                .f0(new e.a.x.d_2() {
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request("android.permission.WRITE_EXTERNAL_STORAGE")
+                .subscribe(new Consumer() {
             @Override
             public void accept(Object value) throws Exception {
                 boolean granted = (Boolean) value;
@@ -464,7 +467,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                     ToastUtils.show(RobotPracticeActivity.this, R.string.practice_write_permission_error, 0);
                 }
             }
-        },new e.a.x.d_2(){
+        },new Consumer(){
             @Override
             public void accept(Object o) throws Exception {
             }
@@ -492,7 +495,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
     private void showDialogueEntity(Entity entity) {
         BaseUiFragment fragment;
         NextCallback callback;
-        m transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         switch(entity.getDialogueNode().getDialogueType()){
             case 1:
             case 6://评测结束
@@ -502,24 +505,24 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                 if(videoView.isPlaying()) {
                     videoView.pause();
                 }
-                transaction.o(popupFragment);
-                transaction.o(dialogueFragment);
+                transaction.hide(popupFragment);
+                transaction.hide(dialogueFragment);
                 break;
             case 7:
                 fragment = popupFragment;
                 callback = popupFragment;
-                transaction.o(practiceFragment);
-                transaction.o(dialogueFragment);
+                transaction.hide(practiceFragment);
+                transaction.hide(dialogueFragment);
                 break;
             default:
                 fragment = dialogueFragment;
                 callback = dialogueFragment;
-                transaction.o(practiceFragment);
-                transaction.o(popupFragment);
+                transaction.hide(practiceFragment);
+                transaction.hide(popupFragment);
                 break;
         }
-        transaction.v(fragment);
-        transaction.i();
+        transaction.show(fragment);
+        transaction.commitAllowingStateLoss();
 
         // Type 6 is the end of the assessment. It removes the back button and the camera and
         // supervision views, and onBackPressed also ignores back presses for this type.

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.base.util.DimenUtils;
 import com.pingan.common.core.click.ClickListener;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.analytics.Notice;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
@@ -41,6 +41,9 @@ import com.pingan.course.module.practicepartner.speech.DialectManager;
 import com.pingan.course.module.practicepartner.speech.RecordController;
 import com.pingan.course.module.practicepartner.speech.SpeechManager;
 import com.pingan.xueyuan.res.MenuHidingEditText;
+import com.trello.rxlifecycle3.components.support.RxFragment;
+
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 
@@ -353,7 +356,7 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
         } else {
             // The answer is sent only after the recorded audio segments have been merged. The
             // callback then clears the paused flag so the dialogue can continue.
-            recordPresenter.audioData.mergeAudio().D(new e.a.x.d_2() {
+            recordPresenter.audioData.mergeAudio().subscribe(new Consumer() {
                 @Override
                 public void accept(Object o) throws Exception {
                     AudioData audioData = (AudioData) o;
@@ -564,7 +567,7 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
     }
 
     @Override
-    public final d.s.a.g.b.a_2 getAudioHelper() {
+    public final RxFragment getAudioHelper() {
         return this;
     }
 }

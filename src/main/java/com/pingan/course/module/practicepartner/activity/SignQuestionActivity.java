@@ -16,7 +16,7 @@ import com.pingan.base.activity.BaseActivity;
 import com.pingan.base.module.http.api.practicepartner.CollectQuestion;
 import com.pingan.base.module.http.api.practicepartner.SignQuestionList;
 import com.pingan.common.core.analytics.Analytics;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.ZNResp;

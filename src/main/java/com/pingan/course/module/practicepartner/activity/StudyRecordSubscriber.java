@@ -1,6 +1,6 @@
 package com.pingan.course.module.practicepartner.activity;
 
-import com.pingan.common.core.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.course.module.practicepartner.R;

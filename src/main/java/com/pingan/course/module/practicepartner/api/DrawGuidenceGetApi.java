@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -20,12 +20,12 @@ public class DrawGuidenceGetApi extends ZNApi<GenericResp<DrawGuidenceGetApi.Ent
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<DrawGuidenceGetApi.Entity>> of(
+        Flowable<GenericResp<DrawGuidenceGetApi.Entity>> of(
                 @Url String url, @QueryMap Map<String, String> form);
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // Sends only what getRequestMap() collects; this class declares no @ApiParam fields, so no
         // query values of its own.
         return ((Api)createApi(Api.class)).of(

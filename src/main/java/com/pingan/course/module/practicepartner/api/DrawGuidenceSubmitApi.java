@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.Map;
@@ -30,7 +30,7 @@ public class DrawGuidenceSubmitApi extends ZNApi<GenericResp<DrawGuidenceSubmitA
         @Headers("Accept-Encoding:gzip")
         @Multipart
         @POST
-        d_2<GenericResp<DrawGuidenceSubmitApi.Entity>> of(
+        Flowable<GenericResp<DrawGuidenceSubmitApi.Entity>> of(
                 @Url String url, @PartMap Map<String, RequestBody> form);
     }
 
@@ -60,7 +60,7 @@ public class DrawGuidenceSubmitApi extends ZNApi<GenericResp<DrawGuidenceSubmitA
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // 设置超时时间（连接超时、读超时、写超时）
         OkHttpClient client =
                 HttpCore.getInstance().getOkHttpClient().newBuilder()

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class DrawSubmitAnswerApi extends ZNApi<GenericResp<DrawSubmitAnswerApi.E
         @Headers("Accept-Encoding:gzip")
         @Multipart
         @POST
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url,
                 @PartMap Map<String, RequestBody> form,
                 @Part MultipartBody.Part drawJsonFile);
@@ -64,7 +64,7 @@ public class DrawSubmitAnswerApi extends ZNApi<GenericResp<DrawSubmitAnswerApi.E
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // 上传文件的请求，设置超时时间（连接超时、读超时、写超时）
         OkHttpClient client =
                 HttpCore.getInstance().getOkHttpClient().newBuilder()

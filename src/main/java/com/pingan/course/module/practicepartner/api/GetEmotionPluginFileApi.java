@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.ZNResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -21,12 +21,12 @@ public class GetEmotionPluginFileApi extends ZNApi<GenericResp<GetEmotionPluginF
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url, @QueryMap Map<String, String> form);
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // No @ApiParam fields are declared, so the query holds only what the base class adds.
         return ((Api)createApi(Api.class)).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/getEmotionPluginFile.do"),

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ public class GetItrainExerDetailApi extends ZNApi<GenericResp<GetItrainExerDetai
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url, @QueryMap Map<String, String> form);
     }
 
@@ -58,7 +58,7 @@ public class GetItrainExerDetailApi extends ZNApi<GenericResp<GetItrainExerDetai
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return ((Api)createApi(Api.class)).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/exercise/getItrainExerDetail.do"),
                 getRequestMap());

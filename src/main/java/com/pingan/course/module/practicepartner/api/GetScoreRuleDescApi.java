@@ -8,7 +8,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.ZNResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -24,12 +24,12 @@ public class GetScoreRuleDescApi extends ZNApi<GenericResp<GetScoreRuleDescApi.E
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url, @QueryMap Map<String, String> form);
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return ((Api)createApi(Api.class)).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getScoreRuleDesc.do"),
                 getRequestMap());

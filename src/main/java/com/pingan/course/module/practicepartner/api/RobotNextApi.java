@@ -6,7 +6,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.ZNResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
@@ -42,7 +42,7 @@ public class RobotNextApi extends ZNApi<GenericResp<RobotNextApi.Entity>> {
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // The path is resolved against the server host at build time, so a host switch takes
         // effect on the next build.
         final String API_URL = getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/next.do");
@@ -323,6 +323,6 @@ public class RobotNextApi extends ZNApi<GenericResp<RobotNextApi.Entity>> {
          */
         @POST
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
     }
 }

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class SaveDrawNodeStudyRecordApi extends ZNApi<GenericResp<SaveDrawNodeSt
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         final String API_URL = getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/saveDrawNodeStudyRecord.do");
         // Unlike RobotNextApi, parameters go in a form-encoded body through @FieldMap.
         return createApi(SaveDrawNodeStudyRecordApi.Api.class).of(API_URL, getRequestMap());
@@ -56,6 +56,6 @@ public class SaveDrawNodeStudyRecordApi extends ZNApi<GenericResp<SaveDrawNodeSt
         @FormUrlEncoded
         @POST
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> params);
+        Flowable<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> params);
     }
 }

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.ZNResp;
 import com.pingan.component.data.MicroExpress.IExpressionScore;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class SaveMicroEmotionRecordApi extends ZNApi<ZNResp> {
     }
 
     @Override
-    public d_2<ZNResp> build() {
+    public Flowable<ZNResp> build() {
         final String API_URL = getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/saveMicroEmotionRecord.do");
         // Scores go in the body, while getRequestMap adds only the base query parameters since
         // this class has no @ApiParam fields.
@@ -56,7 +56,7 @@ public class SaveMicroEmotionRecordApi extends ZNApi<ZNResp> {
     public interface Api {
         @POST
         @Headers("Accept-Encoding:gzip")
-        d_2<ZNResp> of(@Url String url, @QueryMap Map<String, String> params, @Body RequestBean requestBean);
+        Flowable<ZNResp> of(@Url String url, @QueryMap Map<String, String> params, @Body RequestBean requestBean);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -32,7 +32,7 @@ public class UploadFaceInfoApi extends ZNApi<GenericResp<UploadFaceInfoApi.Entit
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         final String API_URL = getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/aiFaceInfo/uploadFaceInfo.do");
         // Query parameters come from the base map, and the face data goes in the body.
         return createApi(UploadFaceInfoApi.Api.class).of(API_URL, getRequestMap(), faceReq);
@@ -66,6 +66,6 @@ public class UploadFaceInfoApi extends ZNApi<GenericResp<UploadFaceInfoApi.Entit
     public interface Api {
         @POST
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params, @Body RequestEntity faceReq);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params, @Body RequestEntity faceReq);
     }
 }

@@ -1,7 +1,7 @@
 package com.pingan.course.module.practicepartner.callback;
 
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
-import media.sdk.core.audio.helper.AudioHelper;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 public interface RobotView {
 
@@ -36,6 +36,6 @@ public interface RobotView {
          */
         void showError(String debug);
         void clearAll();
-        AudioHelper getAudioHelper();
+        RxFragment getAudioHelper();
     }
 }

@@ -3,7 +3,7 @@ package com.pingan.course.module.practicepartner.callback;
 import android.content.Context;
 
 import com.pingan.course.module.practicepartner.activity.widget.TypewriterView;
-import media.sdk.core.audio.helper.AudioHelper;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 public interface TypingView {
 
@@ -16,7 +16,7 @@ public interface TypingView {
 
         Context getContext();
 
-        AudioHelper getAudioHelper();
+        RxFragment getAudioHelper();
     }
 
     /**

@@ -3,13 +3,13 @@ package com.pingan.course.module.practicepartner.dialogue;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.course.module.practicepartner.activity.RecordUploader;
 
-import e.a.x.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a successful submit, marks the session and queues the upload task; a failed response queues
  * nothing.
  */
-public final class AnswerSubmitConsumer implements d_2 {
+public final class AnswerSubmitConsumer implements Consumer {
     public final QuestionSession session;
     public final RecordUploader.UploadTask task;
 

@@ -2,13 +2,13 @@ package com.pingan.course.module.practicepartner.dialogue;
 
 import android.text.TextUtils;
 
-import e.a.x.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Records the page now shown; the title appears on the first page only, and later pages replace
  * the old hint.
  */
-public final class ChunkIndexConsumer implements d_2 {
+public final class ChunkIndexConsumer implements Consumer {
     public final SpeechChunkMapper mapper;
 
     public ChunkIndexConsumer(SpeechChunkMapper mapper) {

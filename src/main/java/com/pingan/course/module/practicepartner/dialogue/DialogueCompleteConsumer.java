@@ -1,11 +1,11 @@
 package com.pingan.course.module.practicepartner.dialogue;
 
-import e.a.x.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Runs after the result delay and clears the title and all dialogue content.
  */
-public final class DialogueCompleteConsumer implements d_2<Object> {
+public final class DialogueCompleteConsumer implements Consumer<Object> {
     public final RobotDialoguePresenter presenter;
 
     public DialogueCompleteConsumer(RobotDialoguePresenter presenter) {

@@ -7,17 +7,21 @@ import com.pingan.base.bridge.BridgeManager;
 import com.pingan.base.module.http.ZNApiErrorHandler;
 import com.pingan.base.module.http.api.practicepartner.FinishQuesBankRecord;
 import com.pingan.base.module.http.api.practicepartner.GetQuestionList;
-import com.pingan.base.util.FileUtil;
+import app.util.FileUtil;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.ZNResp;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.practicepartner.activity.RecordUploader;
 import com.pingan.course.module.practicepartner.speech.AudioData;
 
-import e.a.d_2;
-import e.a.q;
-import e.a.x.e_2;
-import e.a.x.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,35 +106,35 @@ public class QuestionSession {
      * Sends the finish request for studyRecordId after a one-second delay, works off the main
      * thread and delivers the result on the main thread.
      */
-    public final d_2<ZNResp> finishRecord() {
-        return d_2.N(1, TimeUnit.SECONDS)
-                .p(new e_2() {
+    public final Flowable<ZNResp> finishRecord() {
+        return Flowable.timer(1, TimeUnit.SECONDS)
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         return new FinishQuesBankRecord(studyRecordId).build();
                     }
                 })
-                .I(e.a.d0.a_2.b())
-                .u(e.a.t.b.a_2.a())
-                .k(ZNApiErrorHandler.sErrorConsumer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(ZNApiErrorHandler.sErrorConsumer);
     }
 
     /**
      * In single-question mode it returns the question already held after 1.5 s; otherwise it
      * reloads the bank from page 1 in pages of ten.
      */
-    public final d_2<List<GetQuestionList.Entity.Question>> loadQuestions() {
+    public final Flowable<List<GetQuestionList.Entity.Question>> loadQuestions() {
 
         if (fromSingleQuestion) {
-            return d_2.N(1500, TimeUnit.MILLISECONDS)
-                    .p(new e_2() {
+            return Flowable.timer(1500, TimeUnit.MILLISECONDS)
+                    .flatMap(new Function() {
                         @Override
                         public final Object apply(Object o) throws Exception {
-                            return d_2.s(questions);
+                            return Flowable.just(questions);
                         }
                     })
-                    .I(e.a.d0.a_2.b())
-                    .u(e.a.t.b.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
         }
 
@@ -139,9 +143,9 @@ public class QuestionSession {
         pageNumber = 1;
         questions.clear();
         // requests page after page until a page fails or comes back empty
-        return d_2.N(500,
+        return Flowable.timer(500,
                 TimeUnit.MILLISECONDS)
-                .p(new e_2() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
                         return new GetQuestionList(pageNumber, 10,
@@ -149,15 +153,15 @@ public class QuestionSession {
                                 .build();
                     }
                 })
-                .A(new e_2() {
+                .repeatWhen(new Function() {
                     @Override
                     public final Object apply(Object complete) throws Exception {
                         // Each repeat waits 200 ms, so the next page is requested only after the
                         // previous one has been handled.
-                        return ((d_2) complete).g(200, TimeUnit.MILLISECONDS);
+                        return ((Flowable) complete).delay(200, TimeUnit.MILLISECONDS);
                     }
                 })
-                .L(new f_2() {
+                .takeUntil(new Predicate() {
                     @Override
                     public final boolean test(Object o) throws Exception {
                         GenericResp resp = (GenericResp) o;
@@ -166,7 +170,7 @@ public class QuestionSession {
                         return !resp.isSuccess() || ((GetQuestionList.Entity) resp.getBody()).list.isEmpty();
                     }
                 })
-                .l(new e.a.x.d_2() {
+                .doOnNext(new Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         GenericResp resp = (GenericResp) o;
@@ -190,18 +194,18 @@ public class QuestionSession {
                         pageNumber++;
                     }
                 })
-                .P()
-                .c(new e_2() {
+                .toList()
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
-                        return q.d(questions);
+                        return Single.just(questions);
                     }
                 })
-                .g()
-                .I(e.a.d0.a_2.b())
-                .u(e.a.t.b.a_2.a())
-                .k(ZNApiErrorHandler.sErrorConsumer)
-                .i(new e.a.x.a_2() {
+                .toFlowable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(ZNApiErrorHandler.sErrorConsumer)
+                .doOnComplete(new Action() {
                     @Override
                     public final void run() throws Exception {
                         // After a load, the run starts at the first question and every question is

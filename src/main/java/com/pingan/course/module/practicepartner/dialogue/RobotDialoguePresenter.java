@@ -7,9 +7,13 @@ import androidx.annotation.NonNull;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.callback.RobotContract;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import e.a.j_2;
-import e.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -26,7 +30,7 @@ public final class RobotDialoguePresenter implements RobotContract.RobotEvents {
     public int chunkIndex;
     public String nodeTitle;
     private String speakerText;
-    private e.a.v.b_2 pendingTask;
+    private Disposable pendingTask;
     public RobotContract.RobotController view;
     public RobotNextApi.Entity dialogueEntity;
     public ArrayList<String> speechChunks;
@@ -132,10 +136,10 @@ public final class RobotDialoguePresenter implements RobotContract.RobotEvents {
                 view.showMessage("robot_practice_result_fail.mp3");
             }
             // Any succ value other than 0, 1 or 2 shows nothing but still schedules the clear.
-            pendingTask = j_2.n0(succ == 1 ? 3200 : 2200, TimeUnit.MILLISECONDS)
-                    .S(e.a.t.b.a_2.a())
-                    .l(view.getAudioHelper().bindUntilEvent(d.s.a.f.b_2.DESTROY))
-                    .e0(new DialogueCompleteConsumer(this));
+            pendingTask = Observable.timer(succ == 1 ? 3200 : 2200, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(view.getAudioHelper().bindUntilEvent(FragmentEvent.DESTROY))
+                    .subscribe(new DialogueCompleteConsumer(this));
         } else {
             showNode(node);
         }
@@ -160,11 +164,11 @@ public final class RobotDialoguePresenter implements RobotContract.RobotEvents {
     }
 
     @NonNull
-    private e.a.v.b_2 waitThenFinish() {
+    private Disposable waitThenFinish() {
         view.showTitle(nodeTitle);
-        return j_2.n0(2, TimeUnit.SECONDS)
-                .S(e.a.t.b.a_2.a())
-                .e0(new d_2() {
+        return Observable.timer(2, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         view.hideMessage();
@@ -176,19 +180,19 @@ public final class RobotDialoguePresenter implements RobotContract.RobotEvents {
     }
 
     @NonNull
-    private e.a.v.b_2 playChunks() {
+    private Disposable playChunks() {
         // Emits the page indices from chunkIndex to the last one; each is held on screen for its
         // reading time.
-        return j_2.X(chunkIndex, speechChunks.size() - chunkIndex)
-                .o(new SpeechChunkMapper(this))
-                .S(e.a.t.b.a_2.a())
-                .y(new d_2() {
+        return Observable.range(chunkIndex, speechChunks.size() - chunkIndex)
+                .concatMap(new SpeechChunkMapper(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         view.hideMessage();
                     }
                 })
-                .u(new e.a.x.a_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public final void run() throws Exception {
                         chunkIndex = -1;
@@ -196,8 +200,8 @@ public final class RobotDialoguePresenter implements RobotContract.RobotEvents {
                                 .getDialogueNodeId());
                     }
                 })
-                .l(view.getAudioHelper().bindUntilEvent(d.s.a.f.b_2.DESTROY))
-                .e0(new d_2<Object>() {
+                .compose(view.getAudioHelper().bindUntilEvent(FragmentEvent.DESTROY))
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object o) throws Exception {
                     }

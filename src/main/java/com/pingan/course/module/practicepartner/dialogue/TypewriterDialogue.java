@@ -12,10 +12,13 @@ import com.pingan.course.module.practicepartner.activity.widget.TypewriterView;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.callback.TypingContract;
 import com.pingan.jar.utils.session.SessionManager;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import e.a.j_2;
-import e.a.x.d_2;
-import e.a.x.e_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
@@ -31,7 +34,7 @@ public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
     public RobotNextApi.Entity entity;
     public String itemId;
     public boolean cancelled;
-    e.a.v.b_2 writeTask;
+    Disposable writeTask;
     public boolean secondNodeShown;
     public static Handler mainHandler = new Handler();
     public AudioPlayer player;
@@ -52,11 +55,11 @@ public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
     }
 
     @NonNull
-    e.a.v.b_2 scheduleWrite() {
-        return j_2.n0(1, TimeUnit.SECONDS)
-                .S(e.a.t.b.a_2.a())
-                .l(view.getAudioHelper().bindUntilEvent(d.s.a.f.b_2.DESTROY))
-                .y(new d_2<Object>() {
+    Disposable scheduleWrite() {
+        return Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.getAudioHelper().bindUntilEvent(FragmentEvent.DESTROY))
+                .doOnNext(new Consumer<Object>() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         // Pausing and resuming right away restarts the view's playback state
@@ -65,14 +68,14 @@ public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
                         view.resume();
                     }
                 })
-                .C(new e_2() {
+                .flatMap(new Function() {
                     @Override
                     public final Object apply(Object o) throws Exception {
-                        return j_2.n0(250, TimeUnit.MILLISECONDS)
-                                .S(e.a.t.b.a_2.a());
+                        return Observable.timer(250, TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread());
                     }
                 })
-                .e0(new d_2<Object>() {
+                .subscribe(new Consumer<Object>() {
                     @Override
                     public final void accept(Object o) throws Exception {
                         RobotNextApi.Entity.DialogueNodeBean node = entity.getDialogueNode();

@@ -3,7 +3,7 @@ package com.pingan.course.module.practicepartner.practicelaunch;
 /**
  * No-op implementation, so subclasses override only the callbacks they need.
  */
-public class EmptyStepListener implements d.l.a.b_2 {
+public class EmptyStepListener implements com.opensource.svgaplayer.SVGACallback {
     @Override
     public void onFinished() {
 

@@ -1,12 +1,11 @@
 package com.pingan.course.module.practicepartner.practicelaunch;
 
-import a.h.j.x;
-
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 /**
  * Class for do view animations
@@ -35,20 +34,20 @@ public final class ViewAnimator {
         // Only a visible view is animated; calling this on a hidden view does nothing and the
         // listener is never called.
         if (view.getVisibility() == View.VISIBLE) {
-            x animator = ViewCompat.c(view);
-            animator.f(250);
-            animator.d(0);
-            animator.e(0);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.setDuration(250);
+            animator.scaleX(0);
+            animator.scaleY(0);
             // The view is disabled for the length of the animation so it ignores taps while it
             // shrinks.
-            animator.o(new Runnable() {
+            animator.withStartAction(new Runnable() {
                 @Override
                 public void run() {
                     view.setEnabled(false);
                 }
             });
-            animator.g(new AccelerateInterpolator());
-            animator.n(new Runnable() {
+            animator.setInterpolator(new AccelerateInterpolator());
+            animator.withEndAction(new Runnable() {
                 @Override
                 public void run() {
                     // Hidden and re-enabled at the end so the next scaleIn starts from GONE with
@@ -60,7 +59,7 @@ public final class ViewAnimator {
                     }
                 }
             });
-            animator.l();
+            animator.start();
         }
     }
 
@@ -77,12 +76,12 @@ public final class ViewAnimator {
             view.setVisibility(View.VISIBLE);
             view.setScaleX(0);
             view.setScaleY(0);
-            x animator = ViewCompat.c(view);
-            animator.f(250);
-            animator.d(1);
-            animator.e(1);
-            animator.g(new DecelerateInterpolator());
-            animator.o(new Runnable() {
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.setDuration(250);
+            animator.scaleX(1);
+            animator.scaleY(1);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.withStartAction(new Runnable() {
                 @Override
                 public void run() {
                     view.setEnabled(false);
@@ -90,7 +89,7 @@ public final class ViewAnimator {
             });
             // The listener runs only after the animation ends, once the view has been enabled
             // again.
-            animator.n(new Runnable() {
+            animator.withEndAction(new Runnable() {
                 @Override
                 public void run() {
                     view.setEnabled(true);
@@ -99,7 +98,7 @@ public final class ViewAnimator {
                     }
                 }
             });
-            animator.l();
+            animator.start();
         }
     }
 }

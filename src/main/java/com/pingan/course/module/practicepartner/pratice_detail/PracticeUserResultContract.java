@@ -1,5 +1,7 @@
 package com.pingan.course.module.practicepartner.pratice_detail;
 
+import com.trello.rxlifecycle3.LifecycleTransformer;
+
 import java.util.Map;
 
 /**
@@ -24,6 +26,6 @@ public final class PracticeUserResultContract {
 
         void onUserJsonLoaded(Map<String, String> json);
 
-        <T> d.s.a.c_2<T> bindLifecycle();
+        <T> LifecycleTransformer<T> bindLifecycle();
     }
 }

@@ -18,6 +18,7 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.pratice_detail.adapter.DrawStepPagerAdapter;
 import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawRecordResultEntity;
 import com.pingan.jar.utils.ScreenUtils;
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 
 public class PracticeUserResultDetailActivity extends BaseActivity implements ResultContract.ResultView {
 
@@ -71,7 +72,7 @@ public class PracticeUserResultDetailActivity extends BaseActivity implements Re
         // Some devices report a status bar height of 0, so 25 is used as a fallback for the
         // offset.
         if (statusBarHeight == 0) {
-            statusBarHeight = com.pingan.smartrefresh.layout.d.b_2.a(25);
+            statusBarHeight = com.pingan.smartrefresh.layout.util.DensityUtil.dp2px(25);
         }
         // Adds to the existing top margin; because it runs once per onCreate, the margin does not
         // build up.
@@ -255,7 +256,7 @@ public class PracticeUserResultDetailActivity extends BaseActivity implements Re
     }
 
     @Override
-    public d.s.a.g.b.b_2 getPageView() {
+    public RxFragmentActivity getPageView() {
         return this;
     }
 }

@@ -14,6 +14,8 @@ import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawStepEntity;
 import com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDrawView;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import java.util.Map;
 
@@ -160,7 +162,7 @@ public final class PracticeUserResultFragment extends BaseUiFragment implements 
     }
 
     @Override
-    public <T> d.s.a.c_2<T> bindLifecycle() {
-        return bindUntilEvent(d.s.a.f.b_2.DESTROY);
+    public <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindUntilEvent(FragmentEvent.DESTROY);
     }
 }

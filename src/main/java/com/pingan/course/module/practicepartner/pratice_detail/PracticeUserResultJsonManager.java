@@ -8,9 +8,18 @@ import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.practicepartner.pratice_detail.data.PracticeUserResultJsonDataSource;
 import com.pingan.course.module.practicepartner.pratice_detail.data.PracticeUserResultJsonDataSourceImpl;
 
-import e.a.j_2;
-import e.a.o;
-import e.a.r;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.HashMap;
 import java.util.List;
@@ -31,33 +40,33 @@ public final class PracticeUserResultJsonManager {
     }
 
     public PracticeUserResultJsonDataSource dataSource;
-    public e.a.e0.b_2<Map<String, String>> jsonSubject;
-    public e.a.e0.b_2<LoadState> stateSubject;
+    public PublishSubject<Map<String, String>> jsonSubject;
+    public PublishSubject<LoadState> stateSubject;
     public Map<String, String> jsonCache;
     public Map<String, Pair<Integer, Map<String, String>>> stateCache;
-    public e.a.v.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public PracticeUserResultJsonManager() {
-        this.jsonSubject = e.a.e0.b_2.t0();
-        this.stateSubject = e.a.e0.b_2.t0();
+        this.jsonSubject = PublishSubject.create();
+        this.stateSubject = PublishSubject.create();
         this.jsonCache = new HashMap<>();
         this.stateCache = new HashMap<>();
         this.dataSource = new PracticeUserResultJsonDataSourceImpl();
-        this.disposables = new e.a.v.a_2();
+        this.disposables = new CompositeDisposable();
     }
 
-    public final e.a.d_2<Map<String, String>> observeJson() {
+    public final Flowable<Map<String, String>> observeJson() {
         // Only the latest map is kept when the subscriber falls behind. Dropping earlier maps
         // loses nothing, because each emission is the complete cache.
-        return jsonSubject.p0(e.a.a_2.LATEST);
+        return jsonSubject.toFlowable(BackpressureStrategy.LATEST);
     }
 
     public final void fetchResultJson(final String key) {
         dataSource.getResultJsonData(key)
-                .j0(e.a.d0.a_2.b())
-                .z(new e.a.x.d_2<e.a.v.b_2>() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(e.a.v.b_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         CoreLogger.debug(tag, "PracticeUserResultJsonDataManager fetching : " + key);
                         // The loading marker is written when the fetch is subscribed, so views can
                         // show loading before any data arrives.
@@ -67,12 +76,12 @@ public final class PracticeUserResultJsonManager {
                         jsonSubject.onNext(jsonCache);
                     }
                 })
-                .y(new e.a.x.d_2<String>() {
+                .doOnNext(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                     }
                 })
-                .Q(new e.a.x.e_2<String, String>() {
+                .map(new Function<String, String>() {
                     @Override
                     public String apply(String s) throws Exception {
                         // An empty response is treated the same as a failed fetch.
@@ -83,15 +92,15 @@ public final class PracticeUserResultJsonManager {
                         }
                     }
                 })
-                .w(new e.a.x.d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         CoreLogger.debug(tag, "PracticeUserResultJsonDataManager error : " + key + " , " + throwable.getMessage());
                         jsonCache.put(key, RESULT_JSON_ERROE);
                     }
                 })
-                .V(RESULT_JSON_ERROE)
-                .a(new o<String>() {
+                .onErrorReturnItem(RESULT_JSON_ERROE)
+                .subscribe(new Observer<String>() {
                     @Override
                     public void onError(Throwable e) {
                         jsonCache.put(key, RESULT_JSON_ERROE);
@@ -109,10 +118,10 @@ public final class PracticeUserResultJsonManager {
                     }
 
                     @Override
-                    public void onSubscribe(e.a.v.b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // Tracking the subscription lets release cancel fetches that are still
                         // running.
-                        disposables.b(d);
+                        disposables.add(d);
                     }
 
                     @Override
@@ -128,9 +137,9 @@ public final class PracticeUserResultJsonManager {
     // Fetches every key, caches the non-empty results and publishes the batch state under the given key
     @SuppressLint({"CheckResult"})
     public final void loadBatch(final List<String> keys, final String key) {
-        j_2.H(keys)
-                .j0(e.a.d0.a_2.b())
-                .Q(new e.a.x.e_2<String, Pair<String, String>>() {
+        Observable.fromIterable(keys)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<String, Pair<String, String>>() {
                     @Override
                     public Pair<String, String> apply(String s) throws Exception {
                         // The second value is only a placeholder; the real response is paired with
@@ -138,11 +147,11 @@ public final class PracticeUserResultJsonManager {
                         return new Pair(s, null);
                     }
                 })
-                .C(new e.a.x.e_2<Pair<String, String>, j_2<Pair<String, String>>>() {
+                .flatMap(new Function<Pair<String, String>, Observable<Pair<String, String>>>() {
                     @Override
-                    public j_2<Pair<String, String>> apply(final Pair<String, String> t) throws Exception {
+                    public Observable<Pair<String, String>> apply(final Pair<String, String> t) throws Exception {
                         return dataSource.getResultJsonData(t.first)
-                                .Q(new e.a.x.e_2<String, Pair<String, String>>() {
+                                .map(new Function<String, Pair<String, String>>() {
                                     @Override
                                     public Pair<String, String> apply(String s) throws Exception {
                                         return new Pair(t.first, s);
@@ -150,7 +159,7 @@ public final class PracticeUserResultJsonManager {
                                 });
                     }
                 })
-                .y(new e.a.x.d_2<Pair<String, String>>() {
+                .doOnNext(new Consumer<Pair<String, String>>() {
                     @Override
                     public void accept(Pair<String, String> t) throws Exception {
                         // Empty responses are not cached, so any earlier value for that key stays
@@ -160,7 +169,7 @@ public final class PracticeUserResultJsonManager {
                         }
                     }
                 })
-                .d(new e.a.x.f_2<Pair<String, String>>() {
+                .any(new Predicate<Pair<String, String>>() {
                     // Only non-empty responses count toward the Boolean result that decides the
                     // batch state.
                     @Override
@@ -168,11 +177,11 @@ public final class PracticeUserResultJsonManager {
                         return !TextUtils.isEmpty(t.second);
                     }
                 })
-                .e(e.a.d0.a_2.b())
-                .a(new r<Boolean>() {
+                .observeOn(Schedulers.io())
+                .subscribe(new SingleObserver<Boolean>() {
                     @Override
-                    public void onSubscribe(e.a.v.b_2 d) {
-                        disposables.b(d);
+                    public void onSubscribe(Disposable d) {
+                        disposables.add(d);
 
                         // Batch states: 0 is loading with an empty map, 1 is success with each
                         // listed key's cached json, and 2 is failure with an empty map.
@@ -231,7 +240,7 @@ public final class PracticeUserResultJsonManager {
     public final void release() {
         jsonSubject.onComplete();
         stateSubject.onComplete();
-        disposables.d();
+        disposables.clear();
         jsonCache.clear();
         jsonCache = null;
         dataSource = null;

@@ -3,7 +3,13 @@ package com.pingan.course.module.practicepartner.pratice_detail;
 import com.pingan.base.util.JsonUtil;
 import com.pingan.common.core.log.CoreLogger;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.Map;
+
+import org.reactivestreams.Subscription;
 
 public class PracticeUserResultPresenter implements PracticeUserResultContract.Presenter {
     private final static String TAG = "f";
@@ -35,15 +41,15 @@ public class PracticeUserResultPresenter implements PracticeUserResultContract.P
         // Every map the manager publishes goes to both view callbacks. Each callback picks out its
         // own file, so one fetch finishing refreshes both drawings.
         dataManager.observeJson()
-                .I(e.a.d0.a_2.b())
-                .u(e.a.t.b.a_2.a())
-                .e(view.bindLifecycle())
-                .G(new e.a.g_2<Map<String, String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(view.bindLifecycle())
+                .subscribe(new FlowableSubscriber<Map<String, String>>() {
                     @Override
-                    public void onSubscribe(h.d.c_2 s) {
+                    public void onSubscribe(Subscription s) {
                         // Requests an unbounded number of items, so the map stream is never held
                         // back by demand.
-                        s.b(Long.MAX_VALUE);
+                        s.request(Long.MAX_VALUE);
                     }
 
                     @Override

@@ -1,6 +1,7 @@
 package com.pingan.course.module.practicepartner.pratice_detail;
 
 import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawRecordResultEntity;
+import com.trello.rxlifecycle3.components.support.RxFragmentActivity;
 
 public final class ResultContract {
 
@@ -15,7 +16,7 @@ public final class ResultContract {
 
         void showResult(PracticeUserDrawRecordResultEntity resultEntity);
 
-        d.s.a.g.b.b_2 getPageView();
+        RxFragmentActivity getPageView();
     }
 
     public interface ResultPresenter {

@@ -5,6 +5,11 @@ import com.pingan.base.util.KeywordUtils;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.practicepartner.R;
 
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -13,6 +18,8 @@ import java.io.RandomAccessFile;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Holds the recorded takes of one answer: each take's path, their summed duration and, after
@@ -51,14 +58,14 @@ public class AudioData implements Serializable {
                 || KeywordUtils.isEmpty(mAudioPaths);
     }
 
-    public final e.a.d_2<AudioData> mergeAudio() {
-        return e.a.d_2.s(this)
-                .p(new e.a.x.e_2<AudioData, h.d.a_2<? extends AudioData>>() {
+    public final Flowable<AudioData> mergeAudio() {
+        return Flowable.just(this)
+                .flatMap(new Function<AudioData, Publisher<? extends AudioData>>() {
                     @Override
-                    public h.d.a_2<? extends AudioData> apply(AudioData audioData) throws Exception {
+                    public Publisher<? extends AudioData> apply(AudioData audioData) throws Exception {
                         // 无语音
                         if (KeywordUtils.isEmpty(audioData.mAudioPaths)) {
-                            return e.a.d_2.s(audioData);
+                            return Flowable.just(audioData);
                         }
 
                         // 不需要合并文件
@@ -66,7 +73,7 @@ public class AudioData implements Serializable {
                             // A single take is used as is, so mMergeWavPath points at the original
                             // file and no copy is written.
                             audioData.mMergeWavPath = (String) getAudioPaths(audioData).get(0);
-                            return e.a.d_2.s(audioData);
+                            return Flowable.just(audioData);
                         }
 
                         // 合并文件
@@ -138,15 +145,15 @@ public class AudioData implements Serializable {
                             CoreLogger.error(getTag(), exception.getMessage());
                             // Any I/O failure is logged and reported as an error carrying a
                             // localized message; mMergeWavPath is left unchanged.
-                            return e.a.d_2.n(new IOException(ZNApplication.getInstance().getString(R.string.audio_error)));
+                            return Flowable.error(new IOException(ZNApplication.getInstance().getString(R.string.audio_error)));
                         }
 
                         audioData.mMergeWavPath = outputFile;
-                        return e.a.d_2.s(audioData);
+                        return Flowable.just(audioData);
                     }
                 })
-                .I(e.a.d0.a_2.b())
-                .u(e.a.t.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.pingan.course.module.practicepartner.speech;
 
-import a.h.j.x;
-
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -23,16 +21,20 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.pingan.base.activity.widget.CircleProgressBar;
 import com.pingan.base.activity.widget.CircleProgressBar$1;
 import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.widget.BaseWidget;
 import com.pingan.course.module.practicepartner.practicelaunch.ViewAnimator;
 import com.pingan.jar.utils.app.AppVersionInfo;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
+import io.reactivex.functions.Consumer;
 
 /**
  * Desc :  录音逻辑
@@ -236,9 +238,9 @@ public class RecordView extends BaseWidget implements SpeechCallback {
                 if (isStartRecording) {
                     // Recording starts only after the microphone permission is granted; an error
                     // from the request is ignored.
-                    new d.q.a.b_2(activity)
-                            .l(Manifest.permission.RECORD_AUDIO)
-                            .f0(new e.a.x.d_2<Boolean>() {
+                    new RxPermissions(activity)
+                            .request(Manifest.permission.RECORD_AUDIO)
+                            .subscribe(new Consumer<Boolean>() {
                                         @Override
                                         public void accept(Boolean granted) throws Exception {
                                             if (granted) {
@@ -247,7 +249,7 @@ public class RecordView extends BaseWidget implements SpeechCallback {
                                                 ToastUtils.show(activity, R.string.practice_record_permission_error, Toast.LENGTH_SHORT);
                                             }
                                         }
-                                    }, new e.a.x.d_2<Throwable>() {
+                                    }, new Consumer<Throwable>() {
                                         @Override
                                         public void accept(Throwable throwable) throws Exception {
                                         }
@@ -370,24 +372,24 @@ public class RecordView extends BaseWidget implements SpeechCallback {
         recordButtonBg.setScaleY(0.8f);
         // Disables the button while the 240 ms grow-back runs, so clicks during the animation are
         // dropped.
-        x animator = ViewCompat.c(recordButtonBg);
-        animator.f(240);
-        animator.d(1f);
-        animator.e(1f);
-        animator.o(new Runnable() {
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(recordButtonBg);
+        animator.setDuration(240);
+        animator.scaleX(1f);
+        animator.scaleY(1f);
+        animator.withStartAction(new Runnable() {
             @Override
             public void run() {
                 recordButton.setEnabled(false);
             }
         });
-        animator.n(new Runnable() {
+        animator.withEndAction(new Runnable() {
             @Override
             public void run() {
                 recordButton.setEnabled(true);
             }
         });
-        animator.g(new DecelerateInterpolator());
-        animator.l();
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.start();
     }
 
     /**
@@ -398,25 +400,25 @@ public class RecordView extends BaseWidget implements SpeechCallback {
         recordButtonBg.setScaleX(1f);
         recordButtonBg.setScaleY(1f);
         recordButtonBg.clearAnimation();
-        x animator = ViewCompat.c(recordButtonBg);
-        animator.f(240);
-        animator.d(0.8f);
-        animator.e(0.8f);
-        animator.g(new DecelerateInterpolator());
-        animator.o(new Runnable() {
+        ViewPropertyAnimatorCompat animator = ViewCompat.animate(recordButtonBg);
+        animator.setDuration(240);
+        animator.scaleX(0.8f);
+        animator.scaleY(0.8f);
+        animator.setInterpolator(new DecelerateInterpolator());
+        animator.withStartAction(new Runnable() {
             @Override
             public void run() {
                 recordButton.setEnabled(false);
             }
         });
-        animator.n(new Runnable() {
+        animator.withEndAction(new Runnable() {
             @Override
             public void run() {
                 recordButton.setEnabled(true);
                 showRecordButtonIn(RecordView.this);
             }
         });
-        animator.l();
+        animator.start();
     }
 
     public static void showRecordButtonIn(RecordView recordView) {

@@ -231,7 +231,7 @@ public final class SpeechManager {
         // The path is per user: base + ZNRecord_PP/com.pingan.zhiniao/ + umId.
         baseDir += RECORD_BASE_PATH_PP + File.separator + "com.pingan.zhiniao" + File.separator + SessionManager.getInstance().getUser().umId;
 
-        if (d.b.a.a.b_2.g(baseDir)) {
+        if (com.blankj.utilcode.util.FileUtils.isFileExists(baseDir)) {
             FileUtils.createDirs(baseDir);
         }
         //开发密钥

@@ -10,8 +10,8 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.voiceprintlock.core.LongVPSDKConvert;
 import com.pingan.course.module.voiceprintlock.core.VoicePrintSDKConvert;
 
-import e.a.v.a_2;
-import e.a.v.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 声纹锁逻辑处理基类
@@ -22,14 +22,14 @@ public abstract class BaseVPFragment extends BaseUiFragment {
      */
     public final String TAG = getClass().getSimpleName();
     public IVPHandle mActivityHandle;
-    public a_2 mCompositeDisposable;
+    public CompositeDisposable mCompositeDisposable;
 
     /**
      * A disposable passed before onAttach is dropped, because no container exists yet.
      */
-    public void addDispose(b_2 disposable) {
+    public void addDispose(Disposable disposable) {
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class BaseVPFragment extends BaseUiFragment {
         // The host activity must implement IVPHandle, otherwise attaching throws
         // ClassCastException.
         mActivityHandle = (IVPHandle) activity;
-        mCompositeDisposable = new a_2();
+        mCompositeDisposable = new CompositeDisposable();
     }
 
     @Override

@@ -1,11 +1,10 @@
 package com.pingan.course.module.voiceprintlock.activity;
 
-import a.k.a.m;
-
 import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
@@ -63,11 +62,11 @@ public class PracticeVPRegisterActivity extends BaseActivity implements BaseVPFr
     }
 
     private void replaceFragment(Fragment fragment) {
-        m transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The fragment is tagged with TAG so onBackPressed can look it up again.
-        transaction.r(R.id.content, fragment, TAG);
-        transaction.u(4099);
-        transaction.h();
+        transaction.replace(R.id.content, fragment, TAG);
+        transaction.setTransition(4099);
+        transaction.commit();
     }
 
     public void cancel() {
@@ -104,7 +103,7 @@ public class PracticeVPRegisterActivity extends BaseActivity implements BaseVPFr
     public void onBackPressed() {
         // The current fragment gets the back press first. If none is found, or it returns false,
         // the activity finishes. It must be a BaseVPFragment.
-        Fragment fragment = getSupportFragmentManager().d(TAG);
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAG);
         if (fragment == null || !((BaseVPFragment) fragment).onBackPressed()) {
             finish();
         }

@@ -18,7 +18,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.ZNApplication;
 import com.pingan.base.module.http.ZNApiErrorHandler;
 import com.pingan.base.module.http.api.practicepartner.SetUserVoiceGathered;
-import com.pingan.common.core.util.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.model.ZNResp;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
@@ -158,7 +158,7 @@ public class PracticeVPRegisterFragment extends BaseVPFragment {
         // Flow: the recorded audio string goes to modify when the account is invalid or already
         // registered, otherwise to register; on success the gathered flag is sent to the server.
         Flowable<ZNResp> recordObservable = getLongSDK().startRecord(true)
-                .p(new Function<String, Publisher<Boolean>>() {
+                .flatMap(new Function<String, Publisher<Boolean>>() {
                     @Override
                     public Publisher<Boolean> apply(@NonNull String s) throws Exception {
                         // Both flags are set by the setup step before this fragment is shown.
@@ -168,7 +168,7 @@ public class PracticeVPRegisterFragment extends BaseVPFragment {
                         return getLongSDK().register(s);
                     }
                 })
-                .p(new Function<Boolean, Publisher<ZNResp>>() {
+                .flatMap(new Function<Boolean, Publisher<ZNResp>>() {
                     @Override
                     public Publisher<ZNResp> apply(Boolean success) throws Exception {
                         // A false SDK result becomes an LVPException so that onError shows the
@@ -176,12 +176,12 @@ public class PracticeVPRegisterFragment extends BaseVPFragment {
                         if (!success) {
                             throw new LongVPSDKConvert.LVPException(getString(R.string.practice_vp_register_failed));
                         }
-                        return new SetUserVoiceGathered().build().I(Schedulers.b()).u(AndroidSchedulers.mainThread());
+                        return new SetUserVoiceGathered().build().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                     }
                 })
-                .I(Schedulers.b())
-                .u(AndroidSchedulers.mainThread())
-                .k(ZNApiErrorHandler.sErrorConsumer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(ZNApiErrorHandler.sErrorConsumer);
         DisposableSubscriber<ZNResp> disposableObserver = new DisposableSubscriber<ZNResp>() {
 
             @Override
@@ -228,7 +228,7 @@ public class PracticeVPRegisterFragment extends BaseVPFragment {
             }
         };
 
-        recordObservable.K(disposableObserver);
+        recordObservable.subscribeWith(disposableObserver);
         // Registered with the base fragment so the subscription can be disposed along with it.
         addDispose(disposableObserver);
     }

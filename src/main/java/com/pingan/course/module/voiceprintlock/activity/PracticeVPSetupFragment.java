@@ -59,12 +59,12 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
      */
     private Flowable<Boolean> checkOnlineState() {
         return new NewPersonDetail().build()
-                .p(new Function<GenericResp<NewPersonDetail.Entity>, Publisher<Boolean>>() {
+                .flatMap(new Function<GenericResp<NewPersonDetail.Entity>, Publisher<Boolean>>() {
                     @Override
                     public Publisher<Boolean> apply(@NonNull GenericResp<NewPersonDetail.Entity> resp) throws Exception {
                         return Flowable.just(resp.isSuccess());
                     }
-                }).I(Schedulers.b()).u(AndroidSchedulers.mainThread());
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
     }
 
@@ -159,7 +159,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
      */
     private void setUp() {
         Flowable<String> setUpInitialize = checkOnlineState()
-                .p(new Function<Boolean, Publisher<Boolean>>() {
+                .flatMap(new Function<Boolean, Publisher<Boolean>>() {
                     @Override
                     public Publisher<Boolean> apply(@NonNull Boolean isOnline) throws Exception {
                         // The online result is not checked; a network failure comes through
@@ -168,7 +168,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
                                 .toFlowable(BackpressureStrategy.BUFFER);
                     }
                 })
-                .p(new Function<Boolean, Publisher<Boolean>>() {
+                .flatMap(new Function<Boolean, Publisher<Boolean>>() {
                     @Override
                     public Publisher<Boolean> apply(@NonNull Boolean readable) throws Exception {
                         if (!readable) {
@@ -178,7 +178,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
                                 .toFlowable(BackpressureStrategy.BUFFER);
                     }
                 })
-                .p(new Function<Boolean, Publisher<Boolean>>() {
+                .flatMap(new Function<Boolean, Publisher<Boolean>>() {
                     @Override
                     public Publisher<Boolean> apply(@NonNull Boolean successful) throws Exception {
                         if (!successful) {
@@ -190,7 +190,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
                         return getLongSDK().noiseDetection();
                     }
                 })
-                .p(new Function<Boolean, Publisher<LongVPSDKConvert.IsUserRegisteredEntity>>() {
+                .flatMap(new Function<Boolean, Publisher<LongVPSDKConvert.IsUserRegisteredEntity>>() {
                     @Override
                     public Publisher<LongVPSDKConvert.IsUserRegisteredEntity> apply(@NonNull Boolean noisy) throws Exception {
                         if (noisy) {
@@ -200,7 +200,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
                         return getLongSDK().getUserRegisterEntity();
                     }
                 })
-                .p(new Function<LongVPSDKConvert.IsUserRegisteredEntity, Publisher<String>>() {
+                .flatMap(new Function<LongVPSDKConvert.IsUserRegisteredEntity, Publisher<String>>() {
                     @Override
                     public Publisher<String> apply(@NonNull LongVPSDKConvert.IsUserRegisteredEntity entity) throws Exception {
                         // These flags decide later whether the register screen calls modify or
@@ -251,7 +251,7 @@ public class PracticeVPSetupFragment extends BaseVPFragment {
             public void onComplete() {
             }
         };
-        setUpInitialize.K(disposableObserver);
+        setUpInitialize.subscribeWith(disposableObserver);
 
         addDispose(disposableObserver);
     }

@@ -15,18 +15,21 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.voiceprintlock.core.LongVPSDKConvert;
 
-import e.a.d_2;
-import e.a.t.b.a_2;
-import e.a.v.b_2;
-import e.a.x.e_2;
-
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subscribers.DisposableSubscriber;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Screen for checking a recorded phrase against the long voiceprint; a long press starts recording
@@ -149,16 +152,16 @@ public class PracticeVPVerifyFragment extends BaseVPFragment {
         showRecordUI();
 
         // Verify the recorded speech off the main thread, deliver the result on the main thread
-        d_2 observable = getLongSDK().startRecord(false).p(new e_2<String, h.d.a_2<LongVPSDKConvert.VerifyEntity>>() {
+        Flowable observable = getLongSDK().startRecord(false).flatMap(new Function<String, Publisher<LongVPSDKConvert.VerifyEntity>>() {
             @Override
-            public h.d.a_2<LongVPSDKConvert.VerifyEntity> apply(@NonNull String record) throws Exception {
+            public Publisher<LongVPSDKConvert.VerifyEntity> apply(@NonNull String record) throws Exception {
                 return getLongSDK().verify(record);
             }
-        }).I(e.a.d0.a_2.b()).u(a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
 
         // Every path of onError and onNext calls stopRecord, so the recorder is released however
         // verification ends.
-        e.a.f0.a_2<LongVPSDKConvert.VerifyEntity> observer = new e.a.f0.a_2<LongVPSDKConvert.VerifyEntity>() {
+        DisposableSubscriber<LongVPSDKConvert.VerifyEntity> observer = new DisposableSubscriber<LongVPSDKConvert.VerifyEntity>() {
 
             @Override
             public void onError(Throwable e) {
@@ -211,9 +214,9 @@ public class PracticeVPVerifyFragment extends BaseVPFragment {
             }
         };
 
-        observable.K(observer);
+        observable.subscribeWith(observer);
         // The cast relies on the observer also being a disposable, so addDispose can end it.
-        addDispose((b_2) observer);
+        addDispose((Disposable) observer);
     }
 
     private void showRecordUI() {

@@ -27,12 +27,14 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.voiceprintlock.core.VoicePrintSDKConvert;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 
-import e.a.d_2;
-import e.a.t.b.a_2;
-import e.a.v.b_2;
-import e.a.x.e_2;
-
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.subscribers.DisposableSubscriber;
+
+import org.reactivestreams.Publisher;
 
 /**
  * Registers or changes the voiceprint from three recordings, with mStep counting them from 1.
@@ -186,9 +188,9 @@ public class VPLRegisterFragment extends BaseVPFragment {
 
         // A user who is already registered, or whose account is invalid, goes through modify;
         // everyone else goes through register. Both send the current mStep.
-        d_2 observable = getSDK().startRecord().p(new e_2<String, h.d.a_2<Boolean>>() {
+        Flowable observable = getSDK().startRecord().flatMap(new Function<String, Publisher<Boolean>>() {
             @Override
-            public h.d.a_2<Boolean> apply(@NonNull String record) throws Exception {
+            public Publisher<Boolean> apply(@NonNull String record) throws Exception {
                 // The speech text is sent without punctuation and symbols
                 if (getActivityHandle().isAccountInvalid() || getActivityHandle().isVPLRegistered()) {
                     return getSDK().modify(getActivityHandle().getSpeechText().replaceAll("\\p{P}|\\p{S}", ""), record, mStep);
@@ -197,9 +199,9 @@ public class VPLRegisterFragment extends BaseVPFragment {
                     return getSDK().register(getActivityHandle().getSpeechText().replaceAll("\\p{P}|\\p{S}", ""), record, mStep);
                 }
             }
-        }).I(a_2.a()).u(a_2.a());
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread());
 
-        e.a.f0.a_2<Boolean> observer = new e.a.f0.a_2<Boolean>() {
+        DisposableSubscriber<Boolean> observer = new DisposableSubscriber<Boolean>() {
 
             @Override
             public void onError(Throwable e) {
@@ -250,8 +252,8 @@ public class VPLRegisterFragment extends BaseVPFragment {
             }
         };
 
-        observable.K(observer);
-        addDispose((b_2) observer);
+        observable.subscribeWith(observer);
+        addDispose((Disposable) observer);
     }
 
     private void showRecordUI() {

@@ -19,7 +19,7 @@ import com.pingan.base.module.http.api.learlogin.LoginVprcCore;
 import com.pingan.base.module.http.api.learlogin.LoginZhiNiao;
 import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.http.model.GenericResp;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;

@@ -1,11 +1,10 @@
 package com.pingan.course.module.voiceprintlock.activity;
 
-import a.k.a.m;
-
 import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
@@ -164,12 +163,12 @@ public class VoicePrintLockActivity extends BaseActivity implements BaseVPFragme
 
     private void replaceFragment(Fragment fragment) {
         // 开启事务，替换内容区 Fragment，使用淡入淡出动画后提交
-        m transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The tag is what lets onBackPressed find the current screen again, so it must match the
         // tag used in that lookup.
-        transaction.r(R.id.content, fragment, TAG);
-        transaction.u(4099);
-        transaction.h();
+        transaction.replace(R.id.content, fragment, TAG);
+        transaction.setTransition(4099);
+        transaction.commit();
     }
 
     @Override
@@ -231,7 +230,7 @@ public class VoicePrintLockActivity extends BaseActivity implements BaseVPFragme
     public void onBackPressed() {
         // The fragment looked up by TAG is cast to BaseVPFragment, so only BaseVPFragment
         // subclasses may be placed under that tag.
-        Fragment container = getSupportFragmentManager().d(TAG);
+        Fragment container = getSupportFragmentManager().findFragmentByTag(TAG);
         boolean isBackConsumed = false;
         if (container != null) {
             isBackConsumed = ((BaseVPFragment) container).onBackPressed();

@@ -12,7 +12,7 @@ import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 import com.pingan.jar.utils.app.AppVersionInfo;
-import com.pingan.jar.utils.app.SessionManager;
+import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.paai.recorder.longvoice.LongSpeechRecognizer;
 import com.pingan.paai.recorder.longvoice.NoiseListener;
 import com.pingan.paai.recorder.longvoice.ResultListener;

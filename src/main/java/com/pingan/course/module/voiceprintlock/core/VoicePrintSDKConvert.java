@@ -9,17 +9,19 @@ import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 import com.pingan.jar.utils.app.AppVersionInfo;
-import com.pingan.jar.utils.app.SessionManager;
+import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.paai.recorder.NoiseListener;
 import com.pingan.paai.recorder.ResultListener;
 import com.pingan.paai.recorder.SpeechRecognizer;
 import com.pingan.paai.recorder.StageListener;
 
-import e.a.d_2;
-import e.a.e_2;
-import e.a.f_2;
-
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.FlowableEmitter;
+import io.reactivex.FlowableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.subscribers.DisposableSubscriber;
 
 /**
  * 声纹SDK转换类
@@ -77,11 +79,11 @@ public class VoicePrintSDKConvert {
                 .edit().putBoolean(key,value).apply();
     }
 
-    public d_2<String> getSpeechText(){
-        return d_2.f(new f_2<String>() {
+    public Flowable<String> getSpeechText(){
+        return Flowable.create(new FlowableOnSubscribe<String>() {
 
             @Override
-            public void subscribe(@NonNull e_2<String> emitter) throws Exception {
+            public void subscribe(@NonNull FlowableEmitter<String> emitter) throws Exception {
                 if(TextUtils.isEmpty(getUserName())){
                     emitter.onError(new VPLException("mobile is empty"));
                     return;
@@ -112,15 +114,15 @@ public class VoicePrintSDKConvert {
                     }
                 });
             }
-        }, e.a.a_2.BUFFER)
-                .u(e.a.t.b.a_2.a())
-                .I(e.a.t.b.a_2.a());
+        }, BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<IsUserRegisteredEntity> isUserRegistered(){
-        return d_2.f(new f_2<IsUserRegisteredEntity>() {
+    public Flowable<IsUserRegisteredEntity> isUserRegistered(){
+        return Flowable.create(new FlowableOnSubscribe<IsUserRegisteredEntity>() {
             @Override
-            public void subscribe(@NonNull e_2<IsUserRegisteredEntity> emitter) throws Exception {
+            public void subscribe(@NonNull FlowableEmitter<IsUserRegisteredEntity> emitter) throws Exception {
                 if(TextUtils.isEmpty(getUserName())){
                     emitter.onError(new VPLException("username is empty"));
                     return;
@@ -147,12 +149,12 @@ public class VoicePrintSDKConvert {
                     }
                 });
             }
-        }, e.a.a_2.BUFFER)
-                .u(e.a.t.b.a_2.a())
-                .I(e.a.t.b.a_2.a());
+        }, BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<Boolean> modify(final String speechText, final String speechId, final int time){
+    public Flowable<Boolean> modify(final String speechText, final String speechId, final int time){
         // Modify goes through the same register path, with type "delayModify" in place of
         // "register".
         return register("delayModify",speechText,speechId,time);
@@ -161,10 +163,10 @@ public class VoicePrintSDKConvert {
     /**
      * 噪音检测
      */
-    public d_2<Boolean> noiseDetection(){
-        return d_2.f(new f_2<Boolean>() {
+    public Flowable<Boolean> noiseDetection(){
+        return Flowable.create(new FlowableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(@NonNull e_2<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull FlowableEmitter<Boolean> emitter) throws Exception {
                 // Cleared on every subscription so a total left over from an earlier run cannot
                 // hide the no-reading case checked in error().
                 mCurrentDB = 0;
@@ -205,19 +207,19 @@ public class VoicePrintSDKConvert {
                     }
                 });
             }
-        }, e.a.a_2.BUFFER)
-                .u(e.a.t.b.a_2.a())
-                .I(e.a.t.b.a_2.a());
+        }, BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
-    public d_2<Boolean> register(final String speechText, final String speechId, final int time){
+    public Flowable<Boolean> register(final String speechText, final String speechId, final int time){
         return register("register",speechText,speechId,time);
     }
 
-    public d_2<String> startRecord(){
-        return d_2.f(new f_2<String>() {
+    public Flowable<String> startRecord(){
+        return Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
-            public void subscribe(@NonNull e_2<String> emitter) throws Exception {
+            public void subscribe(@NonNull FlowableEmitter<String> emitter) throws Exception {
                 // The limits are set on each subscription because they live on the shared
                 // recognizer instance.
                 SpeechRecognizer.getInstance().setMinRecordTime(2000);
@@ -236,16 +238,16 @@ public class VoicePrintSDKConvert {
                 });
                 SpeechRecognizer.getInstance().start();
             }
-        }, e.a.a_2.BUFFER)
-                .u(e.a.t.b.a_2.a())
-                .I(e.a.t.b.a_2.a());
+        }, BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * 同步声纹锁的注册与启用状态
      */
     public void startUpVPL(){
-        isUserRegistered().G(new e.a.f0.a_2<IsUserRegisteredEntity>() {
+        isUserRegistered().subscribe(new DisposableSubscriber<IsUserRegisteredEntity>() {
             @Override
             public void onNext(IsUserRegisteredEntity value) {
                 // An unregistered user can never stay enabled. A registered user keeps whatever
@@ -289,10 +291,10 @@ public class VoicePrintSDKConvert {
         SpeechRecognizer.getInstance().stop();
     }
 
-    public d_2<String> verify(final String speechText,final String speechId){
-        return d_2.f(new f_2<String>() {
+    public Flowable<String> verify(final String speechText,final String speechId){
+        return Flowable.create(new FlowableOnSubscribe<String>() {
             @Override
-            public void subscribe(@NonNull e_2<String> emitter) throws Exception {
+            public void subscribe(@NonNull FlowableEmitter<String> emitter) throws Exception {
                 if(TextUtils.isEmpty(getUserName())){
                     emitter.onError(new VPLException("mobile is empty"));
                     return;
@@ -326,20 +328,20 @@ public class VoicePrintSDKConvert {
                     }
                 });
             }
-        }, e.a.a_2.BUFFER)
-                .u(e.a.t.b.a_2.a())
-                .I(e.a.t.b.a_2.a());
+        }, BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Shared by register and modify. It emits true only when RegisterEntity.isSuccess() holds; any
      * other code becomes a VPLException carrying returnMsg.
      */
-    private d_2<Boolean> register(final String type,final String speechText,final String speechId,final int speechTime){
-        return d_2.f(new f_2<Boolean>() {
+    private Flowable<Boolean> register(final String type,final String speechText,final String speechId,final int speechTime){
+        return Flowable.create(new FlowableOnSubscribe<Boolean>() {
 
             @Override
-            public void subscribe(@NonNull e_2<Boolean> emitter) throws Exception {
+            public void subscribe(@NonNull FlowableEmitter<Boolean> emitter) throws Exception {
                 // Every server call is skipped when the user's tel is empty, and the stream ends
                 // in an error without contacting the recognizer.
                 if(TextUtils.isEmpty(getUserName())){
@@ -375,9 +377,9 @@ public class VoicePrintSDKConvert {
                             }
                         });
             }
-        },e.a.a_2.BUFFER)
-                .u(e.a.t.b.a_2.a())
-                .I(e.a.t.b.a_2.a());
+        },BackpressureStrategy.BUFFER)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 
     /**

@@ -9,8 +9,8 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.web.WebConfig;
-import app.saas.core.module.base.BaseActivity2;
-import app.saas.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * 二维码扫描结果

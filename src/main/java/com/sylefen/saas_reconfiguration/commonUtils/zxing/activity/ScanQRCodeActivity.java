@@ -10,10 +10,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.core.lib.common.dialog.ConfirmDialog;
-import app.core.lib.common.permission.PermissionHelper;
+import app.ui.dialog.ConfirmDialog;
+import app.util.PermissionHelper;
 import app.web.WebConfig;
-import app.core.lib.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.exam.ui.QuestionListParser;
 import live.util.LiveEnterHelper;
 import app.project.events.FlagEvent;
@@ -22,9 +22,9 @@ import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.lib.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
-import c.a.a.a.f_2;
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -59,7 +59,7 @@ import java.util.regex.Pattern;
 /**
  * 扫描二维码页面
  */
-public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
+public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Delegate {
 
     @BindView(id = R.id.mHeader)
     public TitleBar2 header;
@@ -146,13 +146,13 @@ public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
     @Override
     public void onStop() {
         // Called before super.onStop(), mirroring the calls made in onGranted.
-        scanView.y();
+        scanView.stopCamera();
         super.onStop();
     }
 
     @Override
     public void onDestroy() {
-        scanView.j();
+        scanView.onDestroy();
         super.onDestroy();
     }
 
@@ -166,13 +166,13 @@ public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
     }
 
     @Override
-    public void q(boolean isDark) {
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
 
     }
 
     // 扫描后的回调
     @Override
-    public void p(String result) {
+    public void onScanQRCodeSuccess(String result) {
         // 获取系统震动服务(震动200毫秒)
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (vibrator != null) {
@@ -281,8 +281,8 @@ public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
             @Override
             public void onGranted() {
                 // Both calls run only after the camera permission has been granted.
-                scanView.t();
-                scanView.x();
+                scanView.startCamera();
+                scanView.startSpotAndShowRect();
             }
 
             @Override
@@ -303,7 +303,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
      * as a denied permission.
      */
     @Override
-    public void n() {
+    public void onScanQRCodeOpenCameraError() {
         dismissLoading();
 
         showPermissionDialog();
@@ -517,7 +517,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
                     public void onCancel() {
                         // Cancelling keeps this activity open so the user can scan another code.
                         // The same call is used in the other join dialogs.
-                        scanView.w();
+                        scanView.startSpot();
                     }
 
                     @Override
@@ -717,7 +717,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
                 new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onCancel() {
-                        scanView.w();
+                        scanView.startSpot();
                     }
 
                     @Override
@@ -995,7 +995,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements f_2.e_2 {
                 new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onCancel() {
-                        scanView.w();
+                        scanView.startSpot();
                     }
 
                     @Override

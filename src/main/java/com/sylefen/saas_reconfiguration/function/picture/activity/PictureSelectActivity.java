@@ -19,18 +19,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
-import app.shared.core.component.adapter.ViewHolder;
-import app.shared.core.component.dialog.ConfirmDialog;
+import app.holder.ViewHolder;
+import app.ui.dialog.ConfirmDialog;
 import model.image.ImageUrls;
-import app.shared.core.component.permission.PermissionHelper;
-import app.shared.core.frame.base.BaseActivity2;
-import app.shared.core.frame.base.BaseListAdapter2;
+import app.util.PermissionHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.FileUtil;
 import app.util.ImageLoadUtils;
 import app.util.ThemeUtils;
-import app.shared.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.picture.bean.PictureFolder;

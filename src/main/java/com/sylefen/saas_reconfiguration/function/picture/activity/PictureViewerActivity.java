@@ -12,10 +12,10 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import app.shared.core.frame.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.shared.core.frame.event.page.FinishPageEvent;
-import app.shared.core.network.http.callback.DownloadController;
-import app.shared.core.network.http.callback.ResponseCallback;
+import app.net.http.DownloadController;
+import app.net.http.ResponseCallback;
 import app.util.AppUtils;
 import app.util.FileUtil;
 import app.util.ImageLoadUtils;
@@ -163,8 +163,8 @@ public class PictureViewerActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onSuccess(Map<String, String> headers, byte[] rawData) {
-                super.onSuccess(headers, rawData);
+            public void onHeaders(Map<String, String> headers, byte[] rawData) {
+                super.onHeaders(headers, rawData);
                 showToast(getString(R.string.picture_viewer_activity_002, destFile.getPath()));
                 // The saved file is scanned so that it appears in the gallery.
                 AppUtils.scanMediaFile(activity, destFile);

@@ -13,11 +13,11 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
 import app.prefs.ModulePrefs;
 import activities.fragment.ActivitiesTabFragment;
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.module.base.BaseFragment;
-import app.common.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.common.core.module.extra.fragment.ActivitiesExtraFragment;
-import app.common.core.module.notice.event.BadgeEvent;
+import app.event.BadgeEvent;
 import app.notice.redpoint.RedPointManager;
 import app.util.AppUtils;
 import app.util.ThemeUtils;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sylefen.manager_puyi.R;
@@ -30,19 +31,18 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Per
 import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import a.h.b.a_2;
 import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
-import app.core.common.module.base.BaseActivity2;
-import app.core.common.module.circle.event.AnswerRefreshEvent;
-import app.core.common.module.circle.util.AnonymousNameHelper;
-import app.core.common.module.circle.util.CommentContentChecker;
-import app.core.common.module.circle.util.CommentLimits;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.shared.core.module.circle.event.AnswerRefreshEvent;
+import app.util.AnonymousNameHelper;
+import app.util.CommentContentChecker;
+import app.util.CommentLimits;
 import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
-import app.core.common.module.comment.util.CommentDraftStore;
+import app.util.CommentDraftStore;
 import app.core.common.module.comment.util.CommentSubmitter;
 import app.course.util.CourseJumpUtils;
 import app.course.util.CourseUtils;
@@ -54,9 +54,9 @@ import app.util.TextSizeUtils;
 import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.view.TitleBar2;
-import app.core.common.widget.dialog.ConfirmDialog;
-import app.core.common.widget.dialog.ListDialog;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
 import download.image.ImageDownloader;
 import app.core.common.widget.reward.ShareDialog;
 import app.upload.ImageUploader;
@@ -698,11 +698,11 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 				if (CourseUtils.hasLearned(UserPrefs.getUserId(), CompanyPrefs.getCompanyStatus(), course.getCourseId()
 						+ ""))
 				{
-					courseTv.setTextColor(a_2.b(context, R.color.v4_text_999999));
+					courseTv.setTextColor(ContextCompat.getColor(context, R.color.v4_text_999999));
 				}
 				else
 				{
-					courseTv.setTextColor(a_2.b(context, R.color.v4_text_666666));
+					courseTv.setTextColor(ContextCompat.getColor(context, R.color.v4_text_666666));
 				}
 
 				courseView.setOnClickListener(new View.OnClickListener()
@@ -862,7 +862,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 			{
 				TextView tv_textMsg = new TextView(this);
 				tv_textMsg.setTextSize(14);
-				tv_textMsg.setTextColor(a_2.b(context, R.color.v4_text_111111));
+				tv_textMsg.setTextColor(ContextCompat.getColor(context, R.color.v4_text_111111));
 				LinearLayout.LayoutParams pa_t = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				pa_t.setMargins(0, 0, 0, AppUtils.dpToPx(context, 10));
 				tv_textMsg.setLayoutParams(pa_t);

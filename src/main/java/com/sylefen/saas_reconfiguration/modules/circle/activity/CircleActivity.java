@@ -1,14 +1,13 @@
 package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
-import a.k.a.m;
-
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sylefen.manager_puyi.R;
 
-import app.shared.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.celebrity.home.HomeCircleFragment;
 
 /**
@@ -33,8 +32,8 @@ public class CircleActivity extends BaseActivity2 {
         fragment.setArguments(bundle);
         // Replaces the fragment in mLayoutContainer after every onCreate, including recreation, so
         // a restored fragment is swapped for a fresh one.
-        m fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(R.id.mLayoutContainer,fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.mLayoutContainer,fragment);
+        fragmentTransaction.commit();
     }
 }

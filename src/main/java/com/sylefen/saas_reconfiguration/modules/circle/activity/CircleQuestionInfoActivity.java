@@ -28,14 +28,14 @@ import com.sylefen.saas_reconfiguration.modules.famousteacher.activity.TeacherDe
 
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import app.core.common.lib.color.theme.ColorThemeHelper;
-import app.core.common.title.TitleBar2;
-import app.core.common.ui.base.BaseActivity2;
-import app.core.common.ui.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.ui.toast.ToastUtils;
-import app.core.common.ui.comment.anonymous.AnonymousNameHelper;
-import app.core.common.ui.comment.event.CircleGroupIdEvent;
-import app.core.common.ui.comment.event.CircleRemoveEvent;
+import app.util.AnonymousNameHelper;
+import app.shared.core.module.circle.event.CircleGroupIdEvent;
+import app.shared.core.module.circle.event.CircleRemoveEvent;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.ImageLoadUtils;
@@ -45,9 +45,9 @@ import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.view.adapter.ViewHolder;
-import app.core.common.view.dialog.ConfirmDialog;
-import app.core.common.view.dialog.ListDialog;
+import app.holder.ViewHolder;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
 
 import java.util.ArrayList;
 import java.util.List;

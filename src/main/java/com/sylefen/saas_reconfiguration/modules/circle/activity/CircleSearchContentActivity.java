@@ -13,7 +13,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 
-import app.shared.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import circle.member.adapter.ResultAdapter;
 import app.util.AppUtils;
 import app.util.EditorActionUtils;

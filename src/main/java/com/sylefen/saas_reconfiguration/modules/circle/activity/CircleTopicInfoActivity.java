@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
@@ -35,18 +37,18 @@ import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
 import app.exam.ui.AudioPlayer;
-import app.core.lib.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.event.UpdateEvent;
 import app.ui.toast.ToastUtils;
 import app.core.lib.module.circle.event.TopicDeleteEvent;
-import app.core.lib.module.circle.util.AnonymousNameHelper;
-import app.core.lib.module.circle.util.CommentContentChecker;
-import app.core.lib.module.circle.util.CommentLimits;
+import app.util.AnonymousNameHelper;
+import app.util.CommentContentChecker;
+import app.util.CommentLimits;
 import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
 import app.core.lib.module.comment.helper.CommentActionHelper;
-import app.core.lib.module.comment.helper.CommentDraftStore;
+import app.util.CommentDraftStore;
 import app.course.util.CourseJumpUtils;
 import app.course.util.CourseUtils;
 import app.util.AppUtils;
@@ -56,9 +58,9 @@ import app.util.TextSizeUtils;
 import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.lib.view.TitleBar2;
-import app.core.lib.widget.dialog.ConfirmDialog;
-import app.core.lib.widget.dialog.ListDialog;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
 import download.image.ImageDownloader;
 import app.core.lib.widget.share.ShareDialog;
 import app.upload.ImageUploader;
@@ -259,9 +261,9 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
                 // Courses the current user has completed are drawn in the lighter grey. The others
                 // use the darker grey.
                 if (CourseUtils.isCourseRecordCompleted(uid, cid, course.getCourseId() + ""))
-                    title.setTextColor(a.h.b.a_2.b(context, R.color.v4_text_999999));
+                    title.setTextColor(ContextCompat.getColor(context, R.color.v4_text_999999));
                 else
-                    title.setTextColor(a.h.b.a_2.b(context, R.color.v4_text_666666));
+                    title.setTextColor(ContextCompat.getColor(context, R.color.v4_text_666666));
 
                 v.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -13,14 +13,14 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniV
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.shared.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import circle.member.adapter.ResultAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.shared.core.widget.CircleSelectView;
-import app.shared.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

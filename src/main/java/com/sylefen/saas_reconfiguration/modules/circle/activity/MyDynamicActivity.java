@@ -10,13 +10,13 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.shared.core.module.base.BaseActivity2;
-import app.shared.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.shared.core.module.circle.page.DynamicPage;
 import app.shared.core.module.circle.page.DynamicPageOne;
 import app.shared.core.module.circle.page.DynamicPageThree;
 import app.shared.core.module.circle.page.DynamicPageTwo;
-import app.shared.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,17 +12,17 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 
-import app.common.core.base.ui.BaseActivity2;
-import app.common.core.base.ui.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.view.TitleBar2;
-import app.common.core.widget.adapter.ViewHolder;
-import app.common.core.widget.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.holder.ViewHolder;
+import app.ui.dialog.ConfirmDialog;
 
 import java.util.ArrayList;
 import java.util.List;

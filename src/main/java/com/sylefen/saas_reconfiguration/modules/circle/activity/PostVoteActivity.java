@@ -22,21 +22,21 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
 import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.saas.core.component.dialog.ListDialog;
+import app.ui.dialog.ListDialog;
 import model.image.ImageUrls;
 import download.image.ImageDownloader;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
-import app.saas.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.ui.toast.ToastUtils;
-import app.saas.core.module.circle.check.CommentContentChecker;
+import app.util.CommentContentChecker;
 import app.saas.core.module.circle.event.CircleToggleEvent;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.saas.core.view.HeaderView;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import d.e.b.a.c_2;
 import d.e.b.a.d_2;
@@ -105,7 +105,7 @@ public class PostVoteActivity extends BaseActivity2 {
     public void initViews() {
 
         header.setup(getString(R.string.post_vote_activity_001),
-                getString(R.string.post_vote_activity_002), new HeaderView.HeaderListener() {
+                getString(R.string.post_vote_activity_002), new TitleBar2.HeaderListener() {
 
             @Override
             public void onLeftClick() {

@@ -12,10 +12,10 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.saas.core.component.adapter.ViewHolder;
-import app.saas.core.module.base.BaseActivity2;
-import app.saas.core.module.base.BaseListAdapter2;
-import app.saas.core.view.HeaderView;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PostVoteChooseTypeActivity extends BaseActivity2 {
 	public void initViews() {
 
 		header.setup(getString(R.string.post_vote_choose_type_activity_001),
-				getString(R.string.post_vote_choose_type_activity_002), new HeaderView.HeaderListener() {
+				getString(R.string.post_vote_choose_type_activity_002), new TitleBar2.HeaderListener() {
 
 					@Override
 					public void onLeftClick() {

@@ -11,14 +11,14 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.CoursePickUtilsVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.common.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.ui.toast.ToastUtils;
 import app.course.comment.CourseItemAdapter;
-import app.common.core.network.http.callback.ResponseCallback;
+import app.net.http.ResponseCallback;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,7 +113,7 @@ public class StudyCollectionActivity extends BaseActivity2 {
         ToastUtils.showLoading(this);
         ResponseCallback callback = new ResponseCallback() {
             @Override
-            public void onError(int errorNo, String errorMsg) {
+            public void onFailure(int errorNo, String errorMsg) {
                 collectionList.setLoadMoreAble(false);
                 showMessage(errorMsg);
             }
@@ -126,8 +126,8 @@ public class StudyCollectionActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onSuccess(String data) {
-                super.onSuccess(data);
+            public void onResponse(String data) {
+                super.onResponse(data);
                 if (!AppUtils.isEmptyString(data)) {
                     // The list is cleared only once the response arrives, so a failed refresh
                     // keeps the rows that are already on screen.

@@ -15,14 +15,14 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.AwesomeUserVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.module.base.BaseListAdapter;
-import app.common.core.module.base.ViewHolders;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
+import app.holder.ViewHolders;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

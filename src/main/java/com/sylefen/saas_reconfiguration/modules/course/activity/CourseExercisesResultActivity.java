@@ -23,12 +23,12 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.sdk.main.theme.color.helper.ColorThemeHelper;
-import app.sdk.main.ui.base.BaseActivity2;
-import app.sdk.main.ui.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.exam.ui.QuestionListParser;
-import app.sdk.main.view.HeaderView.HeaderListener;
-import app.sdk.main.widget.adapter.ViewHolder;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
+import app.holder.ViewHolder;
 
 import java.util.List;
 

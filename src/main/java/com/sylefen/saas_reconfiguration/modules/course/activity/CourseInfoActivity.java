@@ -22,7 +22,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorImageView;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.view.GradeView;
-import com.sylefen.saas_reconfiguration.modules.base.view.WatermarkView;
+import com.pingan.xueyuan.res.WatermarkView;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.StudyingCourseProgressVo;
@@ -31,9 +31,9 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.service.Down
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
-import core.module.app.common.dialog.ConfirmDialog;
-import core.module.app.common.permission.PermissionHelper;
-import core.module.app.feature.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
+import app.util.PermissionHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import core.module.app.feature.comment.adapter.CommentListAdapter;
 import app.comment.adapter.AnswerItemListener;
 import app.course.comment.FileEnclosureAdapter;
@@ -58,7 +58,7 @@ import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
 import comment.dialog.CommentDialog;
 import app.course.util.CourseReadTimeUtils;
-import lib.core.app.module.download.helper.DownloadHelper;
+import download.DownloadCallback;
 import org.joda.time.DateTime;
 import android.graphics.Typeface;
 import android.view.MotionEvent;
@@ -88,18 +88,18 @@ import activities.jump.ActivityJumpUtils;
 import app.comment.util.CommentHintUtils;
 import app.study.record.StudyRecordUtils;
 import app.recommend.adapter.RecommendCourseAdapter;
-import app.download.util.DownloadPathUtils;
+import app.util.DownloadPathUtils;
 import java.io.File;
 import java.io.IOException;
 import android.net.http.SslError;
 import android.webkit.SslErrorHandler;
 import androidx.constraintlayout.widget.ConstraintSet;
 import app.util.ImageLoadUtils;
-import app.common.core.widget.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import ui.player.PlayerView;
 import app.common.core.module.comment.cache.CommentCountCache;
 import app.course.util.VideoWatchUtils;
-import app.core.kit.lib.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.core.kit.modules.lottery.ui.LotteryDialog;
 import app.core.kit.modules.lottery.util.LotteryButtonStyle;
 import app.core.kit.modules.study.task.ResUidHelper;
@@ -145,7 +145,7 @@ import lib.common.app.module.course.event.StudyRecordEvent;
 import lib.common.app.module.course.utils.CoursePlayMonitor;
 import lib.common.app.module.course.utils.StudyRecordManager;
 import lib.common.app.module.course.utils.StudyTimer;
-import lib.common.app.module.network.event.NetworkChangeEvent;
+import app.event.NetworkChangeEvent;
 import lib.common.app.net.http.callback.StringCallback;
 import lib.common.app.service.audio.AudioServiceManager;
 import lib.common.app.utils.http.ApiCallback;
@@ -1600,7 +1600,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // A null return from addCourseDownload means the download was not added. Any other
                 // return value leads to the "added" toast, and the icon is marked selected before
                 // the download itself reports back.
-                if (binder.addCourseDownload(vo, new DownloadHelper.DownloadCallback() {
+                if (binder.addCourseDownload(vo, new DownloadCallback.Listener() {
                     @Override
                     public void onSuccess(DownloadItem item) {
                         // The download callbacks touch views, so they are skipped once the

@@ -3,8 +3,8 @@ package com.sylefen.saas_reconfiguration.modules.course.activity;
 import com.sylefen.manager_puyi.R;
 
 import app.util.EventPoster;
-import app.sdk.main.ui.base.BaseActivity2;
-import app.sdk.main.widget.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
 
 /**
  * 阅读防挂机提示弹框

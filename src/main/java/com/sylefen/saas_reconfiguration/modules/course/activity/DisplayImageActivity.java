@@ -25,12 +25,12 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.list.CenterLayoutManager;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
-import com.sylefen.saas_reconfiguration.modules.base.view.WatermarkView;
+import com.pingan.xueyuan.res.WatermarkView;
 import com.sylefen.saas_reconfiguration.modules.course.db.PPTRecord;
 import com.sylefen.saas_reconfiguration.view.V4_SafeViewPager;
 
 import app.prefs.UserPrefs;
-import app.core.shared.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.ui.toast.ToastUtils;
@@ -42,7 +42,7 @@ import app.util.AppUtils;
 import app.util.DatabaseUtils;
 import app.util.EventPoster;
 import app.util.ImageLoadUtils;
-import app.core.shared.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;

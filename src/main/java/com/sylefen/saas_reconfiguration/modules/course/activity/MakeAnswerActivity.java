@@ -18,8 +18,8 @@ import com.sylefen.saas_reconfiguration.modules.circle.emoji.SmileUtils;
 import com.sylefen.saas_reconfiguration.view.V4_FixedHeightLinearLayout;
 
 import app.prefs.ModulePrefs;
-import app.core.shared.dialog.common.ConfirmDialog;
-import app.core.shared.module.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.core.shared.module.social.emoji.EmojiPanelHelper;
 import app.util.AppUtils;
 import app.net.api.ApiRequests;

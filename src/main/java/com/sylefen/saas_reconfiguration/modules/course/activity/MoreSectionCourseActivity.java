@@ -14,8 +14,8 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;
 import app.util.JsonUtils;
-import app.client.core.module.base.BaseActivity2;
-import app.client.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,9 +17,9 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.util.EventPoster;
 import app.util.ImageLoadUtils;
-import app.client.core.component.dialog.ConfirmDialog;
-import app.client.core.module.base.BaseActivity2;
-import app.client.core.widget.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import model.image.ImageUrls;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.bm.library.PhotoView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
-import com.sylefen.saas_reconfiguration.modules.base.view.WatermarkView;
+import com.pingan.xueyuan.res.WatermarkView;
 
 import app.brivevio.ResourceLoader;
 import app.course.util.CourseReadTimeUtils;
@@ -20,10 +20,13 @@ import app.course.util.StudyHeartbeat;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.ImageLoadUtils;
-import app.client.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import d.n.a.f.e.progress.StringIntSelectEvent;
 
-import e.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,7 +47,7 @@ public class ShowImgActivity extends BaseActivity2 {
     public String            resUrl;
     public String            courseId;
     public StudyHeartbeat heartbeat;
-    public e.a.v.b_2         timerSubscription;
+    public Disposable         timerSubscription;
     /**
      * Seconds counted while the screen is in the foreground; the timer stops in onPause and
      * continues from this value in onResume.
@@ -134,8 +137,8 @@ public class ShowImgActivity extends BaseActivity2 {
             return;
         }
         // Ticks once per second after a one-second delay, adding one to readCount on each tick.
-        timerSubscription = j_2.K(1L, 1L, TimeUnit.SECONDS).S(e.a.t.b.a_2.a())
-                                    .e0(new e.a.x.d_2<Long>() {
+        timerSubscription = Observable.interval(1L, 1L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 readCount++;

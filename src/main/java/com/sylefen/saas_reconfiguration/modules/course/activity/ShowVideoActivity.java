@@ -11,8 +11,8 @@ import com.sylefen.saas_reconfiguration.function.player.TXVideoPlayer;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.util.AppUtils;
-import common.lib.app.widget.dialog.ConfirmDialog;
-import common.lib.app.module.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.brivevio.ResourceLoader;
 import ui.player.PlayerView;
 

@@ -1,17 +1,17 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise.activity;
 
-import a.k.a.m;
-
 import android.os.Bundle;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.main.modules.base.BaseActivity2;
-import app.core.main.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.notice.redpoint.RedPointManager;
 import app.task.todo.TaskTabFragment;
-import app.core.main.modules.notice.event.BadgeEvent;
+import app.event.BadgeEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -66,9 +66,9 @@ public class AllTaskActivity extends BaseActivity2 {
         
         // Short method names on the support FragmentManager are used as they stand: a() opens the
         // transaction, b() puts the fragment into the container, and h() finishes it.
-        m transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_all_task, taskFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_all_task, taskFragment);
+        transaction.commit();
         
         // Opening the task list clears the red-point markers for the two task notice types under
         // this second-level type.

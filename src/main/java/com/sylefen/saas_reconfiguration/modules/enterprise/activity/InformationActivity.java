@@ -1,18 +1,18 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise.activity;
 
-import a.k.a.m;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.main.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.core.main.modules.enterprise.information.fragment.CompanyCourseFragment;
-import app.core.main.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * 资讯动态
@@ -52,9 +52,9 @@ public class InformationActivity extends BaseActivity2 {
         // 绑定资讯列表
         informationFragment = new CompanyCourseFragment();
         // Same transaction sequence as in AllTaskActivity, using the container fl_information.
-        m transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fl_information, informationFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fl_information, informationFragment);
+        transaction.commit();
     }
     
     // 打开资讯动态页面

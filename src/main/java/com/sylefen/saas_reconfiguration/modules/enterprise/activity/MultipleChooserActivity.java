@@ -13,11 +13,11 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.main.modules.base.BaseActivity2;
-import app.core.main.modules.base.BaseListAdapter;
-import app.core.main.modules.base.ViewHolders;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
+import app.holder.ViewHolders;
 import app.core.main.modules.enterprise.chooser.ChooserEvent;
-import app.core.main.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import de.greenrobot.event.EventBus;
 

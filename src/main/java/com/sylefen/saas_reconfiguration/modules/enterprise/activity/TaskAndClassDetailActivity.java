@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.prefs.CompanyPrefs;
-import app.common.core.frame.activity.BaseActivity2;
-import app.common.core.theme.color.helper.ThemeColorHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.widget.HeaderActions;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -124,7 +124,7 @@ public class TaskAndClassDetailActivity extends BaseActivity2 implements View.On
             });
         }
         startButton.setOnClickListener(this);
-        ThemeColorHelper.applyColor(startButton, ThemeUtils.getThemeColor(), false);
+        ColorThemeHelper.applyColor(startButton, ThemeUtils.getThemeColor(), false);
         loadExamInfo();
     }
 
@@ -136,7 +136,7 @@ public class TaskAndClassDetailActivity extends BaseActivity2 implements View.On
     @Override
     public void initData() {
         super.initData();
-        headerView.init("", new HeaderActions.HeaderListener() {
+        headerView.init("", new TitleBar2.HeaderListener() {
 
             @Override
             public void onLeftClick() {
@@ -362,36 +362,36 @@ public class TaskAndClassDetailActivity extends BaseActivity2 implements View.On
                             // once no attempts remain (getLimitLastCount() <= 0). It still
                             // receives clicks, and onClick turns those clicks into a limit
                             // message.
-                            ThemeColorHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
+                            ColorThemeHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
                                     : disableColor, true);
                             // Limit type 1 shows only the finished count. Types 2 to 5 show both
                             // finished and remaining counts.
                             timesView.setText(getString(R.string.task_and_class_detail_activity_014, examActivity
                                     .getLimitFinishCount()));
                         } else if (examActivity.getLimitType() == 2) {
-                            ThemeColorHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
+                            ColorThemeHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
                                     : disableColor, true);
                             timesView.setText(getString(R.string.task_and_class_detail_activity_015,
                                     examActivity.getLimitFinishCount(), examActivity.getLimitLastCount()));
                         } else if (examActivity.getLimitType() == 3) {
-                            ThemeColorHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
+                            ColorThemeHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
                                     : disableColor, true);
                             timesView.setText(getString(R.string.task_and_class_detail_activity_016,
                                     examActivity.getLimitFinishCount(), examActivity.getLimitLastCount()));
                         } else if (examActivity.getLimitType() == 4) {
-                            ThemeColorHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
+                            ColorThemeHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
                                     : disableColor, true);
                             timesView.setText(getString(R.string.task_and_class_detail_activity_017,
                                     examActivity.getLimitFinishCount(), examActivity.getLimitLastCount()));
                         } else if (examActivity.getLimitType() == 5) {
-                            ThemeColorHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
+                            ColorThemeHelper.applyColor(startButton, examActivity.getLimitLastCount() > 0 ? colorTheme
                                     : disableColor, true);
                             timesView.setText(getString(R.string.task_and_class_detail_activity_041,
                                     examActivity.getLimitFinishCount(), examActivity.getLimitLastCount()));
                         } else {
                             // Without a recognised limit type, the button always keeps the theme
                             // colour.
-                            ThemeColorHelper.applyColor(startButton, colorTheme, true);
+                            ColorThemeHelper.applyColor(startButton, colorTheme, true);
                             timesView.setText(getString(R.string.task_and_class_detail_activity_018,
                                     examActivity.getLimitFinishCount()));
                         }

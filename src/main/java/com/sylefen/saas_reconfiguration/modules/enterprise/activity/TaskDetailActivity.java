@@ -21,10 +21,10 @@ import app.net.api.JsonResponseCallback;
 import app.task.event.TaskListRefreshEvent;
 import app.task.todo.TodoTaskFragment;
 import app.task.todo.TodoTaskItemFragment;
-import app.common.core.ui.base.BaseActivity2;
-import app.common.core.ui.base.BaseFragment;
-import app.common.core.ui.base.TabPagerAdapter;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,9 +19,9 @@ import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.ResponseHandler;
 import app.prefs.CompanyPrefs;
-import app.common.core.lib.color.helper.ColorThemeHelper;
-import app.common.core.ui.base.BaseActivity2;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import org.json.JSONObject;
 

@@ -24,9 +24,9 @@ import app.net.api.ResponseHandler;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
 import download.image.ImageDownloader;
-import app.common.core.lib.color.helper.ColorThemeHelper;
-import app.common.core.ui.base.BaseActivity2;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskFormDefiniti
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskFormDefinitionBean.ContainerBean;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.common.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.common.core.module.form.field.AttachFieldView;
 import app.common.core.module.form.field.DateFieldView;
 import app.common.core.module.form.field.FieldSubmitListener;
@@ -22,14 +22,14 @@ import app.common.core.module.form.field.FormFieldView;
 import app.common.core.module.form.field.SelectFieldView;
 import app.common.core.module.form.field.TextAreaFieldView;
 import app.common.core.module.form.field.TextFieldView;
-import app.common.core.module.form.field.UploadEventMessage;
-import app.common.core.theme.color.helper.ColorThemeHelper;
+import app.event.UploadEventMessage;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.ResponseHandler;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import de.greenrobot.event.EventBus;
 

@@ -14,17 +14,17 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamPaperQuesti
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.common.module.base.BaseActivity2;
-import app.core.common.module.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.update.model.ContentText;
 import app.exam.ui.QuestionListParser;
 import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.view.TitleBar2;
-import app.core.common.widget.adapter.ViewHolder;
-import app.core.common.widget.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.holder.ViewHolder;
+import app.ui.dialog.ConfirmDialog;
 
 import java.util.List;
 import java.util.regex.Matcher;

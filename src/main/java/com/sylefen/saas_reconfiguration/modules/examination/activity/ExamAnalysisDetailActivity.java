@@ -10,11 +10,11 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.common.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.update.model.ContentText;
 import app.exam.ui.ExamPageHelper;
 import app.util.EventPoster;
-import app.core.common.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

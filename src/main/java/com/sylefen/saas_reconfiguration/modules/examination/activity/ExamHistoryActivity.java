@@ -15,15 +15,15 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamLibraryResultVo;
 
-import lib.shared.core.module.base.BaseActivity2;
-import lib.shared.core.module.base.BaseListAdapter2;
-import lib.shared.core.ui.adapter.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.holder.ViewHolder;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import lib.shared.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,14 +14,14 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import app.prefs.ModulePrefs;
-import lib.shared.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import exam.adapter.ExamLabAdapter;
 import app.holder.LongHolder;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import lib.shared.core.widget.CircleSelectView;
-import lib.shared.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.EditorActionUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import shared.core.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import exam.adapter.ExamLabAdapter;
 
 import java.util.ArrayList;

@@ -20,10 +20,10 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.task.event.TaskListRefreshEvent;
 import app.project.events.SwitchEvent;
-import shared.core.app.ui.list.ViewHolder;
-import shared.core.app.module.base.BaseActivity2;
-import shared.core.app.module.base.BaseListAdapter2;
-import shared.core.app.view.TitleBar2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
@@ -17,22 +19,21 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamResultVo;
 import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryInfoVo;
 import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryStartResultVo;
 
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.view.dialog.BaseDialog;
-import app.common.core.view.dialog.ConfirmDialog;
-import app.common.core.view.dialog.ConfirmDialog.ConfirmDialogListener;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.ui.dialog.BaseDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog.ConfirmDialogListener;
 import app.common.core.module.raffle.dialog.LotteryDialog;
 import app.common.core.module.raffle.dialog.LotteryDialog.OnActionListener;
 import app.common.core.module.raffle.view.LotteryViewHelper;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.lib.theme.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
-import app.common.core.widget.TitleBar2;
-import app.common.core.widget.TitleBar2.HeaderListener;
-import a.h.b.a_2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 import java.util.List;
 
@@ -613,13 +614,13 @@ public class ExamResultActivity extends BaseActivity2 implements View.OnClickLis
                     if (this.resultVo.isPassed()) {
                         this.iconView.setImageResource(R.drawable.v4_pic_mission_img_pass);
                         this.tipsText.setText(this.getString(R.string.exam_result_activity_003));
-                        this.scoreText.setTextColor(a_2.b(context, R.color.v4_theme));
-                        this.scoreLabelText.setTextColor(a_2.b(context, R.color.v4_theme));
+                        this.scoreText.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
+                        this.scoreLabelText.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
                     } else {
                         this.iconView.setImageResource(R.drawable.v4_pic_mission_img_unpass);
                         this.tipsText.setText(this.getString(R.string.exam_result_activity_004));
-                        this.scoreText.setTextColor(a_2.b(context, R.color.v4_sup_fb4e4e));
-                        this.scoreLabelText.setTextColor(a_2.b(context, R.color.v4_sup_fb4e4e));
+                        this.scoreText.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_fb4e4e));
+                        this.scoreLabelText.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_fb4e4e));
                     }
                 }
             } else {
@@ -667,13 +668,13 @@ public class ExamResultActivity extends BaseActivity2 implements View.OnClickLis
                 if (this.resultVo.isPassed()) {
                     this.iconView.setImageResource(R.drawable.v4_pic_mission_img_pass);
                     this.tipsText.setText(this.getString(R.string.exam_result_activity_017));
-                    this.scoreText.setTextColor(a_2.b(context, R.color.v4_theme));
-                    this.scoreLabelText.setTextColor(a_2.b(context, R.color.v4_theme));
+                    this.scoreText.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
+                    this.scoreLabelText.setTextColor(ContextCompat.getColor(context, R.color.v4_theme));
                 } else {
                     this.iconView.setImageResource(R.drawable.v4_pic_mission_img_unpass);
                     this.tipsText.setText(this.getString(R.string.exam_result_activity_018));
-                    this.scoreText.setTextColor(a_2.b(context, R.color.v4_sup_fb4e4e));
-                    this.scoreLabelText.setTextColor(a_2.b(context, R.color.v4_sup_fb4e4e));
+                    this.scoreText.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_fb4e4e));
+                    this.scoreLabelText.setTextColor(ContextCompat.getColor(context, R.color.v4_sup_fb4e4e));
                 }
             }
             this.showRetry = false;

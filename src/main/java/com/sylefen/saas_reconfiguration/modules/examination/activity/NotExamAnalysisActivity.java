@@ -21,7 +21,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamStatResultV
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.shared.base.ui.activity.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.shared.base.ui.activity.LayoutWrapper;
 import app.ui.toast.ToastUtils;
 import app.update.model.ContentText;
@@ -32,8 +32,8 @@ import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.shared.base.view.dialog.ConfirmDialog;
-import app.shared.base.widget.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.famousteacher.bean.TeacherVo;
 
-import app.common.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.teacher.adapter.TeacherListAdapter;
 import app.util.AppUtils;
 import app.util.EditorActionUtils;

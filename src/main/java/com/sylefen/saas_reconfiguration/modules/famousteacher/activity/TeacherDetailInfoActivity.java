@@ -28,9 +28,9 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
-import shared.app.core.module.base.BaseActivity2;
-import shared.app.core.module.base.BaseFragment;
-import shared.app.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;

@@ -19,8 +19,8 @@ import app.util.EditorActionUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.ui.toast.ToastUtils;
-import app.client.core.modules.base.BaseActivity2;
-import app.client.core.modules.base.BaseListAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
 import app.client.core.modules.library.adapter.ListDataAdapter;
 import app.client.core.modules.library.adapter.SearchResultAdapter;
 

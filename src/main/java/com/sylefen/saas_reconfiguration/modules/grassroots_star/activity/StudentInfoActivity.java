@@ -22,9 +22,9 @@ import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.ui.toast.ToastUtils;
-import app.client.core.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.client.core.modules.library.adapter.StudentDataAdapter;
-import app.client.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

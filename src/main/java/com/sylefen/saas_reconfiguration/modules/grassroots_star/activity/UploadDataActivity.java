@@ -25,18 +25,18 @@ import com.sylefen.saas_reconfiguration.modules.grassroots_star.bean.UserLibrary
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.prefs.ModulePrefs;
-import shared.common.app.module.base.BaseActivity2;
-import shared.common.app.module.event.message.UploadEventMessage;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.event.UploadEventMessage;
 import shared.common.app.module.grid.adapter.EntranceGridAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.ResponseHandler;
-import shared.common.app.view.TitleBar2;
-import shared.common.app.widget.dialog.BaseDialog;
-import shared.common.app.widget.dialog.ConfirmDialog;
-import shared.common.app.widget.dialog.LoadingDialog2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.BaseDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog2;
 import download.image.ImageDownloader;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;

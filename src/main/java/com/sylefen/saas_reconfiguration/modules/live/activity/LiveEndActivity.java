@@ -17,7 +17,7 @@ import app.util.ThemeUtils;
 import app.util.TimeUtils;
 import app.util.ViewColorUtil;
 
-import lib.app.core.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 
 /**
  * Ending screen for a live session. It shows the host, the elapsed time and the watch count from

@@ -20,14 +20,14 @@ import app.notice.redpoint.RedPointManager;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 
-import lib.app.core.common.dialog.ConfirmDialog;
-import lib.app.core.common.permission.PermissionHelper;
-import lib.app.core.modules.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
+import app.util.PermissionHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import lib.app.core.modules.live.adapter.LiveListAdapter;
 import lib.app.core.modules.live.dialog.LiveSelectDialog;
-import lib.app.core.modules.notice.event.BadgeEvent;
-import lib.app.core.modules.notice.event.RedPointEvent;
-import lib.app.core.view.TitleBar2;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import de.greenrobot.event.EventBus;
 

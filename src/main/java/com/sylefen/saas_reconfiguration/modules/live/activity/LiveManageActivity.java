@@ -27,11 +27,11 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.net.api.ResponseHandler;
 import app.prefs.ModulePrefs;
-import core.lib.app.widget.dialog.ConfirmDialog;
-import core.lib.app.widget.dialog.ListDialog;
-import core.lib.app.widget.permission.PermissionHelper;
-import core.lib.app.net.request.callback.ResponseCallback;
-import core.lib.app.module.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
+import app.util.PermissionHelper;
+import app.net.http.ResponseCallback;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.course.util.CourseUtils;
 import core.lib.app.module.live.adapter.LiveSimpleAdapter;
 import core.lib.app.module.live.dialog.LiveSelectDialog;
@@ -298,8 +298,8 @@ public class LiveManageActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onSuccess(String content) {
-                super.onSuccess(content);
+            public void onResponse(String content) {
+                super.onResponse(content);
                 // A page-1 response replaces the list, while later pages are appended to it.
                 if (pageIndex == 1) {
                     liveSimpleList.clear();

@@ -11,9 +11,9 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.ResponseHandler;
-import core.lib.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import core.lib.app.module.live.adapter.FocusListAdapter;
-import core.lib.app.header.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,8 +12,8 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.core.main.modules.base.BaseActivity2;
-import app.core.main.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.core.main.modules.live.resource.LiveFileListFragment;
 import live.resource.select.ResourceSelectFragment;
 import app.util.AppUtils;

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 
 import app.prefs.UserPrefs;
 import activities.jump.ActivityJumpUtils;
-import app.core.common.feature.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.web.WebConfig;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;

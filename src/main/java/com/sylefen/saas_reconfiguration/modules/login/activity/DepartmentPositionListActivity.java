@@ -16,14 +16,14 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.login.bean.UserRegisterOptionVo;
 
-import app.core.common.feature.base.BaseActivity2;
-import app.core.common.feature.base.BaseListAdapter2;
-import app.core.common.helper.adapter.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.holder.ViewHolder;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,14 +18,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.prefs.CompanyPrefs;
-import core.common.app.frame.base.BaseActivity2;
-import core.common.app.theme.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.AppUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import core.common.app.view.TitleBar2;
-import core.common.app.widget.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
 import app.text.PlainLinkSpan;
 
 import io.reactivex.Observable;

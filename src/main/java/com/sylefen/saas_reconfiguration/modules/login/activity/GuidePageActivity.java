@@ -21,8 +21,8 @@ import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import app.util.ImageLoadUtils;
 import app.util.ThemeUtils;
 import app.util.AppUtils;
-import app.core.common.theme.color.helper.ColorThemeHelper;
-import app.core.common.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 
 import java.util.ArrayList;
 import java.util.List;

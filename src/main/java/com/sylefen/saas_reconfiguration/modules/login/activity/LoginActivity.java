@@ -20,9 +20,9 @@ import app.config.ConfigUtils;
 import app.prefs.CompanyPrefs;
 import app.login.password.LoginWithCheckNumFragment;
 import app.login.password.LoginWithPasswordFragment;
-import app.core.common.support.dialog.ConfirmDialog;
-import app.core.common.modules.base.BaseActivity2;
-import app.core.common.modules.base.TabPagerAdapter;
+import app.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.core.common.modules.login.event.LoginFinishEvent;
 
 import de.greenrobot.event.EventBus;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
-import app.core.common.support.dialog.ConfirmDialog;
-import app.core.common.modules.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 
 /**
  * Has no layout and only shows a dialog. Back is ignored, so confirming is the only way out.

@@ -21,17 +21,17 @@ import com.sylefen.saas_reconfiguration.modules.login.bean.UserRegisterOptionVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.UploadIDPhotoActivity;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import core.common.app.frame.activity.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import core.common.app.module.dialog.DateTimePickerDialog;
 import core.common.app.module.dialog.DateTimePickerDialog.OnDateSelectedListener;
-import core.common.app.module.dialog.ListDialog;
-import core.common.app.module.dialog.ListDialog.ActionSheetItemListener;
+import app.ui.dialog.ListDialog;
+import app.ui.dialog.ListDialog.ActionSheetItemListener;
 import model.image.ImageUrls;
 import download.image.ImageDownloader;
 import download.image.ImageDownloader.Callback2;
 import app.upload.UploadListener;
 import app.upload.VideoUploader;
-import core.common.app.ui.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.AppUtils;
 import app.util.FileUtil;
 import app.util.ImageLoadUtils;
@@ -39,10 +39,9 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import core.common.app.widget.HeaderView.HeaderListener;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
-import e.a.j_2;
-
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
@@ -353,10 +352,10 @@ public class RegisterActivity extends BaseActivity2 {
         // so the next countdown can detach it again.
         mEdtEmail.removeTextChangedListener(mEmailWatcher);
 
-        mEmailCountdown = j_2.K(0, 1, TimeUnit.SECONDS)
-                .l0(60).j0(Schedulers.a())
-                .S(AndroidSchedulers.mainThread())
-                .g0(new Consumer<Long>() {
+        mEmailCountdown = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(60).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
 
                     @Override
                     public void accept(Long aLong) throws Exception {
@@ -396,10 +395,10 @@ public class RegisterActivity extends BaseActivity2 {
         // number would re-enable the button mid-countdown.
         mEdtPhone.removeTextChangedListener(mPhoneWatcher);
 
-        mPhoneCountdown = j_2.K(0, 1, TimeUnit.SECONDS)
-                .l0(60).j0(Schedulers.a())
-                .S(AndroidSchedulers.mainThread())
-                .g0(new Consumer<Long>() {
+        mPhoneCountdown = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .take(60).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
 
                     @Override
                     public void accept(Long secondCount) throws Exception {

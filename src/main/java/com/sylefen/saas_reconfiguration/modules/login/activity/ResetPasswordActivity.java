@@ -17,9 +17,9 @@ import app.util.AppUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.security.PasswordEncoder;
-import app.core.common.modules.base.BaseActivity2;
-import app.core.common.view.TitleBar2.HeaderListener;
-import app.core.common.theme.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 /**
  * Sets a new password for the token given through launchWithToken. FLAG_SECURE hides the typed

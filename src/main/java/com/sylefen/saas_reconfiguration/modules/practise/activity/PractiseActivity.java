@@ -30,7 +30,7 @@ import com.sylefen.saas_reconfiguration.modules.practise.bean.SubmitQuestionResu
 import com.sylefen.saas_reconfiguration.modules.practise.view.QuestionView;
 import com.sylefen.saas_reconfiguration.modules.practise.view.SuperRadarChart;
 
-import app.main.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.edit.EditContentDialog;
 import app.anim.RadarChartHelper;
 import app.anim.ResultViewHelper;
@@ -43,7 +43,7 @@ import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.main.core.widget.anim.ViewAnimator;
-import app.main.core.widget.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.main.core.widget.upload.FileUploader;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;

@@ -19,11 +19,11 @@ import com.sylefen.saas_reconfiguration.modules.practise.bean.AiTrainHistoryReco
 import com.sylefen.saas_reconfiguration.modules.practise.bean.DimeResultVo;
 import com.sylefen.saas_reconfiguration.modules.practise.view.PractiseTypeScoreProgressView;
 
-import app.module.base.BaseActivity2;
-import app.module.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.anim.ResultViewHelper;
-import app.view.adapter.ViewHolder;
-import app.widget.TitleBar2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

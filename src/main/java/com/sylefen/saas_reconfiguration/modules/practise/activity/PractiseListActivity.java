@@ -14,10 +14,10 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiResultStatisticsVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiTrainVo;
 
-import app.module.base.BaseActivity2;
-import app.module.base.BaseListAdapter2;
-import app.view.adapter.ViewHolder;
-import app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

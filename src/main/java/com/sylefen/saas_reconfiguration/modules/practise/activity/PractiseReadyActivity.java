@@ -25,7 +25,7 @@ import com.sylefen.saas_reconfiguration.modules.practise.bean.AiTrainDetailVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiVirtualQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo;
 
-import app.common.lib.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.anim.ViewAnimations;
 import app.util.AppUtils;
 import app.util.FileUtil;
@@ -37,10 +37,10 @@ import app.crypto.DecryptTask;
 import app.crypto.EncryptTask;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.lib.widget.dialog.ConfirmDialog;
-import app.common.lib.widget.dialog.ListDialog;
-import app.common.lib.widget.dialog.LoadingDialog2;
-import app.common.lib.widget.permission.PermissionHelper;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
+import app.ui.dialog.LoadingDialog2;
+import app.util.PermissionHelper;
 
 import java.io.File;
 import java.io.IOException;

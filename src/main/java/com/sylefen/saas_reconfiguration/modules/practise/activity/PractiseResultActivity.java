@@ -20,11 +20,11 @@ import com.sylefen.saas_reconfiguration.modules.practise.bean.AiTrainResultVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo;
 import com.sylefen.saas_reconfiguration.modules.practise.view.SuperRadarChart;
 
-import app.adapter.ViewHolder;
+import app.holder.ViewHolder;
 import app.anim.RadarChartHelper;
 import app.anim.ResultViewHelper;
-import app.base.BaseActivity2;
-import app.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.exam.ui.TtsPlayer;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
@@ -33,6 +33,11 @@ import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.util.TimeUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +187,7 @@ public class PractiseResultActivity extends BaseActivity2 {
 		 */
 		public int playingPosition = -1;
 		public TtsPlayer audioPlayer;
-		public e.a.v.b_2 animDisposable;
+		public Disposable animDisposable;
 
 		public QuestionAdapter(Context context, List<AiQuestionVo> dataSet) {
 			super(context, dataSet, R.layout.practise_result_list_item);
@@ -317,9 +322,9 @@ public class PractiseResultActivity extends BaseActivity2 {
 				animDisposable.dispose();
 			}
 			// 每500毫秒切换一次语音播放图标
-			animDisposable = e.a.j_2.K(0, 500,
-					TimeUnit.MILLISECONDS).S(e.a.t.b.a_2
-					.a()).e0(new e.a.x.d_2<Long>() {
+			animDisposable = Observable.interval(0, 500,
+					TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers
+					.mainThread()).subscribe(new Consumer<Long>() {
 				@Override
 				public void accept(Long t) throws Exception {
 					if (mImageView == null)

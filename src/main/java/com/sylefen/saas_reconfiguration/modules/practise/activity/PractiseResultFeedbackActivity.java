@@ -19,19 +19,19 @@ import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivit
 import com.sylefen.saas_reconfiguration.modules.practise.bean.OpinionFeedbackVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.OpinionTagVo;
 
-import app.shared.core.component.dialog.ListDialog;
+import app.ui.dialog.ListDialog;
 import model.image.ImageUrls;
 import download.image.ImageDownloader;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
 import app.prefs.UserPrefs;
-import app.shared.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.shared.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.io.File;
 import java.util.ArrayList;

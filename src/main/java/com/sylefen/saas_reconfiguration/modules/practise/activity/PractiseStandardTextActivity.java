@@ -9,10 +9,10 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiQuestionVo;
 
-import app.shared.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.anim.ResultViewHelper;
 import app.util.AppUtils;
-import app.shared.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * Shows the model answer text with its keywords highlighted, from the AiQuestionVo passed in the

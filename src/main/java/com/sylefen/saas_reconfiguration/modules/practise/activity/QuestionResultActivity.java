@@ -16,8 +16,8 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
-import app.shared.core.module.base.BaseActivity2;
-import app.shared.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.practise.fragment.AnswerAnalysisFragment;
 import app.practise.fragment.ScoreResultFragment;
 import app.util.AppUtils;

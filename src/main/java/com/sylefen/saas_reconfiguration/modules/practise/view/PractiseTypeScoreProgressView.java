@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
 
-import app.lib.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;

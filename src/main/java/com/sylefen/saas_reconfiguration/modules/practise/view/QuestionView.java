@@ -12,8 +12,8 @@ import android.widget.ListView;
 import com.sylefen.manager_puyi.R;
 
 import app.util.AppUtils;
-import app.base.holder.ViewHolder;
-import app.widget.adapter.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -67,37 +67,37 @@ public class SuperRadarChart extends RadarChart {
 
         List<IRadarDataSet> newSetList = new ArrayList<>();
 
-        // Adds one background layer for each step i from 1 up to but not including getYAxis().o(),
-        // at i * 20 percent of the axis range. For example, i = 1..4 gives layers at 20, 40, 60
-        // and 80 percent.
-        for (int i = 1; i < getYAxis().o(); i++) {
+        // Adds one background layer for each step i from 1 up to but not including the y-axis
+        // label count, at i * 20 percent of the axis range. For example, i = 1..4 gives layers at
+        // 20, 40, 60 and 80 percent.
+        for (int i = 1; i < getYAxis().getLabelCount(); i++) {
             List<RadarEntry> set = new ArrayList<>();
-            // Each layer needs one entry per axis slot, data.g(), so its polygon spans the same
-            // spokes as the real sets.
-            for (int j = 0; j < data.g(); j++) {
+            // Each layer needs one entry per axis slot (the largest set's entry count), so its
+            // polygon spans the same spokes as the real sets.
+            for (int j = 0; j < data.getMaxEntryCountSet().getEntryCount(); j++) {
                 set.add(new RadarEntry(percentToValue(i * 20)));
             }
             RadarDataSet newSet = new RadarDataSet(set, "");
-            newSet.g0(Color.TRANSPARENT);
+            newSet.setColor(Color.TRANSPARENT);
 
             // 设置背景色
-            newSet.s0(gradualBackgroundColor);
+            newSet.setFillColor(gradualBackgroundColor);
             // 设置透明度
-            newSet.r0(gradualBackgroundAlpha);
-            newSet.q0(true);
-            newSet.t0(0f);
-            newSet.n0(false);
-            newSet.u0(false);
-            newSet.Z(false);
+            newSet.setFillAlpha(gradualBackgroundAlpha);
+            newSet.setDrawFilled(true);
+            newSet.setLineWidth(0f);
+            newSet.setDrawHorizontalHighlightIndicator(false);
+            newSet.setDrawVerticalHighlightIndicator(false);
+            newSet.setDrawValues(false);
             newSetList.add(newSet);
         }
 
         // Background layers go first in the list so the real sets are drawn over them. The list is
         // changed in place, so passing the same RadarData here twice stacks a second set of
         // layers.
-        newSetList.addAll(data.f());
-        data.f().clear();
-        data.f().addAll(newSetList);
+        newSetList.addAll(data.getDataSets());
+        data.getDataSets().clear();
+        data.getDataSets().addAll(newSetList);
     }
 
     /**
@@ -110,12 +110,12 @@ public class SuperRadarChart extends RadarChart {
     public float percentToValue(int percent) {
         // The value is percent times the range and is not offset by the minimum, then clamped into
         // min..max. For example, min 20 and max 100 at 50 percent gives 40.
-        float range = getYAxis().k() - getYAxis().l();
+        float range = getYAxis().getAxisMaximum() - getYAxis().getAxisMinimum();
         float value = (percent / 100f) * range;
-        if (value > getYAxis().k()) {
-            value = getYAxis().k();
-        } else if (value < getYAxis().l()) {
-            value = getYAxis().l();
+        if (value > getYAxis().getAxisMaximum()) {
+            value = getYAxis().getAxisMaximum();
+        } else if (value < getYAxis().getAxisMinimum()) {
+            value = getYAxis().getAxisMinimum();
         }
         return value;
     }
@@ -138,11 +138,11 @@ public class SuperRadarChart extends RadarChart {
 
     public final void drawRadarDataSets(Canvas canvas) {
         RadarData data = (RadarData) getData();
-        if (data == null || data.f() == null) {
+        if (data == null || data.getDataSets() == null) {
             return;
         }
 
-        for (IRadarDataSet set : data.f()) {
+        for (IRadarDataSet set : data.getDataSets()) {
             // Only CustomRadarDataSet entries get custom markers. The plain RadarDataSet
             // background layers are skipped.
             if (!(set instanceof CustomRadarDataSet)) {
@@ -151,7 +151,7 @@ public class SuperRadarChart extends RadarChart {
 
             CustomRadarDataSet radarSet = (CustomRadarDataSet) set;
 
-            if (radarSet.B0()) {
+            if (radarSet.isDrawHighlightCircleEnabled()) {
                 drawDataSet(canvas, radarSet);
             }
         }
@@ -165,8 +165,8 @@ public class SuperRadarChart extends RadarChart {
         List<Highlight> radarPointList = new ArrayList<>();
         List<Highlight> radarPointList2 = new ArrayList<>();
 
-        float phaseX = getAnimator().b();
-        float phaseY = getAnimator().c();
+        float phaseX = getAnimator().getPhaseX();
+        float phaseY = getAnimator().getPhaseY();
 
         float sliceangle = getSliceAngle();
 
@@ -176,10 +176,10 @@ public class SuperRadarChart extends RadarChart {
 
         MPPointF pOut = MPPointF.getInstance(0, 0);
 
-        for (int j = 0; j < dataSet.a0(); j++) {
-            Entry e = dataSet.y(j);
+        for (int j = 0; j < dataSet.getEntryCount(); j++) {
+            Entry e = dataSet.getEntryForIndex(j);
             // The chart minimum is subtracted so that a value equal to it sits at the center.
-            float v = (e.b() - getYChartMin());
+            float v = (e.getY() - getYChartMin());
 
             MPPointF centerOffsets = getCenterOffsets();
 
@@ -188,14 +188,14 @@ public class SuperRadarChart extends RadarChart {
             Utils.getPosition(centerOffsets, (v),
                     sliceangle * j * phaseX
                             + getRotationAngle(), pOut);
-            Highlight point = new Highlight(j, e.b(), pOut.c,
-                    pOut.d_4, j, dataSet.Y());
+            Highlight point = new Highlight(j, e.getY(), pOut.x,
+                    pOut.y, j, dataSet.getAxisDependency());
             radarPointList.add(point);
 
             Utils.getPosition(getCenterOffsets(), (getYChartMax() - getYChartMin()) * factor * phaseY,
                     sliceangle * j * phaseX + getRotationAngle(), pOut);
-            Highlight point2 = new Highlight(j, getYChartMax(), pOut.c,
-                    pOut.d_4, j, dataSet.Y());
+            Highlight point2 = new Highlight(j, getYChartMax(), pOut.x,
+                    pOut.y, j, dataSet.getAxisDependency());
             radarPointList2.add(point2);
         }
 
@@ -203,40 +203,40 @@ public class SuperRadarChart extends RadarChart {
         for (int i = 0; i < radarPointList.size(); i++) {
             Highlight point = radarPointList.get(i);
 
-            int fillColor = dataSet.w0();
+            int fillColor = dataSet.getHighlightCircleStrokeColor();
 
             // 1122867 表示未设置颜色
             if (fillColor == 1122867) {
-                fillColor = dataSet.C(0);
+                fillColor = dataSet.getColor(0);
             }
 
-            if (dataSet.v0() < 255) {
-                fillColor = ColorTemplate.colorWithAlpha(fillColor, dataSet.v0());
+            if (dataSet.getHighlightCircleStrokeAlpha() < 255) {
+                fillColor = ColorTemplate.colorWithAlpha(fillColor, dataSet.getHighlightCircleStrokeAlpha());
             }
 
             c.save();
-            float fillRadius = Utils.e(dataSet.x0());
-            float fillHoleRadius = Utils.e(dataSet.z0());
+            float fillRadius = Utils.convertDpToPixel(dataSet.getHighlightCircleOuterRadius());
+            float fillHoleRadius = Utils.convertDpToPixel(dataSet.getHighlightCircleInnerRadius());
 
             Paint mFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            if (dataSet.y0() != 1122867) {
-                mFillPaint.setColor(dataSet.y0());
+            if (dataSet.getHighlightCircleFillColor() != 1122867) {
+                mFillPaint.setColor(dataSet.getHighlightCircleFillColor());
                 mFillPaint.setStyle(Paint.Style.FILL);
-                mFillPaint.setStrokeWidth(Utils.e(dataSet.A0()));
+                mFillPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getHighlightCircleStrokeWidth()));
                 // 渲染背景圆点
-                c.drawCircle(point.f(), point.h(), fillHoleRadius, mFillPaint);
+                c.drawCircle(point.getXPx(), point.getYPx(), fillHoleRadius, mFillPaint);
             }
             // The inner circle is clockwise and the outer one counter-clockwise, so under the
             // default winding fill the overlap cancels and a ring between the two radii is filled.
             // With fillRadius 0, only the inner disc is filled.
-            if (dataSet.w0() != 1122867) {
+            if (dataSet.getHighlightCircleStrokeColor() != 1122867) {
                 //渲染圆环
                 Path mPathBuffer = new Path();
                 mPathBuffer.reset();
-                mPathBuffer.addCircle((float) point.f(), (float) point.h(),
+                mPathBuffer.addCircle((float) point.getXPx(), (float) point.getYPx(),
                         fillHoleRadius, Path.Direction.CW);
                 if (fillRadius > 0.f) {
-                    mPathBuffer.addCircle((float) point.f(), (float) point.h(),
+                    mPathBuffer.addCircle((float) point.getXPx(), (float) point.getYPx(),
                             fillRadius, Path.Direction.CCW);
                 }
 
@@ -246,10 +246,10 @@ public class SuperRadarChart extends RadarChart {
             }
 
             Paint testPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            testPaint.setTextSize(getXAxis().b());
+            testPaint.setTextSize(getXAxis().getTextSize());
             testPaint.setColor(Color.parseColor("#333333"));
-            int width = Utils.a(testPaint, customLabels.get(i));
-            int height = Utils.d(testPaint, customLabels.get(i));
+            int width = Utils.calcTextWidth(testPaint, customLabels.get(i));
+            int height = Utils.calcTextHeight(testPaint, customLabels.get(i));
             Highlight point2 = radarPointList2.get(i);
             int count = customLabels.size();
             int spaceW = AppUtils.dpToPx(getContext(), 8);
@@ -257,7 +257,7 @@ public class SuperRadarChart extends RadarChart {
             // top, 1 on the right, 2 and 3 below, and 4 on the left.
             if (i == 0) {
                 // 第一项绘制在正上方
-                c.drawText(customLabels.get(i), point2.f() - height / 2f, point2.h() - spaceW, testPaint);
+                c.drawText(customLabels.get(i), point2.getXPx() - height / 2f, point2.getYPx() - spaceW, testPaint);
             } else {
                 // count为奇数时，正下方有两项
                 boolean odd = (count % 2 == 1);
@@ -265,13 +265,13 @@ public class SuperRadarChart extends RadarChart {
                 int half = count / 2;
                 if (i < half) {
                     // 前半部分的标签绘制在右边
-                    c.drawText(customLabels.get(i), point2.f() + spaceW, point2.h() + width / 2f, testPaint);
+                    c.drawText(customLabels.get(i), point2.getXPx() + spaceW, point2.getYPx() + width / 2f, testPaint);
                 } else if (i == half || (odd && i == half + 1)) {
                     // 最中间的项绘制在正下方
-                    c.drawText(customLabels.get(i), point2.f() - height / 2f, point2.h() + spaceW + width, testPaint);
+                    c.drawText(customLabels.get(i), point2.getXPx() - height / 2f, point2.getYPx() + spaceW + width, testPaint);
                 } else {
                     // 其余标签绘制在左边
-                    c.drawText(customLabels.get(i), point2.f() - height - spaceW, point2.h() + width / 2f, testPaint);
+                    c.drawText(customLabels.get(i), point2.getXPx() - height - spaceW, point2.getYPx() + width / 2f, testPaint);
                 }
             }
 

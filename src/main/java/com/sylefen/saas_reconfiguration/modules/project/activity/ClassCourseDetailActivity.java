@@ -10,7 +10,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
 
-import app.core.common.ui.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import classroom.adapter.ClassCourseAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;

@@ -12,13 +12,13 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassIntegralItemVo;
 
-import app.core.common.ui.base.BaseActivity2;
-import app.core.common.ui.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.widget.holder.ViewHolder;
+import app.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

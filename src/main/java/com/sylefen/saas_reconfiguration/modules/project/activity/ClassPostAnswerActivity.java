@@ -37,9 +37,9 @@ import download.image.ImageDownloader;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
 import app.course.picker.CoursePickerAdapter;
-import app.shared.common.component.dialog.ListDialog;
-import app.shared.common.frame.activity.BaseActivity2;
-import app.shared.common.widget.TitleBar2;
+import app.ui.dialog.ListDialog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.io.File;
 import java.util.ArrayList;

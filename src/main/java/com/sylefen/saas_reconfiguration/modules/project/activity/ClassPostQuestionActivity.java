@@ -33,14 +33,14 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.lib.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.brivevio.MarkCache;
 import app.lib.core.module.project.dialog.RewardDialog;
-import app.lib.core.view.HeaderBar;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.prefs.ModulePrefs;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
-import app.lib.core.widget.dialog.ListDialog;
+import app.ui.dialog.ListDialog;
 import download.image.ImageDownloader;
 import model.image.ImageUrls;
 
@@ -131,7 +131,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 		prepareView();
 		String center = getString(R.string.post_question_activity_001);
 		String right = getString(R.string.post_question_activity_005);
-		header.setTitleAndListener(center, right, new HeaderBar.HeaderListener() {
+		header.setTitleAndListener(center, right, new TitleBar2.HeaderListener() {
 
 			@Override
 			public void onBackClick() {

@@ -45,12 +45,12 @@ import app.upload.UploadListener;
 import app.course.picker.CoursePickerAdapter;
 import download.image.ImageDownloader;
 import model.image.ImageUrls;
-import app.shared.common.module.base.BaseActivity2;
-import app.shared.common.module.content.check.CommentContentChecker;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.util.CommentContentChecker;
 import app.shared.common.module.content.emoji.EmojiHelper;
-import app.shared.common.view.TitleBar2;
-import app.shared.common.component.dialog.ListDialog;
-import app.shared.common.component.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.ListDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import java.io.File;
 import java.util.ArrayList;

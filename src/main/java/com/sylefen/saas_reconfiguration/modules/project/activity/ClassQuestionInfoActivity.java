@@ -25,16 +25,16 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractMiniVo
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractQuestionVo;
 
 import app.prefs.UserPrefs;
-import app.shared.core.module.base.BaseActivity2;
-import app.shared.core.module.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.ui.toast.ToastUtils;
 import app.shared.core.module.circle.event.CircleGroupIdEvent;
 import app.shared.core.module.circle.event.CircleRemoveEvent;
-import app.shared.core.theme.color.helper.ColorThemeHelper;
-import app.shared.core.title.TitleBar2;
-import app.shared.core.ui.dialog.ConfirmDialog;
-import app.shared.core.ui.dialog.ListDialog;
-import app.shared.core.ui.view.ViewHolder;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
+import app.holder.ViewHolder;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.ImageLoadUtils;

@@ -16,9 +16,9 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamResitVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.module.base.BaseFragment;
-import app.common.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.project.events.SwitchEvent;
 import app.classgroup.fragment.ClassTaskFragment;
 import app.classgroup.fragment.ClassTaskListFragment;
@@ -26,7 +26,7 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,14 +29,14 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.common.core.ui.base.BaseActivity2;
-import app.common.core.ui.text.filter.CommentContentChecker;
-import app.common.core.ui.comment.helper.CommentDraftStore;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.util.CommentContentChecker;
+import app.util.CommentDraftStore;
 import app.common.core.ui.comment.helper.CommentMenu;
-import app.common.core.lib.color.helper.ColorThemeHelper;
-import app.common.core.view.HeaderBar;
-import app.common.core.component.dialog.ConfirmDialog;
-import app.common.core.component.dialog.ListDialog;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.ListDialog;
 
 import app.util.AppUtils;
 import app.util.EventPoster;
@@ -180,7 +180,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentMenu.
      * 初始化标题栏、头部视图、投票题卡与评论列表。
      */
     public final void initView() {
-        header.initHeader(getString(R.string.class_question_info_activity_017), new HeaderBar.HeaderListener() {
+        header.initHeader(getString(R.string.class_question_info_activity_017), new TitleBar2.HeaderListener() {
             @Override
             public void onBack() {
                 finish();

@@ -4,7 +4,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import app.common.core.module.circle.util.CommentLimits;
+import app.util.CommentLimits;
 import comment.dialog.CommentDialog;
 import download.image.ImageDownloader;
 import app.util.AppUtils;

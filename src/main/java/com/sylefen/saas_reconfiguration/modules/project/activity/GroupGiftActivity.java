@@ -13,9 +13,9 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupInfoVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.module.base.BaseFragment;
-import app.common.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.project.events.GroupInfoEvent;
 import app.classgroup.fragment.GroupGiftListFragment;
 import app.classgroup.fragment.GroupMaterialListFragment;
@@ -23,7 +23,7 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

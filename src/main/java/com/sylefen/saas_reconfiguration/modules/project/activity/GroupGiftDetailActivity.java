@@ -16,9 +16,9 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupInfoVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassMaterialVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassRoleVo;
 
-import app.common.core.lib.color.helper.ColorThemeHelper;
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.ImageLoadUtils;
@@ -26,7 +26,7 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * Detail page for one group gift. Only the group headman may exchange it, for a chosen quantity.

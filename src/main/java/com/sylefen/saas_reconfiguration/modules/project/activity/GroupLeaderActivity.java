@@ -15,11 +15,11 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCommitteeUserVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCommitteeVo;
 
-import lib.core.app.module.base.BaseActivity2;
-import lib.core.app.module.base.BaseListAdapter2;
-import lib.core.app.view.TitleBar2;
-import lib.core.app.view.TitleBar2.HeaderListener;
-import lib.core.app.widget.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
+import app.holder.ViewHolder;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

@@ -16,9 +16,9 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import lib.core.app.module.base.BaseActivity2;
-import lib.core.app.view.TitleBar2;
-import lib.core.app.view.TitleBar2.HeaderListener;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 import app.course.comment.FileEnclosureAdapter;
 
 import java.util.ArrayList;

@@ -19,11 +19,11 @@ import app.util.JsonUtils;
 import app.util.AppUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import lib.core.app.module.base.BaseActivity2;
-import lib.core.app.module.base.BaseListAdapter2;
-import lib.core.app.view.TitleBar2;
-import lib.core.app.view.TitleBar2.HeaderListener;
-import lib.core.app.widget.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
+import app.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

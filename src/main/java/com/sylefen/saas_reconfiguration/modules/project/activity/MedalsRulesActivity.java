@@ -10,9 +10,9 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
 import app.util.AppUtils;
-import lib.core.app.module.base.BaseActivity2;
-import lib.core.app.view.TitleBar2;
-import lib.core.app.view.TitleBar2.HeaderListener;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 /**
  * 勋章规则页面

@@ -15,9 +15,9 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.shared.core.modules.base.BaseActivity2;
-import app.shared.core.modules.base.BaseFragment;
-import app.shared.core.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.classgroup.fragment.ClassMemberStatisticsFragment;
 import app.util.AppUtils;
 

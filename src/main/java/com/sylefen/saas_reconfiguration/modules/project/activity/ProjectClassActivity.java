@@ -1,11 +1,11 @@
 package com.sylefen.saas_reconfiguration.modules.project.activity;
 
-import a.k.a.FragmentTransaction;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorImageView;
@@ -16,8 +16,8 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassDefineVo;
 
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
-import app.shared.core.modules.base.BaseActivity2;
-import app.shared.core.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.notice.redpoint.RedPointManager;
 import app.brivevio.MarkCache;
 import app.classgroup.fragment.ClassActionFragment;
@@ -30,7 +30,7 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.shared.core.widget.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class ProjectClassActivity extends BaseActivity2 {
             mViewNoticeRedPoint.setVisibility(View.INVISIBLE);
         }
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // This loop assumes tabIcons and tabTextViews have the same size as fragments.
         for (int i = 0; i < fragments.size(); i++) {
             tabIcons.get(i).setSelected(i == index);
@@ -109,22 +109,22 @@ public class ProjectClassActivity extends BaseActivity2 {
                 // A fragment is attached to mLayoutFragment only on its first selection; after
                 // that it is only toggled.
                 if (fragments.get(i).isAdded()) {
-                    transaction.v(fragments.get(i));
+                    transaction.show(fragments.get(i));
                 } else {
-                    transaction.b(R.id.mLayoutFragment, fragments.get(i));
-                    transaction.v(fragments.get(i));
+                    transaction.add(R.id.mLayoutFragment, fragments.get(i));
+                    transaction.show(fragments.get(i));
                 }
                 fragments.get(i).setTabVisible(true);
                 currentIndex = index;
             } else {
                 // Fragments never added are skipped, so unvisited tabs stay unattached.
                 if (fragments.get(i).isAdded()) {
-                    transaction.o(fragments.get(i));
+                    transaction.hide(fragments.get(i));
                     fragments.get(i).setTabVisible(false);
                 }
             }
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
 

@@ -1,16 +1,15 @@
 package com.sylefen.saas_reconfiguration.modules.project.activity;
 
-import a.k.a.FragmentTransaction;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.sylefen.manager_puyi.R;
 
-import app.shared.core.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.classgroup.fragment.ClassInfoFragment;
 
 /**
@@ -50,9 +49,9 @@ public class ProjectClassInfoActivity extends BaseActivity2 {
         infoBundle.putBoolean("canShowJoinButton", true);
         classInfoFragment.setArguments(infoBundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.mLayoutContainer, classInfoFragment);
-        transaction.h();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.mLayoutContainer, classInfoFragment);
+        transaction.commit();
     }
 
     @Override

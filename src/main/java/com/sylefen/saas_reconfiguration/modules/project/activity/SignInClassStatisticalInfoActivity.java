@@ -19,8 +19,8 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassSignStatistics
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.web.WebConfig;
-import app.shared.core.modules.base.BaseActivity2;
-import app.shared.core.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.classgroup.fragment.ClassSignUserFragment;
 import app.util.AppUtils;
 import app.util.JsonUtils;

@@ -25,12 +25,12 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.saas.core.module.base.BaseActivity2;
-import app.saas.core.module.base.BaseListAdapter2;
-import app.saas.core.view.TitleBar2;
-import app.saas.core.stats.EventTracker;
-import app.saas.core.lib.color.helper.ColorThemeHelper;
-import app.saas.core.common.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.util.EventTracker;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import app.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,10 +17,10 @@ import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.course.comment.CourseItemAdapter;
-import app.saas.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.saas.core.module.star.adapter.MaterialListAdapter;
 import app.saas.core.module.topic.adapter.NewTopicalAdapter;
-import app.saas.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

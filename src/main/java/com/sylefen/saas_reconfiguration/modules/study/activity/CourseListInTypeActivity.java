@@ -29,17 +29,17 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.SubCompetency4SearchL
 import com.sylefen.saas_reconfiguration.modules.study.bean.publicclass.CompetencyClassVo;
 
 import app.prefs.ModulePrefs;
-import app.core.common.list.holder.ViewHolder;
-import app.core.common.module.base.BaseActivity2;
-import app.core.common.module.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.course.comment.CourseItemAdapter;
-import app.core.common.theme.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,16 +12,16 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.prefs.ModulePrefs;
-import app.platform.core.module.base.BaseActivity2;
-import app.platform.core.module.base.BaseFragment;
-import app.platform.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.platform.core.module.recommend.rank.AwesomeGradeRankFragment;
 import app.platform.core.module.recommend.rank.AwesomeRankFragment;
 import app.platform.core.module.recommend.rank.CommentRankFragment;
 import app.platform.core.module.recommend.rank.FavoriteRankFragment;
 import app.platform.core.module.recommend.rank.ReadRankFragment;
 import app.util.AppUtils;
-import app.platform.core.widget.TitleBar.HeaderListener;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 import java.util.ArrayList;
 import java.util.List;

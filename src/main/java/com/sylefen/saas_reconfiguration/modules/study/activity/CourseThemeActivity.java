@@ -32,13 +32,13 @@ import app.util.DatabaseUtils;
 import app.prefs.UserPrefs;
 import app.prefs.CompanyPrefs;
 import app.course.util.CourseUtils;
-import app.shared.core.skin.color.util.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.shared.core.skin.color.helper.ColorHelper;
 import app.shared.core.ui.dialog.StageSelectDialog;
-import app.shared.core.ui.holder.ViewHolder;
-import app.shared.core.module.base.BaseActivity2;
-import app.shared.core.module.base.BaseListAdapter2;
-import app.shared.core.widget.TitleBar2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.Date;

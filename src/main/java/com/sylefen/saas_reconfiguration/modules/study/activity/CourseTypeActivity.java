@@ -11,14 +11,14 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.NewColumnVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_Second;
 
-import app.platform.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.course.comment.CourseItemAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.platform.core.widget.CircleSelector.OnCircleSelectListener;
-import app.platform.core.widget.TitleBar.HeaderListener;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 import java.util.ArrayList;
 import java.util.List;

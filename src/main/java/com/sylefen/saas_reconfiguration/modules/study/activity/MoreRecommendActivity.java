@@ -6,13 +6,13 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.platform.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.platform.core.module.recommend.adapter.NewTopicalAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.platform.core.widget.TitleBar.HeaderListener;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -30,11 +30,11 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.GalleryImageSearchRes
 import com.sylefen.saas_reconfiguration.modules.study.db.PictureScanRecord;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import d.h.a.f_2;
-import d.h.a.m;
-import d.h.a.n;
-import d.h.a.r;
-import d.h.a.s;
+import app.camera.option.CameraListener;
+import app.camera.option.Facing;
+import app.camera.option.Flash;
+import app.camera.option.Gesture;
+import app.camera.option.GestureAction;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.util.DatabaseUtils;
@@ -48,10 +48,10 @@ import app.upload.UploadListener;
 import app.course.comment.CourseItemAdapter;
 import model.image.ImageUrls;
 import download.image.ImageDownloader;
-import core.app.common.component.dialog.ConfirmDialog;
-import core.app.common.component.permission.PermissionHelper;
-import core.app.common.ui.theme.color.ColorThemeHelper;
-import core.app.common.frame.base.BaseActivity2;
+import app.ui.dialog.ConfirmDialog;
+import app.util.PermissionHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,11 +209,11 @@ public class PictureScanActivity extends BaseActivity2 {
 
         // 照相机控件
         camera.setLifecycleOwner(this);
-        camera.E(r.PINCH, s.ZOOM);
-        camera.E(r.TAP, s.FOCUS_WITH_MARKER);
-        camera.s(new f_2() {
+        camera.mapGesture(Gesture.PINCH, GestureAction.ZOOM);
+        camera.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
+        camera.addCameraListener(new CameraListener() {
             @Override
-            public void h(byte[] data, int rotation) {
+            public void onPictureTaken(byte[] data, int rotation) {
                 // A new capture resets the cancel flag and the tip before scanning starts. The
                 // same reset is repeated for album and history pictures.
                 finished = false;
@@ -322,7 +322,7 @@ public class PictureScanActivity extends BaseActivity2 {
             } else {
                 exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION ,ExifInterface.ORIENTATION_ROTATE_90 + "");
             }
-            exifInterface.W();
+            exifInterface.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -450,7 +450,7 @@ public class PictureScanActivity extends BaseActivity2 {
 
         if (v == ivCapture) {
             System.gc();		// 强制回收
-            camera.t();
+            camera.takePicture();
             return;
         }
 
@@ -567,7 +567,7 @@ public class PictureScanActivity extends BaseActivity2 {
         cropImageView.setOnCropImageCompleteListener(new CropImageView.OnCropImageCompleteListener() {
             @Override
             public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
-                processBitmap(result.a());
+                processBitmap(result.getBitmap());
             }
         });
 
@@ -809,13 +809,13 @@ public class PictureScanActivity extends BaseActivity2 {
     private void switchCamera () {
         // Leaving the back camera turns the flash off and resets its icon, so the state is not
         // carried to the front camera.
-        if (camera.getFacing() == m.BACK) {
-            if (camera.getFlash() != n.OFF) {
+        if (camera.getFacing() == Facing.BACK) {
+            if (camera.getFlash() != Flash.OFF) {
                 ivFlash.setImageResource(R.drawable.v4_pic_polaroid_icon_flashlight_close);
-                camera.setFlash(n.OFF);
+                camera.setFlash(Flash.OFF);
             }
         }
-        camera.J();
+        camera.toggleFacing();
     }
 
     /**
@@ -824,16 +824,16 @@ public class PictureScanActivity extends BaseActivity2 {
     private void toggleFlash () {
         // The front camera refuses flash with a message. On the back camera the toggle switches
         // between OFF and TORCH.
-        if (camera.getFacing() == m.FRONT) {
+        if (camera.getFacing() == Facing.FRONT) {
             showToast(getString(R.string.picture_scan_activity_001));
             return;
         }
-        if (camera.getFlash() == n.OFF) {
+        if (camera.getFlash() == Flash.OFF) {
             ivFlash.setImageResource(R.drawable.v4_pic_polaroid_icon_flashlight_open);
-            camera.setFlash(n.TORCH);
+            camera.setFlash(Flash.TORCH);
         } else {
             ivFlash.setImageResource(R.drawable.v4_pic_polaroid_icon_flashlight_close);
-            camera.setFlash(n.OFF);
+            camera.setFlash(Flash.OFF);
         }
     }
 

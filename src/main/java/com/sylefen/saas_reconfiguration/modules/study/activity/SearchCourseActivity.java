@@ -37,10 +37,10 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.ModulePrefs;
 import app.course.comment.CourseItemAdapter;
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.stats.EventTracker;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import app.util.EventTracker;
 import app.common.core.view.HorizontalPicker;
-import app.common.core.theme.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,14 +18,14 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
 import app.core.common.widget.banner.BannerCarousel;
-import app.core.common.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.course.util.CourseUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.core.common.module.topical.adapter.NewTopicalAdapter;
-import app.core.common.track.EventTracker;
+import app.util.EventTracker;
 import app.core.common.ui.CircleSelectView;
-import app.core.common.ui.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 
-import app.core.common.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.core.common.module.topical.adapter.NewTopicalAdapter;

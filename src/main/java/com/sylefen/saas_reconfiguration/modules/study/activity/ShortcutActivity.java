@@ -11,15 +11,15 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.bean.AppModulePageItemConfigVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.core.common.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.config.SearchHistory;
 import app.config.ShortcutHelper;
-import app.core.common.module.notice.event.BadgeEvent;
-import app.core.common.module.notice.event.RedPointEvent;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
 import app.notice.redpoint.RedPointManager;
 import app.prefs.ModulePrefs;
 import app.core.common.module.topical.adapter.EntranceGridAdapter;
-import app.core.common.ui.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 

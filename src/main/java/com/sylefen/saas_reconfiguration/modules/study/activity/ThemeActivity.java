@@ -12,13 +12,13 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import core.common.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import core.common.app.module.study.adapter.SeriesAdapter;
 import core.common.app.module.study.adapter.ThemeBaseAdapter;
 import core.common.app.module.study.adapter.TopicalAdapter;
-import core.common.app.stat.EventTracker;
+import app.util.EventTracker;
 import core.common.app.widget.CircleSelectView;
-import core.common.app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

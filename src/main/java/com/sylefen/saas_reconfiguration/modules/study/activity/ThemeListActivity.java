@@ -8,9 +8,9 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import core.common.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import core.common.app.module.study.adapter.TopicalAdapter;
-import core.common.app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.JsonUtils;

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 
-import core.common.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import core.common.app.module.study.adapter.TopicalAdapter;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;

@@ -1,15 +1,15 @@
 package com.sylefen.saas_reconfiguration.modules.study_game.activity;
 
-import a.k.a.m;
-
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.main.core.module.base.BaseActivity2;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.main.core.module.game.fragment.GameListFragment;
 import app.util.AppUtils;
-import app.main.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
@@ -57,9 +57,9 @@ public class GameListActivity extends BaseActivity2 {
             }
         });
         listFragment = new GameListFragment();
-        m ft = getSupportFragmentManager().a();
-        ft.b(R.id.mLayoutContainer, listFragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.mLayoutContainer, listFragment);
+        ft.commit();
     }
 
 }

@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import app.main.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.update.model.ContentText;
 import app.exam.ui.ExamPageHelper;
 import app.util.AppUtils;
 import app.util.EventPoster;
-import app.main.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionOptionVo;

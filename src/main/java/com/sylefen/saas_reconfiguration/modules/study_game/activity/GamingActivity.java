@@ -24,7 +24,7 @@ import androidx.fragment.app.Fragment;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.player.TXVideoPlayer;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
-import com.sylefen.saas_reconfiguration.modules.base.view.WatermarkView;
+import com.pingan.xueyuan.res.WatermarkView;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamPaperQuestionsVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionParams;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
@@ -43,17 +43,17 @@ import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import shared.common.app.widget.dialog.ConfirmDialog;
-import shared.common.app.widget.dialog.LoadingDialog2;
-import shared.common.app.widget.permission.PermissionHelper;
-import shared.common.app.module.base.BaseActivity2;
-import shared.common.app.module.base.TabPagerAdapter;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.LoadingDialog2;
+import app.util.PermissionHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.course.util.CourseReadTimeUtils;
 import app.course.util.SupervisionShotController;
 import shared.common.app.module.exam.ExamAnswerHelper;
 import app.exam.ui.QuestionListParser;
 import app.update.model.ContentText;
-import shared.common.app.module.notify.event.NetworkChangeEvent;
+import app.event.NetworkChangeEvent;
 import app.platform.client.module.game.fragment.CourseDetailFragment;
 
 import io.reactivex.Observable;
@@ -417,7 +417,7 @@ public class GamingActivity extends BaseActivity2
             // Waits a random whole number of seconds from 30 to 59, because nextInt(30) returns 0
             // to 29. Only content types 2, 3 and 4 get this timer; any other type leaves the
             // previous timer disposed and starts none.
-            timerDisposable = Observable.n0(waitTime, TimeUnit.SECONDS).S(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>()
+            timerDisposable = Observable.timer(waitTime, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>()
             {
                 @Override
                 public void accept(Long aLong) throws Exception

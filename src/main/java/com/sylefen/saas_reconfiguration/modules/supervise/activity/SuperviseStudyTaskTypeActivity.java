@@ -14,14 +14,14 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskClassifyInfo
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.shared.core.module.base.BaseActivity2;
-import app.shared.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.supervise.fragment.SuperviseTaskListFragment;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.shared.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,10 +14,10 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.AssessItemResult
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.AssessResultVo;
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 
-import app.shared.core.ui.base.BaseActivity2;
-import app.shared.core.ui.base.BaseListAdapter2;
-import app.shared.core.view.TitleBar2;
-import app.shared.core.list.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.holder.ViewHolder;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

@@ -13,16 +13,16 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.AssessRankVo;
 
-import app.shared.core.list.holder.ViewHolder;
-import app.shared.core.ui.base.BaseActivity2;
-import app.shared.core.ui.base.BaseListAdapter2;
-import app.shared.core.view.TitleBar2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
-import lib.compat.content.ThemeColorHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,11 +224,11 @@ public class AssessmentRankActivity extends BaseActivity2 {
             // Ranks 1 to 3 are highlighted in the accent color. Every other branch resets the
             // color because list rows are reused.
             if (item.getRank() < 4) {
-                tvRankNum.setTextColor(ThemeColorHelper.getColor(mContext, R.color.v4_sup_ffb300));
-                tvScore.setTextColor(ThemeColorHelper.getColor(mContext, R.color.v4_sup_ffb300));
+                tvRankNum.setTextColor(ColorThemeHelper.getColor(mContext, R.color.v4_sup_ffb300));
+                tvScore.setTextColor(ColorThemeHelper.getColor(mContext, R.color.v4_sup_ffb300));
             } else {
-                tvRankNum.setTextColor(ThemeColorHelper.getColor(mContext, R.color.v4_text_444444));
-                tvScore.setTextColor(ThemeColorHelper.getColor(mContext, R.color.v4_text_444444));
+                tvRankNum.setTextColor(ColorThemeHelper.getColor(mContext, R.color.v4_text_444444));
+                tvScore.setTextColor(ColorThemeHelper.getColor(mContext, R.color.v4_text_444444));
             }
         }
     }

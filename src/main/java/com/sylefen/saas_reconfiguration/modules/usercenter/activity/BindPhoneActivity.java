@@ -21,10 +21,10 @@ import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.UserPrefs;
-import app.common.core.component.dialog.ConfirmDialog;
-import app.common.core.theme.color.helper.ColorThemeHelper;
-import app.common.core.frame.base.BaseActivity2;
-import app.common.core.widget.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -174,8 +174,8 @@ public class BindPhoneActivity extends BaseActivity2 {
         // action re-enables the button. The view work in the callbacks must stay on the main
         // thread.
         countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
-                .l0(60).j0(Schedulers.a())
-                .S(AndroidSchedulers.mainThread())
+                .take(60).subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long increaseNum) throws Exception {

@@ -16,9 +16,9 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.UserPrefs;
 import app.security.PasswordEncoder;
-import app.common.core.theme.color.helper.ColorThemeHelper;
-import app.common.core.frame.base.BaseActivity2;
-import app.common.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * 改密码Activity

@@ -23,11 +23,11 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.MatchResultVo;
 
-import common.app.core.module.dialog.ConfirmDialog;
-import common.app.core.module.permission.PermissionHelper;
-import common.app.core.theme.color.helper.ColorThemeHelper;
-import common.app.core.frame.base.BaseActivity2;
-import common.app.core.view.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import app.util.PermissionHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.upload.ImageUploader;
@@ -41,11 +41,17 @@ import app.util.ThemeUtils;
 import download.image.ImageDownloader;
 import model.image.ImageUrls;
 
-import d.h.a.m;
-import d.h.a.r;
-import d.h.a.s;
+import app.camera.option.Facing;
+import app.camera.option.Gesture;
+import app.camera.option.GestureAction;
+import app.camera.option.CameraListener;
 
-import e.a.j_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,7 +89,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
     public View loadingView;               //loading
     @BindView(id = R.id.mIvPicture)
     public ImageView pictureView;          //头像照片
-    public e.a.v.b_2 disposable;       //倒计时及轮询的订阅
+    public Disposable disposable;       //倒计时及轮询的订阅
     public PermissionHelper permissionHelper;
     public String picPath;           //原始修改头像图片路径
     public String callbackTag;             //回调tag
@@ -196,12 +202,12 @@ public class CheckIDPhotoActivity extends BaseActivity2
         // Binding the camera to the activity lifecycle lets it open and close with the page. The
         // countdown still calls start explicitly before each capture.
         camera.setLifecycleOwner(this);
-        camera.setFacing(m.FRONT);
-        camera.E(r.TAP, s.FOCUS_WITH_MARKER);
-        camera.s(new d.h.a.f_2()
+        camera.setFacing(Facing.FRONT);
+        camera.mapGesture(Gesture.TAP, GestureAction.FOCUS_WITH_MARKER);
+        camera.addCameraListener(new CameraListener()
         {
             @Override
-            public void h(byte[] bytes, int rotation)
+            public void onPictureTaken(byte[] bytes, int rotation)
             {
                 processPicture(bytes, rotation);
             }
@@ -443,7 +449,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
         // not yet closed calls retryMatch again, so at most five polls run about 3 seconds apart,
         // roughly 15 seconds in all. Each call overwrites the same field, so only the latest timer
         // is disposed in onDestroy.
-        disposable = j_2.n0(3L, TimeUnit.SECONDS).S(e.a.t.b.a_2.a()).e0(new e.a.x.d_2<Long>()
+        disposable = Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>()
         {
             @Override
             public void accept(Long aLong) throws Exception
@@ -601,7 +607,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
         loadingView.setVisibility(View.GONE);
         cameraPicture.setVisibility(View.GONE);
         // 计时器每秒触发一次，共触发4次（显示3到0），完成后拍照
-        disposable = j_2.K(0L, 1L, TimeUnit.SECONDS).l0(4L).j0(e.a.d0.a_2.a()).S(e.a.t.b.a_2.a()).g0(new e.a.x.d_2<Long>()
+        disposable = Observable.interval(0L, 1L, TimeUnit.SECONDS).take(4L).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>()
         {
             @Override
             public void accept(Long aLong) throws Exception
@@ -609,21 +615,21 @@ public class CheckIDPhotoActivity extends BaseActivity2
                 countdownText.setVisibility(View.VISIBLE);
                 countdownText.setText(String.valueOf(3 - aLong));
             }
-        }, new e.a.x.d_2<Throwable>()
+        }, new Consumer<Throwable>()
         {
             @Override
             public void accept(Throwable throwable) throws Exception
             {
 
             }
-        }, new e.a.x.a_2()
+        }, new Action()
         {
             @Override
             public void run() throws Exception
             {
                 countdownText.setVisibility(View.GONE);
                 // 拍照
-                camera.t();
+                camera.takePicture();
             }
         });
     }

@@ -18,13 +18,13 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
 import app.config.UpdateUtils;
-import lib.shared.app.module.dialog.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
 import app.web.WebConfig;
-import lib.shared.app.record.BehaviorLog;
-import lib.shared.app.ui.base.BaseActivity2;
-import lib.shared.app.ui.base.download.DownloadHelper;
+import app.util.BehaviorLog;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import download.DownloadHelper;
 import app.ui.toast.ToastUtils;
 import app.util.AppUtils;
 import app.util.DatabaseUtils;
@@ -33,7 +33,7 @@ import app.util.JsonUtils;
 import app.net.api.ApiEndpoints;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import lib.shared.app.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -399,7 +399,7 @@ public class MoreActivity extends BaseActivity2 {
                     }
                 }
             }
-        }).j0(Schedulers.b()).S(AndroidSchedulers.mainThread()).e0(new Consumer<List<LogDataSubmitVo>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<LogDataSubmitVo>>() {
             @Override
             public void accept(@NonNull List<LogDataSubmitVo> logs) throws Exception {
                 if (AppUtils.isEmptyCollection(logs)) {

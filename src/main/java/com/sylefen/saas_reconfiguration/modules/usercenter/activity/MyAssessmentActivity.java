@@ -10,15 +10,15 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.AssessVo;
 
-import app.lib.core.widget.adapter.ViewHolder;
-import app.lib.core.modules.base.BaseActivity2;
-import app.lib.core.modules.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.ModulePrefs;
 import app.util.AppUtils;
 import app.util.JsonUtils;
-import app.lib.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,14 +11,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.lib.core.modules.base.BaseActivity2;
-import app.lib.core.modules.base.BaseFragment;
-import app.lib.core.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.prefs.ModulePrefs;
 import app.lib.core.modules.usercenter.fragment.CourseCommentFragment;
 import app.lib.core.modules.usercenter.fragment.InterpretationCommentFragment;
 import app.lib.core.modules.usercenter.fragment.PostCommentFragment;
-import app.lib.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,14 +28,14 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyScoreSummar
 import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
 import core.base.app.ui.common.BaseActivity;
-import core.base.app.ui.common.BaseListAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.PopupUtils;
 import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import core.base.app.widget.adapter.ViewHolder;
+import app.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import app.lib.core.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
-import app.lib.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * 积分说明

@@ -15,9 +15,9 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserIntegralInfo
 import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
-import app.lib.core.modules.base.BaseActivity2;
-import app.lib.core.modules.base.BaseFragment;
-import app.lib.core.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.prefs.ModulePrefs;

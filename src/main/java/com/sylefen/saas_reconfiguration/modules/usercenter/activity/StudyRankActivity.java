@@ -15,9 +15,9 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_First;
 
 import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
-import core.app.common.modules.base.BaseActivity2;
-import core.app.common.modules.base.BaseFragment;
-import core.app.common.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.study.rank.RankIntegralFragment;
 import app.study.rank.StudyRankScoreFragment;
 import app.util.AppUtils;

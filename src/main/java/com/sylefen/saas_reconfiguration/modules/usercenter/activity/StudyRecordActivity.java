@@ -22,10 +22,10 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyHistoryDura
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyHistoryLineChartVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.view.LineChartView;
 
-import core.app.common.modules.base.BaseActivity2;
-import core.app.common.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.course.util.CourseUtils;
-import core.app.common.ui.adapter.ViewHolder;
+import app.holder.ViewHolder;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;

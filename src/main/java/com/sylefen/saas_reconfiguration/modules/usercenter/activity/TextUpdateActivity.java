@@ -10,11 +10,11 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.prefs.UserPrefs;
-import app.saas.core.frame.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.util.AppUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.saas.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.saas.core.common.dialog.ListDialog;
+import app.ui.dialog.ListDialog;
 import download.image.ImageDownloader;
 import model.image.ImageUrls;
 import app.upload.ImageUploader;
@@ -19,11 +19,11 @@ import app.upload.UploadListener;
 import app.upload.VideoUploader;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import app.saas.core.frame.base.BaseActivity2;
-import app.saas.core.lib.color.helper.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.util.AppUtils;
 import app.util.ThemeUtils;
-import app.saas.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.io.File;
 import java.util.List;

@@ -25,16 +25,16 @@ import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 
 import app.util.AppUtils;
-import app.shared.core.view.TitleBar2;
-import app.shared.core.widget.dialog.ConfirmDialog;
-import app.shared.core.widget.holder.ViewHolder;
-import app.shared.core.widget.permission.PermissionHelper;
-import app.shared.core.download.task.controller.DownloadController;
-import app.shared.core.module.base.BaseActivity2;
-import app.shared.core.module.base.BaseListAdapter2;
-import app.shared.core.module.notice.event.BadgeEvent;
-import app.shared.core.module.notice.event.RedPointEvent;
-import app.shared.core.module.download.callback.DownloadItemCallback;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
+import app.ui.dialog.ConfirmDialog;
+import app.holder.ViewHolder;
+import app.util.PermissionHelper;
+import app.net.http.DownloadController;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
+import download.DownloadCallback;
 import app.util.DatabaseUtils;
 import app.util.FileUtil;
 import app.util.ImageLoadUtils;
@@ -999,7 +999,7 @@ public class DownloadActivity extends BaseActivity2 {
                 if (item.getDownloadCallback() != null) {
                     // The callback listener is replaced on every bind, so progress always goes to
                     // the holder that shows the item now.
-                    item.getDownloadCallback().setListener(new DownloadItemCallback.DownloadCallback() {
+                    item.getDownloadCallback().setListener(new DownloadCallback.Listener() {
                         @Override
                         public void onCompleted(DownloadItem downloadItem) {
                             // Completion reloads the whole list, because the item moves from the

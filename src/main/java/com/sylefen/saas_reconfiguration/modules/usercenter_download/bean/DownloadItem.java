@@ -2,8 +2,8 @@ package com.sylefen.saas_reconfiguration.modules.usercenter_download.bean;
 
 import com.sylefen.saas_reconfiguration.modules.usercenter_download.db.DownloadInfo;
 
-import base.common.app.module.download.task.DownloadCallback;
-import base.common.app.net.http.download.DownloadController;
+import download.DownloadCallback;
+import app.net.http.DownloadController;
 
 /**
  * Pairs the persisted download record with the runtime callback and controller that exist only

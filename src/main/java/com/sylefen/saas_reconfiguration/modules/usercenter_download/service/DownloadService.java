@@ -18,11 +18,11 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.db.DownloadI
 
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import base.common.app.module.download.task.DownloadCallback;
-import base.common.app.module.download.task.DownloadManager;
-import base.common.app.module.notice.event.RedPointEvent;
+import download.DownloadCallback;
+import download.DownloadManager;
+import app.event.RedPointEvent;
 import app.notice.redpoint.RedPointManager;
-import base.common.app.net.http.download.DownloadController;
+import app.net.http.DownloadController;
 import app.util.DatabaseUtils;
 import app.util.FileUtil;
 import app.net.api.ApiRequests;

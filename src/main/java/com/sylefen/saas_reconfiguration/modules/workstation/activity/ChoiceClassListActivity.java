@@ -15,14 +15,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.ClassDefineAllVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import lib.core.app.adapter.holder.ViewHolder;
-import lib.core.app.ui.base.BaseActivity2;
-import lib.core.app.ui.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.util.JsonUtils;
 import app.util.TimeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import lib.core.app.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.io.Serializable;
 import java.util.ArrayList;

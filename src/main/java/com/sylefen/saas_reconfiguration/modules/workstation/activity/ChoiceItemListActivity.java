@@ -18,11 +18,11 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.FieldItemVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import lib.core.app.ui.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.ui.adapter.BaseRecyclerAdapter;
 import app.ui.adapter.BaseViewHolder;
 import app.util.AppUtils;
-import lib.core.app.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.List;
 

@@ -13,14 +13,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsNextGradeVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.RefuseVo;
 
-import app.client.core.lib.color.helper.ColorThemeHelper;
-import app.client.core.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.client.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * 驳回

@@ -14,14 +14,14 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentP
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsAttachmentUploadVo;
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollListView;
 
-import app.client.core.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.workstation.adapter.WorkstationFileAdapter;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.client.core.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

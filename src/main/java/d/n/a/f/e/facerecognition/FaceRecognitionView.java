@@ -17,10 +17,12 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
 
 import app.ui.toast.ToastUtils;
 
-import e.a.j_2;
-import e.a.v.b_2;
-import e.a.x.a_2;
-import e.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,12 +45,12 @@ public class FaceRecognitionView extends FrameLayout {
 
         // Each tick drives the visible countdown; the completion callback, not a tick, triggers
         // the capture, so the shot is taken only after the last value is shown.
-        countdownDisposable = j_2
-                .K(1, 1, TimeUnit.SECONDS)
-                .l0(4)
-                .j0(e.a.d0.a_2.a())
-                .S(e.a.t.b.a_2.a())
-                .g0(new d_2<Long>() {
+        countdownDisposable = Observable
+                .interval(1, 1, TimeUnit.SECONDS)
+                .take(4)
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         countdownText.setVisibility(VISIBLE);
@@ -56,11 +58,11 @@ public class FaceRecognitionView extends FrameLayout {
                         // 3, 2, 1, 0 over the four emitted ticks.
                         countdownText.setText(3 - aLong + "");
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                     }
-                }, new a_2() {
+                }, new Action() {
                     @Override
                     public void run() throws Exception {
                         // The countdown text is hidden before capturing so it is gone from view
@@ -176,7 +178,7 @@ public class FaceRecognitionView extends FrameLayout {
         ratioX = (x * 1.0f) / (getWidth() - cameraLayout.getWidth());
     }
 
-    private b_2 countdownDisposable;
+    private Disposable countdownDisposable;
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {

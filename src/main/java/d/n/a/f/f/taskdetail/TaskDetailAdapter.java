@@ -13,9 +13,9 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.TaskDetailItemVo;
 
-import app.client.core.common.adapter.ViewHolder;
-import app.client.core.lib.color.helper.ColorThemeHelper;
-import app.client.core.module.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.ui.toast.ToastUtils;
 import app.task.detail.TaskDetailTextBinder;
 import app.util.AppUtils;

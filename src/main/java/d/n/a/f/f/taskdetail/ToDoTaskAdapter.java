@@ -15,8 +15,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 import com.sylefen.saas_reconfiguration.view.V4_RoundProgressView;
 
-import app.client.core.common.adapter.ViewHolder;
-import app.client.core.module.base.BaseListAdapter2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.notice.redpoint.RedPointManager;
 import app.util.AppUtils;
 import app.util.TimeUtils;

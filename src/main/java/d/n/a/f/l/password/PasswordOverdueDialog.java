@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
-import app.client.core.ui.dialog.BaseDialog;
+import app.ui.dialog.BaseDialog;
 import app.util.AppUtils;
 
 /**

@@ -23,9 +23,9 @@ import androidx.annotation.NonNull;
 
 import com.sylefen.manager_puyi.R;
 
-import app.main.core.common.dialog.BaseDialog;
-import app.main.core.common.dialog.ConfirmDialog;
-import app.main.core.common.permission.PermissionHelper;
+import app.ui.dialog.BaseDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.util.PermissionHelper;
 import app.event.UpdateEvent;
 import app.ui.toast.ToastUtils;
 import app.util.AppUtils;
@@ -37,8 +37,10 @@ import d.e.c.a.c_2;
 
 import de.greenrobot.event.EventBus;
 
-import e.a.j_2;
-import e.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -74,7 +76,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
 
     public boolean hasRecorded = false; // 是否有录音
 
-    public e.a.v.b_2 timerDisposable;
+    public Disposable timerDisposable;
     public long elapsedMillis = 0; // 录音时间：毫秒
 
 
@@ -325,10 +327,10 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
     private void startTimer() {
         // Ticks every 200 ms on the main-thread scheduler, so the UI updates below run on that
         // thread. Elapsed time is counted in ticks, not read from a clock.
-        timerDisposable = j_2
-                .K(200, 200, TimeUnit.MILLISECONDS)
-                .S(e.a.t.b.a_2.a())
-                .e0(new d_2<Long>() {
+        timerDisposable = Observable
+                .interval(200, 200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
                         try {

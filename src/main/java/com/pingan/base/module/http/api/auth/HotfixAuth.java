@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -28,14 +28,14 @@ public class HotfixAuth extends ZNApi<GenericResp<HotfixAuth.Entity>> {
     public interface Api {
         @Headers("Accept-Encoding:gzip")
         @GET
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
     }
 
     /**
      * Sends no parameters of its own; the request map holds only what the base class adds.
      */
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
                 "/learn/app/clientapi/home/getAndroidUpdateFlag.do"), getRequestMap());
     }

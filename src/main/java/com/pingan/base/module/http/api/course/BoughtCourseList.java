@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -56,7 +56,7 @@ public class BoughtCourseList extends ZNApi<BoughtCourseList.Entity> {
         @Headers("Accept-Encoding:gzip")
         @FormUrlEncoded
         @POST
-        d_2<BoughtCourseList.Entity> of(@Url String url, @FieldMap Map<String, String> params);
+        Flowable<BoughtCourseList.Entity> of(@Url String url, @FieldMap Map<String, String> params);
     }
 
     @ApiParam
@@ -76,7 +76,7 @@ public class BoughtCourseList extends ZNApi<BoughtCourseList.Entity> {
     }
 
     @Override
-    public d_2<Entity> build() {
+    public Flowable<Entity> build() {
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
                 "/learn/app/clientapi/course/pay/myBoughtCourseList.do"), getRequestMap());
     }

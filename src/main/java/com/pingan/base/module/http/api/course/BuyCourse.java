@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class BuyCourse extends ZNApi<BuyCourse.Entity> {
         @Headers("Accept-Encoding:gzip")
         @FormUrlEncoded
         @POST
-        d_2<Entity> of(@Url String url, @FieldMap Map<String, String> params);
+        Flowable<Entity> of(@Url String url, @FieldMap Map<String, String> params);
     }
 
     @ApiParam
@@ -70,7 +70,7 @@ public class BuyCourse extends ZNApi<BuyCourse.Entity> {
     }
 
     @Override
-    public d_2<Entity> build() {
+    public Flowable<Entity> build() {
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
                 "/learn/app/clientapi/course/pay/buyCourse.do"), getRequestMap());
     }

@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -46,7 +46,7 @@ public class GetCouponInfo extends ZNApi<GetCouponInfo.Entity> {
     public interface Api {
         @FormUrlEncoded
         @POST
-        d_2<Entity> of(@Url String url, @FieldMap Map<String, String> params);
+        Flowable<Entity> of(@Url String url, @FieldMap Map<String, String> params);
     }
 
     @ApiParam
@@ -60,7 +60,7 @@ public class GetCouponInfo extends ZNApi<GetCouponInfo.Entity> {
     }
 
     @Override
-    public d_2<Entity> build() {
+    public Flowable<Entity> build() {
         // Uses the payment service path, not the learn client path, on the same host.
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
                 "/hrmsv3_zn_payment/app/promotion/voucher/trade/course/info"), getRequestMap());

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -74,7 +74,7 @@ public class MyCourseList extends ZNApi<GenericResp<MyCourseList.Entity>> {
     public interface Api {
         @Headers("Accept-Encoding:gzip")
         @GET
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> params);
     }
 
     /**
@@ -107,7 +107,7 @@ public class MyCourseList extends ZNApi<GenericResp<MyCourseList.Entity>> {
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
                 "/learn/app/clientapi/course/myCoursesList.do"), getRequestMap());
     }

@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -61,14 +61,14 @@ public class SelCouponList extends ZNApi<GenericResp<List<SelCouponList.Entity>>
     public interface Api {
         @FormUrlEncoded
         @POST
-        d_2<GenericResp<List<Entity>>> of(@Url String url, @FieldMap Map<String, String> params);
+        Flowable<GenericResp<List<Entity>>> of(@Url String url, @FieldMap Map<String, String> params);
     }
 
     /**
      * Returns a list that may be empty when no voucher can be used.
      */
     @Override
-    public d_2<GenericResp<List<Entity>>> build() {
+    public Flowable<GenericResp<List<Entity>>> build() {
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
                 "/hrmsv3_zn_payment/app/promotion/voucher/list/canbeused"),
                 getRequestMap());

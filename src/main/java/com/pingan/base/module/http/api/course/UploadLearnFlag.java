@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.ZNResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public class UploadLearnFlag extends ZNApi<ZNResp> {
     public interface Api {
         @Headers("Accept-Encoding:gzip")
         @GET
-        d_2<ZNResp> of(@Url String url, @QueryMap Map<String, String> params);
+        Flowable<ZNResp> of(@Url String url, @QueryMap Map<String, String> params);
     }
 
     @ApiParam
@@ -39,7 +39,7 @@ public class UploadLearnFlag extends ZNApi<ZNResp> {
     }
 
     @Override
-    public d_2<ZNResp> build() {
+    public Flowable<ZNResp> build() {
         return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST,
                 "/learn/app/clientapi/course/uploadLearnFlag.do"), getRequestMap());
     }

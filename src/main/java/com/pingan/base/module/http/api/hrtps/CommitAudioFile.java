@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.io.File;
 import java.util.Map;
@@ -36,7 +36,7 @@ public class CommitAudioFile extends ZNApi<GenericResp<CommitAudioFile.Entity>> 
     public interface Api {
         @Multipart
         @POST
-        d_2<GenericResp<Entity>> of(@Url String url, @PartMap Map<String, RequestBody> partMap, @Part MultipartBody.Part file);
+        Flowable<GenericResp<Entity>> of(@Url String url, @PartMap Map<String, RequestBody> partMap, @Part MultipartBody.Part file);
     }
 
     /**
@@ -56,7 +56,7 @@ public class CommitAudioFile extends ZNApi<GenericResp<CommitAudioFile.Entity>> 
      * The request map goes in as its own parts, alongside the file part named "audio".
      */
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // the upload uses its own client with 60 second timeouts
         return createApiCustomClient(Api.class, HttpCore.getInstance().getOkHttpClient().newBuilder().connectTimeout(60, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).build())
                 .of(getUrl(HttpCore.HostType.SERVER_HOST_EMPLOY, "/recruitment-web-app/upload/uploadAudio"),

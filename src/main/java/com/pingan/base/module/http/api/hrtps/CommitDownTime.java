@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -43,11 +43,11 @@ public class CommitDownTime extends ZNApi<GenericResp<CommitDownTime.Entity>> {
          * in the body.
          */
         @POST
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class)
                 .of(getUrl(HttpCore.HostType.SERVER_HOST_EMPLOY, "/recruitment-web-app/syncTime"), getRequestMap());
     }

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -55,11 +55,11 @@ public class CommitFileId extends ZNApi<GenericResp<CommitFileId.Entity>> {
      */
     public interface Api {
         @POST
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class)
                 .of(getUrl(HttpCore.HostType.SERVER_HOST_EMPLOY, "/recruitment-web-app/insertAnswerFile"), getRequestMap());
     }

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -56,11 +56,11 @@ public class RequestCurrentQuestion extends ZNApi<GenericResp<RequestCurrentQues
 
     public interface Api {
         @GET
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class)
                 .of(getUrl(HttpCore.HostType.SERVER_HOST_EMPLOY, "/recruitment-web-app/beginExam"), getRequestMap());
     }

@@ -19,16 +19,18 @@ import com.pingan.ai.face.manager.PaFaceDetectorManager;
 import com.pingan.ai.face.manager.impl.OnPaFaceDetectorListener;
 import com.pingan.base.activity.BaseActivity;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.ui.dialog.CommonDialog;
 import com.pingan.course.module.ai.face.utils.FaceConstant;
 import com.pingan.course.module.ai.face.utils.FaceDetectorInitHelper;
 import com.pingan.course.module.ai.face.views.cameraview.impl.PreviewCallback;
 import com.pingan.course.module.ai.face.views.cameraview.surfaceview.CameraSurfaceView;
 import com.pingan.course.module.practicepartner.R;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 
-import e.a.j_2;
-import e.a.x.d_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,10 +348,10 @@ public abstract class FaceCaptureActivity extends BaseActivity implements Previe
         stopDetector();
         // Waits 1 second before restarting detection on the main thread. The subscription is tied
         // to DESTROY, so a pending restart is dropped if the activity dies first.
-        j_2.n0(1L, TimeUnit.SECONDS)
-                .S(e.a.t.b.a_2.a())
-                .l(bindUntilEvent(d.s.a.f.a_2.DESTROY))
-                .e0(new d_2<Long>() {
+        Observable.timer(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         startDetector();

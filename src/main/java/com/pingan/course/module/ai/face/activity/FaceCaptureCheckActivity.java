@@ -19,10 +19,12 @@ import com.pingan.course.module.ai.mobile.AIMobileVerifyActivity;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.jar.utils.session.SessionManager;
 
-import e.a.j_2;
-import e.a.m;
-import e.a.x.d_2;
-import e.a.x.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,22 +183,22 @@ public class FaceCaptureCheckActivity extends FaceCaptureActivity {
         showWaveAnim();
         // Compression and Base64 encoding run on a background scheduler. The result is delivered
         // back on the main thread for the upload and UI updates.
-        j_2.P(frame)
-                .j0(e.a.d0.a_2.b())
-                .C(new e_2<PaFaceDetectFrame, m<String>>() {
+        Observable.just(frame)
+                .subscribeOn(Schedulers.io())
+                .flatMap(new Function<PaFaceDetectFrame, ObservableSource<String>>() {
                     @Override
-                    public m<String> apply(PaFaceDetectFrame frame) throws Exception {
+                    public ObservableSource<String> apply(PaFaceDetectFrame frame) throws Exception {
                         // 图片压缩，转码
-                        return j_2.P(FaceBitmapUtil.frameToBase64(frame, 30L * 1024));
+                        return Observable.just(FaceBitmapUtil.frameToBase64(frame, 30L * 1024));
                     }
                 })
-                .S(e.a.t.b.a_2.a())
-                .f0(new d_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String base64) throws Exception {
                         uploadImage(base64);
                     }
-                }, new d_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable t) throws Exception {
                         showError(t);

@@ -7,7 +7,7 @@ import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.bridge.BridgeManager;
 import com.pingan.base.module.http.api.learlogin.LoginWithFace;
 import com.pingan.base.module.http.api.learlogin.LoginZhiNiao;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.pingan.ai.face.entity.PaFaceDetectFrame;
 import com.pingan.base.bridge.BridgeManager;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;

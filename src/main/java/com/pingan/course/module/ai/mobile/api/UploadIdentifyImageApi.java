@@ -8,7 +8,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.jar.utils.NumberUtils;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class UploadIdentifyImageApi extends ZNApi<GenericResp<UploadIdentifyImag
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST,"/learn/app/clientapi/user/verify/uploadIdentifyImage.do"),
                 getRequestMap());
@@ -53,7 +53,7 @@ public class UploadIdentifyImageApi extends ZNApi<GenericResp<UploadIdentifyImag
         @FormUrlEncoded
         @Headers({"Accept-Encoding:gzip"})
         @POST
-        d_2<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> map);
+        Flowable<GenericResp<Entity>> of(@Url String url, @FieldMap Map<String, String> map);
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View;
 import com.pingan.base.module.http.api.learlogin.SendVerCodeCaptcha;
 import com.pingan.common.core.bean.BaseReceivePacket;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.course.module.practicepartner.R;
 
 /**

@@ -21,14 +21,14 @@ import android.widget.TextView;
 import com.pingan.base.module.http.api.learlogin.SendVerCodeCaptcha;
 import com.pingan.base.module.http.api.learlogin.SendVerCodeEmail;
 import com.pingan.common.core.http.util.ZNApiExecutor;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.jar.ui.WaitingDialog;
 import com.pingan.jar.utils.AppInfoUtils;
 import com.pingan.jar.utils.callback.Callbacks;
-import com.pingan.jar.utils.config.ConfigUtils;
+import com.pingan.common.core.env.EnvConfig;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -313,7 +313,7 @@ public class VerifyCodePopup extends PopupWindow {
         codeInput1.requestFocus();
 
         ZnSDKImageLoader.getInstance().load(captchaImage, new LoaderOptions.Builder(
-                ConfigUtils.getValue("SERVER_HOST_LOGIN") + "/learn-login/getSafeImgCaptcha.do?userName="+ account).addListener(new LoaderOptions.SDKImgLoaderListener() {
+                EnvConfig.getConfig("SERVER_HOST_LOGIN") + "/learn-login/getSafeImgCaptcha.do?userName="+ account).addListener(new LoaderOptions.SDKImgLoaderListener() {
             @Override
             public void onFail() {
                 refreshButton.setAnimation(null);

@@ -238,7 +238,7 @@ public class CameraManager {
                     android.hardware.Camera.CameraInfo info =
                             new android.hardware.Camera.CameraInfo();
                     android.hardware.Camera.getCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, info);
-                    WindowManager wm = ((WindowManager) Utils.b().getSystemService(Context.WINDOW_SERVICE));
+                    WindowManager wm = ((WindowManager) Utils.getApp().getSystemService(Context.WINDOW_SERVICE));
                     int rotation = wm.getDefaultDisplay().getRotation();
                     int degrees = 0;
                     switch (rotation) {

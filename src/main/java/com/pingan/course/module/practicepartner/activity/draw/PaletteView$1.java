@@ -6,7 +6,7 @@ import java.util.List;
  * Appends loaded strokes after any existing ones, redraws the bitmap, then tells the controller
  * that loading is done.
  */
-public final class PaletteView$1 implements e.a.x.d_2 {
+public final class PaletteView$1 implements io.reactivex.functions.Consumer {
     public final com.pingan.course.module.practicepartner.activity.draw.PaletteView view;
 
     public PaletteView$1(PaletteView view) {

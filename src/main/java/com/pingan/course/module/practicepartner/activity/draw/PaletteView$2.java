@@ -3,8 +3,8 @@ package com.pingan.course.module.practicepartner.activity.draw;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import e.a.k_2;
-import e.a.l;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public final class PaletteView$2 implements l<List<PaletteView.Stroke>> {
+public final class PaletteView$2 implements ObservableOnSubscribe<List<PaletteView.Stroke>> {
 
     public final com.pingan.course.module.practicepartner.activity.draw.PaletteView view;
     public final String json;
@@ -29,7 +29,7 @@ public final class PaletteView$2 implements l<List<PaletteView.Stroke>> {
     }
 
     @Override
-    public final void subscribe(k_2<List<PaletteView.Stroke>> emitter) throws Exception {
+    public final void subscribe(ObservableEmitter<List<PaletteView.Stroke>> emitter) throws Exception {
         PaletteView.PathStroke stroke;
         List<PaletteView.Stroke> strokes = new ArrayList<>();
         String json = this.json;

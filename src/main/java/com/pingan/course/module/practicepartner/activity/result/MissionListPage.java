@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.pingan.base.module.http.api.practicepartner.MyPracticeMissionList;
 import com.pingan.common.core.analytics.Analytics;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;

@@ -16,7 +16,7 @@ import com.pingan.base.module.http.api.practicepartner.QuestionRecordList;
 import com.pingan.base.module.http.model.practice.DialogueConstant;
 import com.pingan.base.module.http.model.practice.QuesRecordItemEntity;
 import com.pingan.common.core.analytics.Analytics;
-import com.pingan.common.core.toast.ToastUtils;
+import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
@@ -33,18 +33,24 @@ import com.pingan.course.widget.recycleview.BaseRecycleAdapter;
 import com.pingan.course.widget.recycleview.BaseViewHolder;
 import com.pingan.jar.utils.NumberUtils;
 import com.pingan.jar.utils.app.AppVersionInfo;
-import com.pingan.jar.utils.network.NetworkUtils;
+import app.util.NetworkUtils;
 import com.zn.jcodecraeer.xrecycleview.XRecyclerView;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import io.reactivex.FlowableSubscriber;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.reactivestreams.Subscription;
 
 /**
  * 答题记录
@@ -199,7 +205,7 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
             public void onComplete() {
                 dismissWaiting();
                 if (historyList != null) {
-                    historyList.b();
+                    historyList.reset();
                 }
             }
 
@@ -207,7 +213,7 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
             public void onError(Throwable e) {
                 dismissWaiting();
                 if (historyList != null) {
-                    historyList.b();
+                    historyList.reset();
                 }
             }
 
@@ -479,14 +485,14 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
 
             // 监听结果
             resultLoader.observeJson()
-                    .I(e.a.d0.a_2.b())
-                    .u(e.a.t.b.a_2.a())
-                    .G(new e.a.g_2() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FlowableSubscriber() {
                         @Override
-                        public void onSubscribe(h.d.c_2 subscription) {
+                        public void onSubscribe(Subscription subscription) {
                             // Requests an unbounded number of items, so every emission is
                             // delivered.
-                            subscription.b(Long.MAX_VALUE);
+                            subscription.request(Long.MAX_VALUE);
                         }
 
                         @Override

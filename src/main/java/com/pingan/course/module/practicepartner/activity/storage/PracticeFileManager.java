@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.jar.utils.common.SessionManager;
+import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.jar.utils.file.FileUtils;
 import com.pingan.jar.utils.file.StorageUtils;
 

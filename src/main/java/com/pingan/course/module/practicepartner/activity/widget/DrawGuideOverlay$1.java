@@ -25,7 +25,7 @@ public final class DrawGuideOverlay$1 implements Runnable{
 				if(DrawGuideOverlay.getAnimator (overlay) == null){
 						DrawGuideOverlay.setAnimator (overlay, ObjectAnimator
 								.ofFloat (overlay.dragPointerView, "translationX",
-										0,  overlay.drawAreaView.getWidth ()- com.pingan.smartrefresh.layout.d.b_2.a (4.0F))
+										0,  overlay.drawAreaView.getWidth ()- com.pingan.smartrefresh.layout.util.DensityUtil.dp2px(4.0F))
 								.setDuration (1500));
 						
 					DrawGuideOverlay.getAnimator (overlay).setRepeatCount (ValueAnimator.INFINITE);

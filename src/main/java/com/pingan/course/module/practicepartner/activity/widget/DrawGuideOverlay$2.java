@@ -1,12 +1,12 @@
 package com.pingan.course.module.practicepartner.activity.widget;
 
-import e.a.o;
+import io.reactivex.Observer;
 
 /**
  * Timer callback: auto-advances from the draw-line guide to the add-text guide, but only if the
  * user is still at step 1.
  */
-public final class DrawGuideOverlay$2 implements o {
+public final class DrawGuideOverlay$2 implements Observer {
 	
 	public final DrawGuideOverlay overlay;
 	
@@ -15,7 +15,7 @@ public final class DrawGuideOverlay$2 implements o {
 	}
 	
 	@Override
-	public void onSubscribe (e.a.v.b_2 d){}
+	public void onSubscribe (io.reactivex.disposables.Disposable d){}
 
 	@Override
 	public void onNext(Object t) {}

@@ -1,12 +1,12 @@
 package com.pingan.course.module.practicepartner.activity.widget;
 
-import e.a.o;
+import io.reactivex.Observer;
 
 /**
  * Timer callback: moves to the start-speak guide only if still at step 5, so a late tick after the
  * user moved on does nothing.
  */
-public final class DrawGuideOverlay$3 implements o {
+public final class DrawGuideOverlay$3 implements Observer {
 	
 	public final DrawGuideOverlay overlay;
 	
@@ -15,7 +15,7 @@ public final class DrawGuideOverlay$3 implements o {
 	}
 	
 	@Override
-	public void onSubscribe (e.a.v.b_2 d){}
+	public void onSubscribe (io.reactivex.disposables.Disposable d){}
 
 	@Override
 	public void onNext(Object t) {}

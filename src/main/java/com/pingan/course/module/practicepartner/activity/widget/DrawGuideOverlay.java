@@ -23,8 +23,13 @@ import com.pingan.course.module.practicepartner.activity.draw.SketchpadLayout;
 import com.pingan.course.module.practicepartner.api.DrawGuidenceSubmitApi;
 import com.pingan.jar.utils.PreferenceUtils;
 import com.pingan.jar.utils.ScreenUtils;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 
-import e.a.o;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -249,8 +254,8 @@ public final class DrawGuideOverlay implements View.OnClickListener,
     public void scheduleStopSpeakGuide() {
         toSpeakButton.setEnabled(true);
         // After a short delay on the main thread, move on to the stop-speak guide if still on step 6
-        e.a.j_2.n0(500L, TimeUnit.MILLISECONDS).j0(e.a.d0.a_2.b()).S(e.a.t.b.a_2.a())
-                .l(fragment.bindUntilEvent(d.s.a.f.b_2.DESTROY)).a(new o() {
+        Observable.timer(500L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new Observer() {
             @Override
             public void onComplete() {
                 if (step == 6) {
@@ -268,7 +273,7 @@ public final class DrawGuideOverlay implements View.OnClickListener,
             }
 
             @Override
-            public void onSubscribe(e.a.v.b_2 disposable) {
+            public void onSubscribe(Disposable disposable) {
             }
         });
     }

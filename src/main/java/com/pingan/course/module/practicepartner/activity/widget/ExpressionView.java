@@ -8,19 +8,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.pingan.course.module.practicepartner.R;
-import com.pingan.smartrefresh.layout.d.b_2;
+import com.pingan.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Expression bubble whose icon grows with the score, with its label moved to match; the public
  * fields are positioning data for the parent layout.
  */
 public class ExpressionView extends RelativeLayout {
-    public static final int ITEM_SPACING = b_2.dp2px(10.0F);
+    public static final int ITEM_SPACING = DensityUtil.dp2px(10.0F);
     // 圆的大小上下限
-    private static final int MAX_SIZE = b_2.dp2px(160.0F);
-    private static final int MIN_SIZE = b_2.dp2px(40.0F);
+    private static final int MAX_SIZE = DensityUtil.dp2px(160.0F);
+    private static final int MIN_SIZE = DensityUtil.dp2px(40.0F);
     // 标签底部偏移
-    private static final int BOTTOM_OFFSET = -b_2.dp2px(10.0F);
+    private static final int BOTTOM_OFFSET = -DensityUtil.dp2px(10.0F);
     private final RelativeLayout container;
     private final ImageView iconView;
     private final TextView labelView;

@@ -29,9 +29,9 @@ import com.pingan.course.module.practicepartner.practicelaunch.ViewAnimator;
 
 import org.jetbrains.annotations.NotNull;
 
-import d.l.a.f_2;
-import d.l.a.h_2;
-import d.l.a.n;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Score popup: the number rolls up, then settles, then an SVGA clip chosen by score plays, and the
@@ -50,10 +50,10 @@ public class ScoreAnimView extends FrameLayout {
     public ValueAnimator rollDownAnim;
     public ValueAnimator disappearAnim;
 
-    private f_2 sweatSvga;
-    private f_2 fightingSvga;
-    private f_2 lightSvga;
-    private f_2 lightLampSvga;
+    private SVGADrawable sweatSvga;
+    private SVGADrawable fightingSvga;
+    private SVGADrawable lightSvga;
+    private SVGADrawable lightLampSvga;
 
     private int rollDistance;
     private int score;
@@ -89,42 +89,42 @@ public class ScoreAnimView extends FrameLayout {
     /**
      * Load errors are ignored, which leaves the affected clip null.
      */
-    public abstract static class SvgaLoadCallback implements h_2.b_2 {
+    public abstract static class SvgaLoadCallback implements SVGAParser.ParseCompletion {
         @Override
         public void onError() {
         }
 
         @Override
-        public abstract void onComplete(@NotNull n svga);
+        public abstract void onComplete(@NotNull SVGAVideoEntity svga);
     }
 
     private void getSvgaExperienceKing() {
-        h_2 svgaParser = new h_2(getContext()); // 创建动画解析器实例
-        svgaParser.i("score_fighting.svga", new SvgaLoadCallback() {
+        SVGAParser svgaParser = new SVGAParser(getContext()); // 创建动画解析器实例
+        svgaParser.decodeFromAssets("score_fighting.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n svga) {
-                fightingSvga = new f_2(svga);
+            public void onComplete(@NotNull SVGAVideoEntity svga) {
+                fightingSvga = new SVGADrawable(svga);
             }
         });
 
-        svgaParser.i("score_sweat.svga", new SvgaLoadCallback() {
+        svgaParser.decodeFromAssets("score_sweat.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n svga) {
-                sweatSvga = new f_2(svga);
+            public void onComplete(@NotNull SVGAVideoEntity svga) {
+                sweatSvga = new SVGADrawable(svga);
             }
         });
 
-        svgaParser.i("score_light.svga", new SvgaLoadCallback() {
+        svgaParser.decodeFromAssets("score_light.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n svga) {
-                lightSvga = new f_2(svga);
+            public void onComplete(@NotNull SVGAVideoEntity svga) {
+                lightSvga = new SVGADrawable(svga);
             }
         });
 
-        svgaParser.i("score_light_lamppost.svga", new SvgaLoadCallback() {
+        svgaParser.decodeFromAssets("score_light_lamppost.svga", new SvgaLoadCallback() {
             @Override
-            public void onComplete(@NotNull n svga) {
-                lightLampSvga = new f_2(svga);
+            public void onComplete(@NotNull SVGAVideoEntity svga) {
+                lightLampSvga = new SVGADrawable(svga);
             }
         });
     }
@@ -273,7 +273,7 @@ public class ScoreAnimView extends FrameLayout {
         view.svgaView.setImageDrawable(view.score < 60 ? view.sweatSvga :
             (view.score < 80 ? view.fightingSvga :
                 (view.score < 95? view.lightSvga : view.lightLampSvga)));
-        view.svgaView.e();
+        view.svgaView.startAnimation();
         view.svgaView.setCallback(new EmptyStepListener() {
             @Override
             public void onStep(int frame, double p) {

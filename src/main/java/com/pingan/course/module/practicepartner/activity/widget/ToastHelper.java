@@ -12,6 +12,10 @@ import com.pingan.base.util.DimenUtils;
 import com.pingan.common.core.ui.toast.ToastWrapper;
 import com.pingan.course.module.practicepartner.R;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 public final class ToastHelper {
@@ -19,7 +23,7 @@ public final class ToastHelper {
      * Only one toast from this helper is shown at a time; each new call cancels the previous one.
      */
     public static Toast currentToast;
-    private static e.a.v.b_2 dismissDisposable;
+    private static Disposable dismissDisposable;
 
     /**
      * 涂鸦对错Toast
@@ -96,9 +100,9 @@ public final class ToastHelper {
         }
         // Cuts the toast to 1200ms, shorter than LENGTH_SHORT; the cancel runs on the scheduler
         // given in S, and cancels whatever toast is current at that moment.
-        dismissDisposable = e.a.j_2.n0(1200, TimeUnit.MILLISECONDS)
-                .S(e.a.t.b.a_2.a())
-                .e0(t -> {
+        dismissDisposable = Observable.timer(1200, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(t -> {
                     if (currentToast != null) {
                         currentToast.cancel();
                     }

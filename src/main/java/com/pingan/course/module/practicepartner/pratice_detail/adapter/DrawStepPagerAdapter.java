@@ -1,9 +1,8 @@
 package com.pingan.course.module.practicepartner.pratice_detail.adapter;
 
-import a.k.a.h_2;
-import a.k.a.l;
-
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultFragment;
 import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawStepEntity;
@@ -14,10 +13,10 @@ import java.util.List;
  * Pages one PracticeUserResultFragment per draw step; the list is held by reference, so changing
  * it later needs a notify call before the pager sees it.
  */
-public final class DrawStepPagerAdapter extends l {
+public final class DrawStepPagerAdapter extends FragmentPagerAdapter {
     private List<PracticeUserDrawStepEntity> steps;
 
-    public DrawStepPagerAdapter(h_2 fragmentManager, List<PracticeUserDrawStepEntity> list) {
+    public DrawStepPagerAdapter(FragmentManager fragmentManager, List<PracticeUserDrawStepEntity> list) {
         super(fragmentManager);
         this.steps = list;
     }
@@ -32,7 +31,7 @@ public final class DrawStepPagerAdapter extends l {
         return this.steps.size();
     }
 
-    @Override // a.k.a.l
+    @Override // FragmentPagerAdapter
     public final Fragment getItem(int position) {
         // A new fragment is built for each position the pager asks for.
         return PracticeUserResultFragment.newInstance(this.steps.get(position));

@@ -1,6 +1,6 @@
 package com.pingan.course.module.practicepartner.pratice_detail.data;
 
-import e.a.j_2;
+import io.reactivex.Observable;
 
 import retrofit2.http.Url;
 
@@ -8,5 +8,5 @@ import retrofit2.http.Url;
  * Fetches a result JSON document from a full URL rather than a fixed path.
  */
 public interface PracticeUserResultJsonDataSource {
-    j_2<String> getResultJsonData(@Url String str);
+    Observable<String> getResultJsonData(@Url String str);
 }

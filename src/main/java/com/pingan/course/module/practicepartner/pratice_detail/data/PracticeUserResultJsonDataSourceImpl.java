@@ -3,23 +3,23 @@ package com.pingan.course.module.practicepartner.pratice_detail.data;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.log.CoreLogger;
 
-import e.a.j_2;
-import e.a.x.Consumer;
-import e.a.x.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
 
 public class PracticeUserResultJsonDataSourceImpl implements PracticeUserResultJsonDataSource {
     private final String TAG = PracticeUserResultJsonDataSourceImpl.class.getSimpleName();
-    private PracticeUserResultJsonService practiceUserResultJsonService = HttpCore.getInstance().getRetrofit().d(PracticeUserResultJsonService.class);
+    private PracticeUserResultJsonService practiceUserResultJsonService = HttpCore.getInstance().getRetrofit().create(PracticeUserResultJsonService.class);
 
     @Override // com.pingan.course.module.practicepartner.pratice_detail.data.PracticeUserResultJsonDataSource
-    public j_2<String> getResultJsonData(String str) {
+    public Observable<String> getResultJsonData(String str) {
         // Maps the raw body to a string, logs the error on failure and then emits an empty string,
         // so subscribers never see an error from this call.
-        return this.practiceUserResultJsonService.getResultJsonData(str).Q(new Function<ResponseBody, String>() {
+        return this.practiceUserResultJsonService.getResultJsonData(str).map(new Function<ResponseBody, String>() {
 
-            @Override // e.a.x.Function
+            @Override // io.reactivex.functions.Function
             public String apply(ResponseBody responseBody) throws Exception {
                 // ResponseBody.string() reads the whole body into memory and can be called only
                 // once.
@@ -27,12 +27,12 @@ public class PracticeUserResultJsonDataSourceImpl implements PracticeUserResultJ
                 CoreLogger.debug(PracticeUserResultJsonDataSourceImpl.this.TAG, "PracticeUserResultJsonDataSourceImpl jsonString : " + str);
                 return str;
             }
-        }).w(new Consumer<Throwable>() {
+        }).doOnError(new Consumer<Throwable>() {
 
-            @Override // e.a.x.Consumer
+            @Override // io.reactivex.functions.Consumer
             public void accept(Throwable th) throws Exception {
                 CoreLogger.error(PracticeUserResultJsonDataSourceImpl.this.TAG, "PracticeUserResultJsonDataSourceImpl getResultJsonData error : " + th.getMessage());
             }
-        }).V("");
+        }).onErrorReturnItem("");
     }
 }

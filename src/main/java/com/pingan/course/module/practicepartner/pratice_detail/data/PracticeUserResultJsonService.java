@@ -1,6 +1,6 @@
 package com.pingan.course.module.practicepartner.pratice_detail.data;
 
-import e.a.j_2;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -12,5 +12,5 @@ import retrofit2.http.Url;
  */
 public interface PracticeUserResultJsonService {
     @GET
-    j_2<ResponseBody> getResultJsonData(@Url String str);
+    Observable<ResponseBody> getResultJsonData(@Url String str);
 }

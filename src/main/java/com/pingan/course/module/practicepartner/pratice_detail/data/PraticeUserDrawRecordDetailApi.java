@@ -6,7 +6,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.course.module.practicepartner.pratice_detail.entity.PracticeUserDrawRecordResultEntity;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -22,11 +22,11 @@ public class PraticeUserDrawRecordDetailApi extends ZNApi<GenericResp<PracticeUs
     public interface Api {
         @GET
         @Headers({"Accept-Encoding:gzip"})
-        d_2<GenericResp<PracticeUserDrawRecordResultEntity>> of(@Url String str, @QueryMap Map<String, String> map);
+        Flowable<GenericResp<PracticeUserDrawRecordResultEntity>> of(@Url String str, @QueryMap Map<String, String> map);
     }
 
     @Override
-    public d_2<GenericResp<PracticeUserDrawRecordResultEntity>> build() {
+    public Flowable<GenericResp<PracticeUserDrawRecordResultEntity>> build() {
         // The path is joined to the server host; the parameter map comes from the annotated
         // fields.
         return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/question/queryDrawRecordDetail.do"), getRequestMap());

@@ -6,7 +6,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.course.module.auth.AuthBean;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -26,11 +26,11 @@ public class VasOperation2NativeList extends ZNApi<GenericResp<AuthBean>> {
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<AuthBean>> of(@Url String url, @QueryMap Map<String, String> map);
+        Flowable<GenericResp<AuthBean>> of(@Url String url, @QueryMap Map<String, String> map);
     }
 
     @Override
-    public d_2<GenericResp<AuthBean>> build() {
+    public Flowable<GenericResp<AuthBean>> build() {
         // The path is resolved against SERVER_HOST, and getRequestMap() supplies the query map.
         return createApi(VasOperation2NativeList.Api.class)
                 .of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/queryVasOperation2NativeList.do"), getRequestMap());

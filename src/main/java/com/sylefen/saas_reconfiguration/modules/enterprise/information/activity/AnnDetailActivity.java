@@ -9,8 +9,8 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.util.AppUtils;
 import app.util.TimeUtils;
-import app.core.lib.module.base.BaseActivity2;
-import app.core.lib.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 public class AnnDetailActivity extends BaseActivity2
 {

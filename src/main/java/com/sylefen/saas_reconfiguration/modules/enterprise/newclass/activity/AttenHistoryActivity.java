@@ -11,10 +11,10 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.net.api.ApiRequests;
 import app.ui.toast.ToastUtils;
 import app.util.JsonUtils;
-import app.core.lib.net.http.callback.ResponseCallback;
-import app.core.lib.module.base.BaseActivity2;
+import app.net.http.ResponseCallback;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.core.lib.module.enterprise.newclass.adapter.AttenHistoryAdapter;
-import app.core.lib.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,18 +110,18 @@ public class AttenHistoryActivity extends BaseActivity2
 		ApiRequests.fetchClassPage(pageNo, classId, new ResponseCallback()
 		{
 			@Override
-			public void onError(int errorCode, String msg)
+			public void onFailure(int errorCode, String msg)
 			{
-				super.onError(errorCode, msg);
+				super.onFailure(errorCode, msg);
 				finishLoading();
 				listView.setLoadMoreAble(false);
 				showToastMessage(msg);
 			}
 
 			@Override
-			public void onSuccess(String response)
+			public void onResponse(String response)
 			{
-				super.onSuccess(response);
+				super.onResponse(response);
 				JSONObject rspon = JsonUtils.parseJsonObject(response);
 				ToastUtils.dismissLoading();
 				// The old rows are cleared only when the page 1 reply arrives, so they stay

@@ -1,23 +1,23 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity;
 
-import a.k.a.m;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.notice.redpoint.RedPointManager;
-import app.core.lib.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.core.lib.module.enterprise.newclass.fragment.CompanyMemberFragment;
-import app.core.lib.module.notice.event.BadgeEvent;
-import app.core.lib.stat.EventTracker;
-import app.core.lib.view.TitleBar2;
+import app.event.BadgeEvent;
+import app.util.EventTracker;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import de.greenrobot.event.EventBus;
 
@@ -66,9 +66,9 @@ public class ClassActivity extends BaseActivity2
 		});
 		
 		classFragment = new CompanyMemberFragment();
-		m itf = getSupportFragmentManager().a();
-		itf.b(R.id.mLayoutContainer, classFragment);
-		itf.h();
+		FragmentTransaction itf = getSupportFragmentManager().beginTransaction();
+		itf.add(R.id.mLayoutContainer, classFragment);
+		itf.commit();
 		header.setRightImage(R.drawable.v4_pic_theme_icon_search);
 		header.setRightClickListener(new View.OnClickListener() {
 			@Override

@@ -12,10 +12,10 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.ClassDefineAllVo;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
 
-import lib.shared.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import lib.shared.app.module.enterprise.newclass.adapter.ClassSearchAdapter;
-import lib.shared.app.module.notice.event.BadgeEvent;
-import lib.shared.app.module.notice.event.RedPointEvent;
+import app.event.BadgeEvent;
+import app.event.RedPointEvent;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.notice.redpoint.RedPointManager;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 
-import lib.shared.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import lib.shared.app.module.enterprise.newclass.fragment.ClassStatisticsFragment;
 import lib.shared.app.module.enterprise.newclass.fragment.PersonalStatisticsFragment;
-import lib.shared.app.analytics.EventTracker;
+import app.util.EventTracker;
 import app.util.AppUtils;
 import app.util.ThemeUtils;
 
@@ -114,10 +114,10 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
 
         // Fragments are hidden and shown rather than replaced, so each keeps its state across tab
         // switches.
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.o(personalFragment);
-        transaction.v(classFragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(personalFragment);
+        transaction.show(classFragment);
+        transaction.commit();
 
         classTabSelected = true;
         classArrowImage.setVisibility(View.VISIBLE);
@@ -146,10 +146,10 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
             return;
         }
 
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.o(classFragment);
-        transaction.v(personalFragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.hide(classFragment);
+        transaction.show(personalFragment);
+        transaction.commit();
 
         classTabSelected = false;
         classArrowImage.setVisibility(View.GONE);
@@ -203,11 +203,11 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
         fragmentManager = getSupportFragmentManager();
         // Both fragments are added to the same container at once and the personal one hidden,
         // matching classTabSelected starting true.
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.mLayoutContainer, classFragment);
-        transaction.b(R.id.mLayoutContainer, personalFragment);
-        transaction.o(personalFragment);
-        transaction.h();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.mLayoutContainer, classFragment);
+        transaction.add(R.id.mLayoutContainer, personalFragment);
+        transaction.hide(personalFragment);
+        transaction.commit();
 
         // Opening the page counts as a view of the class tab, the same event as choosing it from
         // the menu.

@@ -8,10 +8,10 @@ import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.MyJoinClassVo;
 
-import lib.shared.app.adapter.holder.ViewHolder;
-import lib.shared.app.module.base.BaseActivity2;
-import lib.shared.app.module.base.BaseListAdapter2;
-import lib.shared.app.widget.TitleBar2;
+import app.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.AppUtils;

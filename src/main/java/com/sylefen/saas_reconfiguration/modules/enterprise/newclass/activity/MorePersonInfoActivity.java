@@ -9,8 +9,8 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInf
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.DepartmentActivity;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import lib.shared.app.module.base.BaseActivity2;
-import lib.shared.app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.JsonUtils;

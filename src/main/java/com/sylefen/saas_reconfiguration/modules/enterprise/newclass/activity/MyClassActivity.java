@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import lib.shared.app.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import lib.shared.app.module.enterprise.newclass.fragment.CompanyMemberFragment;
-import lib.shared.app.widget.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 /**
  * 我的班级列表
@@ -47,9 +47,9 @@ public class MyClassActivity extends BaseActivity2 {
 
 
         // Member fragment is added once in onCreate into the fl_myclass container.
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.b(R.id.fl_myclass, new CompanyMemberFragment());
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fl_myclass, new CompanyMemberFragment());
+        ft.commit();
     }
 
 

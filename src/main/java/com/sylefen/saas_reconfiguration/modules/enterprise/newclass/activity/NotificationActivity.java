@@ -9,14 +9,14 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.CourseNoticeInfoVo;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
-import app.common.core.module.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.ui.toast.ToastUtils;
 import app.common.core.module.enterprise.newclass.adapter.NoticeAdapter;
 import app.course.helper.CourseUtils;
-import app.common.core.net.http.callback.ResponseCallback;
+import app.net.http.ResponseCallback;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
-import app.common.core.view.TitleBar2.HeaderListener;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,8 +131,8 @@ public class NotificationActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void onSuccess(String data) {
-                        super.onSuccess(data);
+                    public void onResponse(String data) {
+                        super.onResponse(data);
                         // Loading is dismissed only on success; the failure path closes the
                         // refresh and load-more states and shows the message.
                         JSONObject obj = JsonUtils.parseJsonObject(data);

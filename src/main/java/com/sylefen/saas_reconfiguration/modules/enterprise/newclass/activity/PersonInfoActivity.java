@@ -19,15 +19,15 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCertificateV
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.prefs.CompanyPrefs;
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.module.base.BaseListAdapter2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.view.TitleBar2.HeaderListener;
-import app.common.core.widget.holder.ViewHolder;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
+import app.holder.ViewHolder;
 
 import java.util.List;
 

@@ -20,10 +20,10 @@ import com.sylefen.saas_reconfiguration.view.V4_LineProgressView;
 import app.util.AppUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
-import app.common.core.module.base.BaseActivity2;
-import app.common.core.module.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.common.core.module.enterprise.newclass.fragment.SignListFragment;
-import app.common.core.view.TitleBar2.HeaderListener;
+import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 import java.util.ArrayList;
 import java.util.List;

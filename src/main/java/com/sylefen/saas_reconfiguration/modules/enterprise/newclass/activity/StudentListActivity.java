@@ -9,9 +9,9 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.ui.base.BaseActivity2;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.common.core.ui.enterprise.newclass.adapter.StudentAdapter;
-import app.common.core.view.TitleBar2;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public class GetUserNewMedal extends ZNApi<GenericResp<GetUserNewMedal.Entity>>{
     public String needGzip = "true";
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // A new Retrofit proxy is created on every build call; nothing is cached on this instance.
         Api simpleApi = createApi(Api.class);
         return simpleApi.of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/medal/getUserNewMedal.do"),
@@ -38,7 +38,7 @@ public class GetUserNewMedal extends ZNApi<GenericResp<GetUserNewMedal.Entity>>{
 
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>>
+        Flowable<GenericResp<Entity>>
         of(@Url String url, @QueryMap Map<String, String> params);
     }
 

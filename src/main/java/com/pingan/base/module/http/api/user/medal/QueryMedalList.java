@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +24,7 @@ public class QueryMedalList extends ZNApi<GenericResp<QueryMedalList.Entity>> {
     public String needGzip = "true";
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         // The endpoint path is fixed here, and only the host comes from HttpCore.
         Api simpleApi = createApi(Api.class);
         return simpleApi.of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/medal/queryMedalList.do"),
@@ -35,7 +35,7 @@ public class QueryMedalList extends ZNApi<GenericResp<QueryMedalList.Entity>> {
 
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>>
+        Flowable<GenericResp<Entity>>
         of(@Url String url, @QueryMap Map<String, String> params);
     }
 

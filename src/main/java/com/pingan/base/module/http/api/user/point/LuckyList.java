@@ -6,7 +6,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.jar.utils.session.SessionManager;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class LuckyList extends ZNApi<GenericResp<LuckyList.Entity>> {
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         Api api = createApi(Api.class);
         return api.of(getUrl(HttpCore.HostType.SERVER_HOST, URI), getRequestMap());
     }
@@ -57,7 +57,7 @@ public class LuckyList extends ZNApi<GenericResp<LuckyList.Entity>> {
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
     }
 
     public static class Entity {

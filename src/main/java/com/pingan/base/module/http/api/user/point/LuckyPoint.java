@@ -6,7 +6,7 @@ import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.jar.utils.session.SessionManager;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class LuckyPoint extends ZNApi<GenericResp<LuckyPoint.Entity>> {
     }
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         Api api = createApi(Api.class);
         return api.of(getUrl(HttpCore.HostType.SERVER_HOST, URI), getRequestMap());
     }
@@ -42,7 +42,7 @@ public class LuckyPoint extends ZNApi<GenericResp<LuckyPoint.Entity>> {
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
+        Flowable<GenericResp<Entity>> of(@Url String url, @QueryMap Map<String, String> map);
     }
 
     public static class Entity {

@@ -4,7 +4,7 @@ import com.pingan.common.core.http.api.ZNApi;
 import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class PushPoint extends ZNApi<PushPoint.Entity> {
 
 
     @Override
-    public d_2<Entity> build() {
+    public Flowable<Entity> build() {
         Api api = createApi(Api.class);
         return api.of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/point/pushPoint.do"), getRequestMap());
     }
@@ -43,7 +43,7 @@ public class PushPoint extends ZNApi<PushPoint.Entity> {
     public interface Api {
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<Entity> of(@Url String url, @QueryMap Map<String, String> map);
+        Flowable<Entity> of(@Url String url, @QueryMap Map<String, String> map);
     }
 
 

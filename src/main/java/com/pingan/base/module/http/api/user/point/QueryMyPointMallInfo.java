@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class QueryMyPointMallInfo extends ZNApi<GenericResp<QueryMyPointMallInfo
     public String needGzip = "true";
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         Api simpleApi = createApi(Api.class);
 
         // Takes no user parameters; the server has to know the user from the session or headers.
@@ -38,7 +38,7 @@ public class QueryMyPointMallInfo extends ZNApi<GenericResp<QueryMyPointMallInfo
 
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url,
                 @QueryMap Map<String, String> params);
     }

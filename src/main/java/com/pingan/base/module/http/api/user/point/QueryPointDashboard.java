@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public class QueryPointDashboard extends ZNApi<GenericResp<QueryPointDashboard.E
     public String needGzip = "true";
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         Api simpleApi = createApi(Api.class);
 
         return simpleApi.of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/point/queryPointDashboard.do"),
@@ -37,7 +37,7 @@ public class QueryPointDashboard extends ZNApi<GenericResp<QueryPointDashboard.E
 
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url,
                 @QueryMap Map<String, String> params);
     }

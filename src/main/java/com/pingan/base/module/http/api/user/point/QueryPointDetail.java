@@ -5,7 +5,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 import java.util.Map;
@@ -54,7 +54,7 @@ public class QueryPointDetail extends ZNApi<GenericResp<QueryPointDetail.Entity>
 
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         Api simpleApi = createApi(Api.class);
 
         return simpleApi.of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/point/queryPointDetail.do"),
@@ -65,7 +65,7 @@ public class QueryPointDetail extends ZNApi<GenericResp<QueryPointDetail.Entity>
 
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url,
                 @QueryMap Map<String, String> params);
     }

@@ -7,7 +7,7 @@ import com.pingan.common.core.http.core.HttpCore;
 import com.pingan.common.core.http.core.annotation.ApiParam;
 import com.pingan.common.core.http.model.GenericResp;
 
-import e.a.d_2;
+import io.reactivex.Flowable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class QueryPointType extends ZNApi<GenericResp<QueryPointType.Entity>> {
     public String needGzip = "true";
 
     @Override
-    public d_2<GenericResp<Entity>> build() {
+    public Flowable<GenericResp<Entity>> build() {
         Api simpleApi = createApi(Api.class);
 
         return simpleApi.of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/point/queryPointType.do"),
@@ -41,7 +41,7 @@ public class QueryPointType extends ZNApi<GenericResp<QueryPointType.Entity>> {
 
         @GET
         @Headers("Accept-Encoding:gzip")
-        d_2<GenericResp<Entity>> of(
+        Flowable<GenericResp<Entity>> of(
                 @Url String url,
                 @QueryMap Map<String, String> params);
     }

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted when the device's network connection changes.
+ */
+public class NetworkChangeEvent {
+}

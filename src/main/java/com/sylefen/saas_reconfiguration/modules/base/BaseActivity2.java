@@ -1,0 +1,336 @@
+package com.sylefen.saas_reconfiguration.modules.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+import com.sylefen.saas_reconfiguration.lib.kj.ViewBinder;
+
+import app.ui.dialog.LoadingDialog2;
+import app.util.EventTracker;
+
+import de.greenrobot.event.EventBus;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+
+/**
+ * Base of the app's screens. onCreate runs the layout hook (which calls setContentLayout), binds
+ * the {@link BindView} fields, then runs initData and the view hooks. A screen with onEvent...
+ * methods is registered with EventBus once started, unless it registered itself.
+ */
+public class BaseActivity2 extends AppCompatActivity implements View.OnClickListener {
+
+    public Context  context;
+    public Activity activity;
+    public Activity mActivity;
+    public Context  mContext;
+    public Context  activityContext;
+    public Context  resContext;
+    public Activity hostActivity;
+
+    public LoadingDialog2 loadingDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        activity = this;
+        mActivity = this;
+        mContext = this;
+        activityContext = this;
+        resContext = this;
+        hostActivity = this;
+        if (isImmersiveMode()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        initLayout();
+        setLayout();
+        initContentView();
+        setContentLayout();
+        initContentLayout();
+        bindLayout();
+        setRootView();
+        onSetLayout();
+        onSetContentView();
+        getLayoutId();
+        getContentLayout();
+        initData();
+        // A screen that sets its views up under another of these names calls its own initView
+        // from there, so initView is the hook only for screens that override none of them.
+        if (!overridesAny(VIEW_HOOKS)) {
+            initView();
+        }
+        initViews();
+        initWidget();
+        setupViews();
+        setUpViews();
+        init();
+        initialize();
+        onInit();
+        onInitView();
+        afterViews();
+        initPage();
+    }
+
+    private static final String[] VIEW_HOOKS = {"initViews", "initWidget", "setupViews", "setUpViews", "init",
+            "initialize", "onInit", "onInitView", "afterViews", "initPage"};
+
+    private boolean overridesAny(String[] names) {
+        for (Class<?> c = getClass(); c != BaseActivity2.class; c = c.getSuperclass()) {
+            for (Method method : c.getDeclaredMethods()) {
+                if (method.getParameterTypes().length == 0 && Arrays.asList(names).contains(method.getName())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Sets the layout and binds the {@link BindView} fields to its views. */
+    public void setContentLayout(int layoutId) {
+        setContentView(layoutId);
+        ViewBinder.bind(this, getWindow().getDecorView());
+    }
+
+    public void inflateLayout(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void setLayoutResource(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void setLayoutRes(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void setLayoutId(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    /** Whether the status bar is see-through with the content drawn below it. */
+    public boolean isImmersiveMode() {
+        return true;
+    }
+
+    protected void initLayout() {
+    }
+
+    protected void setLayout() {
+    }
+
+    protected void initContentView() {
+    }
+
+    protected void setContentLayout() {
+    }
+
+    protected void initContentLayout() {
+    }
+
+    protected void bindLayout() {
+    }
+
+    protected void setRootView() {
+    }
+
+    protected void onSetLayout() {
+    }
+
+    protected void onSetContentView() {
+    }
+
+    protected void getLayoutId() {
+    }
+
+    protected void getContentLayout() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initWidget() {
+    }
+
+    protected void setupViews() {
+    }
+
+    protected void setUpViews() {
+    }
+
+    protected void init() {
+    }
+
+    protected void initialize() {
+    }
+
+    protected void onInit() {
+    }
+
+    protected void onInitView() {
+    }
+
+    protected void afterViews() {
+    }
+
+    protected void initPage() {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (hasEventMethods() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    public void registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    private boolean hasEventMethods() {
+        for (Method method : getClass().getMethods()) {
+            if (method.getName().startsWith("onEvent") && method.getParameterTypes().length == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String msg) {
+        showToast(msg);
+    }
+
+    public void showErrorMessage(String msg) {
+        showToast(msg);
+    }
+
+    /** Shows this screen's loading dialog (one at a time); a cancelable one goes on back. */
+    public void showLoading(String message, boolean cancelable) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
+        loadingDialog = new LoadingDialog2(this, message);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void showLoading() {
+        showLoading(getString(R.string.scho_loading), true);
+    }
+
+    public void showLoading(boolean cancelable) {
+        showLoading(getString(R.string.scho_loading), cancelable);
+    }
+
+    public void showLoading(String message) {
+        showLoading(message, true);
+    }
+
+    public void showLoadingText(String message) {
+        showLoading(message, true);
+    }
+
+    public void showLoadingMessage(String message) {
+        showLoading(message, true);
+    }
+
+    public void showLoadingDialog() {
+        showLoading();
+    }
+
+    public void showProgressDialog() {
+        showLoading();
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.cancel();
+        }
+    }
+
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    public void dismissProgressDialog() {
+        dismissLoading();
+    }
+
+    /** Counts a "page_action" event, as the app's click statistics name them. */
+    public void trackEvent(String page, String action) {
+        EventTracker.onEvent(this, page + "_" + action);
+    }
+
+    /** The name this screen's event tags start with. */
+    public String getPageTag() {
+        return getClass().getSimpleName();
+    }
+
+    public String getPageName() {
+        return getPageTag();
+    }
+
+    public boolean isActivityDestroyed() {
+        return isFinishing() || isDestroyed();
+    }
+
+    public boolean isPageDestroyed() {
+        return isActivityDestroyed();
+    }
+
+    /** Dark status bar icons, for screens whose top is light. */
+    public void initStatusBar() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            View decor = getWindow().getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
+    public <T extends View> T findChildView(View parent, int id) {
+        return findView(parent, id);
+    }
+}

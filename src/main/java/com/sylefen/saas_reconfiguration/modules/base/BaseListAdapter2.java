@@ -1,0 +1,65 @@
+package com.sylefen.saas_reconfiguration.modules.base;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import app.holder.ViewHolder;
+
+import java.util.List;
+
+/**
+ * List adapter whose rows all use one layout: getView hands each row's holder and item to
+ * convert, the method the subclass fills (under one of the names its callers use).
+ */
+public class BaseListAdapter2<T> extends BaseAdapter {
+
+    public Context context;
+    public List<T> list;
+    public int     layoutId;
+
+    public BaseListAdapter2(Context context, List<T> list, int layoutId) {
+        this.context = context;
+        this.list = list;
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public int getCount() {
+        return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public T getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder = ViewHolder.get(context, convertView, parent, layoutId, position);
+        T item = getItem(position);
+        convert(holder, item, position);
+        renderItem(holder, item, position);
+        bindViewHolder(holder, item, position);
+        bindView(holder, item, position);
+        return holder.getConvertView();
+    }
+
+    public void convert(ViewHolder holder, T item, int position) {
+    }
+
+    public void renderItem(ViewHolder holder, T item, int position) {
+    }
+
+    public void bindViewHolder(ViewHolder holder, T item, int position) {
+    }
+
+    public void bindView(ViewHolder holder, T item, int position) {
+    }
+}

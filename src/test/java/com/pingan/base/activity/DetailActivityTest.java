@@ -1,0 +1,79 @@
+package com.pingan.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pingan.base.util.FragmentCacheHolder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class DetailActivityTest {
+
+    public static class PageFragment extends BaseTitleFragment2 {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            TextView text = new TextView(inflater.getContext());
+            text.setText("detail page");
+            return text;
+        }
+    }
+
+    private Intent pushFrom(BaseActivity host, BaseTitleFragment2 fragment) {
+        host.PushFragmentToDetails(fragment);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void showsThePushedFragmentAndEmptiesTheSlot() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PageFragment fragment = new PageFragment();
+        Intent intent = pushFrom(host, fragment);
+        assertEquals(DetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+
+        assertTrue(fragment.isAdded());
+        assertSame(detail, fragment.getActivity());
+        assertEquals("detail page", ((TextView) fragment.getView()).getText().toString());
+        assertNull(FragmentCacheHolder.getInstance().fragment);
+    }
+
+    @Test
+    public void closesWhenTheSlotHoldsAnotherLaunchsFragment() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Intent first = pushFrom(host, new PageFragment());
+        PageFragment second = new PageFragment();
+        pushFrom(host, second);
+
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, first).setup().get();
+
+        assertTrue(detail.isFinishing());
+        assertTrue(!second.isAdded());
+    }
+
+    @Test
+    public void closesWhenRestoredFromSavedState() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        Intent intent = pushFrom(host, new PageFragment());
+        ActivityController<DetailActivity> controller = Robolectric.buildActivity(DetailActivity.class, intent);
+        controller.create(new Bundle());
+
+        assertTrue(controller.get().isFinishing());
+        assertNull(FragmentCacheHolder.getInstance().fragment);
+    }
+}

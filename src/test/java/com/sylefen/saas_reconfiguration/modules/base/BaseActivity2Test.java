@@ -1,0 +1,58 @@
+package com.sylefen.saas_reconfiguration.modules.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.lib.kj.BindView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivity2Test {
+
+    /** A screen as the app writes them: layout hook, bound fields, one of them clickable. */
+    public static class BoundActivity extends BaseActivity2 {
+        @BindView(id = R.id.mTvDialogMessage)
+        public TextView message;
+        @BindView(id = R.id.mBtnDialogConfirm, click = true)
+        public TextView confirm;
+        public View clicked;
+        public String messageAtInitView;
+
+        @Override
+        public void setLayout() {
+            setContentLayout(R.layout.confirm_dialog);
+        }
+
+        @Override
+        public void initView() {
+            message.setText("bound");
+            messageAtInitView = message.getText().toString();
+        }
+
+        @Override
+        public void onClick(View v) {
+            clicked = v;
+        }
+    }
+
+    @Test
+    public void bindsFieldsBeforeInitViewAndRoutesClicks() {
+        BoundActivity activity = Robolectric.buildActivity(BoundActivity.class).setup().get();
+        assertSame(activity.findViewById(R.id.mTvDialogMessage), activity.message);
+        assertEquals("bound", activity.messageAtInitView);
+
+        activity.message.performClick();
+        assertNull(activity.clicked);
+        activity.confirm.performClick();
+        assertSame(activity.confirm, activity.clicked);
+    }
+}

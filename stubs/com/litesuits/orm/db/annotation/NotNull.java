@@ -1,0 +1,16 @@
+/*
+ * Stand-in for LiteOrm's @NotNull (no registry serves LiteOrm); read by the small SQLite ORM in
+ * com.litesuits.orm.LiteOrm.
+ */
+package com.litesuits.orm.db.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** A column declared NOT NULL. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface NotNull {
+}
