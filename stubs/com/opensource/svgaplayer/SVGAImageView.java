@@ -9,6 +9,15 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+    private final Runnable finish = new Runnable() {
+        @Override
+        public void run() {
+            if (callback != null) {
+                callback.onStep(0, 1.0);
+                callback.onFinished();
+            }
+        }
+    };
     private SVGACallback callback;
     private int loops;
 
@@ -37,14 +46,11 @@ public class SVGAImageView extends ImageView {
         if (!(getDrawable() instanceof SVGADrawable)) {
             return;
         }
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onStep(0, 1.0);
-                    callback.onFinished();
-                }
-            }
-        });
+        post(finish);
+    }
+
+    /** Stops playing; a clip that has not finished reports nothing more. */
+    public void stopAnimation() {
+        removeCallbacks(finish);
     }
 }

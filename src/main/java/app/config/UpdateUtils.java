@@ -16,6 +16,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.config.bean.UpdateVo;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 
+import app.net.api.ApiEndpoints;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.net.api.NullToEmptyCallback;
@@ -304,7 +305,7 @@ public class UpdateUtils {
         jsonObject.put("appBundleId", "");
         jsonObject.put("discriminationStr", "puyi");
 
-        ApiRequests.submitRawRequest(jsonObject, new JsonResponseCallback() {
+        ApiRequests.executeRequest(ApiEndpoints.queryVersionV2(), jsonObject, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(msg);

@@ -62,6 +62,10 @@ public abstract class OssUploader {
         this.objId = objId;
     }
 
+    public void upload(UploadListener listener) {
+        start(listener);
+    }
+
     public void start(final UploadListener listener) {
         // 1、获取令牌
         this.listener = listener;

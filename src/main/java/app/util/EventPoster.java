@@ -15,6 +15,7 @@ import app.project.events.SwitchEvent;
 import app.shared.core.module.circle.event.AnswerRefreshEvent;
 import app.shared.core.module.circle.event.CircleGroupIdEvent;
 import app.shared.core.module.circle.event.CircleRemoveEvent;
+import app.shared.core.module.circle.event.CircleToggleEvent;
 import app.shared.core.module.circle.event.CircleUpdateEvent;
 import app.shared.core.module.game.event.ResetEvent;
 import app.task.event.TaskListRefreshEvent;
@@ -29,6 +30,7 @@ import d.n.a.f.e.progress.StringIntEvent;
 import d.n.a.f.e.progress.StringIntSelectEvent;
 import d.n.a.f.l.placeholder.PlaceholderStub;
 import de.greenrobot.event.EventBus;
+import lib.common.app.module.course.event.CourseRefreshEvent;
 import study.game.event.GameItemEvent;
 
 /**
@@ -227,5 +229,14 @@ public class EventPoster {
 
     public static void postRefresh() {
         post(new CircleUpdateEvent());
+    }
+
+    /** A circle was picked for a new post; with autoSend the post goes out at once. */
+    public static void postCircleToggle(Object circle, boolean autoSend) {
+        post(new CircleToggleEvent(circle, autoSend));
+    }
+
+    public static void postCourseRefresh() {
+        post(new CourseRefreshEvent());
     }
 }

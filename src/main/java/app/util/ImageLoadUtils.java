@@ -108,8 +108,8 @@ public class ImageLoadUtils {
      * 加载图片（自定义占位图和错误图）
      */
     public static void loadImageWithPlaceholders(ImageView imageView, String imageUrl, int placeholderRes, int errorRes) {
-        // This method builds the same chain as loadImageCached, without the override(Integer.MIN_VALUE)
-        // option that loadImageNoCache sets.
+        // This method builds the same chain as loadImageCached, without the
+        // override(Integer.MIN_VALUE) option that loadImageNoCache sets.
         if (TextUtils.isEmpty(imageUrl)) {
             imageView.setImageResource(errorRes);
             return;
@@ -255,8 +255,8 @@ public class ImageLoadUtils {
             return;
         }
 
-        // Unlike the others, this starts from the static factory circleCropTransform() instead of a new options
-        // object, and it sets no thumbnail step.
+        // Unlike the others, this starts from the static factory circleCropTransform() instead of a
+        // new options object, and it sets no thumbnail step.
         RequestOptions options = RequestOptions.circleCropTransform()
                 .override(Integer.MIN_VALUE);
 

@@ -44,7 +44,7 @@ import app.util.PopupUtils;
 import app.util.ThemeUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.mobile.core.view.PickerCallbacks;
+import com.sylefen.saas_reconfiguration.view.HorizontalPickerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -195,7 +195,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
 
         CirclePagerAdapter adapter = new CirclePagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
-        pickerView.setItems(tabNames, viewPager, new PickerCallbacks.OnCircleSelectListener() {
+        pickerView.setItems(tabNames, viewPager, new HorizontalPickerView.OnCircleSelectListener() {
             @Override
             public void onCircleSelected(int position) {
                 MyCircleVo circle = circles.get(position);

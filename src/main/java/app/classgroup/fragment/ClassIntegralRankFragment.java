@@ -105,7 +105,7 @@ public class ClassIntegralRankFragment extends BaseFragment {
 	}
 
 	private void fetchRemark() {
-		ApiRequests.getClassRankRemark(classId, new JsonResponseCallback() {
+		ApiRequests.getClassSummary2(classId, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String response, int code, String msg) {
 				applyRemark(response);

@@ -67,7 +67,7 @@ public class ClassMemberStatisticsFragment extends BaseFragment {
 	 * 获取班级成员列表
 	 */
 	private void fetchMemberList() {
-		ApiRequests.queryClassEvents(classId, eventRefId, eventType, pageIndex, pageSize, new JsonResponseCallback() {
+		ApiRequests.getClassEventList(classId, eventRefId, eventType, pageIndex, pageSize, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String response, int totalCount, String msg) {
 				if (pageIndex == 1) {

@@ -102,7 +102,7 @@ public class GroupIntegralRankFragment extends BaseFragment {
      * 加载备注
      */
     public final void loadRemark() {
-        ApiRequests.getGroupRankRemark(classId, new JsonResponseCallback() {
+        ApiRequests.getClassSummary2(classId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);
@@ -129,7 +129,7 @@ public class GroupIntegralRankFragment extends BaseFragment {
             return;
         }
 
-        ApiRequests.getMyGroupRank(classId, new JsonResponseCallback() {
+        ApiRequests.getClassStatus(classId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);
@@ -149,7 +149,7 @@ public class GroupIntegralRankFragment extends BaseFragment {
      * 加载排行列表分页
      */
     public final void loadRankPage() {
-        ApiRequests.getGroupRankPage(classId, page, 20,
+        ApiRequests.loadClassRecords(classId, page, 20,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String msg) {

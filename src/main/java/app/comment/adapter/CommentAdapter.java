@@ -422,13 +422,13 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                             ToastUtils.showToast(context.getString(R.string.comment_adapter_003));
                             return;
                         }
-                        url = ApiEndpoints.submitUserAppraise();
+                        url = ApiEndpoints.userAppraise();
                         params1.put("objType", "2");
                         params1.put("objId", vo1.getCommentId());
                         params1.put("userId", UserPrefs.getUserId());
                         params1.put("orgId", CompanyPrefs.getCompanyStatus());
                     } else if (context instanceof ClassQaActivity) {
-                        url = ApiEndpoints.postAwesomeToComment();
+                        url = ApiEndpoints.postAwesomeToSubjectComment();
                         if (!AppUtils.isEmptyString(subjectId))
                             params.put("subjectId", subjectId);
                         params.put("userId", UserPrefs.getUserId());
@@ -453,7 +453,7 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                         // upvote would be sent twice.
                         return;
                     } else {
-                        url = ApiEndpoints.postAwesomeToComment();
+                        url = ApiEndpoints.postAwesomeToSubjectComment();
                         if (!TextUtils.isEmpty(subjectId)) {
                             params1.put("subjectId", subjectId);
                         }

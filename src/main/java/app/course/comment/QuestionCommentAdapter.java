@@ -536,7 +536,7 @@ public class QuestionCommentAdapter extends BaseListAdapter {
                     params.put("userId", UserPrefs.getUserId());
                     params.put("orgId", CompanyPrefs.getCompanyStatus());
 
-                    ApiRequests.executePost(ApiEndpoints.submitUserAppraise(), null, JsonUtils.objectToJson(params), jrc);
+                    ApiRequests.executePost(ApiEndpoints.userAppraise(), null, JsonUtils.objectToJson(params), jrc);
                 }
             } else {
                 ToastUtils.showToast(context.getString(R.string.comment_adapter_003));
@@ -638,7 +638,7 @@ public class QuestionCommentAdapter extends BaseListAdapter {
                     params.put("userId", UserPrefs.getUserId());
                     params.put("orgId", CompanyPrefs.getCompanyStatus());
 
-                    ApiRequests.executePost(ApiEndpoints.submitUserAppraise(), null, JsonUtils.objectToJson(params), jrc);
+                    ApiRequests.executePost(ApiEndpoints.userAppraise(), null, JsonUtils.objectToJson(params), jrc);
                 }
             } else {
                 ToastUtils.showToast(context.getString(R.string.comment_adapter_003));

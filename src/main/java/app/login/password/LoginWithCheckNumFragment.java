@@ -41,7 +41,7 @@ import app.course.util.CourseUtils;
 import app.push.vendor.PushRegistrar;
 
 import app.ui.dialog.ConfirmDialog;
-import app.client.core.ui.web.WebPageInfo;
+import app.web.WebConfig;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.util.StringChecker;
@@ -189,10 +189,10 @@ public class LoginWithCheckNumFragment extends BaseFragment implements View.OnCl
         } else if (view == serviceText) {
             // Until fetchProtocolUrls succeeds, the URLs are still the initial empty strings.
             String url = AppUtils.appendUrlParam(serviceUrl, "schoPlatform", "1");
-            WebActivity.start(context, new WebPageInfo(url, serviceText.getText().toString()));
+            WebActivity.start(context, new WebConfig(url, serviceText.getText().toString()));
         } else if (view == privacyText) {
             String url = AppUtils.appendUrlParam(privacyUrl, "schoPlatform", "1");
-            WebActivity.start(context, new WebPageInfo(url, privacyText.getText().toString()));
+            WebActivity.start(context, new WebConfig(url, privacyText.getText().toString()));
         }
     }
 
@@ -375,14 +375,14 @@ public class LoginWithCheckNumFragment extends BaseFragment implements View.OnCl
             @Override
             public void onClick(@NonNull View widget) {
                 String url = AppUtils.appendUrlParam(serviceUrl, "schoPlatform", "1");
-                WebActivity.start(context, new WebPageInfo(url, content2));
+                WebActivity.start(context, new WebConfig(url, content2));
             }
         }, content1.length(), content1.length() + content2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new PlainLinkSpan(getResources().getColor(R.color.v4_sup_4385f5)) {
             @Override
             public void onClick(@NonNull View widget) {
                 String url = AppUtils.appendUrlParam(privacyUrl, "schoPlatform", "1");
-                WebActivity.start(context, new WebPageInfo(url, content4));
+                WebActivity.start(context, new WebConfig(url, content4));
             }
         }, content1.length() + content2.length() + content3.length(), content1.length() + content2.length() + content3.length() + content4.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

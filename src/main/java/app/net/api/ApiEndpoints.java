@@ -2041,18 +2041,6 @@ public class ApiEndpoints {
     return frontUrl() + "/activity/result";
   }
 
-  public static String appVersionUrl() {
-    return frontUrl() + "/app/version";
-  }
-
-  public static String applyAllocationForCourse() {
-    return frontUrl() + "/apply/allocationForCourse";
-  }
-
-  public static String appsSubmitUrl() {
-    return frontUrl() + "/apps/submit";
-  }
-
   public static String classByUserUrl() {
     return frontUrl() + "/class/byUser";
   }
@@ -2145,14 +2133,6 @@ public class ApiEndpoints {
     return frontUrl() + "/course/record";
   }
 
-  public static String cpqClassListUrl() {
-    return frontUrl() + "/cpq/classList";
-  }
-
-  public static String cpqDetailUrl() {
-    return frontUrl() + "/cpq/detail";
-  }
-
   public static String cpqLevelItemsUrl() {
     return frontUrl() + "/cpq/levelItems";
   }
@@ -2193,10 +2173,6 @@ public class ApiEndpoints {
     return frontUrl() + "/extend/record";
   }
 
-  public static String findTaskItemLatestQuestions() {
-    return frontUrl() + "/find/taskItemLatestQuestions";
-  }
-
   public static String formSubmitUrl() {
     return frontUrl() + "/form/submit";
   }
@@ -2207,18 +2183,6 @@ public class ApiEndpoints {
 
   public static String gameQuestUrl() {
     return frontUrl() + "/game/quest";
-  }
-
-  public static String getActivityAdv() {
-    return frontUrl() + "/activity/adv";
-  }
-
-  public static String getAiRank() {
-    return frontUrl() + "/ai/rank";
-  }
-
-  public static String getAllocationResult() {
-    return frontUrl() + "/allocation/result";
   }
 
   public static String getAndroidConfig() {
@@ -2237,10 +2201,6 @@ public class ApiEndpoints {
     return frontUrl() + "/class/eventList";
   }
 
-  public static String getClassSignUser() {
-    return frontUrl() + "/class/signUser";
-  }
-
   public static String getCourseDataList() {
     return frontUrl() + "/course/dataList";
   }
@@ -2253,48 +2213,20 @@ public class ApiEndpoints {
     return frontUrl() + "/get/gameList";
   }
 
-  public static String getMpAccessToken() {
-    return frontUrl() + "/user/schoMPAccessToken";
-  }
-
   public static String getMyIntegralInfo() {
     return frontUrl() + "/my/integralInfo";
-  }
-
-  public static String getMySubmitRecord() {
-    return frontUrl() + "/my/submitRecord";
   }
 
   public static String getObjectInfo() {
     return frontUrl() + "/object/info";
   }
 
-  public static String getPkMatchInQueue() {
-    return frontUrl() + "/pk/matchInQueue";
-  }
-
-  public static String getRelateTask() {
-    return frontUrl() + "/relate/task";
-  }
-
-  public static String getResourceFileList() {
-    return frontUrl() + "/resource/fileList";
-  }
-
   public static String getResourceInfo() {
     return frontUrl() + "/resource/info";
   }
 
-  public static String getVerificationResult() {
-    return frontUrl() + "/verification/result";
-  }
-
   public static String getWorkbenchSelectedDepts() {
     return frontUrl() + "/workbench/selectedDepts";
-  }
-
-  public static String getWorkbenchStructureV2() {
-    return frontUrl() + "/workbench/structureV2";
   }
 
   public static String groupDataUrl() {
@@ -2329,20 +2261,12 @@ public class ApiEndpoints {
     return frontUrl() + "/library";
   }
 
-  public static String liveDetailUrl() {
-    return frontUrl() + "/live/detail";
-  }
-
   public static String liveInfoUrl() {
     return frontUrl() + "/live/info";
   }
 
   public static String liveRecordsUrl() {
     return frontUrl() + "/live/records";
-  }
-
-  public static String liveStateUrl() {
-    return frontUrl() + "/live/state";
   }
 
   public static String liveUserInfoUrl() {
@@ -2413,10 +2337,6 @@ public class ApiEndpoints {
     return frontUrl() + "/query/chatRoom";
   }
 
-  public static String questContentUrl() {
-    return frontUrl() + "/quest/content";
-  }
-
   public static String questGameInfoUrl() {
     return frontUrl() + "/quest/gameInfo";
   }
@@ -2439,14 +2359,6 @@ public class ApiEndpoints {
 
   public static String recordLiveAction() {
     return frontUrl() + "/record/liveAction";
-  }
-
-  public static String refuseSubmitUrl() {
-    return frontUrl() + "/refuse/submit";
-  }
-
-  public static String reportCheckShot() {
-    return frontUrl() + "/report/checkShot";
   }
 
   public static String reportLive() {
@@ -2537,10 +2449,6 @@ public class ApiEndpoints {
     return frontUrl() + "/subject/page";
   }
 
-  public static String submitCommentUrl() {
-    return frontUrl() + "/submit/comment";
-  }
-
   public static String submitInfoUrl() {
     return frontUrl() + "/submit/info";
   }
@@ -2549,24 +2457,8 @@ public class ApiEndpoints {
     return frontUrl() + "/submit/page";
   }
 
-  public static String submitReplyUrl() {
-    return frontUrl() + "/submit/reply";
-  }
-
-  public static String submitScoreUrl() {
-    return frontUrl() + "/submit/score";
-  }
-
   public static String submitStringList() {
     return frontUrl() + "/submit/stringList";
-  }
-
-  public static String submitUserAppraise() {
-    return frontUrl() + "/submit/userAppraise";
-  }
-
-  public static String taskItemUrl() {
-    return frontUrl() + "/task/item";
   }
 
   public static String taskListUrl() {
@@ -2611,6 +2503,58 @@ public class ApiEndpoints {
 
   public static String yearlyRecordsUrl() {
     return frontUrl() + "/yearly/records";
+  }
+
+  public static String classDefineUrl() {
+    return frontUrl() + "/classDefine/getClassDefine";
+  }
+
+  public static String classQaSubjectUrl() {
+    return frontUrl() + "/classInteract/getQaSubject";
+  }
+
+  public static String companyInfoUrl() {
+    return frontUrl() + "/company/info";
+  }
+
+  public static String gameResultQueryIdUrl() {
+    return frontUrl() + "/game/getResultQueryId";
+  }
+
+  public static String liveSummaryUrl() {
+    return frontUrl() + "/live/summary";
+  }
+
+  public static String questInfoUrl() {
+    return frontUrl() + "/game/getQuestInfo";
+  }
+
+  public static String seasonShareInfoUrl() {
+    return frontUrl() + "/pk/seasonShareInfo";
+  }
+
+  public static String userStatusUrl() {
+    return frontUrl() + "/user/status";
+  }
+
+  public static String userSummaryUrl() {
+    return frontUrl() + "/user/summary";
+  }
+
+  public static String assessRankPageUrl() {
+    return frontUrl() + "/assess/rankPage";
+  }
+
+  public static String liveHeartbeatUrl() {
+    return frontUrl() + "/live/heartbeat";
+  }
+
+  public static String objActionUrl() {
+    return frontUrl() + "/obj/action";
+  }
+
+  public static String updateLiveUserUrl() {
+    return frontUrl() + "/live/updateLiveUser";
   }
 
   // Toggles each host between the second and third entries of its configured list.

@@ -135,7 +135,7 @@ public class ApiRequests {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", orgId);
-        executeRequest(ApiEndpoints.getMpAccessToken(), params, new ResponseHandler(){
+        executeRequest(ApiEndpoints.getSchoMpAccessToken(), params, new ResponseHandler(){
             @Override
             public void onStringResult(String result) {
                 // The token is stored before the caller's handler runs, so the handler already
@@ -218,7 +218,7 @@ public class ApiRequests {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", orgId);
         params.putString("userId", UserPrefs.getUserId());
-        executeRequest(ApiEndpoints.getActivityAdv(), params, handler);
+        executeRequest(ApiEndpoints.getActivityAdvPage(), params, handler);
     }
 
     public static void postComment(String content, String targetId, String subjectId, int anonymousFlag, Long[] inviteeUserIds, ResponseCallback handler) {
@@ -1351,7 +1351,7 @@ public class ApiRequests {
         params.put("objId", objId);
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
-        executePost(ApiEndpoints.submitUserAppraise(), null, JsonUtils.objectToJson(params), callback);
+        executePost(ApiEndpoints.userAppraise(), null, JsonUtils.objectToJson(params), callback);
     }
 
     /**
@@ -1365,7 +1365,7 @@ public class ApiRequests {
         params.putInt("pageSize", pageSize);
         params.putLong("aiTrainId",aiTrainId);
         callback.setState(MODE_BLOCKING);
-        return executeRequest(ApiEndpoints.getAiRank(), params, callback);
+        return executeRequest(ApiEndpoints.getAiTrainRank(), params, callback);
     }
 
     /**
@@ -1742,7 +1742,7 @@ public class ApiRequests {
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
         // The POST is sent with an empty string body. All of the data is in the params.
-        return executePost(ApiEndpoints.getPkMatchInQueue(), params, "", callback);
+        return executePost(ApiEndpoints.pkMatchInQueue(), params, "", callback);
     }
 
     // ==================== 考试 ====================
@@ -2010,7 +2010,7 @@ public class ApiRequests {
         params.putInt("signState", filterType);
         params.putInt("page", pageNum);
         params.putInt("pageSize", pageSize);
-        return executeRequest(ApiEndpoints.getClassSignUser(), params, callback);
+        return executeRequest(ApiEndpoints.getClassSignUsers(), params, callback);
     }
 
     // ==================== 考试 ====================
@@ -2047,7 +2047,7 @@ public class ApiRequests {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
-        return executeRequest(ApiEndpoints.getWorkbenchStructureV2(), params, callback);
+        return executeRequest(ApiEndpoints.getStructureV2(), params, callback);
     }
 
     // ==================== 班级 ====================
@@ -2133,7 +2133,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(searchText)) {
             params.put("searchName", searchText);
         }
-        return executeRequest(ApiEndpoints.getMySubmitRecord(), params, callback);
+        return executeRequest(ApiEndpoints.getMyExamSubmitRecord(), params, callback);
     }
 
     // ==================== 班级 ====================
@@ -3158,7 +3158,7 @@ public class ApiRequests {
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		// Sent as a string parameter, not as a boolean.
 		parms.putString("afterV400", "true");
-		executeRequest(ApiEndpoints.questContentUrl(), parms, callback);
+		executeRequest(ApiEndpoints.getQuestContentNewV2(), parms, callback);
 	}
 
 	public static RequestTask postSubmitReply(long submitId, SubmitCommentVo submitCommentVo,
@@ -3167,7 +3167,7 @@ public class ApiRequests {
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", "" + submitId);
-		return executePost(ApiEndpoints.submitReplyUrl(), parms, JsonUtils.objectToJson(submitCommentVo), callback);
+		return executePost(ApiEndpoints.replyWorkbenchComment(), parms, JsonUtils.objectToJson(submitCommentVo), callback);
 	}
 
 	public static RequestTask postSubmitComment(long submitId, SubmitCommentVo submitCommentVo,
@@ -3176,7 +3176,7 @@ public class ApiRequests {
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", "" + submitId);
-		return executePost(ApiEndpoints.submitCommentUrl(), parms, JsonUtils.objectToJson(submitCommentVo), callback);
+		return executePost(ApiEndpoints.submitWorkbenchComment(), parms, JsonUtils.objectToJson(submitCommentVo), callback);
 	}
 
 	public static RequestTask postSubmitScore(long submitId, SubmitScoreVo submitScoreVo,
@@ -3185,7 +3185,7 @@ public class ApiRequests {
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", "" + submitId);
-		return executePost(ApiEndpoints.submitScoreUrl(), parms, JsonUtils.objectToJson(submitScoreVo), callback);
+		return executePost(ApiEndpoints.submitWorkbenchScore(), parms, JsonUtils.objectToJson(submitScoreVo), callback);
 	}
 
 	public static RequestTask getScoreList(String queryYear, String scoreType, String gainType, String scoreForm, ResponseCallback callback) {
@@ -3288,7 +3288,7 @@ public class ApiRequests {
 		parms.putString("cpqClassId", new StringBuilder().append("").append(cpqClassId > 0L ? cpqClassId : "").toString());
 		parms.putString("page", "" + pageNum);
 		parms.putString("pageSize", "" + pageSize);
-		executeRequest(ApiEndpoints.cpqClassListUrl(), parms, callback);
+		executeRequest(ApiEndpoints.queryCpCpqClass(), parms, callback);
 	}
 
 	public static void getCpqLevelItems(long cpqLevelItemId, int currentPage, int pageSize, ResponseCallback callback) {
@@ -3333,7 +3333,7 @@ public class ApiRequests {
 	public static void getCpqDetail(long cpqId, ResponseCallback callback) {
 		NullToEmptyCallback parms = new NullToEmptyCallback();
 		parms.putString("cpqId", "" + cpqId);
-		executeRequest(ApiEndpoints.cpqDetailUrl(), parms, callback);
+		executeRequest(ApiEndpoints.queryCpCpqDetail(), parms, callback);
 	}
 
 	public static void getPagedItems(int page, int pageSize, ResponseCallback callback) {
@@ -3408,7 +3408,7 @@ public class ApiRequests {
 		NullToEmptyCallback parms = new NullToEmptyCallback();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
-		return executePost(ApiEndpoints.appsSubmitUrl(), parms, JsonUtils.objectToJson(appsSubmitInfoVo2), responseCallback);
+		return executePost(ApiEndpoints.submitAppsInfo(), parms, JsonUtils.objectToJson(appsSubmitInfoVo2), responseCallback);
 	}
 
 	/**
@@ -3440,7 +3440,7 @@ public class ApiRequests {
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("taskItemId", taskItemId);
 		parms.putString("taskId", taskId);
-		executeRequest(ApiEndpoints.taskItemUrl(), parms, responseCallback);
+		executeRequest(ApiEndpoints.getTaskItemV2(), parms, responseCallback);
 	}
 	/**
 	 * pageSize comes before page in the argument list. Callers must pass them in that order.
@@ -3462,7 +3462,7 @@ public class ApiRequests {
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", submitId + "");
-		return executePost(ApiEndpoints.refuseSubmitUrl(), parms, JsonUtils.objectToJson(refuseVo), responseCallback);
+		return executePost(ApiEndpoints.submitWorkbenchRefuse(), parms, JsonUtils.objectToJson(refuseVo), responseCallback);
 	}
 
 	public static void getSearchList(int currentPage, int pageSize, final String search, ResponseCallback responseCallback) {
@@ -4152,7 +4152,7 @@ public class ApiRequests {
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("allocationId", allocationId);
-        return executeRequest(ApiEndpoints.getAllocationResult(), params, callback);
+        return executeRequest(ApiEndpoints.getSupervisionAllocationResult(), params, callback);
     }
 
     /**
@@ -4296,7 +4296,7 @@ public class ApiRequests {
         bean.put("courseId", courseId);
         bean.put("studyTimeInSec", cmsiT);
         bean.put("courseDuration", mediaT);
-        return executePost(ApiEndpoints.applyAllocationForCourse(), params, JsonUtils.objectToJson(bean), callback);
+        return executePost(ApiEndpoints.applySupervisionAllocationForCourse(), params, JsonUtils.objectToJson(bean), callback);
     }
 
     /**
@@ -4568,7 +4568,7 @@ public class ApiRequests {
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("courseId", sceneId);
-        return executeRequest(ApiEndpoints.getResourceFileList(), params, callback);
+        return executeRequest(ApiEndpoints.getCourseResourceFiles(), params, callback);
     }
 
     public static RequestTask getTaskStudentDetail(long taskId, long command, ResponseCallback callback) {
@@ -5207,7 +5207,7 @@ public class ApiRequests {
         // The task id is sent under the key "activityId", converted to a string.
         params.putString("activityId", taskId + "");
         params.putString("studentId", studentId);
-        executeRequest(ApiEndpoints.findTaskItemLatestQuestions(), params, callback);
+        executeRequest(ApiEndpoints.findTaskItemLatestQuestionsByActivityId(), params, callback);
     }
 
     public static RequestTask getExamStudent(long taskId, String studentId, ResponseCallback callback) {
@@ -5374,7 +5374,7 @@ public class ApiRequests {
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("taskId", taskId);
         params.putLong("currInspectorStudentId", currInspectorStudentId);
-        return executeRequest(ApiEndpoints.getRelateTask(), params, callback);
+        return executeRequest(ApiEndpoints.getInspectorRelateTask(), params, callback);
     }
 
     public static RequestTask changePassword(String username, String oldPassword, String newPassword, ResponseCallback callback) {
@@ -5548,7 +5548,7 @@ public class ApiRequests {
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("allocationId", allocationId);
         params.putLong("shotId", shotId);
-        return executeRequest(ApiEndpoints.getVerificationResult(), params, callback);
+        return executeRequest(ApiEndpoints.getSupervisionVerificationResult(), params, callback);
     }
 
     public static RequestTask submitSecurityCode(long allocationId, String securityCode, String captureImgUrl, ResponseCallback callback) {
@@ -5559,7 +5559,7 @@ public class ApiRequests {
         Map<String, String> bodyData = new HashMap<>();
         bodyData.put("securityCode", securityCode);
         bodyData.put("captureImgUrl", captureImgUrl);
-        return executePost(ApiEndpoints.reportCheckShot(), params, JsonUtils.objectToJson(bodyData), callback);
+        return executePost(ApiEndpoints.reportSupervisionCheckShot(), params, JsonUtils.objectToJson(bodyData), callback);
     }
 
     public static RequestTask getClassInfo3(long classId, ResponseCallback callback) {
@@ -5949,7 +5949,7 @@ public class ApiRequests {
         // The server compares this versionName against its own record, so a stale value reports
         // the wrong installed version.
         params.putString("versionName", "3.15.5");
-        executeRequest(ApiEndpoints.appVersionUrl(), params, callback);
+        executeRequest(ApiEndpoints.queryVersionV2(), params, callback);
     }
 
     public static void loadTopicComments(String objId, int page, int pageSize, int commentType, ResponseCallback callback) {
@@ -6243,7 +6243,7 @@ public class ApiRequests {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("taskItemId", taskItemId);
-        executeRequest(ApiEndpoints.taskItemUrl(), params, callback);
+        executeRequest(ApiEndpoints.getTaskItemV2(), params, callback);
     }
 
     public static RequestTask fetchClassData(long classId, ResponseCallback callback) {
@@ -6351,7 +6351,7 @@ public class ApiRequests {
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("liveId", "" + liveId);
-        executeRequest(ApiEndpoints.liveDetailUrl(), params, callback);
+        executeRequest(ApiEndpoints.getLiveDetail(), params, callback);
     }
 
     public static RequestTask fetchSeasonWithToken(long seasonId, String token, ResponseCallback callback) {
@@ -6414,7 +6414,7 @@ public class ApiRequests {
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("liveId", liveId);
-        return executeRequest(ApiEndpoints.liveStateUrl(), params, callback);
+        return executeRequest(ApiEndpoints.checkLiveState(), params, callback);
     }
 
     public static RequestTask loadSeasonDeptPage(long seasonId, long deptId, int page, int pageSize, ResponseCallback callback) {
@@ -6438,4 +6438,343 @@ public class ApiRequests {
         executePost(ApiEndpoints.gameQuestUrl(), null, JsonUtils.objectToJson(params), callback);
     }
 
+
+    public static void addAnswerAwesome(String subjectId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("subjectId", subjectId);
+        executePost(ApiEndpoints.postAwesomeToSubject(), params, null, callback);
+    }
+
+    public static void confirmLastSeason(long seasonId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("seasonId", seasonId);
+        executePost(ApiEndpoints.joinPkSeason(), params, null, callback);
+    }
+
+    public static void deleteComment(String commentId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("commentId", commentId);
+        executePost(ApiEndpoints.deleteInteractComment(), params, null, callback);
+    }
+
+    public static void fetchColumns(String name, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("name", name);
+        executeRequest(ApiEndpoints.getTopColumnList(), params, callback);
+    }
+
+    public static void fetchCourseLessons(long courseId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("courseId", courseId);
+        executeRequest(ApiEndpoints.getSectionCourses(), params, callback);
+    }
+
+    public static void fetchLiveStatus(String liveId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("liveId", liveId);
+        executeRequest(ApiEndpoints.checkLiveState(), params, callback);
+    }
+
+    public static void finishTaskItem(String taskItemId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("taskItemId", taskItemId);
+        executePost(ApiEndpoints.finishTaskItem(), params, null, callback);
+    }
+
+    public static void getCertificateQuestResult(String questInstId, String questId, String gameInstId,
+                                                 ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("questInstId", questInstId);
+        params.putString("questId", questId);
+        params.putString("gameInstId", gameInstId);
+        executeRequest(ApiEndpoints.getGameCertificate(), params, callback);
+    }
+
+    public static void getClassDefine(long classId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("classId", classId);
+        executeRequest(ApiEndpoints.classDefineUrl(), params, callback);
+    }
+
+    public static void getClassIntegralRankList(long classId, int page, int pageSize, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("classId", classId);
+        params.putInt("page", page);
+        params.putInt("pageSize", pageSize);
+        executeRequest(ApiEndpoints.getIntegralUserRank(), params, callback);
+    }
+
+    public static void getMyIntegralRank(long classId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("classId", classId);
+        executeRequest(ApiEndpoints.getMyIntegralUserRank(), params, callback);
+    }
+
+    public static void getClassMembers(long classId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("classId", classId);
+        executeRequest(ApiEndpoints.getClassUserList(), params, callback);
+    }
+
+    public static void getClassQaSubject(long classId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("classId", classId);
+        executeRequest(ApiEndpoints.classQaSubjectUrl(), params, callback);
+    }
+
+    public static void getCommentList(String orderType, String subjectId, int page, int pageSize,
+                                      ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("orderType", orderType);
+        params.putString("subjectId", subjectId);
+        params.putInt("page", page);
+        params.putInt("pageSize", pageSize);
+        executeRequest(ApiEndpoints.getSubjectCommentsV2(), params, callback);
+    }
+
+    public static void getCompanyInfo(ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        executeRequest(ApiEndpoints.companyInfoUrl(), params, callback);
+    }
+
+    public static void getGameResultQueryId(long id, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("id", id);
+        executeRequest(ApiEndpoints.gameResultQueryIdUrl(), params, callback);
+    }
+
+    public static void getLiveSimpleInfo(String liveId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("liveId", liveId);
+        executeRequest(ApiEndpoints.getLiveSimpleInfo(), params, callback);
+    }
+
+    public static void getLiveSummary(long liveId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("liveId", liveId);
+        executeRequest(ApiEndpoints.liveSummaryUrl(), params, callback);
+    }
+
+    public static void getNextQuest(String gameId, String questId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("gameId", gameId);
+        params.putString("questId", questId);
+        executeRequest(ApiEndpoints.getNext(), params, callback);
+    }
+
+    public static void getQuestInfo(String questId, String gameInstId, String gameId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("questId", questId);
+        params.putString("gameInstId", gameInstId);
+        params.putString("gameId", gameId);
+        executeRequest(ApiEndpoints.questInfoUrl(), params, callback);
+    }
+
+    public static void getResitList(String moduleType, long moduleId, long moduleObjId, long eventResId, int page,
+                                    ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("moduleType", moduleType);
+        params.putLong("moduleId", moduleId);
+        params.putLong("moduleObjId", moduleObjId);
+        params.putLong("eventResId", eventResId);
+        params.putInt("page", page);
+        executeRequest(ApiEndpoints.getResitExam(), params, callback);
+    }
+
+    public static void getSeasonShareInfo(long seasonId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("seasonId", seasonId);
+        executeRequest(ApiEndpoints.seasonShareInfoUrl(), params, callback);
+    }
+
+    public static void getStudentQuestResult(String gameId, String questId, String studentUserId,
+                                             String studentTaskId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("gameId", gameId);
+        params.putString("questId", questId);
+        params.putString("studentUserId", studentUserId);
+        params.putString("taskId", studentTaskId);
+        executeRequest(ApiEndpoints.getTaskItemQuestResultNew(), params, callback);
+    }
+
+    public static void getStudyScoreDetailList(String year, String scoreType, String gainType, String form,
+                                               int page, int pageSize, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("year", year);
+        params.putString("scoreType", scoreType);
+        params.putString("gainType", gainType);
+        params.putString("form", form);
+        params.putInt("page", page);
+        params.putInt("pageSize", pageSize);
+        executeRequest(ApiEndpoints.getStudyScoreDetailList(), params, callback);
+    }
+
+    public static void getStudyScoreDetailStats(String year, String scoreType, String gainType, String form,
+                                                ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("year", year);
+        params.putString("scoreType", scoreType);
+        params.putString("gainType", gainType);
+        params.putString("form", form);
+        executeRequest(ApiEndpoints.getStudyScoreDetailStats(), params, callback);
+    }
+
+    public static void getStudyScoreFilter(ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        executeRequest(ApiEndpoints.getStudyScoreQueryFilter(), params, callback);
+    }
+
+    public static void getStudyScoreOptions(boolean includeAll, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("includeAll", String.valueOf(includeAll));
+        executeRequest(ApiEndpoints.getStudyScoreYearOptions(), params, callback);
+    }
+
+    public static void getTodoTasks(int pageSize, int page, int taskType, int state, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putInt("pageSize", pageSize);
+        params.putInt("page", page);
+        params.putInt("taskType", taskType);
+        params.putInt("state", state);
+        executeRequest(ApiEndpoints.getTasksV3(), params, callback);
+    }
+
+    public static void getUserStatus2(ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        executeRequest(ApiEndpoints.userStatusUrl(), params, callback);
+    }
+
+    public static void getUserSummary(ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        executeRequest(ApiEndpoints.userSummaryUrl(), params, callback);
+    }
+
+    public static void queryRankPage(long assessId, int page, int pageSize, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("assessId", assessId);
+        params.putInt("page", page);
+        params.putInt("pageSize", pageSize);
+        executeRequest(ApiEndpoints.assessRankPageUrl(), params, callback);
+    }
+
+    public static void removeDiscussAnswer(long answerId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("answerId", answerId);
+        executePost(ApiEndpoints.deleteDiscussAnswer(), params, null, callback);
+    }
+
+    public static void sendLiveHeartbeat(long liveId, int type) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("liveId", liveId);
+        params.putInt("type", type);
+        executePost(ApiEndpoints.liveHeartbeatUrl(), params, null, new ResponseCallback() {
+        });
+    }
+
+    public static void sendObjAction(int actionType, long objId, String url, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putInt("actionType", actionType);
+        params.putLong("objId", objId);
+        params.putString("url", url);
+        executePost(ApiEndpoints.objActionUrl(), params, null, callback);
+    }
+
+    public static void updateLiveUser(long liveId, long liveUserId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("liveId", liveId);
+        params.putLong("liveUserId", liveUserId);
+        executePost(ApiEndpoints.updateLiveUserUrl(), params, null, callback);
+    }
+
+    public static void getDeptList(ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        executeRequest(ApiEndpoints.getDepartmentListV2(), params, callback);
+    }
+
+    public static void getPersonGroupPage(long classId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("classId", classId);
+        executeRequest(ApiEndpoints.getMyMedalList(), params, callback);
+    }
+
+    public static void getCourseDetail(ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        executeRequest(ApiEndpoints.getMyStudyIdsHistory(), params, callback);
+    }
 }

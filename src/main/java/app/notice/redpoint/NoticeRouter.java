@@ -150,7 +150,7 @@ public class NoticeRouter {
         }else{
             final ToastUtils toastUtils = null;
             toastUtils.showLoading(context);
-            ApiRequests.getTaskInfo(String.valueOf(taskId), new JsonResponseCallback() {
+            ApiRequests.loadTaskInfo(String.valueOf(taskId), new JsonResponseCallback() {
                 @Override
                 public void onFail(int code, String msg) {
                     toastUtils.dismissLoading();
@@ -281,12 +281,12 @@ public class NoticeRouter {
     public static void checkPlatformUpdate(Context context){
         UpdateUtils.uploadDeviceInfoAndCheck(context, true, new UpdateUtils.UpdateCallback() {
             @Override
-            public void onUpdate() {
+            public void onNoUpdate() {
                 ToastUtils.showToast(context.getString(R.string.more_activity_005));
             }
 
             @Override
-            public void onDownloading() {
+            public void onStartDownload() {
 
             }
 
@@ -296,7 +296,7 @@ public class NoticeRouter {
             }
 
             @Override
-            public void onDismiss() {
+            public void onIgnore() {
             }
         });
     }
@@ -445,7 +445,7 @@ public class NoticeRouter {
     public static void openCertificateImage(Context context, long detailId, int gainType){
         final ToastUtils toastUtils = null;
         toastUtils.showLoading(context);
-        ApiRequests.getUserCertificate(detailId, gainType, new JsonResponseCallback() {
+        ApiRequests.getAwardList(detailId, gainType, new JsonResponseCallback() {
             @Override
             public void onFail(int code, String msg) {
                 toastUtils.dismissLoading();
@@ -499,7 +499,7 @@ public class NoticeRouter {
     public static void openTrainingClass(Context context, String classId, long detailId, String secondType) {
         final ToastUtils toastUtils = null;
         toastUtils.showLoading(context);
-        ApiRequests.getTrainingClassInfo(classId, new JsonResponseCallback() {
+        ApiRequests.fetchClassById(classId, new JsonResponseCallback() {
             @Override
             public void onFail(int code, String msg) {
                 toastUtils.dismissLoading();
@@ -653,7 +653,7 @@ public class NoticeRouter {
      */
     public static void openAnnualReport(Context context, long detailId){
         // This request shows no loading indicator, and a null report is ignored silently.
-        ApiRequests.getAnnualReport(detailId, new JsonResponseCallback() {
+        ApiRequests.fetchReportDetail(detailId, new JsonResponseCallback() {
             @Override
             public void onFail(int code, String msg) {
                 ToastUtils.showToast(msg);

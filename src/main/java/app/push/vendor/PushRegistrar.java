@@ -236,7 +236,7 @@ public class PushRegistrar {
         registerParams.setAppBuildNo("420");
         registerParams.setPlatform(RomUtils.getPlatform());
 
-        ApiRequests.unbindPush(registerParams, new JsonResponseCallback() {
+        ApiRequests.registerPush(registerParams, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int respCode, String errMsg) {
                 Log.d("_jpush", "解绑成功");
@@ -291,7 +291,7 @@ public class PushRegistrar {
         registerParams.setAppBuildNo("420");
         registerParams.setPlatform(RomUtils.getPlatform());
 
-        ApiRequests.unbindPush(registerParams, new JsonResponseCallback() {
+        ApiRequests.registerPush(registerParams, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int respCode, String errMsg) {
                 Log.d("_SystemPush", "解绑成功");

@@ -204,7 +204,7 @@ public class SuperviseStudyEndTaskFragment extends BaseFragment implements View.
                 showLoading();
                 // Type 4 opens the analysis only after the server answers with isAllow true. A
                 // response without that key throws JSONException and is only logged.
-                ApiRequests.getObjInfo(item.getObjId(), new JsonResponseCallback() {
+                ApiRequests.getObjectInfo(item.getObjId(), new JsonResponseCallback() {
                     @Override
                     public void onError(int errCode, String message) {
                         hideLoading();
@@ -241,7 +241,7 @@ public class SuperviseStudyEndTaskFragment extends BaseFragment implements View.
                 break;
             case 22:
                 showLoading();
-                ApiRequests.fetchTaskStudentRecord(item.getObjId(), item.getTaskId(), studentId, new JsonResponseCallback() {
+                ApiRequests.fetchStudentTaskObject(item.getObjId(), item.getTaskId(), studentId, new JsonResponseCallback() {
                     @Override
                     public void onError(int errCode, String message) {
                         hideLoading();

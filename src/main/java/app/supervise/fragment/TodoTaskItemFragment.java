@@ -161,7 +161,7 @@ public class TodoTaskItemFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         showLoading();
-        ApiRequests.fetchTaskStudentRecord(
+        ApiRequests.fetchStudentTaskObject(
                 data.getObjId(),
                 data.getTaskId(),
                 studentId,

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
@@ -100,5 +103,21 @@ public class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     public boolean isCancelOnClick() {
         return cancelable;
+    }
+
+    public boolean isBackCancelable() {
+        return cancelable;
+    }
+
+    /** A dialog that is not closeable is left only through its own buttons. */
+    public void setCloseable(boolean closeable) {
+        setCancelable(closeable);
+        setCanceledOnTouchOutside(closeable);
+    }
+
+    /** No title, and a see-through window so that the layout's own background shows. */
+    public void initWindowStyle() {
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 }

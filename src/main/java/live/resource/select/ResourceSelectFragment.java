@@ -105,7 +105,7 @@ public class ResourceSelectFragment extends BaseFragment implements View.OnClick
                 }
             }
         };
-        ApiRequests.loadLiveUsersPage(pageNum, pageSize, folderName, folderId, handler);
+        ApiRequests.loadLiveUserPage(pageNum, pageSize, folderName, folderId, handler);
     }
 
     /**

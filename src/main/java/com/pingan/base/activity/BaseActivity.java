@@ -67,7 +67,8 @@ public class BaseActivity extends FragmentHostActivity implements FragmentManage
 		public void onFragmentResult(int requestCode, int resultCode, Intent data);
 	}
 
-	// Calls fm.popBackStack() once for each count that fm.getBackStackEntryCount() reported when the loop started.
+	// Calls fm.popBackStack() once for each count that fm.getBackStackEntryCount() reported when the
+	// loop started.
 	public void PopFragments() {
 		FragmentManager fm = getSupportFragmentManager();
 		int c = fm.getBackStackEntryCount();

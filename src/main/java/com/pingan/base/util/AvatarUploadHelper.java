@@ -20,6 +20,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import androidx.core.content.PermissionChecker;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.UriUtils;
 import com.pingan.base.activity.BaseActivity;
@@ -186,14 +187,14 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
                     ToastUtils.show(mContext, mContext.getString(R.string.MyInfoFragment_SDCardFull), Toast.LENGTH_LONG);
                     return;
                 }
-                String tempPath = ImageFileHelper.getCameraTempFile(mContext).getAbsolutePath();
+                String tempPath = ImageFileHelper.getTempPhotoFile(mContext).getAbsolutePath();
                 String name = SessionManager.getInstance().getName();
                 //判断使用版本,去使用新的方法获取头像文件
                 if (Build.VERSION.SDK_INT <= 23) {
-                    mUri = Uri.fromFile(ImageFileHelper.getCameraTempFile(mContext));
+                    mUri = Uri.fromFile(ImageFileHelper.getTempPhotoFile(mContext));
                 } else {
                     if ("Meizu".equalsIgnoreCase(Build.MANUFACTURER) && "PRO 7-S".equals(Build.MODEL)) {
-                        mUri = Uri.fromFile(ImageFileHelper.getTempFile(mContext, ""));
+                        mUri = Uri.fromFile(ImageFileHelper.getPhotoFileWithSuffix(mContext, ""));
                     } else {
                         // An existing MediaStore row for the temp path is updated rather than
                         // inserted again. This avoids a new row on every capture.
@@ -250,7 +251,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
     public void cropPhoto(Uri uri) {
         // The crop writes to its own file, not back to the source image. Because return-data is
         // false, imageUpload1 must read the result from this file.
-        Uri uri2 = Uri.fromFile(ImageFileHelper.getCropFile(mContext));
+        Uri uri2 = Uri.fromFile(ImageFileHelper.getPhotoFile(mContext));
         Intent intent = new Intent("com.android.camera.action.CROP");
         // This flag lets the crop app read a content Uri it does not own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -281,7 +282,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
                 // Up to API 23 the Uri is resolved to a file path first, and an empty or null path
                 // skips cropping. Newer versions crop the content Uri as it is.
                 if (Build.VERSION.SDK_INT <= 23) {
-                    String pathString = ImageFileHelper.getImagePath(data, mContext);//得到图片绝对路径
+                    String pathString = ImageFileHelper.getPathFromUri(data, mContext);//得到图片绝对路径
                     if (pathString != null && !pathString.equals("")) {
                         File file = new File(pathString);
                         cropPhoto(Uri.fromFile(file));
@@ -368,7 +369,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
     public void photographUplod() {
         //在截图之前添加兼容性代码
         if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String pathString = ImageFileHelper.getCameraTempFile(mContext).getAbsolutePath();//得到图片绝对路径
+            String pathString = ImageFileHelper.getTempPhotoFile(mContext).getAbsolutePath();//得到图片绝对路径
             File file = new File(pathString);
             cropPhoto(UriUtils.file2Uri(file));
         } else {
@@ -380,7 +381,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
      * result is true.
      */
     public void selectImg() {
-        new RxPermissions(mContext).request(
+        new RxPermissions((FragmentActivity) mContext).request(
                 android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE

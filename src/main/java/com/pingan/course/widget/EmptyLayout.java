@@ -15,7 +15,7 @@ import androidx.annotation.StringRes;
 
 import com.pingan.course.module.practicepartner.R;
 
-import display.base.android.util.DensityUtil;
+import com.pingan.smartrefresh.layout.util.DensityUtil;
 
 /**
  * Vertical, centered placeholder with an image, a main message and a secondary line. It is

@@ -47,4 +47,8 @@ public class WaitingDialog extends Dialog {
     public void showLoading() {
         show();
     }
+
+    public void hideLoading() {
+        dismiss();
+    }
 }

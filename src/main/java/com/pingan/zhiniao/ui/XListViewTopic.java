@@ -314,7 +314,7 @@ public class XListViewTopic extends ListView implements AbsListView.OnScrollList
 		// once, on the first setAdapter.
 		addHeaderView(header);
 		footer = new XListViewFooter(context);
-		touchSlop = u.d(ViewConfiguration.get(context));
+		touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(context));
 	}
 
 	@Override

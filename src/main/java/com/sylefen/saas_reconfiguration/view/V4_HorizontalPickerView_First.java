@@ -15,7 +15,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.sylefen.manager_puyi.R;
 
 import app.util.AppUtils;
-import app.widget.HorizontalPickerView;
 
 import java.util.ArrayList;
 import java.util.List;

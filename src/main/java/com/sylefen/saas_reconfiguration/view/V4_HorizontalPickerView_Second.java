@@ -14,7 +14,6 @@ import com.sylefen.manager_puyi.R;
 
 import app.util.AppUtils;
 import app.util.ThemeUtils;
-import app.widget.HorizontalPickerView;
 
 import java.util.ArrayList;
 import java.util.List;

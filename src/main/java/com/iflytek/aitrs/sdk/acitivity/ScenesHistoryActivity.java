@@ -32,7 +32,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import d.v.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class ScenesHistoryActivity extends BaseActivity<HistoryListView, History
     private ListView mListView;
     private int whichItem=0;//筛选类型
     private boolean isTypeChanged,isCourse;
-    private a_2<ScenesListBean.ScenesBean> mAdapter;
+    private CommonAdapter<ScenesListBean.ScenesBean> mAdapter;
     private List<ScenesListBean.ScenesBean> scenesList;
     private boolean isRefresh;
     /**

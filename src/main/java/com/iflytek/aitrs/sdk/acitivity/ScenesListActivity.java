@@ -34,7 +34,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import d.v.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class ScenesListActivity extends BaseActivity<ScenesListView, ScenesListP
     private int totalSize;
 
     private List<ScenesListBean.ScenesBean> scenesList;
-    private a_2<ScenesListBean.ScenesBean> mAdapter;
+    private CommonAdapter<ScenesListBean.ScenesBean> mAdapter;
 
     private PopupWindow mPopWindow;
     private PopAdapter popAdapter;

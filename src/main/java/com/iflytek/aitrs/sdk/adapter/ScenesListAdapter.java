@@ -15,9 +15,9 @@ import com.iflytek.aitrs.sdk.request.bean.ScenesListBean;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
 import com.iflytek.aitrs.sdk.utils.Utils;
 
-import d.v.a.a.CommonAdapter;
-import d.v.a.a.MultiItemTypeAdapter;
-import d.v.a.a.c.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -93,23 +93,23 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
     private void showStatus(ViewHolder holder, int id, int status) {
         switch (status) {
             case 1:
-                holder.e(id, R.drawable.gray_shape_half_conner_bg);
+                holder.setBackgroundRes(id, R.drawable.gray_shape_half_conner_bg);
                 holder.setText(id, "未开启");
                 break;
             case 2:
-                holder.e(id, R.drawable.yellow_shape_half_conner_bg);
+                holder.setBackgroundRes(id, R.drawable.yellow_shape_half_conner_bg);
                 holder.setText(id, "待进行");
                 break;
             case 3:
-                holder.e(id, R.drawable.blue_shape_half_conner_bg);
+                holder.setBackgroundRes(id, R.drawable.blue_shape_half_conner_bg);
                 holder.setText(id, "进行中");
                 break;
             case 4:
-                holder.e(id, R.drawable.green_shape_half_conner_bg);
+                holder.setBackgroundRes(id, R.drawable.green_shape_half_conner_bg);
                 holder.setText(id, "已完成");
                 break;
             case 5:
-                holder.e(id, R.drawable.gray_shape_half_conner_bg);
+                holder.setBackgroundRes(id, R.drawable.gray_shape_half_conner_bg);
                 holder.setText(id, "已过期");
                 break;
         }
@@ -123,29 +123,29 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
         showStatus(holder, R.id.exam_status_tv, bean.examInfo.status);
         // Status 4 (completed) shows the score in place of the remaining time and the begin time.
         if (bean.examInfo.status == 4) {
-            holder.h(R.id.exam_score_level_tv, true);
-            holder.h(R.id.exam_remain_tv, false);
-            holder.h(R.id.exam_begin_time_tv, false);
+            holder.setVisible(R.id.exam_score_level_tv, true);
+            holder.setVisible(R.id.exam_remain_tv, false);
+            holder.setVisible(R.id.exam_begin_time_tv, false);
         } else {
-            holder.h(R.id.exam_score_level_tv, false);
-            holder.h(R.id.exam_remain_tv, true);
-            holder.h(R.id.exam_begin_time_tv, true);
+            holder.setVisible(R.id.exam_score_level_tv, false);
+            holder.setVisible(R.id.exam_remain_tv, true);
+            holder.setVisible(R.id.exam_begin_time_tv, true);
         }
         // The participant count is shown only for status 2 (pending) and status 4 (completed).
         if (bean.examInfo.status == 4 || bean.examInfo.status == 2) {
-            holder.h(R.id.exam_tv_usercount, true);
+            holder.setVisible(R.id.exam_tv_usercount, true);
         } else {
-            holder.h(R.id.exam_tv_usercount, false);
+            holder.setVisible(R.id.exam_tv_usercount, false);
         }
 
         // The remaining-time view ends up hidden in every case. The begin-time view ends up
         // depending only on whether beginTime is non-empty, not on the status set above.
-        holder.h(R.id.exam_remain_tv, false);
+        holder.setVisible(R.id.exam_remain_tv, false);
         if (bean.examInfo.beginTime != null && !bean.examInfo.beginTime.isEmpty()) {
-            holder.h(R.id.exam_begin_time_tv, true);
+            holder.setVisible(R.id.exam_begin_time_tv, true);
             holder.setText(R.id.exam_begin_time_tv, bean.examInfo.beginTime + " 开启");
         } else {
-            holder.h(R.id.exam_begin_time_tv, false);
+            holder.setVisible(R.id.exam_begin_time_tv, false);
         }
 
         holder.setText(R.id.exam_tv_usercount, "已参与人数:" + bean.examInfo.userCount);
@@ -154,15 +154,15 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
         // other value means passed.
         if (bean.examInfo.status == 4) {
             if (bean.type == 2) {
-                holder.h(R.id.exam_score_level_tv, true);
+                holder.setVisible(R.id.exam_score_level_tv, true);
             }
             if (bean.examInfo.isPass == 0) {
                 holder.setText(R.id.exam_score_level_tv, bean.examInfo.score + "（不通过）");
             } else {
                 holder.setText(R.id.exam_score_level_tv, bean.examInfo.score + "（通过）");
             }
-            holder.e(R.id.exam_score_level_tv, R.drawable.score_blue_shape_bg);
-            holder.g(R.id.exam_score_level_tv, R.color.white);
+            holder.setBackgroundRes(R.id.exam_score_level_tv, R.drawable.score_blue_shape_bg);
+            holder.setTextColorRes(R.id.exam_score_level_tv, R.color.white);
         }
     }
 
@@ -175,33 +175,33 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
         // This mirrors showExamData for the training section. Status 4 swaps the time views for
         // the score.
         if (bean.trainInfo.status == 4) {
-            holder.h(R.id.train_score_level_tv, true);
-            holder.h(R.id.train_remain_tv, false);
-            holder.h(R.id.train_begin_time_tv, false);
+            holder.setVisible(R.id.train_score_level_tv, true);
+            holder.setVisible(R.id.train_remain_tv, false);
+            holder.setVisible(R.id.train_begin_time_tv, false);
         } else {
-            holder.h(R.id.train_score_level_tv, false);
-            holder.h(R.id.train_remain_tv, true);
-            holder.h(R.id.train_begin_time_tv, true);
+            holder.setVisible(R.id.train_score_level_tv, false);
+            holder.setVisible(R.id.train_remain_tv, true);
+            holder.setVisible(R.id.train_begin_time_tv, true);
         }
         if (bean.trainInfo.status == 4 || bean.trainInfo.status == 2) {
-            holder.h(R.id.train_tv_usercount, true);
+            holder.setVisible(R.id.train_tv_usercount, true);
         } else {
-            holder.h(R.id.train_tv_usercount, false);
+            holder.setVisible(R.id.train_tv_usercount, false);
         }
         // As in the exam section, the remaining time is always hidden and the begin time follows
         // beginTime alone.
-        holder.h(R.id.train_remain_tv, false);
-        holder.h(R.id.train_remain_tv, false);
+        holder.setVisible(R.id.train_remain_tv, false);
+        holder.setVisible(R.id.train_remain_tv, false);
         if (bean.trainInfo.beginTime != null && !bean.trainInfo.beginTime.isEmpty()) {
-            holder.h(R.id.train_begin_time_tv, true);
+            holder.setVisible(R.id.train_begin_time_tv, true);
             holder.setText(R.id.train_begin_time_tv, bean.trainInfo.beginTime + " 开启");
         } else {
-            holder.h(R.id.train_begin_time_tv, false);
+            holder.setVisible(R.id.train_begin_time_tv, false);
         }
         holder.setText(R.id.train_tv_usercount, "已参与人数:" + bean.trainInfo.userCount);
         if (bean.trainInfo.status == 4) {
             if (bean.type == 2) {
-                holder.h(R.id.train_score_level_tv, true);
+                holder.setVisible(R.id.train_score_level_tv, true);
             }
             // isPass 0 marks the training score as failed, and any other value as passed.
             if (bean.trainInfo.isPass == 0) {
@@ -209,8 +209,8 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
             } else {
                 holder.setText(R.id.train_score_level_tv, bean.trainInfo.score + "（通过）");
             }
-            holder.e(R.id.train_score_level_tv, R.drawable.score_blue_shape_bg);
-            holder.g(R.id.train_score_level_tv, R.color.white);
+            holder.setBackgroundRes(R.id.train_score_level_tv, R.drawable.score_blue_shape_bg);
+            holder.setTextColorRes(R.id.train_score_level_tv, R.color.white);
         }
     }
 
@@ -221,7 +221,7 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
     @Override
     public void convert(ViewHolder holder, ScenesListBean.ScenesBean bean, int position) {
 
-        holder.h(R.id.des_tv, true);
+        holder.setVisible(R.id.des_tv, true);
         String coverUrl = bean.pictureId;
         // A null or empty picture id shows the bundled default cover. Otherwise the image is
         // loaded from the server's showPicture endpoint, with the same default used as
@@ -229,17 +229,17 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
         if (coverUrl == null || "".equals(coverUrl)) {
             Glide.with(mContext)
                     .load(R.mipmap.default_cover)
-                    .into((ImageView) holder.d(R.id.cover_iv));
+                    .into((ImageView) holder.getView(R.id.cover_iv));
         } else {
             Glide.with(mContext)
                     .load(baseUrl + "showPicture?picId=" + bean.pictureId)
                     .placeholder(R.mipmap.default_cover)
                     .error(R.mipmap.default_cover)
-                    .into((ImageView) holder.d(R.id.cover_iv));
+                    .into((ImageView) holder.getView(R.id.cover_iv));
         }
 
-        TextView nameTv = (TextView) holder.d(R.id.name_tv);
-        TextView desTv = (TextView) holder.d(R.id.des_tv);
+        TextView nameTv = (TextView) holder.getView(R.id.name_tv);
+        TextView desTv = (TextView) holder.getView(R.id.des_tv);
         // With no search text the name is shown as is. Otherwise matches of the search text are
         // highlighted in main_orange.
         if (content.isEmpty()) {
@@ -259,14 +259,14 @@ public class ScenesListAdapter extends CommonAdapter<ScenesListBean.ScenesBean> 
         }
         // 1 只有训练 2 只有考试  3 考试加训练
         if ((bean.type == 3 && bean.trainInfo != null) && bean.examInfo != null){
-            holder.h(R.id.ll_exam_info, true);
-            holder.h(R.id.ll_train_info, true);
+            holder.setVisible(R.id.ll_exam_info, true);
+            holder.setVisible(R.id.ll_train_info, true);
         }else if (((bean.type == 2 && bean.examInfo != null) || (bean.type == 3 && bean.trainInfo == null))){
-            holder.h(R.id.ll_exam_info, true);
-            holder.h(R.id.ll_train_info, false);
+            holder.setVisible(R.id.ll_exam_info, true);
+            holder.setVisible(R.id.ll_train_info, false);
         } else if (((bean.type == 1 && bean.trainInfo != null) || (bean.type == 3 && bean.examInfo == null))){
-            holder.h(R.id.ll_exam_info, false);
-            holder.h(R.id.ll_train_info, true);
+            holder.setVisible(R.id.ll_exam_info, false);
+            holder.setVisible(R.id.ll_train_info, true);
         }
 
         // Each section is filled whenever its info is present, regardless of type or visibility.

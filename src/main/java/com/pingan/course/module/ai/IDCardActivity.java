@@ -378,15 +378,15 @@ public class IDCardActivity extends BaseTitleActivity {
             CommonDialog.Builder builder = CommonDialog
                     .newBuilder(this)
                     .setMessage(R.string.ai_exit_tip)
-                    .setCancelText(R.string.cancel)
-                    .setConfirmText(R.string.confirm);
-            builder.cancelListener = new CommonDialog.ButtonClickListener() {
+                    .setNegativeText(R.string.cancel)
+                    .setPositiveText(R.string.confirm);
+            builder.negativeListener = new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onClick() {
                     mExitDialog.dismiss();
                 }
             };
-            builder.confirmListener = new CommonDialog.ButtonClickListener() {
+            builder.positiveListener = new CommonDialog.ButtonClickListener() {
                 @Override
                 public void onClick() {
                     mExitDialog.dismiss();

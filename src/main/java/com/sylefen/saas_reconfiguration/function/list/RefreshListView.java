@@ -17,7 +17,6 @@ import com.sylefen.saas_reconfiguration.function.view.EmptyView;
 import com.sylefen.saas_reconfiguration.modules.base.view.LoadingView;
 
 import app.util.AppUtils;
-import core.shared.app.widget.list.BaseRefreshListView;
 
 /**
  * List view with pull-to-refresh header, load-more footer and an empty view held in an extra

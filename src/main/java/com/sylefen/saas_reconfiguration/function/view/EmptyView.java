@@ -52,7 +52,7 @@ public class EmptyView extends FrameLayout {
         }
 
         // Indices 0 to 2 must match the attribute order of the EmptyView styleable.
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, com.sylefen.saas_reconfiguration.R.styleable.EmptyView);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.EmptyView);
         // 下标：0 类型，1 缺省图，2 提示文字
         Drawable cover = ta.getDrawable(1);
         String tips = ta.getString(2);

@@ -36,6 +36,7 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
     public Context  activityContext;
     public Context  resContext;
     public Activity hostActivity;
+    public Context  appContext;
 
     public LoadingDialog2 loadingDialog;
 
@@ -49,6 +50,7 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         activityContext = this;
         resContext = this;
         hostActivity = this;
+        appContext = getApplicationContext();
         if (isImmersiveMode()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -290,9 +292,21 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         dismissLoading();
     }
 
+    public void dismissLoadingDialog() {
+        dismissLoading();
+    }
+
+    public void dismissProgress() {
+        dismissLoading();
+    }
+
     /** Counts a "page_action" event, as the app's click statistics name them. */
     public void trackEvent(String page, String action) {
         EventTracker.onEvent(this, page + "_" + action);
+    }
+
+    public void recordPageEvent(String page, String action) {
+        trackEvent(page, action);
     }
 
     /** The name this screen's event tags start with. */
@@ -310,6 +324,11 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
 
     public boolean isPageDestroyed() {
         return isActivityDestroyed();
+    }
+
+    /** Full screen, without the status bar, for screens such as the picture viewer. */
+    public void initWindowStyle() {
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     /** Dark status bar icons, for screens whose top is light. */

@@ -18,6 +18,8 @@ public class BaseListAdapter<T> extends BaseAdapter {
 
     public Context        context;
     public List<T>        list;
+    public List<T>        dataList;
+    public List<T>        items;
     public LayoutInflater inflater;
     public int            layoutId;
 
@@ -35,18 +37,29 @@ public class BaseListAdapter<T> extends BaseAdapter {
     public BaseListAdapter(Context context, List<T> list, int layoutId) {
         this.context = context;
         this.list = list;
+        this.dataList = list;
+        this.items = list;
         this.layoutId = layoutId;
         this.inflater = LayoutInflater.from(context);
     }
 
+    /** The items shown: the list under whichever of its names the subclass last replaced. */
+    public List<T> data() {
+        if (items != list) {
+            return items;
+        }
+        return dataList != list ? dataList : list;
+    }
+
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        List<T> data = data();
+        return data == null ? 0 : data.size();
     }
 
     @Override
     public T getItem(int position) {
-        return list.get(position);
+        return data().get(position);
     }
 
     @Override

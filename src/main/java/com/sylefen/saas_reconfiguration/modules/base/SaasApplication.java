@@ -81,9 +81,9 @@ public class SaasApplication extends MultiDexApplication {
      * 清除缓存、库、缓存数据
      */
     public void clearLocalData() {
-        // Push tokens are re-registered at once. The wipe runs after a 1000 ms delay on a Handler
+        // Push tokens are unbound at once. The wipe runs after a 1000 ms delay on a Handler
         // made on the calling thread, so that thread needs a Looper.
-        PushRegistrar.registerPushTokens(this);
+        PushRegistrar.unbindPushTokens(this);
 
         // Everything in run() happens after this method has already returned, so callers cannot
         // rely on the data being gone when it returns.

@@ -24,7 +24,7 @@ import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.callback.RobotCallback;
 import com.pingan.course.module.practicepartner.callback.RobotView;
 import com.pingan.course.module.practicepartner.dialogue.RobotDialoguePresenter;
-import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
 import java.io.IOException;
 
@@ -237,7 +237,7 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         textView.setVisibility(8);
     }
 
-    public final RxFragment getHostView() {
+    public final RxDialogFragment getHostView() {
         return this;
     }
 

@@ -278,7 +278,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                 scoreView.rollDownAnim = null;
             }
             scoreView.svgaView.setCallback(null);
-            scoreView.svgaView.f();
+            scoreView.svgaView.stopAnimation();
             scoreView.svgaView.clearAnimation();
             scoreView.svgaView = null;
         }

@@ -41,7 +41,7 @@ import com.pingan.course.module.practicepartner.speech.DialectManager;
 import com.pingan.course.module.practicepartner.speech.RecordController;
 import com.pingan.course.module.practicepartner.speech.SpeechManager;
 import com.pingan.xueyuan.res.MenuHidingEditText;
-import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
 import io.reactivex.functions.Consumer;
 
@@ -567,7 +567,7 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
     }
 
     @Override
-    public final RxFragment getAudioHelper() {
+    public final RxDialogFragment getAudioHelper() {
         return this;
     }
 }

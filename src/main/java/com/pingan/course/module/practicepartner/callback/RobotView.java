@@ -1,7 +1,7 @@
 package com.pingan.course.module.practicepartner.callback;
 
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
-import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
 public interface RobotView {
 
@@ -36,6 +36,6 @@ public interface RobotView {
          */
         void showError(String debug);
         void clearAll();
-        RxFragment getAudioHelper();
+        RxDialogFragment getAudioHelper();
     }
 }

@@ -3,7 +3,7 @@ package com.pingan.course.module.practicepartner.callback;
 import android.content.Context;
 
 import com.pingan.course.module.practicepartner.activity.widget.TypewriterView;
-import com.trello.rxlifecycle3.components.support.RxFragment;
+import com.trello.rxlifecycle3.components.support.RxDialogFragment;
 
 public interface TypingView {
 
@@ -16,7 +16,7 @@ public interface TypingView {
 
         Context getContext();
 
-        RxFragment getAudioHelper();
+        RxDialogFragment getAudioHelper();
     }
 
     /**

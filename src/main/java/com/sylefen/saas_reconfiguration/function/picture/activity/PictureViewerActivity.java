@@ -13,7 +13,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import app.shared.core.frame.event.page.FinishPageEvent;
+import app.event.FinishPageEvent;
 import app.net.http.DownloadController;
 import app.net.http.ResponseCallback;
 import app.util.AppUtils;

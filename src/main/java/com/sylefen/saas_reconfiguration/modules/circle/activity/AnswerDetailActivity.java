@@ -300,7 +300,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 	 */
 	private void loadAnswer()
 	{
-		ApiRequests.getDiscussAnswerDetail(subjectId, new JsonResponseCallback()
+		ApiRequests.getSubjectStats(subjectId, new JsonResponseCallback()
 		{
 
 			@Override
@@ -1119,7 +1119,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 	 */
 	private void cancelFavorite()
 	{
-		ApiRequests.removeFavorite(String.valueOf(subjectId), "4", new JsonResponseCallback()
+		ApiRequests.submitObjectAction(String.valueOf(subjectId), "4", new JsonResponseCallback()
 		{
 			@Override
 			public void onError(int statusCode, String errorMsg)
@@ -1217,7 +1217,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 	@Override
 	public void deleteComment(final int position)
 	{
-		ApiRequests.removeComment(commentList.get(position).getCommentId(), new JsonResponseCallback()
+		ApiRequests.loadComment(commentList.get(position).getCommentId(), new JsonResponseCallback()
 		{
 			@Override
 			public void onError(int statusCode, String errorMsg)
@@ -1534,7 +1534,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 	private void adoptAnswer()
 	{
 		showLoading();
-		ApiRequests.adoptDiscussAnswer(subjectId, new JsonResponseCallback()
+		ApiRequests.getSubjectDetail2(subjectId, new JsonResponseCallback()
 		{
 
 			@Override

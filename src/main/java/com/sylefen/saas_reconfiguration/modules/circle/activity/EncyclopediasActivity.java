@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.shared.core.widget.CircleSelectView;
+import com.sylefen.saas_reconfiguration.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class EncyclopediasActivity extends BaseActivity2 {
             return;
         }
 
-        classPicker.setOnItemClickListener(new CircleSelectView.OnCircleSelectListener() {
+        classPicker.setOnItemClickListener(new HorizontalPickerView.OnCircleSelectListener() {
 
             @Override
             public void onItemClick(int position) {

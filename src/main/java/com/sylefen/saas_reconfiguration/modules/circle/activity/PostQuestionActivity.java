@@ -44,7 +44,7 @@ import app.upload.ImageUploader;
 import app.upload.UploadListener;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import circle.post.dialog.PostRewardDialog;
-import app.common.core.module.circle.event.CircleToggleEvent;
+import app.shared.core.module.circle.event.CircleToggleEvent;
 import app.event.FriendEvent;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
@@ -284,7 +284,7 @@ public class PostQuestionActivity extends BaseActivity2 {
 
     // 编辑问答
     public final void editQuestion(DiscussQuestionPostVo topicPostVo) {
-        ApiRequests.editQuestion(mDiscussQuestionVo.getSubjectId(), topicPostVo, new JsonResponseCallback() {
+        ApiRequests.submitSubjectDiscussion(mDiscussQuestionVo.getSubjectId(), topicPostVo, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 dismissLoading();

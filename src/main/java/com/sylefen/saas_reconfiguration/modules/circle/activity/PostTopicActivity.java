@@ -822,9 +822,9 @@ public class PostTopicActivity extends BaseActivity2 {
             }
         };
         if (circleFlag) {
-            ApiRequests.createTopic(imgObj.getGroupId(), imgObj, publishNewCallback);
+            ApiRequests.uploadDisGroupPhoto(imgObj.getGroupId(), imgObj, publishNewCallback);
         } else {
-            ApiRequests.updateTopic(imgObj.getGroupId(), imgObj.getCategoryId(), imgObj, publishNewCallback);
+            ApiRequests.submitGroupDisc(imgObj.getGroupId(), imgObj.getCategoryId(), imgObj, publishNewCallback);
         }
     }
 

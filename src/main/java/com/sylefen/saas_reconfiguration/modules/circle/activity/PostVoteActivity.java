@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.github.jjobes.slidedatetimepicker.SlideDateTimeListener;
+import com.github.jjobes.slidedatetimepicker.SlideDateTimePicker;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureSelectActivity;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
@@ -30,16 +32,13 @@ import app.upload.UploadListener;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.ui.toast.ToastUtils;
 import app.util.CommentContentChecker;
-import app.saas.core.module.circle.event.CircleToggleEvent;
+import app.shared.core.module.circle.event.CircleToggleEvent;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
-
-import d.e.b.a.c_2;
-import d.e.b.a.d_2;
 
 import de.greenrobot.event.EventBus;
 
@@ -272,10 +271,10 @@ public class PostVoteActivity extends BaseActivity2 {
      * 显示投票截止时间选择器
      */
     public final void showEndTimePicker() {
-        c_2 listener = new c_2() {
+        SlideDateTimeListener listener = new SlideDateTimeListener() {
 
             @Override
-            public void b(Date date) {
+            public void onDateTimeSet(Date date) {
                 // The deadline must be at least one minute after the moment of picking.
                 DateTime mAfterDateTime = new DateTime().plusMinutes(1);
                 DateTime selectDateTime = new DateTime(date);
@@ -290,16 +289,16 @@ public class PostVoteActivity extends BaseActivity2 {
         };
 
         DateTime now = new DateTime();
-        d_2.a_2 bd = new d_2.a_2(getSupportFragmentManager());
+        SlideDateTimePicker.Builder bd = new SlideDateTimePicker.Builder(getSupportFragmentManager());
 
         // The picker opens at the current deadline and can only be set from now to one month
         // ahead.
-        bd.b(this.endTime.toDate());
-        bd.d(listener);
-        bd.f(now.toDate());
-        bd.e(now.plusMonths(1).toDate());
-        bd.c(true);
-        bd.a().j();
+        bd.setInitialDate(this.endTime.toDate());
+        bd.setListener(listener);
+        bd.setMinDate(now.toDate());
+        bd.setMaxDate(now.plusMonths(1).toDate());
+        bd.setIs24HourTime(true);
+        bd.build().show();
 
     }
 

@@ -12,7 +12,7 @@ public class ImgUrlVo {
     private String title;
     private String content;
     private String groupId;
-    private long categoryId;
+    private String categoryId;
     private String anonymousFlag;
     private String[] imgURLs;
     private transient List<String> localUrls;
@@ -43,11 +43,11 @@ public class ImgUrlVo {
         this.groupId = groupId;
     }
 
-    public long getCategoryId() {
+    public String getCategoryId() {
         return categoryId;
     }
 
-    public void setCategoryId(long categoryId) {
+    public void setCategoryId(String categoryId) {
         this.categoryId = categoryId;
     }
 

@@ -3983,7 +3983,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             showToast(getString(R.string.course_info_activity_006));
             return;
         }
-        ApiRequests.appraise(courseId, new JsonResponseCallback() {
+        ApiRequests.postObjectLike(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errorNo, String strMsg) {
                 CourseInfoActivity.showAppraiseError(CourseInfoActivity.this, strMsg);

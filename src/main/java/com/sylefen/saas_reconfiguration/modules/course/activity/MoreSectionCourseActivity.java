@@ -135,7 +135,7 @@ public class MoreSectionCourseActivity extends BaseActivity2 {
     }
     
     public final void requestSections() {
-        ApiRequests.queryCourseSections(courseId, sectionId, page, pageSize, new JsonResponseCallback() {
+        ApiRequests.getCourseSectionList(courseId, sectionId, page, pageSize, new JsonResponseCallback() {
 
             @Override
             public void onError(int errorCode, String message) {

@@ -20,7 +20,7 @@ import app.holder.LongHolder;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import lib.shared.core.widget.CircleSelectView;
+import com.sylefen.saas_reconfiguration.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
@@ -212,7 +212,7 @@ public class ExamLabActivity extends BaseActivity2 {
 
                 // Any category change restarts paging at page 1 so the new category's rows
                 // replace, not extend, the current list.
-                typePicker.setOnItemClickListener(new CircleSelectView.OnCircleSelectListener() {
+                typePicker.setOnItemClickListener(new HorizontalPickerView.OnCircleSelectListener() {
 
                     @Override
                     public void onItemSelected(int position) {

@@ -946,7 +946,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                                 new ConfirmDialog.ConfirmDialogListener() {
                                     @Override
                                     public void onConfirm() {
-                                        ApiRequests.getLiveDetail(roomId,
+                                        ApiRequests.fetchLiveDetail(roomId + "",
                                                 new JsonResponseCallback() {
 
                                                     @Override
@@ -992,7 +992,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                         noTalkDialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
-                                ApiRequests.getLiveDetail(roomId, new JsonResponseCallback() {
+                                ApiRequests.fetchLiveDetail(roomId + "", new JsonResponseCallback() {
 
                                     @Override
                                     public void onError(int errorCode, String msg) {
@@ -1868,7 +1868,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                     // Option 0 leaves the screen but keeps the live running; the other option asks
                     // for confirmation and then ends the live through finishLiveRequest.
                     if (position == 0) {
-                        ApiRequests.getLiveDetail(roomId, new JsonResponseCallback() {
+                        ApiRequests.fetchLiveDetail(roomId + "", new JsonResponseCallback() {
 
                             @Override
                             public void onError(int errorCode, String msg) {

@@ -970,7 +970,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     }
 
     public final void loadLiveDetail() {
-        ApiRequests.getLiveDetail(roomId, new ResponseHandler() {
+        ApiRequests.fetchLiveDetail(roomId + "", new ResponseHandler() {
             @Override
             public void onBusinessError(int errorCode, String msg) {
                 super.onBusinessError(errorCode, msg);

@@ -23,7 +23,7 @@ import app.login.password.LoginWithPasswordFragment;
 import app.ui.dialog.ConfirmDialog;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
-import app.core.common.modules.login.event.LoginFinishEvent;
+import d.n.a.f.l.placeholder.PlaceholderStub;
 
 import de.greenrobot.event.EventBus;
 
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity2 {
      * Closes this screen when a login finishes. The method name makes EventBus deliver it on the
      * main thread.
      */
-    public void onEventMainThread(LoginFinishEvent event) {
+    public void onEventMainThread(PlaceholderStub event) {
         finish();
     }
 

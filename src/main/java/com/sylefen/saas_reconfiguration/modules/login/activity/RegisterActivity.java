@@ -462,7 +462,7 @@ public class RegisterActivity extends BaseActivity2 {
             showToast(getString(R.string.register_activity_012));
         } else {
             showLoading();
-            ApiRequests.sendEmailCode(email, new JsonResponseCallback() {
+            ApiRequests.submitEmail(email, new JsonResponseCallback() {
 
                 @Override
                 public void onError(int errorNo, String strMsg) {

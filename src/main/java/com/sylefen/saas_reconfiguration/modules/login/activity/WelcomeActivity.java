@@ -93,7 +93,7 @@ public class WelcomeActivity extends BaseActivity2 {
 
         // When the home screen already exists, the launch intent is re-dispatched. This instance
         // finishes before any config or permission work.
-        if(SaasApplication.isHome){
+        if(SaasApplication.homeActivityVisible){
              startActivity(AppUtils.getLaunchIntent(this));
              finish();
              return;
@@ -164,11 +164,11 @@ public class WelcomeActivity extends BaseActivity2 {
         // its message first.
         UpdateUtils.uploadDeviceInfoAndCheck(this, false, new UpdateUtils.UpdateCallback() {
             @Override
-            public void onDismiss() { checkSessionAndEnter(); }
+            public void onIgnore() { checkSessionAndEnter(); }
             @Override
-            public void onUpdate() { checkSessionAndEnter(); }
+            public void onNoUpdate() { checkSessionAndEnter(); }
             @Override
-            public void onDownloading() { showLoadingMessage(getString(R.string.welcome_activity_001)); }
+            public void onStartDownload() { showLoadingMessage(getString(R.string.welcome_activity_001)); }
             @Override
             public void onError(String errorMsg) {
                 showToast(errorMsg);

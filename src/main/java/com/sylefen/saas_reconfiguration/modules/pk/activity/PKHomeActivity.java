@@ -814,7 +814,7 @@ public class PKHomeActivity extends BaseActivity2 {
         }
         // PK过程中退出需要重新获取用户信息
         showLoading(false);
-        ApiRequests.fetchMatchDetail2(seasonId, matchId, new JsonResponseCallback() {
+        ApiRequests.getMatchDetail2(seasonId, matchId, new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {
@@ -1363,7 +1363,7 @@ public class PKHomeActivity extends BaseActivity2 {
 
     public final void shareCard() {
         showLoading(false);
-        ApiRequests.getShareUrl(6, "0", new JsonResponseCallback() {
+        ApiRequests.postObjectAction(6, "0", new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {
@@ -1730,7 +1730,7 @@ public class PKHomeActivity extends BaseActivity2 {
     public final void requestMatchResult(String token) {
         //<editor-fold desc="使用token获取对局数据">
 
-        ApiRequests.fetchSeasonToken(seasonId, token, new JsonResponseCallback() {
+        ApiRequests.fetchSeasonWithToken(seasonId, token, new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {

@@ -18,7 +18,7 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorLinearLayout;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiResultStatisticsVo;
 
-import app.common.core.ui.base.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.common.core.ui.base.CommonListAdapter;
 import app.anim.ResultViewHelper;
 import app.util.AppUtils;
@@ -37,7 +37,7 @@ import java.util.List;
  * 智能陪练排行榜
  *
  */
-public class PractiseRankActivity extends BaseActivity {
+public class PractiseRankActivity extends BaseActivity2 {
 
     @BindView(id = R.id.mViewStatusBarSpace)
     public View statusBarSpace;

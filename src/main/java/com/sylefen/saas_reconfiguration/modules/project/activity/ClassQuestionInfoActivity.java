@@ -315,7 +315,7 @@ public class ClassQuestionInfoActivity extends BaseActivity2 {
 
     public final void deleteQuestion() {
         showLoading();
-        ApiRequests.deleteInteract(subjectId, 3, new JsonResponseCallback() {
+        ApiRequests.loadInteractDetail(subjectId, 3, new JsonResponseCallback() {
 
             @Override
             public void onError(int errorCode, String msg) {
@@ -334,7 +334,7 @@ public class ClassQuestionInfoActivity extends BaseActivity2 {
     }
 
     public final void loadAnswerList() {
-        ApiRequests.getAnswerList(subjectId, pageIndex, pageSize, new JsonResponseCallback() {
+        ApiRequests.queryQuestionAnswers(subjectId, pageIndex, pageSize, new JsonResponseCallback() {
 
             @Override
             public void onError(int errorCode, String msg) {
@@ -373,7 +373,7 @@ public class ClassQuestionInfoActivity extends BaseActivity2 {
      * finishAnswersRefresh.
      */
     public final void loadQuestion(boolean restart) {
-        ApiRequests.getQuestionInfo(subjectId, new JsonResponseCallback() {
+        ApiRequests.getQuestionDetail(subjectId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 dismissLoading();
@@ -725,7 +725,7 @@ public class ClassQuestionInfoActivity extends BaseActivity2 {
          * reloaded. Each success adds one to the count.
          */
         public final void likeAnswer(final ClassInteractMiniVo item) {
-            ApiRequests.likeInteract(item.getInteractId(), new JsonResponseCallback() {
+            ApiRequests.submitInteract(item.getInteractId(), new JsonResponseCallback() {
                 @Override
                 public void onSuccess(String rspJson, int totalSize, String msg) {
                     ToastUtils.show(mContext.getString(R.string.topic_adapter_004));

@@ -659,7 +659,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
 
     private void deleteTopicRequest() {
         showLoading();
-        ApiRequests.deleteInteract(subjectId, 1, new JsonResponseCallback() {
+        ApiRequests.loadInteractDetail(subjectId, 1, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int resultCode, String des) {
                 showToast(getString(R.string.class_question_info_activity_013));
@@ -894,7 +894,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
         if (interactVo == null) {
             return;
         }
-        ApiRequests.getAwesomeUsers(interactVo.getInteractId(), 1, 10, new JsonResponseCallback() {
+        ApiRequests.loadInteractList(interactVo.getInteractId(), 1, 10, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int resultCode, String des) {
                 List<AwesomeUserVo> awesomeUsers = JsonUtils.parseJsonArray(data, AwesomeUserVo[].class);
@@ -1148,7 +1148,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
      * Like the topic.
      */
     private void toggleLike() {
-        ApiRequests.likeInteract(subjectId, new JsonResponseCallback() {
+        ApiRequests.submitInteract(subjectId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 showToast(errorMessage);

@@ -17,7 +17,7 @@ import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.platform.core.widget.CircleSelector.OnCircleSelectListener;
+import com.sylefen.saas_reconfiguration.view.HorizontalPickerView.OnCircleSelectListener;
 import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 
 import java.util.ArrayList;

@@ -39,7 +39,7 @@ import app.prefs.ModulePrefs;
 import app.course.comment.CourseItemAdapter;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.util.EventTracker;
-import app.common.core.view.HorizontalPicker;
+import com.sylefen.saas_reconfiguration.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 
 import java.util.ArrayList;
@@ -407,7 +407,7 @@ public class SearchCourseActivity extends BaseActivity2 {
     }
 
     public final void setupColumnPicker() {
-        secondPickerView.setOnItemClickListener(new HorizontalPicker.OnCircleSelectListener() {
+        secondPickerView.setOnItemClickListener(new HorizontalPickerView.OnCircleSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 showLoading();
@@ -436,7 +436,7 @@ public class SearchCourseActivity extends BaseActivity2 {
      * list selects nothing.
      */
     public final void setupClassPicker(int positionNeedSelect) {
-        firstPickerView.setOnItemClickListener(new HorizontalPicker.OnCircleSelectListener() {
+        firstPickerView.setOnItemClickListener(new HorizontalPickerView.OnCircleSelectListener() {
             @Override
             public void onItemSelected(int position) {
                 showLoading();
@@ -498,7 +498,7 @@ public class SearchCourseActivity extends BaseActivity2 {
     public final void loadCourses() {
         // Sends the current keyword, column and page with a fixed page size of 20, which must
         // match the check in onSuccess.
-        ApiRequests.searchColumnTitles(keyword, columnId, page, 20,
+        ApiRequests.searchColumnCourses(keyword, columnId, page, 20,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {

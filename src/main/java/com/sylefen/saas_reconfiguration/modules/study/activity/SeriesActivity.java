@@ -24,7 +24,7 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.core.common.module.topical.adapter.NewTopicalAdapter;
 import app.util.EventTracker;
-import app.core.common.ui.CircleSelectView;
+import com.sylefen.saas_reconfiguration.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
@@ -303,7 +303,7 @@ public class SeriesActivity extends BaseActivity2 {
                     dividerView.setVisibility(View.VISIBLE);
 
                     // 点击切换
-                    seriesPicker.setOnItemClickListener(new CircleSelectView.OnCircleSelectListener() {
+                    seriesPicker.setOnItemClickListener(new HorizontalPickerView.OnCircleSelectListener() {
 
                         @Override
                         public void onSelected(int index) {

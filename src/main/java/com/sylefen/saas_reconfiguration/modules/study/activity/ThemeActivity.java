@@ -17,7 +17,7 @@ import core.common.app.module.study.adapter.SeriesAdapter;
 import core.common.app.module.study.adapter.ThemeBaseAdapter;
 import core.common.app.module.study.adapter.TopicalAdapter;
 import app.util.EventTracker;
-import core.common.app.widget.CircleSelectView;
+import com.sylefen.saas_reconfiguration.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
@@ -284,7 +284,7 @@ public class ThemeActivity extends BaseActivity2 {
 
                 // The listener is set before selectItem(0, true) below, presumably so the initial
                 // selection triggers the first content load through onSelect.
-                pickerView.setOnItemClickListener(new CircleSelectView.OnCircleSelectListener() {
+                pickerView.setOnItemClickListener(new HorizontalPickerView.OnCircleSelectListener() {
 
                     @Override
                     public void onSelect(int currentSelection) {

@@ -390,7 +390,7 @@ public class GameResultActivity extends BaseActivity2
 		// A non-empty studentUserId means the result is being viewed from the workstation for
 		// another user, so that user's result is requested instead.
 		if (TextUtils.isEmpty(studentUserId)) {
-			ApiRequests.getQuestResult(questId, gameInstId, questInstId, callback);
+			ApiRequests.postQuestionInst(questId, gameInstId, questInstId, callback);
 		} else {
 			ApiRequests.getStudentQuestResult(gameId, questId, studentUserId, studentTaskId, callback);
 		}
@@ -421,7 +421,7 @@ public class GameResultActivity extends BaseActivity2
 		
 		if (result.isShowGameEndTips()) {
 			final String b = result.getGameEndTips();
-			ApiRequests.getGameInfo(gameId, new JsonResponseCallback() {
+			ApiRequests.loadGameInfo(gameId, new JsonResponseCallback() {
 				
 				@Override
 				public void onError(int statusCode, String message) {
@@ -522,7 +522,7 @@ public class GameResultActivity extends BaseActivity2
 		if (isFromGaming) {
 			EventPoster.postQuestFinished(gameId, questId);
 			
-			ApiRequests.getGameInfo(gameId, new JsonResponseCallback() {
+			ApiRequests.loadGameInfo(gameId, new JsonResponseCallback() {
 				
 				@Override
 				public void onError(int statusCode, String message) {
@@ -552,7 +552,7 @@ public class GameResultActivity extends BaseActivity2
 				}
 			});
 			
-			ApiRequests.getTaskQuestInfo(gameId, questId, taskItemId, new JsonResponseCallback() {
+			ApiRequests.submitQuestTask(gameId, questId, taskItemId, new JsonResponseCallback() {
 				
 				@Override
 				public void onError(int statusCode, String message) {

@@ -27,7 +27,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyScoreSummar
 
 import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
-import core.base.app.ui.common.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
@@ -43,7 +43,7 @@ import java.util.List;
 /**
  * 文件描述：我的积分
  */
-public class MyCreditsActivity extends BaseActivity {
+public class MyCreditsActivity extends BaseActivity2 {
 
     /**
      * 状态栏占位视图
@@ -415,7 +415,7 @@ public class MyCreditsActivity extends BaseActivity {
     }
 
     public final void loadSummaryData() {
-        ApiRequests.getStudyScoreSummary(getSelectedOptionValue(), new JsonResponseCallback() {
+        ApiRequests.loadYearData(getSelectedOptionValue(), new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 hideLoading();

@@ -40,7 +40,7 @@ import app.util.PermissionHelper;
 import app.core.kit.common.image.event.ImageSelectEvent;
 import app.core.kit.common.video.event.VideoSelectEvent;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
-import app.core.kit.module.base.BaseActivity;
+import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
 import app.core.kit.view.TitleBar;
 import app.workstation.dialog.SubmitDialog;
@@ -70,7 +70,7 @@ import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-public class WorkstationAppEditorActivity extends BaseActivity
+public class WorkstationAppEditorActivity extends BaseActivity2
         implements FieldListener, RecordElementViewHolder.RecordListener, View.OnClickListener {
     @BindView(id = R.id.mHeader)
     public TitleBar header;

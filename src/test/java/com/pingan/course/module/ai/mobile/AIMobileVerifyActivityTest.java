@@ -16,25 +16,53 @@ import com.pingan.course.module.ai.AIBridgeImpl;
 import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
 import com.pingan.course.module.practicepartner.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import app.net.api.ServerConfig;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AIMobileVerifyActivityTest {
+    private MockWebServer server;
 
-    @Test
-    public void passwordCheckWaitsForAFullPassword() {
+    @Before
+    public void setUp() throws Exception {
         ZNApplication.setContext(RuntimeEnvironment.getApplication());
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+    }
+
+    private AIMobileVerifyActivity openForPassword() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
                 false, null, "", true, "face");
         Intent intent = shadowOf(caller).getNextStartedActivity();
         AIMobileVerifyActivity activity = Robolectric.buildActivity(AIMobileVerifyActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void passwordCheckWaitsForAFullPassword() {
+        AIMobileVerifyActivity activity = openForPassword();
 
         PasswordVerifyFragment page = (PasswordVerifyFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.verify_container);
@@ -47,5 +75,25 @@ public class AIMobileVerifyActivityTest {
         assertFalse(next.isEnabled());
         password.setText("12345678");
         assertTrue(next.isEnabled());
+    }
+
+    @Test
+    public void refusedPasswordShowsTheServersMessageAndStays() throws Exception {
+        server.enqueue(new MockResponse().setBody(
+                "{\"code\":0,\"message\":\"密码错误\",\"body\":{\"isSuccess\":false}}"));
+        AIMobileVerifyActivity activity = openForPassword();
+        ((EditText) activity.findViewById(R.id.verify_password_edit)).setText("wrongpass");
+        activity.findViewById(R.id.next_button).performClick();
+
+        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(request.getBody().readUtf8().contains("password=wrongpass"));
+        long end = System.currentTimeMillis() + 5000;
+        while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
 }

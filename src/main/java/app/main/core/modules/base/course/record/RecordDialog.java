@@ -32,8 +32,9 @@ import app.util.AppUtils;
 import app.util.FileUtil;
 import app.util.TimeUtils;
 
-import d.e.c.a.b_2;
-import d.e.c.a.c_2;
+import com.github.lassana.recorder.ApiHelper;
+import com.github.lassana.recorder.AudioRecorder;
+import com.github.lassana.recorder.AudioRecorderBuilder;
 
 import de.greenrobot.event.EventBus;
 
@@ -59,7 +60,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
      */
     public long maxDuration = 30 * 60 * 1000; // 最大录音时长 30分钟
 
-    public b_2 recorder;
+    public AudioRecorder recorder;
     public PermissionHelper permissionHelper;
 
     public TextView tvRecordTips;
@@ -226,7 +227,8 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
         hasRecorded = false;
         elapsedMillis = 0;
 
-        b_2.a_2 config = new b_2.a_2(44100, 1, 1, d.e.c.a.a_2.a);
+        AudioRecorder.MediaRecorderConfig config = new AudioRecorder.MediaRecorderConfig(44100, 1, 1,
+                ApiHelper.DEFAULT_AUDIO_ENCODER);
 
         // With no path there is no recorder; the dialog closes with an error toast when it can be
         // dismissed.
@@ -244,11 +246,11 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
             }
         }
 
-        c_2 builder = c_2.e(context);
-        builder.c(filePath);
-        builder.b(config);
-        builder.d();
-        recorder = builder.a();
+        AudioRecorderBuilder builder = AudioRecorderBuilder.with(context);
+        builder.fileName(filePath);
+        builder.config(config);
+        builder.loggable();
+        recorder = builder.build();
     }
 
     /**
@@ -260,9 +262,9 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
     private void startRecorder() {
         // The UI switches to the recording state only in the success callback, so a start failure
         // leaves the previous layout showing.
-        recorder.n(new b_2.d_2() {
+        recorder.start(new AudioRecorder.OnStartListener() {
             @Override
-            public void a() {
+            public void onStarted() {
                 hasRecorded = true;
                 layoutRecord.setVisibility(View.GONE); // 隐藏 开始录音 布局
                 layoutContinue.setVisibility(View.GONE); // 隐藏 继续录音 布局
@@ -273,7 +275,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
             }
 
             @Override
-            public void c(Exception e) {
+            public void onException(Exception e) {
                 showMessage(context.getString(R.string.record_dialog_008, "E1"));
             }
         });
@@ -285,13 +287,13 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
     private void stopRecording() {
         // Does nothing unless recording is in progress, so repeated pause or auto-stop calls are
         // harmless.
-        if (recorder.k()) {
+        if (recorder.isRecording()) {
             // The timer is stopped before the asynchronous stop, so no more time is added while
             // stopping.
             disposeTimer();
-            recorder.l(new b_2.c_2() {
+            recorder.pause(new AudioRecorder.OnPauseListener() {
                 @Override
-                public void b(String s) { // 录音成功
+                public void onPaused(String s) { // 录音成功
                     AppUtils.setLayoutWeight(viewVolume, 0); // 音量条归零
                     tvRecordTime.setText(String.format("%s / %s", TimeUtils.formatMillisClock(elapsedMillis), TimeUtils.formatMillisClock(maxDuration)));
                     // At the cap the continue button gets the second icon and text, since further
@@ -311,7 +313,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
                 }
 
                 @Override
-                public void c(Exception e) { // 录音异常
+                public void onException(Exception e) { // 录音异常
                     showMessage(context.getString(R.string.record_dialog_008, "E2"));
                 }
             });
@@ -334,7 +336,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
                     @Override
                     public void accept(Long aLong) {
                         try {
-                            if (recorder.k()) {
+                            if (recorder.isRecording()) {
                                 elapsedMillis += 200;
                                 if (elapsedMillis >= maxDuration) { // 时长已达上限，自动结束录音
                                     // Clamped so the displayed time never goes past the cap; for
@@ -344,7 +346,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
                                 } else {
                                     tvRecordTime.setText(String.format("%s / %s", TimeUtils.formatMillisClock(elapsedMillis), TimeUtils.formatMillisClock(maxDuration)));
                                     // 声音大小是 [0 - 32767]  算音量百分比 ， 计算公式：当前值*100/总数量
-                                    int num = recorder.i().getMaxAmplitude() * 100 / 32767;
+                                    int num = recorder.getMediaRecorder().getMaxAmplitude() * 100 / 32767;
                                     // weight 计算 ： 当前百分比 * 总数 / （100+1 - 当前百分比 ）
                                     AppUtils.setLayoutWeight(viewVolume, num * 5.0f / (101 - num));
                                 }
@@ -395,12 +397,12 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
      * 释放资源
      */
     private void releaseResources() {
-        // The recorder is stopped and then g is called only while it reports recording; a paused
-        // recorder is left as is.
-        if (recorder != null && recorder.k()) {
+        // The recorder is stopped and then cancel is called only while it reports recording; a
+        // paused recorder is left as is.
+        if (recorder != null && recorder.isRecording()) {
             // 停止录制
             stopRecording();
-            recorder.g();
+            recorder.cancel();
         }
         if (wakeLock != null) {
             // 释放锁
@@ -439,7 +441,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
     }
 
     public void onEventMainThread(UpdateEvent event) {
-        if (recorder != null && recorder.k()) {
+        if (recorder != null && recorder.isRecording()) {
             // 停止录音
             stopRecording();
         }

@@ -156,7 +156,7 @@ public class PersonInfoActivity extends BaseActivity2 {
     public void loadStudyStatistic(final String duration) {
         // Certificates are loaded only after these statistics succeed, because bindStudyStatistic
         // starts that second request.
-        ApiRequests.fetchStudyStatistic(userId, duration, new JsonResponseCallback() {
+        ApiRequests.loadYearSummary(userId, duration, new JsonResponseCallback() {
             @Override
             public void onError(int statusCode, String errorMsg) {
                 showToast(errorMsg);

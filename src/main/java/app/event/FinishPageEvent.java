@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Posted to close the open pages that subscribe to it.
+ */
+public class FinishPageEvent {
+}
