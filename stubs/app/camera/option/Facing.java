@@ -1,6 +1,6 @@
 /*
- * Option of the camera view stand-in com.lib.camera.CameraView (which camera faces the user); the camera library is
- * not served by any registry.
+ * Option of the camera view stand-in com.lib.camera.CameraView (no registry serves the camera
+ * library): which camera faces the user.
  */
 package app.camera.option;
 

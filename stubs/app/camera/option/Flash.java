@@ -1,6 +1,6 @@
 /*
- * Option of the camera view stand-in com.lib.camera.CameraView (the flash mode); the camera library is
- * not served by any registry.
+ * Option of the camera view stand-in com.lib.camera.CameraView (no registry serves the camera
+ * library): the flash mode.
  */
 package app.camera.option;
 

@@ -1,6 +1,6 @@
 /*
- * Option of the camera view stand-in com.lib.camera.CameraView (a touch gesture on the preview); the camera library is
- * not served by any registry.
+ * Option of the camera view stand-in com.lib.camera.CameraView (no registry serves the camera
+ * library): a touch gesture on the preview.
  */
 package app.camera.option;
 

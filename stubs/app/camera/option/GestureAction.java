@@ -1,6 +1,6 @@
 /*
- * Option of the camera view stand-in com.lib.camera.CameraView (what a gesture does); the camera library is
- * not served by any registry.
+ * Option of the camera view stand-in com.lib.camera.CameraView (no registry serves the camera
+ * library): what a gesture does.
  */
 package app.camera.option;
 

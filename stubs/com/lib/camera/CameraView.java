@@ -21,19 +21,15 @@ import app.camera.option.GestureAction;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
-import java.util.EnumMap;
 import java.util.List;
-import java.util.Map;
 
 public class CameraView extends FrameLayout {
     private static final int FRAME_WIDTH = 640;
     private static final int FRAME_HEIGHT = 480;
 
     private final List<CameraListener> listeners = new ArrayList<>();
-    private final Map<Gesture, GestureAction> gestures = new EnumMap<>(Gesture.class);
     private Facing facing = Facing.BACK;
     private Flash flash = Flash.OFF;
-    private boolean opened;
 
     public CameraView(Context context) {
         super(context);
@@ -47,15 +43,12 @@ public class CameraView extends FrameLayout {
     }
 
     public void start() {
-        opened = true;
     }
 
     public void stop() {
-        opened = false;
     }
 
     public void destroy() {
-        opened = false;
         listeners.clear();
     }
 
@@ -81,8 +74,8 @@ public class CameraView extends FrameLayout {
         return flash;
     }
 
+    /** The blank preview has nothing to focus or zoom, so gestures do nothing. */
     public void mapGesture(Gesture gesture, GestureAction action) {
-        gestures.put(gesture, action);
     }
 
     public void addCameraListener(CameraListener listener) {

@@ -7,7 +7,6 @@ import com.lidroid.xutils.exception.DbException;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
 import com.sylefen.saas_reconfiguration.modules.activitys.activity.ActivityInfoActivity;
-import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityDetailInfoVo;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.RecordVo;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
@@ -82,7 +81,7 @@ public class ActivityJumpUtils {
             ToastUtils.dismissLoading();
             // Parsed before the empty check. An empty object falls into the first dialog and
             // activityVo is never used.
-            ActivityDetailInfoVo activityVo = JsonUtils.parseJson(json.toString(), ActivityDetailInfoVo.class);
+            ActivityInfoVo activityVo = JsonUtils.parseJson(json.toString(), ActivityInfoVo.class);
             if (json.length() == 0) {
                 ConfirmDialog d = new ConfirmDialog(context, context.getString(R.string.activity_utils_001), new ExamDialogListener(this));
                 d.setOutsideCancelable(true);

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.DimeResultVo;
 import com.sylefen.saas_reconfiguration.modules.practise.view.SuperRadarChart;
 
-import app.chart.radar.PractiseRadarDataSet;
+import app.chart.radar.RadarDataSet;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class RadarChartHelper {
         int startColor = Color.parseColor("#0080ec");
 
         // User marks
-        PractiseRadarDataSet set1 = new PractiseRadarDataSet(radarEntries, "");
+        RadarDataSet set1 = new RadarDataSet(radarEntries, "");
         set1.setColor(fillColor);
         set1.setFillColor(startColor);
         set1.setFillAlpha(25);

@@ -1119,4 +1119,81 @@ public class AppUtils {
     public static void moveCursorToEnd(EditText editText) {
         Selection.setSelection(editText.getText(), editText.getText().toString().length());
     }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static boolean isListEmpty(Collection<?> collection) {
+        return isEmptyCollection(collection);
+    }
+
+    public static boolean isEmpty(String input) {
+        return isEmptyString(input);
+    }
+
+    public static boolean textEquals(String a, String b) {
+        return equalsSafe(a, b);
+    }
+
+    public static boolean isEqual(String a, String b) {
+        return equalsSafe(a, b);
+    }
+
+    public static boolean startsWith(String text, String preStr) {
+        return startsWithText(text, preStr);
+    }
+
+    public static boolean contains(String[] strs, String str) {
+        return containsString(strs, str);
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static String addUrlParam(String url, String paramName, String paramValue) {
+        return appendUrlParam(url, paramName, paramValue);
+    }
+
+    public static void openAppSettings(Context context) {
+        openAppDetailsSettings(context);
+    }
+
+    /** Dark status bar text, i.e. a light status bar. */
+    public static void setStatusBarDarkMode(Activity activity, boolean dark) {
+        setActivityLightStatusBar(activity, dark);
+    }
+
+    public static File captureView(View view, int[] location) {
+        return saveViewAsImage(view, location);
+    }
+
+    public static void setWeight(View view, int weight) {
+        setLayoutWeight(view, weight);
+    }
+
+    public static void setWeightSum(View view, float weightSum) {
+        ((LinearLayout) view).setWeightSum(weightSum);
+    }
+
+    public static void setVisible(View view, boolean visible) {
+        setVisibleOrGone(view, visible);
+    }
+
+    public static void setVisible(View... views) {
+        showViews(views);
+    }
+
+    public static void setGone(View... views) {
+        hideViews(views);
+    }
+
+    public static void hideView(View view) {
+        hideViews(view);
+    }
 }

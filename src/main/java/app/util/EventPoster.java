@@ -4,6 +4,7 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.StudyingCourseProgre
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupInfoVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.GameItemVo;
 
+import app.event.NetworkChangeEvent;
 import app.event.SyncEvent;
 import app.event.UpdateEvent;
 import app.holder.LongHolder;
@@ -67,9 +68,10 @@ public class EventPoster {
         post(new UpdateEvent());
     }
 
-    /** The network state changed. */
+    /** The network state changed: the players and course screens check it again. */
     public static void postMessageRead() {
         post(new app.update.model.EmptyHolder());
+        post(new NetworkChangeEvent());
     }
 
     /** A screenshot was taken; the text is its path. */

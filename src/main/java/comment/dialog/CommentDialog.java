@@ -44,7 +44,7 @@ import app.ui.dialog.BaseDialog;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.ListDialog.ActionSheetItemListener;
-import app.main.core.common.event.picture.PictureSelectEvent;
+import model.image.ImageUrls;
 import app.main.core.common.listener.SimplePageChangeListener;
 import app.prefs.UserPrefs;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
@@ -122,14 +122,14 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
     private View addPictureButton;
     private List<String> pictures;
     private List<View> pictureDeleteViews;
-    private OnClickListener pictureDeleteListener;
+    private View.OnClickListener pictureDeleteListener;
 
     private View coursePanel;
     private LinearLayout courseContainer;
     private View addCourseButton;
     private List<CourseItemBean> courses;
     private List<View> courseDeleteViews;
-    private OnClickListener courseDeleteListener;
+    private View.OnClickListener courseDeleteListener;
 
     private LinearLayout atContent;
     private LinearLayout atAddButton;
@@ -290,7 +290,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEventMainThread(PictureSelectEvent photoEvent) {
+    public void onEventMainThread(ImageUrls photoEvent) {
         if (photoEvent == null) {
             return;
         }
@@ -422,7 +422,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
      */
     private void refreshCourses() {
         if (courseDeleteListener == null) {
-            courseDeleteListener = new OnClickListener() {
+            courseDeleteListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The position of the delete button in courseDeleteViews is the course index,
@@ -598,6 +598,22 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
      */
     public void clearContent() {
         contentEdit.setText("");
+    }
+
+    /**
+     * Empties what was typed and picked: the text, pictures, courses and people to notify. A dialog
+     * that has not been shown yet holds nothing to empty.
+     */
+    public void resetDraft() {
+        if (contentEdit == null) {
+            return;
+        }
+        clearContent();
+        pictures.clear();
+        refreshPictures();
+        courses.clear();
+        refreshCourses();
+        clearAtUsers();
     }
 
     /** 是否开启匿名 */
@@ -859,7 +875,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
      */
     private void refreshPictures() {
         if (pictureDeleteListener == null) {
-            pictureDeleteListener = new OnClickListener() {
+            pictureDeleteListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int index = pictureDeleteViews.indexOf(v);
@@ -970,7 +986,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
         @Override
         public void bindItem(ViewHolder viewHolder, final Integer emojiId, final int position) {
             ((ImageView) viewHolder.getView(R.id.mIvEmoji)).setImageResource(emojiId == 0 ? R.drawable.none : emojiId);
-            viewHolder.getConvertView().setOnClickListener(new OnClickListener() {
+            viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // 最后一项为删除键

@@ -634,7 +634,7 @@ public class QuestionCommentAdapter extends BaseListAdapter {
 
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("objType", "3");
-                    params.put("objId", vo.getQuestionId());
+                    params.put("objId", String.valueOf(vo.getQuestionId()));
                     params.put("userId", UserPrefs.getUserId());
                     params.put("orgId", CompanyPrefs.getCompanyStatus());
 

@@ -191,7 +191,7 @@ public class LoginWithPasswordFragment extends BaseFragment implements View.OnCl
             startActivity(intent);
         } else if (v == tryButton) {
             // 随便看看
-            ExperienceActivity.start(activityContext, true);
+            ExperienceActivity.startExperience(activityContext, true);
         } else if (v == registerButton) {
             // 注册
             RegisterActivity.start(activityContext);

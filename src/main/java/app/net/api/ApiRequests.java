@@ -6777,4 +6777,21 @@ public class ApiRequests {
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyStudyIdsHistory(), params, callback);
     }
+
+    public static void searchPage(int page, int pageSize, String keyword, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putInt("page", page);
+        params.putInt("pageSize", pageSize);
+        params.putString("keyword", keyword);
+        executeRequest(ApiEndpoints.getSeriesTopicals(), params, callback);
+    }
+
+    public static void postComment(long subjectId, String targetCommentId, String body, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putLong("subjectId", subjectId);
+        params.putString("targetCommendId", targetCommentId);
+        executePost(ApiEndpoints.postCommentToSubject(), params, body, callback);
+    }
 }

@@ -152,7 +152,7 @@ public class NoticeRouter {
             toastUtils.showLoading(context);
             ApiRequests.loadTaskInfo(String.valueOf(taskId), new JsonResponseCallback() {
                 @Override
-                public void onFail(int code, String msg) {
+                public void onError(int code, String msg) {
                     toastUtils.dismissLoading();
                     toastUtils.showToast(msg);
                 }
@@ -447,7 +447,7 @@ public class NoticeRouter {
         toastUtils.showLoading(context);
         ApiRequests.getAwardList(detailId, gainType, new JsonResponseCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 toastUtils.dismissLoading();
                 toastUtils.showToast(msg);
             }
@@ -470,7 +470,7 @@ public class NoticeRouter {
         toastUtils.showLoading(context);
         ApiRequests.getGameResultQueryId(detailId, new JsonResponseCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 toastUtils.dismissLoading();
                 toastUtils.showToast(msg);
             }
@@ -501,7 +501,7 @@ public class NoticeRouter {
         toastUtils.showLoading(context);
         ApiRequests.fetchClassById(classId, new JsonResponseCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 toastUtils.dismissLoading();
                 toastUtils.showToast(msg);
             }
@@ -547,7 +547,7 @@ public class NoticeRouter {
         toastUtils.showLoading(context);
         ApiRequests.getClassQaSubject(classId, new JsonResponseCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 toastUtils.dismissLoading();
                 toastUtils.showToast(msg);
             }
@@ -572,7 +572,7 @@ public class NoticeRouter {
         toastUtils.showLoading(context);
         ApiRequests.getClassDefine(classId, new JsonResponseCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 toastUtils.dismissLoading();
                 toastUtils.showToast(msg);
             }
@@ -631,7 +631,7 @@ public class NoticeRouter {
         toastUtils.showLoading(context);
         ApiRequests.getLiveSimpleInfo(String.valueOf(detailId), new JsonResponseCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 toastUtils.dismissLoading();
                 toastUtils.showToast(msg);
             }
@@ -655,7 +655,7 @@ public class NoticeRouter {
         // This request shows no loading indicator, and a null report is ignored silently.
         ApiRequests.fetchReportDetail(detailId, new JsonResponseCallback() {
             @Override
-            public void onFail(int code, String msg) {
+            public void onError(int code, String msg) {
                 ToastUtils.showToast(msg);
             }
 

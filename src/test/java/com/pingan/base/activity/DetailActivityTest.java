@@ -76,4 +76,27 @@ public class DetailActivityTest {
         assertTrue(controller.get().isFinishing());
         assertNull(FragmentCacheHolder.getInstance().fragment);
     }
+
+    @Test
+    public void theOtherHostsShowTheirPushedFragment() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        BaseTitleFragment2[] fragments = {new PageFragment(), new PageFragment(), new PageFragment(), new PageFragment()};
+        host.PushFragmentToTransparent(fragments[0]);
+        Intent transparent = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(TransparentActivity.class, transparent).setup();
+        host.PushFragmentToHW(fragments[1], null, 0, false);
+        Intent hw = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(DetailHWActivity.class, hw).setup();
+        host.PushFragmentTo(fragments[2], null, 0, true);
+        Intent land = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(DetailLandActivity.class, land).setup();
+        host.PushFragmentToAutoOrient(fragments[3]);
+        Intent autoOrient = shadowOf(host).getNextStartedActivity();
+        Robolectric.buildActivity(DetailAutoOrientActivity.class, autoOrient).setup();
+
+        for (BaseTitleFragment2 fragment : fragments) {
+            assertTrue(fragment.isAdded());
+        }
+        assertEquals(DetailLandActivity.class.getName(), land.getComponent().getClassName());
+    }
 }

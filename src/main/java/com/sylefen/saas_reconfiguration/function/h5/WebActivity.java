@@ -371,7 +371,7 @@ public class WebActivity extends BaseActivity2 {
 			CourseReadTimeUtils.pauseReadTimer2(resourceKey, resourceId);
 		} else if (event.getAction() == 1002) {
 			// 恢复阅读计时
-			CourseReadTimeUtils.resumeReadTimerInPlace(resourceKey, resourceId);
+			CourseReadTimeUtils.resumeReadTimer(resourceKey, resourceId);
 		}
 	}
 
@@ -396,7 +396,7 @@ public class WebActivity extends BaseActivity2 {
 		super.onResume();
 		// 恢复阅读计时
 		if (!TextUtils.isEmpty(resourceKey) && resourceId > 0) {
-			CourseReadTimeUtils.resumeReadTimerInPlace(resourceKey, resourceId);
+			CourseReadTimeUtils.resumeReadTimer(resourceKey, resourceId);
 		}
 		applyScreenFlag();
 	}

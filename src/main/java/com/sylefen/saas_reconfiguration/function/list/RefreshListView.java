@@ -45,6 +45,10 @@ public class RefreshListView
         public void onLoadMore();
     }
 
+    /** The same listener under the name some screens use. */
+    public interface RefreshListListener extends RefreshListener {
+    }
+
     public RefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -534,7 +534,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         if (course != null && startReadTime > 0) {
             if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))
                     && !course.getResTypeId().equals(String.valueOf(6))) {
-                CourseReadTimeUtils.resumeReadTimerInPlace(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), startReadTime);
             }
         }
         if (!isBackFromPlay) {
@@ -716,7 +716,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                     long courseIdLong = AppUtils.parseLongOrDefault(course.getCourseId(), 0);
                     activity.videoPlayerHelper = new SupervisionShotController((BaseActivity2) getActivity(), courseIdLong, new SupervisionShotController.SupervisionListener() {
                         @Override
-                        public void onExit() {
+                        public void onClose() {
                             Activity activity = getActivity();
                             if (activity != null) {
                                 activity.finish();
@@ -724,7 +724,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                         }
 
                         @Override
-                        public void onCheckDone() {
+                        public void onSupervisionFailed() {
                             if (videoPlayer != null) {
                                 videoPlayer.pausePlayback();
                                 if (videoPlayer.isFullScreen()) {
@@ -983,7 +983,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onStart() {
                 super.onStart();
-                CourseReadTimeUtils.resumeReadTimerInPlace(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), startReadTime);
                 studyTracker.reportHeartbeat();
                 studyTracker.scheduleNext();
 
@@ -1079,7 +1079,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                     loaded = true;
                     CourseUtils.getOfflineFile(context, Long.parseLong(course.getCourseId()), new CourseUtils.OfflineCallback() {
                         @Override
-                        public void onUnavailable() {
+                        public void onError() {
                             playAudioUrl(course.getResUrl());
                             trackEvent("课程详情", "在线音频");
                         }
@@ -1668,7 +1668,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onResume() {
                 super.onResume();
-                CourseReadTimeUtils.resumeReadTimerInPlace(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), startReadTime);
                 studyTracker.reportHeartbeat();
                 studyTracker.scheduleNext();
 
@@ -1742,7 +1742,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                     loaded = true;
                     CourseUtils.getOfflineFile(context, Long.parseLong(course.getCourseId()), new CourseUtils.OfflineCallback() {
                         @Override
-                        public void onUnavailable() {
+                        public void onError() {
                             checkOnlineVideo(CourseUtils.getResourceUrl(course));
                         }
 
@@ -1945,7 +1945,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             if (CourseReadTimeUtils.findRecord(course.getCourseId(), startReadTime) == null) { // 开始计时
                 startReadTimer();
             } else {    // 恢复计时
-                CourseReadTimeUtils.resumeReadTimerInPlace(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), startReadTime);
             }
         }
     }
@@ -2076,7 +2076,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             if (course.getResTypeId().equals(String.valueOf(6))) {
                 return;
             }
-            CourseReadTimeUtils.resumeReadTimerInPlace(course.getCourseId(), startReadTime);
+            CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), startReadTime);
         }
     }
 

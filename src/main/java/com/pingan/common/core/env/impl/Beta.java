@@ -14,6 +14,11 @@ import app.net.api.ServerConfig;
 public class Beta implements IEnv {
     private final HashMap<String, String> map = new HashMap<>();
 
+    /** ServerConfig.localServer, while it is set, in place of the configured host. */
+    private static String host(String configured) {
+        return ServerConfig.localServer != null ? ServerConfig.localServer : configured;
+    }
+
     @Override
     public HashMap<String, String> getMap() {
         return map;
@@ -26,17 +31,17 @@ public class Beta implements IEnv {
 
     @Override
     public void putServerHost() {
-        map.put(EnvConstants.KEY_SERVER_HOST, ServerConfig.apiBeta1);
+        map.put(EnvConstants.KEY_SERVER_HOST, host(ServerConfig.apiBeta1));
     }
 
     @Override
     public void putServerHostLogin() {
-        map.put(EnvConstants.KEY_SERVER_HOST_LOGIN, ServerConfig.apiBeta1);
+        map.put(EnvConstants.KEY_SERVER_HOST_LOGIN, host(ServerConfig.apiBeta1));
     }
 
     @Override
     public void putServerHostEmploy() {
-        map.put(EnvConstants.KEY_SERVER_HOST_EMPLOY, ServerConfig.apiBeta1);
+        map.put(EnvConstants.KEY_SERVER_HOST_EMPLOY, host(ServerConfig.apiBeta1));
     }
 
     @Override
@@ -51,7 +56,7 @@ public class Beta implements IEnv {
 
     @Override
     public void putH5Host() {
-        map.put(EnvConstants.KEY_H5_HOST, ServerConfig.webBeta1 + "/");
+        map.put(EnvConstants.KEY_H5_HOST, host(ServerConfig.webBeta1) + "/");
     }
 
     @Override

@@ -7,7 +7,6 @@ import com.pingan.common.core.env.EnvConstants;
 import com.pingan.common.core.http.core.exception.ConnectionException;
 import com.pingan.common.core.http.core.exception.StatusCodeException;
 import com.pingan.common.core.http.core.exception.ZNApiException;
-import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.model.GetGlobalTimeStamp;
 import com.pingan.common.core.http.model.ZNResp;
 
@@ -140,9 +139,8 @@ public class HttpCore {
     public void updateTimeStamp() {
         new GetGlobalTimeStamp().build().subscribeOn(Schedulers.io()).subscribe(
                 resp -> {
-                    GenericResp<GetGlobalTimeStamp.Entity> r = resp;
-                    if (r.getBody() != null && r.getBody().timestamp != null) {
-                        timeStampOffset = Long.parseLong(r.getBody().timestamp) - System.currentTimeMillis();
+                    if (resp.getBody() != null && resp.getBody().timestamp != null) {
+                        timeStampOffset = Long.parseLong(resp.getBody().timestamp) - System.currentTimeMillis();
                     }
                 },
                 error -> {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ObjectRelateActivityVo {
 	private String							enterObjId;
 	private String							enterObjType;
-	private ArrayList<ActivityInfoOfObjectVo>	objActVoLs;
+	private ArrayList<ActivityInfoVo>	objActVoLs;
 
 	public String getEnterObjId() {
 		return enterObjId;
@@ -22,7 +22,7 @@ public class ObjectRelateActivityVo {
 	 * Returns the stored list itself, so changes made by callers show up in this object; it stays
 	 * null until set.
 	 */
-	public ArrayList<ActivityInfoOfObjectVo> getObjActVoLs() {
+	public ArrayList<ActivityInfoVo> getObjActVoLs() {
 		return objActVoLs;
 	}
 
@@ -34,7 +34,7 @@ public class ObjectRelateActivityVo {
 		this.enterObjType = enterObjType;
 	}
 
-	public void setObjActVoLs(ArrayList<ActivityInfoOfObjectVo> objActVoLs) {
+	public void setObjActVoLs(ArrayList<ActivityInfoVo> objActVoLs) {
 		this.objActVoLs = objActVoLs;
 	}
 }

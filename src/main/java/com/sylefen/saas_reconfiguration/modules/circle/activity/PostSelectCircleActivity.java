@@ -230,7 +230,7 @@ public class PostSelectCircleActivity extends BaseActivity2 {
                 new JsonResponseCallback() {
 
                     @Override
-                    public void onFailure(int errCode, String errMsg) {
+                    public void onError(int errCode, String errMsg) {
                         // On failure the old list is kept and only the loading state is ended.
                         showToast(errMsg);
                         refreshDone();

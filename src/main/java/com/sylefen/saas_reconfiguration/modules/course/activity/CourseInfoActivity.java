@@ -100,7 +100,7 @@ import ui.player.PlayerView;
 import app.common.core.module.comment.cache.CommentCountCache;
 import app.course.util.VideoWatchUtils;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
-import app.core.kit.modules.lottery.ui.LotteryDialog;
+import app.lottery.LotteryDialog;
 import app.core.kit.modules.lottery.util.LotteryButtonStyle;
 import app.core.kit.modules.study.task.ResUidHelper;
 import app.util.NetworkUtils;
@@ -2016,7 +2016,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onStart() {
                 super.onStart();
-                CourseReadTimeUtils.resumeReadTimerInPlace(getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.resumeReadTimer(getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
                 getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
                 getProgressReporter(CourseInfoActivity.this).scheduleNext();
                 if (getWakeLock(CourseInfoActivity.this) != null) {
@@ -2109,7 +2109,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     started = true;
                     CourseUtils.getOfflineFile(getAppContext(CourseInfoActivity.this),getCourseStartTime(CourseInfoActivity.this),new CourseUtils.OfflineCallback() {
                         @Override
-                        public void onOfflineResult(boolean success, String filePath) {
+                        public void onResult(boolean success, String filePath) {
                             if (success) {
                                 // The course's url is overwritten with the local file path so that
                                 // later plays reuse the downloaded copy.
@@ -2571,7 +2571,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 					}
 
 					@Override
-					public void onContinue() {
+					public void onSupervisionPassed() {
 						// videoPlayerOf is checked first because the player may not exist when the
 						// supervision dialog is closed. Playback resumes only if it was running
 						// before the dialog appeared.
@@ -2685,7 +2685,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 		if (!TextUtils.isEmpty(course.getResUrl())) {
 			CourseUtils.getOfflineFile(mContext, courseId, new CourseUtils.OfflineCallback() {
 				@Override
-				public void onNotFound() {
+				public void onError() {
 					refreshLongImage(CourseInfoActivity.this);
 				}
 
@@ -2854,7 +2854,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 		if (!TextUtils.isEmpty(course.getResUrl())) {
 			CourseUtils.getOfflineFile(mContext, courseId, new CourseUtils.OfflineCallback() {
 				@Override
-				public void onNotFound() {
+				public void onError() {
 					refreshDocument(CourseInfoActivity.this);
 				}
 
@@ -2891,7 +2891,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 		if (!TextUtils.isEmpty(course.getResUrl())) {
 			CourseUtils.getOfflineFile(mContext, courseId, new CourseUtils.OfflineCallback() {
 				@Override
-				public void onNotFound() {
+				public void onError() {
 					refreshPpt(CourseInfoActivity.this);
 				}
 
@@ -3255,7 +3255,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 super.onResume();
                 // Resume and pause keep the read timer and heartbeat in step: both report a
                 // heartbeat, then resume schedules the next report and pause cancels it.
-                CourseReadTimeUtils.resumeReadTimerInPlace(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.resumeReadTimer(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
                 getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
                 getProgressReporter(CourseInfoActivity.this).scheduleNext();
                 trackVideoResume(CourseInfoActivity.this,"课程详情", "视频继续");
@@ -3264,7 +3264,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onPause() {
                 super.onPause();
-                CourseReadTimeUtils.pauseReadTimer(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
                 getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
                 getProgressReporter(CourseInfoActivity.this).cancelNext();
 
@@ -3277,7 +3277,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseReadTimer(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
                 getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
                 getProgressReporter(CourseInfoActivity.this).cancelNext();
 
@@ -3337,7 +3337,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     canClickBottomBar = true;
                     CourseUtils.getOfflineFile(getOfflineContext(CourseInfoActivity.this),getCourseStartTime(CourseInfoActivity.this), new CourseUtils.OfflineCallback() {
                         @Override
-                        public void onFallback() {
+                        public void onError() {
                             playOnlineVideoUrl(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
                         }
 
@@ -4939,7 +4939,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // section is open. onResume uses the same test so pause and resume stay paired.
         CourseVo courseVo = this.course;
         if (courseVo != null && this.currentSectionId > 0 && !courseVo.getResTypeId().equals(String.valueOf(1)) && !this.course.getResTypeId().equals(String.valueOf(9)) && !this.course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.pauseReadTimer(this.course.getCourseId(), this.currentSectionId);
+            CourseReadTimeUtils.pauseReadTimer2(this.course.getCourseId(), this.currentSectionId);
         }
     }
 
@@ -4964,7 +4964,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         this.examAllowed = false;
         CourseVo courseVo = this.course;
         if (courseVo != null && this.currentSectionId > 0 && !courseVo.getResTypeId().equals(String.valueOf(1)) && !this.course.getResTypeId().equals(String.valueOf(9)) && !this.course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.resumeReadTimerInPlace(this.course.getCourseId(), this.currentSectionId);
+            CourseReadTimeUtils.resumeReadTimer(this.course.getCourseId(), this.currentSectionId);
         }
         refreshStatusBar();
     }

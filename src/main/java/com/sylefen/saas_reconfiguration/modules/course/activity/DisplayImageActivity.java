@@ -395,7 +395,7 @@ public class DisplayImageActivity extends BaseActivity2 {
                         CourseReadTimeUtils.pauseReadTimer2(courseId, startReadTime);
                     } else if (event.getIntValue() == 1002) {
                         // 继续学习
-                        CourseReadTimeUtils.resumeReadTimerInPlace(courseId, startReadTime);
+                        CourseReadTimeUtils.resumeReadTimer(courseId, startReadTime);
                     }
                 }
             }
@@ -446,7 +446,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         startTimer();
         if (!TextUtils.isEmpty(courseId)) {
             if (startReadTime > 0) {
-                CourseReadTimeUtils.resumeReadTimerInPlace(courseId, startReadTime);
+                CourseReadTimeUtils.resumeReadTimer(courseId, startReadTime);
             }
         }
     }

@@ -458,7 +458,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(course.getResUrl())) {
             CourseUtils.getOfflineFile(context, courseIdLong, new CourseUtils.OfflineCallback() {
                 @Override
-                public void onFinished() {
+                public void onError() {
                     bindPdfPages();
                 }
 
@@ -559,7 +559,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(course.getResUrl())) {
             CourseUtils.getOfflineFile(context, courseIdLong, new CourseUtils.OfflineCallback() {
                 @Override
-                public void onFinished() {
+                public void onError() {
                     bindPptPages();
                 }
 
@@ -679,7 +679,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
         if (!TextUtils.isEmpty(course.getResUrl())) {
             CourseUtils.getOfflineFile(context, courseIdLong, new CourseUtils.OfflineCallback() {
                 @Override
-                public void onFinished() {
+                public void onError() {
                     bindLongImage();
                 }
 
@@ -880,7 +880,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
                     started = true;
                     CourseUtils.getOfflineFile(context, courseIdLong, new CourseUtils.OfflineCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onError() {
                             toggleAudio(course.getResUrl());
                             trackEvent("课程详情", "在线音频");
                         }
@@ -1055,7 +1055,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
                     started = true;
                     CourseUtils.getOfflineFile(context, courseIdLong, new CourseUtils.OfflineCallback() {
                         @Override
-                        public void onFinished() {
+                        public void onError() {
                             playOnlineVideo(CourseUtils.getResourceUrl(course));
                         }
 

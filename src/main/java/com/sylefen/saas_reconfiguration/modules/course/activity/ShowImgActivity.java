@@ -220,7 +220,7 @@ public class ShowImgActivity extends BaseActivity2 {
         if (event.getType() == 1001) {
             CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
         } else if (event.getType() == 1002) {
-            CourseReadTimeUtils.resumeReadTimerInPlace(courseId, startReadCourseTime);
+            CourseReadTimeUtils.resumeReadTimer(courseId, startReadCourseTime);
         }
     }
     
@@ -241,7 +241,7 @@ public class ShowImgActivity extends BaseActivity2 {
         super.onResume();
         startReadTimer();
         if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-            CourseReadTimeUtils.resumeReadTimerInPlace(courseId, startReadCourseTime);
+            CourseReadTimeUtils.resumeReadTimer(courseId, startReadCourseTime);
         }
     }
 }

@@ -35,7 +35,7 @@ import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
 import shared.app.core.module.comment.helper.CommentActions;
-import shared.app.core.module.comment.helper.CommentDrafts;
+import app.util.CommentDraftStore;
 import app.teacher.fragment.TeacherClassFragment;
 import app.teacher.fragment.TeacherCourseFragment;
 import app.teacher.fragment.TeacherInfoFragment;
@@ -337,7 +337,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
             }
         });
 
-        CommentDrafts.bindTips(tvMessageTips, String.valueOf(teacher.getId()));
+        CommentDraftStore.bindHint(tvMessageTips, String.valueOf(teacher.getId()));
 
         commentAdapter.setReplyListener(new CommentActions.CommentActionListener() {
             @Override
@@ -438,11 +438,11 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
                 // runs after clearContent and so clears the draft.
                 String content = replyDialog.getContentText();
                 if (TextUtils.isEmpty(content)) {
-                    CommentDrafts.clearDraft(String.valueOf(teacher.getId()));
+                    CommentDraftStore.clearDraft(String.valueOf(teacher.getId()));
                 } else {
-                    CommentDrafts.saveDraft(String.valueOf(teacher.getId()), content);
+                    CommentDraftStore.saveDraft(String.valueOf(teacher.getId()), content);
                 }
-                CommentDrafts.setTipsText(tvMessageTips, content);
+                CommentDraftStore.updateHint(tvMessageTips, content);
             }
         });
         // A new top-level message starts from a reset dialog. After that, any saved draft for this
@@ -456,7 +456,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
         }
 
         // The draft is keyed by teacher id only, so replies and new messages share one draft.
-        String draft = CommentDrafts.getDraft(String.valueOf(teacher.getId()));
+        String draft = CommentDraftStore.getDraft(String.valueOf(teacher.getId()));
         if (!TextUtils.isEmpty(draft)) {
             replyDialog.setContentText(draft);
         }
@@ -477,7 +477,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
                 // The uploaded URLs are cleared only after a successful post. A later send must
                 // not carry over image URLs from the previous comment.
                 uploadedImageUrls.clear();
-                CommentDrafts.clearDraft(String.valueOf(teacher.getId()));
+                CommentDraftStore.clearDraft(String.valueOf(teacher.getId()));
                 loadComments();
                 // The dialog is cleared before it is cancelled, so the cancel listener sees empty
                 // text and does not save the posted text as a draft.

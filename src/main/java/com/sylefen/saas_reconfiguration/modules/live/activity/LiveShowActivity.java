@@ -1051,7 +1051,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     }
 
     public final void loadTasks() {
-        ApiRequests.fetchLiveDetail(roomId, new JsonResponseCallback() {
+        ApiRequests.fetchLiveDetail(roomId + "", new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 showToast(message);

@@ -180,11 +180,11 @@ public class CheckCompanyActivity extends BaseActivity2 {
 
     // 以测试账号快速进入
     public void t1(View v) {
-        SetupFlow.completeSetup(appContext, "demo_org", "demo_user_a", "PASSWORD_PLACEHOLDER");
+        SetupFlow.completeSetup(activity, "demo_org", "demo_user_a", "PASSWORD_PLACEHOLDER");
     }
 
     // 以测试账号快速进入
     public void t2(View v) {
-        SetupFlow.completeSetup(appContext, "demo_org", "demo_user_b", "PASSWORD_PLACEHOLDER");
+        SetupFlow.completeSetup(activity, "demo_org", "demo_user_b", "PASSWORD_PLACEHOLDER");
     }
 }

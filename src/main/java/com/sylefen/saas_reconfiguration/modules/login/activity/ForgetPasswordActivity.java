@@ -178,7 +178,7 @@ public class ForgetPasswordActivity extends BaseActivity2 {
             @Override
             public void onSuccess(String res, int code, String msg) {
                 dismissLoading();
-                ResetPasswordActivity.start(context, phoneNumber);
+                ResetPasswordActivity.launchWithToken(context, phoneNumber);
                 finish();
             }
         });

@@ -22,8 +22,8 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.activity.UploadIDPhot
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import core.common.app.module.dialog.DateTimePickerDialog;
-import core.common.app.module.dialog.DateTimePickerDialog.OnDateSelectedListener;
+import app.view.dialog.DateTimePickerDialog;
+import app.view.dialog.DateTimePickerDialog.OnDateSelectedListener;
 import app.ui.dialog.ListDialog;
 import app.ui.dialog.ListDialog.ActionSheetItemListener;
 import model.image.ImageUrls;

@@ -136,7 +136,7 @@ public class AssessmentInfoActivity extends BaseActivity2 {
         // does not parse closes the screen.
         ApiRequests.loadAssessDetail(assessId, new JsonResponseCallback() {
             @Override
-            public void onFailure(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 hideLoading();
                 showToast(msg);
             }

@@ -126,7 +126,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
     public final void loadRankList() {
         ApiRequests.queryRankPage(assessId, page, pageSize, new JsonResponseCallback() {
             @Override
-            public void onFailure(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 loadFinish();
                 showToast(msg);
             }
@@ -157,7 +157,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
     public final void loadMineRank() {
         ApiRequests.getAssessById(assessId, new JsonResponseCallback() {
             @Override
-            public void onFailure(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 // If this request fails, the list is never requested, so the refresh indicator is
                 // not finished here.
                 hideLoading();

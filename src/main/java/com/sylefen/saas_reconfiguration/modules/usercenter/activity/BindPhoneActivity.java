@@ -145,7 +145,7 @@ public class BindPhoneActivity extends BaseActivity2 {
         showLoading();
         ApiRequests.verifyCheckCode(phone, code, new JsonResponseCallback() {
             @Override
-            public void onFailure(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 dismissLoading();
                 showMsg(msg);
             }
@@ -217,7 +217,7 @@ public class BindPhoneActivity extends BaseActivity2 {
         ApiRequests.sendSmsByMobile(phone, new JsonResponseCallback() {
 
             @Override
-            public void onFailure(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 dismissLoading();
                 showMsg(msg);
             }

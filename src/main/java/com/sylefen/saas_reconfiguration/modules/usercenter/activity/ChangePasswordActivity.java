@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity2 {
         showLoading();
         ApiRequests.changePassword(loginName, oldPwdSecure, newPwdSecure1, new JsonResponseCallback() {
             @Override
-            public void onFailure(int errCode, String msg) {
+            public void onError(int errCode, String msg) {
                 dismissLoading();
                 showMsg(msg);
             }

@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 
 public class FaceRecognitionView extends FrameLayout {
     private View cameraLayout, watchingLayout;
-    private CameraView camera;
+    public CameraView camera;
     private ColorView tagOne, tagTwo;
     private TextView countdownText;
 

@@ -22,7 +22,6 @@ public final class FaceDetectorInitHelper {
     private static final String LICENSE_URL = System.getProperty("face.license.url", "http://localhost");
     private static String sAppKey;
     private static String sAppId;
-    private static String sAppSecret;
 
     public interface InitCallback {
         /**
@@ -37,10 +36,12 @@ public final class FaceDetectorInitHelper {
     private FaceDetectorInitHelper() {
     }
 
+    /**
+     * The licence takes the app key and id; the secret is not used by it.
+     */
     public static void setLoginParams(String appKey, String appId, String appSecret) {
         sAppKey = appKey;
         sAppId = appId;
-        sAppSecret = appSecret;
     }
 
     public static CameraSurfaceView initFaceDetectPreview(FrameLayout container, PreviewCallback callback) {

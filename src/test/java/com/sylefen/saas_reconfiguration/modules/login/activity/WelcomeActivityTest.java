@@ -1,0 +1,140 @@
+package com.sylefen.saas_reconfiguration.modules.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Where the launcher screen leads, by what is stored: a server on 127.0.0.1 answers every request
+ * with an empty success.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    private MockWebServer server;
+    /** The module config that the service-code request answers with. */
+    private String moduleConfig = "[]";
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String result = request.getPath().contains("/newSvcconf/moduleConfig")
+                        ? moduleConfig : "{}";
+                return new MockResponse().setBody("{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+    }
+
+    /** Runs the main looper until the screen starts another activity, and returns its intent. */
+    private Intent awaitNextStarted(WelcomeActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private Dialog awaitDialog() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                return dialog;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void withNothingStoredTheAgreementLeadsToTheCompanyOrLoginScreen() throws Exception {
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+
+        Dialog agreement = awaitDialog();
+        assertNotNull("no agreement dialog", agreement);
+        assertEquals(activity.getString(R.string.welcome_activity_004),
+                ((TextView) agreement.findViewById(R.id.mTvDialogTitle)).getText().toString());
+        agreement.findViewById(R.id.mBtnDialogConfirm).performClick();
+
+        Intent next = awaitNextStarted(activity);
+        assertNotNull("Welcome started nothing", next);
+        String target = next.getComponent().getClassName();
+        assertTrue(target, target.equals(LoginActivity.class.getName())
+                || target.equals(CheckCompanyActivity.class.getName()));
+        assertTrue(UserPrefs.getUserBoolean("V4U065", false));
+    }
+
+    @Test
+    public void withALoggedInUserStoredWelcomeLeadsHomeAndHomeShowsItsTabs() throws Exception {
+        UserPrefs.putUserBoolean("V4U065", true);
+        UserPrefs.setAccessToken("token-7");
+        UserPrefs.putUserLong("V4U039", System.currentTimeMillis());
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K002, "puyi");
+        moduleConfig = "[{\"moduleCode\":\"MODEL_CONFIG_MINE\",\"moduleName\":\"Mine\",\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_MINE_PAGE\",\"pageName\":\"Mine\"}]}]";
+
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent next = awaitNextStarted(activity);
+        assertNotNull("Welcome started nothing", next);
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // One module (mine) gives one tab, in the first slot, labelled with the module's name.
+        ViewGroup firstTab = home.findViewById(R.id.mLayoutItem_01);
+        assertTrue(firstTab.isShown());
+        assertEquals("Mine", ((TextView) firstTab.getChildAt(1)).getText().toString());
+        assertFalse(home.findViewById(R.id.mLayoutItem_02).isShown());
+    }
+}
