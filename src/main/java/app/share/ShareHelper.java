@@ -438,4 +438,8 @@ public class ShareHelper {
         // 分享类型：1 微信好友，2 朋友圈，3 QQ
         void onShared(int shareType);
     }
+
+    public static void share(Activity activity, ShareInfo shareInfo) {
+        showShareDialog(activity, shareInfo);
+    }
 }

@@ -281,4 +281,7 @@ public class ImageLoadUtils {
         }
     }
 
+    public static void loadContentImage(ImageView imageView, String imageUrl, int placeholderRes, int errorRes) {
+        loadImageCached(imageView, imageUrl, placeholderRes, errorRes);
+    }
 }

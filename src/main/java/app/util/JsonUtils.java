@@ -131,4 +131,24 @@ public class JsonUtils {
             return json;
         }
     }
+
+    public static <T> T parseObject(String jsonString, Class<T> cls) {
+        return parseJson(jsonString, cls);
+    }
+
+    public static <T> T fromJson(String jsonString, Class<T> cls) {
+        return parseJson(jsonString, cls);
+    }
+
+    public static <T> T toBean(String jsonString, Class<T> cls) {
+        return parseJson(jsonString, cls);
+    }
+
+    public static <T> List<T> parseList(String jsonString, Class<T[]> cls) {
+        return parseJsonArray(jsonString, cls);
+    }
+
+    public static <T> List<T> fromJsonArray(String jsonString, Class<T[]> cls) {
+        return parseJsonArray(jsonString, cls);
+    }
 }

@@ -31,4 +31,12 @@ public class TextSizeUtils {
     public static void setTextSizeOffset(int offset) {
         textSizeOffset = offset;
     }
+
+    public static void setLevel(int offset) {
+        setTextSizeOffset(offset);
+    }
+
+    public static void apply(View view) {
+        increaseTextSize(view);
+    }
 }

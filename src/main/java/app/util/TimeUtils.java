@@ -437,4 +437,30 @@ public class TimeUtils {
         }
     }
 
+    public static String formatTime(Context context, long time) {
+        return formatTimeAgo(context, time);
+    }
+
+    public static String formatDuration(Context context, int seconds) {
+        return formatMinutesDuration(context, seconds);
+    }
+
+    /**
+     * A watched position as milliseconds: "h:mm:ss" or "mm:ss", or a plain count of seconds;
+     * 0 when the text is neither.
+     */
+    public static int parseMillis(String time) {
+        if (time == null || time.trim().isEmpty()) {
+            return 0;
+        }
+        try {
+            int seconds = 0;
+            for (String part : time.trim().split(":")) {
+                seconds = seconds * 60 + Integer.parseInt(part.trim());
+            }
+            return seconds * 1000;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

@@ -161,6 +161,11 @@ public class WebConfig implements Serializable {
         return this;
     }
 
+    /** Whether the page shows its title bar: the same switch as setVisible. */
+    public WebConfig setShowTitle(boolean showTitle) {
+        return setVisible(showTitle);
+    }
+
     public WebConfig setVisible(boolean visible) {
         this.visible = visible;
         return this;

@@ -96,6 +96,10 @@ public class ImageDownloader {
     /**
      * 开始压缩
      */
+    public void start() {
+        download();
+    }
+
     public void download() {
         Luban.Builder builder = Luban.with(this.context);
         // Luban leaves files under 200 KB uncompressed.
@@ -140,5 +144,9 @@ public class ImageDownloader {
          * @param failedCount 失败的次数
          */
         public void onComplete(List<String> files, int failedCount);
+    }
+
+    /** The same callback under its other name. */
+    public interface Callback extends Callback2 {
     }
 }

@@ -324,10 +324,10 @@ public class ClassGroupFragment extends BaseFragment implements OnClickListener 
                 }
             }
             ColorHelper colorHelper = layoutView.getColorHelper();
-            ColorThemeHelper.setTopLeftRadius(colorHelper, AppUtils.dpToPx(ResUtils, cornersRadius[0]));
-            ColorThemeHelper.setTopRightRadius(colorHelper, AppUtils.dpToPx(ResUtils, cornersRadius[1]));
-            ColorThemeHelper.setBottomLeftRadius(colorHelper, AppUtils.dpToPx(ResUtils, cornersRadius[2]));
-            ColorThemeHelper.setBottomRightRadius(colorHelper, AppUtils.dpToPx(ResUtils, cornersRadius[3]));
+            ColorThemeHelper.setTopLeftRadius(colorHelper, AppUtils.dpToPx(context, cornersRadius[0]));
+            ColorThemeHelper.setTopRightRadius(colorHelper, AppUtils.dpToPx(context, cornersRadius[1]));
+            ColorThemeHelper.setBottomLeftRadius(colorHelper, AppUtils.dpToPx(context, cornersRadius[2]));
+            ColorThemeHelper.setBottomRightRadius(colorHelper, AppUtils.dpToPx(context, cornersRadius[3]));
         }
     }
 

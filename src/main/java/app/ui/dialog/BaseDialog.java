@@ -71,6 +71,18 @@ public class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         setCanceledOnTouchOutside(cancelable);
     }
 
+    public void setCancelOutside(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    public void setOutsideCancelEnabled(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
+    public void setCancelableOutside(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
+    }
+
     /** Whether the dialog is showing and the activity it belongs to is not finishing. */
     public boolean isAlive() {
         Context c = getContext();
@@ -107,6 +119,26 @@ public class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
     public boolean isBackCancelable() {
         return cancelable;
+    }
+
+    public void setDialogCancelable(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setCancelEnabled(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setDismissible(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setCancelableByUser(boolean cancelable) {
+        setCancelable(cancelable);
+    }
+
+    public void setDialogCanceledOnTouchOutside(boolean cancelable) {
+        setCanceledOnTouchOutside(cancelable);
     }
 
     /** A dialog that is not closeable is left only through its own buttons. */

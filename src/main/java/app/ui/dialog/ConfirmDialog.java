@@ -93,6 +93,31 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
         }
     }
 
+    public void setConfirmListener(ConfirmDialogListener listener) {
+        this.listener = listener;
+    }
+
+    /** Builds the dialog's views ahead of show; the settings made so far are applied. */
+    public void build() {
+        create();
+    }
+
+    public void init() {
+        create();
+    }
+
+    public void initView() {
+        create();
+    }
+
+    public void initViews() {
+        create();
+    }
+
+    public void initButtons() {
+        create();
+    }
+
     public void setTitleText(CharSequence title) {
         this.title = title;
         refresh();
@@ -191,18 +216,6 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
         setAutoDismiss(autoDismiss);
     }
 
-    public void setCancelEnabled(boolean cancelable) {
-        setCancelable(cancelable);
-    }
-
-    public void setDialogCancelable(boolean cancelable) {
-        setCancelable(cancelable);
-    }
-
-    public void setDismissible(boolean cancelable) {
-        setCancelable(cancelable);
-    }
-
     public void setUncancelable(boolean uncancelable) {
         setCancelable(!uncancelable);
     }
@@ -217,17 +230,7 @@ public class ConfirmDialog extends BaseDialog<ConfirmDialog> implements View.OnC
         setForced(forced);
     }
 
-    public void setCancelOutside(boolean cancelable) {
-        setCanceledOnTouchOutside(cancelable);
-    }
 
-    public void setOutsideCancelEnabled(boolean cancelable) {
-        setCanceledOnTouchOutside(cancelable);
-    }
-
-    public void setCancelableOutside(boolean cancelable) {
-        setCanceledOnTouchOutside(cancelable);
-    }
 
     /** What the two buttons do; each method passes on to the other names its callers use. */
     public interface ConfirmDialogListener {

@@ -69,4 +69,10 @@ public class ListDialog extends BaseDialog<ListDialog> {
     public interface ActionSheetItemListener {
         void onItemClick(int index);
     }
+
+    public interface OnActionSheetItemListener extends ActionSheetItemListener {
+    }
+
+    public interface OnItemSelectedListener extends ActionSheetItemListener {
+    }
 }

@@ -44,10 +44,6 @@ public class LoadingDialog2 extends BaseDialog<LoadingDialog2> {
         setCancelable(cancelable);
     }
 
-    public void setCancelEnabled(boolean cancelable) {
-        setCancelable(cancelable);
-    }
-
     /** Whether a touch outside the dialog cancels it. */
     public void setFlag(boolean cancelOnTouchOutside) {
         setCanceledOnTouchOutside(cancelOnTouchOutside);

@@ -145,6 +145,26 @@ public class RefreshListView
         headerTipsView.setText(R.string.x_list_view_header_001);
     }
 
+    public void stopRefresh() {
+        finishRefresh();
+    }
+
+    public void stopLoadMore() {
+        finishLoadMore();
+    }
+
+    public void enableLoadMore() {
+        setLoadMoreAble(true);
+    }
+
+    public void refreshEmptyView() {
+        showEmptyView();
+    }
+
+    public void notifyLoadFinished() {
+        showEmptyView();
+    }
+
     /**
      * 设置头部加载动画的显示状态
      */

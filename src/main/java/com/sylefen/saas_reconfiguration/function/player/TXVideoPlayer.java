@@ -287,7 +287,7 @@ public class TXVideoPlayer extends PlayerView implements ITXVodPlayListener
 	@SuppressLint("HandlerLeak")
 	public void init(AttributeSet attrs)
 	{
-		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, com.sylefen.saas_reconfiguration.R.styleable.TXVideoPlayer);
+		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TXVideoPlayer);
 		// Attributes are read by index 0 and 1, so they depend on the declared order in the
 		// TXVideoPlayer styleable. They must be read before super.init, which may rely on autoPlay
 		// and fillScreen.

@@ -51,6 +51,10 @@ public class BaseListAdapter<T> extends BaseAdapter {
         return dataList != list ? dataList : list;
     }
 
+    public List<T> getItems() {
+        return data();
+    }
+
     @Override
     public int getCount() {
         List<T> data = data();

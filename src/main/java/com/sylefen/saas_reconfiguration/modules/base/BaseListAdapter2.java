@@ -37,6 +37,10 @@ public class BaseListAdapter2<T> extends BaseAdapter {
         return dataList != list ? dataList : list;
     }
 
+    public List<T> getItems() {
+        return data();
+    }
+
     @Override
     public int getCount() {
         List<T> data = data();

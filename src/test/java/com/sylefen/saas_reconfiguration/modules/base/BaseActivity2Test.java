@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivity2Test {
@@ -42,6 +46,25 @@ public class BaseActivity2Test {
         public void onClick(View v) {
             clicked = v;
         }
+    }
+
+    /** A screen that only declares an event method, as most of the app's subscribers do. */
+    public static class SubscriberActivity extends BaseActivity2 {
+        public String received;
+
+        public void onEventMainThread(String event) {
+            received = event;
+        }
+    }
+
+    @Test
+    public void screensWithEventMethodsReceiveEventsUntilDestroyed() {
+        ActivityController<SubscriberActivity> controller = Robolectric.buildActivity(SubscriberActivity.class).setup();
+        EventBus.getDefault().post("refresh");
+        assertEquals("refresh", controller.get().received);
+
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(controller.get()));
     }
 
     @Test

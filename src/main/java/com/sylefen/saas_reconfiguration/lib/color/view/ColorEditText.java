@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_puyi.R;
 
 import app.common.base.lib.color.helper.ColorTextHelper;
 

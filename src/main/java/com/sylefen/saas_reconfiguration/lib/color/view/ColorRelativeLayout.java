@@ -11,7 +11,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_puyi.R;
 
 import app.common.base.lib.color.helper.ColorHelper;
 

@@ -10,7 +10,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import com.sylefen.saas_reconfiguration.R;
+import com.sylefen.manager_puyi.R;
 
 import app.common.core.lib.color.helper.ColorHelper;
 

@@ -25,7 +25,7 @@ class CourseBriefCallback extends JsonResponseCallback {
     @Override
     public void onError(int errCode, String errMsg) {
         activity.dismissLoading();
-        CourseInfoActivity.showDataError(activity, errMsg);
+        activity.showToast(errMsg);
         activity.finish();
     }
 
@@ -36,7 +36,7 @@ class CourseBriefCallback extends JsonResponseCallback {
         if (courseBriefVo == null) {
             activity.dismissLoading();
             // An unparseable body is reported with CODE: 100001 and closes the screen.
-            CourseInfoActivity.showCourseBriefMissing(activity, "CODE: 100001");
+            activity.showToast("CODE: 100001");
             activity.finish();
             return;
         }

@@ -85,7 +85,7 @@ import app.util.ZipUtils;
 import app.util.FileUtil;
 import app.web.WebConfig;
 import activities.jump.ActivityJumpUtils;
-import app.comment.util.CommentHintUtils;
+import app.util.CommentDraftStore;
 import app.study.record.StudyRecordUtils;
 import app.recommend.adapter.RecommendCourseAdapter;
 import app.util.DownloadPathUtils;
@@ -109,9 +109,7 @@ import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryStartResultVo
 import java.text.DecimalFormat;
 import android.view.animation.AlphaAnimation;
 import app.course.comment.PhotoPagerAdapter;
-import common.core.app.module.course.util.CourseStateUtils;
 import common.core.app.module.raffle.util.RaffleViewAnimator;
-import common.core.app.module.train.study.report.ClassStudyReporter;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.util.Log;
@@ -127,7 +125,6 @@ import app.share.ShareHelper;
 import app.event.UpdateEvent;
 import app.ui.toast.ToastUtils;
 import app.core.main.module.comment.helper.CommentApi;
-import app.core.main.module.comment.helper.CommentDraftCache;
 import app.core.main.module.activity.adapter.ActivityRelateAdapter;
 import android.os.Handler;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseExamResultVo;
@@ -136,14 +133,13 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamActivityBea
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamAuthVo;
 import lib.common.app.module.course.dialog.ExerciseTipDialog;
 import lib.common.app.module.course.event.CourseRefreshEvent;
-import lib.common.app.module.course.event.CourseReloadEvent;
-import lib.common.app.module.course.event.ExerciseFinishEvent;
-import lib.common.app.module.course.event.PageChangeEvent;
-import lib.common.app.module.course.event.PlayStateEvent;
-import lib.common.app.module.course.event.ProgressUpdateEvent;
-import lib.common.app.module.course.event.StudyRecordEvent;
+import d.n.a.f.e.progress.CourseLabel;
+import d.n.a.f.e.progress.ProgressStatus;
+import d.n.a.f.e.progress.StringIntEvent;
+import d.n.a.f.e.progress.StringIntSelectEvent;
+import d.n.a.f.e.progress.CourseProgressEntry;
+import d.n.a.f.e.progress.CourseTag2;
 import lib.common.app.module.course.utils.CoursePlayMonitor;
-import lib.common.app.module.course.utils.StudyRecordManager;
 import lib.common.app.module.course.utils.StudyTimer;
 import app.event.NetworkChangeEvent;
 import lib.common.app.net.http.callback.StringCallback;
@@ -413,6 +409,21 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public List<Object> mPendingItems = new ArrayList<>();
     public boolean mExercisesFinished = false;
 
+    public static CommentDialog getPresenter(CourseInfoActivity activity) {
+        return activity.presenter;
+    }
+
+    public static long courseIdOf(CourseInfoActivity activity) {
+        return activity.courseId;
+    }
+
+    /** Shows a message under its title, with one button that closes it. */
+    public void showDialog(String title, String message) {
+        ConfirmDialog dialog = new ConfirmDialog(this, title, message, null);
+        dialog.setSingleButton();
+        dialog.show();
+    }
+
     /**
      * These static helpers give other classes access to private members and methods of this
      * activity. Each one only forwards to a single field or call.
@@ -430,11 +441,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callShowSkipButton(CourseInfoActivity activity, String value) {
-        activity.showSkipButton(value);
+        activity.showWatchJump(value);
     }
 
     public static void callConfirmStartStudy(CourseInfoActivity activity) {
-        activity.confirmStartStudy();
+        activity.refreshCourse();
     }
 
     public static TextView getNoteCountText(CourseInfoActivity activity) {
@@ -478,7 +489,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callUpdateSortState(CourseInfoActivity activity, View view, boolean flag) {
-        activity.updateSortState(view, flag);
+        activity.selectSortTab(view, flag);
     }
 
     /**
@@ -516,7 +527,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callUpdateTabState(CourseInfoActivity activity, View view, boolean flag) {
-        activity.updateTabState(view, flag);
+        activity.selectTab(view, flag);
     }
 
     public static void showCollectFailToast(CourseInfoActivity activity, String message) {
@@ -704,7 +715,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callLoadExamResult(CourseInfoActivity activity) {
-        activity.loadExamResult();
+        activity.requestExamResult();
     }
 
     public static void callPlayOnlineVideo(CourseInfoActivity activity, String value) {
@@ -880,7 +891,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callReloadPanel(CourseInfoActivity activity) {
-        activity.reloadPanel();
+        activity.loadComments();
     }
 
     public static Context getRecordContext(CourseInfoActivity activity) {
@@ -909,7 +920,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callUpdateRecommendList(CourseInfoActivity activity, List list) {
-        activity.updateRecommendList(list);
+        activity.showRecommendations(list);
     }
 
     /**
@@ -971,7 +982,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     /**
      * The callback is only for the granted case. PermissionCallback has no method for denial.
      */
-    public static void callRequestCameraPermission(CourseInfoActivity activity, PermissionCallback callback) {
+    public static void callRequestCameraPermission(CourseInfoActivity activity, CameraCallback callback) {
         activity.requestCameraPermission(callback);
     }
 
@@ -1022,7 +1033,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callLoadCourse(CourseInfoActivity activity) {
-        activity.loadCourse();
+        activity.refreshCourse();
     }
 
     public static void showLinkFailToast(CourseInfoActivity activity, String message) {
@@ -1042,7 +1053,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callLoadItemDetail(CourseInfoActivity activity, int index, boolean flag) {
-        activity.loadItemDetail(index, flag);
+        activity.loadSectionItem(index, flag);
     }
 
     public static void showDataFailToast(CourseInfoActivity activity, String message) {
@@ -1050,11 +1061,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callMarkAsRead(CourseInfoActivity activity) {
-        activity.markAsRead();
+        activity.markCourseRead();
     }
 
     public static void callSetControlVisible(CourseInfoActivity activity, boolean visible) {
-        activity.setControlVisible(visible);
+        activity.showControlLayout(visible);
     }
 
     public static void showTimeoutToast(CourseInfoActivity activity, String message) {
@@ -1220,7 +1231,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void showTipText(CourseInfoActivity activity, String s2, String s3) {
-        activity.showTip(s2, s3);
+        activity.trackEvent(s2, s3);
     }
 
     public static List getDataList(CourseInfoActivity activity) {
@@ -1229,7 +1240,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
     public static void callStartPlayback(CourseInfoActivity activity, boolean z1, boolean z2, long l2, long l3, int i2, int i3,
             boolean z3) {
-        activity.startPlayback(z1, z2, l2, l3, i2, i3, z3);
+        activity.resetState(z1, z2, l2, l3, i2, i3, z3);
     }
 
     public static void showToastMessage(CourseInfoActivity activity, String s2) {
@@ -1249,11 +1260,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callLoadCourseInfo(CourseInfoActivity activity, long l2, Callback2 callback) {
-        activity.loadCourseInfo(l2, callback);
+        activity.ensureLoginThenLoad(l2, callback);
     }
 
     public static void callUpdateBottomBar(CourseInfoActivity activity) {
-        activity.updateBottomBar();
+        activity.refreshBottomBar();
     }
 
     public static TextView getNoticeText(CourseInfoActivity activity) {
@@ -1349,7 +1360,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callUpdateCountText(CourseInfoActivity activity, TextView view, int i2) {
-        activity.updateCountText(view, i2);
+        activity.setCountText(view, i2);
     }
 
     public static void displayMessage(CourseInfoActivity activity, String s2) {
@@ -1389,7 +1400,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callHandleResult(CourseInfoActivity activity, String s2) {
-        activity.handleResult(s2);
+        activity.showToast(s2);
     }
 
     public static LinearLayout getWebContainer(CourseInfoActivity activity) {
@@ -1405,7 +1416,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callRefreshDownloadState(CourseInfoActivity activity) {
-        activity.refreshDownloadState();
+        activity.setupActionButtons();
     }
 
     public static List getSelectedIds(CourseInfoActivity activity) {
@@ -1433,7 +1444,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callStopRefreshing(CourseInfoActivity activity) {
-        activity.stopRefreshing();
+        activity.refreshBottomBar();
     }
 
     public static void showStatusText(CourseInfoActivity activity, String s2) {
@@ -1457,7 +1468,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void displayTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.showTip(s2, s3);
+        activity.trackEvent(s2, s3);
     }
 
     public static CommentDialog getCommentDialog(CourseInfoActivity activity) {
@@ -1465,7 +1476,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callUpdatePlayState(CourseInfoActivity activity) {
-        activity.updatePlayState();
+        activity.initPlaybackState();
     }
 
     public static boolean isFullScreen(CourseInfoActivity activity) {
@@ -1473,31 +1484,31 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void showTipMessage(CourseInfoActivity activity, String s2, String s3) {
-        activity.showTip(s2, s3);
+        activity.trackEvent(s2, s3);
     }
 
     public static void callHandleError(CourseInfoActivity activity, String s2) {
-        activity.handleError(s2);
+        activity.showToast(s2);
     }
 
     public static void callLoadMyQuestions(CourseInfoActivity activity) {
-        activity.loadMyQuestions();
+        activity.loadQuestions(false);
     }
 
     public static void callUpdateProgress(CourseInfoActivity activity) {
-        activity.updateProgress();
+        activity.requestStudyProgress(false, "");
     }
 
     public static void postTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.showTip(s2, s3);
+        activity.trackEvent(s2, s3);
     }
 
     public static void callSubmitAnswer(CourseInfoActivity activity, String s2, String s3, String s4) {
-        activity.submitAnswer(s2, s3, s4);
+        activity.submitComment(s2, s3, s4);
     }
 
     public static Activity activityOf(CourseInfoActivity activity) {
-        return activity.ownerActivity;
+        return activity.mActivity;
     }
 
     public static TextView getMineFilterText(CourseInfoActivity activity) {
@@ -1505,7 +1516,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void presentTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.showTip(s2, s3);
+        activity.trackEvent(s2, s3);
     }
 
     public static void showFeedback(CourseInfoActivity activity, String s2) {
@@ -1584,8 +1595,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
                 CourseInfoActivity.this.hideLoading();
                 CourseInfoActivity activity = CourseInfoActivity.this;
-                CourseInfoActivity.showSectionLoadFailed(activity,
-                        activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_043));
+                activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_043));
             }
         });
     }
@@ -1625,8 +1635,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                 @Override
                                 public void run() {
                                     CourseInfoActivity activity = CourseInfoActivity.this;
-                                    CourseInfoActivity.showDownloadFailed(activity,
-                                            activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_035));
+                                    activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_035));
                                     // On failure, the icon is deselected to undo the optimistic
                                     // selection made when the download was queued.
                                     CourseInfoActivity.getDownloadIcon(CourseInfoActivity.this).setSelected(false);
@@ -1753,7 +1762,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // loadCourseInfo needs, so these three calls must stay in this order.
         initViews();
         readIntentExtras();
-        loadCourseInfo(courseId, null);
+        ensureLoginThenLoad(courseId, null);
     }
 
     /** 加载问答列表；countOnly 为 true 时只刷新数量 */
@@ -1769,7 +1778,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     CourseInfoActivity.decrementPageIndex(CourseInfoActivity.this);
                 }
                 CourseInfoActivity.this.hideLoading();
-                CourseInfoActivity.showQuestionLoadError(CourseInfoActivity.this, errorMessage);
+                CourseInfoActivity.this.showToast(errorMessage);
                 CourseInfoActivity.callStopRefreshing(CourseInfoActivity.this);
             }
 
@@ -1950,7 +1959,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
             @Override
             public void onSuccess(String responseString, int errCode, String errMsg) {
-                showRecommendCourses(CourseInfoActivity.this, JsonUtils.parseJsonArray(responseString, RecommendCourseVo[].class));
+                CourseInfoActivity.this.showRecommendations(JsonUtils.parseJsonArray(responseString, RecommendCourseVo[].class));
             }
         });
     }
@@ -2007,7 +2016,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 saveStudyTime(CourseInfoActivity.this);
                 if (getWakeLock(CourseInfoActivity.this) != null)
                     getWakeLock(CourseInfoActivity.this).acquire();
-                showConfirmDialog(CourseInfoActivity.this,"课程详情","播放音频");
+                CourseInfoActivity.this.trackEvent("课程详情","播放音频");
             }
 
             // Start and pause must stay paired: start resumes the read timer and schedules the
@@ -2017,36 +2026,36 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             public void onStart() {
                 super.onStart();
                 CourseReadTimeUtils.resumeReadTimer(getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).scheduleNext();
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).scheduleNext();
                 if (getWakeLock(CourseInfoActivity.this) != null) {
                     getWakeLock(CourseInfoActivity.this).acquire();
                 }
-                showInfoDialog(CourseInfoActivity.this,"课程详情","音频继续");
+                CourseInfoActivity.this.trackEvent("课程详情","音频继续");
             }
 
             @Override
             public void onPause() {
                 super.onPause();
                 CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).cancelNext();
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
                 if(getWakeLock(CourseInfoActivity.this) !=null) getWakeLock(CourseInfoActivity.this).release();
-                showWarningDialog(CourseInfoActivity.this,"课程详情","音频暂停");
+                CourseInfoActivity.this.trackEvent("课程详情","音频暂停");
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
                 CourseReadTimeUtils.pauseReadTimer2 (getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).cancelNext();
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
                 if(getWakeLock(CourseInfoActivity.this) !=null) getWakeLock(CourseInfoActivity.this).release();
-                showErrorDialog(CourseInfoActivity.this,"课程详情","音频结束");
+                CourseInfoActivity.this.trackEvent("课程详情","音频结束");
                 // Only self-paced courses with a positive object id, whose next button is enabled,
                 // reset their state when the audio ends.
                 if(isSelfPaced(CourseInfoActivity.this)&& getObjId(CourseInfoActivity.this) >0&& getNextButton(CourseInfoActivity.this).isEnabled())
-                    resetState(CourseInfoActivity.this);
+                    showNextResourceTip();
             }
 
             @Override
@@ -2089,7 +2098,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 getStudyTracker(CourseInfoActivity.this).seekTo(progress);
-                logSeekEvent(CourseInfoActivity.this, "课程详情", "调整视频进度");
+                CourseInfoActivity.this.trackEvent("课程详情", "调整视频进度");
             }
         });
 
@@ -2103,11 +2112,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             public void onClick(View v) {
                 if (started) {
                     playAudio(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
-                    logOnlineAudioEvent(CourseInfoActivity.this, "课程详情", "在线音频");
+                    CourseInfoActivity.this.trackEvent("课程详情", "在线音频");
                 } else {
                     // first tap looks for a downloaded copy before falling back to the online url
                     started = true;
-                    CourseUtils.getOfflineFile(getAppContext(CourseInfoActivity.this),getCourseStartTime(CourseInfoActivity.this),new CourseUtils.OfflineCallback() {
+                    CourseUtils.getOfflineFile(getContextOf(CourseInfoActivity.this),courseIdOf(CourseInfoActivity.this),new CourseUtils.OfflineCallback() {
                         @Override
                         public void onResult(boolean success, String filePath) {
                             if (success) {
@@ -2115,17 +2124,17 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                 // later plays reuse the downloaded copy.
                                 getCourse(CourseInfoActivity.this).setResUrl(filePath);
                                 playAudio(CourseInfoActivity.this,filePath);
-                                logOfflineAudioEvent(CourseInfoActivity.this, "课程详情", "离线音频");
+                                CourseInfoActivity.this.trackEvent("课程详情", "离线音频");
                             } else {
                                 playAudio(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
-                                logOnlineAudioFallback(CourseInfoActivity.this, "课程详情", "在线音频");
+                                CourseInfoActivity.this.trackEvent("课程详情", "在线音频");
                             }
                         }
 
                         @Override
                         public void onNoOfflineFile() {
                             playAudio(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
-                            logDefaultOnlineAudio(CourseInfoActivity.this, "课程详情", "在线音频");
+                            CourseInfoActivity.this.trackEvent("课程详情", "在线音频");
                         }
                     });
                 }
@@ -2227,7 +2236,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // checkFinishPrompt instead of loading directly. In that case the audio player and comment
         // popup are not released here.
         if (autoRecordEnabled && course != null && UserPrefs.isResetDue55() && !course.isHasReaded()) {
-            checkFinishPrompt(selection);
+            showExitDialog(selection);
         } else {
             if (audioPlayer != null) {
                 audioPlayer.release();
@@ -2237,7 +2246,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 presenter.cancel();
             }
 
-            loadItemDetail(selection,false);
+            loadSectionItem(selection,false);
         }
     }
     @SuppressLint("ClickableViewAccessibility")
@@ -2310,15 +2319,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     initVideoPlayer();
                     break;
                 case 2:
-                    initPptView();
+                    loadPpt();
                     reportStudyTime();
                     break;
                 case 3:
-                    initPdfView();
+                    loadDocument();
                     reportStudyTime();
                     break;
                 case 4:
-                    initImageView();
+                    loadLongImage();
                     reportStudyTime();
                     break;
                 case 5:
@@ -2389,7 +2398,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             // The read timer runs only for courses not yet marked read, and the icon above
             // reflects the same flag.
             if (!course.isHasReaded()) {
-                startReadTimer();
+                startStudyTimer();
             }
         } else {
             showToast(getString(R.string.course_info_activity_025));
@@ -2421,7 +2430,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 if (AppUtils.isEmptyCollection(courseWareVoList)) {
                     getSubjectLayout(CourseInfoActivity.this).setVisibility(View.GONE);
                 } else {
-                    setCourseAdapter(CourseInfoActivity.this,new FileEnclosureAdapter(getAttachmentContext(CourseInfoActivity.this), courseWareVoList));
+                    setCourseAdapter(CourseInfoActivity.this,new FileEnclosureAdapter(getContextOf(CourseInfoActivity.this), courseWareVoList));
                     getCourseAdapter(CourseInfoActivity.this).setPosition(1);
                     getChapterListView(CourseInfoActivity.this).setAdapter(getCourseAdapter(CourseInfoActivity.this));
                     getSubjectLayout(CourseInfoActivity.this).setVisibility(View.VISIBLE);
@@ -2599,7 +2608,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			if (course.isHasReaded()) {
 				switch (ratingValue) {
 				case 1:
-					StudyRecordUtils.markCourseRead("" + courseItemId, 2, course.getCourseId(), UserPrefs.getUserId(), course);
+					app.course.helper.CourseUtils.markCourseRead("" + courseItemId, 2, course.getCourseId(), UserPrefs.getUserId(), course);
 					break;
 				case 2:
 					if (marshalParent && pageIndex3 != 2)
@@ -2632,7 +2641,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 		// The comment entry is hidden whenever downloadEnabled is set. setupActionButtons applies
 		// the same rule again later.
 		commentLayout.setVisibility(downloadEnabled ? View.GONE : View.VISIBLE);
-		downloadManager = new StudyHeartbeat("" + courseId);
+		studyHeartbeat = new StudyHeartbeat("" + courseId);
 
 		canSwitchProgress = ModulePrefs.getModuleBoolean("V4M118", true);
 		recordPageEvent("课程详情", "" + courseId);
@@ -2686,15 +2695,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			CourseUtils.getOfflineFile(mContext, courseId, new CourseUtils.OfflineCallback() {
 				@Override
 				public void onError() {
-					refreshLongImage(CourseInfoActivity.this);
+					CourseInfoActivity.this.setupImageView();
 				}
 
 				@Override
 				public void onResult(boolean success, String path) {
 					if (success) {
-						courseOf(CourseInfoActivity.this).setResUrl(path);
+						getCourse(CourseInfoActivity.this).setResUrl(path);
 					}
-					refreshLongImage(CourseInfoActivity.this);
+					CourseInfoActivity.this.setupImageView();
 				}
 			});
 		} else {
@@ -2718,7 +2727,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			commentAreaLayout.setVisibility(View.VISIBLE);
 			commentLayout.setOnClickListener(this);
 			commentHintView.setOnClickListener(this);
-			CommentHintUtils.applyHint(commentHintView, String.valueOf(courseId));
+			CommentDraftStore.bindHint(commentHintView, String.valueOf(courseId));
 		}
 
 		if (autoPlayEnabled) {
@@ -2855,7 +2864,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			CourseUtils.getOfflineFile(mContext, courseId, new CourseUtils.OfflineCallback() {
 				@Override
 				public void onError() {
-					refreshDocument(CourseInfoActivity.this);
+					CourseInfoActivity.this.setupPdfViewer();
 				}
 
 				@Override
@@ -2870,13 +2879,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 							if (!AppUtils.isEmptyCollection(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
 								String offlineDir = FileUtil.getStorageRoot() + "/offline" + File.separator
 										+ courseIdOf(CourseInfoActivity.this);
-								courseOf(CourseInfoActivity.this).setResUrl(offlineDir);
+								getCourse(CourseInfoActivity.this).setResUrl(offlineDir);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
-					refreshDocument(CourseInfoActivity.this);
+					CourseInfoActivity.this.setupPdfViewer();
 				}
 			});
 		} else {
@@ -2892,7 +2901,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			CourseUtils.getOfflineFile(mContext, courseId, new CourseUtils.OfflineCallback() {
 				@Override
 				public void onError() {
-					refreshPpt(CourseInfoActivity.this);
+					CourseInfoActivity.this.setupPptViewer();
 				}
 
 				@Override
@@ -2906,13 +2915,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 							if (!AppUtils.isEmptyCollection(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
 								String offlineDir = FileUtil.getStorageRoot() + "/offline" + File.separator
 										+ courseIdOf(CourseInfoActivity.this);
-								courseOf(CourseInfoActivity.this).setResUrl(offlineDir);
+								getCourse(CourseInfoActivity.this).setResUrl(offlineDir);
 							}
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
 					}
-					refreshPpt(CourseInfoActivity.this);
+					CourseInfoActivity.this.setupPptViewer();
 				}
 			});
 		} else {
@@ -3059,7 +3068,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			}
 		});
 		showLoadingDialog();
-		loadCourseDesc();
+		requestCourseDescription();
 	}
 
 	/**
@@ -3174,7 +3183,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         @Override
                         public void onError(int errorCode, String msg) {
                             dismissLoading();
-                            showLoadingError(CourseInfoActivity.this, msg);
+                            CourseInfoActivity.this.showToast(msg);
                         }
 
                         @Override
@@ -3247,7 +3256,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onSeekStart() {
                 super.onSeekStart();
-                showSeekToast(CourseInfoActivity.this, getString(R.string.course_info_activity_024));
+                CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_024));
             }
 
             @Override
@@ -3256,45 +3265,45 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // Resume and pause keep the read timer and heartbeat in step: both report a
                 // heartbeat, then resume schedules the next report and pause cancels it.
                 CourseReadTimeUtils.resumeReadTimer(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).scheduleNext();
-                trackVideoResume(CourseInfoActivity.this,"课程详情", "视频继续");
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).scheduleNext();
+                CourseInfoActivity.this.trackEvent("课程详情", "视频继续");
             }
 
             @Override
             public void onPause() {
                 super.onPause();
                 CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).cancelNext();
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
 
                 // The playback time is multiplied by 1000 before saving, e.g. 75 becomes 75000.
                 VideoWatchUtils.saveWatchTime(getVideoPlayer(CourseInfoActivity.this).getVideoResourcesUrl(), getVideoPlayer(CourseInfoActivity.this).getCurrentPlaybackTime() * 1000);
 
-                trackVideoPause(CourseInfoActivity.this,"课程详情", "视频暂停");
+                CourseInfoActivity.this.trackEvent("课程详情", "视频暂停");
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
                 CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).cancelNext();
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
 
                 // On completion the saved position is reset to 0.
                 VideoWatchUtils.saveWatchTime(getVideoPlayer(CourseInfoActivity.this).getVideoResourcesUrl(), 0);
 
-                trackVideoEnd(CourseInfoActivity.this,"课程详情", "视频结束");
+                CourseInfoActivity.this.trackEvent("课程详情", "视频结束");
             }
 
             @Override
             public void onPlay() {
                 playOnlineVideo(CourseInfoActivity.this);
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).scheduleNext();
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).scheduleNext();
                 applyTag(CourseInfoActivity.this,getVideoPlayer(CourseInfoActivity.this).getVideoResourcesUrl());
 
-                trackVideoPlay(CourseInfoActivity.this,"课程详情", "播放视频");
+                CourseInfoActivity.this.trackEvent("课程详情", "播放视频");
             }
 
             @Override
@@ -3302,7 +3311,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 super.onSpeedChanged(currSpeed, newSpeed);
                 // The read timer is told the new speed so counted time follows the playback rate.
                 CourseReadTimeUtils.updateSpeed(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this), newSpeed);
-                trackSpeedChange(CourseInfoActivity.this,"视频播放", "切换倍速 " + newSpeed);
+                CourseInfoActivity.this.trackEvent("视频播放", "切换倍速 " + newSpeed);
             }
         });
         videoPlayer.setTXVideoPlayerListener(new PlayerView.PlayerListener() {
@@ -3335,7 +3344,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // The flag is set before the asynchronous lookup, so a second tap during the
                     // search does not start another lookup.
                     canClickBottomBar = true;
-                    CourseUtils.getOfflineFile(getOfflineContext(CourseInfoActivity.this),getCourseStartTime(CourseInfoActivity.this), new CourseUtils.OfflineCallback() {
+                    CourseUtils.getOfflineFile(getContextOf(CourseInfoActivity.this),courseIdOf(CourseInfoActivity.this), new CourseUtils.OfflineCallback() {
                         @Override
                         public void onError() {
                             playOnlineVideoUrl(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
@@ -3348,7 +3357,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                 // Later reads of getResUrl then return the local path.
                                 getCourse(CourseInfoActivity.this).setResUrl(filePath);
                                 playVideo(CourseInfoActivity.this,filePath);
-                                trackOfflineVideo(CourseInfoActivity.this, "课程详情", "离线视频");
+                                CourseInfoActivity.this.trackEvent("课程详情", "离线视频");
                             } else {
                                 playOnlineVideoUrl(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
                             }
@@ -3400,7 +3409,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // Only addresses starting with "http" open in a separate WebActivity; this covers
                 // https too.
                 if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
-                    Context context = getStudyContext(CourseInfoActivity.this);
+                    Context context = getContextOf(CourseInfoActivity.this);
                     WebConfig config = new WebConfig(url);
                     config.setLoading(true);
                     WebActivity.start(context, config);
@@ -3427,7 +3436,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      */
     public final void refreshCourse() {
         showLoading();
-        loadStudyProgress(true,"");
+        requestStudyProgress(true,"");
     }
 
     /**
@@ -3439,7 +3448,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onError(int errorCode, String msg) {
                 dismissLoading();
-                showRefreshError(CourseInfoActivity.this, msg);
+                CourseInfoActivity.this.showToast(msg);
                 // When an object id of 0 is combined with a failed purchase, the page is closed
                 // instead of staying open.
                 if (getObjId(CourseInfoActivity.this) == 0) {
@@ -3485,20 +3494,20 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 ApiRequests.loadCommentReplies(((NewCommentVo)commentList.get(position)).getCommentId(),new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
-                        showCommentDeleteError(CourseInfoActivity.this,msg);
+                        CourseInfoActivity.this.showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(String result, int code, String msg) {
-                        showCommentDeletedToast(CourseInfoActivity.this, getString(R.string.course_info_activity_034));
+                        CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_034));
                         // The position is the index captured when delete was tapped; the item is
                         // removed only after the server call succeeds.
                         getQuestionItems(CourseInfoActivity.this).remove(position);
                         // After the count is decremented, both count views are refreshed with the
                         // same value.
                         decrementCommentCount(CourseInfoActivity.this);
-                        updateCountText(CourseInfoActivity.this,getCommentCountText(CourseInfoActivity.this), getCommentCount(CourseInfoActivity.this));
-                        updateCountText(CourseInfoActivity.this,getStatusTextView(CourseInfoActivity.this), getCommentCount(CourseInfoActivity.this));
+                        setCountText(getCommentCountText(CourseInfoActivity.this), getCommentCount(CourseInfoActivity.this));
+                        setCountText(getStatusTextView(CourseInfoActivity.this), getCommentCount(CourseInfoActivity.this));
                         getQuestionAdapter(CourseInfoActivity.this).notifyDataSetChanged();
                         getListView(CourseInfoActivity.this).showEmptyView();
                     }
@@ -3509,15 +3518,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 ApiRequests.getQuestionDetail(((CourseQuestionVo)pendingItems.get(position)).getQuestionId(), new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
-                        showQuestionDeleteError(CourseInfoActivity.this,msg);
+                        CourseInfoActivity.this.showToast(msg);
                     }
 
                     @Override
                     public void onSuccess(String result, int code, String msg) {
-                        showQuestionDeletedToast(CourseInfoActivity.this, getString(R.string.course_info_activity_034));
+                        CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_034));
                         getSectionItems(CourseInfoActivity.this).remove(position);
                         decrementPendingCount(CourseInfoActivity.this);
-                        updateCountText(CourseInfoActivity.this,getTipView(CourseInfoActivity.this), getPendingCount(CourseInfoActivity.this));
+                        setCountText(getTipView(CourseInfoActivity.this), getPendingCount(CourseInfoActivity.this));
                         getQuestionAdapter(CourseInfoActivity.this).notifyDataSetChanged();
                         getListView(CourseInfoActivity.this).showEmptyView();
                     }
@@ -3570,13 +3579,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onError(int errorCode, String msg) {
                 dismissLoading();
-                showCommentSubmitError(CourseInfoActivity.this,msg);
+                CourseInfoActivity.this.showToast(msg);
             }
 
             @Override
             public void onSuccess(String result, int code, String msg) {
                 // The comment count cache is keyed by the course start time as a string.
-                CommentCountCache.put(String.valueOf(getCourseStartTime(CourseInfoActivity.this)));
+                CommentCountCache.put(String.valueOf(courseIdOf(CourseInfoActivity.this)));
                 dismissLoading();
                 // The input presenter is cleared and closed only if it exists and is still
                 // showing.
@@ -3639,7 +3648,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         switch (courseStatus) {
             case "NPCR":
             case "PBCR":
-                initCourseContent();
+                renderCourseDetail();
                 break;
 
             case "PNCR":
@@ -3750,7 +3759,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 @Override
                 public void onConfirm() {
                     CourseInfoActivity.accessPlayVideo(CourseInfoActivity.this, url);
-                    CourseInfoActivity.accessTrackPage(CourseInfoActivity.this, "\u8bfe\u7a0b\u8be6\u60c5", "\u5728\u7ebf\u89c6\u9891");
+                    CourseInfoActivity.this.trackEvent("\u8bfe\u7a0b\u8be6\u60c5", "\u5728\u7ebf\u89c6\u9891");
                 }
 
                 @Override
@@ -3762,11 +3771,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             dialog.show();
         } else {
             playVideo(url);
-            trackPage("\u8bfe\u7a0b\u8be6\u60c5", "\u5728\u7ebf\u89c6\u9891");
+            trackEvent("\u8bfe\u7a0b\u8be6\u60c5", "\u5728\u7ebf\u89c6\u9891");
         }
     }
 
-    public final void ensureLoginThenLoad(long id, CallBack2 callBack2) {
+    public final void ensureLoginThenLoad(long id, Callback2 callBack2) {
         // Playback stays blocked until the detail callback decides otherwise. This is reset on
         // every call, including the path that makes no request.
         canPlay = false;
@@ -3774,15 +3783,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // straight away; with no callback a login prompt is shown instead.
         if (!CompanyPrefs.isCompanyFlag033()) {
             if (callBack2 != null) {
-                callBack2.onNext();
+                callBack2.onComplete();
             } else {
-                showLoginPrompt();
+                refreshCourse();
             }
         } else {
             showLoading();
             // The loading indicator shown just above is expected to be hidden by
             // CourseBriefCallback.
-            ApiRequests.getCourseDetail2(id, new CourseBriefCallback(callBack2));
+            ApiRequests.getCourseDetail2(id, new CourseBriefCallback(this, callBack2));
         }
     }
 
@@ -3909,13 +3918,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onError(int errorNo, String strMsg) {
                 hideLoading();
-                CourseInfoActivity.showRatingError(CourseInfoActivity.this, strMsg);
+                CourseInfoActivity.this.showToast(strMsg);
             }
 
             @Override
             public void onSuccess(String response, int errorNo, String strMsg) {
                 hideLoading();
-                CourseInfoActivity.showRatingSuccess(CourseInfoActivity.this, getString(R.string.course_info_activity_027));
+                CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_027));
                 // Pattern "#0.0" always keeps one decimal and at least one integer digit, so 0.5
                 // shows as "0.5" and 4 shows as "4.0".
                 DecimalFormat fnum = new DecimalFormat("#0.0");
@@ -3925,8 +3934,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // Multiplying by 1.0 forces double division; with integer division the 4.27 would
                 // drop to 4. The course object is not updated, so a second call would recount from
                 // the same totals.
-                final String score = fnum.format((CourseInfoActivity.accessCourse(CourseInfoActivity.this).getStarTotal() + levelStar * 1.0)
-                        / (CourseInfoActivity.accessCourse(CourseInfoActivity.this).getStarUserTotal() + 1));
+                final String score = fnum.format((CourseInfoActivity.getCourse(CourseInfoActivity.this).getStarTotal() + levelStar * 1.0)
+                        / (CourseInfoActivity.getCourse(CourseInfoActivity.this).getStarUserTotal() + 1));
                 CourseInfoActivity.accessScoreText(CourseInfoActivity.this).setTextColor(ThemeUtils.getThemeColor());
                 CourseInfoActivity.accessScoreText(CourseInfoActivity.this).setTextSize(20);
                 CourseInfoActivity.accessScoreText(CourseInfoActivity.this).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -3953,7 +3962,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 CourseInfoActivity activity = CourseInfoActivity.this;
                 // Download starts only after storage permission is granted. Cancelling the
                 // permission request does nothing.
-                activity.downloadCourse(CourseInfoActivity.accessCourse(activity));
+                activity.downloadCourse(CourseInfoActivity.getCourse(activity));
             }
 
             @Override
@@ -3986,13 +3995,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         ApiRequests.postObjectLike(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errorNo, String strMsg) {
-                CourseInfoActivity.showAppraiseError(CourseInfoActivity.this, strMsg);
+                CourseInfoActivity.this.showToast(strMsg);
             }
 
             @Override
             public void onSuccess(String response, int errorNo, String strMsg) {
                 CourseInfoActivity activity = CourseInfoActivity.this;
-                CourseInfoActivity.showAppraiseSuccess(activity, activity.getString(R.string.course_info_activity_020));
+                activity.showToast(activity.getString(R.string.course_info_activity_020));
                 if (!AppUtils.isEmpty(response)) {
                     CourseInfoActivity target = CourseInfoActivity.this;
                     // The response body is taken as the new like count. A non-numeric body makes
@@ -4003,7 +4012,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     CourseInfoActivity.accessLikeIcon(CourseInfoActivity.this).setSelected(true);
                     // Setting the flag locally makes the isHasAppraised check above reject a
                     // second like without another request.
-                    CourseInfoActivity.accessCourse(CourseInfoActivity.this).setHasAppraised(true);
+                    CourseInfoActivity.getCourse(CourseInfoActivity.this).setHasAppraised(true);
                 }
             }
         });
@@ -4016,7 +4025,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         ApiRequests.getEnterObject("HD", activityCode, new JsonResponseCallback() {
             @Override
             public void onError(int errorNo, String strMsg) {
-                CourseInfoActivity.showHdLotteryLoadError(CourseInfoActivity.this, strMsg);
+                CourseInfoActivity.this.showToast(strMsg);
             }
 
             @Override
@@ -4038,14 +4047,14 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         // The lottery is only started when the course is marked as read. The check
                         // runs at click time, not at load time, so a course marked read later
                         // unlocks the button without reloading the lottery.
-                        if (CourseInfoActivity.accessCourse(CourseInfoActivity.this) != null
-                                && CourseInfoActivity.accessCourse(CourseInfoActivity.this).isHasReaded()) {
+                        if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
+                                && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
                             showLoading();
                             ApiRequests.getLotteryEntry(lotteryId, "HD", CourseInfoActivity.accessActivityCode(CourseInfoActivity.this), new JsonResponseCallback() {
                                 @Override
                                 public void onError(int errorNo, String strMsg) {
                                     hideLoading();
-                                    CourseInfoActivity.showHdLotteryStartError(CourseInfoActivity.this, strMsg);
+                                    CourseInfoActivity.this.showToast(strMsg);
                                 }
 
                                 @Override
@@ -4057,7 +4066,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                     if (vo == null) {
                                         return;
                                     }
-                                    final LotteryDialog dialog = new LotteryDialog(CourseInfoActivity.accessContext(CourseInfoActivity.this),
+                                    final LotteryDialog dialog = new LotteryDialog(CourseInfoActivity.getContextOf(CourseInfoActivity.this),
                                             vo.getLotteryId(), vo.getTicket(),
                                             CourseInfoActivity.accessActivityCode(CourseInfoActivity.this), "HD");
                                     // The button style is restored only when the dialog is
@@ -4074,15 +4083,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                             });
                         } else {
                             CourseInfoActivity activity = CourseInfoActivity.this;
-                            CourseInfoActivity.showHdLotteryLockedTip(activity, activity.getString(R.string.course_info_activity_038));
+                            activity.showToast(activity.getString(R.string.course_info_activity_038));
                         }
                     }
                 });
 
                 // The enabled or disabled look is applied once, when the lottery info arrives. It
                 // reflects the read state at that moment and does not follow later changes.
-                if (CourseInfoActivity.accessCourse(CourseInfoActivity.this) != null
-                        && CourseInfoActivity.accessCourse(CourseInfoActivity.this).isHasReaded()) {
+                if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
+                        && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
                     LotteryButtonStyle.enableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
                 } else {
                     LotteryButtonStyle.disableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
@@ -4101,7 +4110,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         ApiRequests.getEnterObject("KC", "" + courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errorNo, String strMsg) {
-                CourseInfoActivity.showCourseLotteryLoadError(CourseInfoActivity.this, strMsg);
+                CourseInfoActivity.this.showToast(strMsg);
             }
 
             @Override
@@ -4114,16 +4123,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (CourseInfoActivity.accessCourse(CourseInfoActivity.this) != null
-                                && CourseInfoActivity.accessCourse(CourseInfoActivity.this).isHasReaded()) {
+                        if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
+                                && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
                             showLoading();
                             // The same "KC" key and course id string are sent again when starting
                             // the draw, so they must match the values used to load the lottery.
-                            ApiRequests.getLotteryEntry(lotteryId, "KC", "" + CourseInfoActivity.accessCourseId(CourseInfoActivity.this), new JsonResponseCallback() {
+                            ApiRequests.getLotteryEntry(lotteryId, "KC", "" + CourseInfoActivity.courseIdOf(CourseInfoActivity.this), new JsonResponseCallback() {
                                 @Override
                                 public void onError(int errorNo, String strMsg) {
                                     hideLoading();
-                                    CourseInfoActivity.showCourseLotteryStartError(CourseInfoActivity.this, strMsg);
+                                    CourseInfoActivity.this.showToast(strMsg);
                                 }
 
                                 @Override
@@ -4133,9 +4142,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                     if (vo == null) {
                                         return;
                                     }
-                                    final LotteryDialog dialog = new LotteryDialog(CourseInfoActivity.accessLotteryContext(CourseInfoActivity.this),
+                                    final LotteryDialog dialog = new LotteryDialog(CourseInfoActivity.getContextOf(CourseInfoActivity.this),
                                             vo.getLotteryId(), vo.getTicket(),
-                                            "" + CourseInfoActivity.accessCourseId(CourseInfoActivity.this), "KC");
+                                            "" + CourseInfoActivity.courseIdOf(CourseInfoActivity.this), "KC");
                                     dialog.setDismissListener(new LotteryDialog.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
@@ -4147,13 +4156,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                             });
                         } else {
                             CourseInfoActivity activity = CourseInfoActivity.this;
-                            CourseInfoActivity.showCourseLotteryLockedTip(activity, activity.getString(R.string.course_info_activity_038));
+                            activity.showToast(activity.getString(R.string.course_info_activity_038));
                         }
                     }
                 });
 
-                if (CourseInfoActivity.accessCourse(CourseInfoActivity.this) != null
-                        && CourseInfoActivity.accessCourse(CourseInfoActivity.this).isHasReaded()) {
+                if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
+                        && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
                     LotteryButtonStyle.enableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
                 } else {
                     LotteryButtonStyle.disableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
@@ -4229,12 +4238,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
                 @Override
                 public void onError(int failCode, String msg) {
-                    showSaveError(CourseInfoActivity.this, msg);
+                    CourseInfoActivity.this.showToast(msg);
                 }
 
                 @Override
                 public void onSuccess(String url, int isSuccess, String msg) {
-                    showSubmitError(CourseInfoActivity.this, getString(R.string.course_info_activity_076));
+                    CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_076));
                     // The flag is set before the icon is refreshed from it, so the icon always
                     // mirrors the stored value.
                     getCourse(CourseInfoActivity.this).setHasFavrited(false);
@@ -4251,12 +4260,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
                 @Override
                 public void onError(int failCode, String msg) {
-                    showRemoveError(CourseInfoActivity.this, msg);
+                    CourseInfoActivity.this.showToast(msg);
                 }
 
                 @Override
                 public void onSuccess(String url, int isSuccess, String msg) {
-                    showFetchError(CourseInfoActivity.this, getString(R.string.course_info_activity_077));
+                    CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_077));
                     getCourse(CourseInfoActivity.this).setHasFavrited(true);
 
                     if (getCourse(CourseInfoActivity.this).isHasFavrited()) {
@@ -4305,7 +4314,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             if (!mCourseVo.isHasReaded()) {
                 // Requires mCourseVo to be loaded. This method dereferences it without a null
                 // check.
-                ClassStudyReporter.reportFinish("" + mStudyTaskId, 2, mCourseVo.getCourseId(), UserPrefs.getUserId(), mCourseVo);
+                app.course.helper.CourseUtils.markCourseRead("" + mStudyTaskId, 2, mCourseVo.getCourseId(), UserPrefs.getUserId(), mCourseVo);
             }
         } else if (mCourseType == 2) {
             if (!mCourseVo.isHasReaded() && mCanFinish && mStudyMode != 2) {
@@ -4316,7 +4325,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 StudyRecordUtils.submitStudyRecord(mSourceId, mSourceType, mSourceItemId, "", true, null);
             }
         } else if (mCourseType == 6 && !mCourseVo.isHasReaded()) {
-            finishTrainingItem();
+            finishItemIfRequested();
         }
         if (mLayoutRaffle.getVisibility() == View.VISIBLE) {
             RaffleViewAnimator.start(mLayoutRaffle);
@@ -4333,7 +4342,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
         // Local state is marked read after reporting, so the isHasReaded checks above see the
         // pre-completion value. Calling this again will not report twice.
-        CourseStateUtils.setCourseRead(mCourseVo.getCourseId());
+        CourseUtils.markCourseCompleted(mCourseVo.getCourseId());
         mCourseVo.setHasReaded(true);
         mProgressVo.setDone(true);
     }
@@ -4366,7 +4375,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (mSectionId > 0L) {
             mLayoutCollect.setVisibility(View.VISIBLE);
         }
-        CommentHintUtils.showCommentHint(mCommentHint, String.valueOf(courseId));
+        CommentDraftStore.bindHint(mCommentHint, String.valueOf(courseId));
         animateTipView(mTvBottomTip, false);
         mListView.setSelection(0);
         currentSectionId = -1L;
@@ -4397,7 +4406,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         mLongImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getAppContextE(CourseInfoActivity.this), ShowImgActivity.class);
+                Intent intent = new Intent(getContextOf(CourseInfoActivity.this), ShowImgActivity.class);
                 intent.putExtra("courseId", getCourse(CourseInfoActivity.this).getCourseId());
                 intent.putExtra("title", getCourse(CourseInfoActivity.this).getTitle());
                 intent.putExtra("fromwhere", "0");
@@ -4501,7 +4510,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         adapter.setOnImageClickListener(new PhotoPagerAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(int position) {
-                Intent intent = new Intent(getAppContextG(CourseInfoActivity.this), DisplayImageActivity.class);
+                Intent intent = new Intent(getContextOf(CourseInfoActivity.this), DisplayImageActivity.class);
                 intent.putExtra("courseId", getCourse(CourseInfoActivity.this).getCourseId());
                 intent.putExtra("title", getCourse(CourseInfoActivity.this).getTitle());
                 intent.putExtra("fromwhere", "0");
@@ -4525,9 +4534,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 String mFT = "%d/%d";
                 // Each page turn sends a heartbeat and then reschedules the next beat, so the
                 // reporter's timer restarts from this interaction.
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).cancelNext();
-                getProgressReporter(CourseInfoActivity.this).beatIfDue();
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
+                getStudyHeartbeat(CourseInfoActivity.this).beatIfDue();
                 sendPairM(CourseInfoActivity.this, "查看PDF", "翻页");
 
                 getProgressTipView(CourseInfoActivity.this).setText(String.format(mFT, position + 1, getPathList(CourseInfoActivity.this).size()));
@@ -4625,10 +4634,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onPageSelected(int position) {
                 String mFT = "%d/%d";
-                getProgressReporter(CourseInfoActivity.this).reportHeartbeat();
-                getProgressReporter(CourseInfoActivity.this).cancelNext();
-                getProgressReporter(CourseInfoActivity.this).beatIfDue();
-                showDialog(CourseInfoActivity.this, "查看PPT", "翻页");
+                getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
+                getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
+                getStudyHeartbeat(CourseInfoActivity.this).beatIfDue();
+                CourseInfoActivity.this.trackEvent("查看PPT", "翻页");
                 getTotalTextView(CourseInfoActivity.this).setText(String.format(mFT, position + 1, getPathList(CourseInfoActivity.this).size()));
                 if (getPptRecord(CourseInfoActivity.this) == null) {
                     setPptRecord(CourseInfoActivity.this, new PPTRecord(UserPrefs.getUserId(), getCourse(CourseInfoActivity.this).getResUrl(), position));
@@ -4686,7 +4695,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // page layout height when that layout is visible. For example, heights 120 and 40
                 // with 2 dp equal to 6 px give 154, and adding a visible 30 px page layout gives
                 // 184.
-                int distance = getWebMask(CourseInfoActivity.this).getHeight() + getTabSelector(CourseInfoActivity.this).getHeight() - AppUtils.dpToPx(getAppContextD(CourseInfoActivity.this), 2.0F);
+                int distance = getWebMask(CourseInfoActivity.this).getHeight() + getTabSelector(CourseInfoActivity.this).getHeight() - AppUtils.dpToPx(getContextOf(CourseInfoActivity.this), 2.0F);
                 if (getPageLayout(CourseInfoActivity.this).getVisibility() == View.VISIBLE) {
                     distance = distance + getPageLayout(CourseInfoActivity.this).getHeight();
                 }
@@ -4841,16 +4850,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     this.downloadResource();
                     return;
                 case R.id.mLayoutLike:
-                    submitAppraisal();
+                    appraiseCourse();
                     return;
                 case R.id.mTvDoExercises:
-                    loadExamResult();
+                    requestExamResult();
                     return;
                 case R.id.mTvLast:
-                    navigatePage(0);
+                    prepareLoadItem(0);
                     return;
                 case R.id.mTvNext:
-                    navigatePage(1);
+                    prepareLoadItem(1);
                     return;
                 case R.id.mTvSubmitGrade:
                     submitStarRating(this.gradeView.getGradeScore());
@@ -5036,7 +5045,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         CommentApi.postComment(this, this.presenter.getContentText(), str, str2, str3, this.presenter.getUserIdArray(), new CommentApi.CommentCallback() {
             @Override
             public void onComplete() {
-                CommentDraftCache.clearDraft(String.valueOf(getCourseStartTime(CourseInfoActivity.this)));
+                CommentDraftStore.clearDraft(String.valueOf(courseIdOf(CourseInfoActivity.this)));
                 CourseInfoActivity.this.dismissLoading();
                 if (!(getPresenter(CourseInfoActivity.this) == null || !getPresenter(CourseInfoActivity.this).isShowing())) {
                     getPresenter(CourseInfoActivity.this).clearContent();
@@ -5065,7 +5074,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // unless ratingValue is 7.
         if (courseVo != null && UserPrefs.isResetDue55() && !courseVo.isHasReaded()) {
             if (this.ratingValue != 7) {
-                checkFinishPrompt(-1);
+                showExitDialog(-1);
                 return;
             }
         }
@@ -5112,7 +5121,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         ApiRequests.fetchTaskItem(String.valueOf(this.taskItemId), new JsonResponseCallback() {
             @Override
             public void onError(int i, String str) {
-                showMessageM(CourseInfoActivity.this, str);
+                CourseInfoActivity.this.showToast(str);
             }
 
             @Override
@@ -5178,7 +5187,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         }
                     } else {
                         CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
-                        CourseInfoActivity.showDeleteError(courseInfoActivity, courseInfoActivity.getString(R.string.course_info_activity_004));
+                        courseInfoActivity.showToast(courseInfoActivity.getString(R.string.course_info_activity_004));
                     }
                 } else if (getCourse(CourseInfoActivity.this) != null) {
                     CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
@@ -5186,7 +5195,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     CourseInfoActivity.applyCourseInfo(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), newCommentVo.getCommentId());
                 } else {
                     CourseInfoActivity courseInfoActivity2 = CourseInfoActivity.this;
-                    CourseInfoActivity.showTipMessage(courseInfoActivity2, courseInfoActivity2.getString(R.string.course_info_activity_004));
+                    courseInfoActivity2.showToast(courseInfoActivity2.getString(R.string.course_info_activity_004));
                 }
             }
         })).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -5194,11 +5203,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             public void onCancel(DialogInterface dialogInterface) {
                 String contentText = CourseInfoActivity.getPresenter(CourseInfoActivity.this).getContentText();
                 if (TextUtils.isEmpty(contentText)) {
-                    CommentDraftCache.clearDraft(String.valueOf(CourseInfoActivity.getCourseStartTime(CourseInfoActivity.this)));
+                    CommentDraftStore.clearDraft(String.valueOf(CourseInfoActivity.courseIdOf(CourseInfoActivity.this)));
                 } else {
-                    CommentDraftCache.saveDraft(String.valueOf(CourseInfoActivity.getCourseStartTime(CourseInfoActivity.this)), contentText);
+                    CommentDraftStore.saveDraft(String.valueOf(CourseInfoActivity.courseIdOf(CourseInfoActivity.this)), contentText);
                 }
-                CommentDraftCache.saveDraftHint(CourseInfoActivity.getCommentHintView(CourseInfoActivity.this), contentText);
+                CommentDraftStore.updateHint(CourseInfoActivity.getCommentHintView(CourseInfoActivity.this), contentText);
             }
         });
         // Set before show so the dialog opens with these options already in place.
@@ -5217,7 +5226,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (newCommentVo != null) {
             this.presenter.setHintText(getString(R.string.scho_reply) + newCommentVo.getUserName());
         }
-        String loadDraft = CommentDraftCache.loadDraft(String.valueOf(this.courseId));
+        String loadDraft = CommentDraftStore.loadDraft(String.valueOf(this.courseId));
         if (!TextUtils.isEmpty(loadDraft)) {
             this.presenter.setContentText(loadDraft);
         }
@@ -5232,7 +5241,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onError(int i, String str) {
                 getCommentListView(CourseInfoActivity.this).setVisibility(View.GONE);
-                showFailureMessage(CourseInfoActivity.this, str);
+                CourseInfoActivity.this.showToast(str);
             }
 
             @Override
@@ -5242,7 +5251,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     getCommentListView(CourseInfoActivity.this).setVisibility(View.GONE);
                     return;
                 }
-                BaseAdapter commonAdapter = new ActivityRelateAdapter(getContext(CourseInfoActivity.this),relateVo);
+                BaseAdapter commonAdapter = new ActivityRelateAdapter(getContextOf(CourseInfoActivity.this),relateVo);
                 getCommentListView(CourseInfoActivity.this).setAdapter(commonAdapter);
                 commonAdapter.notifyDataSetChanged();
                 getCommentListView(CourseInfoActivity.this).setVisibility(View.VISIBLE);
@@ -5287,7 +5296,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     if (getPageIndex(CourseInfoActivity.this) > 1) {
                         decrementPageIndex(CourseInfoActivity.this);
                     }
-                    showAddError(CourseInfoActivity.this, str);
+                    CourseInfoActivity.this.showToast(str);
                     reloadData(CourseInfoActivity.this);
                 }
 
@@ -5304,8 +5313,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // Load-more stays on only while a full page arrives. With pageSize 20, a page
                     // of 20 allows another load and a page of 12 ends the list.
                     getListView(CourseInfoActivity.this).setLoadMoreAble(parseJsonArray.size() >= getPageSize(CourseInfoActivity.this));
-                    updateCountText(CourseInfoActivity.this, getCommentCountText(CourseInfoActivity.this), getPageIndex2(CourseInfoActivity.this));
-                    updateCountText(CourseInfoActivity.this, getStatusTextView(CourseInfoActivity.this), getPageIndex2(CourseInfoActivity.this));
+                    setCountText(getCommentCountText(CourseInfoActivity.this), getPageIndex2(CourseInfoActivity.this));
+                    setCountText(getStatusTextView(CourseInfoActivity.this), getPageIndex2(CourseInfoActivity.this));
                     getQuestionItems(CourseInfoActivity.this).addAll(parseJsonArray);
                     getQuestionAdapter(CourseInfoActivity.this).notifyDataSetChanged();
                     reloadData(CourseInfoActivity.this);
@@ -5324,7 +5333,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onConfirm() {
                 CourseInfoActivity.this.finish();
-                AppUtils.openAppSettings(getActivity(CourseInfoActivity.this));
+                AppUtils.openAppSettings(getHostActivity(CourseInfoActivity.this));
             }
 
             @Override
@@ -5380,7 +5389,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onFailure(int code, String message) {
                 CourseInfoActivity.this.dismissLoading();
-                CourseInfoActivity.showCourseInfoError(CourseInfoActivity.this, message);
+                CourseInfoActivity.this.showToast(message);
             }
 
             @Override
@@ -5389,8 +5398,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 CourseInfoActivity.setCourse(CourseInfoActivity.this, JsonUtils.fromJson(json, CourseVo.class));
                 if (CourseInfoActivity.getCourse(CourseInfoActivity.this) == null) {
                     CourseInfoActivity activity = CourseInfoActivity.this;
-                    CourseInfoActivity.showCourseEmptyTip(activity,
-                            activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_021));
+                    activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_021));
                     return;
                 }
                 // The read flag is merged in both directions so it only ever goes from unread to
@@ -5405,10 +5413,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
                 // a course without a price can be shown directly, otherwise the buy tip is shown
                 if (AppUtils.isEmpty(CourseInfoActivity.getCourse(CourseInfoActivity.this).getPrice2Str())) {
-                    CourseInfoActivity.showCourseDetail(CourseInfoActivity.this);
+                    CourseInfoActivity.this.renderCourseDetail();
                 } else {
                     CourseInfoActivity activity = CourseInfoActivity.this;
-                    CourseInfoActivity.showBuyTip(activity, CourseInfoActivity.getCourse(activity).getCourseShowFlag(),
+                    activity.handleCourseStatus(CourseInfoActivity.getCourse(activity).getCourseShowFlag(),
                             CourseInfoActivity.getCourse(CourseInfoActivity.this).getPrice2Str());
                 }
             }
@@ -5426,7 +5434,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             public void onFailure(int code, String message) {
                 if (initial) {
                     CourseInfoActivity.this.dismissLoading();
-                    CourseInfoActivity.showProgressError(CourseInfoActivity.this, message);
+                    CourseInfoActivity.this.showToast(message);
                     CourseInfoActivity.this.finish();
                 }
             }
@@ -5441,13 +5449,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     if (CourseInfoActivity.getProgressVo(CourseInfoActivity.this) == null) {
                         CourseInfoActivity.this.dismissLoading();
                         CourseInfoActivity activity = CourseInfoActivity.this;
-                        CourseInfoActivity.showNullDataTip(activity,
-                                activity.getString(com.sylefen.manager_puyi.R.string.scho_null_data));
+                        activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.scho_null_data));
                         CourseInfoActivity.this.finish();
                         return;
                     }
                     CourseInfoActivity.refreshProgressViews(CourseInfoActivity.this);
-                    CourseInfoActivity.loadCourseData(CourseInfoActivity.this);
+                    CourseInfoActivity.this.requestCourseInfo();
                 } else if (CourseInfoActivity.getProgressVo(CourseInfoActivity.this) != null
                         && CourseInfoActivity.getCourse(CourseInfoActivity.this) != null) {
                     // Once the course counts as read, the icon already shows finished and the
@@ -5463,7 +5470,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                 .setImageResource(com.sylefen.manager_puyi.R.drawable.course_icon_time_unfinished);
                     }
                     if (CourseInfoActivity.getProgressVo(CourseInfoActivity.this).isDone()) {
-                        CourseInfoActivity.onStudyDone(CourseInfoActivity.this);
+                        CourseInfoActivity.this.markCourseRead();
                     }
                 }
             }
@@ -5494,7 +5501,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onFailure(int code, String message) {
                 CourseInfoActivity.this.dismissLoading();
-                CourseInfoActivity.showCourseDescError(CourseInfoActivity.this, message);
+                CourseInfoActivity.this.showToast(message);
             }
 
             @Override
@@ -5518,13 +5525,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      */
     public final void showNextResourceTip() {
         if (tipShown) {
-            playResource(1, true);
+            loadSectionItem(1, true);
         } else {
             new CountdownDialog(context, getString(com.sylefen.manager_puyi.R.string.course_info_activity_071), 5L,
                     new CountdownDialog.Listener() {
                 @Override
                 public void onConfirm() {
-                    CourseInfoActivity.playResourceAt(CourseInfoActivity.this, 1, true);
+                    CourseInfoActivity.this.loadSectionItem(1, true);
                 }
 
                 @Override
@@ -5545,7 +5552,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         HttpApi.getCourseExamResult(courseId, new ApiCallback() {
             @Override
             public void onFailure(int code, String message) {
-                CourseInfoActivity.showExamResultError(CourseInfoActivity.this, message);
+                CourseInfoActivity.this.showToast(message);
             }
 
             @Override
@@ -5563,8 +5570,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     }
                 } else {
                     CourseInfoActivity activity = CourseInfoActivity.this;
-                    CourseInfoActivity.showExamResultEmptyTip(activity,
-                            activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_044));
+                    activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_044));
                     CourseInfoActivity.setExamId(CourseInfoActivity.this, 0L);
                 }
             }
@@ -5616,7 +5622,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         if (CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this) != null) {
                             CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this).stop();
                         }
-                        CourseInfoActivity.playResourceAt(CourseInfoActivity.this, index, false);
+                        CourseInfoActivity.this.loadSectionItem(index, false);
                     } else {
                         CourseInfoActivity.this.finish();
                     }
@@ -5644,7 +5650,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         if (CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this) != null) {
                             CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this).stop();
                         }
-                        CourseInfoActivity.playResourceAt(CourseInfoActivity.this, index, false);
+                        CourseInfoActivity.this.loadSectionItem(index, false);
                     } else {
                         CourseInfoActivity.this.finish();
                     }
@@ -5671,7 +5677,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         HttpApi.getExamActivity(exerciseId, new ApiCallback() {
             @Override
             public void onFailure(int code, String message) {
-                CourseInfoActivity.showExamActivityError(CourseInfoActivity.this, message);
+                CourseInfoActivity.this.showToast(message);
                 CourseInfoActivity.this.dismissLoading();
             }
 
@@ -5680,15 +5686,14 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 ExamActivityBean bean = JsonUtils.fromJson(json, ExamActivityBean.class);
                 if (bean == null) {
                     CourseInfoActivity activity = CourseInfoActivity.this;
-                    CourseInfoActivity.showExamEmptyTip(activity,
-                            activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_045));
+                    activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_045));
                     return;
                 }
                 // The auth request uses the exam id stored from the exam result, not exerciseId.
                 HttpApi.getExamAuth(CourseInfoActivity.getExamId(CourseInfoActivity.this), 1, new ApiCallback() {
                     @Override
                     public void onFailure(int authCode, String authMessage) {
-                        CourseInfoActivity.showExamAuthError(CourseInfoActivity.this, authMessage);
+                        CourseInfoActivity.this.showToast(authMessage);
                         CourseInfoActivity.this.dismissLoading();
                     }
 
@@ -5698,11 +5703,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         ExamAuthVo vo = JsonUtils.fromJson(authJson, ExamAuthVo.class);
                         if (vo == null) {
                             CourseInfoActivity activity = CourseInfoActivity.this;
-                            CourseInfoActivity.showExamAuthEmptyTip(activity,
-                                    activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_046));
+                            activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_046));
                             return;
                         }
-                        Intent intent = new Intent(CourseInfoActivity.getHostContext(CourseInfoActivity.this),
+                        Intent intent = new Intent(CourseInfoActivity.getContextOf(CourseInfoActivity.this),
                                 ExamDoingActivity.class);
                         intent.putExtra("_id", CourseInfoActivity.getExamId(CourseInfoActivity.this));
                         // The exam screen reads these extras under these exact key names. The
@@ -5757,11 +5761,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
     }
 
-    public void onEventMainThread(ExerciseFinishEvent event) {
+    public void onEventMainThread(ProgressStatus event) {
         // exerciseDone is set for any finished exercise, passed or not and matching or not. Only a
         // passed attempt of this page's exercise marks the course finished and refreshes progress.
         exerciseDone = true;
-        if (event.isPassed() && event.getExerciseId() == exerciseId) {
+        if (event.getFinished() && event.getPosition() == exerciseId) {
             CourseVo currentCourse = course;
             if (currentCourse != null) {
                 currentCourse.setFinishState(1);
@@ -5770,30 +5774,30 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
     }
 
-    public void onEventMainThread(StudyRecordEvent event) {
+    public void onEventMainThread(CourseTag2 event) {
         // The key is built by string concatenation of the course id and resource id. For example,
         // course "12" and resource 345 give "12345". Events are ignored until a resource with a
         // positive id is active.
-        if (course != null && resourceId > 0L && event.getKey().equals(course.getCourseId() + resourceId)) {
+        if (course != null && resourceId > 0L && event.getTagLabel().equals(course.getCourseId() + resourceId)) {
             // A new record is started only the first time. Later events resume the existing
             // record, so study time keeps adding up.
-            if (StudyRecordManager.getRecord(course.getCourseId(), resourceId) == null) {
-                StudyRecordManager.startRecord(course.getCourseId(), course.getUuid(), resourceId, chapterId);
+            if (CourseReadTimeUtils.findRecord(course.getCourseId(), resourceId) == null) {
+                CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), resourceId, chapterId);
             } else {
-                StudyRecordManager.resumeRecord(course.getCourseId(), resourceId);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), resourceId);
             }
         }
     }
 
-    public void onEventMainThread(CourseReloadEvent event) {
+    public void onEventMainThread(CourseLabel event) {
         CourseVo currentCourse = course;
         if (currentCourse != null && !AppUtils.isEmpty(currentCourse.getCourseId())
-                && event.getCourseId().equals(course.getCourseId())) {
-            reloadCourse();
+                && event.getTitle().equals(course.getCourseId())) {
+            refreshCourse();
         }
     }
 
-    public void onEventMainThread(PageChangeEvent event) {
+    public void onEventMainThread(StringIntEvent event) {
         // resTypeId must be numeric, or parseInt throws. Type 3 drives the image pager and type 4
         // the PPT pager; any other type ignores page changes. Moving without animation keeps the
         // pager in step with the source of the event.
@@ -5812,15 +5816,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
     public void onEventMainThread(CourseRefreshEvent event) {
         if (event != null) {
-            refreshCourseState();
+            refreshCourse();
         }
     }
 
-    public void onEventMainThread(PlayStateEvent event) {
+    public void onEventMainThread(StringIntSelectEvent event) {
         // 1001 means pause and 1002 means resume. Any other state, or an event for another course,
         // is ignored.
-        if (event != null && event.getCourseKey().equals(String.valueOf(courseId)) && course != null && resourceId > 0L) {
-            if (event.getState() == 1001) {
+        if (event != null && event.getKey().equals(String.valueOf(courseId)) && course != null && resourceId > 0L) {
+            if (event.getAction() == 1001) {
                 // pause playback and study timing
                 TXVideoPlayer player = videoPlayer;
                 if (player != null && player.isPlaying()) {
@@ -5838,13 +5842,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // The record is paused here only when no player exists. When a player exists, the
                 // record is left to it.
                 if (videoPlayer == null && audioPlayer == null) {
-                    StudyRecordManager.pauseRecord(course.getCourseId(), resourceId);
+                    CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), resourceId);
                 }
                 // The timer is cancelled before the pause or resume call so that only one timing
                 // run stays active.
                 studyTimer.cancel();
                 studyTimer.onPause();
-            } else if (event.getState() == 1002) {
+            } else if (event.getAction() == 1002) {
                 // resume playback and study timing
                 TXVideoPlayer player = videoPlayer;
                 if (player != null) {
@@ -5857,7 +5861,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 if (course.getResTypeId().equals(String.valueOf(6))) {
                     return;
                 }
-                StudyRecordManager.resumeRecord(course.getCourseId(), resourceId);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), resourceId);
                 studyTimer.cancel();
                 studyTimer.onResume();
             }
@@ -5894,7 +5898,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // Confirm closes the dialog only when the network is available again.
                     // Otherwise the dialog stays open, and with setCancelOutside(false) a tap
                     // outside does not close it either.
-                    if (AppUtils.isNetworkAvailable(CourseInfoActivity.getNetworkCheckContext(CourseInfoActivity.this))
+                    if (AppUtils.isNetworkAvailable(CourseInfoActivity.getContextOf(CourseInfoActivity.this))
                             && CourseInfoActivity.getNetworkDialog(CourseInfoActivity.this) != null) {
                         CourseInfoActivity.getNetworkDialog(CourseInfoActivity.this).cancel();
                     }
@@ -5906,11 +5910,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
     }
 
-    public void onEventMainThread(ProgressUpdateEvent event) {
+    public void onEventMainThread(CourseProgressEntry event) {
         // The key is the same string concatenation, courseId followed by resourceId. course must
         // be set when a matching event arrives, because it is dereferenced without a null check.
-        if (event != null && event.getKey().equals("" + courseId + resourceId)) {
-            progressVo = event.getProgress();
+        if (event != null && event.getSummary().equals("" + courseId + resourceId)) {
+            progressVo = event.getProgressVo();
             CourseVo currentCourse = course;
             // This uses the same one-way merge as the initial load: done on either side makes both
             // done.

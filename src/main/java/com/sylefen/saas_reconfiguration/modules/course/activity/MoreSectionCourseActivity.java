@@ -116,7 +116,7 @@ public class MoreSectionCourseActivity extends BaseActivity2 {
                     boolean isFirst = (sectionIndex == 0);
                     boolean isLast = (sectionIndex + 1 == sectionTotal);
                     // The item's order is passed one-based, so position 0 becomes 1.
-                    CourseInfoActivity.startSectionActivity(context, isFirst, isLast,
+                    CourseInfoActivity.start(context, isFirst, isLast,
                                                             courseSectionVo.getSectionId(), courseSectionVo.getObjId(), total,
                                                             position + 1);
                 } else {

@@ -23,7 +23,7 @@ class SupervisionPhotoCallback extends JsonResponseCallback {
     @Override
     public void onError(int errCode, String errMsg) {
         briefCallback.activity.dismissLoading();
-        CourseInfoActivity.showCertifyPhotoError(briefCallback.activity, errMsg);
+        briefCallback.activity.showToast(errMsg);
         briefCallback.activity.finish();
     }
 
@@ -33,7 +33,7 @@ class SupervisionPhotoCallback extends JsonResponseCallback {
         // An unparseable body is reported with CODE: 100003 and also closes the course screen.
         if (certifyPhotoVo == null) {
             briefCallback.activity.dismissLoading();
-            CourseInfoActivity.showCertifyPhotoMissing(briefCallback.activity, "CODE: 100003");
+            briefCallback.activity.showToast("CODE: 100003");
             briefCallback.activity.finish();
             return;
         }
@@ -41,7 +41,7 @@ class SupervisionPhotoCallback extends JsonResponseCallback {
         briefCallback.activity.dismissLoading();
 
         // The dialog is not cancellable and compares against the fetched certify photo URL.
-        FaceRecognitionTipsDialog dialog = new FaceRecognitionTipsDialog(CourseInfoActivity.getDialogContext(briefCallback.activity), false,
+        FaceRecognitionTipsDialog dialog = new FaceRecognitionTipsDialog(CourseInfoActivity.getContextOf(briefCallback.activity), false,
                 certifyPhotoVo.getCertifyPhotoUrl(), new SupervisionDialogCallback(this));
         dialog.show();
     }

@@ -67,9 +67,9 @@ import app.net.api.JsonResponseCallback;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import app.ui.dialog.ConfirmDialog;
-import app.web.WebParam;
+import app.web.WebConfig;
 import app.holder.ViewHolder;
-import d.n.a.d.h.AnimationAdapter;
+import app.pk.util.AnimationAdapter;
 import app.share.ShareHelper;
 import app.share.ShareInfo;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
@@ -78,7 +78,7 @@ import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.event.SyncEvent;
 import app.event.UpdateEvent;
 import app.event.BadgeEvent;
-import app.notice.redpoint.NoticeUtils;
+import app.notice.redpoint.RedPointManager;
 import app.pk.dialog.PkAwardDialog;
 import app.pk.dialog.PkResultShareDialog;
 import app.pk.dialog.PkUpgradeDialog;
@@ -429,7 +429,7 @@ public class PKHomeActivity extends BaseActivity2 {
         }
 
         registerEventBus();
-        NoticeUtils.clearNotices(25L, new String[]{"PK_START_NOTICE", "PK_END_NOTICE"});
+        RedPointManager.clearLocationBitBySecondLevelType(25L, new String[]{"PK_START_NOTICE", "PK_END_NOTICE"});
         EventBus.getDefault().post(new BadgeEvent(1, null));
 
         // <editor-fold desc="初始化消息机制">
@@ -2562,9 +2562,9 @@ public class PKHomeActivity extends BaseActivity2 {
                             "seasonId", "" + seasonId),
                     "schoPlatform", "1"),
                     "coinName", CompanyPrefs.getStudyIcon());
-            WebParam webParam = new WebParam(url);
-            webParam.setShowShare(false);
-            WebActivity.open(context, webParam);
+            WebConfig webParam = new WebConfig(url);
+            webParam.setShareable(false);
+            WebActivity.start(context, webParam);
         }
     }
 

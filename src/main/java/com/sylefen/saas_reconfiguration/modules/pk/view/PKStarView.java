@@ -43,7 +43,7 @@ public class PKStarView extends LinearLayout {
     public final void init(AttributeSet attrs) {
         addView(LayoutInflater.from(getContext()).inflate(R.layout.pk_star_view, null));
         TypedArray array = getContext().obtainStyledAttributes(attrs,
-                com.sylefen.saas_reconfiguration.R.styleable.PKStarView);
+                R.styleable.PKStarView);
         showLevel = array.getBoolean(2, false);
         showGrayStar = array.getBoolean(1, true);
         starNumber = array.getInt(3, 0);

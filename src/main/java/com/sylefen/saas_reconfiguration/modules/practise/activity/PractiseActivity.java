@@ -44,7 +44,7 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.main.core.widget.anim.ViewAnimator;
 import app.ui.dialog.ConfirmDialog;
-import app.main.core.widget.upload.FileUploader;
+import app.upload.OssUploader;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
 
@@ -324,7 +324,7 @@ public class PractiseActivity extends BaseActivity2 implements EventListener {
             // dialog is hidden, and nothing is submitted. voiceUrls keeps whatever succeeded until
             // submitAnswer clears it.
             File file = new File(pendingUploadFiles.remove(0));
-            FileUploader fileUploader = new ImageUploader(context, file, "12");
+            OssUploader fileUploader = new ImageUploader(context, file, "12");
             fileUploader.setObjId(trainDetail.getId());
             fileUploader.start(new UploadListener() {
                 @Override
@@ -1349,9 +1349,9 @@ public class PractiseActivity extends BaseActivity2 implements EventListener {
                 break;
             }
         }
-        mQuestionView.setup(this.virtualQuestion.getQuestions().size(), new QuestionView.PositionChangeListener() {
+        mQuestionView.setData(this.virtualQuestion.getQuestions().size(), new QuestionView.OnPositionChangedListener() {
             @Override
-            public void onPositionChange(int targetIndex) {
+            public void onPositionChanged(int targetIndex) {
                 switchQuestion(targetIndex, false);
             }
         });

@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiResultStatisticsVo;
 
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import app.common.core.ui.base.CommonListAdapter;
+import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.anim.ResultViewHelper;
 import app.util.AppUtils;
 import app.util.ImageLoadUtils;
@@ -28,7 +28,7 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.common.core.lib.color.util.ColorHelperUtils;
 import app.common.core.lib.color.helper.ColorHelper;
-import app.common.core.widget.holder.CommonViewHolder;
+import app.holder.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -407,14 +407,14 @@ public class PractiseRankActivity extends BaseActivity2 {
      * Binds the ranks from 4 onward. Row shape depends on position and count, so every bind resets
      * all four corners.
      */
-    public class PractiseRankAdapter extends CommonListAdapter<AiResultStatisticsVo> {
+    public class PractiseRankAdapter extends BaseListAdapter2<AiResultStatisticsVo> {
 
         public PractiseRankAdapter(Context context, List<AiResultStatisticsVo> mData) {
             super(context, mData, R.layout.practise_rank_list_item);
         }
 
         @Override
-        public void convert(CommonViewHolder holder, final AiResultStatisticsVo item, int position) {
+        public void convert(ViewHolder holder, final AiResultStatisticsVo item, int position) {
             ColorLinearLayout layoutItem = (ColorLinearLayout) holder.findView(R.id.mLayoutItem);
             TextView numText = (TextView) holder.findView(R.id.mTvRankNum);
             ImageView headImage = (ImageView) holder.findView(R.id.mIvUserHead);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.charts.RadarChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.RadarData;
-import app.chart.radar.RadarDataSet;
+import com.github.mikephil.charting.data.RadarDataSet;
 import com.github.mikephil.charting.data.RadarEntry;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
@@ -18,7 +18,6 @@ import com.github.mikephil.charting.utils.ColorTemplate;
 import com.github.mikephil.charting.utils.MPPointF;
 import com.github.mikephil.charting.utils.Utils;
 import app.util.AppUtils;
-import app.widget.chart.radar.CustomRadarDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,13 +142,13 @@ public class SuperRadarChart extends RadarChart {
         }
 
         for (IRadarDataSet set : data.getDataSets()) {
-            // Only CustomRadarDataSet entries get custom markers. The plain RadarDataSet
+            // Only app.chart.radar.RadarDataSet entries get custom markers. The plain RadarDataSet
             // background layers are skipped.
-            if (!(set instanceof CustomRadarDataSet)) {
+            if (!(set instanceof app.chart.radar.RadarDataSet)) {
                 continue;
             }
 
-            CustomRadarDataSet radarSet = (CustomRadarDataSet) set;
+            app.chart.radar.RadarDataSet radarSet = (app.chart.radar.RadarDataSet) set;
 
             if (radarSet.isDrawHighlightCircleEnabled()) {
                 drawDataSet(canvas, radarSet);
@@ -157,7 +156,7 @@ public class SuperRadarChart extends RadarChart {
         }
     }
 
-    public final void drawDataSet(Canvas c, CustomRadarDataSet dataSet) {
+    public final void drawDataSet(Canvas c, app.chart.radar.RadarDataSet dataSet) {
         if (dataSet == null) return;
 
         // Two parallel lists, indexed by entry: the entry's own point, and the point at full

@@ -41,7 +41,7 @@ import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
 import app.common.core.module.comment.helper.CommentActions;
-import app.common.core.module.comment.helper.CommentDraftHelper;
+import app.util.CommentDraftStore;
 import app.course.util.CourseJumpUtils;
 import app.course.util.CourseUtils;
 import app.ui.dialog.ConfirmDialog;
@@ -802,11 +802,11 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
             public void onCancel(DialogInterface dialog) {
                 String saveContent = commentDialog.getContentText();
                 if (TextUtils.isEmpty(saveContent)) {
-                    CommentDraftHelper.clearDraft(String.valueOf(subjectId));
+                    CommentDraftStore.clearDraft(String.valueOf(subjectId));
                 } else {
-                    CommentDraftHelper.saveDraft(String.valueOf(subjectId), saveContent);
+                    CommentDraftStore.saveDraft(String.valueOf(subjectId), saveContent);
                 }
-                CommentDraftHelper.applyHint(commentHintView, saveContent);
+                CommentDraftStore.applyDraftHint(commentHintView, saveContent);
             }
         });
         if (commentVo == null) {
@@ -820,7 +820,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
             commentDialog.setHintText(getString(R.string.scho_reply) + commentVo.getUserName());
         }
 
-        String content = CommentDraftHelper.getDraft(String.valueOf(subjectId));
+        String content = CommentDraftStore.getDraft(String.valueOf(subjectId));
         if (!TextUtils.isEmpty(content)) {
             commentDialog.setContentText(content);
         }
@@ -1069,7 +1069,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
                 showCommentPublishSuccess(ClassAnswerDetailActivity.this, getString(R.string.circle_topic_info_activity_025));
                 uploadedImageUrls.clear();
 
-                CommentDraftHelper.clearDraft(String.valueOf(subjectId));
+                CommentDraftStore.clearDraft(String.valueOf(subjectId));
                 // After posting, switch to the "01" order and reload from page 1, so the new
                 // comment is loaded.
                 selectSortNew();

@@ -1,0 +1,6 @@
+package com.sylefen.saas_reconfiguration.modules.base.bean;
+
+import java.io.Serializable;
+
+public class CategoryVo implements Serializable {
+}

@@ -1,0 +1,6 @@
+package com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean;
+
+import java.io.Serializable;
+
+public class CourseItemVo implements Serializable {
+}

@@ -1,0 +1,46 @@
+package com.sylefen.saas_reconfiguration.modules.project.bean;
+
+import java.io.Serializable;
+
+/**
+ * One change of a class group's coins.
+ */
+public class ClassCoinItemVo implements Serializable {
+
+    private String remark;
+    private String realName;
+    private String createTimeStr;
+    private String score;
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getCreateTimeStr() {
+        return createTimeStr;
+    }
+
+    public void setCreateTimeStr(String createTimeStr) {
+        this.createTimeStr = createTimeStr;
+    }
+
+    public String getScore() {
+        return score;
+    }
+
+    public void setScore(String score) {
+        this.score = score;
+    }
+}
