@@ -5,11 +5,14 @@ import com.sylefen.saas_reconfiguration.modules.usercenter_download.bean.Downloa
 import java.util.LinkedList;
 
 /**
- * The course download queue: one item downloads at a time, the next is handed to the listener
- * once the current one has ended. The service calls notifyChanged when an item ends and
- * notifyStatus whenever the queue may move on.
+ * The course download queue: up to MAX_RUNNING items download at once, and waiting items are
+ * handed to the listener as slots free up. The service and the download screen give back the
+ * slots of ended or cancelled downloads (reduceRunningCount, notifyChanged) and then ask for as
+ * many waiting items to start (scheduleNext, notifyStatus).
  */
 public class DownloadManager {
+
+    public static final int MAX_RUNNING = 2;
 
     public interface DownloadManagerListener {
         void onItemRequested(DownloadItem item);
@@ -17,7 +20,7 @@ public class DownloadManager {
 
     private final DownloadManagerListener listener;
     private final LinkedList<DownloadItem> queue = new LinkedList<>();
-    private DownloadItem current;
+    private int running;
     private boolean started;
 
     public DownloadManager(DownloadManagerListener listener) {
@@ -25,38 +28,52 @@ public class DownloadManager {
     }
 
     public synchronized void enqueue(DownloadItem item) {
-        if (item != null && !isQueued(item)) {
+        if (item != null && !queue.contains(item)) {
             queue.add(item);
         }
     }
 
     public synchronized boolean isQueued(DownloadItem item) {
-        return item == current || queue.contains(item);
+        return queue.contains(item);
     }
 
-    /** The current item has ended (done, failed or missing). */
-    public synchronized void notifyChanged(int count) {
-        current = null;
+    public synchronized void removeFromQueue(DownloadItem item) {
+        queue.remove(item);
     }
 
-    /** Hands the next item to the listener when the queue runs and nothing is downloading. */
-    public void notifyStatus(int count) {
-        DownloadItem next;
-        synchronized (this) {
-            if (!started || current != null || queue.isEmpty()) {
-                return;
+    /** Gives back the slots of count downloads that ended. */
+    public synchronized void reduceRunningCount(int count) {
+        running = Math.max(0, running - count);
+    }
+
+    public void notifyChanged(int count) {
+        reduceRunningCount(count);
+    }
+
+    /** Starts up to count waiting items, as far as free slots allow. */
+    public void scheduleNext(int count) {
+        for (int i = 0; i < count; i++) {
+            DownloadItem next;
+            synchronized (this) {
+                if (!started || running >= MAX_RUNNING || queue.isEmpty()) {
+                    return;
+                }
+                next = queue.poll();
+                running++;
             }
-            next = queue.poll();
-            current = next;
+            listener.onItemRequested(next);
         }
-        listener.onItemRequested(next);
+    }
+
+    public void notifyStatus(int count) {
+        scheduleNext(count);
     }
 
     public void start() {
         synchronized (this) {
             started = true;
         }
-        notifyStatus(1);
+        scheduleNext(MAX_RUNNING);
     }
 
     public synchronized void pause() {
@@ -66,6 +83,6 @@ public class DownloadManager {
     public synchronized void release() {
         started = false;
         queue.clear();
-        current = null;
+        running = 0;
     }
 }

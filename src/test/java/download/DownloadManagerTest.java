@@ -14,7 +14,7 @@ import java.util.List;
 public class DownloadManagerTest {
 
     @Test
-    public void oneItemDownloadsAtATimeAndTheNextStartsWhenItEnds() {
+    public void waitingItemsStartOnlyAsSlotsAreGivenBack() {
         final List<DownloadItem> requested = new ArrayList<>();
         DownloadManager manager = new DownloadManager(new DownloadManager.DownloadManagerListener() {
             @Override
@@ -24,29 +24,35 @@ public class DownloadManagerTest {
         });
         DownloadItem first = new DownloadItem();
         DownloadItem second = new DownloadItem();
+        DownloadItem third = new DownloadItem();
+        DownloadItem removed = new DownloadItem();
         manager.enqueue(first);
         manager.enqueue(second);
         manager.enqueue(first);
+        manager.enqueue(removed);
+        manager.enqueue(third);
 
         // Nothing starts before the service starts the queue.
         manager.notifyStatus(1);
         assertTrue(requested.isEmpty());
 
         manager.start();
-        manager.notifyStatus(1);
-        assertEquals(1, requested.size());
-        assertTrue(manager.isQueued(first));
-
-        manager.notifyChanged(1);
-        manager.notifyStatus(1);
-        assertEquals(2, requested.size());
-        assertEquals(second, requested.get(1));
+        assertEquals(DownloadManager.MAX_RUNNING, requested.size());
         assertFalse(manager.isQueued(first));
+
+        // No slot is free until a download ends.
+        manager.scheduleNext(1);
+        assertEquals(2, requested.size());
+
+        manager.removeFromQueue(removed);
+        manager.reduceRunningCount(1);
+        manager.scheduleNext(1);
+        assertEquals(third, requested.get(2));
 
         manager.pause();
         manager.notifyChanged(1);
-        manager.enqueue(first);
+        manager.enqueue(removed);
         manager.notifyStatus(1);
-        assertEquals(2, requested.size());
+        assertEquals(3, requested.size());
     }
 }

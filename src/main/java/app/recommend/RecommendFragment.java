@@ -1555,7 +1555,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 // Only the first exam returned is opened. An empty result closes the loading
                 // indicator and nothing else.
                 if (!list.isEmpty()) {
-                    QuestionListParser.openExamActivity(context, list.get(0), type, true, false);
+                    QuestionListParser.startExam(context, list.get(0), type, true, false);
                 }
             }
         });

@@ -1196,4 +1196,8 @@ public class AppUtils {
     public static void hideView(View view) {
         hideViews(view);
     }
+
+    public static boolean isEmptyList(Collection<?> collection) {
+        return isEmptyCollection(collection);
+    }
 }

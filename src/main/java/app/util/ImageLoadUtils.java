@@ -284,4 +284,20 @@ public class ImageLoadUtils {
     public static void loadContentImage(ImageView imageView, String imageUrl, int placeholderRes, int errorRes) {
         loadImageCached(imageView, imageUrl, placeholderRes, errorRes);
     }
+
+    public static void loadHead(ImageView imageView, String imageUrl, int gender) {
+        loadAvatar(imageView, imageUrl, gender);
+    }
+
+    public static void loadAvatarBySex(ImageView imageView, String imageUrl, int gender) {
+        loadAvatar(imageView, imageUrl, gender);
+    }
+
+    public static void loadAvatar(ImageView imageView, String imageUrl, int placeholderRes, int errorRes) {
+        loadImageCached(imageView, imageUrl, placeholderRes, errorRes);
+    }
+
+    public static void loadImage(ImageView imageView, String imageUrl, int placeholderRes, int errorRes) {
+        loadImageCached(imageView, imageUrl, placeholderRes, errorRes);
+    }
 }

@@ -148,7 +148,12 @@ public class JsonUtils {
         return parseJsonArray(jsonString, cls);
     }
 
-    public static <T> List<T> fromJsonArray(String jsonString, Class<T[]> cls) {
-        return parseJsonArray(jsonString, cls);
+    /** A json array read as the given array type. */
+    public static <T> T fromJsonArray(String jsonString, Class<T> arrayClass) {
+        return parseJson(jsonString, arrayClass);
+    }
+
+    public static <T> T parseJsonObject(String jsonString, Class<T> cls) {
+        return parseJson(jsonString, cls);
     }
 }

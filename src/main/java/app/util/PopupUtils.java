@@ -156,4 +156,8 @@ public class PopupUtils {
 		// 设置gravity对齐左边，显示到anchor下方
 		PopupWindowCompat.showAsDropDown(popup, anchor, 0, 0, Gravity.START);
 	}
+
+	public static PopupWindow create(Context context, View contentView, int width, int height) {
+		return createPopupWindow(context, contentView, width, height);
+	}
 }

@@ -64,7 +64,7 @@ public class ExamLabAdapter extends BaseListAdapter2<ExamActivityBean> {
 			public void onClick(View v) {
 				// examType is passed on so the entry screen opens the same kind of exam the list
 				// shows.
-				QuestionListParser.openExamEntry(context, item, examType, true, false);
+				QuestionListParser.startExam(context, item, examType, true, false);
 			}
 		});
 

@@ -1000,7 +1000,7 @@ public class ClassActionFragment extends BaseFragment implements View.OnClickLis
             courseGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ClassCourseDetailActivity.start(context, item.getCourseId());
+                    ClassCourseDetailActivity.launch(context, item.getCourseId());
                 }
             });
 

@@ -26,7 +26,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupTaskVo;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import app.holder.ViewHolder;
-import app.color.helper.ColorHelper;
+import app.common.base.lib.color.helper.ColorHelper;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;

@@ -421,7 +421,7 @@ public class ExamQuestionItem {
         // 答案/题目解析
         SpannableString answer =
                 new SpannableString(context.getString(R.string.exam_page_item_helper_008)
-                        + ExamAnswerFormatter.getAnswerText(this.question));
+                        + QuestionListParser.getAnswerText(this.question));
         // Only the label prefix gets the dark color span. The answer text after it keeps the
         // default color.
         answer.setSpan(

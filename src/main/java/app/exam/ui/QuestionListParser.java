@@ -33,6 +33,31 @@ public class QuestionListParser {
         return -1L;
     }
 
+    /**
+     * The paper id of the first entry; -1 when the list is null or empty, 0 when the id is not a
+     * number.
+     */
+    public static long getPaperId(List<ExamPaperQuestionsVo> questionsVos) {
+        if (AppUtils.isEmptyCollection(questionsVos)) {
+            return -1L;
+        }
+        try {
+            return Long.parseLong(questionsVos.get(0).getPaperId());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    /**
+     * The exam result id of the first entry as text; "" when the list is null or empty.
+     */
+    public static String getExamResultId(List<ExamPaperQuestionsVo> questionsVos) {
+        if (AppUtils.isEmptyCollection(questionsVos)) {
+            return "";
+        }
+        return String.valueOf(questionsVos.get(0).getExamResultId());
+    }
+
     public static List<ExamQuestionVo> getQuestionList(List<ExamPaperQuestionsVo> examPaperQuestionsVoList) {
         return collectQuestions(examPaperQuestionsVoList, false);
     }

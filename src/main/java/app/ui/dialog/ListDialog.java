@@ -66,8 +66,14 @@ public class ListDialog extends BaseDialog<ListDialog> {
         });
     }
 
+    /** Told the index of the item tapped; onItemClick passes on to onItemSelected. */
     public interface ActionSheetItemListener {
-        void onItemClick(int index);
+        default void onItemClick(int index) {
+            onItemSelected(index);
+        }
+
+        default void onItemSelected(int index) {
+        }
     }
 
     public interface OnActionSheetItemListener extends ActionSheetItemListener {

@@ -49,7 +49,25 @@ public class HorizontalPickerView extends HorizontalScrollView {
         return selectedIndex;
     }
 
+    /** Told the index of the item picked; each method passes on to the other names callers use. */
     public interface OnCircleSelectListener {
-        void onSelected(int index);
+        default void onSelected(int index) {
+            onItemSelected(index);
+        }
+
+        default void onItemSelected(int index) {
+            onCircleSelected(index);
+        }
+
+        default void onCircleSelected(int index) {
+            onSelect(index);
+        }
+
+        default void onSelect(int index) {
+            onItemClick(index);
+        }
+
+        default void onItemClick(int index) {
+        }
     }
 }

@@ -133,7 +133,11 @@ public class V4_TabSelectorView_Second extends LinearLayout implements View.OnCl
             tabTexts.get(i).setTextColor(i == index ? selectedTextColor : normalTextColor);
             indicators.get(i).setVisibility(i == index ? VISIBLE : INVISIBLE);
         }
+        int previous = currentIndex;
         currentIndex = index;
+        if (callListener && listener != null && previous != -1) {
+            listener.onTabUnselected(previous);
+        }
         if (viewPager != null) {
             viewPager.setCurrentItem(index);
         }
@@ -185,11 +189,27 @@ public class V4_TabSelectorView_Second extends LinearLayout implements View.OnCl
         }
     }
 
+    /** Told of tab changes; each method passes on to the other names its callers use. */
     public interface TabSelectListener {
         default void onTabSelected(int index) {
+            onSelected(index);
+        }
+
+        default void onSelected(int index) {
+            onTabClick(index);
+        }
+
+        default void onTabClick(int index) {
         }
 
         default void onTabReselected(int index) {
+            onReselected(index);
+        }
+
+        default void onReselected(int index) {
+        }
+
+        default void onTabUnselected(int index) {
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -117,6 +118,11 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
 
     public void setLayoutId(int layoutId) {
         setContentLayout(layoutId);
+    }
+
+    /** Binds the {@link BindView} fields to the views of the layout set so far. */
+    public void bindViews() {
+        ViewBinder.bind(this, getWindow().getDecorView());
     }
 
     /** Whether the status bar is see-through with the content drawn below it. */
@@ -337,6 +343,11 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    /** The view the screen's layout is set into. */
+    public ViewGroup getContainer() {
+        return findViewById(android.R.id.content);
     }
 
     @SuppressWarnings("unchecked")

@@ -109,20 +109,33 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
             return;
         }
         this.visible = visible;
-        if (visible && !lazyLoaded) {
-            lazyLoaded = true;
-            onLazyLoad();
-            lazyLoad();
-            loadData();
-            onLoadData();
-            onPrepare();
-            initFragment();
+        if (visible) {
+            loadIfNeeded();
         }
         onVisibilityChanged(visible);
         onVisibilityChange(visible);
         onVisibleChanged(visible);
         onUserVisibleChanged(visible);
         onUserVisibilityChanged(visible);
+    }
+
+    /** Runs the lazy-load hooks the first time only. */
+    public void loadIfNeeded() {
+        if (lazyLoaded) {
+            return;
+        }
+        lazyLoaded = true;
+        onLazyLoad();
+        lazyLoad();
+        loadData();
+        onLoadData();
+        onPrepare();
+        initFragment();
+    }
+
+    /** For hosts that show and hide their fragments themselves rather than in a pager. */
+    public void setTabVisible(boolean visible) {
+        setUserVisibleHint(visible);
     }
 
     public void onLazyLoad() {
@@ -190,6 +203,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public void refresh() {
+    }
+
+    public void refreshData() {
+    }
+
+    public void onPageChecked() {
     }
 
     @Override

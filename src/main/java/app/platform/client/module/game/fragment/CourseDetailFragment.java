@@ -337,7 +337,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 examAdapter = new ExamPageHelper(getContext(), mLayoutContent);
                 examAdapter.setAnswerVisible(true);
             }
-            examQuestions = QuestionListParser.parseQuestions(examPapers);
+            examQuestions = QuestionListParser.getQuestionList(examPapers);
 
             long paperId = QuestionListParser.getPaperId(examPapers);
 

@@ -625,7 +625,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
                         // An empty list opens nothing, and this screen still finishes. When the
                         // list is not empty, only its first entry is opened.
                         if (!searches.isEmpty()) {
-                            QuestionListParser.openExam(context, searches.get(0), params.getExamType(), true, false);
+                            QuestionListParser.startExam(context, searches.get(0), params.getExamType(), true, false);
                         }
                         finish();
                     }

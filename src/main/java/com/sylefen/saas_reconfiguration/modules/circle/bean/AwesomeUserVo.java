@@ -7,8 +7,26 @@ import java.io.Serializable;
  */
 public class AwesomeUserVo implements Serializable {
 
+    private long userId;
+    private String nickName;
     private String avatarUrl;
     private int gender;
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
 
     public String getAvatarUrl() {
         return avatarUrl;

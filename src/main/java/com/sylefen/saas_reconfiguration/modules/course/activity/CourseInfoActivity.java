@@ -34,7 +34,6 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 import app.ui.dialog.ConfirmDialog;
 import app.util.PermissionHelper;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import core.module.app.feature.comment.adapter.CommentListAdapter;
 import app.comment.adapter.AnswerItemListener;
 import app.course.comment.FileEnclosureAdapter;
 import app.course.comment.QuestionCommentAdapter;
@@ -67,7 +66,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.course.bean.FileVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.RecommendCourseVo;
 import app.prefs.UserPrefs;
-import shared.common.app.feature.comment.event.CommentItemEvents;
+import app.client.core.module.comment.action.CommentActions;
 import app.course.util.CourseUtils;
 import app.util.ThemeUtils;
 import app.util.TimeUtils;
@@ -86,7 +85,6 @@ import app.util.FileUtil;
 import app.web.WebConfig;
 import activities.jump.ActivityJumpUtils;
 import app.util.CommentDraftStore;
-import app.study.record.StudyRecordUtils;
 import app.recommend.adapter.RecommendCourseAdapter;
 import app.util.DownloadPathUtils;
 import java.io.File;
@@ -97,12 +95,10 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.util.ImageLoadUtils;
 import app.ui.dialog.BaseDialog;
 import ui.player.PlayerView;
-import app.common.core.module.comment.cache.CommentCountCache;
 import app.course.util.VideoWatchUtils;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import app.lottery.LotteryDialog;
 import app.core.kit.modules.lottery.util.LotteryButtonStyle;
-import app.core.kit.modules.study.task.ResUidHelper;
 import app.util.NetworkUtils;
 import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryInfoVo;
 import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryStartResultVo;
@@ -125,7 +121,7 @@ import app.share.ShareHelper;
 import app.event.UpdateEvent;
 import app.ui.toast.ToastUtils;
 import app.core.main.module.comment.helper.CommentApi;
-import app.core.main.module.activity.adapter.ActivityRelateAdapter;
+import activities.adapter.ActivityListAdapter;
 import android.os.Handler;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseExamResultVo;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
@@ -139,16 +135,9 @@ import d.n.a.f.e.progress.StringIntEvent;
 import d.n.a.f.e.progress.StringIntSelectEvent;
 import d.n.a.f.e.progress.CourseProgressEntry;
 import d.n.a.f.e.progress.CourseTag2;
-import lib.common.app.module.course.utils.CoursePlayMonitor;
-import lib.common.app.module.course.utils.StudyTimer;
 import app.event.NetworkChangeEvent;
-import lib.common.app.net.http.callback.StringCallback;
-import lib.common.app.service.audio.AudioServiceManager;
-import lib.common.app.utils.http.ApiCallback;
-import lib.common.app.utils.http.HttpApi;
 import lib.common.app.widget.dialog.CountdownDialog;
 import lib.common.app.widget.dialog.TipDialog;
-import lib.common.app.widget.helper.PageHelper;
 
 /**
  * Course detail screen that plays a course's sections and shows its question list. The static
@@ -289,7 +278,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     @BindView(id = com.sylefen.manager_puyi.R.id.mListView)
     public RefreshListView mListView;
     public LinearLayout mLayoutAudio;
-    public CommentListAdapter mCommentListAdapter;
+    public QuestionCommentAdapter mCommentListAdapter;
     @BindView(id = com.sylefen.manager_puyi.R.id.mLayoutFloatCommentContainer)
     public ViewGroup mLayoutFloatCommentContainer;
     public ImageView mIvAudioPlay;
@@ -1787,8 +1776,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // In count-only mode, only the panel visibility and the count label change. The
                 // lists and the paging state are left untouched.
                 if (countOnly) {
-                    AppUtils.setVisibleOrGone(CourseInfoActivity.getQuestionPanel(CourseInfoActivity.this), true);
-                    if (CourseInfoActivity.getTabIndex(CourseInfoActivity.this) == 0) {
+                    AppUtils.setVisibleOrGone(CourseInfoActivity.this.questionContainer, true);
+                    if (CourseInfoActivity.this.tabIndex == 0) {
                         CourseInfoActivity activity = CourseInfoActivity.this;
                         CourseInfoActivity.callUpdateCountText(activity, CourseInfoActivity.getQuestionCountText(activity), total);
                     }
@@ -1805,36 +1794,54 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // of 20 items allows another request, while 19 items ends paging.
                 CourseInfoActivity.getListView(CourseInfoActivity.this)
                         .setLoadMoreAble(list.size() >= CourseInfoActivity.getPageSize(CourseInfoActivity.this));
-                CourseInfoActivity.setQuestionCount(CourseInfoActivity.this, total);
+                CourseInfoActivity.setPendingCount(CourseInfoActivity.this, total);
                 // The count label is updated only while the first tab is active. The stored count
                 // is updated on every successful load.
-                if (CourseInfoActivity.getTabIndex(CourseInfoActivity.this) == 0) {
+                if (CourseInfoActivity.this.tabIndex == 0) {
                     CourseInfoActivity activity = CourseInfoActivity.this;
                     CourseInfoActivity.callUpdateCountText(activity, CourseInfoActivity.getQuestionCountText(activity), total);
                 }
                 CourseInfoActivity.getQuestionList(CourseInfoActivity.this).addAll(list);
                 CourseInfoActivity.getQuestionAdapter(CourseInfoActivity.this).notifyDataSetChanged();
-                AppUtils.setVisibleOrGone(CourseInfoActivity.getQuestionPanel(CourseInfoActivity.this), true);
+                AppUtils.setVisibleOrGone(CourseInfoActivity.this.questionContainer, true);
                 CourseInfoActivity.callStopRefreshing(CourseInfoActivity.this);
             }
         });
+    }
+
+    /** Empties the question lists before a reload, so the list shows nothing stale meanwhile. */
+    public final void clearQuestions() {
+        dataList.clear();
+        questionList.clear();
+        if (questionAdapter != null) {
+            questionAdapter.notifyDataSetChanged();
+        }
+    }
+
+    /** Empties the comment and question lists before a pull-to-refresh reload. */
+    public final void resetListData() {
+        commentList.clear();
+        pendingItems.clear();
+        if (chapterAdapter != null) {
+            chapterAdapter.notifyDataSetChanged();
+        }
     }
 
     /** 切换排序标签，reload 为 true 时重新加载第一页 */
     public final void selectSortTab(View view, boolean reload) {
         // Any view other than the second or third tab, including the first tab, selects sort type
         // 0.
-        if (view == secondSortTab) {
+        if (view == commentTabView) {
             sortType = 1;
-        } else if (view == thirdSortTab) {
+        } else if (view == pageIndexView) {
             sortType = 2;
         } else {
             sortType = 0;
         }
         // Exactly one tab is marked selected, namely the one matching sortType.
-        firstSortTab.setSelected(sortType == 0);
-        secondSortTab.setSelected(sortType == 1);
-        thirdSortTab.setSelected(sortType == 2);
+        allTabTextView.setSelected(sortType == 0);
+        commentTabView.setSelected(sortType == 1);
+        pageIndexView.setSelected(sortType == 2);
         if (reload) {
             // The current questions are cleared right away. The reload is posted 130 ms later, and
             // pageIndex is reset to 1 inside that delayed task, not here.
@@ -1847,7 +1854,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // The "mine" filter state decides which request reloads the list. The filtered
                     // path and the full list path both start again from page 1.
                     if (CourseInfoActivity.getMineFilterText(CourseInfoActivity.this).isSelected()) {
-                        CourseInfoActivity.loadFilteredQuestions(CourseInfoActivity.this);
+                        CourseInfoActivity.callLoadMyQuestions(CourseInfoActivity.this);
                     } else {
                         CourseInfoActivity.callLoadQuestions(CourseInfoActivity.this, false);
                     }
@@ -1942,19 +1949,19 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public V4_RoundProgressView roundProgressView;
 
     /**
-     * On failure, the tab id 1004 and its label are added only when no refresh is in progress, so
-     * a failed refresh does not add a duplicate tab. Tabs are redrawn in either case.
+     * On failure, the tab id 1004 and its label are added only while comments are open, as on
+     * success. Tabs are redrawn in either case.
      */
     public final void loadRecommendCourses() {
         ApiRequests.getCourseDetail3(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
-                getFullTipsLayout(CourseInfoActivity.this).setVisibility(View.GONE);
-                if (!isRefreshing(CourseInfoActivity.this)) {
+                CourseInfoActivity.this.fullTipsLayout.setVisibility(View.GONE);
+                if (!CourseInfoActivity.this.downloadEnabled) {
                     getSelectedIds(CourseInfoActivity.this).add(1004);
-                    getErrorMessages(CourseInfoActivity.this).add(getString(R.string.course_info_activity_082));
+                    CourseInfoActivity.this.pendingIds.add(getString(R.string.course_info_activity_082));
                 }
-                refreshTabs(CourseInfoActivity.this);
+                CourseInfoActivity.this.setupTabs();
             }
 
             @Override
@@ -1969,19 +1976,19 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * both.
      */
     public final void selectTab(View view, boolean refresh) {
-        chapterTabTitle.setSelected(view == chapterTab);
-        chapterTabCount.setSelected(view == chapterTab);
-        AppUtils.setVisibleOrGone(dividerView, view == chapterTab);
+        durationView.setSelected(view == finishedView);
+        countTextView.setSelected(view == finishedView);
+        AppUtils.setVisibleOrGone(speedDivider, view == finishedView);
 
-        commentTabTitle.setSelected(view == commentTab);
-        commentTabCount.setSelected(view == commentTab);
-        AppUtils.setVisibleOrGone(commentFilterLayout, view == commentTab);
+        commentTab.setSelected(view == dividerView);
+        pageView.setSelected(view == dividerView);
+        AppUtils.setVisibleOrGone(commentFilterLayout, view == dividerView);
 
-        AppUtils.setVisibleOrGone(tabSwitch, view == commentTab);
+        AppUtils.setVisibleOrGone(progressView, view == dividerView);
 
         // When download mode is on, the comment hint is left as it is.
         if (!downloadEnabled) {
-            if (view == commentTab) {
+            if (view == dividerView) {
                 commentHintView.setHint(getString(R.string.comment_dialog_006));
             } else {
                 commentHintView.setHint(courseTitle);
@@ -1997,10 +2004,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 public void run() {
                     setPageIndex(CourseInfoActivity.this,1);
                     loadComments();
-                    if (getDownloadTextView(CourseInfoActivity.this).isSelected()) {
-                        loadTabData(CourseInfoActivity.this);
+                    if (CourseInfoActivity.this.commentTab.isSelected()) {
+                        callLoadComments(CourseInfoActivity.this);
                     } else {
-                        loadCommentData(CourseInfoActivity.this, false);
+                        callLoadQuestions(CourseInfoActivity.this, false);
                     }
                 }
             }, 130L);
@@ -2013,7 +2020,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             // hence the null check on every use.
             @Override
             public void onPrepared2() {
-                saveStudyTime(CourseInfoActivity.this);
+                callStartStudyTimer(CourseInfoActivity.this);
                 if (getWakeLock(CourseInfoActivity.this) != null)
                     getWakeLock(CourseInfoActivity.this).acquire();
                 CourseInfoActivity.this.trackEvent("课程详情","播放音频");
@@ -2054,7 +2061,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 CourseInfoActivity.this.trackEvent("课程详情","音频结束");
                 // Only self-paced courses with a positive object id, whose next button is enabled,
                 // reset their state when the audio ends.
-                if(isSelfPaced(CourseInfoActivity.this)&& getObjId(CourseInfoActivity.this) >0&& getNextButton(CourseInfoActivity.this).isEnabled())
+                if(CourseInfoActivity.this.autoRecordEnabled&& CourseInfoActivity.this.currentItemId >0&& getNextButton(CourseInfoActivity.this).isEnabled())
                     showNextResourceTip();
             }
 
@@ -2097,7 +2104,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             }
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                getStudyTracker(CourseInfoActivity.this).seekTo(progress);
+                CourseInfoActivity.this.audioPlayer.seekTo(progress);
                 CourseInfoActivity.this.trackEvent("课程详情", "调整视频进度");
             }
         });
@@ -2111,7 +2118,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onClick(View v) {
                 if (started) {
-                    playAudio(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
+                    callTogglePlayback(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
                     CourseInfoActivity.this.trackEvent("课程详情", "在线音频");
                 } else {
                     // first tap looks for a downloaded copy before falling back to the online url
@@ -2123,17 +2130,17 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                 // The course's url is overwritten with the local file path so that
                                 // later plays reuse the downloaded copy.
                                 getCourse(CourseInfoActivity.this).setResUrl(filePath);
-                                playAudio(CourseInfoActivity.this,filePath);
+                                callTogglePlayback(CourseInfoActivity.this,filePath);
                                 CourseInfoActivity.this.trackEvent("课程详情", "离线音频");
                             } else {
-                                playAudio(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
+                                callTogglePlayback(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
                                 CourseInfoActivity.this.trackEvent("课程详情", "在线音频");
                             }
                         }
 
                         @Override
-                        public void onNoOfflineFile() {
-                            playAudio(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
+                        public void onError() {
+                            callTogglePlayback(CourseInfoActivity.this,getCourse(CourseInfoActivity.this).getResUrl());
                             CourseInfoActivity.this.trackEvent("课程详情", "在线音频");
                         }
                     });
@@ -2149,11 +2156,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         audioLayout.setVisibility(View.VISIBLE);
     }
     public final void selectSort(View view, boolean refresh) {
-        // 2 means the chapter ordering and 1 the page ordering. Any view other than chapterView
-        // selects 1.
-        sortType = view == chapterView ? 2 : 1;
-        chapterView.setSelected(sortType == 2);
-        pageView.setSelected(sortType == 1);
+        // 2 means the hot ordering and 1 the newest. Any view other than the hot tab selects 1.
+        sortType = view == bottomHintView ? 2 : 1;
+        bottomHintView.setSelected(sortType == 2);
+        courseStateText.setSelected(sortType == 1);
         if (refresh) {
             scrollToSection();
             listView.postDelayed(new Runnable() {
@@ -2161,10 +2167,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 public void run() {
                     setPageIndex(CourseInfoActivity.this,1);
                     loadComments();
-                    if (getDownloadTextView(CourseInfoActivity.this).isSelected()) {
-                        loadTabData(CourseInfoActivity.this);
+                    if (CourseInfoActivity.this.commentTab.isSelected()) {
+                        callLoadComments(CourseInfoActivity.this);
                     } else {
-                        loadCommentData(CourseInfoActivity.this, false);
+                        callLoadQuestions(CourseInfoActivity.this, false);
                     }
                 }
             }, 130);
@@ -2175,11 +2181,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * show up on the next notify without a new adapter.
      */
     public final void initCommentList() {
-        chapterAdapter = new QuestionCommentAdapter(context, commentList, pendingItems);
-        chapterAdapter.setCommentActionListener(new CommentItemEvents.CommentActionListener() {
+        chapterAdapter = new QuestionCommentAdapter(this, commentList, pendingItems);
+        chapterAdapter.setCommentActionListener(new CommentActions.CommentActionListener() {
             @Override
-            public void onCommentAction(NewCommentVo commentVo) {
-                applyCommentVo(CourseInfoActivity.this,commentVo);
+            public void onLike(NewCommentVo commentVo) {
+                callShowCommentDialog(CourseInfoActivity.this,commentVo);
             }
         });
         chapterAdapter.setDeleteListener(this); // 设置监听
@@ -2201,21 +2207,21 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onRefresh() {
                 setPageIndex(CourseInfoActivity.this,1);
-                resetListData(CourseInfoActivity.this);
-                if (getDownloadTextView(CourseInfoActivity.this).isSelected()) {
-                    loadTabData(CourseInfoActivity.this);
+                CourseInfoActivity.this.resetListData();
+                if (CourseInfoActivity.this.commentTab.isSelected()) {
+                    callLoadComments(CourseInfoActivity.this);
                 } else {
-                    loadCommentData(CourseInfoActivity.this, false);
+                    callLoadQuestions(CourseInfoActivity.this, false);
                 }
             }
 
             @Override
             public void onLoadMore() {
                 incrementPageIndex(CourseInfoActivity.this);
-                if (getDownloadTextView(CourseInfoActivity.this).isSelected()) {
-                    loadTabData(CourseInfoActivity.this);
+                if (CourseInfoActivity.this.commentTab.isSelected()) {
+                    callLoadComments(CourseInfoActivity.this);
                 } else {
-                    loadCommentData(CourseInfoActivity.this, false);
+                    callLoadQuestions(CourseInfoActivity.this, false);
                 }
             }
         });
@@ -2320,32 +2326,32 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     break;
                 case 2:
                     loadPpt();
-                    reportStudyTime();
+                    startStudyTimer();
                     break;
                 case 3:
                     loadDocument();
-                    reportStudyTime();
+                    startStudyTimer();
                     break;
                 case 4:
                     loadLongImage();
-                    reportStudyTime();
+                    startStudyTimer();
                     break;
                 case 5:
                     initWebView();
-                    reportStudyTime();
+                    startStudyTimer();
                     break;
                 case 6:
                     setupStartButton();
                     break;
                 case 7:
-                    reportStudyTime();
+                    startStudyTimer();
                     break;
                 case 9:
                     setupAudioPlayer();
                     break;
                 case 8:
-                    initLinkView();
-                    reportStudyTime();
+                    setupStartButton();
+                    startStudyTimer();
                     break;
                 default:
                     showToast(getString(R.string.course_info_activity_025));
@@ -2366,14 +2372,14 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             if (TextUtils.isEmpty(course.getCourseComment())) {
                 chapterLayout.setVisibility(View.GONE);
             } else {
-                courseCommentText.setText(course.getCourseComment());
+                chapterView.setText(course.getCourseComment());
                 chapterLayout.setVisibility(View.VISIBLE);
             }
             if (course.getHasExamFlag() == 1) {
                 exerciseId = course.getExamId();
                 doExercisesText.setOnClickListener(this);
                 chapterListLayout.setVisibility(View.VISIBLE);
-                exercisesFinished = course.getJoinFlag() == 1;
+                exerciseDone = course.getJoinFlag() == 1;
                 selectedIds.add(Integer.valueOf(1002));
                 pendingIds.add(getString(R.string.course_info_activity_072));
             }
@@ -2381,7 +2387,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
             setupRating();
             loadRecommendCourses();
-            initCommentSection();
+            initCommentList();
             // Any touch on the watermark overlay counts as activity and resets the hang-up timer.
             // Returning false lets the touch continue to the views beneath.
             watermarkView.setOnTouchListener(new View.OnTouchListener() {
@@ -2410,7 +2416,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Replaces the whole content layout, so views bound earlier belong to the old hierarchy.
      */
     @Override
-    public void dismissExamLoading() {
+    public void setLayout() {
         setContentLayout(R.layout.course_info_activity);
     }
 
@@ -2418,8 +2424,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         ApiRequests.getCourseSchedule(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
-                showErrorMessage(CourseInfoActivity.this,errMsg);
-                getSubjectLayout(CourseInfoActivity.this).setVisibility(View.GONE);
+                CourseInfoActivity.this.showErrorMessage(errMsg);
+                CourseInfoActivity.this.enclosureLayout.setVisibility(View.GONE);
             }
 
             @Override
@@ -2428,12 +2434,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // Empty or unparsable attachment lists hide the attachment section, as an error
                 // does.
                 if (AppUtils.isEmptyCollection(courseWareVoList)) {
-                    getSubjectLayout(CourseInfoActivity.this).setVisibility(View.GONE);
+                    CourseInfoActivity.this.enclosureLayout.setVisibility(View.GONE);
                 } else {
-                    setCourseAdapter(CourseInfoActivity.this,new FileEnclosureAdapter(getContextOf(CourseInfoActivity.this), courseWareVoList));
-                    getCourseAdapter(CourseInfoActivity.this).setPosition(1);
-                    getChapterListView(CourseInfoActivity.this).setAdapter(getCourseAdapter(CourseInfoActivity.this));
-                    getSubjectLayout(CourseInfoActivity.this).setVisibility(View.VISIBLE);
+                    setFileAdapter(CourseInfoActivity.this,new FileEnclosureAdapter(getContextOf(CourseInfoActivity.this), courseWareVoList));
+                    getFileAdapter(CourseInfoActivity.this).setPosition(1);
+                    getChapterListView(CourseInfoActivity.this).setAdapter(getFileAdapter(CourseInfoActivity.this));
+                    CourseInfoActivity.this.enclosureLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -2474,9 +2480,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     @Override
                     public void onScoreChanged(int score) {
                         if (score < 1) {
-                            getRaffleText(CourseInfoActivity.this).setEnabled(false);
+                            CourseInfoActivity.this.questionTab.setEnabled(false);
                         } else {
-                            getRaffleText(CourseInfoActivity.this).setEnabled(true);
+                            CourseInfoActivity.this.questionTab.setEnabled(true);
                         }
                     }
                 });
@@ -2567,7 +2573,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 	 */
 	public final void setupCourse() {
 		if (course != null) {
-			initPageState();
+			renderCourseDetail();
 			setupActionButtons();
 			loadComments();
 
@@ -2584,10 +2590,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 						// videoPlayerOf is checked first because the player may not exist when the
 						// supervision dialog is closed. Playback resumes only if it was running
 						// before the dialog appeared.
-						if (videoPlayerOf(CourseInfoActivity.this) != null) {
-							videoPlayerOf(CourseInfoActivity.this).restore();
-							if (wasPlaying(CourseInfoActivity.this)) {
-								resumeVideo(CourseInfoActivity.this);
+						if (getVideoPlayer(CourseInfoActivity.this) != null) {
+							getVideoPlayer(CourseInfoActivity.this).setShowControllerView(true);
+							if (CourseInfoActivity.this.isPaused) {
+								getVideoPlayer(CourseInfoActivity.this).resumePlayback();
 							}
 						}
 					}
@@ -2660,7 +2666,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 		TextSizeUtils.increaseTextSize(mTvCourseCount);
 		// 读取传递参数
 		readIntentExtras();
-		initToolbar();
+		setupScrollListener();
 		bindDownloadService();
 		// 刷新课程
 		refreshCourse();
@@ -2816,16 +2822,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				syncTabWithScroll(CourseInfoActivity.this);
-				syncHeaderWithScroll(CourseInfoActivity.this);
+				callUpdateTabVisibility(CourseInfoActivity.this);
+				callAdjustCommentPanel(CourseInfoActivity.this);
 				// The control bar reacts to scrolling only when the page was opened from a section
 				// (id > 0). If the list header is at the very top, the bar is always shown.
-				if (sectionIdOf(CourseInfoActivity.this) > 0L) {
-					if (listHeaderOf(CourseInfoActivity.this).getTop() == 0) {
-						setControlBarVisible(CourseInfoActivity.this, true);
+				if (getCurrentSectionId(CourseInfoActivity.this) > 0L) {
+					if (CourseInfoActivity.this.listHeader.getTop() == 0) {
+						callSetControlVisible(CourseInfoActivity.this, true);
 						return;
 					}
-					int top = listViewOf(CourseInfoActivity.this).getChildAt(0).getTop();
+					int top = getListView(CourseInfoActivity.this).getChildAt(0).getTop();
 					int lastItem = lastFirstVisibleItem;
 					// Within the same first item, the bar hides when the top edge moves up and
 					// shows when it moves down, so scrolling down hides it. If the edge has not
@@ -2834,15 +2840,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 					if (lastItem == firstVisibleItem) {
 						int lastTop = lastTopOffset;
 						if (lastTop > top) {
-							setControlBarVisible(CourseInfoActivity.this, false);
+							callSetControlVisible(CourseInfoActivity.this, false);
 						} else if (lastTop < top) {
-							setControlBarVisible(CourseInfoActivity.this, true);
+							callSetControlVisible(CourseInfoActivity.this, true);
 						}
 					} else {
 						if (lastItem < firstVisibleItem) {
-							setControlBarVisible(CourseInfoActivity.this, false);
+							callSetControlVisible(CourseInfoActivity.this, false);
 						} else {
-							setControlBarVisible(CourseInfoActivity.this, true);
+							callSetControlVisible(CourseInfoActivity.this, true);
 						}
 						lastFirstVisibleItem = firstVisibleItem;
 					}
@@ -2945,7 +2951,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 				readProgressText = (TextView) findView(view, com.sylefen.manager_puyi.R.id.mTvReadProgress);
 				readStateText = (TextView) findView(view, com.sylefen.manager_puyi.R.id.mTvReadState);
 				getCreditsText = (TextView) findView(view, com.sylefen.manager_puyi.R.id.mTvGetCredits);
-				popupWindow = PopupUtils.create(mContext, view, -1, -2);
+				popupWindow = PopupUtils.createPopupWindow(mContext, view, -1, -2);
 				popupWindow.setOutsideTouchable(false);
 				popupWindow.setFocusable(false);
 			}
@@ -3011,8 +3017,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			popupDismissTask = new Runnable() {
 				@Override
 				public void run() {
-					readProgressPopupOf(CourseInfoActivity.this).dismiss();
-					setReadProgressPopup(CourseInfoActivity.this, null);
+					getPopupWindow(CourseInfoActivity.this).dismiss();
+					CourseInfoActivity.this.popupWindow = null;
 				}
 			};
 			rootView.postDelayed(popupDismissTask, 4000L);
@@ -3090,31 +3096,31 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			public void onTabSelected(int i) {
 				// Indexes outside the tab id list are ignored. An unknown id clears the finished
 				// flag that was set just before the switch.
-				if (i >= 0 && i < tabIdsOf(CourseInfoActivity.this).size()) {
-					setFinished(CourseInfoActivity.this, true);
-					switch ((Integer) tabIdsOf(CourseInfoActivity.this).get(i)) {
+				if (i >= 0 && i < getSelectedIds(CourseInfoActivity.this).size()) {
+					CourseInfoActivity.this.isFinished = true;
+					switch ((Integer) getSelectedIds(CourseInfoActivity.this).get(i)) {
 						case 1001: {
 							CourseInfoActivity activity = CourseInfoActivity.this;
-							scrollToSection(activity, getPageLayout(activity));
+							callScrollToView(activity, activity.courseLayout);
 							break;
 						}
 						case 1002: {
 							CourseInfoActivity activity = CourseInfoActivity.this;
-							scrollToSection(activity, getChapterListLayout(activity));
+							callScrollToView(activity, activity.chapterListLayout);
 							break;
 						}
 						case 1003: {
 							CourseInfoActivity activity = CourseInfoActivity.this;
-							scrollToSection(activity, getFullTipsLayout(activity));
+							callScrollToView(activity, activity.fullTipsLayout);
 							break;
 						}
 						case 1004: {
 							CourseInfoActivity activity = CourseInfoActivity.this;
-							scrollToSection(activity, getCatalogLayout(activity));
+							callScrollToView(activity, activity.catalogLayout);
 							break;
 						}
 						default: {
-							setFinished(CourseInfoActivity.this, false);
+							CourseInfoActivity.this.isFinished = false;
 							break;
 						}
 					}
@@ -3172,7 +3178,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * 设置开始学习按钮
      */
     public final void setupStartButton() {
-        webEntryView.setOnClickListener(new View.OnClickListener() {
+        emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Course type 3 first asks the server for the page address. Other types open
@@ -3222,7 +3228,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
             }
         });
-        webEntryView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(View.VISIBLE);
         ImageLoadUtils.loadImageDefault(arrowImage, course.getMiddleIcon());
         CourseUtils.setCoverScaleType(arrowImage);
     }
@@ -3298,10 +3304,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
             @Override
             public void onPlay() {
-                playOnlineVideo(CourseInfoActivity.this);
+                callStartStudyTimer(CourseInfoActivity.this);
                 getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
                 getStudyHeartbeat(CourseInfoActivity.this).scheduleNext();
-                applyTag(CourseInfoActivity.this,getVideoPlayer(CourseInfoActivity.this).getVideoResourcesUrl());
+                callShowSkipButton(CourseInfoActivity.this,getVideoPlayer(CourseInfoActivity.this).getVideoResourcesUrl());
 
                 CourseInfoActivity.this.trackEvent("课程详情", "播放视频");
             }
@@ -3318,9 +3324,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public boolean onFullScreenToggle(boolean isFull) {
                 if (isFull) {
-                    setFullScreenFlag(CourseInfoActivity.this);
+                    callEnterFullScreen(CourseInfoActivity.this);
                 } else {
-                    updateStatus(CourseInfoActivity.this);
+                    CourseInfoActivity.this.exitFullScreen();
                 }
                 // Returning true after setting the window state marks the toggle as handled here.
                 return true;
@@ -3339,7 +3345,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onClick(View v) {
                 if (canClickBottomBar) {
-                    playVideo(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
+                    callPlayVideo(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
                 } else {
                     // The flag is set before the asynchronous lookup, so a second tap during the
                     // search does not start another lookup.
@@ -3347,7 +3353,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     CourseUtils.getOfflineFile(getContextOf(CourseInfoActivity.this),courseIdOf(CourseInfoActivity.this), new CourseUtils.OfflineCallback() {
                         @Override
                         public void onError() {
-                            playOnlineVideoUrl(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
+                            callPlayOnlineVideo(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
                         }
 
                         @Override
@@ -3356,10 +3362,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                 // On success the local file path replaces the course resource URL.
                                 // Later reads of getResUrl then return the local path.
                                 getCourse(CourseInfoActivity.this).setResUrl(filePath);
-                                playVideo(CourseInfoActivity.this,filePath);
+                                callPlayVideo(CourseInfoActivity.this,filePath);
                                 CourseInfoActivity.this.trackEvent("课程详情", "离线视频");
                             } else {
-                                playOnlineVideoUrl(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
+                                callPlayOnlineVideo(CourseInfoActivity.this,CourseUtils.getResourceUrl(getCourse(CourseInfoActivity.this)));
                             }
                         }
                     });
@@ -3451,7 +3457,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 CourseInfoActivity.this.showToast(msg);
                 // When an object id of 0 is combined with a failed purchase, the page is closed
                 // instead of staying open.
-                if (getObjId(CourseInfoActivity.this) == 0) {
+                if (CourseInfoActivity.this.currentItemId == 0) {
                     finish();
                 }
             }
@@ -3462,9 +3468,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // Only SUCCESS and NO_ENOUGH_MONEY trigger a reload; any other response only
                 // dismisses the loading state.
                 if (AppUtils.equalsSafe("SUCCESS", respMsg)) {
-                    reloadComments(CourseInfoActivity.this);
+                    callRefreshCourse(CourseInfoActivity.this);
                 } else if (respMsg.equals("NO_ENOUGH_MONEY")) {
-                    reloadTabs(CourseInfoActivity.this);
+                    callRefreshCourse(CourseInfoActivity.this);
                 }
             }
         });
@@ -3486,7 +3492,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     @Override
-    public void onItemDelete(final int position) {
+    public void onDelete(final int position) {
         // The selected tab decides which list the position indexes: comments when the comment tab
         // is selected, otherwise the pending question list.
         if (commentTab.isSelected()) {
@@ -3502,12 +3508,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_034));
                         // The position is the index captured when delete was tapped; the item is
                         // removed only after the server call succeeds.
-                        getQuestionItems(CourseInfoActivity.this).remove(position);
+                        CourseInfoActivity.this.commentList.remove(position);
                         // After the count is decremented, both count views are refreshed with the
                         // same value.
-                        decrementCommentCount(CourseInfoActivity.this);
-                        setCountText(getCommentCountText(CourseInfoActivity.this), getCommentCount(CourseInfoActivity.this));
-                        setCountText(getStatusTextView(CourseInfoActivity.this), getCommentCount(CourseInfoActivity.this));
+                        decrementRemainingCount(CourseInfoActivity.this);
+                        setCountText(getCommentCountText(CourseInfoActivity.this), getRemainingCount(CourseInfoActivity.this));
+                        setCountText(CourseInfoActivity.this.pageView, getRemainingCount(CourseInfoActivity.this));
                         getQuestionAdapter(CourseInfoActivity.this).notifyDataSetChanged();
                         getListView(CourseInfoActivity.this).showEmptyView();
                     }
@@ -3524,9 +3530,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     @Override
                     public void onSuccess(String result, int code, String msg) {
                         CourseInfoActivity.this.showToast(getString(R.string.course_info_activity_034));
-                        getSectionItems(CourseInfoActivity.this).remove(position);
+                        CourseInfoActivity.this.pendingItems.remove(position);
                         decrementPendingCount(CourseInfoActivity.this);
-                        setCountText(getTipView(CourseInfoActivity.this), getPendingCount(CourseInfoActivity.this));
+                        setCountText(CourseInfoActivity.this.countTextView, getPendingCount(CourseInfoActivity.this));
                         getQuestionAdapter(CourseInfoActivity.this).notifyDataSetChanged();
                         getListView(CourseInfoActivity.this).showEmptyView();
                     }
@@ -3585,7 +3591,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onSuccess(String result, int code, String msg) {
                 // The comment count cache is keyed by the course start time as a string.
-                CommentCountCache.put(String.valueOf(courseIdOf(CourseInfoActivity.this)));
+                CommentDraftStore.clearDraft(String.valueOf(courseIdOf(CourseInfoActivity.this)));
                 dismissLoading();
                 // The input presenter is cleared and closed only if it exists and is still
                 // showing.
@@ -3593,9 +3599,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     getPresenter(CourseInfoActivity.this).clearContent();
                     getPresenter(CourseInfoActivity.this).cancel();
                 }
-                applyTabState(CourseInfoActivity.this,getSubtitleView(CourseInfoActivity.this), false);
-                applyViewSelected(CourseInfoActivity.this,getLongImageTitle(CourseInfoActivity.this), false);
-                applyViewVisible(CourseInfoActivity.this,getProgressDivider(CourseInfoActivity.this), true);
+                CourseInfoActivity.this.selectSort(CourseInfoActivity.this.bottomHintView, false);
+                CourseInfoActivity.this.selectSortTab(CourseInfoActivity.this.allTabTextView, false);
+                CourseInfoActivity.this.selectTab(CourseInfoActivity.this.finishedView, true);
             }
         });
     }
@@ -3612,19 +3618,19 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         permissionHelper.request("android.permission.CAMERA", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                setPaused(CourseInfoActivity.this, true);
+                CourseInfoActivity.this.isPaused = true;
                 // Without a callback, the default camera handling runs instead.
                 if (success != null) {
                     success.onComplete();
                 } else {
-                    handleCameraGranted(CourseInfoActivity.this);
+                    CourseInfoActivity.this.supervisionShotController.resumeCamera();
                 }
             }
 
             @Override
             public void onDenied() {
                 // Denial refreshes progress; the rationale case does nothing.
-                refreshProgress(CourseInfoActivity.this);
+                callUpdateProgress(CourseInfoActivity.this);
             }
 
             @Override
@@ -3665,7 +3671,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
                     @Override
                     public void onCancel() {
-                        applyTitle(CourseInfoActivity.this,hint);
+                        CourseInfoActivity.this.titleText.setText(hint);
                     }
                 });
                 dialog.setCancelableOutside(true);
@@ -3689,7 +3695,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             audioPlayer.showLoading();
             audioPlayer.load(fileUrl);
         } else {
-            if (audioPlayer.isPlaying()) {
+            if (audioPlayer.isPlaying2()) {
                 audioPlayer.pause();
             } else {
                 audioPlayer.play();
@@ -3758,7 +3764,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             final ConfirmDialog dialog = new ConfirmDialog(context, getString(R.string.course_info_activity_030), new ConfirmDialog.ConfirmDialogListener() {
                 @Override
                 public void onConfirm() {
-                    CourseInfoActivity.accessPlayVideo(CourseInfoActivity.this, url);
+                    CourseInfoActivity.callPlayVideo(CourseInfoActivity.this, url);
                     CourseInfoActivity.this.trackEvent("\u8bfe\u7a0b\u8be6\u60c5", "\u5728\u7ebf\u89c6\u9891");
                 }
 
@@ -3901,9 +3907,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         commentTabView.setOnClickListener(this);
         pageIndexView.setOnClickListener(this);
         // 默认选中第一个tab
-        selectFilterTab(bottomHintView, false);
-        selectCommentTab(dividerView, false);
-        selectTab(allTabTextView, false);
+        selectSort(bottomHintView, false);
+        selectTab(dividerView, false);
+        selectSortTab(allTabTextView, false);
     }
 
     /**
@@ -3936,16 +3942,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // the same totals.
                 final String score = fnum.format((CourseInfoActivity.getCourse(CourseInfoActivity.this).getStarTotal() + levelStar * 1.0)
                         / (CourseInfoActivity.getCourse(CourseInfoActivity.this).getStarUserTotal() + 1));
-                CourseInfoActivity.accessScoreText(CourseInfoActivity.this).setTextColor(ThemeUtils.getThemeColor());
-                CourseInfoActivity.accessScoreText(CourseInfoActivity.this).setTextSize(20);
-                CourseInfoActivity.accessScoreText(CourseInfoActivity.this).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-                CourseInfoActivity.accessScoreText(CourseInfoActivity.this).setText(score);
-                CourseInfoActivity.accessSubmitGradeView(CourseInfoActivity.this).setVisibility(View.GONE);
-                CourseInfoActivity.accessGradingText(CourseInfoActivity.this).setVisibility(View.VISIBLE);
+                CourseInfoActivity.this.collectNumberView.setTextColor(ThemeUtils.getThemeColor());
+                CourseInfoActivity.this.collectNumberView.setTextSize(20);
+                CourseInfoActivity.this.collectNumberView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+                CourseInfoActivity.this.collectNumberView.setText(score);
+                CourseInfoActivity.this.questionTab.setVisibility(View.GONE);
+                CourseInfoActivity.this.downloadCountView.setVisibility(View.VISIBLE);
                 // Once a rating is accepted the grade view is locked and the submit button
                 // disabled, so the same user cannot submit again from this screen.
-                CourseInfoActivity.accessGradeView(CourseInfoActivity.this).setCanSelect(false);
-                CourseInfoActivity.accessSubmitGradeView(CourseInfoActivity.this).setEnabled(false);
+                CourseInfoActivity.this.gradeView.setCanSelect(false);
+                CourseInfoActivity.this.questionTab.setEnabled(false);
             }
         });
     }
@@ -3967,11 +3973,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
             @Override
             public void onDenied() {
-                CourseInfoActivity.handleStoragePermissionDenied(CourseInfoActivity.this);
+                CourseInfoActivity.this.showPermissionDialog();
             }
 
             @Override
-            public void onCanceled() {
+            public void onShowRationale() {
             }
         });
     }
@@ -4008,8 +4014,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // Integer.parseInt throw NumberFormatException inside the callback. An empty
                     // body skips the whole update, so the icon and the appraised flag stay
                     // unchanged even though the success toast was shown.
-                    CourseInfoActivity.updateLikeCount(target, CourseInfoActivity.accessLikeCountText(target), Integer.parseInt(response));
-                    CourseInfoActivity.accessLikeIcon(CourseInfoActivity.this).setSelected(true);
+                    CourseInfoActivity.callUpdateCountText(target, CourseInfoActivity.getLikeCountText(target), Integer.parseInt(response));
+                    CourseInfoActivity.getLikeIcon(CourseInfoActivity.this).setSelected(true);
                     // Setting the flag locally makes the isHasAppraised check above reject a
                     // second like without another request.
                     CourseInfoActivity.getCourse(CourseInfoActivity.this).setHasAppraised(true);
@@ -4040,7 +4046,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // Each successful load replaces the click listener on the raffle layout. If both
                 // the HD and the KC loaders run, the one whose response arrives last owns the
                 // button.
-                CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this).setOnClickListener(new View.OnClickListener() {
+                CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -4050,7 +4056,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
                                 && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
                             showLoading();
-                            ApiRequests.getLotteryEntry(lotteryId, "HD", CourseInfoActivity.accessActivityCode(CourseInfoActivity.this), new JsonResponseCallback() {
+                            ApiRequests.getLotteryEntry(lotteryId, "HD", CourseInfoActivity.this.activityCode, new JsonResponseCallback() {
                                 @Override
                                 public void onError(int errorNo, String strMsg) {
                                     hideLoading();
@@ -4068,14 +4074,14 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                     }
                                     final LotteryDialog dialog = new LotteryDialog(CourseInfoActivity.getContextOf(CourseInfoActivity.this),
                                             vo.getLotteryId(), vo.getTicket(),
-                                            CourseInfoActivity.accessActivityCode(CourseInfoActivity.this), "HD");
+                                            CourseInfoActivity.this.activityCode, "HD");
                                     // The button style is restored only when the dialog is
                                     // dismissed, so it keeps the state the dialog flow left until
                                     // then.
                                     dialog.setDismissListener(new LotteryDialog.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
-                                            LotteryButtonStyle.restoreState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
+                                            LotteryButtonStyle.restoreState(CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this));
                                         }
                                     });
                                     dialog.show();
@@ -4092,9 +4098,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // reflects the read state at that moment and does not follow later changes.
                 if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
                         && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
-                    LotteryButtonStyle.enableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
+                    LotteryButtonStyle.enableState(CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this));
                 } else {
-                    LotteryButtonStyle.disableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
+                    LotteryButtonStyle.disableState(CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this));
                 }
             }
         });
@@ -4120,7 +4126,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     return;
                 }
                 final long lotteryId = info.getLotteryId();
-                CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this).setOnClickListener(new View.OnClickListener() {
+                CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
@@ -4148,7 +4154,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                     dialog.setDismissListener(new LotteryDialog.OnDismissListener() {
                                         @Override
                                         public void onDismiss() {
-                                            LotteryButtonStyle.restoreState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
+                                            LotteryButtonStyle.restoreState(CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this));
                                         }
                                     });
                                     dialog.show();
@@ -4163,9 +4169,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
                 if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
                         && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
-                    LotteryButtonStyle.enableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
+                    LotteryButtonStyle.enableState(CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this));
                 } else {
-                    LotteryButtonStyle.disableState(CourseInfoActivity.accessRaffleLayout(CourseInfoActivity.this));
+                    LotteryButtonStyle.disableState(CourseInfoActivity.getRaffleLayout(CourseInfoActivity.this));
                 }
             }
         });
@@ -4179,7 +4185,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // missing extra counts as false.
         final boolean canFinish = getIntent().getBooleanExtra("canFinishItem", false);
         if (canFinish) {
-            ResUidHelper.finishItem(classId, eventResId, 0L, null);
+            ApiRequests.fetchEventResult(classId, eventResId, 0L, null);
         }
     }
 
@@ -4318,11 +4324,20 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             }
         } else if (mCourseType == 2) {
             if (!mCourseVo.isHasReaded() && mCanFinish && mStudyMode != 2) {
-                finishStudyTask();
+                ApiRequests.finishTaskItem(String.valueOf(taskItemId), new JsonResponseCallback() {
+                    @Override
+                    public void onError(int errorCode, String msg) {
+                        CourseInfoActivity.this.showToast(msg);
+                    }
+
+                    @Override
+                    public void onSuccess(String result, int code, String msg) {
+                    }
+                });
             }
         } else if (mCourseType == 4) {
             if (!mCourseVo.isHasReaded()) {
-                StudyRecordUtils.submitStudyRecord(mSourceId, mSourceType, mSourceItemId, "", true, null);
+                ActivityJumpUtils.recordActivityAction(mSourceId, mSourceType, mSourceItemId, "", true, null);
             }
         } else if (mCourseType == 6 && !mCourseVo.isHasReaded()) {
             finishItemIfRequested();
@@ -4337,7 +4352,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             if (resType == 1) {
                 videoPlayer.setCanSwitchProgress(true);
             } else if (resType == 9) {
-                mAudioPlayer.setCanSwitchProgress(true, "");
+                mAudioPlayer.bindTouchListener(true, "");
             }
         }
         // Local state is marked read after reporting, so the isHasReaded checks above see the
@@ -4354,16 +4369,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // Screenshot supervision and audio are stopped before the section changes, so the old
         // section's playback never runs against the new section's state.
         if (mShotController != null) {
-            mShotController.stop();
+            mShotController.release();
         }
         if (mAudioPlayer != null) {
-            mAudioPlayer.stop();
+            mAudioPlayer.pause();
             mAudioPlayer.release();
         }
         // Read time is saved before currentSectionId is reset to -1 further down. If the two steps
         // were swapped, the time for the section being left would never be stored.
         if (mCourseVo != null && currentSectionId > 0L) {
-            CourseReadTimeUtils.saveReadTime(mCourseVo.getCourseId(), currentSectionId);
+            CourseReadTimeUtils.stopReadTimerAndSave(mCourseVo.getCourseId(), currentSectionId);
         }
         mSectionId = sectionId;
         mCourseId = courseId;
@@ -4376,7 +4391,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             mLayoutCollect.setVisibility(View.VISIBLE);
         }
         CommentDraftStore.bindHint(mCommentHint, String.valueOf(courseId));
-        animateTipView(mTvBottomTip, false);
+        AppUtils.setVisibleOrGone(mTvBottomTip, false);
         mListView.setSelection(0);
         currentSectionId = -1L;
         startReadCoursePassSeconds = -1L;
@@ -4537,9 +4552,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
                 getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
                 getStudyHeartbeat(CourseInfoActivity.this).beatIfDue();
-                sendPairM(CourseInfoActivity.this, "查看PDF", "翻页");
+                CourseInfoActivity.this.trackEvent("查看PDF", "翻页");
 
-                getProgressTipView(CourseInfoActivity.this).setText(String.format(mFT, position + 1, getPathList(CourseInfoActivity.this).size()));
+                getPdfPageText(CourseInfoActivity.this).setText(String.format(mFT, position + 1, CourseInfoActivity.this.pathList.size()));
 
                 // The record is created lazily on the first page turn when none was found in the
                 // database. After that, the same instance is updated and saved on every turn.
@@ -4548,7 +4563,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
                 getPptRecord(CourseInfoActivity.this).setPage(position);
                 // 读到最后一页时，下次从头开始
-                if (position == (getPathList(CourseInfoActivity.this).size() - 1))
+                if (position == (CourseInfoActivity.this.pathList.size() - 1))
                     getPptRecord(CourseInfoActivity.this).setPage(0);
                 DatabaseUtils.getDatabase().save(getPptRecord(CourseInfoActivity.this));
             }
@@ -4577,7 +4592,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 @Override
                 public void onClick(View v) {
                     UserPrefs.putUserBoolean("V4U058", false);
-                    getVideoContainer(CourseInfoActivity.this).setVisibility(View.GONE);
+                    getPdfGuideLayout(CourseInfoActivity.this).setVisibility(View.GONE);
                 }
             });
         } else {
@@ -4612,7 +4627,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         adapter.setOnImageClickListener(new PhotoPagerAdapter.OnImageClickListener() {
             @Override
             public void onImageClick(int position) {
-                Intent intent = new Intent(getFloatContainer(CourseInfoActivity.this), DisplayImageActivity.class);
+                Intent intent = new Intent(getContextOf(CourseInfoActivity.this), DisplayImageActivity.class);
                 intent.putExtra("courseId", getCourse(CourseInfoActivity.this).getCourseId());
                 intent.putExtra("title", getCourse(CourseInfoActivity.this).getTitle());
                 intent.putExtra("fromwhere", "0");
@@ -4638,13 +4653,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
                 getStudyHeartbeat(CourseInfoActivity.this).beatIfDue();
                 CourseInfoActivity.this.trackEvent("查看PPT", "翻页");
-                getTotalTextView(CourseInfoActivity.this).setText(String.format(mFT, position + 1, getPathList(CourseInfoActivity.this).size()));
+                CourseInfoActivity.this.mTvPptPage.setText(String.format(mFT, position + 1, CourseInfoActivity.this.pathList.size()));
                 if (getPptRecord(CourseInfoActivity.this) == null) {
                     setPptRecord(CourseInfoActivity.this, new PPTRecord(UserPrefs.getUserId(), getCourse(CourseInfoActivity.this).getResUrl(), position));
                 }
                 getPptRecord(CourseInfoActivity.this).setPage(position);
                 // 读到最后一页时，下次从头开始
-                if (position == (getPathList(CourseInfoActivity.this).size() - 1))
+                if (position == (CourseInfoActivity.this.pathList.size() - 1))
                     getPptRecord(CourseInfoActivity.this).setPage(0);
                 DatabaseUtils.getDatabase().save(getPptRecord(CourseInfoActivity.this));
             }
@@ -4672,7 +4687,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 @Override
                 public void onClick(View v) {
                     UserPrefs.putUserBoolean("V4U058", false);
-                    getPptGuideLayout(CourseInfoActivity.this).setVisibility(View.GONE);
+                    CourseInfoActivity.this.mLayoutPptGuide.setVisibility(View.GONE);
                 }
             });
         } else {
@@ -4691,13 +4706,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         mListView.post(new Runnable() {
             @Override
             public void run() {
-                // The offset is the mask height plus the tab selector height, minus 2 dp, plus the
-                // page layout height when that layout is visible. For example, heights 120 and 40
-                // with 2 dp equal to 6 px give 154, and adding a visible 30 px page layout gives
-                // 184.
-                int distance = getWebMask(CourseInfoActivity.this).getHeight() + getTabSelector(CourseInfoActivity.this).getHeight() - AppUtils.dpToPx(getContextOf(CourseInfoActivity.this), 2.0F);
-                if (getPageLayout(CourseInfoActivity.this).getVisibility() == View.VISIBLE) {
-                    distance = distance + getPageLayout(CourseInfoActivity.this).getHeight();
+                // The offset is the status bar spacer height plus the tab selector height, minus
+                // 2 dp, plus the tab bar height when that bar is visible. For example, heights 120
+                // and 40 with 2 dp equal to 6 px give 154, and adding a visible 30 px bar gives 184.
+                int distance = CourseInfoActivity.this.mViewStatusBarSpace.getHeight() + CourseInfoActivity.this.tabSelector.getHeight() - AppUtils.dpToPx(getContextOf(CourseInfoActivity.this), 2.0F);
+                if (CourseInfoActivity.this.mLayoutTab.getVisibility() == View.VISIBLE) {
+                    distance = distance + CourseInfoActivity.this.mLayoutTab.getHeight();
                 }
 
                 getListView(CourseInfoActivity.this).smoothScrollToPositionFromTop(position, distance, 60);
@@ -4732,7 +4746,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     getString(R.string.course_info_activity_008), new ConfirmDialog.OnDialogListener() {
                 @Override
                 public void onConfirm() {
-                    loadNextPage(CourseInfoActivity.this);
+                    CourseInfoActivity.this.requestStoragePermission();
                 }
 
                 @Override
@@ -4743,7 +4757,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             dialog.show();
             return;
         }
-        startDownload();
+        requestStoragePermission();
     }
 
     /**
@@ -4785,9 +4799,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         super.onActivityResult(i, i2, intent);
         CommentDialog dialog = this.presenter;
         if (dialog != null && dialog.isShowing()) {
-            this.presenter.handleActivityResult(i, i2, intent);
+            this.presenter.handleCoursePickResult(i, i2, intent);
         } else if (i == 1001 && i2 == -1) {
-            selectFirstTab(this.finishedView, true);
+            selectTab(this.finishedView, true);
         }
     }
 
@@ -4804,18 +4818,18 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public void onClick(View view) {
         super.onClick(view);
         if (view == this.dividerView || view == this.finishedView) {
-            selectFirstTab(view, true);
-        } else if (view == this.bottomHintView || view == this.courseStateText) {
-            selectSecondTab(view, true);
-        } else if (view == this.allTabTextView || view == this.commentTabView || view == this.pageIndexView) {
             selectTab(view, true);
+        } else if (view == this.bottomHintView || view == this.courseStateText) {
+            selectSort(view, true);
+        } else if (view == this.allTabTextView || view == this.commentTabView || view == this.pageIndexView) {
+            selectSortTab(view, true);
         } else {
             switch (view.getId()) {
                 case R.id.mCommentHint:
                     // When downloadEnabled is set, the comment hint shows a notice instead of
                     // opening the comment dialog.
                     if (this.downloadEnabled) {
-                        showNotice(getString(R.string.course_info_activity_084));
+                        showNotice(this, getString(R.string.course_info_activity_084));
                         return;
                     } else {//评论
                         showCommentDialog(null);
@@ -4828,7 +4842,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     ShareHelper.shareCourse(this, course);
                     return;
                 case R.id.mIvReadProgress:
-                    openReadProgress();
+                    showReadProgressPopup();
                     return;
                 case R.id.mLayoutCollect:
                     toggleFavorite();
@@ -4842,12 +4856,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         public void run() {
                             // Selects the tab whose id is 1004; indexOf gives -1 if that id is not
                             // among the selected ids.
-                            getTabSelector(CourseInfoActivity.this).setCurrentTab(getSelectedIds(CourseInfoActivity.this).indexOf(1004), false);
+                            CourseInfoActivity.this.tabSelector.selectTab(getSelectedIds(CourseInfoActivity.this).indexOf(1004), false);
                         }
                     });
                     return;
                 case R.id.mLayoutDownload:
-                    this.downloadResource();
+                    this.onDownloadClick();
                     return;
                 case R.id.mLayoutLike:
                     appraiseCourse();
@@ -4903,7 +4917,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
         AudioPlayer player = this.audioPlayer;
         // The audio player is released only while it is playing; a paused player is left as it is.
-        if (player != null && player.isPlaying()) {
+        if (player != null && player.isPlaying2()) {
             this.audioPlayer.release();
         }
         PowerManager.WakeLock wakeLock2 = this.wakeLock;
@@ -4989,7 +5003,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             CourseVo courseVo = this.course;
             if (courseVo != null && courseVo.getResTypeId().equals(String.valueOf(9))) {
                 AudioPlayer player = this.audioPlayer;
-                if (player != null && player.isPlaying()) {
+                if (player != null && player.isPlaying2()) {
                     this.audioPlayer.pause();
                 }
             }
@@ -5051,8 +5065,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     getPresenter(CourseInfoActivity.this).clearContent();
                     getPresenter(CourseInfoActivity.this).cancel();
                 }
-                applyViewStateE(CourseInfoActivity.this, getSubtitleView(CourseInfoActivity.this), false);
-                applyViewStateD(CourseInfoActivity.this, getDividerView(CourseInfoActivity.this), true);
+                CourseInfoActivity.this.selectSort(CourseInfoActivity.this.bottomHintView, false);
+                CourseInfoActivity.this.selectTab(CourseInfoActivity.this.dividerView, true);
             }
         });
     }
@@ -5126,7 +5140,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
             @Override
             public void onSuccess(String str, int i1, String msg) {
-                EventPoster.postFeedId(getCurrentStep(CourseInfoActivity.this));
+                EventPoster.postFeedId(CourseInfoActivity.this.currentStep);
             }
         });
     }
@@ -5180,10 +5194,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         // With question mode on, the text goes out as a question; otherwise it is
                         // sent as a comment with "0" as its parent.
                         if (getPresenter(CourseInfoActivity.this).isQuestionModeOn()) {
-                            CourseInfoActivity.applyMessage(CourseInfoActivity.this, str);
+                            CourseInfoActivity.this.submitComment(str);
                         } else {
                             CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
-                            CourseInfoActivity.applyCourseInfo(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), "0");
+                            CourseInfoActivity.callSubmitAnswer(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), "0");
                         }
                     } else {
                         CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
@@ -5192,7 +5206,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 } else if (getCourse(CourseInfoActivity.this) != null) {
                     CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
                     // A reply passes the target comment's id as the parent in place of "0".
-                    CourseInfoActivity.applyCourseInfo(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), newCommentVo.getCommentId());
+                    CourseInfoActivity.callSubmitAnswer(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), newCommentVo.getCommentId());
                 } else {
                     CourseInfoActivity courseInfoActivity2 = CourseInfoActivity.this;
                     courseInfoActivity2.showToast(courseInfoActivity2.getString(R.string.course_info_activity_004));
@@ -5207,7 +5221,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 } else {
                     CommentDraftStore.saveDraft(String.valueOf(CourseInfoActivity.courseIdOf(CourseInfoActivity.this)), contentText);
                 }
-                CommentDraftStore.updateHint(CourseInfoActivity.getCommentHintView(CourseInfoActivity.this), contentText);
+                CommentDraftStore.updateHint(CourseInfoActivity.getCommentHint(CourseInfoActivity.this), contentText);
             }
         });
         // Set before show so the dialog opens with these options already in place.
@@ -5240,7 +5254,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         ApiRequests.reportEnterObject("KC", String.valueOf(this.courseId), new JsonResponseCallback() {
             @Override
             public void onError(int i, String str) {
-                getCommentListView(CourseInfoActivity.this).setVisibility(View.GONE);
+                CourseInfoActivity.this.commentListView.setVisibility(View.GONE);
                 CourseInfoActivity.this.showToast(str);
             }
 
@@ -5248,13 +5262,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             public void onSuccess(String str, int i1, String msg) {
                 ObjectRelateActivityVo relateVo = JsonUtils.parseJson(str, ObjectRelateActivityVo.class);
                 if (relateVo == null || AppUtils.isEmptyCollection(relateVo.getObjActVoLs())) {
-                    getCommentListView(CourseInfoActivity.this).setVisibility(View.GONE);
+                    CourseInfoActivity.this.commentListView.setVisibility(View.GONE);
                     return;
                 }
-                BaseAdapter commonAdapter = new ActivityRelateAdapter(getContextOf(CourseInfoActivity.this),relateVo);
-                getCommentListView(CourseInfoActivity.this).setAdapter(commonAdapter);
+                BaseAdapter commonAdapter = new ActivityListAdapter(getContextOf(CourseInfoActivity.this), relateVo.getObjActVoLs(), 2, null);
+                CourseInfoActivity.this.commentListView.setAdapter(commonAdapter);
                 commonAdapter.notifyDataSetChanged();
-                getCommentListView(CourseInfoActivity.this).setVisibility(View.VISIBLE);
+                CourseInfoActivity.this.commentListView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -5266,7 +5280,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         ConfirmDialog dialog = new ConfirmDialog(this, getString(R.string.course_info_activity_023, new Object[]{this.courseName}), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                if (getObjId(CourseInfoActivity.this) == 0) {
+                if (CourseInfoActivity.this.currentItemId == 0) {
                     CourseInfoActivity.this.finish();
                 }
             }
@@ -5297,7 +5311,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         decrementPageIndex(CourseInfoActivity.this);
                     }
                     CourseInfoActivity.this.showToast(str);
-                    reloadData(CourseInfoActivity.this);
+                    callStopRefreshing(CourseInfoActivity.this);
                 }
 
                 @Override
@@ -5305,19 +5319,19 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // Page 1 is a full reload, so the old items are cleared before the new ones
                     // are added.
                     if (getPageIndex(CourseInfoActivity.this) == 1) {
-                        getQuestionItems(CourseInfoActivity.this).clear();
-                        getSectionItems(CourseInfoActivity.this).clear();
+                        CourseInfoActivity.this.commentList.clear();
+                        CourseInfoActivity.this.pendingItems.clear();
                     }
-                    setPageIndex2(CourseInfoActivity.this, code);
+                    setRemainingCount(CourseInfoActivity.this, code);
                     List<NewCommentVo> parseJsonArray = JsonUtils.parseJsonArray(str, NewCommentVo[].class);
                     // Load-more stays on only while a full page arrives. With pageSize 20, a page
                     // of 20 allows another load and a page of 12 ends the list.
                     getListView(CourseInfoActivity.this).setLoadMoreAble(parseJsonArray.size() >= getPageSize(CourseInfoActivity.this));
-                    setCountText(getCommentCountText(CourseInfoActivity.this), getPageIndex2(CourseInfoActivity.this));
-                    setCountText(getStatusTextView(CourseInfoActivity.this), getPageIndex2(CourseInfoActivity.this));
-                    getQuestionItems(CourseInfoActivity.this).addAll(parseJsonArray);
+                    setCountText(getCommentCountText(CourseInfoActivity.this), getRemainingCount(CourseInfoActivity.this));
+                    setCountText(CourseInfoActivity.this.pageView, getRemainingCount(CourseInfoActivity.this));
+                    CourseInfoActivity.this.commentList.addAll(parseJsonArray);
                     getQuestionAdapter(CourseInfoActivity.this).notifyDataSetChanged();
-                    reloadData(CourseInfoActivity.this);
+                    callStopRefreshing(CourseInfoActivity.this);
                 }
             });
         }
@@ -5346,8 +5360,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         dialog.show();
     }
 
-    public StudyTimer studyTimer;
-    public PageHelper pageHelper;
     public TextView tvCourseName;
     public View layoutBottomBar;
     public TextView tvStudyTime;
@@ -5355,7 +5367,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public ConstraintLayout layoutImagePager;
     public ViewPager imagePager;
     public TextView tvExam;
-    public CoursePlayMonitor playMonitor;
+    public long examId;
     public ConstraintLayout layoutPptPager;
     public long sourceId;
     public ConfirmDialog networkDialog;
@@ -5385,9 +5397,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * every path.
      */
     public final void requestCourseInfo() {
-        HttpApi.getCourseInfo(courseId, "" + sourceId, new ApiCallback() {
+        ApiRequests.fetchCourseInfo(courseId, new JsonResponseCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 CourseInfoActivity.this.dismissLoading();
                 CourseInfoActivity.this.showToast(message);
             }
@@ -5429,9 +5441,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * (initial false) only refresh the read icon, and their failures are ignored.
      */
     public final void requestStudyProgress(boolean initial, String source) {
-        HttpApi.getStudyProgress(String.valueOf(courseId), source, new ApiCallback() {
+        ApiRequests.getCourseScene(String.valueOf(courseId), source, new JsonResponseCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 if (initial) {
                     CourseInfoActivity.this.dismissLoading();
                     CourseInfoActivity.this.showToast(message);
@@ -5453,7 +5465,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         CourseInfoActivity.this.finish();
                         return;
                     }
-                    CourseInfoActivity.refreshProgressViews(CourseInfoActivity.this);
+                    CourseInfoActivity.getReadProgressIcon(CourseInfoActivity.this).setImageResource(
+                            CourseInfoActivity.getProgressVo(CourseInfoActivity.this).isDone()
+                                    ? com.sylefen.manager_puyi.R.drawable.course_icon_time_finished
+                                    : com.sylefen.manager_puyi.R.drawable.course_icon_time_unfinished);
                     CourseInfoActivity.this.requestCourseInfo();
                 } else if (CourseInfoActivity.getProgressVo(CourseInfoActivity.this) != null
                         && CourseInfoActivity.getCourse(CourseInfoActivity.this) != null) {
@@ -5497,23 +5512,22 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
     public final void requestCourseDescription() {
         // Requires course to be set already, because getCourseId() is called on it directly.
-        HttpApi.getCourseDescription(course.getCourseId(), new StringCallback() {
+        ApiRequests.getCourseOutline(course.getCourseId(), new JsonResponseCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 CourseInfoActivity.this.dismissLoading();
                 CourseInfoActivity.this.showToast(message);
             }
 
             @Override
-            public void onSuccess(String html) {
-                super.onSuccess(html);
+            public void onSuccess(String html, int code, String message) {
                 CourseInfoActivity.this.dismissLoading();
                 // An empty description leaves the description section hidden rather than showing a
                 // blank web view.
                 if (!AppUtils.isEmpty(html)) {
-                    CourseInfoActivity.getDescWebView(CourseInfoActivity.this)
+                    CourseInfoActivity.getWebView(CourseInfoActivity.this)
                             .loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
-                    CourseInfoActivity.getDescLayout(CourseInfoActivity.this).setVisibility(View.VISIBLE);
+                    CourseInfoActivity.this.controlLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -5546,12 +5560,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      */
     public final void requestExamResult() {
         if (exerciseDone) {
-            CourseExercisesResultActivity.start(this, exerciseId, courseId);
+            CourseExercisesResultActivity.launch(this, exerciseId, courseId);
             return;
         }
-        HttpApi.getCourseExamResult(courseId, new ApiCallback() {
+        ApiRequests.fetchExamResult(courseId, new JsonResponseCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 CourseInfoActivity.this.showToast(message);
             }
 
@@ -5563,15 +5577,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // of 1 marks the exam as already joined. A null result clears the stored exam
                     // id to 0.
                     if (vo.getHasExamFlag() == 1) {
-                        CourseInfoActivity.setExamId(CourseInfoActivity.this, vo.getExamId());
-                        CourseInfoActivity.getExamEntryView(CourseInfoActivity.this).setVisibility(View.VISIBLE);
-                        CourseInfoActivity.setExamJoined(CourseInfoActivity.this, vo.getJoinFlag() == 1);
-                        CourseInfoActivity.showExamEntry(CourseInfoActivity.this);
+                        CourseInfoActivity.this.examId = vo.getExamId();
+                        CourseInfoActivity.this.chapterListLayout.setVisibility(View.VISIBLE);
+                        CourseInfoActivity.this.exerciseDone = vo.getJoinFlag() == 1;
+                        CourseInfoActivity.callStartExam(CourseInfoActivity.this);
                     }
                 } else {
                     CourseInfoActivity activity = CourseInfoActivity.this;
                     activity.showToast(activity.getString(com.sylefen.manager_puyi.R.string.course_info_activity_044));
-                    CourseInfoActivity.setExamId(CourseInfoActivity.this, 0L);
+                    CourseInfoActivity.this.examId = 0L;
                 }
             }
         });
@@ -5606,21 +5620,21 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 public void onQuit(boolean checked) {
                     // checked is the dialog's checkbox. When it is ticked, background audio is
                     // stopped too, instead of playing on after leaving.
-                    if (checked) {
-                        AudioServiceManager.stop();
+                    if (checked && CourseInfoActivity.this.audioPlayer != null) {
+                        CourseInfoActivity.this.audioPlayer.pause();
                     }
                     // An open comment dialog is closed with its keyboard hidden first. Otherwise
                     // it would outlive the switch or the finish.
                     if (CourseInfoActivity.getCommentDialog(CourseInfoActivity.this) != null
                             && CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).isShowing()) {
-                        CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).hideInput();
+                        AppUtils.hideKeyboard(CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).getWindow().getDecorView());
                         CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).cancel();
                     }
                     if (index > -1) {
                         // Audio is stopped before another resource is started so the two don't
                         // play over each other.
                         if (CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this) != null) {
-                            CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this).stop();
+                            CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this).pause();
                         }
                         CourseInfoActivity.this.loadSectionItem(index, false);
                     } else {
@@ -5630,7 +5644,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
                 @Override
                 public void onExercise(boolean checked) {
-                    CourseInfoActivity.startExercise(CourseInfoActivity.this);
+                    CourseInfoActivity.callStartExam(CourseInfoActivity.this);
                 }
             }).show();
         } else {
@@ -5638,17 +5652,17 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     getString(com.sylefen.manager_puyi.R.string.course_utils_004), new TipDialog.Listener() {
                 @Override
                 public void onConfirm(boolean checked) {
-                    if (checked) {
-                        AudioServiceManager.stop();
+                    if (checked && CourseInfoActivity.this.audioPlayer != null) {
+                        CourseInfoActivity.this.audioPlayer.pause();
                     }
                     if (CourseInfoActivity.getCommentDialog(CourseInfoActivity.this) != null
                             && CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).isShowing()) {
-                        CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).hideInput();
+                        AppUtils.hideKeyboard(CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).getWindow().getDecorView());
                         CourseInfoActivity.getCommentDialog(CourseInfoActivity.this).cancel();
                     }
                     if (index > -1) {
                         if (CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this) != null) {
-                            CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this).stop();
+                            CourseInfoActivity.getAudioPlayer(CourseInfoActivity.this).pause();
                         }
                         CourseInfoActivity.this.loadSectionItem(index, false);
                     } else {
@@ -5670,13 +5684,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      */
     public final void startExam() {
         if (exerciseDone) {
-            CourseExercisesResultActivity.start(this, exerciseId, courseId);
+            CourseExercisesResultActivity.launch(this, exerciseId, courseId);
             return;
         }
         showLoading();
-        HttpApi.getExamActivity(exerciseId, new ApiCallback() {
+        ApiRequests.loadActivityDetail(exerciseId, new JsonResponseCallback() {
             @Override
-            public void onFailure(int code, String message) {
+            public void onError(int code, String message) {
                 CourseInfoActivity.this.showToast(message);
                 CourseInfoActivity.this.dismissLoading();
             }
@@ -5690,9 +5704,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     return;
                 }
                 // The auth request uses the exam id stored from the exam result, not exerciseId.
-                HttpApi.getExamAuth(CourseInfoActivity.getExamId(CourseInfoActivity.this), 1, new ApiCallback() {
+                ApiRequests.getTypeRecord(CourseInfoActivity.this.examId, 1, new JsonResponseCallback() {
                     @Override
-                    public void onFailure(int authCode, String authMessage) {
+                    public void onError(int authCode, String authMessage) {
                         CourseInfoActivity.this.showToast(authMessage);
                         CourseInfoActivity.this.dismissLoading();
                     }
@@ -5708,14 +5722,14 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         }
                         Intent intent = new Intent(CourseInfoActivity.getContextOf(CourseInfoActivity.this),
                                 ExamDoingActivity.class);
-                        intent.putExtra("_id", CourseInfoActivity.getExamId(CourseInfoActivity.this));
+                        intent.putExtra("_id", CourseInfoActivity.this.examId);
                         // The exam screen reads these extras under these exact key names. The
                         // numeric type and source codes must match what that screen expects.
                         intent.putExtra("examType", 21);
                         intent.putExtra("duration", bean.getTotalTime());
                         intent.putExtra("fromWhere", 7);
                         intent.putExtra("ExamActivityBean", bean);
-                        intent.putExtra("courseId", CourseInfoActivity.getExamCourseId(CourseInfoActivity.this));
+                        intent.putExtra("courseId", CourseInfoActivity.courseIdOf(CourseInfoActivity.this));
                         intent.putExtra("ticket", vo.getTicket());
                         CourseInfoActivity.this.startActivity(intent);
                     }
@@ -5828,10 +5842,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // pause playback and study timing
                 TXVideoPlayer player = videoPlayer;
                 if (player != null && player.isPlaying()) {
-                    videoPlayer.pause();
+                    videoPlayer.pausePlayback();
                 }
                 AudioPlayer audio = audioPlayer;
-                if (audio != null && audio.isPlaying()) {
+                if (audio != null && audio.isPlaying2()) {
                     audioPlayer.pause();
                 }
                 // Resource type 6 only has its players paused. Its study record and timer are not
@@ -5846,31 +5860,31 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
                 // The timer is cancelled before the pause or resume call so that only one timing
                 // run stays active.
-                studyTimer.cancel();
-                studyTimer.onPause();
+                studyHeartbeat.cancelNext();
+                studyHeartbeat.reportHeartbeat();
             } else if (event.getAction() == 1002) {
                 // resume playback and study timing
                 TXVideoPlayer player = videoPlayer;
                 if (player != null) {
-                    player.resume();
+                    player.resumePlayback();
                 }
                 AudioPlayer audio = audioPlayer;
                 if (audio != null) {
-                    audio.resume();
+                    audio.play();
                 }
                 if (course.getResTypeId().equals(String.valueOf(6))) {
                     return;
                 }
                 CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), resourceId);
-                studyTimer.cancel();
-                studyTimer.onResume();
+                studyHeartbeat.reportHeartbeat();
+                studyHeartbeat.scheduleNext();
             }
         }
     }
 
     public void onEventMainThread(NetworkChangeEvent event) {
         // Network changes matter only once playback monitoring has been set up.
-        if (playMonitor == null) {
+        if (studyHeartbeat == null) {
             return;
         }
         BaseDialog dialog = this.networkDialog;
@@ -5882,7 +5896,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (!AppUtils.isNetworkAvailable(this)) {
             TXVideoPlayer player = videoPlayer;
             if (player != null) {
-                player.pause();
+                player.pausePlayback();
             }
             String title = getString(com.sylefen.manager_puyi.R.string.scho_tips);
             String message = getString(com.sylefen.manager_puyi.R.string.course_info_activity_100);
@@ -5899,8 +5913,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // Otherwise the dialog stays open, and with setCancelOutside(false) a tap
                     // outside does not close it either.
                     if (AppUtils.isNetworkAvailable(CourseInfoActivity.getContextOf(CourseInfoActivity.this))
-                            && CourseInfoActivity.getNetworkDialog(CourseInfoActivity.this) != null) {
-                        CourseInfoActivity.getNetworkDialog(CourseInfoActivity.this).cancel();
+                            && CourseInfoActivity.this.networkDialog != null) {
+                        CourseInfoActivity.this.networkDialog.cancel();
                     }
                 }
             })).setConfirmText(getString(com.sylefen.manager_puyi.R.string.course_info_activity_101));

@@ -86,7 +86,7 @@ public class ExamAnalysisActivity extends BaseActivity2 {
 				// binding.
 				List<ExamPaperQuestionsVo> questions = JsonUtils.parseJsonArray(responseData, ExamPaperQuestionsVo[].class);
 
-				List<ExamQuestionVo> standardQuestions = QuestionListParser.parse(questions);
+				List<ExamQuestionVo> standardQuestions = QuestionListParser.getQuestionList(questions);
 
 				// Stops at the first question still waiting to be marked; the tip stays hidden if
 				// none has state 1.

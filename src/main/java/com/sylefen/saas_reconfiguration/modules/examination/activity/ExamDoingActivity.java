@@ -487,7 +487,7 @@ public class ExamDoingActivity extends BaseActivity2 {
                 && examType != 5) {
             //是否全部答题
             for (int i = 0; i < questionVos.size(); i++) {
-                if (!QuestionListParser.isAnswered(questionVos.get(i), answerLists.get(i))) {
+                if (!QuestionListParser.areAnswersValid(questionVos.get(i), answerLists.get(i))) {
                     ConfirmDialog dialog = new ConfirmDialog(context, getString(R.string.exam_doing_activity_002), getString(R.string.exam_doing_activity_003),
                             new ConfirmDialog.ConfirmDialogListener() {
                                 @Override
@@ -591,12 +591,12 @@ public class ExamDoingActivity extends BaseActivity2 {
                 }
                 // The paper version is read before buildAnswerLists, because new answer beans are
                 // stamped with it.
-                paperTimestamp = QuestionListParser.getPaperVersion(paperQuestions);
+                paperTimestamp = QuestionListParser.getFirstExamResultId(paperQuestions);
                 // When submitAfterExpire is 0, the countdown is capped by expiredTime. Otherwise
                 // it is capped by examEndTime, but only when isForceCommit is set. In all other
                 // cases the full duration applies.
                 if (submitAfterExpire == 0) {
-                    long utime = QuestionListParser.getPaperTimeMillis(paperQuestions);
+                    long utime = QuestionListParser.getCurrentTime(paperQuestions);
                     // Seconds left until expiredTime, measured from the paper's own time value
                     // rather than the device clock. Example: expiredTime − paper time = 300000 ms
                     // gives remain = 300.
@@ -617,7 +617,7 @@ public class ExamDoingActivity extends BaseActivity2 {
                     }
                 } else {
                     if (isForceCommit) {
-                        long utime = QuestionListParser.getPaperTimeMillis(paperQuestions);
+                        long utime = QuestionListParser.getCurrentTime(paperQuestions);
                         // Same capping rule as above, measured against examEndTime instead of
                         // expiredTime.
                         long remain = (examEndTime - utime) / 1000;
@@ -637,8 +637,8 @@ public class ExamDoingActivity extends BaseActivity2 {
                 }
 
 
-                questionCount = QuestionListParser.getQuestionCount(paperQuestions);
-                questionVos = QuestionListParser.buildQuestionVos(paperQuestions, needRandomOption);
+                questionCount = QuestionListParser.countQuestions(paperQuestions);
+                questionVos = QuestionListParser.collectQuestions(paperQuestions, needRandomOption);
                 // One flag per question, indexed by currentIndex, so it must be sized after
                 // questionVos is built.
                 hasShowAnswer = new boolean[questionVos.size()];
@@ -766,7 +766,7 @@ public class ExamDoingActivity extends BaseActivity2 {
         saveCurrentAnswers(false, false);
         // Moving forward is blocked while the current question has pending input. On the last
         // question, Next submits instead.
-        if (!QuestionListParser.hasPendingInput(questionVos.get(currentIndex), answerLists.get(currentIndex))) {
+        if (!QuestionListParser.hasSingleChoiceAnswer(questionVos.get(currentIndex), answerLists.get(currentIndex))) {
             if (currentIndex < questionCount - 1) {
                 currentIndex += 1;
                 showCurrentQuestion();
@@ -784,7 +784,7 @@ public class ExamDoingActivity extends BaseActivity2 {
         }
         // The pending-input check runs before saving here, while goNext saves first and then
         // checks.
-        if (QuestionListParser.hasPendingInput(questionVos.get(currentIndex), answerLists.get(currentIndex))) {
+        if (QuestionListParser.hasSingleChoiceAnswer(questionVos.get(currentIndex), answerLists.get(currentIndex))) {
             showToast(getString(R.string.exam_page_item_helper_012));
             return;
         }
@@ -1069,7 +1069,7 @@ public class ExamDoingActivity extends BaseActivity2 {
         ApiRequests.submitExamResult(paperTimestamp, examId, params, answerList, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int code, String msg) {
-                handleSubmitResult(JsonUtils.parseJsonObject(response, ExamResultVo.class));
+                handleSubmitResult(JsonUtils.parseJson(response, ExamResultVo.class));
             }
 
             @Override
@@ -1274,7 +1274,7 @@ public class ExamDoingActivity extends BaseActivity2 {
             View itemView = LayoutInflater.from(context).inflate(R.layout.exam_question_directory_item, null);
             TextView mTvItem = (TextView) findChildView(itemView, R.id.mTvItem);
             mTvItem.setText(String.valueOf(i + 1));
-            if (QuestionListParser.isAnswered(questionVos.get(i), answerLists.get(i))) {
+            if (QuestionListParser.areAnswersValid(questionVos.get(i), answerLists.get(i))) {
                 mTvItem.setSelected(true);
             } else {
                 noCompleteCount++;
@@ -1286,7 +1286,7 @@ public class ExamDoingActivity extends BaseActivity2 {
                 public void onClick(View v) {
                     // The page cannot be left while the current question has pending input. The
                     // popup is closed so the message can be seen.
-                    if (QuestionListParser.hasPendingInput(questionVos.get(currentIndex), answerLists.get(currentIndex))) {
+                    if (QuestionListParser.hasSingleChoiceAnswer(questionVos.get(currentIndex), answerLists.get(currentIndex))) {
                         showToast(getString(R.string.exam_page_item_helper_012));
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
@@ -1381,7 +1381,7 @@ public class ExamDoingActivity extends BaseActivity2 {
     }
 
     public void onEventMainThread(ContentText event) {
-        EventPoster.postContentEvent(event.getContent());
+        EventPoster.postContentEvent(event.getText());
     }
 
     public void onEventMainThread(UpdateEvent event) {

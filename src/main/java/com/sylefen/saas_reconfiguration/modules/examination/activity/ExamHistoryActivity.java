@@ -224,7 +224,7 @@ public class ExamHistoryActivity extends BaseActivity2 {
         }
 
         @Override
-        public void bindItem(ViewHolder holder, ExamLibraryResultVo item, int position) {
+        public void convert(ViewHolder holder, ExamLibraryResultVo item, int position) {
             TextView scoreView = (TextView) holder.getView(R.id.mTvScore);
             TextView noScoreView = (TextView) holder.getView(R.id.mTvNoScore);
             TextView useTimeView = (TextView) holder.getView(R.id.mTvTime);

@@ -215,7 +215,7 @@ public class ExamLabActivity extends BaseActivity2 {
                 typePicker.setOnItemClickListener(new HorizontalPickerView.OnCircleSelectListener() {
 
                     @Override
-                    public void onItemSelected(int position) {
+                    public void onSelected(int position) {
                         showLoading();
                         pageIndex = 1;
                         loadActivities();

@@ -115,7 +115,7 @@ public class NotExamAnalysisActivity extends BaseActivity2 {
         JsonResponseCallback callback = new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 showToast(errorMsg);
                 // Failing to load the questions offers to leave the page, since there is nothing
                 // to show.
@@ -124,9 +124,9 @@ public class NotExamAnalysisActivity extends BaseActivity2 {
 
             @Override
             public void onSuccess(String response, int errorCode, String errorMsg) {
-                hideLoadingDialog();
+                dismissLoadingDialog();
                 List<ExamPaperQuestionsVo> pageQuestionVos = JsonUtils.parseJsonArray(response, ExamPaperQuestionsVo[].class);
-                questions = QuestionListParser.parse(pageQuestionVos);
+                questions = QuestionListParser.getQuestionList(pageQuestionVos);
                 List<ExamSubmitBean> beans = new ArrayList<>();
                 for (ExamQuestionVo questionVo : questions) {
                     // One submit bean is built per question, in question order, so beans line up

@@ -1756,7 +1756,7 @@ public class PKHomeActivity extends BaseActivity2 {
                     // example, 15000 ms becomes 15, and 15999 ms also becomes 15.
                     countdownSeconds = matchInfoVo.getRulesVo().getCountdown() / 1000;
                     questions = matchInfoVo.getQuestionVos();
-                    PkQuestionHelper.prepareQuestions(questions);
+                    PkQuestionHelper.setCorrectFlags(questions);
                     // 对方答题情况
                     otherQuestionResults = matchInfoVo.getOtherQuestionResult();
                     // 对方信息

@@ -121,7 +121,7 @@ public class PKUserInfoActivity extends BaseActivity2 {
         long seasonId = getIntent().getLongExtra("seasonId", 0);
         // The season detail and the first page load run in parallel, and each callback hides
         // loading on its own.
-        setLoadingEnabled(false);
+        showLoading(false);
         ApiRequests.getSeasonDetail(seasonId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {

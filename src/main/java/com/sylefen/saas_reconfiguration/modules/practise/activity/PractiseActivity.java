@@ -832,7 +832,7 @@ public class PractiseActivity extends BaseActivity2 implements EventListener {
             // When leaving the screen during playback of the question voice, playback is cut short
             // and the question jumps to its ready-to-answer state. autoPlayEnabled is false only
             // while the standard-text screen was opened from here.
-            boolean ttsIsPlaying = this.autoPlayEnabled && this.ttsPlayer != null && this.ttsPlayer.isSpeaking();
+            boolean ttsIsPlaying = this.autoPlayEnabled && this.ttsPlayer != null && this.ttsPlayer.isPlaying();
             if (ttsIsPlaying) {
                 this.disposeTimers();
                 this.elapsedMillis = 0;
@@ -1004,19 +1004,19 @@ public class PractiseActivity extends BaseActivity2 implements EventListener {
 
         this.ttsPlayer = new TtsPlayer(new TtsPlayer.TtsPlayerListener() {
             @Override
-            public void onPlayStart() {
+            public void onStarted() {
                 elapsedMillis = 0;
                 startAsrTimer();
             }
 
             @Override
-            public void onPlayComplete() {
-                super.onPlayComplete();
+            public void onCompleted() {
+                super.onCompleted();
                 onVoiceFinished();
             }
         });
 
-        this.ttsPlayer.play(voiceUrl);
+        this.ttsPlayer.loadSource(voiceUrl);
     }
 
     public final void playVideoWait() {

@@ -115,7 +115,7 @@ public class PractiseHistoryActivity extends BaseActivity2 {
 
   @Override
   public void initLayout() {
-    setLayout(R.layout.practise_history_activity);
+    setContentLayout(R.layout.practise_history_activity);
   }
 
   @Override

@@ -95,7 +95,7 @@ public class PractiseListActivity extends BaseActivity2 {
 
   @Override
   public void initLayout() {
-    setLayout(R.layout.practise_list_activity);
+    setContentLayout(R.layout.practise_list_activity);
   }
 
   public final void loadData() {
@@ -185,7 +185,7 @@ public class PractiseListActivity extends BaseActivity2 {
       viewHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          PractiseReadyActivity.launch(context, item.getId());
+          PractiseReadyActivity.start(context, item.getId());
         }
       });
 

@@ -188,6 +188,13 @@ public class PractiseRankActivity extends BaseActivity2 {
         }
     }
 
+    /**
+     * Starts a load of the page: the loading dialog stays up until finishLoading.
+     */
+    public final void loadData() {
+        showLoading();
+    }
+
     public final void loadRankList() {
         ApiRequests.getAiTrainPage(aiTrainId, pageNum, pageSize, new JsonResponseCallback() {
             @Override

@@ -162,7 +162,7 @@ public class PractiseReadyActivity extends BaseActivity2 {
             case R.id.mTvRank:
                 // trainDetail is only set after the detail request succeeds. A tap before that, or
                 // after a parse that returned null, dereferences null here and in showTipDialog.
-                PractiseRankActivity.start(context, trainId, trainDetail.getType());
+                PractiseRankActivity.launch(context, trainId, trainDetail.getType());
                 break;
             case R.id.mTvPractiseTip:
                 showTipDialog();

@@ -291,7 +291,7 @@ public class PractiseResultActivity extends BaseActivity2 {
 
 		private void releaseAudio() {
 			if (audioPlayer != null) {
-				audioPlayer.stop();
+				audioPlayer.pause();
 				audioPlayer.release();
 				stopVoiceAnimation();
 			}
@@ -300,19 +300,19 @@ public class PractiseResultActivity extends BaseActivity2 {
 		private void startPlayback(String url) {
 			audioPlayer = new TtsPlayer(new TtsPlayer.TtsPlayerListener() {
 				@Override
-				public void onStart() {
+				public void onStarted() {
 				}
 
 				// When playback finishes, the animation stops and the row returns to its idle
 				// icon.
 				@Override
-				public void onComplete() {
-					super.onComplete();
+				public void onCompleted() {
+					super.onCompleted();
 					stopVoiceAnimation();
 				}
 			});
 
-			audioPlayer.play(url);
+			audioPlayer.loadSource(url);
 		}
 
 		private void startVoiceAnimation(final ImageView mImageView) {
@@ -376,7 +376,7 @@ public class PractiseResultActivity extends BaseActivity2 {
 		resultId = getIntent().getLongExtra("resultId", 0);
 	}
 
-	private void initView() {
+	protected void initView() {
 		// The title bar starts fully transparent and fades in as the header scrolls away.
 		mLayoutTopHead.setAlpha(0);
 		mIvTopBack.setOnClickListener(this);

@@ -103,7 +103,7 @@ public class PractiseResultFeedbackActivity extends BaseActivity2 {
         super.initView();
         // Needed so onEventMainThread receives the ImageUrls events posted by the picture picker
         // and image viewer.
-        enableEventBus();
+        registerEventBus();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(PractiseResultFeedbackActivity.this, true);
         }

@@ -234,7 +234,7 @@ public class QuestionView extends ListView implements AbsListView.OnScrollListen
 
         @Override
         public int getCount() {
-            if (getItems(QuestionView.this) == null || getItems(QuestionView.this).isEmpty()) {
+            if (QuestionView.this.items == null || QuestionView.this.items.isEmpty()) {
                 return 0;
             }
             int result = super.getCount();

@@ -40,7 +40,7 @@ import app.util.CommentContentChecker;
 import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
-import app.common.core.module.comment.helper.CommentActions;
+import app.comment.listener.CommentActionListener;
 import app.util.CommentDraftStore;
 import app.course.util.CourseJumpUtils;
 import app.course.util.CourseUtils;
@@ -67,7 +67,7 @@ import java.util.regex.Pattern;
 /**
  * 课堂互动回答详情
  */
-public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentActions.CommentActionListener, AnswerItemListener {
+public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentActionListener, AnswerItemListener {
 
     /**
      * Set once from the launch intent; 0 when the extra is absent. Passed to the comment adapter
@@ -1160,12 +1160,12 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
     public List<String> localImagePaths = new ArrayList<String>();
 
     @Override
-    public void onReplyComment(CommentVo2 commentVo) {
+    public void onReply(CommentVo2 commentVo) {
         showCommentDialog(commentVo);
     }
 
     @Override
-    public void onDeleteComment(final int position) {
+    public void onDelete(final int position) {
         // position indexes commentList at tap time. It is removed by position only after the
         // server succeeds, so it assumes the list did not change in between.
         CommentVo2 commentVo = commentList.get(position);

@@ -55,7 +55,7 @@ public class ClassCourseListActivity extends BaseActivity2 {
         // A missing extra becomes 0 here, unlike the -1 the other screens use, and the request
         // still goes out.
         classId = getIntent().getLongExtra("classId", 0);
-        initView();
+        initListView();
         loadCourseList();
     }
 
@@ -110,7 +110,7 @@ public class ClassCourseListActivity extends BaseActivity2 {
         listView.showEmptyView();
     }
 
-    private void initView() {
+    private void initListView() {
         if (android.os.Build.VERSION.SDK_INT >= 21) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
             AppUtils.setActivityLightStatusBar(this, true);

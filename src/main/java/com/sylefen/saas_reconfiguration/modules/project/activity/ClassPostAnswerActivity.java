@@ -263,7 +263,7 @@ public class ClassPostAnswerActivity extends BaseActivity2 {
      * 监听软键盘
      */
     public final void initKeyboardListener() {
-        layoutRoot.setOnHeightChangeListener(new V4_FixedHeightLinearLayout.HeightChangeListener() {
+        layoutRoot.setOnHeightChangeListener(new V4_FixedHeightLinearLayout.OnHeightChangeListener() {
             @Override
             public void onHeightChanged(int height) {
                 // Height 0 means the soft keyboard has closed. The spacer is hidden on a later

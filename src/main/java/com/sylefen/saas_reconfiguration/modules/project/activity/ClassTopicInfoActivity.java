@@ -54,7 +54,7 @@ import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
 import app.util.CommentDraftStore;
-import app.saas.core.module.comment.util.CommentActions.CommentActionListener;
+import app.comment.listener.CommentActionListener;
 import app.util.CommentContentChecker;
 import app.util.CommentLimits;
 import app.course.util.CourseJumpUtils;
@@ -132,7 +132,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
      * Handle comment reply action - show reply dialog.
      */
     @Override
-    public void onReplyComment(CommentVo2 vo) {
+    public void onReply(CommentVo2 vo) {
         showReplyDialog(vo);
     }
 
@@ -393,6 +393,16 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
 
     }
 
+    /** Playing: the button offers pause. */
+    private void onAudioStart() {
+        audioPlayer.showPauseState();
+    }
+
+    /** Stopped or paused: the button offers play. */
+    private void onAudioStop() {
+        audioPlayer.showPlayState();
+    }
+
     private void stopPlayingAudio() {
         if (audioPlayer == null || !audioPlayer.isPlaying()) {
             return;
@@ -408,7 +418,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
     }
 
     @Override
-    public void onDeleteComment(final int i) {
+    public void onDelete(final int i) {
         // Delete a comment
         ApiRequests.deleteComment(list.get(i).getCommentId(), new JsonResponseCallback() {
             @Override
@@ -441,7 +451,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
         subjectId = getIntent().getLongExtra("subjectId", 0);
     }
 
-    private void initView() {
+    public void initView() {
         header.setup(getString(R.string.circle_topic_info_activity_001), new HeaderListener() {
             @Override
             public void onBack() {

@@ -32,7 +32,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.util.CommentContentChecker;
 import app.util.CommentDraftStore;
-import app.common.core.ui.comment.helper.CommentMenu;
+import app.comment.listener.CommentActionListener;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.ui.dialog.ConfirmDialog;
@@ -64,7 +64,7 @@ import java.util.List;
 /**
  * 投票详情页
  */
-public class ClassVoteInfoActivity extends BaseActivity2 implements CommentMenu.CommentActionListener, AnswerItemListener {
+public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActionListener, AnswerItemListener {
 
     /**
      * Passed in by launch() as an Intent extra; onCreate reads it back with a default of 0 when
@@ -281,7 +281,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentMenu.
 
             // Only the first parsed question gets the interact image. It is also switched to
             // quesType "2", which ExamPageHelper uses when it draws the question.
-            List<ExamQuestionVo> questionVos = QuestionListParser.parseQuestions(questionPapers);
+            List<ExamQuestionVo> questionVos = QuestionListParser.getQuestionList(questionPapers);
             // 设置图片
             if (questionVos.get(0) != null && !TextUtils.isEmpty(interactVo.getImgURL())) {
                 questionVos.get(0).setUrl(interactVo.getImgURL());
@@ -411,7 +411,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentMenu.
                         public void onSuccess(String responseBody, int retCode, String successMsg) {
                             List<ExamPaperQuestionsVo> result = JsonUtils.parseJsonArray(responseBody, ExamPaperQuestionsVo[].class);
 
-                                List<ExamQuestionVo> questionVos = QuestionListParser.parseQuestions(result);
+                                List<ExamQuestionVo> questionVos = QuestionListParser.getQuestionList(result);
                                 if (questionVos == null || questionVos.isEmpty()) {
                                     showToast(getString(R.string.class_question_info_activity_018));
                                 } else {
@@ -922,11 +922,11 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentMenu.
 
                 List<ExamPaperQuestionsVo> result = JsonUtils.parseJsonArray(responseBody, ExamPaperQuestionsVo[].class);
 
-                    if (QuestionListParser.parseQuestions(result).isEmpty()) {
+                    if (QuestionListParser.getQuestionList(result).isEmpty()) {
                         showToast(getString(R.string.class_question_info_activity_019));
                         bindQuestion(null);
                     } else {
-                        bindQuestion(QuestionListParser.parseQuestions(result).get(0));
+                        bindQuestion(QuestionListParser.getQuestionList(result).get(0));
                     }
             }
         });
@@ -942,11 +942,11 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentMenu.
             @Override
             public void onSuccess(String responseBody, int retCode, String successMsg) {
                 List<ExamPaperQuestionsVo> result = JsonUtils.parseJsonArray(responseBody, ExamPaperQuestionsVo[].class);
-                    if (QuestionListParser.parseQuestions(result) == null || QuestionListParser.parseQuestions(result).isEmpty()) {
+                    if (QuestionListParser.getQuestionList(result) == null || QuestionListParser.getQuestionList(result).isEmpty()) {
                         showToast(getString(R.string.class_question_info_activity_019));
                         bindQuestion(null);
                     } else {
-                        bindQuestion(QuestionListParser.parseQuestions(result).get(0));
+                        bindQuestion(QuestionListParser.getQuestionList(result).get(0));
                     }
 
             }

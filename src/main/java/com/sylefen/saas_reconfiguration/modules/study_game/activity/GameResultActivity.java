@@ -697,7 +697,7 @@ public class GameResultActivity extends BaseActivity2
 				vo.setExamName(analysisList.get(a).getExamName());
 				
 				if (analysisList.get(a).getExamPaperQuestionsVo() != null) {
-					vo.setExamQuestionVos(QuestionListParser.parseQuestions(analysisList.get(a).getExamPaperQuestionsVo()));
+					vo.setExamQuestionVos(QuestionListParser.getQuestionList(analysisList.get(a).getExamPaperQuestionsVo()));
 				}
 				
 				passAnalysisList.add(vo);

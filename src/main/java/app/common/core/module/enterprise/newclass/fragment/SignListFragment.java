@@ -10,11 +10,20 @@ public class SignListFragment extends ClassSignUserFragment {
     public SignListFragment() {
     }
 
-    public SignListFragment(long classId, long signId, int signState) {
+    /** The sign-in detail page holds both ids as text; a missing or unreadable id is sent as 0. */
+    public SignListFragment(String classId, String signId, int signState) {
         Bundle bundle = new Bundle();
-        bundle.putLong("classId", classId);
-        bundle.putLong("signId", signId);
+        bundle.putLong("classId", toLong(classId));
+        bundle.putLong("signId", toLong(signId));
         bundle.putInt("signState", signState);
         setArguments(bundle);
+    }
+
+    static long toLong(String id) {
+        try {
+            return Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

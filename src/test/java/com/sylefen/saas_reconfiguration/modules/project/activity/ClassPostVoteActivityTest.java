@@ -1,0 +1,56 @@
+package com.sylefen.saas_reconfiguration.modules.project.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussVoteSubjectPVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class ClassPostVoteActivityTest {
+
+    private ClassPostVoteActivity open(long classId) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClassPostVoteActivity.start(host, classId);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(ClassPostVoteActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void opensForTheClassWithTwoEmptyOptions() {
+        ClassPostVoteActivity activity = open(42L);
+        assertEquals(42L, activity.classId);
+        assertEquals(2, activity.mLayoutOptions.getChildCount());
+        activity.onClick(activity.mTvAddOption);
+        assertEquals(3, activity.mLayoutOptions.getChildCount());
+    }
+
+    @Test
+    public void aVoteNeedsAQuestionAndTwoFilledOptions() {
+        ClassPostVoteActivity activity = open(42L);
+        activity.mEtTitle.setText("Lunch?");
+        activity.optionEdits.get(0).setText("Rice");
+        assertNull(activity.buildVote());
+
+        activity.submit();
+        assertEquals(activity.getString(com.sylefen.manager_puyi.R.string.project_post_vote_too_few),
+                ShadowToast.getTextOfLatestToast());
+
+        activity.optionEdits.get(1).setText(" Noodles ");
+        DiscussVoteSubjectPVo vote = activity.buildVote();
+        assertEquals("Lunch?", vote.getTitle());
+        assertEquals(Arrays.asList("Rice", "Noodles"), vote.getVoteItems());
+        assertEquals(DiscussVoteSubjectPVo.VOTE_TYPE_SINGLE, vote.getVoteType());
+    }
+}
