@@ -88,7 +88,7 @@ import app.core.main.modules.material.adapter.MaterialRecyclerAdapter;
 import app.core.main.modules.material.adapter.MaterialListAdapter;
 import app.event.BadgeEvent;
 import app.event.RedPointEvent;
-import app.core.main.modules.recommend.adapter.EntranceGridAdapter;
+import app.common.core.module.entrance.adapter.EntranceGridAdapter;
 import app.core.main.modules.recommend.adapter.NewTopicalAdapter;
 import app.core.main.modules.recommend.adapter.TopicalGridAdapter;
 import app.core.main.modules.recommend.adapter.TopicalRecyclerAdapter;

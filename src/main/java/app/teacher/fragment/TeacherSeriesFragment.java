@@ -8,7 +8,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.topical.adapter.NewTopicalAdapter;
+import app.core.main.modules.recommend.adapter.NewTopicalAdapter;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import app.util.AppUtils;
 import app.util.JsonUtils;

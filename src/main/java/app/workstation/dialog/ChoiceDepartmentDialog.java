@@ -307,7 +307,7 @@ public class ChoiceDepartmentDialog extends BaseDialog<ChoiceDepartmentDialog> {
         }
 
         @Override
-        public void bindViewHolder(BaseViewHolder holder, final DepartmentVo department, int position) {
+        public void bindItem(BaseViewHolder holder, final DepartmentVo department, int position) {
             LinearLayout itemRoot = (LinearLayout) holder.findView(R.id.mLayoutRoot);
             TextView mTvName = (TextView) holder.findView(R.id.mTvName);
             TextView mTvDepartment = (TextView) holder.findView(R.id.mTvDepartment);

@@ -276,7 +276,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
         }
         logSubmit("压缩图片", String.format("开始压缩 index:%d", photoCompressIndex));
         showCompressProgress(0);
-        ImageDownloader imageCompressor = new ImageDownloader(mContext,
+        ImageDownloader imageCompressor = new ImageDownloader(context,
                 photoFields.get(photoCompressIndex).getUrl(), new ImageDownloader.Callback() {
 
             @Override
@@ -284,7 +284,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                 // A failure stops the chain here and leaves photoCompressIndex on this photo, so
                 // Compress retry tries it again.
                 if (error > 0 || resultList == null || resultList.isEmpty()) {
-                    showCompressFailure(mContext.getString(R.string.workstation_submit_dialog_002));
+                    showCompressFailure(context.getString(R.string.workstation_submit_dialog_002));
                     logSubmit("压缩图片", String.format("压缩失败 index:%d", photoCompressIndex));
                     return;
                 }
@@ -383,7 +383,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                         return;
                     }
 
-                    cropper = AliyunCropCreator.createCropInstance(mContext);
+                    cropper = AliyunCropCreator.createCropInstance(context);
                     cropper.setUseHW(true);
                     cropper.setCropParam(params);
                     cropper.setCropCallback(new CropCallback() {
@@ -396,7 +396,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                         @Override
                         public void onError(int errorCode) {
                             if (!emitter.isDisposed()) {
-                                emitter.onError(new Exception(mContext.getString(R.string.workstation_submit_dialog_003, errorCode)));
+                                emitter.onError(new Exception(context.getString(R.string.workstation_submit_dialog_003, errorCode)));
                                 ComplexFieldVo field = videoFields.get(videoIndex);
                                 logSubmit("压缩视频", String.format("压缩失败 index:%d,duration:%d,length:%d,md5:%s", videoIndex,
                                         field.getTime(), field.getLength(), AppUtils.getBase64Md5(field.getUrl())));
@@ -424,7 +424,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                                     ComplexFieldVo field = videoFields.get(videoIndex);
                                     logSubmit("压缩视频", String.format("压缩失败 index:%d,duration:%d,length:%d,md5:%s,msg:%s",
                                             videoIndex, field.getTime(), field.getLength(), AppUtils.getBase64Md5(field.getUrl()), "视频时长为0"));
-                                    emitter.onError(new Exception(mContext.getString(R.string.workstation_submit_dialog_003, 0)));
+                                    emitter.onError(new Exception(context.getString(R.string.workstation_submit_dialog_003, 0)));
                                 }
                             }
                         }
@@ -442,7 +442,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                         if (!emitter.isDisposed()) {
                             logSubmit("压缩视频", String.format("压缩失败 index:%d,duration:%d,length:%d,md5:%s,ret:%d", videoIndex,
                                     field.getTime(), field.getLength(), AppUtils.getBase64Md5(field.getUrl()), errorCode));
-                            emitter.onError(new Exception(mContext.getString(R.string.workstation_submit_dialog_003, errorCode)));
+                            emitter.onError(new Exception(context.getString(R.string.workstation_submit_dialog_003, errorCode)));
                         }
                     }
                 } catch (Exception e) {
@@ -552,7 +552,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
         }
         logSubmit("压缩视频封面", String.format("开始压缩 index:%d", videoIndex));
         showCompressProgress(3);
-        ImageDownloader imageCompressor = new ImageDownloader(mContext,
+        ImageDownloader imageCompressor = new ImageDownloader(context,
                 videoFields.get(videoIndex).getCoverImg(), new ImageDownloader.Callback() {
 
             @Override
@@ -579,7 +579,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
         showCompressProgress(6);
         File file = new File(videoFields.get(videoIndex).getCoverImg());
         logSubmit("上传视频封面", String.format("开始上传 index:%d,md5:%s", videoIndex, AppUtils.getBase64Md5(file.getPath())));
-        uploader = new ImageUploader(mContext, file, "9");
+        uploader = new ImageUploader(context, file, "9");
         uploader.start(new UploadListener() {
 
             @Override
@@ -620,7 +620,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
         showUploadProgress(0);
         File file = new File(photoFields.get(photoUploadIndex).getUrl());
         logSubmit("上传图片", String.format("开始上传 index:%d,md5:%s", photoUploadIndex, AppUtils.getBase64Md5(file.getPath())));
-        uploader = new ImageUploader(mContext, file, "9");
+        uploader = new ImageUploader(context, file, "9");
         uploader.start(new UploadListener() {
 
             @Override
@@ -660,7 +660,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
         File file = new File(videoFields.get(videoUploadIndex).getUrl());
         logSubmit("上传视频", String.format("开始上传 index:%d,duration:%d,length:%d,md5:%s",
                 videoUploadIndex, VideoWatchUtils.durationOf(file.getPath()), file.length(), AppUtils.getBase64Md5(file.getPath())));
-        uploader = new ImageUploader(mContext, file, "99");
+        uploader = new ImageUploader(context, file, "99");
         uploader.start(new UploadListener() {
 
             @Override
@@ -705,7 +705,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
 
         File file = new File(fileFields.get(fileUploadIndex).getUrl());
         logSubmit("上传文件", String.format("开始上传 index:%d,md5:%s", fileUploadIndex, AppUtils.getBase64Md5(file.getPath())));
-        uploader = new ImageUploader(mContext, file, "98");
+        uploader = new ImageUploader(context, file, "98");
         uploader.start(new UploadListener() {
 
             @Override
@@ -746,7 +746,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
             public void onSuccess(String response, int statusCode, String errorMsg) {
                 try {
                     if (TextUtils.isEmpty(response)) {
-                        onError(0, mContext.getString(R.string.workstation_submit_dialog_011));
+                        onError(0, context.getString(R.string.workstation_submit_dialog_011));
                         return;
                     }
                     JSONObject json = new JSONObject(response);
@@ -758,7 +758,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                         // and dialogs cleared and the callback called.
                         EditorHistoryDao.deleteByVersion(appInfo.getId(), appInfo.getMainId(), appInfo.getVer());
                         submitIcon.setImageResource(R.drawable.v4_pic_submit_icon_complete);
-                        showToast(mContext.getString(R.string.workstation_submit_dialog_012));
+                        showToast(context.getString(R.string.workstation_submit_dialog_012));
                         for (String f : tempFiles) {
                             FileUtil.deleteFileQuietly(new File(f));
                         }
@@ -775,11 +775,11 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                             callback.onSuccess(submitId);
                         }
                     } else {
-                        onError(0, mContext.getString(R.string.workstation_submit_dialog_011));
+                        onError(0, context.getString(R.string.workstation_submit_dialog_011));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    onError(0, mContext.getString(R.string.workstation_submit_dialog_013));
+                    onError(0, context.getString(R.string.workstation_submit_dialog_013));
                 }
             }
 
@@ -876,7 +876,7 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
             if (hasFailed) {
                 cancel();
             } else {
-                confirmDialog = new ConfirmDialog(mContext, mContext.getString(R.string.workstation_submit_dialog_001), new ConfirmDialog.ConfirmDialogListener() {
+                confirmDialog = new ConfirmDialog(context, context.getString(R.string.workstation_submit_dialog_001), new ConfirmDialog.ConfirmDialogListener() {
 
                     @Override
                     public void onConfirm() {
@@ -924,6 +924,28 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
 
     public void setSessionId(long sessionId) {
         this.sessionId = sessionId;
+    }
+
+    public void setFieldList(List<FormField> fields) {
+        this.fields = fields;
+    }
+
+    public void setToList(List<UserInfoVo> toUsers) {
+        this.toUsers = toUsers;
+    }
+
+    public void setCcList(List<UserInfoVo> ccUsers) {
+        this.ccUsers = ccUsers;
+    }
+
+    /** The task item the form is filled for; a finished task is reported once the form is sent. */
+    public void setTaskItemId(long taskItemId) {
+        this.sessionId = taskItemId;
+    }
+
+    /** The quest instance the form belongs to, sent with the form. */
+    public void setQuestContentInstId(String questContentInstId) {
+        this.moduleInstId = questContentInstId;
     }
 
     public interface SubmitCallback {

@@ -76,7 +76,7 @@ public class WorkstationSubmitHelper {
                 if (submitResultVo.getSubmitId() > 0) {
                     WorkstationAppDetailActivity.launch(context, submitResultVo.getSubmitId());
                 } else {
-                    WorkstationAppEditorActivity.startEditorForTask(context, submitResultVo.getMainId(), taskId);
+                    WorkstationAppEditorActivity.start(context, submitResultVo.getMainId(), taskId);
                 }
             }
         });

@@ -192,7 +192,7 @@ public class ChoiceElementViewHolder extends FormField {
 
     public final void openChooser() {
 		if (editable) {
-			readyToChoose();
+			notifyBeforeEdit();
 			// Hands the field itself to the chooser; the edited copy comes back through
 			// onActivityResult.
 			ChoiceItemListActivity.start(context, fieldVo);

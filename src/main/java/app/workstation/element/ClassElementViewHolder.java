@@ -202,7 +202,7 @@ public class ClassElementViewHolder extends FormField {
 
     public final void openChooser() {
         if (editable) {
-            readyToChoose();
+            notifyBeforeEdit();
             // Passes the current selection so the chooser can show it as preselected.
             ChoiceClassListActivity.start(context, selectedClasses, 1001);
         }

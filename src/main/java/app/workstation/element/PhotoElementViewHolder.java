@@ -271,7 +271,7 @@ public class PhotoElementViewHolder extends FormField {
         // When editable, the viewer is sent the tag so its result comes back through
         // onEventMainThread. When read-only, it opens a plain viewer flagged false.
         if (editable) {
-            ShowImageActivity.startImageViewer(context, index, imagePaths, tag);
+            ShowImageActivity.launch(context, index, imagePaths, tag);
         } else {
             PictureViewerActivity.startPictureViewer(context, imagePaths, index, false);
         }

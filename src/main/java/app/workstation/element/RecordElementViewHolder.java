@@ -384,7 +384,7 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
         clearButton.setVisibility(View.VISIBLE);
     }
 
-    public void pausePlayback() {
+    public void stopPlayback() {
         if (player != null && player.isPlaying2()) {
             player.pause();
         }
@@ -446,7 +446,7 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
         }
     }
 
-    public void setListener(RecordListener listener) {
+    public void setRecordListener(RecordListener listener) {
         this.listener2 = listener;
     }
 

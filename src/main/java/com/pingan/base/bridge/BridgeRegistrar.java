@@ -21,4 +21,11 @@ public class BridgeRegistrar {
         BridgeManager.register(AiBridge.class, "com.pingan.course.module.ai.AIBridgeImpl");
         BridgeManager.register(ShareBridge.class, "com.pingan.course.module.share.activity.fragment.helper.ShareBridgeImpl");
     }
+
+    /**
+     * Resolves the host's startup bridge once everything is registered.
+     */
+    public static void start() {
+        BridgeManager.getInstance().getStartupBridge();
+    }
 }

@@ -215,7 +215,7 @@ public class ZnPracticeManager {
         // The downloader is stored on the shared holder first, then read back and initialised with
         // the current application.
         DownloadManager.SingletonHolder.getInstance().downloader = downloader;
-        DownloadManager manager = DownloadManager.Holder.getInstance();
+        DownloadManager manager = DownloadManager.SingletonHolder.getInstance();
         Application application = Utils.getApp();
         IDownload current = manager.downloader;
         if (current != null) {

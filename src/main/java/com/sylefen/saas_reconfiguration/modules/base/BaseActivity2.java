@@ -120,6 +120,10 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         setContentLayout(layoutId);
     }
 
+    public void setLayout(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
     /** Binds the {@link BindView} fields to the views of the layout set so far. */
     public void bindViews() {
         ViewBinder.bind(this, getWindow().getDecorView());

@@ -65,6 +65,7 @@ public class BaseListAdapter2<T> extends BaseAdapter {
         renderItem(holder, item, position);
         bindViewHolder(holder, item, position);
         bindView(holder, item, position);
+        bindItem(holder, item, position);
         return holder.getConvertView();
     }
 
@@ -78,5 +79,8 @@ public class BaseListAdapter2<T> extends BaseAdapter {
     }
 
     public void bindView(ViewHolder holder, T item, int position) {
+    }
+
+    public void bindItem(ViewHolder holder, T item, int position) {
     }
 }

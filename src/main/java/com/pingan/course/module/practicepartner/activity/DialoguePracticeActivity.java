@@ -285,7 +285,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
                 }
 
                 @Override
-                public void onClick(ConfirmDialog dialog, View rootView, View button) {
+                public void onViewClick(ConfirmDialog dialog, View rootView, View button) {
                     // In the error state, cancel only closes the dialog. In the normal state,
                     // cancel reports the quit and closes the activity. Confirm quits only in the
                     // error state; otherwise it just resumes the practice.

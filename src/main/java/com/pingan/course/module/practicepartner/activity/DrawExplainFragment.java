@@ -34,7 +34,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.base.util.PathUtils;
 import com.pingan.base.util.SimpleAnimatorListener;
-import com.pingan.common.core.click.ClickListener;
+import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
@@ -882,7 +882,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
         if (quitDialog == null) {
             quitDialog = new ConfirmDialog(getContext(), 0, 0, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onInitView(ConfirmDialog dialog, View view) {
+                public void onBindView(ConfirmDialog dialog, View view) {
                     ((TextView) view.findViewById(R.id.title_text)).setText(getString(R.string.dialogue_practice_exit_dialog_title));
                     ((TextView) view.findViewById(R.id.content_text)).setText(getString(R.string.dialogue_practice_exit_dialog_content));
                     ((TextView) view.findViewById(R.id.content_text)).setTextColor(Color.parseColor("#111111"));
@@ -900,7 +900,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                 }
 
                 @Override
-                public void onClick(ConfirmDialog dialog, View parentView, View v) {
+                public void onViewClick(ConfirmDialog dialog, View parentView, View v) {
                     // The button ids are swapped relative to their labels: cancel_button carries
                     // the confirm text and leaves with RESULT_OK, while confirm_button carries the
                     // cancel text and only closes the dialog.
@@ -1187,13 +1187,13 @@ public final class DrawExplainFragment extends BaseUiFragment {
             if (exitDialog == null) {
                 exitDialog = new ConfirmDialog(DrawExplainFragment.this.getContext(), 0, 0, new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void onInitView(ConfirmDialog dialog, View parentView) {
+                    public void onBindView(ConfirmDialog dialog, View parentView) {
                         parentView.findViewById(R.id.confirm).setOnClickListener(dialog);
                         parentView.findViewById(R.id.cancel).setOnClickListener(dialog);
                     }
 
                     @Override
-                    public void onClick(ConfirmDialog dialog, View parentView, View view) {
+                    public void onViewClick(ConfirmDialog dialog, View parentView, View view) {
                         if (view.getId() == R.id.confirm) {
                             dialog.dismiss();
                             // Confirming the quit from the guide returns result code 1, the same

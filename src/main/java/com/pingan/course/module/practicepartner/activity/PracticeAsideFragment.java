@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.base.util.DimenUtils;
-import com.pingan.common.core.anim.ViewFader;
+import com.pingan.common.core.view.ViewFader;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.callback.RobotCallback;
@@ -237,7 +237,7 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         textView.setVisibility(8);
     }
 
-    public final RxDialogFragment getHostView() {
+    public final RxDialogFragment getAudioHelper() {
         return this;
     }
 

@@ -37,7 +37,7 @@ import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.share.ShareParams;
 import app.ui.toast.ToastUtils;
-import com.pingan.common.core.view.ClickListener;
+import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.view.ViewFader;
 import com.pingan.common.ui.dialog.CommonDialog;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;

@@ -196,13 +196,13 @@ public final class RobotDrawFragment extends BaseUiFragment implements DialogInt
         if (confirmQuitDialog == null) {
             confirmQuitDialog = new ConfirmDialog(getContext(), 0, 0, new ConfirmDialog.ConfirmDialogListener() {
                 @Override
-                public void onViewCreated(ConfirmDialog confirmDialog, View view) {
+                public void onBindView(ConfirmDialog confirmDialog, View view) {
                     view.findViewById(R.id.confirm).setOnClickListener(confirmDialog);
                     view.findViewById(R.id.cancel).setOnClickListener(confirmDialog);
                 }
 
                 @Override
-                public void onButtonClick(ConfirmDialog confirmDialog, View clickView, View view) {
+                public void onViewClick(ConfirmDialog confirmDialog, View clickView, View view) {
                     if (view.getId() == R.id.confirm) {
                         confirmDialog.dismiss();
                         submitDrawRecord(RobotDrawFragment.this);

@@ -334,7 +334,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
             exitDialog = new ConfirmDialog(this, 0, 0,
                     new ConfirmDialog.ConfirmDialogListener() {
                         @Override
-                        public void onCreateView(ConfirmDialog confirmDialog, View view) {
+                        public void onBindView(ConfirmDialog confirmDialog, View view) {
                             TextView title = (TextView) view.findViewById(R.id.title_text);
                             title.setText(getString(R.string.dialogue_practice_exit_dialog_title));
                             TextView message = (TextView)view.findViewById(R.id.content_text);

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import com.pingan.base.activity.BaseUiFragment;
 import com.pingan.base.util.DimenUtils;
-import com.pingan.common.core.click.ClickListener;
+import com.pingan.common.core.listener.ClickListener;
 import app.ui.toast.ToastUtils;
 import com.pingan.common.core.analytics.Notice;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;

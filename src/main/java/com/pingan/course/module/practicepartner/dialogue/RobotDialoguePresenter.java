@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
-import com.pingan.course.module.practicepartner.callback.RobotContract;
+import com.pingan.course.module.practicepartner.callback.RobotView;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
  * Shows a robot node's speech as three-line pages, one after another, and reports when the node is
  * done.
  */
-public final class RobotDialoguePresenter implements RobotContract.RobotEvents {
+public final class RobotDialoguePresenter implements RobotView.RobotEvents {
 
     private boolean stopped;
     private int charsPerLine;
@@ -31,11 +31,11 @@ public final class RobotDialoguePresenter implements RobotContract.RobotEvents {
     public String nodeTitle;
     private String speakerText;
     private Disposable pendingTask;
-    public RobotContract.RobotController view;
+    public RobotView.RobotController view;
     public RobotNextApi.Entity dialogueEntity;
     public ArrayList<String> speechChunks;
 
-    public RobotDialoguePresenter(RobotContract.RobotController view) {
+    public RobotDialoguePresenter(RobotView.RobotController view) {
         this.view = view;
     }
 

@@ -10,7 +10,7 @@ import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.practicepartner.activity.storage.PracticeFileManager;
 import com.pingan.course.module.practicepartner.activity.widget.TypewriterView;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
-import com.pingan.course.module.practicepartner.callback.TypingContract;
+import com.pingan.course.module.practicepartner.callback.TypingView;
 import com.pingan.jar.utils.session.SessionManager;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 
@@ -30,7 +30,7 @@ public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
     public static final String tag = "c";
     public final String displayText;
     private String speakerName;
-    public TypingContract.TypingController view;
+    public TypingView.TypingController view;
     public RobotNextApi.Entity entity;
     public String itemId;
     public boolean cancelled;
@@ -43,7 +43,7 @@ public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
         return tag;
     }
 
-    public TypewriterDialogue(TypingContract.TypingController view, String userName, String itemId,
+    public TypewriterDialogue(TypingView.TypingController view, String userName, String itemId,
             String displayText) {
         this.view = view;
         speakerName = userName;

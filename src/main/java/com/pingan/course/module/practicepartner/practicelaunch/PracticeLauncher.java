@@ -71,7 +71,7 @@ public final class PracticeLauncher {
                             new ConfirmDialog.ConfirmDialogListener() {
 
                                 @Override
-                                public void onInitView(final ConfirmDialog dialog, View resource) {
+                                public void onBindView(final ConfirmDialog dialog, View resource) {
                                     View parent = resource.findViewById(R.id.prd_practice_users_content);
                                     // At most three speakers are shown, one per existing child of
                                     // the content view; extra speakers are ignored.

@@ -585,9 +585,9 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
                     MyCircleVo circle = new MyCircleVo();
                     circle.setGroupId(String.valueOf(question.getGroupId()));
                     circle.setName(question.getGroupName());
-                    circle.setGroupType(question.getPublishType());
+                    circle.setPublishType(question.getPublishType());
 
-                    PostQuestionActivity.startWithCircle(context, circle);
+                    PostQuestionActivity.start(context, circle);
                 } else
                     PostQuestionActivity.start(context);
                 break;
@@ -632,7 +632,7 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
                 // Index 0 opens the question for editing. Index 1 asks for confirmation first,
                 // then deletes the question.
                 if (index == 0)
-                    PostQuestionActivity.startWithDiscussQuestion(context, question);
+                    PostQuestionActivity.start(context, question);
                 else if (index == 1) {
                     new ConfirmDialog(context, getString(R.string.circle_question_info_activity_008), new ConfirmDialog.ConfirmDialogListener() {
                         @Override

@@ -86,7 +86,7 @@ public class EncyclopediasActivity extends BaseActivity2 {
         postQaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PostQuestionActivity.startWithCircle(context,circle);
+                PostQuestionActivity.start(context,circle);
             }
         });
 

@@ -322,7 +322,7 @@ public class PostQuestionActivity extends BaseActivity2 {
             return;
         }
 
-        ApiRequests.postQuestion(mCircleVo.getGroupId(), topicPostVo, new JsonResponseCallback() {
+        ApiRequests.postDiscussQuestion(mCircleVo.getGroupId(), topicPostVo, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 dismissLoading();
@@ -443,7 +443,7 @@ public class PostQuestionActivity extends BaseActivity2 {
         // The keyboard is hidden first so it does not cover the image preview.
         AppUtils.hideKeyboard(mEdtContent);
 
-        ShowImageActivity.start(mActivity, position, mImageList, "PostQuestionActivity");
+        ShowImageActivity.launch(mActivity, position, mImageList, "PostQuestionActivity");
     }
 
 
@@ -771,11 +771,11 @@ public class PostQuestionActivity extends BaseActivity2 {
                 switch (which) {
                     case 0:
                         // 调用相机
-                        PictureSelectActivity.startCamera(mActivity, mPageTag + ".CAMERA");
+                        PictureSelectActivity.startCapture(mActivity, mPageTag + ".CAMERA");
                         break;
                     case 1:
                         // 从相册中选择
-                        PictureSelectActivity.startAlbum(mActivity, 9, mImageList, mPageTag + ".PHOTO");
+                        PictureSelectActivity.startMultiSelect(mActivity, 9, mImageList, mPageTag + ".PHOTO");
                         break;
                 }
             }

@@ -35,7 +35,7 @@ import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.course.picker.CoursePickerAdapter;
 import app.util.CommentContentChecker;
 import app.shared.core.module.circle.cache.TopicDraftCache;
-import app.shared.core.module.circle.emoji.EmojiPanelHelper;
+import app.shared.common.module.content.emoji.EmojiPanelHelper;
 import app.shared.core.module.circle.event.CircleToggleEvent;
 import app.event.FriendEvent;
 import app.util.AppUtils;
@@ -495,7 +495,7 @@ public class PostTopicActivity extends BaseActivity2 {
 
     public final void previewImage(int index) {
         AppUtils.hideKeyboard(content);
-        ShowImageActivity.start(mActivity, index, imgAllList, getPageName());
+        ShowImageActivity.launch(mActivity, index, imgAllList, getPageName());
     }
 
     // 添加图片点击事件
@@ -591,7 +591,7 @@ public class PostTopicActivity extends BaseActivity2 {
         final ImageDownloader imageDownloader = new ImageDownloader(this, imgAllList,
                 new ImageDownloader.Callback2() {
                     @Override
-                    public void onFinish(List<String> imgURLs, int files) {
+                    public void onComplete(List<String> imgURLs, int files) {
                         if (files > 0 || imgURLs == null || imgURLs.isEmpty()) {
                             hideLoading();
                             showToast(getString(R.string.post_topic_activity_012));
@@ -1075,7 +1075,7 @@ public class PostTopicActivity extends BaseActivity2 {
 
     // 从课程库选择课程
     public final void openCourseListPicker() {
-        Intent intent = CourseListInTypeActivity.createIntent(mContext, 0L, 0L, 0L, 0L, null);
+        Intent intent = CourseListInTypeActivity.createStartIntent(mContext, 0L, 0L, 0L, 0L, null);
         intent.putExtra("pick_mode", true);
         intent.putExtra("pick_course_vo", new CoursePickUtilsVo(getCourseList()));
         startActivityForResult(intent, 4);

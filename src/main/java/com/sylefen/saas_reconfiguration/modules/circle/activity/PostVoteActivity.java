@@ -359,7 +359,7 @@ public class PostVoteActivity extends BaseActivity2 {
     }
 
     public final void previewPhoto(int index) {
-        ShowImageActivity.start(activity, index, mSelectPhotos, getPageTag());
+        ShowImageActivity.launch(activity, index, mSelectPhotos, getPageTag());
     }
 
     public final void refreshPhotos() {

@@ -60,6 +60,12 @@ public class TopicUpUserActivity extends BaseActivity2 {
     }
 
     /**
+     * Hook run before the users load and on every refresh; this page has nothing else to load.
+     */
+    public void loadData() {
+    }
+
+    /**
      * 对应model对点赞过的用户列表
      */
     public final void loadUpUsers() {

@@ -20,7 +20,7 @@ import com.sylefen.saas_reconfiguration.view.V4_FixedHeightLinearLayout;
 import app.prefs.ModulePrefs;
 import app.ui.dialog.ConfirmDialog;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import app.core.shared.module.social.emoji.EmojiPanelHelper;
+import app.shared.common.module.content.emoji.EmojiPanelHelper;
 import app.util.AppUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;

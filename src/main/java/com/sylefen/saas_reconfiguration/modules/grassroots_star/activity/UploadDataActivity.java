@@ -27,7 +27,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.prefs.ModulePrefs;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.event.UploadEventMessage;
-import shared.common.app.module.grid.adapter.EntranceGridAdapter;
+import app.common.core.module.entrance.adapter.EntranceGridAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.ThemeUtils;

@@ -7,7 +7,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import app.platform.core.module.recommend.adapter.NewTopicalAdapter;
+import app.core.main.modules.recommend.adapter.NewTopicalAdapter;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;

@@ -22,7 +22,7 @@ import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.course.util.CourseUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.module.topical.adapter.NewTopicalAdapter;
+import app.core.main.modules.recommend.adapter.NewTopicalAdapter;
 import app.util.EventTracker;
 import com.sylefen.saas_reconfiguration.view.HorizontalPickerView;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;

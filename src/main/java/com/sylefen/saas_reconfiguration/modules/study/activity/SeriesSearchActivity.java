@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopica
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.core.common.module.topical.adapter.NewTopicalAdapter;
+import app.core.main.modules.recommend.adapter.NewTopicalAdapter;
 import app.util.AppUtils;
 import app.util.EditorActionUtils;
 import app.util.JsonUtils;

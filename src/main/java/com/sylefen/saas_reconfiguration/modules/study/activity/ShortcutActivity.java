@@ -18,7 +18,7 @@ import app.event.BadgeEvent;
 import app.event.RedPointEvent;
 import app.notice.redpoint.RedPointManager;
 import app.prefs.ModulePrefs;
-import app.core.common.module.topical.adapter.EntranceGridAdapter;
+import app.common.core.module.entrance.adapter.EntranceGridAdapter;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.util.AppUtils;
 import app.util.JsonUtils;

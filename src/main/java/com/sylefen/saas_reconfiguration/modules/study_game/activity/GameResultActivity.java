@@ -247,6 +247,11 @@ public class GameResultActivity extends BaseActivity2
 		studentTaskId = getIntent().getStringExtra("studentTaskId");
 	}
 	
+	/** The header draws under a transparent status bar. */
+	public void setStatusBarTranslucent() {
+		AppUtils.setTransparentStatusBar(getWindow());
+	}
+	
 	@Override
 	public void onBackPressed() {
 		// The confirmation appears only when the player came from a game, through a task item, and

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
-import app.client.core.modules.workstation.fragment.ReadUserFragment;
+import com.sylefen.saas_reconfiguration.modules.workstation.fragment.ReadUserFragment;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;

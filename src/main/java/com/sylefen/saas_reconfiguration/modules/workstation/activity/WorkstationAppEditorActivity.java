@@ -37,12 +37,12 @@ import app.net.api.JsonResponseCallback;
 import app.ui.dialog.ConfirmDialog;
 import app.holder.ViewHolder;
 import app.util.PermissionHelper;
-import app.core.kit.common.image.event.ImageSelectEvent;
-import app.core.kit.common.video.event.VideoSelectEvent;
+import model.image.ImageUrls;
+import app.workstation.event.VideoSelectEvent;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter;
-import app.core.kit.view.TitleBar;
+import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.workstation.dialog.SubmitDialog;
 import app.workstation.editor.EditorHistoryDao;
 import app.workstation.editor.WorkstationSubmitHelper;
@@ -60,9 +60,9 @@ import app.workstation.element.NumberElementViewHolder;
 import app.workstation.element.PhotoElementViewHolder;
 import app.workstation.element.PictureDescField;
 import app.workstation.element.RecordElementViewHolder;
-import app.core.kit.module.workstation.element.TextAreaField;
+import app.workstation.element.TextAreaField;
 import app.workstation.element.TextDescField;
-import app.core.kit.module.workstation.element.UserSelectField;
+import app.workstation.element.UserSelectField;
 import app.workstation.element.VideoField;
 
 import de.greenrobot.event.EventBus;
@@ -73,7 +73,7 @@ import java.util.List;
 public class WorkstationAppEditorActivity extends BaseActivity2
         implements FieldListener, RecordElementViewHolder.RecordListener, View.OnClickListener {
     @BindView(id = R.id.mHeader)
-    public TitleBar header;
+    public TitleBar2 header;
     @BindView(id = R.id.mTopTips)
     public TextView topTips;
     @BindView(id = R.id.mScrollView)
@@ -252,7 +252,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
 
     public final void initView() {
         // 顶部标题栏
-        header.setup(titleText, TextUtils.isEmpty(questContentInstId) ? R.drawable.v4_pic_workbench_icon_history : 0, new TitleBar.HeaderListener() {
+        header.setup(titleText, TextUtils.isEmpty(questContentInstId) ? R.drawable.v4_pic_workbench_icon_history : 0, new TitleBar2.HeaderListener() {
 
             @Override
             public void onLeftClick() {
@@ -805,7 +805,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppUtils.hideSoftInput(header);
+        AppUtils.hideKeyboard(header);
         releaseFields();
         EventBus.getDefault().unregister(this);
 
@@ -816,7 +816,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
     @Override
     public void onPause() {
         super.onPause();
-        AppUtils.hideSoftInput(header);
+        AppUtils.hideKeyboard(header);
     }
 
     @Override
@@ -862,12 +862,12 @@ public class WorkstationAppEditorActivity extends BaseActivity2
      * events are routed back to it.
      */
     @Override
-    public void onFieldActivated(final FormField element) {
+    public void onBeforeEdit(final FormField element) {
         currentField = element;
     }
 
     @Override
-    public void onFieldChanged(final FormField element) {
+    public void onValueChanged(final FormField element) {
         notifyFieldChanged(element.getFieldId());
     }
 
@@ -887,7 +887,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
     }
 
     @Override
-    public void onPlayStart(final RecordElementViewHolder field) {
+    public void onRecordStop(final RecordElementViewHolder field) {
         for (FormField formField : fieldViews) {
             if (formField != field) {
                 if (formField instanceof RecordElementViewHolder) {
@@ -1121,7 +1121,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
         }
     }
 
-    public void onEventMainThread(final ImageSelectEvent event) {
+    public void onEventMainThread(final ImageUrls event) {
         if (currentField instanceof PhotoElementViewHolder) {
             ((PhotoElementViewHolder) currentField).onEventMainThread(event);
         }
@@ -1239,7 +1239,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
                             // Removes by the bound position and mutates the shared list passed in
                             // at construction, so toUsers or ccUsers in the activity change too
                             // and validateForm() sees the removal.
-                            getDataList().remove(position);
+                            dataList.remove(position);
                             notifyDataSetChanged();
                         }
                     });

@@ -121,6 +121,37 @@ public class PaletteView extends View {
         return array.toString();
     }
 
+    /**
+     * Replays strokes saved by getDrawJson, scaling each point by the ratio of the current size to
+     * the saved one.
+     */
+    public void setDrawJson(String json, float ratioW, float ratioH) {
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONArray list = array.getJSONArray(i);
+                Path path = new Path();
+                for (int j = 0; j < list.length(); j++) {
+                    JSONArray point = list.getJSONArray(j);
+                    float x = (float) point.getDouble(0) * ratioW;
+                    float y = (float) point.getDouble(1) * ratioH;
+                    if (j == 0) {
+                        path.moveTo(x, y);
+                    } else {
+                        path.lineTo(x, y);
+                    }
+                }
+                PathStroke stroke = new PathStroke();
+                stroke.paint = new Paint(paint);
+                stroke.path = path;
+                strokes.add(stroke);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        redraw();
+    }
+
     public BrushMode getMode() {
         return mode;
     }

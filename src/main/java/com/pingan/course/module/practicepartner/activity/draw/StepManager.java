@@ -54,9 +54,9 @@ public final class StepManager
         // Uses paletteView without a null check, so it must be set before clear() is called.
         if (paletteView.bitmap != null)
         {
-            if (this.paletteView.undo != null)
+            if (this.paletteView.undone != null)
             {
-                this.paletteView.undo.clear();
+                this.paletteView.undone.clear();
             }
         }
         if (this.deletedTextViews != null)

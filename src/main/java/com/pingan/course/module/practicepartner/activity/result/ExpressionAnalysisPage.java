@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import com.pingan.base.module.http.api.practicepartner.QuesBankRecord;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.widget.ExpressionView;
-import com.pingan.course.module.practicepartner.activity.widget.RadarMapView;
+import com.pingan.course.module.practicepartner.activity.widget.ExpressionRadarMapView;
 
 /**
  * 表情分析
  */
 public final class ExpressionAnalysisPage extends ResultBaseView {
-    public RadarMapView radarView;
+    public ExpressionRadarMapView radarView;
     public LinearLayout analyseLayout;
     public ExpressionAnimationHandler handler;
     private RelativeLayout expressionLayout;

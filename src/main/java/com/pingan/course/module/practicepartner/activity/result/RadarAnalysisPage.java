@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 
 import com.pingan.course.module.practicepartner.R;
-import com.pingan.course.module.practicepartner.activity.widget.RadarMapView;
+import com.pingan.course.module.practicepartner.activity.widget.ExpressionRadarMapView;
 
 /**
  * Radar chart page whose axis titles come from a string array resource.
  */
 public final class RadarAnalysisPage extends ResultBaseView {
-    public RadarMapView radarView;
+    public ExpressionRadarMapView radarView;
 
     public RadarAnalysisPage(View rootView, Context context) {
         super(rootView, context);

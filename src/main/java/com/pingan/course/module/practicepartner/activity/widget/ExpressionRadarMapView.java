@@ -56,9 +56,9 @@ public class ExpressionRadarMapView extends View {
 
     private ProgressAnimator animator;
     private Paint bitmapPaint;
-    private int areaStrokeColor;
-    private int areaStartColor;
-    private int areaEndColor;
+    public int lineColor;
+    public int fillStartColor;
+    public int fillEndColor;
     private Bitmap cacheBitmap;
     private Canvas cacheCanvas;
     private boolean cacheInvalid;
@@ -138,10 +138,10 @@ public class ExpressionRadarMapView extends View {
 
         bitmapPaint = new Paint(Paint.DITHER_FLAG);
 
-        areaStrokeColor = Color.parseColor("#F97846");
+        lineColor = Color.parseColor("#F97846");
         //半透明颜色
-        areaStartColor = Color.parseColor("#9aFF7047");
-        areaEndColor = Color.parseColor("#9aFFA355");
+        fillStartColor = Color.parseColor("#9aFF7047");
+        fillEndColor = Color.parseColor("#9aFFA355");
     }
 
     @Override
@@ -286,13 +286,13 @@ public class ExpressionRadarMapView extends View {
 
         //设置渐变色
         //所有的颜色列表
-        int colors[] = {areaStartColor, areaEndColor};
+        int colors[] = {fillStartColor, fillEndColor};
 
         float[] stops = {0.3f,0.7f};
         LinearGradient shader = new LinearGradient(z1sx,z1sy,z2sx ,z2sy, colors,stops, Shader.TileMode.CLAMP);
         areaFillPaint.setShader(shader);
         canvas.drawPath(mPath, areaFillPaint);
-        areaStrokePaint.setColor(areaStrokeColor);
+        areaStrokePaint.setColor(lineColor);
         canvas.drawPath(mPath, areaStrokePaint);
     }
 
@@ -308,7 +308,7 @@ public class ExpressionRadarMapView extends View {
         // when it finishes.
         if (animator == null) {
             animator = new ProgressAnimator(peakCount);
-            animator.onFinishedListener = new ProgressAnimator.OnFinishedListener() {
+            animator.listener = new ProgressAnimator.OnFinishedListener() {
                 @Override
                 public void onFinished() {
                     postInvalidate();

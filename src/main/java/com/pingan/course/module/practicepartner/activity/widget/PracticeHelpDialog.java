@@ -19,7 +19,7 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.widget.LabelsView;
 import com.pingan.jar.utils.ScreenUtils;
 import com.pingan.jar.utils.common.AppVersionInfo;
-import com.pingan.xueyuan.res.SwitchView;
+import com.sylefen.saas_reconfiguration.modules.circle.view.SwitchView;
 
 /**
  * Top-anchored help panel that shows a question's answer, an optional analysis and, when keywords

@@ -14,7 +14,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.notice.redpoint.RedPointManager;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import app.core.lib.module.enterprise.newclass.fragment.CompanyMemberFragment;
+import lib.shared.app.module.enterprise.newclass.fragment.CompanyMemberFragment;
 import app.event.BadgeEvent;
 import app.util.EventTracker;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;

@@ -6,12 +6,15 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.ClassDefineAllVo;
 import com.sylefen.saas_reconfiguration.modules.notice.push.bean.RedPointVo;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
 
 import java.util.List;
 
@@ -20,7 +23,8 @@ import app.util.TimeUtils;
 
 /**
  * Rows of the class search: the class name with the searched keyword coloured, a dot before
- * classes with an unread red point, and the class dates.
+ * classes with an unread red point, and the class dates. A joined class opens the class itself,
+ * any other its info page.
  */
 public class ClassSearchAdapter extends BaseListAdapter2<ClassDefineAllVo> {
 
@@ -48,7 +52,7 @@ public class ClassSearchAdapter extends BaseListAdapter2<ClassDefineAllVo> {
     }
 
     @Override
-    public void convert(ViewHolder holder, ClassDefineAllVo vo, int position) {
+    public void convert(ViewHolder holder, final ClassDefineAllVo vo, int position) {
         String name = (hasRedPoint(vo.getClassId()) ? "● " : "") + (vo.getClassName() == null ? "" : vo.getClassName());
         SpannableString title = new SpannableString(name);
         if (!TextUtils.isEmpty(keyword)) {
@@ -61,5 +65,15 @@ public class ClassSearchAdapter extends BaseListAdapter2<ClassDefineAllVo> {
         TextView titleView = holder.getView(R.id.mTvTitle);
         titleView.setText(title);
         holder.setText(R.id.mTvTime, TimeUtils.formatDotDate(vo.getBeginTime()) + "-" + TimeUtils.formatDotDate(vo.getEndTime()));
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (vo.getJoinState() == ClassDefineAllVo.JOINED_STATE_JOINED) {
+                    ProjectClassActivity.start(context, vo.getClassId());
+                } else {
+                    ProjectClassInfoActivity.start(context, vo.getClassId());
+                }
+            }
+        });
     }
 }

@@ -1,0 +1,43 @@
+package com.pingan.base.module.http.api.practicepartner;
+
+import com.pingan.common.core.http.api.ZNApi;
+import com.pingan.common.core.http.core.HttpCore;
+import com.pingan.common.core.http.core.annotation.ApiParam;
+import com.pingan.common.core.http.model.ZNResp;
+
+import io.reactivex.Flowable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * Closes a study record once every question is answered.
+ */
+public class FinishQuesBankRecord extends ZNApi<ZNResp> {
+
+    public interface Api {
+        @FormUrlEncoded
+        @POST
+        @Headers("Accept-Encoding:gzip")
+        Flowable<ZNResp> of(@Url String url, @FieldMap Map<String, String> params);
+    }
+
+    @ApiParam
+    private String studyRecordId;
+
+    public FinishQuesBankRecord(String studyRecordId) {
+        this.studyRecordId = studyRecordId;
+    }
+
+    @Override
+    public Flowable<ZNResp> build() {
+        return ((Api) createApi(Api.class)).of(
+                getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/finishQuesBankRecord.do"),
+                getRequestMap());
+    }
+}

@@ -1,0 +1,46 @@
+package com.pingan.base.module.http.api.practicepartner;
+
+import com.pingan.common.core.http.api.ZNApi;
+import com.pingan.common.core.http.core.HttpCore;
+import com.pingan.common.core.http.core.annotation.ApiParam;
+import com.pingan.common.core.http.model.ZNResp;
+
+import io.reactivex.Flowable;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+
+/**
+ * Likes, or takes back the like of, a user's practice record.
+ */
+public class PracticeLikeApi extends ZNApi<ZNResp> {
+
+    public interface Api {
+        @FormUrlEncoded
+        @POST
+        @Headers("Accept-Encoding:gzip")
+        Flowable<ZNResp> of(@Url String url, @FieldMap Map<String, String> params);
+    }
+
+    @ApiParam
+    private String quesBankRecordId;
+    @ApiParam
+    private boolean like;
+
+    public PracticeLikeApi(String quesBankRecordId, boolean like) {
+        this.quesBankRecordId = quesBankRecordId;
+        this.like = like;
+    }
+
+    @Override
+    public Flowable<ZNResp> build() {
+        return ((Api) createApi(Api.class)).of(
+                getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/likeQuesBankRecord.do"),
+                getRequestMap());
+    }
+}
