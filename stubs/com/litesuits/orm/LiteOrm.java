@@ -114,6 +114,15 @@ public class LiteOrm {
         return query(qb.getQueryClass(), wb.getWhere(), wb.getArgs(), qb.getOrderBy());
     }
 
+    /** Deletes the row with the bean's key (in cascade mode with its mapped beans). */
+    public int delete(Object bean) {
+        TableInfo info = table(bean.getClass());
+        if (cascade && info.hasMapping) {
+            deleteMapped(info, bean);
+        }
+        return db.delete(info.name, info.key.column + "=?", new String[]{toArg(get(info.key.field, bean))});
+    }
+
     /** Deletes the rows the clause matches (in cascade mode with their mapped beans). */
     public int delete(WhereBuilder wb) {
         TableInfo info = table(wb.getTableClass());

@@ -61,7 +61,7 @@ import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.activity.Ev
 import com.sylefen.saas_reconfiguration.modules.study.view.AutoTextView;
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameMapActivity;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.PreGameVo;
-import com.sylefen.saas_reconfiguration.modules.usercenter.activity.StudyStatisticalActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCreditsActivity;
 import com.sylefen.saas_reconfiguration.view.V4_NoScrollGridView;
 
 import app.util.AppUtils;
@@ -1006,7 +1006,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                             // This reads the V4M149 string, the same value used for creditsLabel
                             // above, not the icon key V4M146.
                             String iconPic = ModulePrefs.getModuleString("V4M149", "");
-                            StudyStatisticalActivity.start(context, iconPic, userScore.getYear());
+                            MyCreditsActivity.openWithYear(context, userScore.getYear());
                         }
                     });
                 }

@@ -30,7 +30,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCommentAct
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyIntegralActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.StudyRankActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.StudyRecordActivity;
-import com.sylefen.saas_reconfiguration.modules.usercenter.activity.StudyStatisticalActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCreditsActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.UserInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter_download.activity.DownloadActivity;
 
@@ -395,7 +395,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onClick(View arg0) {
                         EventTracker.onEvent(getContext(), "我的_学习统计");
-                        StudyStatisticalActivity.start(getContext(), null, null);
+                        MyCreditsActivity.openWithYear(getContext(), null);
                     }
                 });
             } else if ('D' == moduleStudyMy.charAt(i)) {

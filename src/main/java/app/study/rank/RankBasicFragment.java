@@ -199,6 +199,15 @@ public class RankBasicFragment extends BaseFragment
 				});
 	}
 	
+	/**
+	 * 重新加载第一页
+	 */
+	public void refreshPage()
+	{
+		pageIndex = 1;
+		loadTopRankings();
+	}
+	
 	public void setOrgId(String id)
 	{
 		orgId = id;

@@ -79,7 +79,7 @@ public class TopicCollectionFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 if (topicAdapter != null) {
-                    topicAdapter.release();
+                    topicAdapter.reset();
                 }
                 showLoading();
                 pageNum = 1;
@@ -115,7 +115,7 @@ public class TopicCollectionFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (topicAdapter != null) {
-            topicAdapter.release();
+            topicAdapter.reset();
         }
     }
 

@@ -232,7 +232,7 @@ public class GameDetailDialog extends BaseDialog<GameDetailDialog> implements Vi
                             bean.setQuestInstId(vo.getQuestInstId());
                             bean.setTaskItemId(taskItemId);
                             // A content id that is not a valid long is passed as 0.
-                            WorkstationAppEditorActivity.startEditorForGame(getContext(),
+                            WorkstationAppEditorActivity.startForGame(getContext(),
                                     AppUtils.parseLongOrDefault(passPaperQuestionsVo.getContentId(), 0L),
                                     passPaperQuestionsVo.getQuestContentInstId(), bean);
                         }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.jar.utils.display.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 
 public class KeyboardRelativeLayout extends RelativeLayout {
     private int threshold;

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.pingan.jar.utils.display.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 
 public class SimpleRingView extends View {
     private Paint paint;

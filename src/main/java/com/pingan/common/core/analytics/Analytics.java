@@ -37,4 +37,10 @@ public class Analytics {
     public static void enable() {}
 
     public static void reset() {}
+
+    public static void trackPage() {}
+
+    public static void flush() {}
+
+    public static void flushPage() {}
 }

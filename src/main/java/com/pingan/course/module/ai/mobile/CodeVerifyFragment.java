@@ -22,7 +22,7 @@ import com.pingan.common.core.log.CoreLogger;
 import app.ui.toast.ToastUtils;
 import com.pingan.course.module.login.activity.widget.VerifyCodePopup;
 import com.pingan.course.module.practicepartner.R;
-import com.pingan.jar.utils.helper.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.jar.utils.session.SessionManager;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 

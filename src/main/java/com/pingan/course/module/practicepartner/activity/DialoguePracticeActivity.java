@@ -30,6 +30,8 @@ import com.pingan.common.core.log.CoreLogger;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.practicepartner.dialogue.AnswerSubmitConsumer;
+import com.pingan.course.module.practicepartner.dialogue.CountdownMapper;
 import com.pingan.course.module.practicepartner.dialogue.QuestionSession;
 import com.pingan.course.module.practicepartner.speech.DialectManager;
 import com.pingan.course.module.practicepartner.speech.SpeechManager;
@@ -388,7 +390,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
     }
 
     private void updateTitleRight() {
-        titleRightText.setText(Html.fromHtml(getString(R.string.practice_title_right, String.valueOf(questionIndex), String.valueOf(practiceModel.questionsSize))));
+        titleRightText.setText(Html.fromHtml(getString(R.string.practice_title_right, String.valueOf(questionIndex), String.valueOf(practiceModel.questionSize))));
     }
 
     public static void startCountdown(DialoguePracticeActivity activity) {
@@ -396,7 +398,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
         // The countdown subscription is added to disposables. Because of that, stop(), release()
         // and onDestroy() all end it by disposing that container.
         activity.disposables.add(Observable.intervalRange(1L, model.timeLimited, 0L, 1L, TimeUnit.SECONDS)
-                .flatMap(new QuestionSession.CountdownMapper(model))
+                .flatMap(new CountdownMapper(model))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
@@ -645,7 +647,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(ZNApiErrorHandler.sErrorConsumer)
-                .doOnNext(new QuestionSession.AnswerSubmitConsumer(presenter, task))
+                .doOnNext(new AnswerSubmitConsumer(presenter, task))
                 .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(new DisposableSubscriber<GenericResp<CommitAnswer.Entity>>() {
                     @Override

@@ -42,7 +42,7 @@ import com.pingan.course.module.practicepartner.speech.AudioData;
 import com.pingan.course.module.practicepartner.speech.DialectInfo;
 import com.pingan.course.module.practicepartner.speech.DialectManager;
 import com.pingan.course.module.practicepartner.speech.RecordView.RecordListener;
-import com.pingan.jar.utils.version.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.xueyuan.res.KeyboardRelativeLayout;
 
 import io.reactivex.functions.Consumer;
@@ -340,7 +340,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
 
         dialectTip = (TextView) getView().findViewById(R.id.dialect_tip_simple_tv);
 
-        dialect = DialectManager.Holder.getInstance().getCurrent();
+        dialect = DialectManager.InstanceHolder.getInstance().getCurrent();
         dialectTip.setText(dialect.name);
 
         dialectDialog = new DialectListDialog(getActivity(), new DialectAdapter.DialectSelectListener() {
@@ -348,7 +348,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
             public void onDialectSelected(DialectInfo dialectInfo) {
                 dialect = dialectInfo;
                 dialectTip.setText(dialectInfo.name);
-                DialectManager.Holder.getInstance().setCurrent(dialectInfo);
+                DialectManager.InstanceHolder.getInstance().setCurrent(dialectInfo);
                 dialectDialog.dismiss();
                 ViewAnimator.scaleIn(dialectTip, null);
                 int resId = R.string.practice_point;

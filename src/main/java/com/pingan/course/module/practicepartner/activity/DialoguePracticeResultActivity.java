@@ -43,7 +43,7 @@ import com.pingan.course.module.practicepartner.activity.widget.GlassBallView;
 import com.pingan.course.module.practicepartner.activity.widget.ScoreRuleDialog;
 import com.pingan.course.module.practicepartner.api.GetScoreRuleDescApi;
 import com.pingan.jar.utils.NumberUtils;
-import com.pingan.jar.utils.b.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.jar.utils.session.SessionManager;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -486,7 +486,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
                             // unit the duration label divides by 1000.
                             playPercent = (float) ((progress * 1.0f) / record.audioTime);
                         }
-                        CoreLogger.d("mCurrentPlayingPercent", "mCurrentPlayingPercent = " + playPercent + " " + progress + " " + record.audioTime);
+                        CoreLogger.debug("mCurrentPlayingPercent", "mCurrentPlayingPercent = " + playPercent + " " + progress + " " + record.audioTime);
                         updateImageWidth(audioPlayFgImage);
                     }
                 });
@@ -566,7 +566,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 cancelWaiting();
-                CoreLogger.e(DialoguePracticeResultActivity.TAG, String.format("feedback failed:%s", e.getMessage()));
+                CoreLogger.error(DialoguePracticeResultActivity.TAG, String.format("feedback failed:%s", e.getMessage()));
             }
 
             @Override

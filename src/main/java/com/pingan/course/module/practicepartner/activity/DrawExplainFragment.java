@@ -48,7 +48,6 @@ import com.pingan.component.MicroExpressionComponent;
 import com.pingan.component.data.MicroExpress.IExpressionScore;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.camera.CameraManager;
-import com.pingan.course.module.practicepartner.activity.draw.DpiUtils;
 import com.pingan.course.module.practicepartner.activity.draw.DragStretchTextView;
 import com.pingan.course.module.practicepartner.activity.draw.SketchpadLayout;
 import com.pingan.course.module.practicepartner.activity.draw.StepListener;
@@ -207,8 +206,8 @@ public final class DrawExplainFragment extends BaseUiFragment {
         initView(rootView);
 
         TextView[] views = new TextView[]{undoView, redoView, paintView, textView};
-        int iconWidth = DpiUtils.dp2px(getContext(), 40);
-        int iconHeight = DpiUtils.dp2px(getContext(), 40);
+        int iconWidth = DensityUtil.dp2px(getContext(), 40);
+        int iconHeight = DensityUtil.dp2px(getContext(), 40);
         // Icons are applied only when the view and drawable arrays match in length, pairing them
         // by index.
         if (views.length == iconResIds.length) {
@@ -236,7 +235,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
         dialectTipText = rootView.findViewById(R.id.dialect_tip_simple_tv);
 
         // 方言
-        dialectOption = DialectManager.Companion.getInstance().getCurrent();
+        dialectOption = DialectManager.InstanceHolder.getInstance().getCurrent();
         dialectTipText.setText(dialectOption.name);
 
         dialectDialog = new DialectListDialog(getActivity(), new DialectAdapter.OnDialectSelectListener() {
@@ -244,7 +243,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             public void onDialectSelected(DialectInfo info) {
                 dialectOption = info;
                 dialectTipText.setText(info.name);
-                DialectManager.Companion.getInstance().setCurrent(info);
+                DialectManager.InstanceHolder.getInstance().setCurrent(info);
                 dialectDialog.dismiss();
                 ViewAnimator.scaleIn(dialectTipText, null);
             }
@@ -441,7 +440,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                         final DragStretchTextView textBoxView = new DragStretchTextView(sketchpad.getContext());
                         textBoxView.setClickable(true);
                         textBoxView.setLayoutController(sketchpad);
-                        int width = sketchpad.getWidth() - DpiUtils.dp2px(sketchpad.getContext(), 100);
+                        int width = sketchpad.getWidth() - DensityUtil.dp2px(sketchpad.getContext(), 100);
                         int viewWidth = textBoxView.measureWidth(text);
 
                         if (viewWidth > width) {

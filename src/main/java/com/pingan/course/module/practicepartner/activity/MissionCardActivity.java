@@ -35,7 +35,7 @@ import com.pingan.course.module.practicepartner.activity.widget.RatingBar;
 import com.pingan.course.module.practicepartner.activity.widget.ViewPagerTransform;
 import com.pingan.course.module.practicepartner.practicelaunch.ExerciseInfo;
 import com.pingan.course.module.practicepartner.practicelaunch.PracticeLauncher;
-import com.pingan.jar.utils.device.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.zhiniao.ui.dialog.ConfirmDialog;
 
 import java.text.DecimalFormat;

@@ -5,7 +5,7 @@ import com.pingan.zhiniao.ui.XPageListView;
 /**
  * Forwards the list view's paging requests; only page 1 is special to loadPage.
  */
-final class PageListener implements XPageListView.OnPageListener {
+final class PageListener implements XPageListView.PageListener {
     private final PracticeRecordActivity activity;
 
     public PageListener(PracticeRecordActivity activity) {
@@ -13,7 +13,7 @@ final class PageListener implements XPageListView.OnPageListener {
     }
 
     @Override
-    public void onPage(int page) {
+    public void onPageRequested(int page) {
         PracticeRecordActivity.loadPage(activity, page);
     }
 }

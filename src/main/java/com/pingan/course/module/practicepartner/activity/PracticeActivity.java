@@ -35,7 +35,7 @@ import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
 import com.pingan.common.ui.imgload.sdk.ZnSDKImageLoader;
 import com.pingan.course.module.practicepartner.R;
-import com.pingan.jar.utils.format.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.zhiniao.ui.CustomButton;
 import com.pingan.zhiniao.ui.XListView;
 import com.pingan.zhiniao.ui.XPageListView;

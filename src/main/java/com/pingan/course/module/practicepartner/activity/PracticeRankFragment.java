@@ -175,9 +175,9 @@ public final class PracticeRankFragment extends BaseUiFragment
     private void bindRankItem(View view, RankInfoBean rankInfoBean) {
         // BubblePopup is used here only as a view holder over the given row view, giving
         // RankItemBinder and the like buttons the same child lookups.
-        final BubblePopup holder = BubblePopup.get(view.getContext(), view, null, 0, 0);
+        final BubblePopup holder = BubblePopup.getHolder(view.getContext(), view, null, 0, 0);
         RankItemBinder.bindRankItem(getActivity(), holder, rankInfoBean);
-        holder.convertView.setOnClickListener(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 PracticeRankFragment.this.onRankItemClick(rankInfoBean);
             }
@@ -187,8 +187,8 @@ public final class PracticeRankFragment extends BaseUiFragment
                 PracticeRankFragment.this.onRankLikeClick(holder, rankInfoBean);
             }
         };
-        holder.getView(R.id.rank_like_icon).setOnClickListener(likeListener);
-        holder.getView(R.id.rank_like_count).setOnClickListener(likeListener);
+        holder.findView(R.id.rank_like_icon).setOnClickListener(likeListener);
+        holder.findView(R.id.rank_like_count).setOnClickListener(likeListener);
     }
 
     /**

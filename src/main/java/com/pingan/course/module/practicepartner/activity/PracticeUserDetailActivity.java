@@ -50,7 +50,7 @@ import com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDraw
 import com.pingan.course.widget.recycleview.BaseRecycleAdapter;
 import com.pingan.course.widget.recycleview.BaseViewHolder;
 import com.pingan.jar.base.PinganBaseApplication;
-import com.pingan.jar.utils.display.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.zn.jcodecraeer.xrecycleview.XRecyclerView;
 
 import io.reactivex.BackpressureStrategy;

@@ -36,7 +36,7 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.camera.CameraManager;
 import com.pingan.course.module.practicepartner.activity.storage.PracticeFileManager;
 import com.pingan.course.module.practicepartner.activity.supervise.SuperviseManager;
-import com.pingan.course.module.practicepartner.activity.widget.RoundRectOutlineProvider;
+import com.pingan.course.module.practicepartner.activity.widget.RoundOutlineProvider;
 import com.pingan.course.module.practicepartner.activity.widget.ScoreAnimView;
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.api.RobotNextApi.Entity;
@@ -183,7 +183,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
         if (microExpressOpen || superviseOpen){
             faceDetectView.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 21) {
-                faceDetectView.setOutlineProvider(new RoundRectOutlineProvider(com.pingan.smartrefresh.layout.util.DensityUtil.dp2px(6.0F)));
+                faceDetectView.setOutlineProvider(new RoundOutlineProvider(com.pingan.smartrefresh.layout.util.DensityUtil.dp2px(6.0F)));
                 faceDetectView.setClipToOutline(true);
             }
         }

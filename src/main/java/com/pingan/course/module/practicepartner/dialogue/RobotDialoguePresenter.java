@@ -76,7 +76,7 @@ public final class RobotDialoguePresenter implements RobotView.RobotEvents {
     }
 
     @Override
-    public final void started() {
+    public final void start() {
         // Type 6 is the result node and is handled by showNext, so this skips it.
         if (6 != dialogueEntity.getDialogueNode()
                 .getDialogueType()) {
@@ -98,7 +98,7 @@ public final class RobotDialoguePresenter implements RobotView.RobotEvents {
     }
 
     @Override
-    public final void stopPlay() {
+    public final void stop() {
         stopped = true;
         if (pendingTask != null) {
             pendingTask.dispose();
@@ -106,7 +106,7 @@ public final class RobotDialoguePresenter implements RobotView.RobotEvents {
     }
 
     @Override
-    public final void setCharsPerLine(int cpl) {
+    public final void selectOption(int cpl) {
         charsPerLine = cpl;
     }
 

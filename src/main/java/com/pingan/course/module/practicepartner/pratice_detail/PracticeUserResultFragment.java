@@ -157,7 +157,7 @@ public final class PracticeUserResultFragment extends BaseUiFragment implements 
             view.showError();
         } else {
             view.showContent();
-            view.drawJson(json);
+            view.drawData(json);
         }
     }
 

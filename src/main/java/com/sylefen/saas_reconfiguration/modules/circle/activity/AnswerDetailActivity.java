@@ -434,7 +434,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 							@Override
 							public void onClick(View v)
 							{
-								PictureViewerActivity.show(context, imgs, position);
+								PictureViewerActivity.startPictureList(context, imgs, position);
 							}
 						});
 						imageView.setVisibility(View.VISIBLE);
@@ -890,7 +890,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 					public void onClick(View v)
 					{
 
-						PictureViewerActivity.show(activity, imgUrls, position);
+						PictureViewerActivity.startPictureList(activity, imgUrls, position);
 					}
 				});
 			}

@@ -1,5 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.circle.bean;
 
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.User;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import java.io.Serializable;
@@ -18,7 +19,7 @@ public class TopicVo implements Serializable {
     private String publishType;
     private String title;
     private String content;
-    private UserInfo3rdVo user;
+    private User user;
     private List<UserInfo3rdVo> inviteeUsers;
     private List<String> imgURLs;
     private List<CourseItemBean> attachCourses;
@@ -64,7 +65,7 @@ public class TopicVo implements Serializable {
         return content;
     }
 
-    public UserInfo3rdVo getUser() {
+    public User getUser() {
         return user;
     }
 

@@ -34,7 +34,7 @@ import app.net.http.ResponseCallback;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.course.util.CourseUtils;
 import core.lib.app.module.live.adapter.LiveSimpleAdapter;
-import core.lib.app.module.live.dialog.LiveSelectDialog;
+import lib.app.core.modules.live.dialog.LiveSelectDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -517,7 +517,7 @@ public class LiveManageActivity extends BaseActivity2 {
                 new PermissionHelper.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        LivePlayActivity.start(context, liveDetail);
+                        LivePlayActivity.launch(context, liveDetail);
                     }
 
                     @Override

@@ -523,6 +523,11 @@ public class PictureScanActivity extends BaseActivity2 {
         }
     }
 
+    /** Tags the album picks started here, so that only they are scanned. */
+    public String getEventTag() {
+        return getClass().getName();
+    }
+
     /**
      * 保存照片记录
      */

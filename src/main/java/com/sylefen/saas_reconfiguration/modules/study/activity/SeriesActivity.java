@@ -17,7 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.study.bean.NewSeriesVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.courestheme.NewTopicalVo;
 import com.sylefen.saas_reconfiguration.view.V4_HorizontalPickerView_First;
 
-import app.core.common.widget.banner.BannerCarousel;
+import app.core.main.widget.banner.BannerCarousel;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.course.util.CourseUtils;
 import app.net.api.ApiRequests;

@@ -76,7 +76,7 @@ public class BindPhoneActivity extends BaseActivity2 {
     /**
      * @param isForceBind 是否强制绑定
      */
-    public static void start(Context context, boolean isForceBind) {
+    public static void launch(Context context, boolean isForceBind) {
         Intent intent = new Intent(context, BindPhoneActivity.class);
         intent.putExtra("isForceBind", isForceBind);
         context.startActivity(intent);
@@ -132,13 +132,13 @@ public class BindPhoneActivity extends BaseActivity2 {
     public void bindPhone() {
         final String phone = phoneEditText.getText().toString();
         if (AppUtils.isEmptyString(phone)) {
-            showMsg(getString(R.string.binging_phone_activity_003));
+            showMessage(getString(R.string.binging_phone_activity_003));
             return;
         }
 
         String code = codeEditText.getText().toString();
         if (AppUtils.isEmptyString(code)) {
-            showMsg(getString(R.string.binging_phone_activity_004));
+            showMessage(getString(R.string.binging_phone_activity_004));
             return;
         }
 
@@ -147,7 +147,7 @@ public class BindPhoneActivity extends BaseActivity2 {
             @Override
             public void onError(int errCode, String msg) {
                 dismissLoading();
-                showMsg(msg);
+                showMessage(msg);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class BindPhoneActivity extends BaseActivity2 {
                 // check keeps the old number.
                 UserPrefs.setMobile(phone);
                 dismissLoading();
-                showMsg(getString(R.string.binging_phone_activity_012));
+                showMessage(getString(R.string.binging_phone_activity_012));
                 finish();
             }
         });
@@ -205,11 +205,11 @@ public class BindPhoneActivity extends BaseActivity2 {
         // number bound may differ by whitespace.
         String phone = phoneEditText.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            showMsg(getString(R.string.register_activity_007));
+            showMessage(getString(R.string.register_activity_007));
             return;
         }
         if (!AppUtils.isPhoneNumber(phone)) {
-            showMsg(getString(R.string.register_activity_008));
+            showMessage(getString(R.string.register_activity_008));
             return;
         }
 
@@ -219,7 +219,7 @@ public class BindPhoneActivity extends BaseActivity2 {
             @Override
             public void onError(int errCode, String msg) {
                 dismissLoading();
-                showMsg(msg);
+                showMessage(msg);
             }
 
             @Override

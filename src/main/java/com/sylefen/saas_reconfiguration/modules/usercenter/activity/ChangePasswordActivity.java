@@ -77,21 +77,21 @@ public class ChangePasswordActivity extends BaseActivity2 {
         String pwd2 = confirmPasswordEditText.getText().toString().trim();
 
         if (TextUtils.isEmpty(oldPwd)) {
-            showMsg(getString(R.string.change_password_activity_009));
+            showMessage(getString(R.string.change_password_activity_009));
             return;
         }
         if (TextUtils.isEmpty(pwd1)) {
-            showMsg(getString(R.string.change_password_activity_002));
+            showMessage(getString(R.string.change_password_activity_002));
             return;
         }
         if (TextUtils.isEmpty(pwd2)) {
-            showMsg(getString(R.string.change_password_activity_003));
+            showMessage(getString(R.string.change_password_activity_003));
             return;
         }
         // Both entries are compared after trimming, so passwords differing only in leading or
         // trailing spaces count as equal.
         if (!AppUtils.equalsSafe(pwd1, pwd2)) {
-            showMsg(getString(R.string.change_password_activity_004));
+            showMessage(getString(R.string.change_password_activity_004));
             return;
         }
 
@@ -108,13 +108,13 @@ public class ChangePasswordActivity extends BaseActivity2 {
             @Override
             public void onError(int errCode, String msg) {
                 dismissLoading();
-                showMsg(msg);
+                showMessage(msg);
             }
 
             @Override
             public void onSuccess(String data, int errCode, String msg) {
                 dismissLoading();
-                showMsg(getString(R.string.change_password_activity_005));
+                showMessage(getString(R.string.change_password_activity_005));
                 finish();
             }
         });

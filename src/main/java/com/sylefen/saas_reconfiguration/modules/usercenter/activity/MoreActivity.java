@@ -572,7 +572,7 @@ public class MoreActivity extends BaseActivity2 {
                 UpdateUtils.uploadDeviceInfoAndCheck(this, true, new UpdateUtils.UpdateCallback() {
 
                     @Override
-                    public void onUpdate() {
+                    public void onNoUpdate() {
                         showMessage(getString(R.string.more_activity_005));
                     }
 
@@ -582,12 +582,12 @@ public class MoreActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onIgnore() {
 
                     }
 
                     @Override
-                    public void onDownloading() {
+                    public void onStartDownload() {
 
                     }
                 });

@@ -113,7 +113,7 @@ public class StudyRankActivity extends BaseActivity2 {
 
 		BaseFragment fragment = mFragments.get(position);
 		if (fragment instanceof RankIntegralFragment) {
-			((RankIntegralFragment) fragment).onFilterClick();
+			((RankIntegralFragment) fragment).toggleFilter();
 		}
 	}
 

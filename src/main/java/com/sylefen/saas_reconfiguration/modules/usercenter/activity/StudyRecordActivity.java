@@ -136,7 +136,7 @@ public class StudyRecordActivity extends BaseActivity2 {
 			public void onRefresh() {
 				// Runs alongside fetchDuration; page is reset to 1 before any response arrives, so
 				// the history reload that fetchDuration triggers clears the list.
-				loadData();
+				showLoading();
 
 				page = 1;
 
@@ -167,7 +167,7 @@ public class StudyRecordActivity extends BaseActivity2 {
 			}
 		});
 
-		loadData();
+		showLoading();
 
 		// The reading history is fetched only after the duration succeeds, so a duration error
 		// leaves the history empty.

@@ -821,7 +821,7 @@ public class DownloadActivity extends BaseActivity2 {
         downloadService.addListener(downloadListener = new DownloadService.DownloadListener() {
 
             @Override
-            public void onDownloadChanged(DownloadItem item) {
+            public void onDownloadCompleted(DownloadItem item) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -9,6 +9,8 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.practicelaunch.RankItemBinder;
 import com.pingan.zhiniao.ui.BubblePopup;
 
+import java.util.List;
+
 /**
  * One click handler serves the row and its like controls; each clicked view carries its
  * BubblePopup holder as its tag, which gives the position.
@@ -45,6 +47,17 @@ public class PracticeRankListAdapter extends SingleTypeAdapter<RankInfoBean>
 		}
 	}
 
+	/**
+	 * Shows a page of ranks: a refresh replaces the rows, a later page is appended.
+	 */
+	public void setGroupList(List<RankInfoBean> list, boolean refresh) {
+		if (refresh) {
+			mDatas.clear();
+		}
+		mDatas.addAll(list);
+		notifyDataSetChanged();
+	}
+
 	public void setOnRankItemListener(OnRankItemListener mOnRankItemListener) {
 		this.mOnRankItemListener = mOnRankItemListener;
 	}
@@ -53,22 +66,22 @@ public class PracticeRankListAdapter extends SingleTypeAdapter<RankInfoBean>
 	public void convert(BubblePopup holder, RankInfoBean item, int position) {
 		RankItemBinder.bindRankItem(mContext, holder, item);
 
-		holder.getView(R.id.rank_like_icon).setOnClickListener(this);
-		holder.getView(R.id.rank_like_count).setOnClickListener(this);
+		holder.findView(R.id.rank_like_icon).setOnClickListener(this);
+		holder.findView(R.id.rank_like_count).setOnClickListener(this);
 
 		// The tag must be set on every view that uses this listener, or onClick cannot find the
 		// holder.
-		holder.getView(R.id.rank_like_count).setTag(holder);
-		holder.getView(R.id.rank_like_icon).setTag(holder);
+		holder.findView(R.id.rank_like_count).setTag(holder);
+		holder.findView(R.id.rank_like_icon).setTag(holder);
 
-		holder.rootView.setOnClickListener(this);
-		holder.rootView.setTag(holder);
+		holder.itemView.setOnClickListener(this);
+		holder.itemView.setTag(holder);
 		// Only the first row gets rounded top corners.
-		holder.rootView.setBackgroundResource(position == 0 ? R.drawable.round_white_top_bg : R.color.white);
+		holder.itemView.setBackgroundResource(position == 0 ? R.drawable.round_white_top_bg : R.color.white);
 
 		// True for every row except the last, so only the last row hides the divider.
 		boolean lastItem = position != getCount()-1;
-		View view = holder.getView(R.id.item_line);
+		View view = holder.findView(R.id.item_line);
 		if (view != null) {  //最后一项不显示分割线
 			view.setVisibility(lastItem ? View.VISIBLE : View.GONE);
 		}

@@ -25,7 +25,7 @@ import com.pingan.course.module.practicepartner.activity.MissionCardActivity;
 import com.pingan.course.module.practicepartner.activity.PracticeMissionActivity;
 import com.pingan.course.module.practicepartner.activity.RobotCardActivity;
 import com.pingan.course.module.practicepartner.activity.widget.BaseWidget;
-import com.pingan.jar.utils.common.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.pingan.zhiniao.ui.XListView;
 import com.pingan.zhiniao.ui.XPageListView;
 

@@ -528,7 +528,7 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
                 drawView.showError();
             } else {
                 drawView.showContent();
-                drawView.drawJson(json);
+                drawView.drawData(json);
             }
         }
     }

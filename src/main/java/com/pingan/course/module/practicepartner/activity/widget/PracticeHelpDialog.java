@@ -18,7 +18,7 @@ import com.pingan.base.util.KeywordUtils;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.widget.LabelsView;
 import com.pingan.jar.utils.ScreenUtils;
-import com.pingan.jar.utils.common.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 import com.sylefen.saas_reconfiguration.modules.circle.view.SwitchView;
 
 /**
