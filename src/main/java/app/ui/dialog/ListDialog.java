@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import java.util.List;
+
 import com.sylefen.manager_puyi.R;
 
 /**
@@ -21,9 +23,15 @@ public class ListDialog extends BaseDialog<ListDialog> {
     public String[]                items;
     public Integer[]               colorResIds;
     public ActionSheetItemListener listener;
+    /** Shown above the items when set. */
+    public String                  titleText;
 
     public ListDialog(Context context, String[] items, ActionSheetItemListener listener) {
         this(context, items, null, listener);
+    }
+
+    public ListDialog(Context context, List<String> items, ActionSheetItemListener listener) {
+        this(context, items.toArray(new String[0]), null, listener);
     }
 
     public ListDialog(Context context, String[] items, Integer[] colorResIds, ActionSheetItemListener listener) {
@@ -39,6 +47,11 @@ public class ListDialog extends BaseDialog<ListDialog> {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.list_dialog);
         getWindow().setGravity(Gravity.BOTTOM);
+        if (titleText != null) {
+            TextView title = findView(R.id.mTvListDialogTitle);
+            title.setText(titleText);
+            title.setVisibility(View.VISIBLE);
+        }
         LinearLayout itemsLayout = findView(R.id.mLayoutListDialogItems);
         for (int i = 0; i < items.length; i++) {
             TextView row = (TextView) getLayoutInflater().inflate(R.layout.list_dialog_item, itemsLayout, false);
@@ -64,6 +77,10 @@ public class ListDialog extends BaseDialog<ListDialog> {
                 cancel();
             }
         });
+    }
+
+    public void setTitleText(String titleText) {
+        this.titleText = titleText;
     }
 
     /** Told the index of the item tapped; onItemClick passes on to onItemSelected. */

@@ -17,6 +17,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         void onRefresh();
 
         void onLoadMore();
+
+        /** Whether the listener has another page to load. */
+        default boolean hasMore() {
+            return true;
+        }
     }
 
     /** Finger travel is divided by this while the header is pulled. */
@@ -123,7 +128,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void startLoadMore() {
-        if (loading || !pullLoadEnabled || !checkHasMore()) {
+        if (loading || !pullLoadEnabled || !checkHasMore() || (listener != null && !listener.hasMore())) {
             return;
         }
         loading = true;

@@ -7,6 +7,8 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import java.util.List;
+
 /**
  * Text tab row of the first style: the tab row of {@link V4_TabSelectorView_Second} whose tab
  * text colour can be set.
@@ -18,6 +20,10 @@ public class V4_TabSelectorView_First extends V4_TabSelectorView_Second {
     }
 
     public void bindTabs(String[] titles, ViewPager viewPager, TabSelectListener listener) {
+        setTabs(titles, viewPager, listener);
+    }
+
+    public void bindTabs(List<String> titles, ViewPager viewPager, TabSelectListener listener) {
         setTabs(titles, viewPager, listener);
     }
 

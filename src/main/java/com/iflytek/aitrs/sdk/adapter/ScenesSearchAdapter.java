@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.BaseRequestOptions;
-import com.iflytek.aitrs.corelib.views.roundedimageview.RoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
 import com.iflytek.aitrs.sdk.R;
 import com.iflytek.aitrs.sdk.request.bean.ScenesListBean;
 import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;

@@ -117,6 +117,7 @@ public class SdkManager {
     public void enterActivity(Activity activity) {
         isEnter = true;
         ToastMgr.init(activity.getApplicationContext());
+        SharePrefsUtils.init(activity);
         Intent intent = null;
         // Users with voiceRegister stored as 1 go to the scene list; everyone else goes to voice
         // authentication first.

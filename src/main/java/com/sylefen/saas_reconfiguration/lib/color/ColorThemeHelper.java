@@ -13,6 +13,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
+import app.common.base.lib.color.helper.ColorHelper;
+
 /**
  * Recolours views at run time, mostly with the company's theme colour: text, the fill or the
  * border of the background, or an icon's tint. With pressed = true the view shows a darker shade
@@ -164,5 +166,21 @@ public final class ColorThemeHelper {
 
     public static void setViewColor(View view, int color, boolean pressed) {
         applyColor(view, color, pressed);
+    }
+
+    public static void setTopLeftRadius(ColorHelper<?> helper, float radius) {
+        helper.setTopLeftRadius(radius);
+    }
+
+    public static void setTopRightRadius(ColorHelper<?> helper, float radius) {
+        helper.setTopRightRadius(radius);
+    }
+
+    public static void setBottomLeftRadius(ColorHelper<?> helper, float radius) {
+        helper.setBottomLeftRadius(radius);
+    }
+
+    public static void setBottomRightRadius(ColorHelper<?> helper, float radius) {
+        helper.setBottomRightRadius(radius);
     }
 }

@@ -15,6 +15,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.lib.kj.ViewBinder;
 
+import app.prefs.UserPrefs;
 import app.ui.dialog.LoadingDialog2;
 import app.util.EventTracker;
 
@@ -98,9 +99,21 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         return false;
     }
 
-    /** Sets the layout and binds the {@link BindView} fields to its views. */
+    /** Sets the layout; setContentView binds the {@link BindView} fields to its views. */
     public void setContentLayout(int layoutId) {
         setContentView(layoutId);
+    }
+
+    /** Binds the {@link BindView} fields too, also for screens that set their layout directly. */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        ViewBinder.bind(this, getWindow().getDecorView());
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
         ViewBinder.bind(this, getWindow().getDecorView());
     }
 
@@ -124,9 +137,21 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         setContentLayout(layoutId);
     }
 
+    public void bindLayout(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
+    public void inflateContent(int layoutId) {
+        setContentLayout(layoutId);
+    }
+
     /** Binds the {@link BindView} fields to the views of the layout set so far. */
     public void bindViews() {
         ViewBinder.bind(this, getWindow().getDecorView());
+    }
+
+    public void prepareView() {
+        bindViews();
     }
 
     /** Whether the status bar is see-through with the content drawn below it. */
@@ -201,6 +226,16 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     protected void initPage() {
+    }
+
+    /** Hooks some screens call from their own set-up: reading the intent, loading, the header. */
+    protected void initExtras() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void initHeader() {
     }
 
     @Override
@@ -310,9 +345,45 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         dismissLoading();
     }
 
-    /** Counts a "page_action" event, as the app's click statistics name them. */
+    public void showPageLoading() {
+        showLoading();
+    }
+
+    public void showProgress() {
+        showLoading();
+    }
+
+    public void showLoadingWithMessage(String message) {
+        showLoading(message, true);
+    }
+
+    public void dismissPageLoading() {
+        dismissLoading();
+    }
+
+    public void hideLoadingDialog() {
+        dismissLoading();
+    }
+
+    public void showToastMessage(String msg) {
+        showToast(msg);
+    }
+
+    /** Counts a "page_action" event, as the app's click statistics name them (the page alone without an action). */
     public void trackEvent(String page, String action) {
-        EventTracker.onEvent(this, page + "_" + action);
+        EventTracker.onEvent(this, action == null ? page : page + "_" + action);
+    }
+
+    public void trackPage(String page, String action) {
+        trackEvent(page, action);
+    }
+
+    public void trackPageEvent(String page, String action) {
+        trackEvent(page, action);
+    }
+
+    public void logPageEvent(String page, String action) {
+        trackEvent(page, action);
     }
 
     public void recordPageEvent(String page, String action) {
@@ -328,11 +399,24 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         return getPageTag();
     }
 
+    public String getTagName() {
+        return getPageTag();
+    }
+
+    /** Start of the names of files this screen saves for the signed-in user. */
+    public String getUserPrefix() {
+        return UserPrefs.getUserId() + "_";
+    }
+
     public boolean isActivityDestroyed() {
         return isFinishing() || isDestroyed();
     }
 
     public boolean isPageDestroyed() {
+        return isActivityDestroyed();
+    }
+
+    public boolean isInvalid() {
         return isActivityDestroyed();
     }
 
@@ -347,6 +431,10 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
+    }
+
+    public void initSystemBar() {
+        initStatusBar();
     }
 
     /** The view the screen's layout is set into. */
@@ -365,6 +453,10 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     public <T extends View> T findChildView(View parent, int id) {
+        return findView(parent, id);
+    }
+
+    public <T extends View> T findViewIn(View parent, int id) {
         return findView(parent, id);
     }
 }

@@ -15,10 +15,14 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.lib.kj.ViewBinder;
 
+import app.net.http.RequestTask;
 import app.ui.dialog.LoadingDialog2;
 import app.util.EventTracker;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the app's fragments. The view comes from getLayoutId, its {@link BindView} fields are
@@ -31,6 +35,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public Context        context;
     public Activity       activity;
     public Context        activityContext;
+    public Context        mContext;
+    /** Requests started for this page, cancelled when it goes. */
+    public List<RequestTask> requests = new ArrayList<>();
     public View           view;
     public LoadingDialog2 loadingDialog;
     public boolean        lazyLoaded;
@@ -42,6 +49,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         this.context = context;
         this.activity = getActivity();
         this.activityContext = context;
+        this.mContext = context;
     }
 
     @Override
@@ -74,6 +82,32 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     public void readArguments() {
+    }
+
+    /** Hooks that pages call from their own set-up: title bar, listeners, state. */
+    public void initTitleBar() {
+    }
+
+    public void refreshTitle() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void initState() {
+    }
+
+    /** Binds the {@link com.sylefen.saas_reconfiguration.lib.kj.BindView} fields to the page's views. */
+    public void bindViews() {
+        ViewBinder.bind(this, view);
+    }
+
+    public void initBase() {
+        bindViews();
+    }
+
+    public void addRequest(RequestTask request) {
+        requests.add(request);
     }
 
     @Override
@@ -217,6 +251,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        for (RequestTask request : requests) {
+            if (request != null) {
+                request.cancel();
+            }
+        }
+        requests.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -258,6 +298,14 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();
         }
+    }
+
+    public void showLoading(String message) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            return;
+        }
+        loadingDialog = new LoadingDialog2(context, message);
+        loadingDialog.show();
     }
 
     public void hideLoading() {

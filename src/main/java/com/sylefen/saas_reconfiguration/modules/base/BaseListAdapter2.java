@@ -69,6 +69,10 @@ public class BaseListAdapter2<T> extends BaseAdapter {
         return holder.getConvertView();
     }
 
+    public boolean isLastItem(int position) {
+        return position == getCount() - 1;
+    }
+
     public void convert(ViewHolder holder, T item, int position) {
     }
 

@@ -48,6 +48,17 @@ public class BaseActivity2Test {
         }
     }
 
+    /** A screen that sets its layout with setContentView itself, as the home screen does. */
+    public static class DirectLayoutActivity extends BaseActivity2 {
+        @BindView(id = R.id.mTvDialogMessage)
+        public TextView message;
+
+        @Override
+        public void setContentLayout() {
+            setContentView(R.layout.confirm_dialog);
+        }
+    }
+
     /** A screen that only declares an event method, as most of the app's subscribers do. */
     public static class SubscriberActivity extends BaseActivity2 {
         public String received;
@@ -65,6 +76,12 @@ public class BaseActivity2Test {
 
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(controller.get()));
+    }
+
+    @Test
+    public void bindsFieldsOfLayoutsSetDirectly() {
+        DirectLayoutActivity activity = Robolectric.buildActivity(DirectLayoutActivity.class).setup().get();
+        assertSame(activity.findViewById(R.id.mTvDialogMessage), activity.message);
     }
 
     @Test

@@ -46,7 +46,7 @@ public interface SearchApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("search/deleteHistory")
-    Observable<BaseData> deleteHistory(@Header("appId") String appId,
+    Observable<BaseData<Object>> deleteHistory(@Header("appId") String appId,
                                       @Header("timestamp") String timestamp,
                                       @Header("signature") String signature,
                                       @Header("channel") int HeaderChannel,
@@ -134,7 +134,7 @@ public interface SearchApi {
     @Headers({"Content-Type:application/x-www-form-urlencoded", "Accept:application/json"})
     @FormUrlEncoded
     @POST("search/addSearchContent")
-    Observable<BaseData> addContent(@Header("appId") String appId,
+    Observable<BaseData<Object>> addContent(@Header("appId") String appId,
                                    @Header("timestamp") String timestamp,
                                    @Header("signature") String signature,
                                    @Header("channel") int HeaderChannel,

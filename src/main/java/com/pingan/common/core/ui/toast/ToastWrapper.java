@@ -5,12 +5,14 @@ import android.widget.Toast;
 
 /**
  * A toast bound to the activity that shows it: it is not shown once that activity is finishing.
+ * It stands in for the wrapped toast wherever a Toast is expected.
  */
-public class ToastWrapper {
+public class ToastWrapper extends Toast {
     public final Toast toast;
     private final Activity activity;
 
     private ToastWrapper(Activity activity, Toast toast) {
+        super(activity);
         this.activity = activity;
         this.toast = toast;
     }
@@ -19,6 +21,7 @@ public class ToastWrapper {
         return new ToastWrapper(activity, toast);
     }
 
+    @Override
     public void show() {
         if (activity != null && activity.isFinishing()) {
             return;
@@ -26,6 +29,7 @@ public class ToastWrapper {
         toast.show();
     }
 
+    @Override
     public void cancel() {
         toast.cancel();
     }

@@ -418,7 +418,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 sketchpad.getStepManager().undo();
-                ToastHelper.makeActionText(getActivity(), "撤销", 1).show();
+                ToastHelper.showRedoUndoToast(getActivity(), "撤销", 1).show();
             }
         });
         //恢复
@@ -426,7 +426,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 sketchpad.getStepManager().redo();
-                ToastHelper.makeActionText(getActivity(), "重做", 2).show();
+                ToastHelper.showRedoUndoToast(getActivity(), "重做", 2).show();
             }
         });
 
@@ -731,7 +731,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                     fragment.superviseManager.startFaceDetector(fragment.getActivity());
                 }
             }
-            ToastHelper.makeText(fragment.getActivity(), "请继续", 1).show();
+            ToastHelper.showDrawResultToast(fragment.getActivity(), "请继续", 1).show();
 
             fragment.restartStep();
             // The progress bar was set to stepIndex + 1 of drawSteps.size() at start, so this only
@@ -863,7 +863,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             videoView.pause();
         }
 
-        SpeechManager.Companion.getInstance().reset();
+        SpeechManager.SingletonHolder.getInstance().reset();
 
         if (expressionComponent != null) {
             expressionComponent.stopDetect();
@@ -927,12 +927,12 @@ public final class DrawExplainFragment extends BaseUiFragment {
                 .setBosTimeout()
                 .setEosTimeout();
         params.vadEnabled = true;
-        SpeechManager.Companion.getInstance()
+        SpeechManager.SingletonHolder.getInstance()
                 .applyRecordParams(params);
 
-        SpeechManager.Companion.getInstance().setSubDir(recordId);
+        SpeechManager.SingletonHolder.getInstance().setSubDir(recordId);
 
-        SpeechManager.Companion.getInstance().setCallback(new SpeechCallback() {
+        SpeechManager.SingletonHolder.getInstance().setCallback(new SpeechCallback() {
             @Override
             public void onBegin() {
 
@@ -948,7 +948,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                         .setBosTimeout()
                         .setEosTimeout();
                 params.vadEnabled = true;
-                SpeechManager.Companion.getInstance()
+                SpeechManager.SingletonHolder.getInstance()
                         .applyRecordParams(params);
 
                 saveRecord();
@@ -1078,7 +1078,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
     private void beginListening() {
         voiceStartTime = System.currentTimeMillis();
         // The returned id names the segment's recording and is stored for saveRecord.
-        lastAnswerId = SpeechManager.Companion.getInstance().startRecording("");
+        lastAnswerId = SpeechManager.SingletonHolder.getInstance().startRecording("");
         clearBuilder(voiceBuilder);
     }
 
@@ -1088,7 +1088,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
     }
 
     public final void stopRecording() {
-        SpeechManager.Companion.getInstance().stopListening();
+        SpeechManager.SingletonHolder.getInstance().stopListening();
         saveRecord();
         cancelCountDown();
     }
@@ -1154,7 +1154,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                     }
                     if (((DrawSubmitAnswerApi.Entity) resp.getBody()).getIsSuccess() == 0) {
                         fragment.restartStep();
-                        ToastHelper.makeText(fragment.getActivity(), "画图讲解错误，请重试！", 2).show();
+                        ToastHelper.showDrawResultToast(fragment.getActivity(), "画图讲解错误，请重试！", 2).show();
                     }
                     return;
                 }

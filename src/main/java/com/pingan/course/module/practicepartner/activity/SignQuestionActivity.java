@@ -25,6 +25,7 @@ import com.pingan.common.core.log.CoreLogger;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.widget.SlideLayout;
 import com.pingan.jar.utils.NumberUtils;
+import com.pingan.zhiniao.ui.XListViewFooter;
 import com.pingan.zhiniao.ui.XPageListView;
 
 import java.text.DecimalFormat;
@@ -60,7 +61,7 @@ public class SignQuestionActivity extends BaseActivity {
         listView.setPullRefreshEnable(true);
         listView.setPageListener(new XPageListView.PageListener() {
             @Override
-            public void onLoadPage(int i) {
+            public void onPageRequested(int i) {
                 loadPage(i);
             }
         });
@@ -153,10 +154,10 @@ public class SignQuestionActivity extends BaseActivity {
 
         // A page shorter than ten rows is taken as the last one, so pull-to-load is turned off.
         if (totalCount < 10) {
-            listView.footerView.setNoMore();
+            listView.footerView.hide();
             listView.setPullLoadEnable(false);
         } else {
-            listView.footerView.setNormal();
+            listView.footerView.setState(XListViewFooter.STATE_NORMAL);
             listView.setPullLoadEnable(true);
         }
     }

@@ -206,7 +206,7 @@ public final class SpeechManager {
             if (accentEnabled){
                 // The dialect accent replaces the mandarin default only when accentEnabled is
                 // true, and it is set again on every recording.
-                recognizer.setParameter("accent", DialectManager.InstanceHolder.getInstance().getCurrent().accent);
+                recognizer.setParameter("accent", DialectManager.InstanceHolder.getInstance().getCurrent().key);
             }
         }
     }

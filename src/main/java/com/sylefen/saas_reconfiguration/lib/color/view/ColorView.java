@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.sylefen.manager_puyi.R;
 
-import app.common.core.lib.color.helper.ColorHelper;
+import app.common.base.lib.color.helper.ColorHelper;
 
 /**
  * 支持换肤的view

@@ -62,7 +62,9 @@ public class LoginActivity extends BaseActivity2 {
     public void initView() {
         // Registration happens before the possible early return, so the unregister in onDestroy
         // always has a matching register.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         ThemeUtils.applyBackground(findViewById(R.id.mLayoutHeader));
         // The status bar spacer is only sized on API 21 and above.

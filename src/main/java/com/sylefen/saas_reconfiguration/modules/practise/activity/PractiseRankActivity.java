@@ -26,8 +26,8 @@ import app.util.ImageLoadUtils;
 import app.util.JsonUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.common.core.lib.color.util.ColorHelperUtils;
-import app.common.core.lib.color.helper.ColorHelper;
+import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
+import app.common.base.lib.color.helper.ColorHelper;
 import app.holder.ViewHolder;
 
 import java.util.ArrayList;
@@ -433,23 +433,23 @@ public class PractiseRankActivity extends BaseActivity2 {
             // Only the first row gets rounded top corners. Others are reset to 0 because rows are
             // recycled and would otherwise keep an old radius.
             if (position == 0) {
-                ColorHelperUtils.setTopLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
-                ColorHelperUtils.setTopRightRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
+                ColorThemeHelper.setTopLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
+                ColorThemeHelper.setTopRightRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
             } else {
-                ColorHelperUtils.setTopLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
-                ColorHelperUtils.setTopRightRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
+                ColorThemeHelper.setTopLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
+                ColorThemeHelper.setTopRightRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
             }
 
             // The last row gets rounded bottom corners and no divider. After load-more appends
             // rows, the former last row is rebound with square corners and its divider shown
             // again.
             if (position == (getCount() - 1)) {
-                ColorHelperUtils.setBottomLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
-                ColorHelperUtils.setBottomRightRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
+                ColorThemeHelper.setBottomLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
+                ColorThemeHelper.setBottomRightRadius(colorHelper, AppUtils.dpToPx(mContext, 10.0F));
                 lineBottom.setVisibility(View.GONE);
             } else {
-                ColorHelperUtils.setBottomLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
-                ColorHelperUtils.setBottomRightRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
+                ColorThemeHelper.setBottomLeftRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
+                ColorThemeHelper.setBottomRightRadius(colorHelper, AppUtils.dpToPx(mContext, 0.0F));
                 lineBottom.setVisibility(View.VISIBLE);
             }
 

@@ -33,7 +33,7 @@ import app.prefs.UserPrefs;
 import app.prefs.CompanyPrefs;
 import app.course.util.CourseUtils;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
-import app.shared.core.skin.color.helper.ColorHelper;
+import app.common.base.lib.color.helper.ColorHelper;
 import app.shared.core.ui.dialog.StageSelectDialog;
 import app.holder.ViewHolder;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;

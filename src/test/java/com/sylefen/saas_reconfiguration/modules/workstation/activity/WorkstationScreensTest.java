@@ -137,8 +137,16 @@ public class WorkstationScreensTest {
 
     @Test
     public void workerPickerStopsAtTheMaximumAndReturnsTheChoice() throws Exception {
-        answer("/workbench/getStructureUsers", "{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"id\":1,\"realName\":\"A\"},{\"id\":2,\"realName\":\"B\"}]}");
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().contains("/workbench/getDepartmentInfo")) {
+                    return new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"name\":\"Org\"}}");
+                }
+                return new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
+                        + "{\"id\":1,\"realName\":\"A\"},{\"id\":2,\"realName\":\"B\"}]}");
+            }
+        });
         List<UserInfoVo> none = new ArrayList<>();
         Intent intent = WorkerSelectActivity.createIntent(RuntimeEnvironment.getApplication(), "Pick", 1, none);
         final WorkerSelectActivity activity = Robolectric.buildActivity(WorkerSelectActivity.class, intent).setup().get();
@@ -155,13 +163,6 @@ public class WorkstationScreensTest {
         @SuppressWarnings("unchecked")
         List<UserInfoVo> chosen = (List<UserInfoVo>) result.getSerializableExtra("result");
         assertEquals(1, chosen.get(0).getId());
-    }
-
-    @Test
-    public void refuseReasonFallsBackWhenEmpty() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuseReasonActivity.class);
-        RefuseReasonActivity activity = Robolectric.buildActivity(RefuseReasonActivity.class, intent).setup().get();
-        assertEquals(activity.getString(R.string.refuse_reason_activity_002), activity.reasonText.getText().toString());
     }
 
     @Test

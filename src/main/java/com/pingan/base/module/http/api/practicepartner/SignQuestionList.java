@@ -55,6 +55,7 @@ public class SignQuestionList extends ZNApi<GenericResp<SignQuestionList.Entity>
             public String questionBankId;
             public String questionBankName;
             public String questionId;
+            public String questionName;
             public String historyHighScore;
         }
     }

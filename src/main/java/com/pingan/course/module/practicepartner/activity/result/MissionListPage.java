@@ -118,7 +118,7 @@ public final class MissionListPage extends BaseWidget {
             }
 
             @Override
-            public boolean canLoadMore() {
+            public boolean hasMore() {
                 return hasMore;
             }
         });

@@ -50,9 +50,10 @@ public class ResultBaseView {
         }
     }
 
-    public final View findView(int id) {
+    @SuppressWarnings("unchecked")
+    public final <T extends View> T findView(int id) {
         // Searches only inside this view's own layout. If the id is not found there, the result is
         // null.
-        return view.findViewById(id);
+        return (T) view.findViewById(id);
     }
 }

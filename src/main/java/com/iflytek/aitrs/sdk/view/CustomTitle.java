@@ -1,0 +1,52 @@
+package com.iflytek.aitrs.sdk.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Title bar of the scene screens: a back icon, the title, and the history and search buttons.
+ */
+public class CustomTitle extends LinearLayout {
+    private final TextView leftIcon;
+    private final TextView titleView;
+    private final TextView historyBtn;
+    private final TextView findBtn;
+
+    public CustomTitle(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(HORIZONTAL);
+        setGravity(Gravity.CENTER_VERTICAL);
+        leftIcon = new TextView(context);
+        leftIcon.setText("返回");
+        addView(leftIcon);
+        titleView = new TextView(context);
+        titleView.setGravity(Gravity.CENTER);
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        historyBtn = new TextView(context);
+        historyBtn.setText("历史");
+        addView(historyBtn);
+        findBtn = new TextView(context);
+        findBtn.setText("搜索");
+        addView(findBtn);
+    }
+
+    public void setTitle(String title) {
+        titleView.setText(title);
+    }
+
+    public void setLeftIconOnClickListener(View.OnClickListener listener) {
+        leftIcon.setOnClickListener(listener);
+    }
+
+    public void setHistoryBtnOnClickListen(View.OnClickListener listener) {
+        historyBtn.setOnClickListener(listener);
+    }
+
+    public void setFindBtnOnClickListen(View.OnClickListener listener) {
+        findBtn.setOnClickListener(listener);
+    }
+}
