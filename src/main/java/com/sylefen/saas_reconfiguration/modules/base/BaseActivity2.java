@@ -15,7 +15,6 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.lib.kj.ViewBinder;
 
-import app.prefs.UserPrefs;
 import app.ui.dialog.LoadingDialog2;
 import app.util.EventTracker;
 
@@ -403,9 +402,9 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         return getPageTag();
     }
 
-    /** Start of the names of files this screen saves for the signed-in user. */
+    /** Start of the tags this screen gives the requests (e.g. picture picks) whose answers it waits for. */
     public String getUserPrefix() {
-        return UserPrefs.getUserId() + "_";
+        return getPageTag() + "_";
     }
 
     public boolean isActivityDestroyed() {

@@ -16,6 +16,7 @@ import java.util.List;
 public class BaseListAdapter2<T> extends BaseAdapter {
 
     public Context context;
+    public Context mContext;
     public List<T> list;
     public List<T> dataList;
     public List<T> items;
@@ -23,6 +24,7 @@ public class BaseListAdapter2<T> extends BaseAdapter {
 
     public BaseListAdapter2(Context context, List<T> list, int layoutId) {
         this.context = context;
+        this.mContext = context;
         this.list = list;
         this.dataList = list;
         this.items = list;

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorLinearLayout;
 import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
@@ -15,14 +13,16 @@ import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorHelperTest {
 
     @Test
     public void selectedTextColorShowsOnlyWhileSelected() {
-        ColorTextView view = new ColorTextView(ApplicationProvider.getApplicationContext(), null);
+        ColorTextView view = new ColorTextView(RuntimeEnvironment.getApplication(), null);
         view.setTextColor(Color.GRAY);
+        view.initColorHelper(null);
         view.getColorHelper().setSelectedTextColor(Color.RED);
 
         assertEquals(Color.GRAY, view.getCurrentTextColor());
@@ -32,7 +32,7 @@ public class ColorHelperTest {
 
     @Test
     public void cornerRadiiKeepTheFillAndFollowEachCorner() {
-        ColorLinearLayout layout = new ColorLinearLayout(ApplicationProvider.getApplicationContext(), null);
+        ColorLinearLayout layout = new ColorLinearLayout(RuntimeEnvironment.getApplication(), null);
         layout.setBackgroundColor(Color.WHITE);
         layout.initColorHelper(null);
         ColorThemeHelper.setTopLeftRadius(layout.getColorHelper(), 10);
