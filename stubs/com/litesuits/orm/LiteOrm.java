@@ -109,6 +109,11 @@ public class LiteOrm {
                 new String[]{toArg(get(info.key.field, bean))});
     }
 
+    /** Every row of the class's table. */
+    public <T> ArrayList<T> query(Class<T> claxx) {
+        return query(claxx, null, new Object[0], null);
+    }
+
     public <T> ArrayList<T> query(QueryBuilder<T> qb) {
         WhereBuilder wb = qb.getWhereBuilder();
         return query(qb.getQueryClass(), wb.getWhere(), wb.getArgs(), qb.getOrderBy());

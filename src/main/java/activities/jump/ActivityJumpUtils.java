@@ -70,8 +70,8 @@ public class ActivityJumpUtils {
         }
 
         @Override
-        public void onError(int errorCode, String errorMessage) {
-            super.onError(errorCode, errorMessage);
+        public void onBusinessError(int errorCode, String errorMessage) {
+            super.onBusinessError(errorCode, errorMessage);
             ToastUtils.showToast(errorMessage);
         }
 
@@ -301,8 +301,8 @@ public class ActivityJumpUtils {
             }
 
             @Override
-            public void onError(int errorCode, String errorMessage) {
-                super.onError(errorCode, errorMessage);
+            public void onBusinessError(int errorCode, String errorMessage) {
+                super.onBusinessError(errorCode, errorMessage);
                 if (actionCallback != null) {
                     actionCallback.onFail();
                 }

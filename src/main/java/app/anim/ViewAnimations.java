@@ -212,4 +212,46 @@ public class ViewAnimations {
         imageViews1.clearAnimation();
         imageViews2.clearAnimation();
     }
+
+    public static Animation fadeIn(long duration) {
+        Animation animation = new AlphaAnimation(0.0f, 1.0f);
+        animation.setDuration(duration);
+        return animation;
+    }
+
+    public static Animation fadeOut(long duration) {
+        Animation animation = new AlphaAnimation(1.0f, 0.0f);
+        animation.setDuration(duration);
+        return animation;
+    }
+
+    /**
+     * A full-screen side panel coming in from the right edge.
+     */
+    public static Animation slideInFull(long duration) {
+        return slide(1, 0, 0, 0, duration);
+    }
+
+    public static Animation slideOutFull(long duration) {
+        return slide(0, 1, 0, 0, duration);
+    }
+
+    /**
+     * A bottom panel rising by its own height.
+     */
+    public static Animation slideInFromBottom(long duration) {
+        return slide(0, 0, 1, 0, duration);
+    }
+
+    public static Animation slideOutToBottom(long duration) {
+        return slide(0, 0, 0, 1, duration);
+    }
+
+    private static Animation slide(float fromX, float toX, float fromY, float toY, long duration) {
+        Animation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, fromX,
+                Animation.RELATIVE_TO_SELF, toX, Animation.RELATIVE_TO_SELF, fromY,
+                Animation.RELATIVE_TO_SELF, toY);
+        animation.setDuration(duration);
+        return animation;
+    }
 }

@@ -3,6 +3,8 @@ package app.holder;
 import android.util.SparseArray;
 import android.view.View;
 
+import com.sylefen.manager_puyi.R;
+
 /**
  * Looks up a child of a list row once and keeps it in a cache stored on the row.
  */
@@ -13,13 +15,13 @@ public final class ViewHolders {
 
     @SuppressWarnings("unchecked")
     public static <T extends View> T get(View row, int id) {
-        Object tag = row.getTag(android.R.id.list);
+        Object tag = row.getTag(R.id.view_holders_cache);
         SparseArray<View> cache;
         if (tag instanceof SparseArray) {
             cache = (SparseArray<View>) tag;
         } else {
             cache = new SparseArray<>();
-            row.setTag(android.R.id.list, cache);
+            row.setTag(R.id.view_holders_cache, cache);
         }
         View child = cache.get(id);
         if (child == null) {

@@ -1455,7 +1455,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 openExam(detail, 3);
                 break;
             case 13:
-                PractiseReadyActivity.launch(context, link);
+                PractiseReadyActivity.start(context, link);
                 break;
             case 14:
                 // The platform parameter is added and the page is opened with sharing enabled, the

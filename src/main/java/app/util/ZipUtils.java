@@ -118,13 +118,4 @@ public class ZipUtils {
         String prefix = base.endsWith(File.separator) ? base : base + File.separator;
         return path.equals(base) || path.startsWith(prefix);
     }
-
-    /** The files unzipped from the archive into the folder; none when it cannot be read. */
-    public static ArrayList<File> unzip(File file, String outputDirectory, String charsetName) {
-        try {
-            return extractZipEntries(file, outputDirectory, charsetName);
-        } catch (IOException e) {
-            return new ArrayList<>();
-        }
-    }
 }

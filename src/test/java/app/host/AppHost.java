@@ -19,21 +19,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.BindException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import server.AppServer;
 
 /**
  * The app's start under Robolectric, its host: the Application named in the manifest is created,
  * the launcher activity is launched, and each activity that a screen starts is launched in turn.
  * The visible text of each screen (and of a dialog over it) is printed as it comes up. The
  * permissions that the manifest asks for are granted at install, as {@code adb install -g} does.
- * Run with {@code mvn -B test -Dtest=AppHost}; -Dapp.server=URL points the app at a server on this
- * machine (by default a closed port on 127.0.0.1, so requests fail as with no network), and
- * -Dhost.confirm=true plays a user who confirms each dialog that stops the way.
+ * Run with {@code mvn -B test -Dtest=AppHost}: the app talks to the server stand-in
+ * (server.AppServer), started here on 127.0.0.1 at the port of app.server (the pom gives one) or at
+ * a free one without it; -Dapp.server=URL at which a server answers already points the app at that
+ * one instead, and -Dhost.confirm=true plays a user who confirms each dialog that stops the way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -45,10 +50,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
-        if (ServerConfig.localServer == null) {
-            ServerConfig.localServer = "http://127.0.0.1:9";
-            ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-        }
+        startServer();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[host] application " + app.getClass().getName());
         String[] requested = app.getPackageManager()
@@ -66,6 +68,34 @@ public class AppHost {
             Activity activity = launchActivity(next);
             next = activity == null ? null : settle(activity);
         }
+    }
+
+    /**
+     * Starts the server stand-in at the port of a 127.0.0.1 address in app.server, or at a free
+     * port when app.server is not set, and points the app at it; an address whose port is taken
+     * is left as it is.
+     */
+    private static void startServer() throws IOException {
+        int port = 0;
+        if (ServerConfig.localServer != null) {
+            URI given = URI.create(ServerConfig.localServer);
+            if (!"127.0.0.1".equals(given.getHost())) {
+                return;
+            }
+            port = given.getPort();
+        }
+        AppServer server;
+        try {
+            server = AppServer.start(port);
+        } catch (BindException e) {
+            System.out.println("[host] using the server at " + ServerConfig.localServer);
+            return;
+        }
+        System.out.println("[host] server stand-in at " + server.url());
+        ServerConfig.localServer = server.url();
+        ServerConfig.localServerKey = server.publicKey();
+        ApiEndpoints.apiHost = ApiEndpoints.messageHost = ApiEndpoints.streamingHost = server.url();
+        ApiEndpoints.aiTrainHost = ApiEndpoints.satHost = server.url();
     }
 
     private Activity launchActivity(Intent intent) {

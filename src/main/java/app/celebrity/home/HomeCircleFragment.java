@@ -293,7 +293,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
 
             @Override
             public void onQaClick() {
-                PostQuestionActivity.startWithCircle(context, selectedCircle);
+                PostQuestionActivity.start(context, selectedCircle);
             }
 
             @Override

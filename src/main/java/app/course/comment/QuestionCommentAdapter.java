@@ -44,7 +44,7 @@ import java.util.Map;
  * 评论列表
  */
 
-public class QuestionCommentAdapter extends BaseListAdapter {
+public class QuestionCommentAdapter extends BaseListAdapter<Object> {
 
     /**
      * Kept as an Activity so that MakeAnswerActivity.start and startEdit can be given a launching

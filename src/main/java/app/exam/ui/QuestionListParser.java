@@ -48,16 +48,6 @@ public class QuestionListParser {
         }
     }
 
-    /**
-     * The exam result id of the first entry as text; "" when the list is null or empty.
-     */
-    public static String getExamResultId(List<ExamPaperQuestionsVo> questionsVos) {
-        if (AppUtils.isEmptyCollection(questionsVos)) {
-            return "";
-        }
-        return String.valueOf(questionsVos.get(0).getExamResultId());
-    }
-
     public static List<ExamQuestionVo> getQuestionList(List<ExamPaperQuestionsVo> examPaperQuestionsVoList) {
         return collectQuestions(examPaperQuestionsVoList, false);
     }

@@ -5033,6 +5033,18 @@ public class ApiRequests {
         return executePost(ApiEndpoints.quitDiscussGroup(), callback, obj.toString(), rsp);
     }
 
+    /** Joins the circle groupId, sent like {@link #submitGroupBinding}, which leaves one. */
+    public static RequestTask joinDiscussGroup(String groupId, ResponseCallback rsp) {
+        NullToEmptyCallback callback = new NullToEmptyCallback();
+        callback.put("groupId", groupId);
+        callback.put("userId", UserPrefs.getUserId());
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("groupId", groupId);
+        params.put("userId", UserPrefs.getUserId());
+        JSONObject obj = new JSONObject(params);
+        return executePost(ApiEndpoints.joinDiscussGroup(), callback, obj.toString(), rsp);
+    }
+
     /**
      * groupId is left out when it is empty, which requests the list without a group filter.
      */
@@ -6306,6 +6318,15 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.liveUserPageUrl(), params, callback);
     }
 
+    public static void listMyLiveResources(int page, int pageSize, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getOrgId());
+        params.putInt("page", page);
+        params.putInt("pageSize", pageSize);
+        executeRequest(ApiEndpoints.listMyLiveResources(), params, callback);
+    }
+
     public static RequestTask fetchSeasons(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -6346,7 +6367,15 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.commonDataUrl(), params, callback);
     }
 
-    public static void fetchLiveDetail(String liveId, ResponseCallback callback) {
+    public static void fetchLiveDetail(long liveId, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getOrgId());
+        params.putString("liveId", "" + liveId);
+        executeRequest(ApiEndpoints.getLiveTaskList(), params, callback);
+    }
+
+    public static void getLiveDetail(long liveId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());

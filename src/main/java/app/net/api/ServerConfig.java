@@ -125,6 +125,12 @@ public class ServerConfig {
      */
     public static String localServer = System.getProperty("app.server");
 
+    /**
+     * The public key of that server (X.509, Base64): while it is set with localServer,
+     * getRsaPublicKey returns it, so that the server on this machine can read what is encrypted.
+     */
+    public static String localServerKey;
+
     private static String[] localServerUrls() {
         return new String[]{localServer, localServer, localServer};
     }
@@ -274,6 +280,7 @@ public class ServerConfig {
      * Versions 3, 4 and 5 share one key. All other versions use the second key.
      */
     public static String getRsaPublicKey() {
+        if (localServer != null && localServerKey != null) return localServerKey;
         switch (AppConstants.version) {
             case 3:
             case 4:

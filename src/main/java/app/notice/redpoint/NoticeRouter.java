@@ -177,7 +177,7 @@ public class NoticeRouter {
                             }else if (secondType.equals("EXAM_RESIT_TASK_NOTICE")){//补考
                                 // Passes "TASK" as the source and 0 as the second id, along with
                                 // the fetched task's expiry settings and the notice's detailId.
-                                ExamResitListActivity.startForTask(context, "TASK", todoTaskVo.getTaskId(), 0L,
+                                ExamResitListActivity.startTaskResit(context, "TASK", todoTaskVo.getTaskId(), 0L,
                                         todoTaskVo.getSubmitAfterExpire(), todoTaskVo.getEndTime(), detailId);
                             }else{//去任务页面
                                 Intent intent = new Intent(context, TaskDetailActivity.class);
@@ -269,7 +269,7 @@ public class NoticeRouter {
 
     public static void openAssessNotice(Context context, MessageNoticeRecordVo noticeRecordVo){
         // The taskId carries the assessment id.
-        AssessmentInfoActivity.start(context, noticeRecordVo.getTaskId());
+        AssessmentInfoActivity.launch(context, noticeRecordVo.getTaskId());
     }
 
 
@@ -320,7 +320,7 @@ public class NoticeRouter {
                 || secondType.equals("CIRCLE_ANSWER_TOP_NOTICE")
                 || secondType.equals("CIRCLE_ANSWER_ADOPT_NOTICE"))){
             //在问题回答页
-            AnswerDetailActivity.start(context, qId);
+            AnswerDetailActivity.launch(context, qId);
         }
     }
 
@@ -379,14 +379,14 @@ public class NoticeRouter {
                     return;
                 }
                 if (secondType.equals("CLASS_NEW_TP_NOTICE")) {// 新投票问卷
-                    ClassVoteInfoActivity.start(context, classId, detailId);
+                    ClassVoteInfoActivity.launch(context, classId, detailId);
                 } else if (secondType.equals("EXAM_RESIT_CLASS_NOTICE")) {//补考
                     // Passes "CLAZZ" as the source and 0 as the second id.
-                    ExamResitListActivity.startForClass(context, "CLAZZ", classId, 0L, detailId, true);
+                    ExamResitListActivity.startClassResit(context, "CLAZZ", classId, 0L, detailId, true);
                 } else if(secondType.equals("CLASS_INTERACT_ANSWER_NOTICE")
                         || secondType.equals("CLASS_INTERACT_ANSWER_TOP_NOTICE")
                         || secondType.equals("CLASS_INTERACT_ANSWER_ADOPT_NOTICE")){//问答
-                    ClassAnswerDetailActivity.start(context, detailId, classId);
+                    ClassAnswerDetailActivity.launch(context, detailId, classId);
                 } else {
                     // Every other type, including CLASS_MARKED_NOTICE, is decided only after the
                     // class definition is fetched.
@@ -727,7 +727,7 @@ public class NoticeRouter {
     }
 
     public static void openPkHome(Context context){
-        PKHomeActivity.start(context);
+        PKHomeActivity.startPkActivity(context);
     }
 
 

@@ -22,13 +22,15 @@ public class TopicCollectionFragment extends BaseFragment {
 
     public int pageNum = 1;
     public int pageSize = 20;
+    /** Search key of the collection search screen; empty lists every topic. */
+    public String search = "";
 
     /**
      * pageNum is changed by the caller before each fetch; on failure the callback steps it back so
      * the next load more asks for the same page again.
      */
     public final void fetchTopics() {
-        ApiRequests.searchPage(pageNum, pageSize, "", new JsonResponseCallback() {
+        ApiRequests.searchPage(pageNum, pageSize, search, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(String response, int errCode, String errMessage) {

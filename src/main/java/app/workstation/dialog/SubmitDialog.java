@@ -526,7 +526,11 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     coverImg = "";
                 } finally {
                     bitmap.recycle();
-                    retriever.release();
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                        // the frame has already been read
+                    }
                 }
             }
             if (TextUtils.isEmpty(coverImg)) {

@@ -106,7 +106,7 @@ public class ListViewContent extends FrameLayout {
                 }
             });
 
-            listView.setXListViewListener(new XListView.OnXListViewListener() {
+            listView.setXListViewListener(new XListView.XListViewListener() {
                 @Override
                 public void onRefresh() {
                     // A refresh hides any visible empty layout before telling the listener, so the
@@ -136,7 +136,7 @@ public class ListViewContent extends FrameLayout {
                 }
 
                 @Override
-                public boolean isLoadMoreEnabled() {
+                public boolean hasMore() {
                     ListAdapter adapter = listView.getAdapter();
                     // Load-more needs both the flag and more than four adapter rows, so a short
                     // list never offers a footer load.
@@ -223,7 +223,7 @@ public class ListViewContent extends FrameLayout {
 
     public final void completeRefresh() {
         hideEmpty();
-        listView.completeRefresh();
+        listView.stopRefresh();
     }
 
     /**

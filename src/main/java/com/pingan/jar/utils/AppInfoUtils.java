@@ -2,7 +2,7 @@ package com.pingan.jar.utils;
 
 import android.text.TextUtils;
 
-import com.pingan.jar.utils.appinfo.AppVersionInfo;
+import com.pingan.jar.utils.app.AppVersionInfo;
 
 import java.util.regex.Pattern;
 

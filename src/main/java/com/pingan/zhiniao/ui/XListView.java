@@ -48,6 +48,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         init(context);
     }
 
+    /** headerStyle "slogan" asks for the logo header, which has no art here: the plain one shows. */
+    public XListView(Context context, String headerStyle) {
+        super(context);
+        init(context);
+    }
+
     public XListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         init(context);

@@ -5,7 +5,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.pingan.base.ZNApplication;
 import com.pingan.jar.utils.NumberUtils;
+
+import app.net.api.ServerConfig;
 
 import java.util.Collection;
 
@@ -28,6 +31,21 @@ public final class AppVersionInfo {
 
     public static int dpToPx(Context context, float dp) {
         return dip2px(context, dp);
+    }
+
+    /** The versionCode of the host app (ZNApplication's context), 0 when it can't be read. */
+    public static long getVersionCode() {
+        Context context = ZNApplication.getContext();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Whether the app talks to a test server rather than production. */
+    public static boolean isTestEnvironment() {
+        return !ServerConfig.isProductionEnv();
     }
 
     public static String formatCount(long count) {

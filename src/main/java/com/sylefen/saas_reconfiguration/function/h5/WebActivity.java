@@ -221,7 +221,7 @@ public class WebActivity extends BaseActivity2 {
 		// 监听网页变化
 		webView.setOnChangeListener(new BrowserWebView.FullscreenListener() {
 			@Override
-			public void onPageChanged() {
+			public void onPageNavigated() {
 				// 页面变化时刷新导航状态
 				if (config.isShareable()) {
 					updateNavigationState();
@@ -229,7 +229,7 @@ public class WebActivity extends BaseActivity2 {
 			}
 
 			@Override
-			public void onFullScreenChanged(boolean isFullScreen) {
+			public void onFullscreenChanged(boolean isFullScreen) {
 				// 全屏切换监听
 				setFullScreen(isFullScreen);
 			}
@@ -284,7 +284,7 @@ public class WebActivity extends BaseActivity2 {
 			showLoading();
 			ResourceLoader.load(recordId, recordSubId, 0, new ResourceLoader.LoadListener() {
 				@Override
-				public void onFailed(String msg) {
+				public void onError(String msg) {
 					dismissLoading();
 					finish();
 				}

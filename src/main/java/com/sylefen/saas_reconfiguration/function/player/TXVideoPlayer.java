@@ -70,6 +70,8 @@ public class TXVideoPlayer extends PlayerView implements ITXVodPlayListener
 	public boolean        seeking;                             // 视频正在跳转
 	public boolean        canSwitchProgress    = true;         // 是否可以拖动进度
 	public float          speed                = 1;            // 当前速度
+	public boolean        autoPlay;                            // set in init, so no initializer
+	public boolean        fillScreen;                          // set in init, so no initializer
 
 	public TXVodPlayer vodPlayer;
 	public String      videoUrl            = "";
@@ -415,9 +417,9 @@ public class TXVideoPlayer extends PlayerView implements ITXVodPlayListener
 	}
 
 	@Override
-	public void onDoubleTap()
+	public void onDoubleTap2()
 	{
-		super.onDoubleTap();
+		super.onDoubleTap2();
 		if (!started)
 		{
 			return;

@@ -21,6 +21,7 @@ import app.util.EventTracker;
 import de.greenrobot.event.EventBus;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.Arrays;
 
 /**
@@ -68,7 +69,8 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         getContentLayout();
         initData();
         // A screen that sets its views up under another of these names calls its own initView
-        // from there, so initView is the hook only for screens that override none of them.
+        // from there, as does one whose initView is final (its own helper, not this hook), so
+        // initView is the hook only for the other screens.
         if (!overridesAny(VIEW_HOOKS)) {
             initView();
         }
@@ -82,6 +84,7 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         onInitView();
         afterViews();
         initPage();
+        onCreate();
     }
 
     private static final String[] VIEW_HOOKS = {"initViews", "initWidget", "setupViews", "setUpViews", "init",
@@ -90,7 +93,8 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
     private boolean overridesAny(String[] names) {
         for (Class<?> c = getClass(); c != BaseActivity2.class; c = c.getSuperclass()) {
             for (Method method : c.getDeclaredMethods()) {
-                if (method.getParameterTypes().length == 0 && Arrays.asList(names).contains(method.getName())) {
+                if (method.getParameterTypes().length == 0 && (Arrays.asList(names).contains(method.getName())
+                        || method.getName().equals("initView") && Modifier.isFinal(method.getModifiers()))) {
                     return true;
                 }
             }
@@ -225,6 +229,9 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
     }
 
     protected void initPage() {
+    }
+
+    protected void onCreate() {
     }
 
     /** Hooks some screens call from their own set-up: reading the intent, loading, the header. */

@@ -278,6 +278,11 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
         return findViewById(id);
     }
 
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(View parent, int id) {
+        return (T) parent.findViewById(id);
+    }
+
     public void showToast(String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }

@@ -262,7 +262,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         });
     }
 
-    public void stopHeartbeat() {
+    public void stopReadTiming() {
         if (studyTracker != null) {
             studyTracker.cancelNext();
         }
@@ -361,7 +361,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     /**
      * 显示进度弹窗
      */
-    public void showProgressPopup() {
+    public void showReadProgress() {
         if (getProgressVo == null) {
             return;
         }
@@ -530,7 +530,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         downloadIcon.setSelected(true);
     }
 
-    public void resumeOnReturn(boolean isBackFromPlay) {
+    public void onPageVisible(boolean isBackFromPlay) {
         if (course != null && startReadTime > 0) {
             if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))
                     && !course.getResTypeId().equals(String.valueOf(6))) {
@@ -559,7 +559,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     /**
      * 暂停播放或阅读
      */
-    public void pauseCourse() {
+    public void stopPlaying() {
         if (videoPlayer != null) {
             videoPlayer.pausePlayback();
         }
@@ -596,7 +596,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     // 检测是否存在漏答的题目
-    public boolean checkAllAnswered() {
+    public boolean validateAnswers() {
         if (examAdapter == null) {
             return true;
         }
@@ -787,7 +787,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    public boolean isReadable() {
+    public boolean isReadFinished() {
         if (course != null) {
             return course.isHasReaded();
         }
@@ -855,7 +855,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         });
     }
 
-    public ExamPageHelper getExamAdapter() {
+    public ExamPageHelper getAnswerHelper() {
         return examAdapter;
     }
 
@@ -1201,7 +1201,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 ((GamingActivity) getActivity()).updateReadProgressIcon(true);
             }
             if (!course.isHasReaded()) {
-                showProgressPopup();
+                showReadProgress();
             }
         } else {
             showToast(getString(R.string.course_info_activity_025));
@@ -1234,7 +1234,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             gradeView.setOnScoreChangeListener(new GradeView.OnScoreChangeListener() {
 
                 @Override
-                public void onScoreChange(int score) {
+                public void onScoreChanged(int score) {
                     if (score < 1) {
                         submitGradeText.setEnabled(false);
                     } else {
@@ -1866,7 +1866,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
      * 播放或暂停音频
      */
     public final void playAudioUrl(String url) {
-        if (audioPlayer.hasError) {
+        if (audioPlayer.loading) {
             audioPlayer.showLoading();
             audioPlayer.load(url);
         } else {
@@ -1961,7 +1961,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    public boolean hasCourse() {
+    public boolean hasReadProgress() {
         return course != null ? true : false;
     }
 
@@ -2047,7 +2047,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         if (course == null) {
             return;
         }
-        if (!event.getCourseId().equals(String.valueOf(course.getCourseId()))) {
+        if (!event.getKey().equals(String.valueOf(course.getCourseId()))) {
             return;
         }
         if (startReadTime <= 0) {

@@ -186,7 +186,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
 
         recordController = new com.pingan.course.module.practicepartner.speech.RecordView(getActivity(), recordAction);
         com.pingan.course.module.practicepartner.speech.RecordView.setAudioKey(presenter.getPresenter().sessionKey);
-        recordController.recordListener = this;
+        recordController.listener = this;
         recordController.bindEditText(answerEdit);
 
         textFinishShow = (ImageView) getView().findViewById(R.id.text_finish_show);
@@ -323,7 +323,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
 
         ((KeyboardRelativeLayout) getView()).setOnSoftKeyboardListener(new KeyboardRelativeLayout.SoftKeyboardListener() {
             @Override
-            public void onSoftKeyboardShown() {
+            public void onKeyboardShown() {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) questionLayout.getLayoutParams();
                 // When the soft keyboard opens, the question block gets a negative bottom margin
                 // of 80dp, which pulls the layout down. The margin is reset to 0 when the keyboard
@@ -332,7 +332,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
             }
 
             @Override
-            public void onSoftKeyboardHidden() {
+            public void onKeyboardHidden() {
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) questionLayout.getLayoutParams();
                 lp.setMargins(lp.leftMargin, 0, lp.rightMargin, dip2px(0));
             }
@@ -462,7 +462,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
                     if (current != null) {
                         session.verifyInfo.audioKey = current.questionId;
                     }
-                    session.audioDataList.add(session.verifyInfo);
+                    session.verifyItems.add(session.verifyInfo);
                     recordController.setAudioData(session.verifyInfo);
                     // A bottom margin of 80dp is reserved for the recording controls, which become
                     // visible just before this.
@@ -531,7 +531,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
                                 player = null;
                             }
                         }
-                    }).audioPlayer;
+                    }).player;
             player.setDataSource(question.voiceUrl);
             player.setMuted(presenter.getPresenter().finished);
         } else {

@@ -126,7 +126,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
     private long voiceStartTime;    // 录音开始时间
     private String lastAnswerId;    // 当前录音的流水号
 
-    private RecordUploader stepCallback = new FileRecordUploader();
+    private RecordUploader stepCallback = new RobotRecordUploader();
 
     public StringBuilder textBuilder;
 
@@ -201,7 +201,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
         rootView = inflater.inflate(R.layout.zn_fragment_draw_explain, container, false);
         // The guide overlay is attached to the activity content view and given references to the
         // canvas and buttons it points at.
-        guideView = DrawGuideOverlay.attach((ViewGroup) getBaseActivity().findViewById(android.R.id.content));
+        guideView = DrawGuideOverlay.create((ViewGroup) getBaseActivity().findViewById(android.R.id.content));
         guideView.fragment = this;
         initView(rootView);
 
@@ -224,8 +224,8 @@ public final class DrawExplainFragment extends BaseUiFragment {
         sketchpad.setCanDraw(true);
 
         //画布相关
-        guideView.sketchpadLayout = sketchpad;
-        guideView.textButton = textView;
+        guideView.sketchpad = sketchpad;
+        guideView.addTextButton = textView;
         guideView.explainButton = explainView;
 
         tipsText = rootView.findViewById(R.id.tv_tips);
@@ -238,7 +238,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
         dialectOption = DialectManager.InstanceHolder.getInstance().getCurrent();
         dialectTipText.setText(dialectOption.name);
 
-        dialectDialog = new DialectListDialog(getActivity(), new DialectAdapter.OnDialectSelectListener() {
+        dialectDialog = new DialectListDialog(getActivity(), new DialectAdapter.DialectSelectListener() {
             @Override
             public void onDialectSelected(DialectInfo info) {
                 dialectOption = info;
@@ -342,8 +342,8 @@ public final class DrawExplainFragment extends BaseUiFragment {
                 }
             }
         } else {
-            CameraManager.getInstance().reset();
-            CameraManager.getInstance().bindPreview(faceDetectView);
+            CameraManager.getInstance().openFrontCamera();
+            CameraManager.getInstance().startPreview(faceDetectView);
         }
 
         //启动监督功能
@@ -468,7 +468,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
 
                 dialog.setDialogGuidenceListener(guideView);
                 dialog.showGuidance = guidance && !drawGuideShown;
-                guideView.textInputDialog = dialog;
+                guideView.inputDialog = dialog;
                 dialog.show();
             }
         });
@@ -596,7 +596,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             @Override
             public void onClockClick(View v) {
                 ViewAnimator.scaleOut(dialectTipText, null);
-                dialectDialog.showWithSelected(dialectOption);
+                dialectDialog.showAtTopRight(dialectOption);
             }
         });
         // 滑动监听
@@ -621,9 +621,9 @@ public final class DrawExplainFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 stopRecording();
-                new TextEditDialog(getContext(), new TextEditDialog.OnTextEditListener() {
+                new TextAlterDialog(getContext(), new TextAlterDialog.TextAlterCallback() {
                     @Override
-                    public void onConfirm(String text) {
+                    public void onSaved(String text) {
                         // Blank or whitespace-only input clears the transcript instead of
                         // replacing it. Both paths resume the recording that was stopped when the
                         // editor opened.
@@ -639,7 +639,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                                     ? content.subSequence(typewriterView.getLayout().getLineStart(typewriterView.getLineCount() - 3), content.length())
                                     .toString() : fullText;
                             typewriterView.setText("");
-                            typewriterView.typeText(shownText, 0L, null);
+                            typewriterView.typeWithDurationAndCallback(shownText, 0L, null);
                             startRecording();
                             DrawExplainFragment.updateExplainEnabled(DrawExplainFragment.this);
                             return;
@@ -651,7 +651,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                     }
 
                     @Override
-                    public void onDismiss() {
+                    public void onDismissed() {
                         // Dismissing without confirming keeps the transcript and only resumes
                         // recording.
                         startRecording();
@@ -926,7 +926,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
         VadParams params = new VadParams()
                 .setBosTimeout()
                 .setEosTimeout();
-        params.vadEnabled = true;
+        params.useVad = true;
         SpeechManager.SingletonHolder.getInstance()
                 .applyRecordParams(params);
 
@@ -947,7 +947,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                 VadParams params = new VadParams()
                         .setBosTimeout()
                         .setEosTimeout();
-                params.vadEnabled = true;
+                params.useVad = true;
                 SpeechManager.SingletonHolder.getInstance()
                         .applyRecordParams(params);
 
@@ -1020,16 +1020,16 @@ public final class DrawExplainFragment extends BaseUiFragment {
                         collapsingTipsText.setText("已停止语音录入");
                         stopRecording();
                         if (timeExceedDialog == null) {
-                            timeExceedDialog = CommonDialog.newBuilder(getActivity())
-                                    .setMessage(R.string.record_time_exceed_limit)
-                                    .positiveText("我知道了")
-                                    .positiveListener(new CommonDialog.ButtonClickListener() {
+                            CommonDialog.Builder builder = CommonDialog.newBuilder(getActivity())
+                                    .setMessage(R.string.record_time_exceed_limit);
+                            builder.positiveText = "我知道了";
+                            builder.positiveListener = new CommonDialog.ButtonClickListener() {
                                         @Override
                                         public void onClick() {
                                             timeExceedDialog.dismiss();
                                         }
-                                    })
-                                    .build();
+                                    };
+                            timeExceedDialog = builder.build();
                         }
                         timeExceedDialog.show();
                     }

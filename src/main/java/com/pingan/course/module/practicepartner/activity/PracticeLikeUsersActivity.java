@@ -119,7 +119,7 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                             // Page 1 replaces earlier data, so a refresh never duplicates entries.
                             // Later pages are appended, and the whole list is redrawn.
                             if (page == 1) {
-                                adapter.setData(likeUserList);
+                                adapter.replaceData(likeUserList);
                             } else {
                                 adapter.addData(likeUserList);
                                 adapter.notifyDataSetChanged();
@@ -151,11 +151,11 @@ public class PracticeLikeUsersActivity extends BaseActivity {
         }
 
         @Override
-        public final void convert(BaseViewHolder holder, int position) {
+        public final void bindItem(BaseViewHolder holder, int position) {
             QuesBankRecordLikeList.LikeUserListVO likeUserListVO = (QuesBankRecordLikeList.LikeUserListVO) getItem(position);
             TextView tvName = (TextView) holder.getTextView(R.id.name);
             final ImageView imgUserAvatar = (ImageView) holder.getImageView(R.id.user_avatar);
-            final SimpleRingView ring = (SimpleRingView) holder.getView(R.id.gender_ring);
+            final SimpleRingView ring = (SimpleRingView) holder.findView(R.id.gender_ring);
             // Rows are recycled, so the ring is hidden first. It becomes visible only after this
             // row's avatar loads, which means a failed avatar shows no ring.
             ring.setVisibility(View.INVISIBLE);

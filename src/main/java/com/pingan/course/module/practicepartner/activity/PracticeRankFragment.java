@@ -274,7 +274,7 @@ public final class PracticeRankFragment extends BaseUiFragment
             if (content.emptyLayout == null) {
                 content.addView(content.emptyLayout = new EmptyLayout(content.context), new FrameLayout.LayoutParams(-1, -1));
             }
-            content.emptyLayout.setEmptyInfo(image, text, retryListener);
+            content.emptyLayout.showMessage(image, text, retryListener);
             content.emptyLayout.setVisibility(0);
         }
     }

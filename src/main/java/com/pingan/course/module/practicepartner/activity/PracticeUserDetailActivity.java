@@ -37,7 +37,7 @@ import com.pingan.common.core.http.model.ZNResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.media.AudioPlayer;
+import com.pingan.common.core.audio.AudioPlayer;
 import com.pingan.common.core.audio.Player;
 import app.ui.toast.ToastUtils;
 import com.pingan.common.ui.imgload.sdk.LoaderOptions;
@@ -636,7 +636,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
         }
 
         @Override
-        public final BaseViewHolder createViewHolder(ViewGroup parent, int viewType) {
+        public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
             CoreLogger.debug("PracticeUserDetailActivity", "onCreateViewHolder : viewType : " + viewType);
             // View type 7 gets the drawing layout and a holder sharing the activity's single JSON
             // manager. The holder needs the adapter to find its own position.
@@ -646,7 +646,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
                 drawViewHolder.adapter = this;
                 return drawViewHolder;
             } else {
-                return super.createViewHolder(parent, viewType);
+                return super.createItemViewHolder(parent, viewType);
             }
         }
 
@@ -667,7 +667,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
 
         @Override
         public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createViewHolder(parent, viewType);
+            return createItemViewHolder(parent, viewType);
         }
 
     }

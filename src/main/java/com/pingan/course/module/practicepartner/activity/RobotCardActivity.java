@@ -64,7 +64,7 @@ import com.pingan.jar.download.FileDownloader;
 import com.pingan.jar.utils.NumberUtils;
 import com.pingan.jar.utils.PreferenceUtils;
 import com.pingan.jar.utils.file.StorageUtils;
-import com.pingan.jar.utils.app.ClickGuard;
+import app.util.AppUtils;
 import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.jar.utils.file.FileHelper;
 import com.pingan.zhiniao.ui.dialog.ConfirmDialog;
@@ -327,7 +327,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
     private void enterPractice() {
         // ClickGuard drops rapid repeat taps so that only one practice screen or guide popup
         // opens.
-        if (!ClickGuard.isFastClick() && cardInfo != null) {
+        if (!AppUtils.isFastClick() && cardInfo != null) {
             // The draw-node guide shows at most once per install, because the preference is
             // written as soon as the popup shows, even if the user leaves it. After that, or after
             // a skip in this session, practice opens directly.
@@ -1041,7 +1041,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
                 if (genericResp != null && genericResp.getBody() != null) {
                     // The fragment gets the default-emotion directory, so it expects the exercise
                     // zip to be unpacked already.
-                    String mFilePath = PracticeFileManager.getEmotionDir(RobotCardActivity.this, exerciseId, cardInfo.getDefaultEmotion());
+                    String mFilePath = PracticeFileManager.findExistingFile(RobotCardActivity.this, exerciseId, cardInfo.getDefaultEmotion());
                     RobotNextApi.Entity.DrawStep drawStep = new RobotNextApi.Entity.DrawStep();
                     drawStep.setDescription(((DrawGuidenceGetApi.Entity) genericResp.getBody()).getDescription());
                     drawStep.setImgUrl(((DrawGuidenceGetApi.Entity) genericResp.getBody()).getImgUrl());
@@ -1079,7 +1079,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
     }
 
     private void onNormalGuide() {
-        String mFilePath = PracticeFileManager.getEmotionDir(RobotCardActivity.this, exerciseId, cardInfo.getDefaultEmotion());
+        String mFilePath = PracticeFileManager.findExistingFile(RobotCardActivity.this, exerciseId, cardInfo.getDefaultEmotion());
         RobotNextApi.Entity.DrawStep drawStep = new RobotNextApi.Entity.DrawStep();
         drawStep.setDescription("暂无提示");
         drawStep.setImgUrl("");

@@ -178,12 +178,12 @@ public final class RobotDrawFragment extends BaseUiFragment implements DialogInt
     }
 
     @Override
-    public void onBackPressed2() {
+    public void onGuideClose() {
         showQuitDialog();
     }
 
     @Override
-    public void onQuitRequested() {
+    public void onGuideSkip() {
         showQuitDialog();
     }
 
@@ -262,7 +262,7 @@ public final class RobotDrawFragment extends BaseUiFragment implements DialogInt
     }
 
     @Override
-    public void onReset() {
+    public void onGuideStart() {
 
     }
 

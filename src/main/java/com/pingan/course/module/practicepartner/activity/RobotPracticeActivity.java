@@ -196,8 +196,8 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                 expressionScore.setIdMlnItrainQuesbankRecord(studyRecordId);
                 // Hands the same camera view and score object to the draw fragment, so it works
                 // with the same expression data this activity later saves.
-                popupFragment.faceDetectView = faceDetectView;
-                popupFragment.microExpressionComponent = microExpressionComponent;
+                popupFragment.textureView = faceDetectView;
+                popupFragment.expressionComponent = microExpressionComponent;
                 popupFragment.expressionScore = expressionScore;
             }
         }
@@ -358,11 +358,11 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                             // mission id, name and robot practice type.
                             if (v.getId() == R.id.cancel_button) {
                                 confirmDialog.dismiss();
-                                Notice.create(R.string.practice_point,R.string.practice_quit_mission)
-                                        .put(RobotPracticeActivity.this.getString(R.string.key_mission_id),(Object) exerciseId)
-                                        .put(RobotPracticeActivity.this.getString(R.string.key_mission_name),(Object) exerciseName)
-                                        .put(RobotPracticeActivity.this.getString(R.string.key_practice_type),(Object) RobotPracticeActivity.this.getString(R.string.value_robot))
-                                        .send(R.string.practice_point);
+                                Notice.createFromResources(R.string.practice_point,R.string.practice_quit_mission)
+                                        .addParam(RobotPracticeActivity.this.getString(R.string.key_mission_id),(Object) exerciseId)
+                                        .addParam(RobotPracticeActivity.this.getString(R.string.key_mission_name),(Object) exerciseName)
+                                        .addParam(RobotPracticeActivity.this.getString(R.string.key_practice_type),(Object) RobotPracticeActivity.this.getString(R.string.value_robot))
+                                        .sendResource(R.string.practice_point);
                                 RobotPracticeActivity.this.finish();
                             } else if (v.getId() == R.id.confirm_button) {
                                 confirmDialog.dismiss();

@@ -33,12 +33,12 @@ import com.pingan.course.module.practicepartner.activity.widget.dialect.DialectL
 import com.pingan.course.module.practicepartner.api.RobotNextApi;
 import com.pingan.course.module.practicepartner.callback.RobotCallback;
 import com.pingan.course.module.practicepartner.callback.TypingView;
-import com.pingan.course.module.practicepartner.dialogue.RobotDialogue;
+import com.pingan.course.module.practicepartner.dialogue.TypewriterDialogue;
 import com.pingan.course.module.practicepartner.practicelaunch.ViewAnimator;
 import com.pingan.course.module.practicepartner.speech.AudioData;
 import com.pingan.course.module.practicepartner.speech.DialectInfo;
 import com.pingan.course.module.practicepartner.speech.DialectManager;
-import com.pingan.course.module.practicepartner.speech.RecordController;
+import com.pingan.course.module.practicepartner.speech.RecordView;
 import com.pingan.course.module.practicepartner.speech.SpeechManager;
 import com.pingan.xueyuan.res.MenuHidingEditText;
 import com.trello.rxlifecycle3.components.support.RxDialogFragment;
@@ -52,7 +52,7 @@ import java.io.File;
  * RobotCallback.ChatCallback, because onCreateView casts getActivity() to it. The fragment drives
  * the typewriter bubbles, recording controls, tips dialog and dialect picker.
  */
-public final class RobotVideoFragment extends BaseUiFragment implements RobotCallback.NextCallback, TypingView.TypingController, RecordController.RecordListener {
+public final class RobotVideoFragment extends BaseUiFragment implements RobotCallback.NextCallback, TypingView.TypingController, RecordView.RecordListener {
     private RobotTipsDialog tipsDialog;
     private MenuHidingEditText answerEditText;
     private View tipsText;
@@ -79,11 +79,11 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
     private ViewGroup recordLayout;
     private ViewGroup recordAction;
     private RobotNextApi.Entity currentEntity;
-    private RobotDialogue robotPresenter;
+    private TypewriterDialogue robotPresenter;
     private FrameLayout editLayout;
     private TypewriterView typewriterView;
     private ViewGroup typewriterContainer;
-    private RecordController recordPresenter;
+    private RecordView recordPresenter;
     private DialectListDialog dialectDialog;
     private TextView dialectTipTv;
     private DialectInfo dialect;
@@ -115,7 +115,7 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
         super.onDestroy();
         // recordPresenter, typewriterView and robotPresenter are assigned in onViewCreated, so
         // this code assumes the view was created before the fragment is destroyed.
-        RecordController recordPresenter = this.recordPresenter;
+        RecordView recordPresenter = this.recordPresenter;
         // The shared SpeechManager singleton is reset here, so another screen that uses it
         // afterwards starts from a clean state.
         SpeechManager.SingletonHolder.getInstance().reset();
@@ -176,7 +176,7 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
         // This runs even when arguments are missing. In that case the robot fields stay null and
         // microExpression stays null, which is why every later use of microExpression is
         // null-checked.
-        robotPresenter = new RobotDialogue(this, robotName,
+        robotPresenter = new TypewriterDialogue(this, robotName,
                 exerciseId, defaultEmotion);
         // 录音相关组件UI
         recordLayout = rootView.findViewById(R.id.record_layout);
@@ -185,11 +185,11 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
         // view returned from onCreateView.
         answerEditText = (MenuHidingEditText) getView().findViewById(R.id.answer_edittext);
         recordAction.bringToFront();
-        recordPresenter = new RecordController(getActivity(), recordAction);
+        recordPresenter = new RecordView(getActivity(), recordAction);
         // The audio key has the form "<questionBankId>/<studyRecordId>", for example "qb1/sr9" on
         // a platform where File.separator is "/". Either value becomes the text "null" if it is
         // absent.
-        RecordController.setAudioKey(questionBankId + File.separator + studyRecordId);
+        RecordView.setAudioKey(questionBankId + File.separator + studyRecordId);
         recordPresenter.listener = this;
         recordPresenter.bindEditText(answerEditText);
         editLayout = rootView.findViewById(R.id.edit_layout);
@@ -282,8 +282,8 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
                     } else {
                         content = currentEntity.getDialogueNode().getAnalysis();
                     }
-                    tipsDialog.title = getString(R.string.robot_tip_title);
-                    tipsDialog.content = content;
+                    tipsDialog.titleText = getString(R.string.robot_tip_title);
+                    tipsDialog.contentText = content;
                     // 关闭方言TIP
                     resetDialectTip();
                     hideRecordViews();

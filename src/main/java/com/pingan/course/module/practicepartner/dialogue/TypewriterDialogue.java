@@ -36,6 +36,7 @@ public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
     public boolean cancelled;
     Disposable writeTask;
     public boolean secondNodeShown;
+    public boolean paused;
     public static Handler mainHandler = new Handler();
     public AudioPlayer player;
 
@@ -113,6 +114,30 @@ public class TypewriterDialogue implements TypewriterView.OnCompleteListener {
         if (writeTask != null) {
             writeTask.dispose();
         }
+    }
+
+    /**
+     * Shows one node: with a voice URL the voice is played and typing starts once it is prepared;
+     * without one the text is typed at once.
+     */
+    public final void playOrShow(RobotNextApi.Entity entity) {
+        this.entity = entity;
+        cancelled = false;
+        secondNodeShown = false;
+        releasePlayer();
+        if (writeTask != null) {
+            writeTask.dispose();
+        }
+        if (TextUtils.isEmpty(entity.getDialogueNode().getVoiceUrl())) {
+            showWriterLayout(-1);
+            return;
+        }
+        player = new AudioPlayer.Builder().create(view.getContext())
+                .withPreparedListener(new PlayerPreparedHandler(this))
+                .withCompletionListener(new PlayerCompletionHandler(this))
+                .withErrorListener(new PlayerErrorHandler(this))
+                .player;
+        mainHandler.post(new PlayVoiceRunnable(this));
     }
 
     public final void releasePlayer() {

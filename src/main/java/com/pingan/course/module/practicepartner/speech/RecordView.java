@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.DrawableRes;
 import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.pingan.base.activity.widget.CircleProgressBar;
@@ -238,7 +239,7 @@ public class RecordView extends BaseWidget implements SpeechCallback {
                 if (isStartRecording) {
                     // Recording starts only after the microphone permission is granted; an error
                     // from the request is ignored.
-                    new RxPermissions(activity)
+                    new RxPermissions((FragmentActivity) activity)
                             .request(Manifest.permission.RECORD_AUDIO)
                             .subscribe(new Consumer<Boolean>() {
                                         @Override
@@ -525,8 +526,8 @@ public class RecordView extends BaseWidget implements SpeechCallback {
         }
         // The ring fills from 0 to maxProgress over duration seconds, since duration is multiplied
         // by 1000.
-        progressBar.animator = ObjectAnimator.ofFloat(0f, progressBar.maxProgress);
-        progressBar.animator.setDuration(progressBar.duration * 1000);
+        progressBar.animator = ObjectAnimator.ofFloat(0f, progressBar.totalAngle);
+        progressBar.animator.setDuration(progressBar.animDuration * 1000);
         progressBar.animator.setInterpolator(new LinearInterpolator());
         progressBar.animator.addUpdateListener(new CircleProgressBar$1(progressBar));
         progressBar.animator.start();
@@ -553,7 +554,7 @@ public class RecordView extends BaseWidget implements SpeechCallback {
         ViewAnimator.scaleOut(playContainer, null);
         ViewAnimator.scaleOut(undoButton, null);
         if (listener != null) {
-            listener.onStart();
+            listener.onRecordStart();
         }
         startTime = System.currentTimeMillis();
     }
@@ -684,7 +685,7 @@ public class RecordView extends BaseWidget implements SpeechCallback {
 
         void onUndo();
 
-        void onStart();
+        void onRecordStart();
 
         void onFinish();
     }

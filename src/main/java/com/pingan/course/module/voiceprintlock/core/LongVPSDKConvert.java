@@ -62,7 +62,7 @@ public class LongVPSDKConvert {
         LongSpeechRecognizer.getInstance().setAppIdKey("YOUR_APP_ID_KEY");
         LongSpeechRecognizer.getInstance().setNoiseDbThreshold(60);
         LongSpeechRecognizer.getInstance().setNoiseCountThreshold(20);
-        LongSpeechRecognizer.getInstance().setProd(!AppVersionInfo.isTest());
+        LongSpeechRecognizer.getInstance().setProd(!AppVersionInfo.isTestEnvironment());
     }
 
     private void saveVPLValue(String key, boolean value) {

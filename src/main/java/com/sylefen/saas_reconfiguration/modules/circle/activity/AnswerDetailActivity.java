@@ -41,6 +41,7 @@ import app.util.CommentContentChecker;
 import app.util.CommentLimits;
 import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
+import app.comment.listener.CommentActionListener;
 import comment.dialog.CommentDialog;
 import app.util.CommentDraftStore;
 import app.core.common.module.comment.util.CommentSubmitter;
@@ -58,7 +59,7 @@ import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.ListDialog;
 import download.image.ImageDownloader;
-import app.core.common.widget.reward.ShareDialog;
+import shared.app.core.widget.reward.RewardDialog;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
 
@@ -71,7 +72,7 @@ import java.util.regex.Pattern;
 /**
  * 回答详情页
  */
-public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmitter.CommentActionListener, AnswerItemListener
+public class AnswerDetailActivity extends BaseActivity2 implements CommentActionListener, AnswerItemListener
 {
 	@BindView(id = R.id.mHeader)
 	private TitleBar2 header;
@@ -695,7 +696,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 				ImageLoadUtils.loadImage(iconView, course.getSmallIcon());
 				courseTv.setText(course.getTitle());
 				// Courses the user has already learned are drawn in the lighter grey.
-				if (CourseUtils.hasLearned(UserPrefs.getUserId(), CompanyPrefs.getCompanyStatus(), course.getCourseId()
+				if (CourseUtils.isCourseRecordCompleted(UserPrefs.getUserId(), CompanyPrefs.getCompanyStatus(), course.getCourseId()
 						+ ""))
 				{
 					courseTv.setTextColor(ContextCompat.getColor(context, R.color.v4_text_999999));
@@ -1215,7 +1216,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 	 * 删除评论回调
 	 */
 	@Override
-	public void deleteComment(final int position)
+	public void onDelete(final int position)
 	{
 		ApiRequests.loadComment(commentList.get(position).getCommentId(), new JsonResponseCallback()
 		{
@@ -1244,7 +1245,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 	 * 回复评论回调
 	 */
 	@Override
-	public void replyToComment(CommentVo2 vo)
+	public void onReply(CommentVo2 vo)
 	{
 		showCommentDialog(vo);
 	}
@@ -1282,8 +1283,8 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 		// are sent without them.
 		if (vo == null)
 		{
-			commentDialog.showImageEntry();
-			commentDialog.showCourseEntry();
+			commentDialog.enablePictureMenu();
+			commentDialog.enableCourseMenu();
 		}
 		// Mentioning friends is offered only for these two publish types, and the group id scopes
 		// who can be picked.
@@ -1291,11 +1292,11 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 				&& (answer.getPublishType().equals("OPB01") || answer.getPublishType().equals("OPV02")))
 		{
 			commentDialog.setFriendKey(answer.getGroupId()); // 圈子id
-			commentDialog.showAtEntry();
+			commentDialog.enableAtMenu();
 		}
 		if (showAwardFlag)
 		{
-			commentDialog.showAwardEntry();
+			commentDialog.enableAnonymousMenu();
 		}
 		commentDialog.show();
 		// The reply target's name is shown in the hint only for non-anonymous comments (flag 0),
@@ -1594,14 +1595,14 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentSubmit
 		}
 		// The module setting supplies the default coin amount, falling back to 20.
 		int coin = ModulePrefs.getModuleInt("V4M136", 20);
-		ShareDialog shareDialog = new ShareDialog(context);
+		RewardDialog shareDialog = new RewardDialog(context);
 		shareDialog.setUserInfo(createUser.getAvasterURL(), createUser.getNickName(),
 				createUser.getRemark(), createUser.getSex());
 		shareDialog.setRewardInfo(coin, "DSHD", answer.getSubjectId() + "", answer.getContent());
-		shareDialog.setRewardCallback(new ShareDialog.ShareCallback()
+		shareDialog.setRewardListener(new RewardDialog.RewardListener()
 		{
 			@Override
-			public void onRewarded(int coin)
+			public void onReward(int coin)
 			{
 				answer.setDoYouOffered(true);
 				// The offered count grows by the coins given, not by one. For example, 40 plus a

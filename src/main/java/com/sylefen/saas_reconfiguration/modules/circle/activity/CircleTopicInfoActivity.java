@@ -47,7 +47,8 @@ import app.util.CommentLimits;
 import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
-import app.core.lib.module.comment.helper.CommentActionHelper;
+import app.comment.listener.CommentActionListener;
+import app.core.common.module.comment.util.CommentSubmitter;
 import app.util.CommentDraftStore;
 import app.course.util.CourseJumpUtils;
 import app.course.util.CourseUtils;
@@ -62,7 +63,7 @@ import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.ListDialog;
 import download.image.ImageDownloader;
-import app.core.lib.widget.share.ShareDialog;
+import shared.app.core.widget.reward.RewardDialog;
 import app.upload.ImageUploader;
 import app.upload.UploadListener;
 
@@ -76,7 +77,7 @@ import java.util.List;
  * Detail screen for one circle topic, identified by the "SubjectId" intent extra: the header shows
  * the topic, and the list below shows its comments in either hot or newest order.
  */
-public class CircleTopicInfoActivity extends BaseActivity2 implements CommentActionHelper.CommentActionListener, AnswerItemListener {
+public class CircleTopicInfoActivity extends BaseActivity2 implements CommentActionListener, AnswerItemListener {
     @BindView(id = R.id.ll_header)
     private V4_HeaderViewDark header;
     @BindView(click = true, id = R.id.mCommentHint)
@@ -226,7 +227,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
             } else if (length > max) {
                 activity.showToast(activity.getString(R.string.circle_topic_info_activity_006, max));
             } else {
-                activity.beginSubmit();
+                activity.showLoading();
                 if (AppUtils.isEmptyCollection(images)) {
                     // 不需要先上传图片，直接发布评论
                     activity.anonymousFlag = isAnonymous ? 1 : 0;
@@ -497,8 +498,8 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
             loading = true;
         }
 
-        CommentActionHelper.sendReply(this, output, commentId, subjectId,
-                anonymousFlag, commentDialog.getUserIdArray(), new CommentActionHelper.PublishCallback() {
+        CommentSubmitter.submitReply(this, output, commentId, subjectId,
+                anonymousFlag, commentDialog.getUserIdArray(), new CommentSubmitter.SubmitCallback() {
 
             @Override
             public void onSuccess() {
@@ -693,12 +694,12 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
             return;
         }
 
-        ShareDialog dialog = new ShareDialog(context);
+        RewardDialog dialog = new RewardDialog(context);
         dialog.setUserInfo(receiver.getAvasterURL(), receiver.getNickName(), receiver.getRemark(), receiver.getSex());
-        dialog.setShareContent(ConfigUtils.getMaxRepeatCount(), "DSHT", topic.getSubjectId(), topic.getTitle());
-        dialog.setShareListener(new ShareDialog.ShareListener() {
+        dialog.setRewardInfo(ConfigUtils.getMaxRepeatCount(), "DSHT", topic.getSubjectId(), topic.getTitle());
+        dialog.setRewardListener(new RewardDialog.RewardListener() {
             @Override
-            public void onShared(int number) {
+            public void onReward(int number) {
                 if (topic != null) {
                     topic.setDoYouOffered(true);
                     rewardIcon.setSelected(true);
@@ -860,6 +861,16 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
         }
     }
 
+    /** Spins the loading circle on the voice note's play button. */
+    private void showAudioLoading() {
+        audioPlayer.showLoading();
+    }
+
+    /** Stops the loading circle on the voice note's play button. */
+    private void hideAudioLoading() {
+        audioPlayer.playButton.clearAnimation();
+    }
+
     private void stopAudioPlayback() {
         if (audioPlayer != null) {
             if (audioPlayer.isPlaying2()) {
@@ -892,7 +903,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
     }
 
     @Override
-    public void onDeleteComment(final int pos) {
+    public void onDelete(final int pos) {
         // The comment is removed locally only after the server confirms. pos must still index the
         // same entry when the callback runs.
         ApiRequests.loadComment(comments.get(pos).getCommentId(), new JsonResponseCallback() {
@@ -913,7 +924,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
     }
 
     @Override
-    public void onReplyComment(CommentVo2 comment) {
+    public void onReply(CommentVo2 comment) {
         showCommentDialog(comment);
     }
 
@@ -930,7 +941,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
         rewardEnabled = ModulePrefs.getModuleBoolean("V4M035", true);
     }
 
-    private void initView() {
+    protected void initView() {
 
         /**
          * 界面头部

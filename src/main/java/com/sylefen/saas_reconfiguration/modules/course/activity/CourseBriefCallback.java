@@ -47,7 +47,7 @@ class CourseBriefCallback extends JsonResponseCallback {
             if (callback != null) {
                 callback.onComplete();
             } else {
-                CourseInfoActivity.startStudy(activity);
+                CourseInfoActivity.callConfirmStartStudy(activity);
             }
             return;
         }
@@ -57,17 +57,17 @@ class CourseBriefCallback extends JsonResponseCallback {
             if (callback != null) {
                 callback.onComplete();
             } else {
-                CourseInfoActivity.startStudy(activity);
+                CourseInfoActivity.callConfirmStartStudy(activity);
             }
             return;
         }
 
-        // Landscape is set before the pause check, so both the resume path and the dialog path run
-        // in landscape.
-        CourseInfoActivity.setLandscape(activity, true);
+        // Supervision is switched on before the pause check, so both the resume path and the dialog
+        // path set up the supervision shots.
+        activity.canPlay = true;
 
         // When paused, the photo and dialog step is skipped and the course is entered directly.
-        if (CourseInfoActivity.isPaused(activity)) {
+        if (activity.isPaused) {
             CourseInfoActivity.proceedToCourse(activity, callback);
             return;
         }

@@ -30,6 +30,7 @@ import app.exam.ui.QuestionListParser;
 import com.sylefen.saas_reconfiguration.view.TitleBar2.HeaderListener;
 import app.holder.ViewHolder;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -112,7 +113,7 @@ public class CourseExercisesResultActivity extends BaseActivity2 {
                 // The response is an array of papers; QuestionListParser flattens it into one
                 // question list in grid order.
                 ExamPaperQuestionsVo[] array = JsonUtils.fromJsonArray(response, ExamPaperQuestionsVo[].class);
-                List<ExamQuestionVo> questionVos = QuestionListParser.toQuestionList(array);
+                List<ExamQuestionVo> questionVos = QuestionListParser.getQuestionList(Arrays.asList(array));
                 // A null or empty list shows the waiting state and leaves the detail grid hidden,
                 // so there is nothing to retry against per question.
                 if (questionVos == null || questionVos.isEmpty()) {

@@ -1248,6 +1248,20 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.questionList;
     }
 
+    /** Asks for the camera, then enters the course: the callback if given, else a refresh. */
+    public static void proceedToCourse(final CourseInfoActivity activity, final Callback2 callback) {
+        activity.requestCameraPermission(new CameraCallback() {
+            @Override
+            public void onComplete() {
+                if (callback != null) {
+                    callback.onComplete();
+                } else {
+                    activity.refreshCourse();
+                }
+            }
+        });
+    }
+
     public static void callLoadCourseInfo(CourseInfoActivity activity, long l2, Callback2 callback) {
         activity.ensureLoginThenLoad(l2, callback);
     }
@@ -2882,7 +2896,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 							// unzipping produced at least one entry. If the archive is empty or
 							// throws IOException, the remote URL is kept and the document still
 							// refreshes.
-							if (!AppUtils.isEmptyCollection(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
+							if (!AppUtils.isEmptyCollection(ZipUtils.extractZipEntries(file.getAbsoluteFile(), file.getParent(), ""))) {
 								String offlineDir = FileUtil.getStorageRoot() + "/offline" + File.separator
 										+ courseIdOf(CourseInfoActivity.this);
 								getCourse(CourseInfoActivity.this).setResUrl(offlineDir);
@@ -2918,7 +2932,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 							// This follows the same rule as the document loader: the offline
 							// folder is used only when unzipping yields entries. The PPT refreshes
 							// in every case.
-							if (!AppUtils.isEmptyCollection(ZipUtils.unzip(file.getAbsoluteFile(), file.getParent(), ""))) {
+							if (!AppUtils.isEmptyCollection(ZipUtils.extractZipEntries(file.getAbsoluteFile(), file.getParent(), ""))) {
 								String offlineDir = FileUtil.getStorageRoot() + "/offline" + File.separator
 										+ courseIdOf(CourseInfoActivity.this);
 								getCourse(CourseInfoActivity.this).setResUrl(offlineDir);

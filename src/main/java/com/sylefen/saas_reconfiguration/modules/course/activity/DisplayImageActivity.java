@@ -97,7 +97,7 @@ public class DisplayImageActivity extends BaseActivity2 {
     @SuppressLint("ClickableViewAccessibility")
     public void initView() {
         super.initView();
-        setupBaseViews();
+        bindViews();
         if (Build.VERSION.SDK_INT >= 21) {
             AppUtils.setActivityLightStatusBar(this, true);
         }

@@ -69,7 +69,7 @@ import app.share.ShareHelper;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import app.event.UpdateEvent;
-import app.main.core.module.base.state.PageState;
+import app.ui.toast.ToastUtils;
 import app.course.comment.PhotoPagerAdapter;
 import app.course.comment.QuestionCommentAdapter;
 import d.n.a.f.e.progress.CourseLabel;
@@ -300,7 +300,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
             bottomLayout.setVisibility(View.GONE);
             commentHeadLayout.setVisibility(View.GONE);
             listView.addHeaderView(headView);
-            commentAdapter = new QuestionCommentAdapter(activityContext, commentList, questionList);
+            commentAdapter = new QuestionCommentAdapter(activity, commentList, questionList);
             listView.setAdapter(commentAdapter);
             listView.setRefreshAble(false);
             listView.setLoadMoreAble(false);
@@ -1262,7 +1262,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
             }
         }
 
-        PageState.reset();
+        ToastUtils.dismissLoading();
 
         trackEvent("课程详情", "页面关闭");
     }

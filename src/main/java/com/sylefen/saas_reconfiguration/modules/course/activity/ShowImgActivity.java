@@ -76,7 +76,7 @@ public class ShowImgActivity extends BaseActivity2 {
         }
         logPageEvent("查看图片", null);
         
-        setTransparentStatusBar();
+        AppUtils.setTransparentStatusBar(getWindow());
         // Touches on the watermark reset the hang-up time but return false, so the image below
         // still gets the gesture.
         watermarkView.setVisibility(getIntent().getBooleanExtra("watermark", false) ? View.VISIBLE : View.GONE);
@@ -112,13 +112,13 @@ public class ShowImgActivity extends BaseActivity2 {
             showLoading();
             ResourceLoader.load(classId, eventResId, 0, new ResourceLoader.LoadListener() {
                 @Override
-                public void onFail() {
+                public void onError(String error) {
                     dismissLoading();
                     finish();
                 }
                 
                 @Override
-                public void onSuccess(String json) {
+                public void onSuccess() {
                     dismissLoading();
                     finish();
                 }
@@ -217,9 +217,9 @@ public class ShowImgActivity extends BaseActivity2 {
         if (startReadCourseTime <= 0) {
             return;
         }
-        if (event.getType() == 1001) {
+        if (event.getAction() == 1001) {
             CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
-        } else if (event.getType() == 1002) {
+        } else if (event.getAction() == 1002) {
             CourseReadTimeUtils.resumeReadTimer(courseId, startReadCourseTime);
         }
     }

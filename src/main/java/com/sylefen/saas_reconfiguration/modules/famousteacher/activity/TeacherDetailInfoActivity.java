@@ -34,7 +34,7 @@ import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.comment.adapter.AnswerItemListener;
 import app.comment.adapter.CommentAdapter;
 import comment.dialog.CommentDialog;
-import shared.app.core.module.comment.helper.CommentActions;
+import app.comment.listener.CommentActionListener;
 import app.util.CommentDraftStore;
 import app.teacher.fragment.TeacherClassFragment;
 import app.teacher.fragment.TeacherCourseFragment;
@@ -339,7 +339,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
 
         CommentDraftStore.bindHint(tvMessageTips, String.valueOf(teacher.getId()));
 
-        commentAdapter.setReplyListener(new CommentActions.CommentActionListener() {
+        commentAdapter.setReplyListener(new CommentActionListener() {
             @Override
             public void onReply(CommentVo2 commentVo2) {
                 showReplyDialog(commentVo2);

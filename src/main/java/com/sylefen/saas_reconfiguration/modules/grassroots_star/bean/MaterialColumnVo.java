@@ -7,4 +7,14 @@ import java.io.Serializable;
  * The material adapters that show it add the fields they read.
  */
 public class MaterialColumnVo implements Serializable {
+    private String name;
+    private String iconUrl;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
 }

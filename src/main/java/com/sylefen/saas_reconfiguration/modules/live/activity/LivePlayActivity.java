@@ -55,19 +55,18 @@ import com.sylefen.saas_reconfiguration.modules.live.bean.PPTItem;
 import com.sylefen.saas_reconfiguration.modules.live.view.GestureView;
 
 import app.prefs.UserPrefs;
-import app.main.core.module.common.anim.ViewAnimations;
+import app.anim.ViewAnimations;
 import app.event.UpdateEvent;
-import app.main.core.module.live.adapter.LiveChatAdapter;
-import app.main.core.module.live.adapter.LiveNoTalkAdapter;
-import app.main.core.module.live.adapter.LiveOnlineUserAdapter;
+import app.core.main.modules.live.adapter.LiveNoTalkAdapter;
+import app.core.main.modules.live.adapter.LiveOnlineUserAdapter;
 import app.live.base.LiveChatActivity;
-import app.main.core.module.live.dialog.ChatUserDialog;
+import app.core.main.modules.live.dialog.ChatUserDialog;
 import live.listener.IndexListener;
 import live.util.NetworkSpeedMonitor;
 import app.update.model.EmptyHolder;
 import app.ui.dialog.ConfirmDialog;
 import app.ui.dialog.ListDialog;
-import app.main.core.ui.pager.PageChangeListener;
+import app.main.core.common.listener.SimplePageChangeListener;
 import app.util.AppUtils;
 import app.util.JsonUtils;
 import app.util.NetworkUtils;
@@ -182,7 +181,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
     public boolean liveStarted = false;
     public boolean chatHidden = false;
 
-    public LiveChatAdapter chatAdapterFullScreen;
+    public LiveNoTalkAdapter chatAdapterFullScreen;
     public LiveNoTalkAdapter chatAdapter2;
 
     public PopupWindow filePopupWindow;
@@ -390,7 +389,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             }
         });
 
-        chatAdapterFullScreen = new LiveChatAdapter(context, chatRoomUsers, this);
+        chatAdapterFullScreen = new LiveNoTalkAdapter(context, chatRoomUsers, this);
         chatAdapter2 = new LiveNoTalkAdapter(context, chatRoomUsers, this);
         lvNoTalk.setAdapter(chatAdapterFullScreen);
         lvfullNotalk.setAdapter(chatAdapter2);
@@ -428,9 +427,9 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         });
 
         // page turning
-        vpFile.addOnPageChangeListener(new PageChangeListener() {
+        vpFile.addOnPageChangeListener(new SimplePageChangeListener() {
             @Override
-            public void onPageSelected(int position, boolean fromUser) {
+            public void onPageChanged(int position, boolean fromUser) {
                 // Only user-driven page changes are reported and preloaded. Programmatic moves
                 // such as nextPage or setCurrentItem(0) are not reported here.
                 if (fromUser) {
@@ -524,7 +523,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             }
         } else {
             if (AppUtils.isVisible(noTalkLayout)) {// 禁言列表显示中
-                noTalkLayout.setAnimation(ViewAnimations.slideOutNoTalk(200));
+                noTalkLayout.setAnimation(ViewAnimations.slideOutToBottom(200));
                 noTalkLayout.setVisibility(View.GONE);
                 return false;
             }
@@ -784,11 +783,11 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             }
         } else {
             if (chatRoomUsers.size() > 0) {
-                noTalkLayout.setAnimation(ViewAnimations.slideInNoTalk(200));
+                noTalkLayout.setAnimation(ViewAnimations.slideInFromBottom(200));
                 noTalkLayout.setVisibility(View.VISIBLE);
             } else {
                 if (AppUtils.isVisible(noTalkLayout)) {// 禁言列表显示中
-                    noTalkLayout.setAnimation(ViewAnimations.slideOutNoTalk(200));
+                    noTalkLayout.setAnimation(ViewAnimations.slideOutToBottom(200));
                     noTalkLayout.setVisibility(View.GONE);
                 }
                 showToast(getString(R.string.live_play_activity_029));
@@ -946,7 +945,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                                 new ConfirmDialog.ConfirmDialogListener() {
                                     @Override
                                     public void onConfirm() {
-                                        ApiRequests.fetchLiveDetail(roomId + "",
+                                        ApiRequests.getLiveDetail(roomId,
                                                 new JsonResponseCallback() {
 
                                                     @Override
@@ -992,7 +991,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                         noTalkDialog.setConfirmListener(new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
-                                ApiRequests.fetchLiveDetail(roomId + "", new JsonResponseCallback() {
+                                ApiRequests.getLiveDetail(roomId, new JsonResponseCallback() {
 
                                     @Override
                                     public void onError(int errorCode, String msg) {
@@ -1071,7 +1070,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             }
         } else {
             if (AppUtils.isVisible(noTalkLayout)) {// 禁言列表显示中
-                noTalkLayout.setAnimation(ViewAnimations.slideOutNoTalk(200));
+                noTalkLayout.setAnimation(ViewAnimations.slideOutToBottom(200));
                 noTalkLayout.setVisibility(View.GONE);
             } else { // 获取禁言用户列表
                 loadChatRoomUsers();
@@ -1388,11 +1387,11 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         if (layoutTop.getVisibility() == View.VISIBLE) {
             // hide
             onRefreshTick(false);
-            hideOverlays();
+            cancelChatRefresh();
         } else {
             // show
             onRefreshTick(true);
-            scheduleAutoHide();
+            scheduleChatRefresh();
         }
     }
 
@@ -1868,7 +1867,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                     // Option 0 leaves the screen but keeps the live running; the other option asks
                     // for confirmation and then ends the live through finishLiveRequest.
                     if (position == 0) {
-                        ApiRequests.fetchLiveDetail(roomId + "", new JsonResponseCallback() {
+                        ApiRequests.getLiveDetail(roomId, new JsonResponseCallback() {
 
                             @Override
                             public void onError(int errorCode, String msg) {
@@ -1907,8 +1906,8 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
      * countdown before going live
      */
     public final void startCountdown() {
-        cancelAutoHide();
-        scheduleAutoHide();
+        cancelChatRefresh();
+        scheduleChatRefresh();
 
         // liveStarted is set before the countdown finishes. From then on, exit asks for
         // confirmation and READY no longer reopens the network-test screen.

@@ -49,12 +49,12 @@ import app.net.api.ResponseHandler;
 import app.prefs.UserPrefs;
 import app.share.ShareHelper;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
-import app.core.main.modules.base.anim.AnimUtils;
+import app.anim.ViewAnimations;
 import app.holder.ViewHolder;
 import app.util.PermissionHelper;
 import app.live.base.LiveChatActivity;
 import app.core.main.modules.live.adapter.LiveNoTalkAdapter;
-import app.core.main.modules.live.adapter.OnlineUserAdapter;
+import app.core.main.modules.live.adapter.LiveOnlineUserAdapter;
 import app.core.main.modules.live.dialog.ChatUserDialog;
 import app.core.main.modules.live.dialog.ReserveDialog;
 import app.core.main.modules.live.dialog.UserInfoDialog;
@@ -146,7 +146,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     public TextView errorMsgText;
     @BindView(id = R.id.mLayoutEnd)
     public LinearLayout endLayout;
-    public OnlineUserAdapter onlineUserAdapter;
+    public LiveOnlineUserAdapter onlineUserAdapter;
     @BindView(id = R.id.mTvCount)
     public TextView countText;
     @BindView(id = R.id.mFullNoTalkLayout)
@@ -207,7 +207,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
             super.onResume();
             if (heartbeat != null) {
                 heartbeat.sendHeartbeat();
-                heartbeat.schedule();
+                heartbeat.scheduleNext();
             }
         }
 
@@ -233,7 +233,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
         public void onPlay() {
             if (heartbeat != null) {
                 heartbeat.sendHeartbeat();
-                heartbeat.schedule();
+                heartbeat.scheduleNext();
             }
         }
     };
@@ -527,7 +527,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
 
     public final void toggleNoTalkPanel() {
         if (AppUtils.isVisible(fullNoTalkLayout)) {
-            fullNoTalkLayout.setAnimation(AnimUtils.fadeOut(200));
+            fullNoTalkLayout.setAnimation(ViewAnimations.fadeOut(200));
             fullNoTalkLayout.setVisibility(View.GONE);
         } else {
             loadChatUsers(true);
@@ -970,7 +970,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     }
 
     public final void loadLiveDetail() {
-        ApiRequests.fetchLiveDetail(roomId + "", new ResponseHandler() {
+        ApiRequests.getLiveDetail(roomId, new ResponseHandler() {
             @Override
             public void onBusinessError(int errorCode, String msg) {
                 super.onBusinessError(errorCode, msg);
@@ -1051,7 +1051,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     }
 
     public final void loadTasks() {
-        ApiRequests.fetchLiveDetail(roomId + "", new JsonResponseCallback() {
+        ApiRequests.fetchLiveDetail(roomId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 showToast(message);
@@ -1136,7 +1136,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
                 reloadNoTalkList();
                 if (toggle) {
                     if (chatUsers.size() > 0) {
-                        fullNoTalkLayout.setAnimation(AnimUtils.fadeIn(200));
+                        fullNoTalkLayout.setAnimation(ViewAnimations.fadeIn(200));
                         fullNoTalkLayout.setVisibility(View.VISIBLE);
                     } else {
                         showToast(getString(R.string.live_play_activity_029));
@@ -1614,7 +1614,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
             // when pageNo is 1, so later pages append.
             pageNo = 1;
             if (onlineUserAdapter == null) {
-                onlineUserAdapter = new OnlineUserAdapter(context, onlineUsers);
+                onlineUserAdapter = new LiveOnlineUserAdapter(context, onlineUsers);
                 onlineUserListView.setAdapter(onlineUserAdapter);
                 onlineUserListView.setHeaderLoadingVisibility(View.GONE);
                 fullOnlineUserList.setAdapter(onlineUserAdapter);
@@ -1648,10 +1648,10 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
             }
             if (fullScreen) {
                 fullOnlineUserLayout.setVisibility(View.VISIBLE);
-                fullOnlineUserLayout.startAnimation(AnimUtils.slideInFullscreen(300));
+                fullOnlineUserLayout.startAnimation(ViewAnimations.slideInFull(300));
             } else {
                 onlineUserLayout.setVisibility(View.VISIBLE);
-                onlineUserLayout.startAnimation(AnimUtils.slideIn(300));
+                onlineUserLayout.startAnimation(ViewAnimations.slideInFromBottom(300));
             }
 
             showLoading();
@@ -1659,10 +1659,10 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
         } else {
             if (fullScreen) {
                 fullOnlineUserLayout.setVisibility(View.GONE);
-                fullOnlineUserLayout.startAnimation(AnimUtils.slideOutFullscreen(300));
+                fullOnlineUserLayout.startAnimation(ViewAnimations.slideOutFull(300));
             } else {
                 onlineUserLayout.setVisibility(View.GONE);
-                onlineUserLayout.startAnimation(AnimUtils.slideOut(300));
+                onlineUserLayout.startAnimation(ViewAnimations.slideOutToBottom(300));
             }
         }
     }

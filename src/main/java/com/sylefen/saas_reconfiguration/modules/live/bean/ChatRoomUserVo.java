@@ -10,6 +10,7 @@ public class ChatRoomUserVo implements Serializable {
     private long chatRoomId;
     private long userId;
     private String userUuid;
+    private String nickname;
 
     public long getChatRoomId() {
         return chatRoomId;
@@ -21,5 +22,9 @@ public class ChatRoomUserVo implements Serializable {
 
     public String getUserUuid() {
         return userUuid;
+    }
+
+    public String getNickname() {
+        return nickname;
     }
 }

@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity2 {
         initView();
     }
 
-    public void initView() {
+    public final void initView() {
         // Registration happens before the possible early return, so the unregister in onDestroy
         // always has a matching register.
         if (!EventBus.getDefault().isRegistered(this)) {

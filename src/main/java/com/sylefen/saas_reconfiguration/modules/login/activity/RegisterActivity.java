@@ -1009,7 +1009,7 @@ public class RegisterActivity extends BaseActivity2 {
             new ImageDownloader(this, avatarFile, new Callback2() {
 
                 @Override
-                public void onResult(List<String> files, int result) {
+                public void onComplete(List<String> files, int result) {
                     // Any positive result code counts as failure, as does a null or empty file
                     // list.
                     if (result > 0 || files == null || files.isEmpty()) {

@@ -810,7 +810,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
             }
         });
         if (commentVo == null) {
-            commentDialog.resetPanels();
+            commentDialog.enablePictureMenu().enableCourseMenu();
             commentDialog.enableAtMenu();
         }
         commentDialog.show();

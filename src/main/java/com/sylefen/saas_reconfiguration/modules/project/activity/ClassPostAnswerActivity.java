@@ -164,7 +164,7 @@ public class ClassPostAnswerActivity extends BaseActivity2 {
     public void initView() {
         super.initView();
 
-        prepareViews();
+        prepareView();
         
         // 标题栏
         header.setTitleAndRightText(getString(R.string.post_answer_activity_001),

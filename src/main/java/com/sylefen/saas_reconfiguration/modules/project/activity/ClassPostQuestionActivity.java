@@ -409,7 +409,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 
 	public final void previewImage(int position) {
 		AppUtils.hideKeyboard(contentEdit);
-		ShowImageActivity.startPreview(hostActivity, position, imagePaths, "ClassPostQuestionActivity");
+		ShowImageActivity.launch(hostActivity, position, imagePaths, "ClassPostQuestionActivity");
 	}
 
 	// ------------- 视图补充方法 -------------

@@ -237,7 +237,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
 
         // Only a top-level comment, one with no reply target, gets image, course and @ options.
         if (replyVo == null) {
-            commentDialog.enableAttachments();
+            commentDialog.enablePictureMenu().enableCourseMenu();
             commentDialog.enableAtMenu();
         }
         commentDialog.show();
@@ -349,18 +349,18 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
                     // While the player is still loading, a tap restarts it from the URL instead of
                     // toggling pause.
                     if (audioPlayer.loading) {
-                        audioPlayer.stop();
-                        audioPlayer.start(data.getAudioUrl());
+                        audioPlayer.showLoading();
+                        audioPlayer.load(data.getAudioUrl());
                         onAudioStart();
                         return;
                     }
 
-                    if (audioPlayer.isPlaying()) {
+                    if (audioPlayer.isPlaying2()) {
                         onAudioStop();
                         audioPlayer.pause();
                     } else {
                         onAudioStart();
-                        audioPlayer.resume();
+                        audioPlayer.play();
                     }
                 }
             });
@@ -404,7 +404,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
     }
 
     private void stopPlayingAudio() {
-        if (audioPlayer == null || !audioPlayer.isPlaying()) {
+        if (audioPlayer == null || !audioPlayer.isPlaying2()) {
             return;
         }
 
@@ -813,7 +813,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
     @Override
     protected void onPause() {
         super.onPause();
-        if (audioPlayer == null || !audioPlayer.isPlaying()) {
+        if (audioPlayer == null || !audioPlayer.isPlaying2()) {
             return;
         }
         // Audio is not stopped right away on pause. Instead, a stop is scheduled after 500 ms,
@@ -833,7 +833,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
      */
     private void reloadTopic() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying()) {
+            if (audioPlayer.isPlaying2()) {
                 audioPlayer.seekTo(0);
                 audioPlayer.pause();
                 onAudioStop();
@@ -945,7 +945,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
                 String courseId = course.getCourseId() + "";
                 // Courses the user has already learned, for the current user and company, are
                 // shown in the lighter gray.
-                if (CourseUtils.isLearned(userId, companyId, courseId)) {
+                if (CourseUtils.isCourseRecordCompleted(userId, companyId, courseId)) {
                     courseName.setTextColor(ContextCompat.getColor(context, R.color.v4_text_999999));
                 } else {
                     courseName.setTextColor(ContextCompat.getColor(context, R.color.v4_text_666666));

@@ -589,10 +589,10 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
             }
         });
 
-        // A top-level comment, where target is null, gets the question and @ menus. Replies do
+        // A top-level comment, where target is null, gets the picture, course and @ menus. Replies do
         // not.
         if (target == null) {
-            commentDialog.enableQuestionMenu();
+            commentDialog.enablePictureMenu().enableCourseMenu();
             commentDialog.enableAtMenu();
         }
 

@@ -18,7 +18,7 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.course.comment.CourseItemAdapter;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
-import app.saas.core.module.star.adapter.MaterialListAdapter;
+import app.core.main.modules.material.adapter.MaterialListAdapter;
 import app.core.main.modules.recommend.adapter.NewTopicalAdapter;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 

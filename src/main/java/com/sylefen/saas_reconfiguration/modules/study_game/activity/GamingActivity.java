@@ -50,7 +50,7 @@ import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import app.course.util.CourseReadTimeUtils;
 import app.course.util.SupervisionShotController;
-import shared.common.app.module.exam.ExamAnswerHelper;
+import app.exam.ui.ExamPageHelper;
 import app.exam.ui.QuestionListParser;
 import app.update.model.ContentText;
 import app.event.NetworkChangeEvent;
@@ -475,7 +475,7 @@ public class GamingActivity extends BaseActivity2
             }
 
             @Override
-            public void onCanceled()
+            public void onCancelled()
             {
             }
         });
@@ -494,10 +494,10 @@ public class GamingActivity extends BaseActivity2
         // returns quietly without submitting.
         if (contentType != 1)
         {
-            examPaperQuestions = currentFrag.paperQuestionsList;
-            examQuestions = currentFrag.questionList;
-            passPaperQuestions = currentFrag.passPaperQuestions;
-            final ExamAnswerHelper helper = currentFrag.getAnswerHelper();
+            examPaperQuestions = currentFrag.examPapers;
+            examQuestions = currentFrag.examQuestions;
+            passPaperQuestions = currentFrag.paperQuestions;
+            final ExamPageHelper helper = currentFrag.getAnswerHelper();
             if (AppUtils.isEmptyCollection(examQuestions))
             {
                 return;
@@ -506,7 +506,7 @@ public class GamingActivity extends BaseActivity2
             {
                 return;
             }
-            List<ExamSubmitBean> list = helper.getSubmitBeans();
+            List<ExamSubmitBean> list = helper.collectSubmitBeans();
             submitExam(list);
         } else
         {
@@ -998,10 +998,10 @@ public class GamingActivity extends BaseActivity2
         if (contentType != 1)
         {
             // 递交当前游戏内容
-            examPaperQuestions = currentFrag.paperQuestionsList;
-            examQuestions = currentFrag.questionList;
-            passPaperQuestions = currentFrag.passPaperQuestions;
-            final ExamAnswerHelper helper = currentFrag.getAnswerHelper();
+            examPaperQuestions = currentFrag.examPapers;
+            examQuestions = currentFrag.examQuestions;
+            passPaperQuestions = currentFrag.paperQuestions;
+            final ExamPageHelper helper = currentFrag.getAnswerHelper();
 
             if (AppUtils.isEmptyCollection(examQuestions))
             {
@@ -1024,7 +1024,7 @@ public class GamingActivity extends BaseActivity2
             // fragment is left to report the problem to the user.
             if (currentFrag.validateAnswers())
             {
-                List<ExamSubmitBean> list = helper.getSubmitBeans();
+                List<ExamSubmitBean> list = helper.collectSubmitBeans();
                 submitExam(list);
             }
         } else
@@ -1045,7 +1045,7 @@ public class GamingActivity extends BaseActivity2
         // The exam result id is taken from the paper questions copied off the current fragment.
         // Those fields must be assigned before this call, which submitAndNext and
         // submitCurrentPage both do.
-        final String examPaperResultId = QuestionListParser.getExamResultId(list);
+        final long examPaperResultId = QuestionListParser.getFirstExamResultId(list);
         List<ExamSubmitBean> beans = beanList;
         // The exam id comes from the current page's content id, and falls back to 0 when the id
         // cannot be parsed.
@@ -1073,7 +1073,7 @@ public class GamingActivity extends BaseActivity2
                     SavePassResultVo vo = new SavePassResultVo();
                     vo.setQuestId(questInstId);
                     // 考试结果id
-                    vo.setExamResultId(QuestionListParser.getExamResultId(examPaperQuestions));
+                    vo.setExamResultId(QuestionListParser.getFirstExamResultId(examPaperQuestions));
                     // passPaperQuestions is read from the field when the response arrives. It
                     // therefore refers to the page that was current when this submission began,
                     // unless another submission has reassigned it in the meantime.

@@ -37,7 +37,7 @@ public class PasswordOverdueDialog extends BaseDialog<PasswordOverdueDialog> {
         this.dialogType = dialogType;
         this.context = context;
         this.listener = listener;
-        this.setOptionEnabled(true);
+        this.setCancelable(true);
     }
 
     /**

@@ -454,6 +454,27 @@ public class DragStretchTextView extends View implements View.OnTouchListener {
     }
 
     /**
+     * Places a new text box at the given bounds as its first history entry and records the step.
+     */
+    public final void createTextBox(int left, int top, int right, int bottom, String text) {
+        TextBox textBox = new TextBox();
+        textBox.left = left;
+        textBox.top = top;
+        textBox.right = right;
+        textBox.bottom = bottom;
+        textBox.text = text;
+        if (history == null) {
+            history = new ArrayList<TextBox>(100);
+        }
+        history.add(textBox);
+        current = textBox;
+        invalidate();
+        if (layoutController != null) {
+            layoutController.getStepManager().push(StepManager.StepType.TYPE_DRAGSCALE, this);
+        }
+    }
+
+    /**
      * Undo does not pop history; it only reapplies the newest entry. Entries are removed by the
      * caller.
      */

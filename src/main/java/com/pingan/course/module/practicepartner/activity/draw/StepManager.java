@@ -133,6 +133,106 @@ public final class StepManager
     }
 
     /**
+     * Takes back the newest step: a stroke goes to the palette's undone list, a text step returns
+     * its box to the previous state and is kept in deletedTextViews for redo.
+     */
+    public final void undo()
+    {
+        if (!canUndo())
+        {
+            return;
+        }
+        StepType type = undoStack.remove(undoStack.size() - 1);
+        if (redoStack == null)
+        {
+            redoStack = new ArrayList<>(100);
+        }
+        redoStack.add(type);
+        if (type == StepType.TYPE_PALETTE)
+        {
+            List<PaletteView.Stroke> strokes = paletteView.strokes;
+            if (strokes != null && !strokes.isEmpty())
+            {
+                if (paletteView.undone == null)
+                {
+                    paletteView.undone = new ArrayList<>(100);
+                }
+                paletteView.undone.add(strokes.remove(strokes.size() - 1));
+                paletteView.bitmapDirty = !strokes.isEmpty();
+                paletteView.redraw();
+            }
+        }
+        else if (!textViews.isEmpty())
+        {
+            DragStretchTextView textView = textViews.remove(textViews.size() - 1);
+            if (textView.history != null && !textView.history.isEmpty())
+            {
+                if (textView.undone == null)
+                {
+                    textView.undone = new ArrayList<>();
+                }
+                textView.undone.add(textView.history.remove(textView.history.size() - 1));
+            }
+            textView.undo();
+            deletedTextViews.add(textView);
+        }
+        if (stepListener != null)
+        {
+            stepListener.setUndoEnabled(canUndo());
+            stepListener.setRedoEnabled(true);
+        }
+    }
+
+    /**
+     * Puts back the step taken back last.
+     */
+    public final void redo()
+    {
+        if (redoStack == null || redoStack.isEmpty())
+        {
+            return;
+        }
+        StepType type = redoStack.remove(redoStack.size() - 1);
+        if (undoStack == null)
+        {
+            undoStack = new ArrayList<>(100);
+        }
+        undoStack.add(type);
+        if (type == StepType.TYPE_PALETTE)
+        {
+            if (paletteView.undone != null && !paletteView.undone.isEmpty())
+            {
+                if (paletteView.strokes == null)
+                {
+                    paletteView.strokes = new ArrayList<>(100);
+                }
+                paletteView.strokes.add(paletteView.undone.remove(paletteView.undone.size() - 1));
+                paletteView.bitmapDirty = true;
+                paletteView.redraw();
+            }
+        }
+        else if (!deletedTextViews.isEmpty())
+        {
+            DragStretchTextView textView = deletedTextViews.remove(deletedTextViews.size() - 1);
+            if (textView.undone != null && !textView.undone.isEmpty())
+            {
+                if (textView.history == null)
+                {
+                    textView.history = new ArrayList<>(100);
+                }
+                textView.history.add(textView.undone.remove(textView.undone.size() - 1));
+            }
+            textView.undo();
+            textViews.add(textView);
+        }
+        if (stepListener != null)
+        {
+            stepListener.setUndoEnabled(true);
+            stepListener.setRedoEnabled(!redoStack.isEmpty());
+        }
+    }
+
+    /**
      * Writes the same keys that loadSketch reads: "size" as [width, height], plus "drawing" and
      * "text" when they are present.
      */

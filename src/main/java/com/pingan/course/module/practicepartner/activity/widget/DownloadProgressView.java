@@ -79,7 +79,7 @@ public class DownloadProgressView extends View {
      *
      * @param currentCount
      */
-    public final void setTotalAndCurrentCount(int currentCount) {
+    public final void setProgress(int currentCount) {
         // The total is fixed at 100, so the argument is read as a percent; values above 100 are
         // clamped to 100.
         this.totalCount = 100;

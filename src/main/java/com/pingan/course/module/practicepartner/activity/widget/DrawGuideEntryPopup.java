@@ -40,7 +40,7 @@ public final class DrawGuideEntryPopup extends PopupWindow implements
             @Override
             public void onClick(View v) {
                 if (DrawGuideEntryPopup.this.listener != null) {
-                    DrawGuideEntryPopup.this.listener.onClose();
+                    DrawGuideEntryPopup.this.listener.onGuideClose();
                 }
             }
         });
@@ -49,7 +49,7 @@ public final class DrawGuideEntryPopup extends PopupWindow implements
             @Override
             public void onClick(View v) {
                 if (DrawGuideEntryPopup.this.listener != null) {
-                    DrawGuideEntryPopup.this.listener.onStart();
+                    DrawGuideEntryPopup.this.listener.onGuideStart();
                 }
             }
         });
@@ -58,7 +58,7 @@ public final class DrawGuideEntryPopup extends PopupWindow implements
             @Override
             public void onClick(View v) {
                 if (DrawGuideEntryPopup.this.listener != null) {
-                    DrawGuideEntryPopup.this.listener.onSkip();
+                    DrawGuideEntryPopup.this.listener.onGuideSkip();
                 }
             }
         });
@@ -78,10 +78,10 @@ public final class DrawGuideEntryPopup extends PopupWindow implements
     }
 
     public interface DrawGuideEntryListener {
-        void onStart();
+        void onGuideStart();
 
-        void onClose();
+        void onGuideClose();
 
-        void onSkip();
+        void onGuideSkip();
     }
 }

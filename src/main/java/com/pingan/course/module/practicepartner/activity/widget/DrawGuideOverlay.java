@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 
 import com.pingan.base.activity.BaseUiFragment;
+import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.DrawTextInputDialog;
 import com.pingan.course.module.practicepartner.activity.draw.DensityUtil;
@@ -58,6 +59,7 @@ public final class DrawGuideOverlay implements View.OnClickListener,
     public SketchpadLayout sketchpad;
     public TextView addTextButton;
     public TextView toSpeakButton;
+    public TextView explainButton;
 
     public View drawLineGuideView;
     public View dragGuideView;
@@ -240,6 +242,83 @@ public final class DrawGuideOverlay implements View.OnClickListener,
         }
 
 
+    }
+
+    /**
+     * Step 0: the draw-line guide, with its pointer sliding across the draw area.
+     */
+    public void showDrawGuide() {
+        if (drawLineGuideView != null) {
+            container.removeView(drawLineGuideView);
+        }
+
+        if (drawLineGuideView == null) {
+            drawLineGuideView = LayoutInflater.from(container.getContext())
+                    .inflate(drawLineLayout, container, false);
+            dragPointerView = drawLineGuideView.findViewById(R.id.guide_drag_pointer);
+            drawAreaView = drawLineGuideView.findViewById(R.id.guide_draw_area);
+            drawLineGuideView.setOnClickListener(this);
+        }
+
+        step = 0;
+        container.addView(drawLineGuideView);
+        new DrawGuideOverlay$1(this).run();
+    }
+
+    /**
+     * Step 1, after the first stroke: the add-text guide follows after a second unless the user
+     * has moved on.
+     */
+    public void showDrawFinishGuide() {
+        step = 1;
+        Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new DrawGuideOverlay$2(this));
+    }
+
+    /**
+     * Step 5, once the text box has been dragged: the drag guide shows its finished state, and the
+     * start-speak guide follows after a second unless the user has moved on.
+     */
+    public void showQuitGuide() {
+        if (dragGuideView == null) {
+            return;
+        }
+        container.removeView(dragGuideView);
+        dragGuideView.setVisibility(View.VISIBLE);
+        dragGuideContainer.setVisibility(View.GONE);
+        dragFinishContainer.setVisibility(View.VISIBLE);
+        dragTextIcon.clearAnimation();
+        step = 5;
+        container.addView(dragGuideView);
+        Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new DrawGuideOverlay$3(this));
+    }
+
+    /**
+     * Step 8: once the explanation can be submitted after the stop-speak guide, the commit guide
+     * points at the explain button.
+     */
+    public void setExplainEnabled(boolean enabled) {
+        if (!enabled || step != 7) {
+            return;
+        }
+        hideGuides();
+        if (extraGuideView == null) {
+            extraGuideView = LayoutInflater.from(container.getContext())
+                    .inflate(commitLayout, container, false);
+            extraContainer = extraGuideView.findViewById(R.id.container_to_guide_click_text);
+            extraContainer.setOnClickListener(this);
+        }
+        step = 8;
+        container.addView(extraGuideView);
+    }
+
+    /**
+     * Sends the guide's transcript for scoring; the result page follows the reply.
+     */
+    public void submitGuidance(String answer) {
+        fragment.addWaiting();
+        ZNApiExecutor.execute(new DrawGuidenceSubmitApi(answer).build(), new DrawGuideOverlay$5(this), fragment);
     }
 
     public static DrawGuideOverlay create(ViewGroup container) {

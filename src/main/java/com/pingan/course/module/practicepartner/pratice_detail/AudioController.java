@@ -7,17 +7,17 @@ import android.os.Handler;
 import com.pingan.base.module.http.api.practicepartner.QuesBankRecordDetail;
 import com.pingan.base.util.ObjectFormatter;
 import com.pingan.common.core.log.CoreLogger;
-import com.pingan.common.core.media.MediaPlayerWrapper;
+import com.pingan.common.core.audio.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
+public class AudioController implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
     public static Handler handler = new Handler();
 
-    private static final String TAG = AudioPlayer.class.getSimpleName();
+    private static final String TAG = AudioController.class.getSimpleName();
 
-    public MediaPlayerWrapper player;
+    public AudioPlayer player;
 
     private List<OptionListener> listeners = new ArrayList<>();
 
@@ -27,16 +27,16 @@ public class AudioPlayer implements MediaPlayer.OnCompletionListener, MediaPlaye
 
     public QuesBankRecordDetail.QuesVoiceVO voice;
 
-    private AudioPlayer(Context context) {
+    private AudioController(Context context) {
         this.context = context;
     }
 
-    public static AudioPlayer create(Context context) {
-        return new AudioPlayer(context);
+    public static AudioController create(Context context) {
+        return new AudioController(context);
     }
 
-    private MediaPlayerWrapper buildPlayer() {
-        return new MediaPlayerWrapper.Builder().create(context)
+    private AudioPlayer buildPlayer() {
+        return new AudioPlayer.Builder().create(context)
                 .withCompletionListener(this)
                 .withPreparedListener(this)
                 .withErrorListener(this)

@@ -1,0 +1,26 @@
+package app.lib.core.modules.usercenter.fragment;
+
+import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
+
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+
+/** The courses the user has collected. */
+public class CourseCollectionFragment extends UserListFragment<CourseItemBean> {
+
+    @Override
+    public boolean request(int page, int size, JsonResponseCallback callback) {
+        ApiRequests.loadSearchPage(page, size, search, callback);
+        return true;
+    }
+
+    @Override
+    public Class<CourseItemBean[]> itemType() {
+        return CourseItemBean[].class;
+    }
+
+    @Override
+    public String titleOf(CourseItemBean item) {
+        return item.getTitle();
+    }
+}

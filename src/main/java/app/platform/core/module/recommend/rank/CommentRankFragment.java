@@ -1,0 +1,16 @@
+package app.platform.core.module.recommend.rank;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+
+/**
+ * The tab of the course ranking screen that ranks courses by comment count. The first commit has no
+ * ranking request, so the tab shows its empty state.
+ */
+public class CommentRankFragment extends BaseFragment {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.course_rank_fragment;
+    }
+}

@@ -1,0 +1,160 @@
+package com.sylefen.saas_reconfiguration.modules.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.login.password.LoginWithPasswordFragment;
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.prefs.UserPrefs;
+import server.AppServer;
+
+/**
+ * The start path through the server stand-in and its data: the company code, the login, and Home
+ * with the company's modules; a wrong code or password is refused with the server's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ServerConfig.localServerKey = server.publicKey();
+        ApiEndpoints.apiHost = ApiEndpoints.messageHost = ApiEndpoints.satHost = server.url();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ServerConfig.localServer = System.getProperty("app.server");
+        ServerConfig.localServerKey = null;
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
+        ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
+    }
+
+    /**
+     * Runs the main looper until the screen starts another activity (returned), or, with
+     * toastEnds, until it shows a toast.
+     */
+    private Intent awaitNext(Activity activity, boolean toastEnds) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null || toastEnds && ShadowToast.getTextOfLatestToast() != null) {
+                return intent;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Types the company code on the company screen and returns what it starts. */
+    private Intent enterCompany(String code) throws InterruptedException {
+        CheckCompanyActivity check = Robolectric.buildActivity(CheckCompanyActivity.class).setup().get();
+        check.orgCodeEdit.setText(code);
+        ShadowToast.reset();
+        check.nextButton.performClick();
+        return awaitNext(check, true);
+    }
+
+    private LoginActivity logIn(String account, String password) throws InterruptedException {
+        Intent login = enterCompany("demo");
+        assertNotNull(login);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the company's login ways give two tabs; the password one is used
+        View form = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof LoginWithPasswordFragment) {
+                form = fragment.getView();
+            }
+        }
+        assertNotNull(form);
+        ((EditText) form.findViewById(R.id.mEdtAccount)).setText(account);
+        ((EditText) form.findViewById(R.id.mEdtPassword)).setText(password);
+        form.findViewById(R.id.mIvChecked).performClick();
+        ShadowToast.reset();
+        form.findViewById(R.id.mTvLogin).performClick();
+        return activity;
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void theCompanyCodeAndAPasswordLeadHomeWithTheCompanysModules() throws Exception {
+        LoginActivity login = logIn("alice", "alice-pass");
+        Intent home = awaitNext(login, false);
+        assertNotNull("the login started nothing: " + ShadowToast.getTextOfLatestToast(), home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("1", UserPrefs.getUserId());
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        // the tabs are the company's modules, named as the server's data names them
+        assertTrue(text.toString(), text.toString().contains("Learn\n"));
+        assertTrue(text.toString(), text.toString().contains("Circles\n"));
+        assertTrue(text.toString(), text.toString().contains("Me\n"));
+    }
+
+    @Test
+    public void aWrongPasswordIsShownAsTheLoginScreensError() throws Exception {
+        LoginActivity login = logIn("alice", "not-her-password");
+        assertNull(awaitNext(login, true));
+        assertEquals("wrong account or password", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserPrefs.getUserId());
+    }
+
+    @Test
+    public void anUnknownCompanyCodeIsRefusedOnTheCompanyScreen() throws Exception {
+        assertNull(enterCompany("no-such-company"));
+        assertEquals("unknown company code", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,485 @@
+/*
+ * Stand-in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 that the
+ * start command (app.host.AppHost) and the tests start, with its own data in app-server.json (one
+ * company, two users, courses with sections, a class with members, notices and tasks, an exam with
+ * questions, circles with posts). The routes in that file say which collection each path reads or
+ * writes; what the app posts is kept in memory for the server's life, so a later read returns it.
+ * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
+ * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
+ * The account and password that the app encrypts with ServerConfig.getRsaPublicKey() are read with
+ * this server's own key pair: point ServerConfig.localServerKey at publicKey().
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.NoSuchAlgorithmException;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Cipher;
+
+public class AppServer {
+
+    /** A request that the server refuses: answered as an error frame with this code. */
+    static class Refused extends Exception {
+        final int code;
+
+        Refused(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private final HttpServer http;
+    private final JsonObject data;
+    private final JsonObject routes;
+    private final KeyPair keys;
+    private final Map<String, String> checkNums = new HashMap<>();
+    /** The user of each access token that a login gave out (the app sends it as X-Access-Token). */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Random random = new Random();
+    /** How many items the last list matched, before paging: the frame's "size". */
+    private int total;
+
+    private AppServer(HttpServer http, JsonObject data, KeyPair keys) {
+        this.http = http;
+        this.data = data;
+        this.routes = data.getAsJsonObject("routes");
+        this.keys = keys;
+    }
+
+    /** Starts a server on 127.0.0.1 at the given port, or at a free one for 0. */
+    public static AppServer start(int port) throws IOException {
+        JsonObject data;
+        try (InputStream in = AppServer.class.getResourceAsStream("app-server.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        KeyPair keys;
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            keys = generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        final AppServer server = new AppServer(http, data, keys);
+        http.createContext("/", server::serve);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread thread = new Thread(r, "app-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** The public key (X.509, Base64) that the app encrypts accounts and passwords with. */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JsonObject req = new JsonObject();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                req.add(e.getKey(), e.getValue());
+            }
+        } else if (body.startsWith("[")) {
+            req.add("body", JsonParser.parseString(body));
+        }
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                req.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        String token = exchange.getRequestHeaders().getFirst("X-Access-Token");
+        if (text(req, "userId").isEmpty() && token != null && sessions.containsKey(token)) {
+            req.addProperty("userId", sessions.get(token));
+        }
+        JsonObject answer = new JsonObject();
+        String frame = path.startsWith("/learn/") ? "body" : path.startsWith("/aitrs/") ? "value" : "result";
+        try {
+            JsonObject route = route(path);
+            if (route == null) {
+                throw new Refused(404, "no such path: " + path);
+            }
+            JsonElement result;
+            int size;
+            synchronized (this) {
+                total = 0;
+                result = handle(route, req);
+                size = total;
+            }
+            answer.addProperty("code", 0);
+            if (frame.equals("result")) {
+                answer.addProperty("flag", true);
+                answer.addProperty("msg", "");
+                answer.addProperty("size", size);
+            } else {
+                answer.addProperty("message", "");
+            }
+            answer.add(frame, result == null ? new JsonPrimitive("") : result);
+        } catch (Refused e) {
+            // negative codes are errors to the /learn/ frame, any other than 0 to the others
+            answer.addProperty("code", frame.equals("body") ? -e.code : e.code);
+            answer.addProperty(frame.equals("result") ? "msg" : "message", e.getMessage());
+            if (frame.equals("result")) {
+                answer.addProperty("flag", false);
+                answer.addProperty("result", "");
+            }
+        }
+        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The route of a path: given as it is, or with "*" standing for one segment. */
+    private JsonObject route(String path) {
+        if (routes.has(path)) {
+            return routes.getAsJsonObject(path);
+        }
+        String[] segments = path.split("/");
+        for (Map.Entry<String, JsonElement> e : routes.entrySet()) {
+            String[] pattern = e.getKey().split("/");
+            boolean same = pattern.length == segments.length;
+            for (int i = 0; same && i < pattern.length; i++) {
+                same = pattern[i].equals("*") || pattern[i].equals(segments[i]);
+            }
+            if (same) {
+                return e.getValue().getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonElement handle(JsonObject route, JsonObject req) throws Refused {
+        String op = route.get("op").getAsString();
+        switch (op) {
+            case "company":
+                return company(req).get(route.get("part").getAsString());
+            case "login":
+                return login(req);
+            case "checkNum":
+                return checkNum(req);
+            case "list": {
+                JsonArray items = join(route, find(route, "of", req));
+                total = items.size();
+                return page(items, req);
+            }
+            case "get": {
+                JsonArray items = join(route, find(route, "of", req));
+                if (items.size() == 0) {
+                    throw new Refused(3, "not found");
+                }
+                // "last": the latest of the matching items, such as an exam's last result
+                JsonObject item = items.get(route.has("last") ? items.size() - 1 : 0).getAsJsonObject();
+                return route.has("field") ? item.get(route.get("field").getAsString()) : item;
+            }
+            case "add":
+                return add(route, req);
+            case "save": {
+                JsonArray items = find(route, "to", req);
+                if (items.size() == 0) {
+                    return add(route, req);
+                }
+                JsonObject item = items.get(0).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : req.entrySet()) {
+                    item.add(e.getKey(), e.getValue());
+                }
+                return item;
+            }
+            case "exam":
+                return submitExam(req);
+            default:
+                throw new Refused(500, "unknown op " + op);
+        }
+    }
+
+    private JsonArray all(String collection) {
+        if (!data.has(collection)) {
+            data.add(collection, new JsonArray());
+        }
+        return data.getAsJsonArray(collection);
+    }
+
+    private static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() || !value.isJsonPrimitive() ? "" : value.getAsString();
+    }
+
+    /**
+     * The items of the route's collection that agree with the request on each "match" entry,
+     * "param" or "param=field"; a parameter that the request leaves out or empty matches all.
+     */
+    private JsonArray find(JsonObject route, String collection, JsonObject req) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : all(route.get(collection).getAsString())) {
+            JsonObject item = element.getAsJsonObject();
+            boolean agrees = true;
+            if (route.has("match")) {
+                for (JsonElement m : route.getAsJsonArray("match")) {
+                    String[] names = m.getAsString().split("=");
+                    String wanted = text(req, names[0]);
+                    agrees &= wanted.isEmpty() || wanted.equals(text(item, names[names.length - 1]));
+                }
+            }
+            if (agrees) {
+                found.add(item);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Copies of the items to answer with, passwords left out, and each "join" field
+     * ("field": "collection.key") filled in.
+     */
+    private JsonArray join(JsonObject route, JsonArray items) {
+        JsonArray joined = new JsonArray();
+        for (JsonElement element : items) {
+            JsonObject item = element.deepCopy().getAsJsonObject();
+            item.remove("password");
+            JsonObject joins = route.has("join") ? route.getAsJsonObject("join") : new JsonObject();
+            for (Map.Entry<String, JsonElement> j : joins.entrySet()) {
+                String[] from = j.getValue().getAsString().split("\\.");
+                JsonArray parts = new JsonArray();
+                for (JsonElement part : all(from[0])) {
+                    if (text(part.getAsJsonObject(), from[1]).equals(text(item, from[1]))) {
+                        parts.add(part);
+                    }
+                }
+                item.add(j.getKey(), parts);
+            }
+            joined.add(item);
+        }
+        return joined;
+    }
+
+    /** One page of the items: "page" or "pageNum" counts from 1; without "pageSize", all. */
+    private static JsonArray page(JsonArray items, JsonObject req) {
+        String size = text(req, "pageSize");
+        if (size.isEmpty()) {
+            return items;
+        }
+        String number = text(req, "page").isEmpty() ? text(req, "pageNum") : text(req, "page");
+        int pageSize = Integer.parseInt(size);
+        int from = (Math.max(1, number.isEmpty() ? 1 : Integer.parseInt(number)) - 1) * pageSize;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(items.size(), from + pageSize); i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+
+    /** Keeps what the app posted as a new item of the route's collection, with a new id. */
+    private JsonObject add(JsonObject route, JsonObject req) {
+        JsonArray items = all(route.get("to").getAsString());
+        String idField = route.has("id") ? route.get("id").getAsString() : "id";
+        long id = 0;
+        for (JsonElement element : items) {
+            id = Math.max(id, element.getAsJsonObject().has(idField)
+                    ? element.getAsJsonObject().get(idField).getAsLong() : 0);
+        }
+        JsonObject item = req.deepCopy();
+        item.remove("svcCode");
+        item.addProperty(idField, id + 1);
+        item.addProperty("createTime", System.currentTimeMillis());
+        item.addProperty("createDate", System.currentTimeMillis());
+        for (JsonElement element : all("users")) {
+            if (text(element.getAsJsonObject(), "userId").equals(text(req, "userId"))) {
+                JsonObject poster = new JsonObject();
+                for (String field : new String[]{"userId", "realName", "nickname", "avatar"}) {
+                    poster.add(field, element.getAsJsonObject().get(field));
+                }
+                item.addProperty("realName", text(poster, "realName"));
+                item.add("user", poster);
+            }
+        }
+        items.add(item);
+        return item;
+    }
+
+    /** The company that the request names by orgCode or orgId. */
+    private JsonObject company(JsonObject req) throws Refused {
+        String code = text(req, "orgCode");
+        String orgId = text(req, "orgId");
+        for (JsonElement element : all("companies")) {
+            JsonObject company = element.getAsJsonObject();
+            if (!code.isEmpty() ? code.equalsIgnoreCase(text(company, "code"))
+                    : !orgId.isEmpty() && orgId.equals(text(company, "orgId"))) {
+                return company;
+            }
+        }
+        throw new Refused(4, "unknown company code");
+    }
+
+    private JsonObject user(String field, String value, String orgId) {
+        for (JsonElement element : all("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (!value.isEmpty() && value.equals(text(user, field)) && orgId.equals(text(user, "orgId"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** Login by account (username or mobile) and password, or by mobile and check number. */
+    private JsonObject login(JsonObject req) throws Refused {
+        String orgId = text(company(req), "orgId");
+        JsonObject user;
+        if (req.has("checkNum")) {
+            String mobile = text(req, "mobile");
+            user = user("mobile", mobile, orgId);
+            if (user == null || !text(req, "checkNum").equals(checkNums.remove(mobile))) {
+                throw new Refused(2, "wrong mobile or check number");
+            }
+        } else {
+            String account = decrypt(text(req, "username"));
+            user = user("username", account, orgId);
+            if (user == null) {
+                user = user("mobile", account, orgId);
+            }
+            if (user == null || !text(user, "password").equals(decrypt(text(req, "password")))) {
+                throw new Refused(2, "wrong account or password");
+            }
+        }
+        JsonObject result = user.deepCopy();
+        result.remove("password");
+        String token = Long.toHexString(random.nextLong());
+        sessions.put(token, text(user, "userId"));
+        result.addProperty("accessToken", token);
+        result.addProperty("svcCode", "0");
+        return result;
+    }
+
+    /** Issues a check number for a user's mobile; this stand-in prints it in place of a text message. */
+    private JsonElement checkNum(JsonObject req) throws Refused {
+        String mobile = text(req, "mobile");
+        if (user("mobile", mobile, text(company(req), "orgId")) == null) {
+            throw new Refused(2, "unknown mobile");
+        }
+        String number = String.valueOf(100000 + random.nextInt(900000));
+        checkNums.put(mobile, number);
+        System.out.println("[app-server] check number for " + mobile + ": " + number);
+        return null;
+    }
+
+    /**
+     * Reads a value that the app encrypted: a prefix ending in ':', then Base64 of the RSA
+     * encrypted JSON {"text":…,"timestamp":…,"nonce":…}. Plain values are returned as they are.
+     */
+    private String decrypt(String value) throws Refused {
+        if (!value.startsWith("_SCHO_ENC_:")) {
+            return value;
+        }
+        try {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, keys.getPrivate());
+            byte[] plain = cipher.doFinal(Base64.getMimeDecoder().decode(value.substring(value.lastIndexOf(':') + 1)));
+            return text(JsonParser.parseString(new String(plain, StandardCharsets.UTF_8)).getAsJsonObject(), "text");
+        } catch (Exception e) {
+            throw new Refused(2, "wrong account or password");
+        }
+    }
+
+    /**
+     * Scores a submitted exam: an answer is right when its options are exactly the question's
+     * correct ones. The result is kept in examResults.
+     */
+    private JsonObject submitExam(JsonObject req) throws Refused {
+        String examId = text(req, "examActivityId");
+        JsonObject exam = null;
+        for (JsonElement element : all("exams")) {
+            if (text(element.getAsJsonObject(), "examId").equals(examId)) {
+                exam = element.getAsJsonObject();
+            }
+        }
+        if (exam == null) {
+            throw new Refused(3, "no such exam");
+        }
+        Map<String, Set<String>> answers = new HashMap<>();
+        JsonElement given = req.get("examQuestionParams");
+        if (given != null && given.isJsonArray()) {
+            for (JsonElement element : given.getAsJsonArray()) {
+                Set<String> options = new HashSet<>();
+                JsonElement ids = element.getAsJsonObject().get("optionIds");
+                if (ids != null && ids.isJsonArray()) {
+                    for (JsonElement id : ids.getAsJsonArray()) {
+                        options.add(id.getAsString());
+                    }
+                }
+                answers.put(text(element.getAsJsonObject(), "probId"), options);
+            }
+        }
+        int score = 0;
+        int right = 0;
+        for (JsonElement element : all("examPapers")) {
+            if (!text(element.getAsJsonObject(), "examId").equals(examId)) {
+                continue;
+            }
+            JsonObject question = element.getAsJsonObject().getAsJsonObject("examQuestionVo");
+            Set<String> correct = new HashSet<>();
+            for (JsonElement option : question.getAsJsonArray("examQuestionOptionVos")) {
+                if (option.getAsJsonObject().get("correct").getAsInt() == 1) {
+                    correct.add(text(option.getAsJsonObject(), "id"));
+                }
+            }
+            if (correct.equals(answers.get(text(question, "id")))) {
+                score += question.get("score").getAsInt();
+                right++;
+            }
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("examId", exam.get("examId").getAsLong());
+        result.addProperty("examName", text(exam, "examName"));
+        result.addProperty("userId", text(req, "userId"));
+        result.addProperty("score", score);
+        result.addProperty("rightCount", right);
+        result.addProperty("passed", score >= exam.get("passScore").getAsInt());
+        result.addProperty("submitTime", System.currentTimeMillis());
+        result.addProperty("state", 1);
+        JsonObject route = new JsonObject();
+        route.addProperty("to", "examResults");
+        return add(route, result);
+    }
+}
