@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -59,6 +60,21 @@ public class BaseActivity2Test {
         }
     }
 
+    /** A screen that runs its own final initView once its extras are read, as the workstation lists do. */
+    public static class SelfInitActivity extends BaseActivity2 {
+        public int initViewRuns;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            initView();
+        }
+
+        public final void initView() {
+            initViewRuns++;
+        }
+    }
+
     /** A screen that only declares an event method, as most of the app's subscribers do. */
     public static class SubscriberActivity extends BaseActivity2 {
         public String received;
@@ -76,6 +92,11 @@ public class BaseActivity2Test {
 
         controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(controller.get()));
+    }
+
+    @Test
+    public void aScreenThatRunsItsOwnInitViewRunsItOnce() {
+        assertEquals(1, Robolectric.buildActivity(SelfInitActivity.class).setup().get().initViewRuns);
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.core.main.modules.live.resource.LiveFileListFragment;
 import live.resource.select.ResourceSelectFragment;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,7 +46,6 @@ import com.sylefen.saas_reconfiguration.modules.live.bean.LiveResourceVo;
  * file picker.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = com.sylefen.saas_reconfiguration.modules.base.SaasApplication.class)
 public class LiveScreensTest {
 
     private MockWebServer server;
@@ -180,5 +180,19 @@ public class LiveScreensTest {
         LiveResourceVo picked = (LiveResourceVo) shadowOf(activity).getResultIntent().getSerializableExtra("selectResource");
         assertEquals("deck.ppt", picked.getOriginalName());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theLiveFilesTabListsTheSpeakersOwnFiles() throws Exception {
+        answers.put("/liveResource/listMyResource", ok("[{\"id\":3,\"originalName\":\"intro.pdf\"}]"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLiveFileActivity.class)
+                .putExtra("liveId", 7L).putExtra("liveUserId", 5L);
+        final SelectLiveFileActivity activity = Robolectric.buildActivity(SelectLiveFileActivity.class, intent).setup().get();
+        activity.mViewPager.setCurrentItem(1);
+        final LiveFileListFragment tab = (LiveFileListFragment) activity.mFragments.get(1);
+        await(() -> tab.resources.size() == 1);
+
+        TextView name = tab.adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.mTvName);
+        assertEquals("intro.pdf", name.getText().toString());
     }
 }

@@ -91,11 +91,12 @@ public class StartPathTest {
     }
 
     private LoginActivity logIn(String account, String password) throws InterruptedException {
-        Intent login = enterCompany("demo");
+        Intent login = enterCompany("puyi");
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the user takes a while to type, as the company screen's delayed wipe of local data expects
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         // the company's login ways give two tabs; the password one is used
         View form = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {

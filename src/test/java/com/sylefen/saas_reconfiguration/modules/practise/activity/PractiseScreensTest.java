@@ -46,6 +46,7 @@ public class PractiseScreensTest {
         String base = server.url("/").toString();
         ServerConfig.localServer = base.substring(0, base.length() - 1);
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        ApiEndpoints.aiTrainHost = ServerConfig.getApiUrls()[0];
     }
 
     @After

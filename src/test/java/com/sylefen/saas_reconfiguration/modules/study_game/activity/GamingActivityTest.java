@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.sylefen.manager_puyi.R;
 
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassInfoVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassVo;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -59,11 +63,11 @@ public class GamingActivityTest {
         return Robolectric.buildActivity(GamingActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void loadsTheQuestionsOfAPageAndAsksForAnAnswerBeforeSubmitting() throws Exception {
+    /** Opens a one-page exam game and waits until the page has loaded its question. */
+    private GamingActivity openExamPage() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"questContentInstId\":\"qc1\","
                 + "\"examPaperQuestionsVos\":[{\"examResultId\":55,\"paperId\":\"3\",\"examQuestionVo\":{\"id\":101,"
-                + "\"questionTypeId\":1,\"name\":\"Which?\",\"examQuestionOptionVos\":[{\"id\":1,\"content\":\"A\"},"
+                + "\"questionTypeId\":1,\"quesType\":\"1\",\"name\":\"Which?\",\"examQuestionOptionVos\":[{\"id\":1,\"content\":\"A\"},"
                 + "{\"id\":2,\"content\":\"B\"}]}}]}}"));
         StartPassInfoVo page = new StartPassInfoVo();
         page.setContentId("7");
@@ -82,6 +86,13 @@ public class GamingActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void loadsTheQuestionsOfAPageAndAsksForAnAnswerBeforeSubmitting() throws Exception {
+        GamingActivity activity = openExamPage();
+        CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
 
         RecordedRequest request = server.takeRequest();
         String sent = request.getPath() + request.getBody().readUtf8();
@@ -95,6 +106,35 @@ public class GamingActivityTest {
         activity.nextButton.performClick();
         assertEquals("Please choose an answer", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void anAnsweredLastPageIsSubmittedAndOpensTheResult() throws Exception {
+        GamingActivity activity = openExamPage();
+        CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
+        server.takeRequest();
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"score\":10,\"rightCount\":1}}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":\"\"}"));
+
+        ViewGroup options = fragment.getAnswerHelper().getQuestionViews().get(0).getRootView().findViewById(R.id.mLayoutOptions);
+        options.getChildAt(1).performClick();
+        activity.nextButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        RecordedRequest exam = server.takeRequest();
+        assertTrue(exam.getPath().contains("/exam/submitExamWithQuestionsV2"));
+        assertTrue(exam.getPath().contains("examResultId=55"));
+        assertTrue(exam.getBody().readUtf8().contains("101"));
+        RecordedRequest saved = server.takeRequest();
+        assertTrue(saved.getPath().contains("/game/saveQuestResult"));
+        assertTrue(saved.getBody().readUtf8().contains("qc1"));
+        assertTrue(activity.isFinishing());
+        assertEquals(GameResultActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

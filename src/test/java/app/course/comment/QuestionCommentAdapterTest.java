@@ -1,0 +1,45 @@
+package app.course.comment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Activity;
+
+import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
+import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionCommentAdapterTest {
+
+    @Test
+    public void commentsComeFirstThenQuestionsEachWithItsOwnRowType() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Object> comments = new ArrayList<>();
+        comments.add(new NewCommentVo());
+        comments.add(new NewCommentVo());
+        List<Object> questions = new ArrayList<>();
+        CourseQuestionVo question = new CourseQuestionVo();
+        questions.add(question);
+
+        QuestionCommentAdapter adapter = new QuestionCommentAdapter(activity, comments, questions);
+
+        assertEquals(3, adapter.getCount());
+        assertEquals(2, adapter.getViewTypeCount());
+        assertSame(comments.get(1), adapter.getItem(1));
+        assertEquals(0, adapter.getItemViewType(1));
+        assertSame(question, adapter.getItem(2));
+        assertEquals(1, adapter.getItemViewType(2));
+
+        // A list that grows after the adapter was made is seen at once.
+        comments.add(new NewCommentVo());
+        assertSame(question, adapter.getItem(3));
+    }
+}

@@ -1,0 +1,40 @@
+package com.pingan.course.module.practicepartner.activity.draw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SketchpadUndoTest {
+
+    @Test
+    public void undoTakesBackTheLastStrokeAndRedoPutsItBack() {
+        SketchpadLayout sketchpad = new SketchpadLayout(RuntimeEnvironment.getApplication());
+        sketchpad.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sketchpad.layout(0, 0, 700, 1000);
+        PaletteView palette = sketchpad.getPaletteView();
+        palette.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        palette.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        palette.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        StepManager steps = sketchpad.getStepManager();
+        assertTrue(steps.canUndo());
+        assertEquals(1, palette.strokes.size());
+
+        steps.undo();
+        assertFalse(steps.canUndo());
+        assertTrue(palette.strokes.isEmpty());
+
+        steps.redo();
+        assertTrue(steps.canUndo());
+        assertEquals(1, palette.strokes.size());
+    }
+}

@@ -1,0 +1,124 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import server.AppServer;
+
+/**
+ * The circle screens on the server stand-in's circle and posts: a topic with its comments, a topic
+ * that is gone; circle management opens on the tab that its caller asks for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleScreensTest {
+
+    private AppServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        // a list's rows, the headers among them, whether or not it has laid them out yet
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ListView) view), text);
+            }
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Runs the main looper until the screen shows the text or closes; returns what it shows. */
+    private static String awaitText(Activity activity, String wanted) throws InterruptedException {
+        String shown = "";
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StringBuilder text = new StringBuilder();
+            collect(activity.getWindow().getDecorView(), text);
+            shown = text.toString();
+            if (shown.contains(wanted)) {
+                break;
+            }
+            Thread.sleep(20);
+        }
+        return shown;
+    }
+
+    private static CircleTopicInfoActivity openTopic(String subjectId) {
+        // as a tapped post in a circle list opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class);
+        intent.putExtra("SubjectId", subjectId);
+        return Robolectric.buildActivity(CircleTopicInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTopicShowsItselfAndItsComments() throws Exception {
+        CircleTopicInfoActivity activity = openTopic("601");
+        String shown = awaitText(activity, "Works for me too.");
+
+        assertTrue(shown, shown.contains("Tips for first calls"));
+        assertTrue(shown, shown.contains("Smile, even on the phone."));
+        assertTrue(shown, shown.contains("Works for me too."));
+    }
+
+    @Test
+    public void aTopicThatIsGoneClosesTheScreen() throws Exception {
+        CircleTopicInfoActivity activity = openTopic("999");
+        awaitText(activity, "Tips for first calls");
+
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void joiningACircleOpensCircleManagementOnMoreCircles() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleManagerActivity.start(home, false);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(CircleManagerActivity.class.getName(), intent.getComponent().getClassName());
+
+        CircleManagerActivity activity = Robolectric.buildActivity(CircleManagerActivity.class, intent).setup().get();
+
+        assertEquals(1, activity.viewPager.getCurrentItem());
+    }
+}

@@ -1,0 +1,71 @@
+package com.sylefen.saas_reconfiguration.modules.grassroots_star.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.grassroots_star.bean.UserLibraryCelebrityVo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.client.core.modules.library.adapter.ListDataAdapter;
+import app.client.core.modules.library.adapter.SearchResultAdapter;
+import app.util.JsonUtils;
+
+/**
+ * The grassroots star screens: a star's page with their counts, and the resource search, which
+ * manages the user's own resources and refuses an empty keyword.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GrassrootsScreensTest {
+
+    @Test
+    public void aStarsPageShowsTheirNameAndCounts() {
+        // as the stars tab hands a star over
+        UserLibraryCelebrityVo star = JsonUtils.parseJson("{\"user\":{\"userId\":\"7\",\"nickName\":\"Carol\"},"
+                + "\"shareCount\":12,\"appraiseCount\":3,\"coinCount\":\"40\"}", UserLibraryCelebrityVo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentInfoActivity.class);
+        intent.putExtra("user", star);
+        StudentInfoActivity activity = Robolectric.buildActivity(StudentInfoActivity.class, intent).setup().get();
+
+        assertEquals("Carol", activity.usernameText.getText().toString());
+        assertTrue(activity.dataNumText.getText().toString().contains("12"));
+        assertTrue(activity.dataAwardText.getText().toString().contains("40"));
+    }
+
+    @Test
+    public void aPageWithoutAStarSaysSo() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentInfoActivity.class);
+        StudentInfoActivity activity = Robolectric.buildActivity(StudentInfoActivity.class, intent).setup().get();
+
+        assertEquals(activity.getString(R.string.student_info_activity_001), ShadowToast.getTextOfLatestToast());
+    }
+
+    private SearchDataActivity search(int fromWhere) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchDataActivity.class);
+        intent.putExtra("fromWhere", fromWhere);
+        return Robolectric.buildActivity(SearchDataActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void searchingMyResourcesManagesThemAndAnEmptyKeywordIsRefused() {
+        SearchDataActivity mine = search(1);
+        assertTrue(mine.adapter instanceof SearchResultAdapter);
+        assertEquals(-1, mine.status);
+
+        SearchDataActivity all = search(0);
+        assertTrue(all.adapter instanceof ListDataAdapter && !(all.adapter instanceof SearchResultAdapter));
+        assertEquals(1, all.status);
+
+        ShadowToast.reset();
+        all.startSearch();
+        assertEquals(all.getString(R.string.scho_search_input_hint), ShadowToast.getTextOfLatestToast());
+    }
+}
