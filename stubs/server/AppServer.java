@@ -6,6 +6,7 @@
  * writes; what the app posts is kept in memory for the server's life, so a later read returns it.
  * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
  * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
+ * A path that no route names is refused with "no such path" in the error frame, and printed.
  * The account and password that the app encrypts with ServerConfig.getRsaPublicKey() are read with
  * this server's own key pair: point ServerConfig.localServerKey at publicKey().
  */
@@ -138,13 +139,14 @@ public class AppServer {
         try {
             JsonObject route = route(path);
             if (route == null) {
+                System.out.println("[app-server] no such path: " + path);
                 throw new Refused(404, "no such path: " + path);
             }
             JsonElement result;
             int size;
             synchronized (this) {
                 total = 0;
-                result = handle(route, req);
+                result = handle(route, req, path);
                 size = total;
             }
             answer.addProperty("code", 0);
@@ -192,7 +194,7 @@ public class AppServer {
         return null;
     }
 
-    private JsonElement handle(JsonObject route, JsonObject req) throws Refused {
+    private JsonElement handle(JsonObject route, JsonObject req, String path) throws Refused {
         String op = route.get("op").getAsString();
         switch (op) {
             case "company":
@@ -209,14 +211,16 @@ public class AppServer {
             case "get": {
                 JsonArray items = join(route, find(route, "of", req));
                 if (items.size() == 0) {
-                    throw new Refused(3, "not found");
+                    throw new Refused(3, "nothing found at " + path);
                 }
                 // "last": the latest of the matching items, such as an exam's last result
                 JsonObject item = items.get(route.has("last") ? items.size() - 1 : 0).getAsJsonObject();
                 return route.has("field") ? item.get(route.get("field").getAsString()) : item;
             }
-            case "add":
-                return add(route, req);
+            case "add": {
+                JsonObject item = add(route, req);
+                return route.has("field") ? item.get(route.get("field").getAsString()) : item;
+            }
             case "save": {
                 JsonArray items = find(route, "to", req);
                 if (items.size() == 0) {
@@ -226,7 +230,24 @@ public class AppServer {
                 for (Map.Entry<String, JsonElement> e : req.entrySet()) {
                     item.add(e.getKey(), e.getValue());
                 }
+                set(route, item);
                 return item;
+            }
+            case "remove": {
+                // every "match" parameter must be given, so that one request never removes all
+                for (JsonElement m : route.getAsJsonArray("match")) {
+                    if (text(req, m.getAsString().split("=")[0]).isEmpty()) {
+                        throw new Refused(3, "nothing found at " + path);
+                    }
+                }
+                JsonArray items = find(route, "of", req);
+                if (items.size() == 0) {
+                    throw new Refused(3, "nothing found at " + path);
+                }
+                for (JsonElement item : items) {
+                    all(route.get("of").getAsString()).remove(item);
+                }
+                return null;
             }
             case "exam":
                 return submitExam(req);
@@ -249,7 +270,10 @@ public class AppServer {
 
     /**
      * The items of the route's collection that agree with the request on each "match" entry,
-     * "param" or "param=field"; a parameter that the request leaves out or empty matches all.
+     * "param" or "param=field" (equal), or "param~field" (the field holds the text); a parameter
+     * that the request leaves out or empty matches all. "where" gives fixed field values, and
+     * "member" ({"of", "key", "match", "not"}) keeps the items whose key is (or, with "not", is
+     * not) in one of the rows of another collection that agree with the request.
      */
     private JsonArray find(JsonObject route, String collection, JsonObject req) {
         JsonArray found = new JsonArray();
@@ -258,10 +282,26 @@ public class AppServer {
             boolean agrees = true;
             if (route.has("match")) {
                 for (JsonElement m : route.getAsJsonArray("match")) {
-                    String[] names = m.getAsString().split("=");
+                    String[] names = m.getAsString().split("[=~]");
                     String wanted = text(req, names[0]);
-                    agrees &= wanted.isEmpty() || wanted.equals(text(item, names[names.length - 1]));
+                    String have = text(item, names[names.length - 1]);
+                    agrees &= wanted.isEmpty() || (m.getAsString().contains("~")
+                            ? have.toLowerCase().contains(wanted.toLowerCase()) : wanted.equals(have));
                 }
+            }
+            if (route.has("where")) {
+                for (Map.Entry<String, JsonElement> w : route.getAsJsonObject("where").entrySet()) {
+                    agrees &= w.getValue().getAsString().equals(text(item, w.getKey()));
+                }
+            }
+            if (agrees && route.has("member")) {
+                JsonObject member = route.getAsJsonObject("member");
+                String key = member.get("key").getAsString();
+                boolean in = false;
+                for (JsonElement row : find(member, "of", req)) {
+                    in |= text(row.getAsJsonObject(), key).equals(text(item, key));
+                }
+                agrees = in != member.has("not");
             }
             if (agrees) {
                 found.add(item);
@@ -295,14 +335,14 @@ public class AppServer {
         return joined;
     }
 
-    /** One page of the items: "page" or "pageNum" counts from 1; without "pageSize", all. */
+    /** One page of the items: "page" or "pageNum" counts from 1; a "pageSize" missing or 0 asks for all. */
     private static JsonArray page(JsonArray items, JsonObject req) {
         String size = text(req, "pageSize");
-        if (size.isEmpty()) {
+        int pageSize = size.isEmpty() ? 0 : Integer.parseInt(size);
+        if (pageSize <= 0) {
             return items;
         }
         String number = text(req, "page").isEmpty() ? text(req, "pageNum") : text(req, "page");
-        int pageSize = Integer.parseInt(size);
         int from = (Math.max(1, number.isEmpty() ? 1 : Integer.parseInt(number)) - 1) * pageSize;
         JsonArray page = new JsonArray();
         for (int i = from; i < Math.min(items.size(), from + pageSize); i++) {
@@ -311,32 +351,58 @@ public class AppServer {
         return page;
     }
 
-    /** Keeps what the app posted as a new item of the route's collection, with a new id. */
+    /**
+     * Keeps what the app posted as a new item of the route's collection, with a new id, the
+     * poster, and each request field that "as" names ("stored": "posted") under its stored name.
+     */
     private JsonObject add(JsonObject route, JsonObject req) {
         JsonArray items = all(route.get("to").getAsString());
         String idField = route.has("id") ? route.get("id").getAsString() : "id";
+        JsonObject item = req.deepCopy();
+        JsonObject as = route.has("as") ? route.getAsJsonObject("as") : new JsonObject();
+        for (Map.Entry<String, JsonElement> e : as.entrySet()) {
+            JsonElement value = item.remove(e.getValue().getAsString());
+            if (value != null) {
+                item.add(e.getKey(), value);
+            }
+        }
         long id = 0;
         for (JsonElement element : items) {
             id = Math.max(id, element.getAsJsonObject().has(idField)
                     ? element.getAsJsonObject().get(idField).getAsLong() : 0);
         }
-        JsonObject item = req.deepCopy();
         item.remove("svcCode");
         item.addProperty(idField, id + 1);
         item.addProperty("createTime", System.currentTimeMillis());
         item.addProperty("createDate", System.currentTimeMillis());
         for (JsonElement element : all("users")) {
-            if (text(element.getAsJsonObject(), "userId").equals(text(req, "userId"))) {
+            JsonObject user = element.getAsJsonObject();
+            if (text(user, "userId").equals(text(req, "userId"))) {
                 JsonObject poster = new JsonObject();
-                for (String field : new String[]{"userId", "realName", "nickname", "avatar"}) {
-                    poster.add(field, element.getAsJsonObject().get(field));
-                }
-                item.addProperty("realName", text(poster, "realName"));
+                poster.add("userId", user.get("userId"));
+                poster.add("realName", user.get("realName"));
+                poster.add("nickName", user.get("nickName"));
+                poster.add("avasterURL", user.get("avatar"));
+                item.addProperty("realName", text(user, "realName"));
+                item.addProperty("userName", text(user, "realName"));
+                item.addProperty("userPhotoURL", text(user, "avatar"));
+                item.addProperty("nickName", text(user, "nickName"));
+                item.addProperty("avatarUrl", text(user, "avatar"));
                 item.add("user", poster);
             }
         }
+        set(route, item);
         items.add(item);
         return item;
+    }
+
+    /** Gives the item the fixed field values of the route's "set". */
+    private static void set(JsonObject route, JsonObject item) {
+        if (route.has("set")) {
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("set").entrySet()) {
+                item.add(e.getKey(), e.getValue());
+            }
+        }
     }
 
     /** The company that the request names by orgCode or orgId. */

@@ -44,8 +44,9 @@ public class CommentContentChecker {
         return check(content);
     }
 
+    /** True when the content was posted within the cool-down; records nothing, as the caller saves it once posted. */
     public static boolean isDuplicate(String content) {
-        return check(content);
+        return content != null && content.equals(lastContent) && System.currentTimeMillis() - lastTime < COOL_DOWN_MILLIS;
     }
 
     public static void saveLastContent(String content, long time) {

@@ -29,6 +29,15 @@ public class SoulPermission {
     private Activity topActivity;
 
     public static SoulPermission getInstance() {
+        // A host that starts no content providers leaves InitProvider unrun; the application is
+        // then taken from the running process.
+        if (INSTANCE.application == null) {
+            try {
+                init((Application) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return INSTANCE;
     }
 

@@ -40,8 +40,8 @@ public class V4_TabSelectorView_Second extends LinearLayout implements View.OnCl
     }
 
     /**
-     * Builds one tab per title and selects the first, telling the listener. With a pager, a tab
-     * tap turns the page and a page turn selects its tab.
+     * Builds one tab per title and selects the first, telling the listener after layout. With a
+     * pager, a tab tap turns the page and a page turn selects its tab.
      */
     public void setTabs(String[] titles, ViewPager viewPager, TabSelectListener listener) {
         this.viewPager = viewPager;
@@ -74,7 +74,16 @@ public class V4_TabSelectorView_Second extends LinearLayout implements View.OnCl
             });
         }
         if (titles.length > 0) {
-            selectTab(0, true);
+            selectTab(0, false);
+            // The first tab is reported once laid out, when the pager's pages have their views.
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (currentIndex == 0 && V4_TabSelectorView_Second.this.listener != null) {
+                        V4_TabSelectorView_Second.this.listener.onTabSelected(0);
+                    }
+                }
+            });
         }
     }
 

@@ -67,11 +67,19 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         onSetContentView();
         getLayoutId();
         getContentLayout();
-        initData();
+        // A screen with none of the layout hooks above sets its layout in initView, so that runs
+        // before initData reads the views.
+        boolean viewFirst = !overridesAny(LAYOUT_HOOKS) && !overridesAny(VIEW_HOOKS);
+        if (viewFirst) {
+            initView();
+        }
+        if (!isOwnHelper("initData")) {
+            initData();
+        }
         // A screen that sets its views up under another of these names calls its own initView
         // from there, as does one whose initView is final (its own helper, not this hook), so
         // initView is the hook only for the other screens.
-        if (!overridesAny(VIEW_HOOKS)) {
+        if (!viewFirst && !overridesAny(VIEW_HOOKS)) {
             initView();
         }
         initViews();
@@ -83,12 +91,27 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         onInit();
         onInitView();
         afterViews();
-        initPage();
+        if (!isOwnHelper("initPage")) {
+            initPage();
+        }
         onCreate();
     }
 
+    private static final String[] LAYOUT_HOOKS = {"initLayout", "setLayout", "initContentView", "setContentLayout",
+            "initContentLayout", "bindLayout", "setRootView", "onSetLayout", "onSetContentView", "getLayoutId",
+            "getContentLayout"};
+
     private static final String[] VIEW_HOOKS = {"initViews", "initWidget", "setupViews", "setUpViews", "init",
             "initialize", "onInit", "onInitView", "afterViews", "initPage"};
+
+    /** A hook that the screen declares final is its own helper, which it calls itself. */
+    private boolean isOwnHelper(String name) {
+        try {
+            return Modifier.isFinal(getClass().getMethod(name).getModifiers());
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
 
     private boolean overridesAny(String[] names) {
         for (Class<?> c = getClass(); c != BaseActivity2.class; c = c.getSuperclass()) {

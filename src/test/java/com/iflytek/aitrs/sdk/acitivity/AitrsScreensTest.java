@@ -3,14 +3,33 @@ package com.iflytek.aitrs.sdk.acitivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.iflytek.aitrs.sdk.R;
+import com.iflytek.aitrs.corelib.httpapi.ApiFactory;
 import com.iflytek.aitrs.sdk.view.CustomTitle;
+
+import org.junit.After;
+import org.junit.Before;
+
+import app.net.api.ServerConfig;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +44,48 @@ import android.app.Activity;
 /** Each screen of the training SDK opens as its callers open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AitrsScreensTest {
+
+    private static final String TWO_SCENES = "{\"code\":0,\"message\":\"ok\",\"value\":{\"totalSize\":2,\"rows\":["
+            + "{\"processId\":\"p1\",\"name\":\"Fire drill\",\"profile\":\"\",\"trainInfo\":{\"status\":2},\"examInfo\":{\"status\":1}},"
+            + "{\"processId\":\"p2\",\"name\":\"Flood drill\",\"profile\":\"\",\"trainInfo\":{\"status\":1},\"examInfo\":{\"status\":1}}]}}";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        // Drops the service built against an earlier test's server.
+        ApiFactory.getFactory().add("USER_IP", base);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.requestLayout();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String form(RecordedRequest request) {
+        return java.net.URLDecoder.decode(request.getBody().readUtf8());
+    }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
@@ -50,23 +111,86 @@ public class AitrsScreensTest {
     }
 
     @Test
-    public void scenesListOpens() {
-        ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
-        assertNotNull(activity.findViewById(R.id.list_view));
-        assertFalse(activity.isFinishing());
+    public void scenesListShowsTheScenesAndOpensAnOpenOne() throws Exception {
+        server.enqueue(new MockResponse().setBody(TWO_SCENES));
+        final ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
+        final RecyclerView list = activity.listView;
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        RecordedRequest request = server.takeRequest();
+        assertEquals("/aitrs/sceneDrill/queryList", request.getPath());
+        assertTrue(form(request).contains("pageNum=1&pageSize=10"));
+        assertEquals(View.GONE, activity.null_content_layout.getVisibility());
+
+        // The second scene has neither part open: a tap on it goes nowhere.
+        rowAt(list, 1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        rowAt(list, 0).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SituationDrillActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url").contains("&id=p1&"));
     }
 
     @Test
-    public void scenesHistoryShowsItsTitle() {
-        ScenesHistoryActivity activity = open(ScenesHistoryActivity.class, intent(ScenesHistoryActivity.class));
+    public void scenesListTypeFilterSendsTheRowAsTheType() throws Exception {
+        server.enqueue(new MockResponse().setBody(TWO_SCENES));
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"value\":{\"totalSize\":0,\"rows\":[]}}"));
+        final ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
+        await(() -> activity.listView.getAdapter().getItemCount() == 2);
+
+        activity.typeLayout.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = (ListView) popup.getContentView();
+        rows.performItemClick(null, 2, 2);
+        await(() -> activity.listView.getAdapter().getItemCount() == 0);
+
+        assertEquals("话术考核", activity.typeTv.getText().toString());
+        server.takeRequest();
+        assertTrue(form(server.takeRequest()).contains("type=2&status="));
+        // An empty page shows the placeholder.
+        assertEquals(View.VISIBLE, activity.null_content_layout.getVisibility());
+    }
+
+    @Test
+    public void scenesHistoryShowsTheStudiedScenes() throws Exception {
+        server.enqueue(new MockResponse().setBody(TWO_SCENES));
+        final ScenesHistoryActivity activity = open(ScenesHistoryActivity.class, intent(ScenesHistoryActivity.class));
         assertEquals("陪练历史", titleOf(activity));
+        final RecyclerView list = activity.findViewById(R.id.list_view);
+        await(() -> list.getAdapter().getItemCount() == 2);
+
+        assertEquals("/aitrs/sceneDrill/studyList", server.takeRequest().getPath());
     }
 
     @Test
-    public void searchOpensWithItsField() {
-        SearchActivity activity = open(SearchActivity.class, intent(SearchActivity.class));
-        assertNotNull(activity.findViewById(R.id.search_tv));
-        assertFalse(activity.isFinishing());
+    public void searchShowsTheHistoryAndSearchesOnlyAKeyword() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"value\":[{\"content\":\"fire\"},{\"content\":\"flood\"}]}"));
+        final SearchActivity activity = open(SearchActivity.class, intent(SearchActivity.class));
+        await(() -> activity.flowLayout.getChildCount() == 2);
+        assertEquals("/aitrs/search/history", server.takeRequest().getPath());
+
+        // An empty keyword sends nothing.
+        activity.search_tv.setText("   ");
+        activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.getRequestCount());
+
+        final java.util.List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                sent.add(request.getPath() + " " + form(request));
+                return new MockResponse().setBody(request.getPath().endsWith("queryList") ? TWO_SCENES
+                        : "{\"code\":0,\"value\":[{\"content\":\"drill\"}]}");
+            }
+        });
+        activity.search_tv.setText("drill");
+        activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        await(() -> activity.search_result_list_view.getAdapter().getItemCount() == 2);
+
+        assertEquals(View.VISIBLE, activity.search_result_layout.getVisibility());
+        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/aitrs/sceneDrill/queryList") && r.contains("name=drill&type=1")));
+        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/aitrs/search/addSearchContent") && r.contains("content=drill")));
     }
 
     @Test
@@ -77,8 +201,15 @@ public class AitrsScreensTest {
     }
 
     @Test
-    public void voiceAuthShowsItsHead() {
+    public void voiceAuthShowsItsHeadAndStartsTheRecording() {
         VoiceAuthActivity activity = open(VoiceAuthActivity.class, intent(VoiceAuthActivity.class).putExtra("from", 2));
         assertEquals("声纹注册", titleOf(activity));
+
+        // Start hands the caller's "from" on to the recording page and closes this one.
+        activity.findViewById(R.id.tv_start_voice_auth).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(StartVoiceAuthActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("from", 0));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -434,7 +434,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static void callConfirmStartStudy(CourseInfoActivity activity) {
-        activity.refreshCourse();
+        activity.initCourseView();
     }
 
     public static TextView getNoteCountText(CourseInfoActivity activity) {
@@ -688,7 +688,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static StudyingCourseProgressVo getProgressVo(CourseInfoActivity activity) {
-        return activity.mProgressVo;
+        return activity.progressVo;
     }
 
     public static void showUploadFailToast(CourseInfoActivity activity, String message) {
@@ -737,7 +737,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static StudyingCourseProgressVo setProgressVo(CourseInfoActivity activity, StudyingCourseProgressVo progressVo) {
-        activity.mProgressVo = progressVo;
+        activity.progressVo = progressVo;
         return progressVo;
     }
 
@@ -1248,7 +1248,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.questionList;
     }
 
-    /** Asks for the camera, then enters the course: the callback if given, else a refresh. */
+    /** Asks for the camera, then enters the course: the callback if given, else the course page. */
     public static void proceedToCourse(final CourseInfoActivity activity, final Callback2 callback) {
         activity.requestCameraPermission(new CameraCallback() {
             @Override
@@ -1256,7 +1256,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 if (callback != null) {
                     callback.onComplete();
                 } else {
-                    activity.refreshCourse();
+                    activity.initCourseView();
                 }
             }
         });
@@ -2206,7 +2206,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         chapterAdapter.setShowTime(false);
         // The header must be added before setAdapter so it is part of the wrapped adapter. The
         // footer placeholder appears only when a collectable id is positive.
-        listView.addHeaderView(listHeader);
+        listView.addHeaderView(contentView);
         if (collectableId > 0L) {
             listView.addFooterView(placeholderView);
         }
@@ -2312,10 +2312,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // numeric; the isEmptyString check only guards empty values. Type 8 content is never shown
         // here even when getContents() is set.
         if (!TextUtils.isEmpty(course.getContents()) && !AppUtils.isEmptyString(course.getResTypeId()) && Integer.parseInt(course.getResTypeId()) != 8) {
-            contentsText.setText(course.getContents());
-            contentsText.setVisibility(View.VISIBLE);
+            contentText.setText(course.getContents());
+            contentText.setVisibility(View.VISIBLE);
         } else {
-            contentsText.setVisibility(View.GONE);
+            contentText.setVisibility(View.GONE);
         }
 
         // Every content container is hidden first so that only the viewer picked by the resource
@@ -2841,7 +2841,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 				// The control bar reacts to scrolling only when the page was opened from a section
 				// (id > 0). If the list header is at the very top, the bar is always shown.
 				if (getCurrentSectionId(CourseInfoActivity.this) > 0L) {
-					if (CourseInfoActivity.this.listHeader.getTop() == 0) {
+					if (CourseInfoActivity.this.contentView.getTop() == 0) {
 						callSetControlVisible(CourseInfoActivity.this, true);
 						return;
 					}
@@ -2956,7 +2956,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 		// The popup needs both the course and its progress data. It is inflated once and reused,
 		// and the call returns early if it is already showing, so the dismiss timer is not
 		// restarted.
-		if (course != null && readProgress != null) {
+		if (course != null && progressVo != null) {
 			if (popupWindow == null) {
 				View view = LayoutInflater.from(mContext)
 						.inflate(com.sylefen.manager_puyi.R.layout.course_read_progress_popup, null);
@@ -2972,7 +2972,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			if (popupWindow.isShowing()) {
 				return;
 			}
-			if (readProgress.isDone()) {
+			if (progressVo.isDone()) {
 				readProgressIcon.setImageResource(com.sylefen.manager_puyi.R.drawable.course_icon_time_finished);
 				readProgressView.setRoundProgress(100);
 				readProgressText.setText("100%");
@@ -2988,16 +2988,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 				}
 			} else {
 				readProgressIcon.setImageResource(com.sylefen.manager_puyi.R.drawable.course_icon_time_unfinished);
-				readProgressView.setRoundProgress(readProgress.getProgressPercent());
-				readProgressText.setText(readProgress.getProgressPercent() + "%");
+				readProgressView.setRoundProgress(progressVo.getProgressPercent());
+				readProgressText.setText(progressVo.getProgressPercent() + "%");
 				// The remaining time is the required duration minus the accumulated duration.
 				// Dividing by 1000 and clamping to at least 1 means that, for example, 500 ms
 				// shows as 1 second instead of 0.
-				int remainMillis = readProgress.getRequireDuration() - readProgress.getVsCumulativeDuration();
+				int remainMillis = progressVo.getRequireDuration() - progressVo.getVsCumulativeDuration();
 				// If exercises are required but not yet passed and no time remains, the text tells
 				// the user the exercise is what is still missing. In every other case, the
 				// remaining time is shown.
-				if (readProgress.isRequireExercisePassed() && !readProgress.isExercisePassed()) {
+				if (progressVo.isRequireExercisePassed() && !progressVo.isExercisePassed()) {
 					if (remainMillis <= 0) {
 						readStateText.setText(getString(com.sylefen.manager_puyi.R.string.course_info_activity_109));
 					} else {
@@ -3800,12 +3800,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // every call, including the path that makes no request.
         canPlay = false;
         // When the company flag is off no request is made. The callback, if given, continues
-        // straight away; with no callback a login prompt is shown instead.
+        // straight away; with no callback the course page is set up and loaded.
         if (!CompanyPrefs.isCompanyFlag033()) {
             if (callBack2 != null) {
                 callBack2.onComplete();
             } else {
-                refreshCourse();
+                initCourseView();
             }
         } else {
             showLoading();
@@ -3833,6 +3833,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         courseLayout = (LinearLayout) findView(contentView, R.id.mLayoutCourse);
         bottomActionLayout = (LinearLayout) findView(contentView, R.id.mLayoutCourseContent);
         bottomLayout = (LinearLayout) findView(contentView, R.id.mLayoutTitleContent);
+        // The scroll listener shows the bar title once this header's title block passes the bar.
+        mMainLayout = contentView;
+        mHeaderLayout = bottomLayout;
+        mTopBarHeight = headerOffset;
         courseTitleText = (TextView) findView(contentView, R.id.mTvCourseTitle);
         speedView = (TextView) findView(contentView, R.id.mTvTag);
         timeView = (TextView) findView(contentView, R.id.mTvTime);
@@ -3886,6 +3890,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         fullTipsLayout = (LinearLayout) findView(contentView, R.id.mLayoutRecommend);
         listRelatedActivities = (V4_NoScrollListView) findView(contentView, R.id.mRecommendList);
         catalogLayout = (LinearLayout) findView(contentView, R.id.mLayoutCommentHead);
+        floatCommentLayout = catalogLayout;
         floatCommentParent = (ViewGroup) findView(contentView, R.id.mLayoutFloatCommentParent);
         commentPanelHost = (ViewGroup) findView(contentView, R.id.mLayoutFloatComment);
         dividerView = findView(contentView, R.id.mLayoutTabComment);
@@ -4373,7 +4378,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // pre-completion value. Calling this again will not report twice.
         CourseUtils.markCourseCompleted(mCourseVo.getCourseId());
         mCourseVo.setHasReaded(true);
-        mProgressVo.setDone(true);
+        progressVo.setDone(true);
     }
 
     /**

@@ -117,7 +117,7 @@ public class DownloadActivity extends BaseActivity2 {
 
     @Override
     public void initData() {
-        // The list, adapter and service binding are not set up here. initLayout creates them only
+        // The list, adapter and service binding are not set up here. initDownloadViews creates them only
         // after the storage permission is granted.
         super.initData();
 
@@ -148,13 +148,13 @@ public class DownloadActivity extends BaseActivity2 {
 
         // 权限管理
         permissionHelper = new PermissionHelper(this);
-        // initLayout runs only from onGranted. If the user denies, the activity finishes through
-        // the dialog. If the request is cancelled, initLayout never runs, so downloadItems,
+        // initDownloadViews runs only from onGranted. If the user denies, the activity finishes through
+        // the dialog. If the request is cancelled, initDownloadViews never runs, so downloadItems,
         // selectedItems and adapter stay null.
         permissionHelper.requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                initLayout();
+                initDownloadViews();
             }
 
             @Override
@@ -588,7 +588,7 @@ public class DownloadActivity extends BaseActivity2 {
     /**
      * 权限通过后初始化视图
      */
-    public final void initLayout() {
+    public final void initDownloadViews() {
         // Tab 0 lists finished items and tab 1 pending ones. switchTab runs before the tab content
         // is swapped so its red point is cleared first.
         tabSelectorView.setTabs(new String[]{getString(R.string.download_activity_003), getString(R.string.download_activity_004)}, null,
@@ -677,7 +677,7 @@ public class DownloadActivity extends BaseActivity2 {
             // destroyed activity.
             downloadService.removeListener(downloadListener);
         }
-        // connection is null when initLayout never ran, for example after a denied permission;
+        // connection is null when initDownloadViews never ran, for example after a denied permission;
         // unbindService is then skipped.
         if (connection != null) {
             unbindService(connection);

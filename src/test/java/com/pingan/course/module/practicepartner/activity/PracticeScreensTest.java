@@ -94,9 +94,9 @@ public class PracticeScreensTest {
     }
 
     @Test
-    public void robotPracticeOpens() {
+    public void robotPracticeClosesWhenItsFirstNodeCannotBeLoaded() {
         // PracticeLauncher opens the robot practice with these extras.
-        open(RobotPracticeActivity.class, new Intent().putExtra("question_bank_id", "qb1")
+        closesWhenRefused(RobotPracticeActivity.class, new Intent().putExtra("question_bank_id", "qb1")
                 .putExtra("exercies_id", "ex1").putExtra("study_record_id", "sr1")
                 .putExtra("key_robot_name", "Robot").putExtra("exerciseName", "Mission")
                 .putExtra("key_stage_type", 0));

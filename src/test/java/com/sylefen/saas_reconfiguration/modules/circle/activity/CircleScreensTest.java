@@ -13,6 +13,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sylefen.manager_puyi.R;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,8 +30,8 @@ import app.net.api.ServerConfig;
 import server.AppServer;
 
 /**
- * The circle screens on the server stand-in's circle and posts: a topic with its comments, a topic
- * that is gone; circle management opens on the tab that its caller asks for.
+ * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
+ * topic that is gone, circle management on the tab that its caller asks for, and my posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
@@ -95,11 +97,13 @@ public class CircleScreensTest {
     @Test
     public void aTopicShowsItselfAndItsComments() throws Exception {
         CircleTopicInfoActivity activity = openTopic("601");
-        String shown = awaitText(activity, "Works for me too.");
+        String comments = activity.getString(R.string.answer_detail_activity_004, 1);
+        String shown = awaitText(activity, comments);
 
+        assertTrue(shown, shown.contains("Sales corner"));
         assertTrue(shown, shown.contains("Tips for first calls"));
         assertTrue(shown, shown.contains("Smile, even on the phone."));
-        assertTrue(shown, shown.contains("Works for me too."));
+        assertTrue(shown, shown.contains(comments));
     }
 
     @Test
@@ -120,5 +124,17 @@ public class CircleScreensTest {
         CircleManagerActivity activity = Robolectric.buildActivity(CircleManagerActivity.class, intent).setup().get();
 
         assertEquals(1, activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void myPostsListTheQuestions() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MyDynamicActivity.start(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        MyDynamicActivity activity = Robolectric.buildActivity(MyDynamicActivity.class, intent).setup().get();
+        String shown = awaitText(activity, "How do I handle a price objection?");
+
+        assertEquals(3, activity.pages.size());
+        assertTrue(shown, shown.contains("How do I handle a price objection?"));
     }
 }

@@ -2,8 +2,10 @@ package com.sylefen.saas_reconfiguration.modules.grassroots_star.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.grassroots_star.bean.UserLibraryCelebrityVo;
@@ -17,11 +19,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.client.core.modules.library.adapter.ListDataAdapter;
 import app.client.core.modules.library.adapter.SearchResultAdapter;
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
 import app.util.JsonUtils;
+import server.AppServer;
+
+import java.time.Duration;
 
 /**
- * The grassroots star screens: a star's page with their counts, and the resource search, which
- * manages the user's own resources and refuses an empty keyword.
+ * The grassroots star screens: a star's page with their counts, the resource search, which manages
+ * the user's own resources and refuses an empty keyword, and a resource's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrassrootsScreensTest {
@@ -67,5 +74,31 @@ public class GrassrootsScreensTest {
         ShadowToast.reset();
         all.startSearch();
         assertEquals(all.getString(R.string.scho_search_input_hint), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aResourceTheServerRefusesShowsItsMessage() throws Exception {
+        AppServer server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        try {
+            // as the upload page opens the resource it has just uploaded
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DataInfoActivity.class);
+            intent.putExtra("libraryId", "77");
+            intent.putExtra("fromWhere", 1);
+            ShadowToast.reset();
+            DataInfoActivity activity = Robolectric.buildActivity(DataInfoActivity.class, intent).setup().get();
+            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("library/info"));
+            assertEquals("", activity.titleText.getText().toString());
+        } finally {
+            server.stop();
+            ServerConfig.localServer = System.getProperty("app.server");
+            ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        }
     }
 }

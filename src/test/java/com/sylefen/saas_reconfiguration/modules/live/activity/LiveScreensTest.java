@@ -147,6 +147,30 @@ public class LiveScreensTest {
     }
 
     @Test
+    public void aChatLineIsSentOnlyOnceTheServerAcceptsItsWords() throws Exception {
+        answers.put("/sensitive/check", "{\"flag\":false,\"code\":3,\"result\":\"\",\"msg\":\"banned word\"}");
+        final LivePlayActivity activity = openSpeakerScreen();
+        await(() -> activity.chatRoomId != null);
+
+        activity.ivMessage.performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        chat.findViewById(R.id.mTvChatSend).performClick();
+        assertEquals(activity.getString(R.string.live_basic_activity_005), ShadowToast.getTextOfLatestToast());
+        ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all");
+        chat.findViewById(R.id.mTvChatSend).performClick();
+        await(() -> "banned word".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, activity.messages.size());
+
+        answers.put("/sensitive/check", ok("\"\""));
+        activity.ivMessage.performClick();
+        chat = ShadowDialog.getLatestDialog();
+        ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all");
+        chat.findViewById(R.id.mTvChatSend).performClick();
+        await(() -> activity.messages.size() == 1);
+        assertEquals("Hello all", activity.messages.get(0).get("message"));
+    }
+
+    @Test
     public void aPickedFileIsShownPageByPage() throws Exception {
         answers.put("/update/liveRecord", ok("{\"id\":4,\"uuid\":\"f4\",\"pages\":3,\"url\":\"http://127.0.0.1:9/f4\"}"));
         final LivePlayActivity activity = openSpeakerScreen();

@@ -55,7 +55,8 @@ public class WelcomeActivityTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 String result = request.getPath().contains("/newSvcconf/moduleConfig")
-                        ? moduleConfig : "{}";
+                        ? moduleConfig : request.getPath().contains("/default/data")
+                        ? "{\"nickName\":\"Ann Lee\",\"level\":3}" : "{}";
                 return new MockResponse().setBody("{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}");
             }
         });
@@ -136,5 +137,41 @@ public class WelcomeActivityTest {
         assertTrue(firstTab.isShown());
         assertEquals("Mine", ((TextView) firstTab.getChildAt(1)).getText().toString());
         assertFalse(home.findViewById(R.id.mLayoutItem_02).isShown());
+        // the Mine tab shows the user that the server names
+        app.celebrity.home.HomeMineFragment mine = null;
+        for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof app.celebrity.home.HomeMineFragment) {
+                mine = (app.celebrity.home.HomeMineFragment) tab;
+            }
+        }
+        assertNotNull(mine);
+        for (int i = 0; i < 150 && !"Ann Lee".contentEquals(mine.tvUserName.getText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ann Lee", mine.tvUserName.getText().toString());
+        assertEquals("Lv.3", mine.tvLevelNo.getText().toString());
+    }
+
+    @Test
+    public void theGuidePagesEndOnAStartButtonThatLeadsToLogin() {
+        // as Welcome opens it when the company has guide pages
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuidePageActivity.class);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("list", new java.util.ArrayList<>(java.util.Arrays.asList(
+                server.url("/g1.png").toString(), server.url("/g2.png").toString())));
+        intent.putExtras(bundle);
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, guide.viewPager.getAdapter().getCount());
+        assertEquals(2, guide.llshapegray.getChildCount());
+        assertFalse(guide.btstart.isShown());
+        guide.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(guide.btstart.isShown());
+
+        guide.btstart.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -159,4 +159,126 @@ public class PractiseScreensTest {
         server.takeRequest();
         assertTrue(server.takeRequest().getBody().readUtf8().contains("Wrong score"));
     }
+
+    private static Intent readyIntent() {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseReadyActivity.start(caller, 5L);
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    @Test
+    public void readyShowsTheTrainingAndBlocksAnUsedUpTraining() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"id\":5,\"name\":\"Greeting a customer\","
+                + "\"personName\":\"Ann\",\"positionName\":\"Clerk\",\"type\":2,\"againCount\":0},\"msg\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
+        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent()).setup().get();
+        await(() -> activity.titleText.getText().length() > 0);
+
+        assertEquals("Greeting a customer", activity.titleText.getText().toString());
+        assertEquals("Ann  Clerk", activity.userInfoText.getText().toString());
+        assertEquals(activity.getString(R.string.practise_ready_activity_002, 0), activity.tipText.getText().toString());
+
+        activity.startText.performClick();
+        assertEquals(activity.getString(R.string.practise_ready_activity_014), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readyClosesWhenTheTrainingCannotLoad() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":404,\"msg\":\"Gone\"}"));
+        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent()).setup().get();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Gone", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void historyListsTheRecordsAndOpensOne() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
+                + "{\"aiTrainId\":5,\"resultId\":70,\"scoreLevel\":1,\"dimeResults\":[]}],\"msg\":\"ok\"}"));
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseHistoryActivity.start(caller, 5L);
+        final PractiseHistoryActivity activity = Robolectric.buildActivity(PractiseHistoryActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> activity.adapter.getCount() == 1);
+
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
+        assertTrue((request.getPath() + request.getBody().readUtf8()).contains("aiTrainId=5"));
+        activity.adapter.getView(0, null, activity.listView).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PractiseResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5L, next.getLongExtra("aiTrainId", 0));
+        assertEquals(70L, next.getLongExtra("resultId", 0));
+    }
+
+    @Test
+    public void resultShowsTheRankAndOpensAQuestionResult() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"aiTrainName\":\"Greeting a customer\","
+                + "\"realName\":\"Ann\",\"rankNo\":3,\"type\":1,\"aiQuestions\":"
+                + "[{\"questionId\":8,\"questionResultId\":9,\"question\":\"Say hello\",\"state\":2}]},\"msg\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseResultActivity.launch(caller, 5L, 70L);
+        final PractiseResultActivity activity = Robolectric.buildActivity(PractiseResultActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> activity.mAiQuestions.size() == 1);
+
+        assertEquals("Greeting a customer", activity.mTvTitle.getText().toString());
+        assertEquals("Ann", activity.mTvUserName.getText().toString());
+        assertEquals(activity.getString(R.string.practise_result_activity_003, 3), activity.mTvRankNum.getText().toString());
+
+        activity.mAdapter.getView(0, null, activity.mListView).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        server.takeRequest();
+        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
+        String sent = request.getPath() + request.getBody().readUtf8();
+        assertTrue(sent, sent.contains("questionResultId=9"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QuestionResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(70L, next.getLongExtra("resultId", 0));
+        assertTrue(next.getBooleanExtra("showResultFeedback", false));
+    }
+
+    @Test
+    public void questionResultOfATestShowsOnlyTheScorePage() {
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        // As the practice result page opens it, with the question result it fetched.
+        QuestionResultActivity.launch(caller, 2, 70L, true, app.util.JsonUtils.parseJson("{\"questionResultId\":9,\"dimeResults\":[{\"dimeName\":\"Tone\",\"score\":80,\"scoreLevel\":1}]}",
+                com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo.class));
+        QuestionResultActivity activity = Robolectric.buildActivity(QuestionResultActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        assertEquals(1, activity.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void questionResultWithoutItsResultCloses() {
+        QuestionResultActivity activity = Robolectric.buildActivity(QuestionResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionResultActivity.class)).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.scho_null_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void rankPutsTheTopThreeOnThePodiumAndHidesResultsFromTheUnranked() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"rankNo\":0,\"realName\":\"Me\"},\"msg\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
+                + "{\"realName\":\"Ann\",\"resultId\":71},{\"realName\":\"Bob\"},{\"realName\":\"Cid\"},{\"realName\":\"Dee\"}],\"msg\":\"ok\"}"));
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseRankActivity.launch(caller, 5L, 2);
+        final PractiseRankActivity activity = Robolectric.buildActivity(PractiseRankActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        await(() -> activity.topList.size() == 3);
+
+        assertEquals("Ann", activity.firstName.getText().toString());
+        assertEquals(android.view.View.VISIBLE, activity.thirdLayout.getVisibility());
+        assertEquals(1, activity.restList.size());
+        assertEquals("Dee", activity.restList.get(0).getRealName());
+
+        // An assessment's results stay closed to one who has no rank yet.
+        activity.firstLayout.performClick();
+        assertEquals(activity.getString(R.string.practise_rank_activity_003), ShadowToast.getTextOfLatestToast());
+        org.junit.Assert.assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -12,16 +12,46 @@ import android.view.View;
 
 import com.sylefen.manager_puyi.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
 import app.prefs.UserPrefs;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsScreensTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
 
     private Intent started(Activity host) {
         return shadowOf(host).getNextStartedActivity();
@@ -61,10 +91,91 @@ public class AccountSettingsScreensTest {
     }
 
     @Test
+    public void aSentCodeStartsTheCountdownAndAVerifiedCodeBindsTheNumber() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BindPhoneActivity.launch(host, false);
+        final BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class, started(host)).setup().get();
+        screen.phoneEditText.setText("13800000000");
+        screen.getCodeButton.performClick();
+        await(() -> !screen.getCodeButton.isEnabled());
+        assertFalse(screen.getCodeButton.isEnabled());
+        assertTrue(server.takeRequest().getPath().contains("sendCheckNum"));
+
+        screen.codeEditText.setText("123456");
+        screen.doneButton.performClick();
+        await(screen::isFinishing);
+        assertTrue(server.takeRequest().getPath().contains("bindMobile"));
+        assertEquals("13800000000", UserPrefs.getMobile());
+        assertEquals(screen.getString(R.string.binging_phone_activity_012), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedCodeKeepsTheOldNumber() throws Exception {
+        UserPrefs.setMobile("13900000000");
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"wrong code\"}"));
+        BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
+        screen.phoneEditText.setText("13800000000");
+        screen.codeEditText.setText("000000");
+        screen.doneButton.performClick();
+        await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+        assertEquals("13900000000", UserPrefs.getMobile());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theFontChoiceIsSavedAsAnOffsetWhenLeaving() {
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        more.findViewById(R.id.rl_more_font).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult font = shadowOf(more).getNextStartedActivityForResult();
+        assertEquals(100, font.requestCode);
+
+        TypeFontActivity screen = Robolectric.buildActivity(TypeFontActivity.class, font.intent).setup().get();
+        assertEquals(View.VISIBLE, screen.check3.getVisibility());
+        screen.rlBiggest.performClick();
+        assertEquals(View.VISIBLE, screen.check1.getVisibility());
+        assertEquals(View.GONE, screen.check3.getVisibility());
+
+        screen.onBackPressed();
+        assertEquals(10, UserPrefs.getUserInt("V4U034", 0));
+        assertEquals(200, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void changePasswordAsksForTheOldPasswordFirst() {
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         screen.submitPassword();
         assertEquals(screen.getString(R.string.change_password_activity_009), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changePasswordRefusesMismatchedEntriesWithoutAsking() {
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        screen.oldPasswordEditText.setText("old-pass");
+        screen.newPasswordEditText.setText("new-pass1");
+        screen.confirmPasswordEditText.setText("new-pass2");
+        screen.doneButton.performClick();
+        assertEquals(screen.getString(R.string.change_password_activity_004), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void aRefusedPasswordChangeShowsTheMessageAndStays() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"old password wrong\"}"));
+        ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        screen.oldPasswordEditText.setText("old-pass");
+        screen.newPasswordEditText.setText("new-pass");
+        screen.confirmPasswordEditText.setText(" new-pass ");
+        screen.doneButton.performClick();
+        await(() -> "old password wrong".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("old password wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.takeRequest().getPath().contains("resetPwdonn"));
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -110,5 +221,16 @@ public class AccountSettingsScreensTest {
 
         screen.findViewById(R.id.mLayoutLanguage).performClick();
         assertEquals(LanguageActivity.class.getName(), started(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRefusedUpdateCheckShowsTheServersMessage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"update service down\"}"));
+        MoreActivity screen = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        screen.findViewById(R.id.rl_more_update).performClick();
+        await(() -> "update service down".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("update service down", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.takeRequest().getPath().contains("osCode=android"));
     }
 }

@@ -1,0 +1,280 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.util.AppUtils;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The circle home with my circles, and posting to a circle as its post menu opens it: a topic, a
+ * question and a vote, each refused while empty and then sent; the vote's type chooser; a refused
+ * post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CirclePostsTest {
+
+    private MockWebServer server;
+    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private final Map<String, String> sent = new ConcurrentHashMap<>();
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppUtils.lastClickTime = 0;
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                String path = request.getRequestUrl().encodedPath();
+                String body = request.getBody().readUtf8();
+                try {
+                    body = URLDecoder.decode(body, "UTF-8");
+                } catch (Exception ignored) {
+                    // a JSON body stays as it is
+                }
+                sent.put(path.substring(path.lastIndexOf('/')), request.getRequestUrl().query() + "&" + body);
+                for (Map.Entry<String, String> answer : answers.entrySet()) {
+                    if (path.endsWith(answer.getKey())) {
+                        return new MockResponse().setBody(answer.getValue());
+                    }
+                }
+                return new MockResponse().setBody("{\"flag\":false,\"code\":9,\"result\":\"\",\"msg\":\"not here\"}");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the screens leave the event bus, so none of them answers another test's events
+        for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static final String POSTED = "{\"flag\":true,\"result\":\"1\",\"size\":0,\"msg\":\"ok\"}";
+
+    private static MyCircleVo salesCircle() {
+        MyCircleVo circle = new MyCircleVo();
+        circle.setGroupId("12");
+        circle.setName("Sales corner");
+        circle.setPublishType("OPB01");
+        return circle;
+    }
+
+    /** Opens the screen that the caller's start method names, with the extras it passes. */
+    private <T extends Activity> T open(Class<T> screen, java.util.function.Consumer<Activity> start) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        start.accept(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return built(Robolectric.buildActivity(screen, intent).setup());
+    }
+
+    private <T extends Activity> T built(org.robolectric.android.controller.ActivityController<T> screen) {
+        opened.add(screen);
+        return screen.get();
+    }
+
+    @Test
+    public void theCircleHomeListsMyCirclesAndPostsToTheChosenOne() throws Exception {
+        answers.put("/community/myAllGroups", "{\"flag\":true,\"result\":[{\"groupId\":\"12\",\"name\":\"Sales corner\","
+                + "\"publishType\":\"OPB01\"}],\"size\":1,\"msg\":\"ok\"}");
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleActivity.class);
+        intent.putExtra("title", "Our circles");
+        CircleActivity activity = built(Robolectric.buildActivity(CircleActivity.class, intent).setup());
+        final app.celebrity.home.HomeCircleFragment home = (app.celebrity.home.HomeCircleFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        await(() -> home.circles.size() == 2);
+
+        assertEquals(android.view.View.VISIBLE, home.backView.getVisibility());
+        assertEquals(2, home.viewPager.getAdapter().getCount());
+        home.pickerView.selectItem(1, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", home.selectedCircle.getGroupId());
+
+        home.postView.performClick();
+        android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        menu.findViewById(R.id.mTvPostTopic).performClick();
+        Intent posting = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostTopicActivity.class.getName(), posting.getComponent().getClassName());
+        assertEquals("Sales corner", ((MyCircleVo) posting.getSerializableExtra("circle")).getName());
+    }
+
+    @Test
+    public void aTopicIsRefusedWhileEmptyThenSentToItsCircle() throws Exception {
+        answers.put("/discussGroup/postSubject", POSTED);
+        final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
+        assertEquals("Sales corner", activity.mTvCircleName.getText().toString());
+
+        activity.header.tvRight.performClick();
+        assertEquals(activity.getString(R.string.post_topic_activity_006), ShadowToast.getTextOfLatestToast());
+
+        activity.title.setText("Opening lines");
+        activity.content.setText("Start with the client's name, then ask one question.");
+        activity.header.tvRight.performClick();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
+        String request = sent.get("/postSubject");
+        assertTrue(request, request.contains("disGrpId=12") && request.contains("Opening lines"));
+    }
+
+    @Test
+    public void aTopicWithoutACircleIsSentOnceOneIsPicked() throws Exception {
+        answers.put("/community/myAllGroups", "{\"flag\":true,\"result\":[{\"groupId\":\"12\",\"name\":\"Sales corner\","
+                + "\"publishType\":\"OPB01\"}],\"size\":1,\"msg\":\"ok\"}");
+        answers.put("/discussGroup/postSubject", POSTED);
+        // as the circle home's post menu opens it on the "all circles" tab
+        final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, null));
+        activity.title.setText("Closing calls");
+        activity.content.setText("Summarise what the client agreed to before you hang up.");
+        activity.header.tvRight.performClick();
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostSelectCircleActivity.class.getName(), intent.getComponent().getClassName());
+        final PostSelectCircleActivity picker = built(Robolectric.buildActivity(PostSelectCircleActivity.class, intent).setup());
+        await(() -> picker.circles.size() == 1);
+        picker.adapter.getView(0, null, picker.listView).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        await(activity::isFinishing);
+
+        assertTrue(picker.isFinishing());
+        assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
+        String request = sent.get("/postSubject");
+        assertTrue(request, request.contains("disGrpId=12") && request.contains("Closing calls"));
+    }
+
+    @Test
+    public void coursesPickedFromMyCollectionGoWithTheTopic() throws Exception {
+        answers.put("/personalCenter/myFavoritedCourses", "{\"flag\":true,\"result\":[{\"courseId\":41,\"title\":\"Negotiation basics\"},"
+                + "{\"courseId\":42,\"title\":\"Cold calling\"}],\"size\":2,\"msg\":\"ok\"}");
+        final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
+        // the course menu's "from my collection"
+        activity.openCoursePicker();
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(StudyCollectionActivity.class.getName(), intent.getComponent().getClassName());
+        final StudyCollectionActivity picker = built(Robolectric.buildActivity(StudyCollectionActivity.class, intent).setup());
+        await(() -> picker.courses.size() == 2);
+        assertEquals("2", picker.collectionNum.getText().toString());
+
+        picker.adapter.getView(1, null, picker.collectionList).performClick();
+        picker.header.tvRight.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        assertEquals(1, activity.getCourseList().size());
+        assertEquals(42L, activity.getCourseList().get(0).getCourseId());
+    }
+
+    @Test
+    public void aQuestionNeedsATitleThenGoesToItsCircle() throws Exception {
+        answers.put("/discussQuestion/postQuestion", POSTED);
+        final PostQuestionActivity activity = open(PostQuestionActivity.class, c -> PostQuestionActivity.start(c, salesCircle()));
+        assertEquals("Sales corner", activity.mTvCircleName.getText().toString());
+
+        activity.mEdtContent.setText("Some context");
+        activity.mHeader.tvRight.performClick();
+        assertEquals(activity.getString(R.string.post_question_activity_007), ShadowToast.getTextOfLatestToast());
+        assertNull(sent.get("/postQuestion"));
+
+        AppUtils.lastClickTime = 0;
+        activity.mEdtTitle.setText("How do I price a bundle?");
+        activity.mHeader.tvRight.performClick();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        String request = sent.get("/postQuestion");
+        assertTrue(request, request.contains("12") && request.contains("How do I price a bundle?"));
+    }
+
+    @Test
+    public void aVoteNeedsEveryOptionAndSendsTheChosenType() throws Exception {
+        answers.put("/discuss/vote", POSTED);
+        final PostVoteActivity activity = open(PostVoteActivity.class, c -> PostVoteActivity.start(c, salesCircle()));
+        assertEquals(2, activity.llChoices.getChildCount());
+
+        activity.edtTitle.setText("Where do we meet?");
+        activity.choiceItemViewList.get(0).edtContent.setText("Office");
+        activity.header.tvRight.performClick();
+        assertEquals(activity.getString(R.string.post_vote_activity_009), ShadowToast.getTextOfLatestToast());
+
+        activity.onClick(activity.llAddChoice);
+        activity.choiceItemViewList.get(1).edtContent.setText("Cafe");
+        activity.choiceItemViewList.get(2).edtContent.setText("Park");
+        // the type chooser, as the type row opens it, picking "up to 2"
+        activity.onClick(activity.rlType);
+        Intent chooserIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(3, chooserIntent.getIntExtra("count", 0));
+        PostVoteChooseTypeActivity chooser = built(Robolectric.buildActivity(PostVoteChooseTypeActivity.class, chooserIntent).setup());
+        assertEquals(3, chooser.list.getAdapter().getCount());
+        shadowOf(chooser.list).performItemClick(1);
+        chooser.header.tvRight.performClick();
+        shadowOf(activity).receiveResult(chooserIntent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertEquals(2, activity.voteType);
+
+        activity.header.tvRight.performClick();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        String request = sent.get("/vote");
+        assertTrue(request, request.contains("Where do we meet?") && request.contains("Park")
+                && request.contains("\"voteNum\":2"));
+    }
+
+    @Test
+    public void aRefusedVoteKeepsTheScreenAndShowsWhy() throws Exception {
+        final PostVoteActivity activity = open(PostVoteActivity.class, c -> PostVoteActivity.start(c, salesCircle()));
+        activity.edtTitle.setText("Team lunch day?");
+        activity.choiceItemViewList.get(0).edtContent.setText("Monday");
+        activity.choiceItemViewList.get(1).edtContent.setText("Friday");
+        activity.header.tvRight.performClick();
+        await(() -> "not here".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("not here", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+}

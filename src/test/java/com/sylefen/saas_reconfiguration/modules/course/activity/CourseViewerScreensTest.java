@@ -1,0 +1,188 @@
+package com.sylefen.saas_reconfiguration.modules.course.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylefen.manager_puyi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import model.image.ImageUrls;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The course's image and video viewers, opened as the course page and the class resources open
+ * them: the paged images, the image list with its delete, the single image that reports a class
+ * resource as done, and the video that asks before playing off Wi-Fi or without a network.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseViewerScreensTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void thePagedImagesOpenAtTheCoursesPageAndRefuseAMissingAddress() {
+        Intent intent = intent(DisplayImageActivity.class);
+        intent.putExtra("courseId", "31");
+        intent.putExtra("title", "Slides");
+        intent.putExtra("fromwhere", "0");
+        intent.putExtra("resUrl", "http://127.0.0.1/slides");
+        intent.putExtra("resType", "4");
+        intent.putExtra("pages", "3");
+        intent.putExtra("currentItemNum", 2);
+        intent.putExtra("watermark", true);
+        DisplayImageActivity activity = Robolectric.buildActivity(DisplayImageActivity.class, intent).setup().get();
+
+        assertEquals(Arrays.asList("http://127.0.0.1/slides/1.jpg", "http://127.0.0.1/slides/2.jpg",
+                "http://127.0.0.1/slides/3.jpg"), activity.imageUrls);
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals("3 / 3", activity.pageNumView.getText().toString());
+
+        intent.removeExtra("resUrl");
+        DisplayImageActivity empty = Robolectric.buildActivity(DisplayImageActivity.class, intent).setup().get();
+        assertTrue(empty.isFinishing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.mTvToast);
+        assertEquals(empty.getString(R.string.scho_null_data), toast.getText().toString());
+    }
+
+    /** Collects the image lists that the viewer hands back on the app's event bus. */
+    public static class Receiver {
+        final ArrayList<ImageUrls> received = new ArrayList<>();
+
+        public void onEvent(ImageUrls urls) {
+            received.add(urls);
+        }
+    }
+
+    @Test
+    public void theImageListDeletesTheShownImageAndHandsTheRestBack() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ShowImageActivity.launch(caller, 1, new ArrayList<>(Arrays.asList("a.jpg", "b.jpg", "c.jpg")), "post");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ShowImageActivity activity = Robolectric.buildActivity(ShowImageActivity.class, started).setup().get();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+
+        Receiver receiver = new Receiver();
+        de.greenrobot.event.EventBus.getDefault().register(receiver);
+        try {
+            activity.header.findViewById(R.id.mHeaderRightText).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.mBtnDialogConfirm).performClick();
+            assertEquals(Arrays.asList("a.jpg", "c.jpg"), activity.urlList);
+            assertEquals(2, activity.viewPager.getAdapter().getCount());
+
+            activity.onBackPressed();
+            assertTrue(activity.isFinishing());
+            assertEquals(1, receiver.received.size());
+            assertEquals("post", receiver.received.get(0).getTitle());
+            assertEquals(Arrays.asList("a.jpg", "c.jpg"), receiver.received.get(0).getUrls());
+        } finally {
+            de.greenrobot.event.EventBus.getDefault().unregister(receiver);
+        }
+    }
+
+    @Test
+    public void aClassImageReadForFifteenSecondsIsReportedDoneBeforeClosing() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":\"\",\"msg\":\"ok\"}"));
+        Intent intent = intent(ShowImgActivity.class);
+        intent.putExtra("title", "Poster");
+        intent.putExtra("classId", 5L);
+        intent.putExtra("eventResId", 9L);
+        intent.putExtra("canFinishItem", true);
+        intent.putExtra("resUrl", "http://127.0.0.1/poster.jpg");
+        intent.putExtra("watermark", true);
+        final ShowImgActivity activity = Robolectric.buildActivity(ShowImgActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, activity.watermarkView.getVisibility());
+
+        activity.readCount = 15;
+        activity.close.performClick();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        RecordedRequest request = server.takeRequest();
+        String sent = request.getPath() + request.getBody().readUtf8();
+        assertTrue(sent, sent.contains("classId=5") && sent.contains("eventResId=9"));
+    }
+
+    @Test
+    public void theVideoAsksBeforePlayingOffWifiAndPlaysWhenTheUserGoesOn() {
+        Intent intent = intent(ShowVideoActivity.class);
+        intent.putExtra("title", "Forklift basics");
+        intent.putExtra("resUrl", "http://127.0.0.1/v.mp4");
+        ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
+        TextView title = activity.findViewById(R.id.mTvTitle);
+        assertEquals("", title.getText().toString());
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mBtnDialogConfirm).performClick();
+        assertEquals("Forklift basics", title.getText().toString());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void withoutANetworkTheVideoOnlyOffersToLeave() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = intent(ShowVideoActivity.class);
+        intent.putExtra("title", "Forklift basics");
+        intent.putExtra("resUrl", "http://127.0.0.1/v.mp4");
+        ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mBtnDialogConfirm).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals("", ((TextView) activity.findViewById(R.id.mTvTitle)).getText().toString());
+    }
+}

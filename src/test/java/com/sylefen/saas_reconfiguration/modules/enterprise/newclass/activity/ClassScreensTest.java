@@ -1,0 +1,139 @@
+package com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
+
+/**
+ * The class screens as their callers open them, signed in to the server stand-in's company: the
+ * user's classes, the introduction of a class, and the class statistics with their two tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassScreensTest {
+
+    private AppServer server;
+    private ActivityController<? extends Activity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+        server.stop();
+        ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null) {
+            ListAdapter adapter = ((ListView) view).getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                collect(adapter.getView(i, null, (ListView) view), text);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    /** Opens the screen and runs the main looper until it shows the text; returns what it shows. */
+    private String open(Intent intent, String wanted) throws Exception {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        controller = Robolectric.buildActivity(screen, intent).setup();
+        String shown = "";
+        for (int i = 0; i < 100 && !shown.contains(wanted); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            StringBuilder text = new StringBuilder();
+            collect(controller.get().findViewById(android.R.id.content), text);
+            shown = text.toString();
+        }
+        return shown;
+    }
+
+    @Test
+    public void theClassListShowsTheUsersClassesAndOpensTheInfoOfOneNotJoined() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ClassActivity.launch(home, null);
+        String shown = open(shadowOf(home).getNextStartedActivity(), "New hires, spring");
+        assertTrue(shown, shown.contains(home.getString(R.string.class_activity_001)));
+        assertTrue(shown, shown.contains("New hires, spring"));
+
+        ClassActivity screen = (ClassActivity) controller.get();
+        ListView list = screen.classFragment.listView;
+        int row = list.getHeaderViewsCount();
+        list.getAdapter().getView(row, null, list).performClick();
+        Intent info = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProjectClassInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals(201L, info.getLongExtra("classId", 0));
+    }
+
+    @Test
+    public void theIntroductionShowsTheClassNamedByItsTextId() throws Exception {
+        // as a notice or a scanned code opens it: the id as text under "classid"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassIntroductionActivity.class);
+        intent.putExtra("classid", "201");
+        String shown = open(intent, "Four weeks of sales and care training.");
+        assertTrue(shown, shown.contains("New hires, spring"));
+        assertTrue(shown, shown.contains("Room 3"));
+        assertTrue(shown, shown.contains("Four weeks of sales and care training."));
+    }
+
+    @Test
+    public void theStatisticsOpenOnTheClassTabAndSwitchToThePersonalOne() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ClassStatisticsActivity.launch(home, "201");
+        open(shadowOf(home).getNextStartedActivity(), "");
+        ClassStatisticsActivity screen = (ClassStatisticsActivity) controller.get();
+        assertEquals("201", screen.classFragment.getArguments().getString("classId"));
+        assertFalse(screen.classFragment.isHidden());
+        assertTrue(screen.personalFragment.isHidden());
+
+        screen.onClick(screen.findViewById(R.id.mLayoutPersonal));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.classFragment.isHidden());
+        assertFalse(screen.personalFragment.isHidden());
+        assertEquals(screen.getString(R.string.class_statistics_activity_002), screen.titleText.getText().toString());
+    }
+}

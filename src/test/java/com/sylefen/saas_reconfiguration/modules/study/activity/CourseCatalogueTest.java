@@ -1,0 +1,314 @@
+package com.sylefen.saas_reconfiguration.modules.study.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.CoursePickUtilsVo;
+import com.sylefen.saas_reconfiguration.modules.study.db.PictureScanRecord;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import app.config.SearchHistory;
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.prefs.ModulePrefs;
+import app.util.DatabaseUtils;
+import app.util.PermissionHelper;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The course catalogue: all courses by class, the course list of a class, a column's courses, the
+ * recommended themes, the shortcuts and the picture scan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CourseCatalogueTest {
+
+    private static final String CLASSES = "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"id\":5,\"name\":\"Sales\"},{\"id\":6,\"name\":\"Service\"}]}";
+    private static final String COURSES = "{\"flag\":true,\"msg\":\"ok\",\"size\":12,\"result\":["
+            + "{\"courseId\":1,\"title\":\"Fire drill\"},{\"courseId\":2,\"title\":\"First aid\"}]}";
+
+    private MockWebServer server;
+    /** Answers by the first path fragment the request's path contains. */
+    private final Map<String, String> routes = new LinkedHashMap<>();
+    private final Map<String, String> sent = new LinkedHashMap<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                for (Map.Entry<String, String> route : routes.entrySet()) {
+                    if (request.getPath().contains(route.getKey())) {
+                        sent.put(route.getKey(), request.getPath() + request.getBody().readUtf8());
+                        return new MockResponse().setBody(route.getValue());
+                    }
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+        SearchHistory.searchHistory = null;
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static boolean toasted() {
+        return ShadowToast.getLatestToast() != null;
+    }
+
+    private CourseListInTypeActivity openCourseList(Intent intent) throws Exception {
+        final CourseListInTypeActivity activity = Robolectric.buildActivity(CourseListInTypeActivity.class, intent).setup().get();
+        await(() -> !activity.courseList.isEmpty() || toasted());
+        return activity;
+    }
+
+    @Test
+    public void aClassOpenedFromTheStudyHomeListsItsCourses() throws Exception {
+        routes.put("getCompetencyClassLs", CLASSES);
+        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"columnId\":31,\"columnName\":\"Video\"}]}");
+        routes.put("getCompetencyLsByCompyClassId", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"competencyId\":70,\"competencyName\":\"Closing\"}]}");
+        routes.put("getComyAndColumnCourseInfo", COURSES);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseListInTypeActivity activity = openCourseList(CourseListInTypeActivity.createStartIntent(host, 6L, 0L, 0L, 0L, null));
+
+        assertTrue(sent.get("getCompetencyLsByCompyClassId").contains("compyClassId=6"));
+        assertTrue(sent.get("getComyAndColumnCourseInfo").contains("comClassId=6"));
+        assertEquals(3, activity.typeList.size());
+        assertEquals("All", activity.typeList.get(0).getName());
+        assertEquals("Closing", activity.tagList1.get(1).getCompetencyName());
+        assertEquals(2, activity.courseList.size());
+        assertEquals("12 courses", activity.tvCourseCount.getText().toString());
+        assertEquals(View.VISIBLE, activity.tvCourseCount.getVisibility());
+    }
+
+    @Test
+    public void aRefusedClassListShowsTheServersMessageAndLoadsNoCourses() throws Exception {
+        routes.put("getCompetencyClassLs", "{\"flag\":false,\"code\":5,\"msg\":\"closed\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseListInTypeActivity activity = openCourseList(CourseListInTypeActivity.createStartIntent(host, 0L, 0L, 0L, 0L, null));
+
+        assertEquals("closed", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getRequestCount());
+        assertTrue(activity.courseList.isEmpty());
+    }
+
+    @Test
+    public void pickingCoursesWithNonePickedKeepsTheScreenOpen() throws Exception {
+        routes.put("getCompetencyClassLs", CLASSES);
+        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[]}");
+        routes.put("getComyAndColumnCourseInfo", COURSES);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent intent = CourseListInTypeActivity.createStartIntent(host, 0L, 0L, 0L, 0L, null);
+        intent.putExtra("pick_mode", true);
+        intent.putExtra("pick_course_vo", new CoursePickUtilsVo(new ArrayList<>()));
+        CourseListInTypeActivity activity = openCourseList(intent);
+
+        assertEquals(View.VISIBLE, activity.layoutPicker.getVisibility());
+        activity.tvDone.performClick();
+
+        assertEquals("Pick at least one course", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void allCoursesShowsTheFirstClassesTagsAndOpensASubTagsCourses() throws Exception {
+        routes.put("getCompetencyClassLs", CLASSES);
+        routes.put("getCompetencyLsByCompyClassId", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"competencyId\":70,"
+                + "\"competencyName\":\"Closing\",\"subCompetency4SearchLs\":[{\"competencyId\":71,\"competencyName\":\"Calls\","
+                + "\"parentModelId\":70},{\"competencyId\":72,\"competencyName\":\"Visits\",\"parentModelId\":70},"
+                + "{\"competencyId\":73,\"competencyName\":\"Mail\",\"parentModelId\":70}]}]}");
+        routes.put("judgeUserCompcyCourseAuth", "{\"flag\":true,\"msg\":\"ok\",\"result\":\"\"}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final AllCourseActivity activity = Robolectric.buildActivity(AllCourseActivity.class,
+                new Intent(host, AllCourseActivity.class)).setup().get();
+        await(() -> !activity.tagList.isEmpty() || toasted());
+
+        assertTrue(sent.get("getCompetencyLsByCompyClassId").contains("compyClassId=5"));
+        assertEquals(2, activity.mAdapterClass.getCount());
+        assertEquals(2, activity.mAdapterTag.getCount());
+        View row = activity.mAdapterTag.getView(1, null, activity.mLvTag);
+        assertEquals("Mail", ((TextView) row.findViewById(R.id.mTvItemLeft)).getText().toString());
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.mLayoutItemRight).getVisibility());
+
+        row.findViewById(R.id.mLayoutItemLeft).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null || toasted());
+        assertTrue(sent.get("judgeUserCompcyCourseAuth").contains("competencyId=73"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseListInTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5L, next.getLongExtra("typeId", 0));
+        assertEquals(70L, next.getLongExtra("tagId1", 0));
+        assertEquals(73L, next.getLongExtra("tagId2", 0));
+    }
+
+    @Test
+    public void allCoursesClosesWhenTheClassListIsRefused() throws Exception {
+        routes.put("getCompetencyClassLs", "{\"flag\":false,\"code\":5,\"msg\":\"closed\"}");
+        final AllCourseActivity activity = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
+        await(() -> activity.isFinishing() || toasted());
+
+        assertEquals("closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aColumnPageLoadsTheFirstColumnsCourses() throws Exception {
+        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"columnId\":31,\"columnName\":\"Video\"},"
+                + "{\"columnId\":32,\"columnName\":\"Audio\"}]}");
+        routes.put("/column/courses", COURSES);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseTypeActivity.start(host, "Picks", "hot");
+        final CourseTypeActivity activity = Robolectric.buildActivity(CourseTypeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> !activity.items.isEmpty() || toasted());
+
+        assertTrue(sent.get("getColumnLs.action").contains("reqParam=hot"));
+        assertTrue(sent.get("/column/courses").contains("columnId=31"));
+        assertEquals(2, activity.items.size());
+        assertEquals("Fire drill", activity.items.get(0).getTitle());
+    }
+
+    @Test
+    public void aColumnPageWithoutColumnsSaysSo() throws Exception {
+        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[]}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseTypeActivity.start(host, "Picks", "hot");
+        CourseTypeActivity activity = Robolectric.buildActivity(CourseTypeActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(CourseCatalogueTest::toasted);
+
+        assertEquals("No course columns", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.getRequestCount());
+        assertTrue(activity.items.isEmpty());
+    }
+
+    @Test
+    public void moreRecommendedListsTheSuggestedThemesUnderItsTitle() throws Exception {
+        routes.put("getMoreSuggestTopicalLs", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"topicalId\":1,\"topicalName\":\"Feedback\"},"
+                + "{\"topicalId\":2,\"topicalName\":\"Coaching\"}]}");
+        Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), MoreRecommendActivity.class);
+        intent.putExtra("title", "Picked for you");
+        final MoreRecommendActivity activity = Robolectric.buildActivity(MoreRecommendActivity.class, intent).setup().get();
+        await(() -> !activity.topics.isEmpty() || toasted());
+
+        assertTrue(sent.get("getMoreSuggestTopicalLs").contains("pageNum=1"));
+        assertEquals("Picked for you", activity.headerView.tvTitle.getText().toString());
+        assertEquals(2, activity.topics.size());
+        assertEquals("Coaching", activity.topics.get(1).getTopicalName());
+        assertEquals(1, activity.page);
+    }
+
+    @Test
+    public void shortcutsShowTheConfiguredEntriesAndTheRecentOnes() {
+        ModulePrefs.putModuleString("V4M021", "[{\"itemCode\":\"EXAM\",\"itemName\":\"Exams\"},"
+                + "{\"itemCode\":\"NEWS\",\"itemName\":\"News\"},{\"itemCode\":\"LIVE\",\"itemName\":\"Live\"}]");
+        SearchHistory.searchHistory = null;
+        SearchHistory.addSearchHistory("LIVE");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShortcutActivity.launch(host);
+        ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertEquals(3, activity.allGrid.getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.recentLayout.getVisibility());
+        assertEquals(1, activity.recentGrid.getAdapter().getCount());
+        assertTrue(activity.recentViews.containsKey("LIVE"));
+    }
+
+    @Test
+    public void shortcutsWithoutAConfigSaySoAndClose() {
+        ModulePrefs.putModuleString("V4M021", "");
+        ShortcutActivity activity = Robolectric.buildActivity(ShortcutActivity.class).setup().get();
+
+        assertEquals("No shortcuts set", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pictureScanOpensItsHistoryOnceTheCameraIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PictureScanActivity.start(host, null);
+        PictureScanActivity activity = Robolectric.buildActivity(PictureScanActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertEquals("Picture scan", ((TextView) activity.findViewById(R.id.mTvTitle)).getText().toString());
+        activity.findViewById(R.id.mIvHistory).performClick();
+        ShadowActivity.IntentForResult history = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PictureScanHistoryActivity.class.getName(), history.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void pictureScanWithoutTheCameraAsksForSettingsAndCloses() {
+        PictureScanActivity activity = Robolectric.buildActivity(PictureScanActivity.class).setup().get();
+        activity.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Permission needed", ((TextView) dialog.findViewById(R.id.mTvDialogTitle)).getText().toString());
+        dialog.findViewById(R.id.mBtnDialogCancel).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theScanHistoryListsTheSavedPicturesAndHandsOneBack() throws Exception {
+        File picture = File.createTempFile("scan", ".jpg");
+        Files.write(picture.toPath(), new byte[64]);
+        DatabaseUtils.getDatabase().save(new PictureScanRecord(picture.getPath()));
+        DatabaseUtils.getDatabase().save(new PictureScanRecord(picture.getPath() + ".gone"));
+        PictureScanHistoryActivity activity = Robolectric.buildActivity(PictureScanHistoryActivity.class).setup().get();
+
+        assertEquals(1, activity.gridView.getAdapter().getCount());
+        activity.gridView.performItemClick(null, 0, 0);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(picture.getPath(), shadowOf(activity).getResultIntent().getStringExtra("path"));
+    }
+}

@@ -1,0 +1,191 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sylefen.manager_puyi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
+
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.ui.dialog.ConfirmDialog;
+import app.util.EventPoster;
+import app.util.PermissionHelper;
+import model.image.ImageUrls;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The ID photo screens as registration opens them: a photo taken on the camera screen comes back
+ * to the upload screen and is returned to the caller; where the company wants photos checked, an
+ * album pick goes to the check screen first; a refused camera closes the camera screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IDPhotoScreensTest {
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        // The face match is asked of the message host.
+        ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 400 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private UploadIDPhotoActivity openUpload(Activity host) {
+        UploadIDPhotoActivity.startForResult(host, 110);
+        ShadowActivity.IntentForResult upload = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(110, upload.requestCode);
+        return Robolectric.buildActivity(UploadIDPhotoActivity.class, upload.intent).setup().get();
+    }
+
+    /** Taps the given row of the photo source sheet. */
+    private static void chooseSource(UploadIDPhotoActivity screen, int row) {
+        screen.uploadButton.performClick();
+        ViewGroup rows = ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems);
+        rows.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aPhotoTakenOnTheCameraScreenIsReturnedToTheCaller() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadIDPhotoActivity screen = openUpload(host);
+        chooseSource(screen, 0);
+        Intent take = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TakeIDPhotoActivity.class.getName(), take.getComponent().getClassName());
+        assertEquals(screen.takeFinishTag, take.getStringExtra("callbackTag"));
+
+        TakeIDPhotoActivity camera = Robolectric.buildActivity(TakeIDPhotoActivity.class, take).setup().get();
+        // The cropped picture comes back under the camera screen's own tag.
+        EventPoster.postPayload(new ImageUrls(camera.logTag, Collections.singletonList("/tmp/id.jpg")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(camera.isFinishing());
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals("/tmp/id.jpg", shadowOf(screen).getResultIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void anAlbumPhotoIsCheckedFirstWhereTheCompanyAsks() throws Exception {
+        CompanyPrefs.getCompanyPrefs().edit().putBoolean(CompanyPrefs.C_BIZ_MODULE_K034, true).commit();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UploadIDPhotoActivity screen = openUpload(host);
+        chooseSource(screen, 1);
+        Intent album = shadowOf(screen).getNextStartedActivity();
+
+        EventPoster.postPayload(new ImageUrls(album.getStringExtra("FROM_TAG"), Collections.singletonList("/tmp/album.jpg")));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent check = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CheckIDPhotoActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("/tmp/album.jpg", check.getStringExtra("picPath"));
+        assertEquals(screen.selectFinishTag, check.getStringExtra("callbackTag"));
+
+        // The face match of the uploaded photos: the server takes them, then reports a pass.
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":\"m-1\",\"msg\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"isClosed\":true,\"isPositive\":true},\"msg\":\"ok\"}"));
+        final CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class, check).setup().get();
+        checking.photoUrl = "http://oss/id.jpg";
+        checking.uploadToken = "http://oss/face.jpg";
+        checking.submitPhoto();
+        await(() -> checking.submitButton.getVisibility() == View.VISIBLE);
+        assertEquals(checking.getString(R.string.check_id_photo_activity_009), checking.tipsText.getText().toString());
+        server.takeRequest();
+        assertTrue(server.takeRequest().getPath().contains("applyUuid=m-1"));
+
+        checking.submitButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(checking.isFinishing());
+        assertEquals("http://oss/id.jpg", shadowOf(screen).getResultIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aRefusedFaceMatchOffersARetake() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"no face\"}"));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckIDPhotoActivity.start2(host, "/tmp/album.jpg", "caller");
+        final CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        checking.submitPhoto();
+        await(() -> checking.reTakeButton.getVisibility() == View.VISIBLE);
+
+        assertEquals("ERROR_003", checking.tipsText.getText().toString());
+        assertEquals("no face", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theProfileAsksForTheMissingPhotoAndShowsItOnceUploaded() {
+        UserInfoVo user = new UserInfoVo();
+        user.setRealName("Ann Lee");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.start(host, user, true);
+        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Ann Lee", screen.realNameText.getText().toString());
+        assertEquals(screen.getString(R.string.user_info_activity_003), screen.idPhotoText.getText().toString());
+
+        ShadowActivity.IntentForResult upload = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UploadIDPhotoActivity.class.getName(), upload.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(upload.intent, Activity.RESULT_OK, new Intent().putExtra("url", "http://x/id.jpg"));
+
+        assertEquals(screen.getString(R.string.user_info_activity_002), screen.idPhotoText.getText().toString());
+        assertEquals("http://x/id.jpg", screen.user.getCertifyPhoto());
+    }
+
+    @Test
+    public void aRefusedCameraExplainsAndClosesTheCameraScreen() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TakeIDPhotoActivity.start3(host, "caller");
+        TakeIDPhotoActivity camera = Robolectric.buildActivity(TakeIDPhotoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        camera.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        dialog.btnCancel.performClick();
+        assertTrue(camera.isFinishing());
+    }
+}
