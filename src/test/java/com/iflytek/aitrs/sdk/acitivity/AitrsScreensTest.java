@@ -41,7 +41,7 @@ import com.qw.soul.permission.InitProvider;
 
 import android.app.Activity;
 
-/** Each screen of the training SDK opens as its callers open it. */
+/** Each screen of the training SDK opens as its callers open it and shows what its requests load. */
 @RunWith(RobolectricTestRunner.class)
 public class AitrsScreensTest {
 

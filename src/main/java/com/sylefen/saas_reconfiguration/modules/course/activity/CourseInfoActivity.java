@@ -1430,7 +1430,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Returns the course it stores, so the assignment can be used as an expression.
      */
     public static CourseVo setCourse(CourseInfoActivity activity, CourseVo vo) {
-        activity.course = vo;
+        activity.mCourseVo = activity.course = vo;
         return vo;
     }
 
@@ -2028,7 +2028,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
     }
     public final void setupAudioPlayer() {
-        audioPlayer = new AudioPlayer(progressBar, audioDurationText, audioCurrentText, audioPlayIcon);
+        mAudioPlayer = audioPlayer = new AudioPlayer(progressBar, audioDurationText, audioCurrentText, audioPlayIcon);
         audioPlayer.setPlayerListener(new AudioPlayer.PlayerListener() {
             // On prepare, study time is saved and the wake lock taken. The wake lock is optional,
             // hence the null check on every use.
@@ -2195,7 +2195,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * show up on the next notify without a new adapter.
      */
     public final void initCommentList() {
-        chapterAdapter = new QuestionCommentAdapter(this, commentList, pendingItems);
+        questionAdapter = chapterAdapter = new QuestionCommentAdapter(this, commentList, pendingItems);
         chapterAdapter.setCommentActionListener(new CommentActions.CommentActionListener() {
             @Override
             public void onLike(NewCommentVo commentVo) {
@@ -2593,7 +2593,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
 			if (canPlay) {
 				// 监督截屏
-				supervisionShotController = new SupervisionShotController(this, courseId, new SupervisionShotController.SupervisionListener() {
+				mShotController = supervisionShotController = new SupervisionShotController(this, courseId, new SupervisionShotController.SupervisionListener() {
 					@Override
 					public void onClose() {
 						CourseInfoActivity.this.finish(); // 关闭页面
@@ -3830,7 +3830,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // against a container at this point. Every findView below must run before any field is
         // used elsewhere.
         contentView = LayoutInflater.from(context).inflate(R.layout.course_info_activity_head, null);
-        courseLayout = (LinearLayout) findView(contentView, R.id.mLayoutCourse);
+        mLayoutIntro = courseLayout = (LinearLayout) findView(contentView, R.id.mLayoutCourse);
         bottomActionLayout = (LinearLayout) findView(contentView, R.id.mLayoutCourseContent);
         bottomLayout = (LinearLayout) findView(contentView, R.id.mLayoutTitleContent);
         // The scroll listener shows the bar title once this header's title block passes the bar.
@@ -3844,16 +3844,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         contentText = (TextView) findView(contentView, R.id.mTvContent);
 
         controlLayout = (LinearLayout) findView(contentView, R.id.mWebViewContainer);
-        webView = (WebView) findView(contentView, R.id.mWebView);
-        longImageView = (CourseLongImageView) findView(contentView, R.id.mCourseLongImageView);
-        headerLayout = (ConstraintLayout) findView(contentView, R.id.mLayoutPDF);
-        pdfPager = (ViewPager) findView(contentView, R.id.mViewPagerPDF);
-        pdfNumText = (TextView) findView(contentView, R.id.mTvPDFNum);
-        pdfGuideLayout = (RelativeLayout) findView(contentView, R.id.mLayoutPDFGuide);
-        bottomContainer = (ConstraintLayout) findView(contentView, R.id.mLayoutPPT);
-        pptPager = (ViewPager) findView(contentView, R.id.mViewPagerPPT);
-        pptNumText = (TextView) findView(contentView, R.id.mTvPPTNum);
-        pptGuideLayout = (RelativeLayout) findView(contentView, R.id.mLayoutPPTGuide);
+        mFragmentCourseWebView = webView = (WebView) findView(contentView, R.id.mWebView);
+        mLongImageView = longImageView = (CourseLongImageView) findView(contentView, R.id.mCourseLongImageView);
+        mLayoutPdf = headerLayout = (ConstraintLayout) findView(contentView, R.id.mLayoutPDF);
+        imagePager = mPdfViewPager = pdfPager = (ViewPager) findView(contentView, R.id.mViewPagerPDF);
+        mTvPdfPage = pdfNumText = (TextView) findView(contentView, R.id.mTvPDFNum);
+        mLayoutPdfGuide = pdfGuideLayout = (RelativeLayout) findView(contentView, R.id.mLayoutPDFGuide);
+        mLayoutPpt = bottomContainer = (ConstraintLayout) findView(contentView, R.id.mLayoutPPT);
+        mPptViewPager = pptPager = (ViewPager) findView(contentView, R.id.mViewPagerPPT);
+        mTvPptPage = pptNumText = (TextView) findView(contentView, R.id.mTvPPTNum);
+        mLayoutPptGuide = pptGuideLayout = (RelativeLayout) findView(contentView, R.id.mLayoutPPTGuide);
 
         videoLayout = (ConstraintLayout) findView(contentView, R.id.mLayoutVideo);
         RelativeLayout videoContentLayout = (RelativeLayout) findView(contentView, R.id.mLayoutVideoContent);
@@ -3864,7 +3864,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         bottomBar = findView(contentView, R.id.mLayoutVideoPlay);
         ImageView playIcon = (ImageView) findView(contentView, R.id.mIvVideoPlay);
         completeTextView = (TextView) findView(contentView, R.id.mTvVideoDuration);
-        layoutCommentList = (LinearLayout) findView(contentView, R.id.mLayoutWatchJump);
+        layoutWatchJump = layoutCommentList = (LinearLayout) findView(contentView, R.id.mLayoutWatchJump);
         audioLayout = (LinearLayout) findView(contentView, R.id.mLayoutAudio);
         audioPlayIcon = (ImageView) findView(contentView, R.id.mIvAudioPlay);
         progressBar = (SeekBar) findView(contentView, R.id.mSeekBarAudio);
@@ -3875,7 +3875,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         commentListView = (V4_NoScrollListView) findView(contentView, R.id.mActivityList);
         chapterLayout = (LinearLayout) findView(contentView, R.id.mLayoutReview);
         chapterView = (TextView) findView(contentView, R.id.mTvReviewContent);
-        chapterListLayout = (LinearLayout) findView(contentView, R.id.mLayoutExercises);
+        mLayoutChapter = chapterListLayout = (LinearLayout) findView(contentView, R.id.mLayoutExercises);
         doExercisesText = (ColorTextView) findView(contentView, R.id.mTvDoExercises);
         enclosureLayout = (LinearLayout) findView(contentView, R.id.mLayoutEnclosure);
         chapterListView = (V4_NoScrollListView) findView(contentView, R.id.mEnclosureList);
@@ -3887,9 +3887,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // matches the score color used after submission.
         ColorThemeHelper.applyTheme(questionTab, ThemeUtils.getThemeColor(), false);
         downloadCountView = (TextView) findView(contentView, R.id.mTvGrading);
-        fullTipsLayout = (LinearLayout) findView(contentView, R.id.mLayoutRecommend);
+        mLayoutCatalog = fullTipsLayout = (LinearLayout) findView(contentView, R.id.mLayoutRecommend);
         listRelatedActivities = (V4_NoScrollListView) findView(contentView, R.id.mRecommendList);
-        catalogLayout = (LinearLayout) findView(contentView, R.id.mLayoutCommentHead);
+        commentAreaLayout = catalogLayout = (LinearLayout) findView(contentView, R.id.mLayoutCommentHead);
         floatCommentLayout = catalogLayout;
         floatCommentParent = (ViewGroup) findView(contentView, R.id.mLayoutFloatCommentParent);
         commentPanelHost = (ViewGroup) findView(contentView, R.id.mLayoutFloatComment);

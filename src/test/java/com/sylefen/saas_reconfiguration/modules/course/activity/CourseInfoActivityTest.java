@@ -103,6 +103,19 @@ public class CourseInfoActivityTest {
     }
 
     @Test
+    public void aPdfCourseShowsItsPagesInThePdfPager() throws Exception {
+        serve(PROGRESS, "{\"flag\":true,\"result\":{\"courseId\":\"31\",\"title\":\"Manual\",\"resTypeId\":\"3\","
+                + "\"resUrl\":\"" + server.url("/doc") + "\",\"pages\":\"3\"},\"msg\":\"ok\"}");
+        final CourseInfoActivity activity = open();
+        await(() -> "1/3".contentEquals(activity.mTvPdfPage.getText()));
+
+        assertEquals(android.view.View.VISIBLE, activity.mLayoutPdf.getVisibility());
+        assertEquals("1/3", activity.mTvPdfPage.getText().toString());
+        assertEquals(3, activity.mPdfViewPager.getAdapter().getCount());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     public void aRefusedProgressRequestClosesThePageWithTheServersMessage() throws Exception {
         serve("{\"flag\":false,\"code\":3,\"msg\":\"course withdrawn\"}", "{}");
         final CourseInfoActivity activity = open();

@@ -34,8 +34,9 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The exam screens opened as their callers open them: the lab titled by its type, the result page
- * of a quiz with the latest result and its way to the analysis, and a refused result request.
+ * The exam screens opened as their callers open them: the lab and its search, an exam answered and
+ * submitted, its result, history, resits and analysis, and the quiz result with its analysis; then
+ * the error paths their code checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
@@ -339,7 +340,7 @@ public class ExamScreensTest {
     public void analysisMarksTheQuestionsAndOpensOne() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
                 + "{\"examQuestionVo\":{\"id\":101,\"questionTypeId\":4,\"content\":\"Explain $spaces$\",\"eqrState\":1}},"
-                + "{\"examQuestionVo\":{\"id\":102,\"questionTypeId\":5,\"content\":\"Describe\",\"eqrState\":2,\"userScore\":7}}],\"msg\":\"ok\"}"));
+                + "{\"examQuestionVo\":{\"id\":102,\"questionTypeId\":5,\"quesType\":\"1\",\"content\":\"Describe\",\"eqrState\":2,\"userScore\":7}}],\"msg\":\"ok\"}"));
         // As the exam result page opens it.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamAnalysisActivity.class);
         intent.putExtra("id", 31L);
@@ -358,6 +359,11 @@ public class ExamScreensTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamAnalysisDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("questionIndex", 0));
+
+        // The detail page shows that question under the number it had in the list.
+        Activity detail = Robolectric.buildActivity(ExamAnalysisDetailActivity.class, next).setup().get();
+        TextView stem = find(detail.findViewById(R.id.mLayoutContainer), "Describe");
+        assertTrue(stem.getText().toString(), stem.getText().toString().startsWith("2"));
     }
 
     @Test
@@ -380,5 +386,22 @@ public class ExamScreensTest {
         assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.contains("/exam/findQuestionsByActivityId")));
         assertTrue(find(content, activity.getString(R.string.not_exam_analysis_activity_002)) != null);
         assertTrue(find(content, "Pick one") != null);
+    }
+
+    @Test
+    public void labListsTheExamsOfAllCategoriesFirst() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[{\"classifyId\":8,\"name\":\"Safety\"}],\"msg\":\"ok\"}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[{\"id\":31},{\"id\":32}],\"msg\":\"ok\"}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLabActivity.class);
+        intent.putExtra("type", 2);
+        final ExamLabActivity activity = Robolectric.buildActivity(ExamLabActivity.class, intent).setup().get();
+        await(() -> activity.activityList.size() == 2);
+
+        assertEquals(activity.getString(R.string.exam_lab_activity_004), activity.classifyList.get(0).getName());
+        assertEquals("Safety", activity.classifyList.get(1).getName());
+        server.takeRequest();
+        RecordedRequest request = server.takeRequest();
+        String sent = request.getPath() + "&" + request.getBody().readUtf8();
+        assertTrue(sent, sent.contains("classifyId=0") && sent.contains("type=2"));
     }
 }

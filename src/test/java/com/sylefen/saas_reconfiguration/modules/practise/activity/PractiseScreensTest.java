@@ -31,8 +31,9 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The practice screens opened as their callers open them: the list of trainings from the server
- * (and a refused list request), the model answer with its keywords marked, and the practice page
- * that closes when it is opened without its training.
+ * (and a refused list request), the ready page, history, rank, result and question result, the
+ * model answer with its keywords marked, and the practice page that closes when it is opened
+ * without its training.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseScreensTest {
