@@ -1,9 +1,10 @@
 /*
  * Stand-in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 that the
  * start command (app.host.AppHost) and the tests start, with its own data in app-server.json (one
- * company, two users, courses with sections, a class with members, notices and tasks, an exam with
- * questions, circles with posts). The routes in that file say which collection each path reads or
- * writes; what the app posts is kept in memory for the server's life, so a later read returns it.
+ * company, two users, courses with sections, a class with members, notices, tasks and statistics,
+ * an exam with questions, circles with posts). The routes in that file say which collection each
+ * path reads or writes; what the app posts is kept in memory for the server's life, so a later
+ * read returns it.
  * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
  * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
  * A path that no route names is refused with "no such path" in the error frame, and printed.

@@ -9,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.base.activity.widget.TitleItem;
 import com.pingan.course.module.ai.AIBridgeImpl;
 import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
 import com.pingan.course.module.practicepartner.R;
+import com.pingan.jar.utils.session.SessionManager;
+import com.pingan.jar.utils.session.UserInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,5 +98,30 @@ public class AIMobileVerifyActivityTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void codeCheckMasksTheMobileAndWaitsForSixDigits() {
+        UserInfo user = new UserInfo();
+        user.umId = "u1";
+        user.boundMobile = "13812345678";
+        SessionManager.getInstance().saveUserInfo(user);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
+                false, null, "Face", false, "face");
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        AIMobileVerifyActivity activity = Robolectric.buildActivity(AIMobileVerifyActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.verify_container) instanceof CodeVerifyFragment);
+        assertEquals("138****5678", ((TextView) activity.findViewById(R.id.mobile_text)).getText().toString());
+        assertEquals(activity.getString(R.string.ai_verify_mobile_tips, "Face"),
+                ((TextView) activity.findViewById(R.id.mobile_tips)).getText().toString());
+        EditText code = (EditText) activity.findViewById(R.id.password_view);
+        Button complete = (Button) activity.findViewById(R.id.complete_button);
+        code.setText("12345");
+        assertFalse(complete.isEnabled());
+        code.setText("123456");
+        assertTrue(complete.isEnabled());
     }
 }

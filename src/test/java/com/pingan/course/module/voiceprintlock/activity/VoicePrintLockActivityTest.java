@@ -1,14 +1,22 @@
 package com.pingan.course.module.voiceprintlock.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.voiceprintlock.util.VPLConstant;
+import com.pingan.jar.utils.session.SessionManager;
+import com.pingan.jar.utils.session.UserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +43,44 @@ public class VoicePrintLockActivityTest {
 
         cancel.performClick();
 
+        assertTrue(activity.isFinishing());
+    }
+
+    private VoicePrintLockActivity openLogin(boolean voiceEnabled) {
+        ZNApplication.setContext(RuntimeEnvironment.getApplication());
+        UserInfo user = new UserInfo();
+        user.umId = "u1";
+        user.tel = "13800000000";
+        SessionManager.getInstance().saveUserInfo(user);
+        RuntimeEnvironment.getApplication().getSharedPreferences(VPLConstant.getSPName(), Context.MODE_PRIVATE)
+                .edit().putBoolean("key_is_enabled", voiceEnabled).commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoicePrintLockActivity.class);
+        intent.putExtra(VoicePrintLockActivity.KEY_TYPE, VoicePrintLockActivity.TYPE_LOGIN);
+        VoicePrintLockActivity activity = Robolectric.buildActivity(VoicePrintLockActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void loginShowsTheUserAndTheVoiceEntryLeadsToSetup() {
+        VoicePrintLockActivity activity = openLogin(true);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof AILoginFragment);
+        assertEquals("13800000000", ((TextView) activity.findViewById(R.id.vpl_login_tel_text)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.vpl_cancel_button).getVisibility());
+
+        activity.findViewById(R.id.rlvoice).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof VPLSetupFragment);
+    }
+
+    @Test
+    public void loginHidesTheVoiceEntryWhenTheLockIsOffAndSwitchReturnsOk() {
+        VoicePrintLockActivity activity = openLogin(false);
+
+        assertEquals(View.GONE, activity.findViewById(R.id.rlvoice).getVisibility());
+        activity.findViewById(R.id.vpl_login_switch_button).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
     }
 }

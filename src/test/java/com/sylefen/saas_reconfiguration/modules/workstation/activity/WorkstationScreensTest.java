@@ -32,6 +32,8 @@ import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.workstation.element.ComputeElementViewHolder;
+import app.workstation.element.NumberElementViewHolder;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -237,5 +239,40 @@ public class WorkstationScreensTest {
 
         ReadUserFragment readers = readers(activity);
         assertEquals("A", readers.rows.get(0).name);
+    }
+
+    @Test
+    public void editorAveragesTheNumberFieldsIntoTheComputedOne() throws Exception {
+        answer("/workbench/getAppsForm", "{\"flag\":true,\"msg\":\"ok\",\"result\":{\"id\":9,\"mainId\":3,"
+                + "\"appsName\":\"Costs\",\"appsFieldList\":[{\"id\":1,\"title\":\"A\",\"fieldType\":\"Number\"},"
+                + "{\"id\":2,\"title\":\"B\",\"fieldType\":\"Number\"},{\"id\":3,\"title\":\"Mean\","
+                + "\"fieldType\":\"AutoCompute\",\"expr\":{\"computeType\":2,\"operandList\":[1,2,9]}}]}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 3L);
+        final WorkstationAppEditorActivity activity =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        await(() -> activity.loaded);
+
+        ((NumberElementViewHolder) activity.fieldViews.get(0)).contentEdit.setText("3");
+        ((NumberElementViewHolder) activity.fieldViews.get(1)).contentEdit.setText("4");
+        activity.notifyFieldChanged(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ComputeElementViewHolder mean = (ComputeElementViewHolder) activity.fieldViews.get(2);
+        assertEquals("2.33", mean.contentView.getText().toString());
+    }
+
+    @Test
+    public void uploadPageClosesWhenTheSummaryIsRefused() throws Exception {
+        answer("/workbench/attachment/page", "{\"flag\":false,\"msg\":\"Closed\",\"result\":null}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
+        intent.putExtra("mainId", 3L);
+        intent.putExtra("tag", "t");
+        final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+        await(activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("Closed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ClassMemberListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
 
 import org.junit.After;
@@ -118,6 +119,29 @@ public class ClassScreensTest {
         assertTrue(shown, shown.contains("New hires, spring"));
         assertTrue(shown, shown.contains("Room 3"));
         assertTrue(shown, shown.contains("Four weeks of sales and care training."));
+    }
+
+    @Test
+    public void theClassInfoShowsTheClassDetail() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProjectClassInfoActivity.start(home, 201L);
+        String shown = open(shadowOf(home).getNextStartedActivity(), "Courses and the sales exam count.");
+        assertTrue(shown, shown.contains("New hires, spring"));
+        assertTrue(shown, shown.contains("Room 3"));
+        assertTrue(shown, shown.contains("Selling basics"));
+        assertTrue(shown, shown.contains("Courses and the sales exam count."));
+
+        // the user's role in the class, a student, opens the member list from the people count
+        View allPeople = controller.get().findViewById(R.id.mTvAllPeople);
+        Intent members = null;
+        for (int i = 0; i < 100 && members == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            allPeople.performClick();
+            members = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals(View.VISIBLE, allPeople.getVisibility());
+        assertEquals(ClassMemberListActivity.class.getName(), members.getComponent().getClassName());
     }
 
     @Test

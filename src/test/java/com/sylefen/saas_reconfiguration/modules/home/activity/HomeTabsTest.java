@@ -1,0 +1,142 @@
+package com.sylefen.saas_reconfiguration.modules.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylefen.manager_puyi.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.celebrity.home.HomeCelebrityFragment;
+import app.celebrity.home.HomeCompanyFragment;
+import app.celebrity.home.HomeStudyFragment;
+import app.config.ModuleConfigWriter;
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.prefs.UserPrefs;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
+ * holds just that module; a server on 127.0.0.1 answers the tabs' requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+
+    private MockWebServer server;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String result = "{}";
+                if (request.getPath().contains("/search/getCompetencyClassLs")) {
+                    StringBuilder list = new StringBuilder("[");
+                    for (int i = 1; i <= 9; i++) {
+                        list.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"Class ").append(i).append("\"}");
+                    }
+                    result = list.append("]").toString();
+                }
+                return new MockResponse().setBody("{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}");
+            }
+        });
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        UserPrefs.setAccessToken("token-7");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // Home leaves, so the next test's launcher doesn't find it open
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    /** Stores the module config as the app does on login, opens Home and returns its first tab. */
+    private <T extends Fragment> T openHome(String modules, Class<T> tabClass) {
+        ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(), modules, null);
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment tab : home.get().getSupportFragmentManager().getFragments()) {
+            if (tabClass.isInstance(tab)) {
+                return tabClass.cast(tab);
+            }
+        }
+        throw new AssertionError("Home shows no " + tabClass.getSimpleName());
+    }
+
+    @Test
+    public void theStudyTabShowsTheCompanysCourseClassesAsTags() throws Exception {
+        HomeStudyFragment study = openHome("[{\"moduleCode\":\"MODEL_CONFIG_STUDY\",\"moduleName\":\"Learn\","
+                + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_STUDY_COURSE_PAGE\",\"pageName\":\"Courses\","
+                + "\"modulePageItemConfgs\":[{\"itemCode\":\"FUN_STUDY_COURSE_PAGE_CLASS_SHOTCUT\"}]}]}]", HomeStudyFragment.class);
+        for (int i = 0; i < 150 && study.recommendTagLayout.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, study.recommendTagLayout.getVisibility());
+        assertEquals(View.VISIBLE, study.rootLayout.getVisibility());
+        // nine classes: the first seven, then one entry for all of them
+        RecyclerView tags = study.recommendTagList;
+        assertEquals(8, tags.getAdapter().getItemCount());
+        tags.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        tags.layout(0, 0, 4000, 200);
+        assertEquals("Class 1", ((TextView) tags.getChildAt(0).findViewById(R.id.mTvText)).getText().toString());
+        assertEquals(study.getString(R.string.home_study_fragment_003),
+                ((TextView) tags.getChildAt(7).findViewById(R.id.mTvText)).getText().toString());
+    }
+
+    @Test
+    public void theCompanyTabHasOnePageForEachConfiguredPageAndSearchesOnlyClasses() {
+        HomeCompanyFragment company = openHome("[{\"moduleCode\":\"MODEL_CONFIG_COMPANY\",\"moduleName\":\"Company\","
+                + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_COMPANY_JOB_PAGE\",\"pageName\":\"Jobs\"},"
+                + "{\"pageCode\":\"MODEL_CONFIG_COMPANY_CLASS_PAGE\",\"pageName\":\"Groups\"}]}]", HomeCompanyFragment.class);
+        assertEquals(View.VISIBLE, company.rootView.getVisibility());
+        assertEquals(2, company.viewPager.getAdapter().getCount());
+        assertEquals(View.GONE, company.searchView.getVisibility());
+        company.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, company.searchView.getVisibility());
+    }
+
+    @Test
+    public void theCelebrityTabHidesPostingOnTheColumnPage() {
+        HomeCelebrityFragment celebrity = openHome("[{\"moduleCode\":\"MODEL_CONFIG_CELEBRITY\",\"moduleName\":\"Stars\","
+                + "\"attributes\":[{\"attrCode\":\"DISPLAY_MODULE_FLAG\",\"attrValue\":\"Y\"}],"
+                + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_CELEBRITY_LIBRARY_PAGE\",\"pageName\":\"All\"},"
+                + "{\"pageCode\":\"MODEL_CONFIG_CELEBRITY_COLUMN\",\"pageName\":\"Columns\"}]}]", HomeCelebrityFragment.class);
+        assertEquals(View.VISIBLE, celebrity.rootLayout.getVisibility());
+        assertEquals(2, celebrity.viewPager.getAdapter().getCount());
+        assertEquals(View.VISIBLE, celebrity.postDataLayout.getVisibility());
+        celebrity.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, celebrity.postDataLayout.getVisibility());
+        assertEquals(View.VISIBLE, celebrity.searchButton.getVisibility());
+    }
+}

@@ -1,0 +1,257 @@
+package com.sylefen.saas_reconfiguration.modules.workstation.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.ClassDefineAllVo;
+import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsFieldVo;
+import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
+import com.sylefen.saas_reconfiguration.modules.workstation.bean.FieldItemVo;
+import com.sylefen.saas_reconfiguration.modules.workstation.fragment.UserListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * The submission's copy-recipient and score tabs, the option picker and the statistics list,
+ * opened as their callers open them against a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkstationUserListsTest {
+
+    private static final String INFO = "{\"flag\":true,\"msg\":\"ok\",\"result\":{\"submitId\":7,"
+            + "\"ccList\":[{\"id\":1,\"realName\":\"A\"},{\"id\":2,\"realName\":\"B\"}],"
+            + "\"readUserList\":[{\"id\":2,\"realName\":\"B\"}],"
+            + "\"scoreUserList\":[{\"id\":3,\"realName\":\"C\",\"score\":8,\"content\":\"Good\"},"
+            + "{\"id\":4,\"realName\":\"D\",\"score\":2,\"isHideGrade\":1,\"content\":\"Hidden\"}],"
+            + "\"unScoreUserList\":[{\"id\":5,\"realName\":\"E\"}]}}";
+
+    private MockWebServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        String base = server.url("/").toString();
+        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+        ServerConfig.localServer = System.getProperty("app.server");
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String names(UserListFragment fragment) {
+        StringBuilder names = new StringBuilder();
+        for (UserListFragment.UserRow row : fragment.rows) {
+            names.append(row.name);
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void copyListSplitsRecipientsIntoReadAndUnread() throws Exception {
+        server.enqueue(new MockResponse().setBody(INFO));
+        server.enqueue(new MockResponse().setBody(INFO));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyUserListActivity.class);
+        intent.putExtra("submitId", 7L);
+        final CopyUserListActivity activity = Robolectric.buildActivity(CopyUserListActivity.class, intent).setup().get();
+        final UserListFragment read = (UserListFragment) activity.fragments.get(0);
+        final UserListFragment unread = (UserListFragment) activity.fragments.get(1);
+        await(() -> !read.rows.isEmpty() && !unread.rows.isEmpty());
+
+        assertEquals("B", names(read));
+        assertEquals("A", names(unread));
+    }
+
+    @Test
+    public void scoreRecordShowsScoresUnlessHiddenAndTheUnscored() throws Exception {
+        server.enqueue(new MockResponse().setBody(INFO));
+        server.enqueue(new MockResponse().setBody(INFO));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreRecordActivity.class);
+        intent.putExtra("submitId", 7L);
+        intent.putExtra("scoreUserNum", 2);
+        intent.putExtra("unScoreUserNum", 1);
+        final ScoreRecordActivity activity = Robolectric.buildActivity(ScoreRecordActivity.class, intent).setup().get();
+        final UserListFragment scored = (UserListFragment) activity.fragments.get(0);
+        final UserListFragment unscored = (UserListFragment) activity.fragments.get(1);
+        await(() -> !scored.rows.isEmpty() && !unscored.rows.isEmpty());
+
+        assertEquals("8  Good", scored.rows.get(0).content);
+        assertEquals("Hidden", scored.rows.get(1).content);
+        assertEquals("E", names(unscored));
+    }
+
+    @Test
+    public void userTabShowsEmptyAndTheMessageWhenTheServerRefuses() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"msg\":\"Gone\",\"result\":null}"));
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"msg\":\"Gone\",\"result\":null}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyUserListActivity.class);
+        intent.putExtra("submitId", 7L);
+        final CopyUserListActivity activity = Robolectric.buildActivity(CopyUserListActivity.class, intent).setup().get();
+        final UserListFragment read = (UserListFragment) activity.fragments.get(0);
+        await(() -> "Gone".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("Gone", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, read.emptyText.getVisibility());
+    }
+
+    private static FieldItemVo item(String title, int selected) {
+        FieldItemVo item = new FieldItemVo();
+        item.setItemTitle(title);
+        item.setSelected(selected);
+        return item;
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void radioPickerKeepsOneChoiceAndReturnsTheField() {
+        AppsFieldVo field = new AppsFieldVo();
+        field.setTitle("Level");
+        field.setFieldType("Radio");
+        List<FieldItemVo> items = new ArrayList<>();
+        items.add(item("Low", 1));
+        items.add(item("High", 0));
+        field.setFieldItemList(items);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceItemListActivity.class);
+        intent.putExtra("appsFieldVo", field);
+        ChoiceItemListActivity activity = Robolectric.buildActivity(ChoiceItemListActivity.class, intent).setup().get();
+        RecyclerView.Adapter adapter = activity.recyclerView.getAdapter();
+        RecyclerView.ViewHolder high = adapter.createViewHolder(activity.recyclerView, 0);
+        adapter.bindViewHolder(high, 1);
+
+        high.itemView.findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
+        assertEquals(0, activity.fieldItems.get(0).getSelected());
+        assertEquals(1, activity.fieldItems.get(1).getSelected());
+
+        activity.header.listener.onRightClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        AppsFieldVo result = (AppsFieldVo) shadowOf(activity).getResultIntent().getSerializableExtra("RESULT");
+        assertEquals(1, result.getFieldItemList().get(1).getSelected());
+    }
+
+    @Test
+    public void pickerClosesWhenTheFieldHasNoOptions() {
+        AppsFieldVo field = new AppsFieldVo();
+        field.setFieldItemList(new ArrayList<FieldItemVo>());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceItemListActivity.class);
+        intent.putExtra("appsFieldVo", field);
+        ChoiceItemListActivity activity = Robolectric.buildActivity(ChoiceItemListActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(activity.getString(com.sylefen.manager_puyi.R.string.choice_item_list_activity_001),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void summaryListsTheSubmissionsAndTakesTheFormName() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
+                + "{\"submitId\":1,\"appsName\":\"Leave\"},{\"submitId\":2,\"appsName\":\"Leave\"}]}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppSummaryActivity.class);
+        intent.putExtra("appId", 3L);
+        intent.putExtra("summaryType", "read");
+        final WorkstationAppSummaryActivity activity =
+                Robolectric.buildActivity(WorkstationAppSummaryActivity.class, intent).setup().get();
+        await(() -> activity.items.size() == 2);
+
+        assertEquals(2, activity.listView.getAdapter().getCount());
+        assertEquals(View.GONE, activity.emptyText.getVisibility());
+        assertTrue(server.takeRequest().getPath().contains("summaryType=read"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void classPickerKeepsTheEarlierChoiceAndSingleSelectReplacesIt() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
+                + "{\"classId\":1,\"className\":\"One\"},{\"classId\":2,\"className\":\"Two\"}]}"));
+        ClassDefineAllVo earlier = new ClassDefineAllVo();
+        earlier.setClassId(2);
+        List<ClassDefineAllVo> selected = new ArrayList<>();
+        selected.add(earlier);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoiceClassListActivity.start(caller, selected, 1001);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        final ChoiceClassListActivity activity = Robolectric.buildActivity(ChoiceClassListActivity.class, intent).setup().get();
+        await(() -> activity.items.size() == 2);
+
+        assertTrue(activity.selectedItems.get(0) == activity.items.get(1));
+        activity.adapter.getView(0, null, activity.listView)
+                .findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
+        assertEquals(1, activity.selectedItems.size());
+        assertEquals(1, activity.selectedItems.get(0).getClassId());
+
+        activity.header.listener.onRightClick();
+        List<ClassDefineAllVo> result = (List<ClassDefineAllVo>) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("CHOICE_CLASS_RESULT");
+        assertEquals("One", result.get(0).getClassName());
+    }
+
+    @Test
+    public void classPickerShowsTheRefusalAndKeepsItsPage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"msg\":\"No classes\",\"result\":null}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceClassListActivity.class);
+        final ChoiceClassListActivity activity = Robolectric.buildActivity(ChoiceClassListActivity.class, intent).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("No classes", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activity.pageNo);
+        assertTrue(activity.items.isEmpty());
+    }
+
+    @Test
+    public void recordPickerListsSentRecordsTogglesSeveralAndOpensOne() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
+                + "{\"submitId\":1,\"appsName\":\"Leave\"},{\"submitId\":2,\"appsName\":\"Trip\"}]}"));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChoiceRecordListActivity.start(caller, new ArrayList<AppsInfoVo>(), 1002);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        final ChoiceRecordListActivity activity = Robolectric.buildActivity(ChoiceRecordListActivity.class, intent).setup().get();
+        await(() -> activity.items.size() == 2);
+        assertTrue(server.takeRequest().getPath().contains("type=3"));
+
+        View first = activity.adapter.getView(0, null, activity.listView);
+        first.findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
+        activity.adapter.getView(1, null, activity.listView)
+                .findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
+        assertEquals(2, activity.selectedItems.size());
+        first.findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
+        assertEquals("Trip", activity.selectedItems.get(0).getAppsName());
+
+        first.findViewById(com.sylefen.manager_puyi.R.id.mTvCheck).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(1, activity.selectedItems.size());
+    }
+}
