@@ -1,10 +1,10 @@
 /*
  * Stand-in for the app's backend, which can't be had: a small HTTP server on 127.0.0.1 that the
- * start command (app.host.AppHost) and the tests start, with its own data in app-server.json (one
- * company, two users, courses with sections, a class with members, notices, tasks and statistics,
- * an exam with questions, circles with posts). The routes in that file say which collection each
- * path reads or writes; what the app posts is kept in memory for the server's life, so a later
- * read returns it.
+ * start command (app.host.AppHost) and the screen tests start, with its own data in app-server.json
+ * (one company, two users, and what each part's screens show: courses with sections, classes,
+ * notices, tasks, exams with questions, circles with posts, lives, games, workbench forms and
+ * more). The routes in that file say which collection each path reads or writes; what the app
+ * posts is kept in memory for the server's life, so a later read returns it.
  * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
  * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
  * A path that no route names is refused with "no such path" in the error frame, and printed.
@@ -112,6 +112,11 @@ public class AppServer {
         http.stop(0);
     }
 
+    /** The items of one collection as the server holds them now, with what the app has posted. */
+    public synchronized JsonArray items(String collection) {
+        return all(collection).deepCopy();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         JsonObject req = new JsonObject();
@@ -124,6 +129,10 @@ public class AppServer {
             req.add("body", JsonParser.parseString(body));
         }
         String query = exchange.getRequestURI().getRawQuery();
+        // a form body ("a=1&b=2", as the /aitrs/ services post) is read as the query is
+        if (!body.isEmpty() && !body.startsWith("{") && !body.startsWith("[")) {
+            query = query == null ? body : query + "&" + body;
+        }
         if (query != null) {
             for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
@@ -197,6 +206,13 @@ public class AppServer {
 
     private JsonElement handle(JsonObject route, JsonObject req, String path) throws Refused {
         String op = route.get("op").getAsString();
+        if (route.has("segments")) {
+            // "segments": {"param": index} reads a parameter from a segment of the path, such as an id in it
+            String[] segments = path.split("/");
+            for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("segments").entrySet()) {
+                req.addProperty(e.getKey(), segments[e.getValue().getAsInt()]);
+            }
+        }
         switch (op) {
             case "company":
                 return company(req).get(route.get("part").getAsString());
@@ -207,10 +223,21 @@ public class AppServer {
             case "list": {
                 JsonArray items = join(route, find(route, "of", req));
                 total = items.size();
+                if (route.has("rows")) {
+                    // the page as the "rows" field of an object, with the count of all matches as "total"
+                    JsonObject rows = new JsonObject();
+                    rows.addProperty(route.get("total").getAsString(), total);
+                    rows.add(route.get("rows").getAsString(), page(items, req));
+                    return rows;
+                }
                 return page(items, req);
             }
             case "get": {
                 JsonArray items = join(route, find(route, "of", req));
+                if (items.size() == 0 && route.has("default")) {
+                    // "default": the answer when nothing is kept yet, such as no progress on a course
+                    return route.get("default");
+                }
                 if (items.size() == 0) {
                     throw new Refused(3, "nothing found at " + path);
                 }
@@ -219,6 +246,16 @@ public class AppServer {
                 return route.has("field") ? item.get(route.get("field").getAsString()) : item;
             }
             case "add": {
+                // "of": what is posted belongs to an item of that collection, such as an answer to a question
+                if (route.has("of") && find(route, "of", req).size() == 0) {
+                    throw new Refused(3, "nothing found at " + path);
+                }
+                // "need": request fields without which nothing is kept, such as the photos of a face match
+                for (JsonElement n : route.has("need") ? route.getAsJsonArray("need") : new JsonArray()) {
+                    if (text(req, n.getAsString()).isEmpty()) {
+                        throw new Refused(4, "missing " + n.getAsString());
+                    }
+                }
                 JsonObject item = add(route, req);
                 return route.has("field") ? item.get(route.get("field").getAsString()) : item;
             }
@@ -252,6 +289,20 @@ public class AppServer {
             }
             case "exam":
                 return submitExam(req);
+            case "version":
+                return version(req);
+            case "password":
+                return checkPassword(route, req);
+            case "text":
+                return sendText(req);
+            case "bindMobile":
+                return bindMobile(req);
+            case "changePassword":
+                return changePassword(req);
+            case "screen":
+                return screen(route, req);
+            case "each":
+                return each(route, req, path);
             default:
                 throw new Refused(500, "unknown op " + op);
         }
@@ -272,7 +323,8 @@ public class AppServer {
     /**
      * The items of the route's collection that agree with the request on each "match" entry,
      * "param" or "param=field" (equal), or "param~field" (the field holds the text); a parameter
-     * that the request leaves out or empty matches all. "where" gives fixed field values, and
+     * that the request leaves out or empty matches all, as does one of the route's "all" values
+     * (such as ["0", "-1"] for ids that ask for every item). "where" gives fixed field values, and
      * "member" ({"of", "key", "match", "not"}) keeps the items whose key is (or, with "not", is
      * not) in one of the rows of another collection that agree with the request.
      */
@@ -286,7 +338,9 @@ public class AppServer {
                     String[] names = m.getAsString().split("[=~]");
                     String wanted = text(req, names[0]);
                     String have = text(item, names[names.length - 1]);
-                    agrees &= wanted.isEmpty() || (m.getAsString().contains("~")
+                    agrees &= wanted.isEmpty()
+                            || route.has("all") && route.getAsJsonArray("all").contains(new JsonPrimitive(wanted))
+                            || (m.getAsString().contains("~")
                             ? have.toLowerCase().contains(wanted.toLowerCase()) : wanted.equals(have));
                 }
             }
@@ -397,6 +451,43 @@ public class AppServer {
         return item;
     }
 
+    /**
+     * Refuses a text (the request's "field") that holds the "word" of one of the route's items
+     * that agree with the request, such as a chat line with a banned word.
+     */
+    private JsonElement screen(JsonObject route, JsonObject req) throws Refused {
+        String text = text(req, route.get("field").getAsString()).toLowerCase();
+        for (JsonElement item : find(route, "of", req)) {
+            String word = text(item.getAsJsonObject(), "word");
+            if (!word.isEmpty() && text.contains(word.toLowerCase())) {
+                throw new Refused(3, "sensitive word: " + word);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the route's "then" op once for each item of a list body, with the item's fields over
+     * the request's, such as lifting the mutes of the users that the body names.
+     */
+    private JsonElement each(JsonObject route, JsonObject req, String path) throws Refused {
+        JsonElement body = req.remove("body");
+        if (body == null || !body.isJsonArray()) {
+            throw new Refused(3, "nothing found at " + path);
+        }
+        JsonObject then = route.deepCopy();
+        then.addProperty("op", route.get("then").getAsString());
+        JsonElement result = null;
+        for (JsonElement element : body.getAsJsonArray()) {
+            JsonObject one = req.deepCopy();
+            for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                one.add(e.getKey(), e.getValue());
+            }
+            result = handle(then, one, path);
+        }
+        return result;
+    }
+
     /** Gives the item the fixed field values of the route's "set". */
     private static void set(JsonObject route, JsonObject item) {
         if (route.has("set")) {
@@ -490,6 +581,97 @@ public class AppServer {
     }
 
     /**
+     * Sends a check number to any mobile, as registering or binding a new number does: this
+     * stand-in keeps it in "texts", its outbox, in place of a text message.
+     */
+    private JsonElement sendText(JsonObject req) throws Refused {
+        if (text(req, "mobile").isEmpty()) {
+            throw new Refused(2, "unknown mobile");
+        }
+        JsonObject sent = new JsonObject();
+        sent.addProperty("mobile", text(req, "mobile"));
+        sent.addProperty("checkNum", String.valueOf(100000 + random.nextInt(900000)));
+        sent.addProperty("createTime", System.currentTimeMillis());
+        all("texts").add(sent);
+        return null;
+    }
+
+    /** Changes the password of the account that the app names, given its old password. */
+    private JsonElement changePassword(JsonObject req) throws Refused {
+        JsonObject user = user("username", decrypt(text(req, "username")), text(company(req), "orgId"));
+        if (user == null || !text(user, "password").equals(decrypt(text(req, "oldPassword")))) {
+            throw new Refused(2, "wrong old password");
+        }
+        user.addProperty("password", decrypt(text(req, "newPassword")));
+        return null;
+    }
+
+    /**
+     * Binds a mobile, given the check number last sent to it (used once), to the signed-in user
+     * where the request carries a session.
+     */
+    private JsonElement bindMobile(JsonObject req) throws Refused {
+        JsonObject sent = null;
+        for (JsonElement element : all("texts")) {
+            if (text(element.getAsJsonObject(), "mobile").equals(text(req, "mobile"))) {
+                sent = element.getAsJsonObject();
+            }
+        }
+        if (sent == null || !text(sent, "checkNum").equals(text(req, "checkNum"))) {
+            throw new Refused(2, "wrong mobile or check number");
+        }
+        all("texts").remove(sent);
+        for (JsonElement element : all("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (!text(req, "userId").isEmpty() && text(user, "userId").equals(text(req, "userId"))) {
+                user.addProperty("mobile", text(req, "mobile"));
+                user.addProperty("mobileBound", "true");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Checks a password that the app asks about (plain, as a form field): {"isSuccess": true} when
+     * an item agrees with every "match" parameter, each of them given; refused otherwise.
+     */
+    private JsonObject checkPassword(JsonObject route, JsonObject req) throws Refused {
+        for (JsonElement m : route.getAsJsonArray("match")) {
+            if (text(req, m.getAsString().split("=")[0]).isEmpty()) {
+                throw new Refused(2, "wrong password");
+            }
+        }
+        if (find(route, "of", req).size() == 0) {
+            throw new Refused(2, "wrong password");
+        }
+        JsonObject checked = new JsonObject();
+        checked.addProperty("isSuccess", true);
+        return checked;
+    }
+
+    /**
+     * The update check: the latest release of the app for the request's system (osCode), with
+     * hasNewVersion when its buildId is above the app's appBuildId.
+     */
+    private JsonObject version(JsonObject req) throws Refused {
+        JsonObject latest = null;
+        for (JsonElement element : all("releases")) {
+            JsonObject release = element.getAsJsonObject();
+            if (text(release, "osCode").equals(text(req, "osCode"))
+                    && (latest == null || release.get("buildId").getAsLong() > latest.get("buildId").getAsLong())) {
+                latest = release;
+            }
+        }
+        if (latest == null) {
+            throw new Refused(3, "no release for " + text(req, "osCode"));
+        }
+        String build = text(req, "appBuildId");
+        JsonObject answer = latest.deepCopy();
+        answer.addProperty("hasNewVersion", latest.get("buildId").getAsLong() > (build.isEmpty() ? 0 : Long.parseLong(build)));
+        return answer;
+    }
+
+    /**
      * Scores a submitted exam: an answer is right when its options are exactly the question's
      * correct ones. The result is kept in examResults.
      */
@@ -539,12 +721,19 @@ public class AppServer {
         JsonObject result = new JsonObject();
         result.addProperty("examId", exam.get("examId").getAsLong());
         result.addProperty("examName", text(exam, "examName"));
-        result.addProperty("userId", text(req, "userId"));
+        if (!text(req, "userId").isEmpty()) {
+            // the app reads the user's id as a number: left out when the user is not known
+            result.addProperty("userId", text(req, "userId"));
+        }
         result.addProperty("score", score);
         result.addProperty("rightCount", right);
         result.addProperty("passed", score >= exam.get("passScore").getAsInt());
         result.addProperty("submitTime", System.currentTimeMillis());
         result.addProperty("state", 1);
+        // what the app sends beside the answers: the time used and where the exam was taken from
+        if (req.has("extra")) {
+            result.add("extra", req.get("extra"));
+        }
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         return add(route, result);

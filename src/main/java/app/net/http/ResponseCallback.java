@@ -10,8 +10,11 @@ import java.util.Map;
  */
 public class ResponseCallback {
 
-    /** Chosen by the caller; ApiRequests reads it to pick the request's headers and error path. */
-    private int state;
+    /**
+     * Chosen by the caller; ApiRequests reads it to pick the request's headers and error path. A
+     * callback starts in ApiRequests.STATE_INIT (1).
+     */
+    private int state = 1;
 
     public int getState() {
         return state;

@@ -27,9 +27,8 @@ import org.junit.After;
 import org.junit.Before;
 
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import com.google.gson.JsonArray;
+import server.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,29 +40,26 @@ import com.qw.soul.permission.InitProvider;
 
 import android.app.Activity;
 
-/** Each screen of the training SDK opens as its callers open it and shows what its requests load. */
+/**
+ * Each screen of the training SDK opens as its callers open it and shows what its requests load
+ * from the server stand-in (its scenes, search history and studied scenes).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AitrsScreensTest {
 
-    private static final String TWO_SCENES = "{\"code\":0,\"message\":\"ok\",\"value\":{\"totalSize\":2,\"rows\":["
-            + "{\"processId\":\"p1\",\"name\":\"Fire drill\",\"profile\":\"\",\"trainInfo\":{\"status\":2},\"examInfo\":{\"status\":1}},"
-            + "{\"processId\":\"p2\",\"name\":\"Flood drill\",\"profile\":\"\",\"trainInfo\":{\"status\":1},\"examInfo\":{\"status\":1}}]}}";
-
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
         // Drops the service built against an earlier test's server.
-        ApiFactory.getFactory().add("USER_IP", base);
+        ApiFactory.getFactory().add("USER_IP", server.url() + "/aitrs/");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
     }
 
@@ -81,10 +77,6 @@ public class AitrsScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String form(RecordedRequest request) {
-        return java.net.URLDecoder.decode(request.getBody().readUtf8());
     }
 
     private static <T extends Activity> T open(Class<T> cls, Intent intent) {
@@ -112,14 +104,11 @@ public class AitrsScreensTest {
 
     @Test
     public void scenesListShowsTheScenesAndOpensAnOpenOne() throws Exception {
-        server.enqueue(new MockResponse().setBody(TWO_SCENES));
         final ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
         final RecyclerView list = activity.listView;
-        await(() -> list.getAdapter().getItemCount() == 2);
+        await(() -> list.getAdapter().getItemCount() == 3);
 
-        RecordedRequest request = server.takeRequest();
-        assertEquals("/aitrs/sceneDrill/queryList", request.getPath());
-        assertTrue(form(request).contains("pageNum=1&pageSize=10"));
+        assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.null_content_layout.getVisibility());
 
         // The second scene has neither part open: a tap on it goes nowhere.
@@ -128,15 +117,13 @@ public class AitrsScreensTest {
         rowAt(list, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SituationDrillActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringExtra("url").contains("&id=p1&"));
+        assertTrue(next.getStringExtra("url").contains("&id=10101&"));
     }
 
     @Test
     public void scenesListTypeFilterSendsTheRowAsTheType() throws Exception {
-        server.enqueue(new MockResponse().setBody(TWO_SCENES));
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"value\":{\"totalSize\":0,\"rows\":[]}}"));
         final ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
-        await(() -> activity.listView.getAdapter().getItemCount() == 2);
+        await(() -> activity.listView.getAdapter().getItemCount() == 3);
 
         activity.typeLayout.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -144,53 +131,47 @@ public class AitrsScreensTest {
         rows.performItemClick(null, 2, 2);
         await(() -> activity.listView.getAdapter().getItemCount() == 0);
 
+        // Every scene is of type 1, practice: type 2, assessment, lists none.
         assertEquals("话术考核", activity.typeTv.getText().toString());
-        server.takeRequest();
-        assertTrue(form(server.takeRequest()).contains("type=2&status="));
+        assertEquals(0, activity.listView.getAdapter().getItemCount());
         // An empty page shows the placeholder.
         assertEquals(View.VISIBLE, activity.null_content_layout.getVisibility());
     }
 
     @Test
     public void scenesHistoryShowsTheStudiedScenes() throws Exception {
-        server.enqueue(new MockResponse().setBody(TWO_SCENES));
         final ScenesHistoryActivity activity = open(ScenesHistoryActivity.class, intent(ScenesHistoryActivity.class));
         assertEquals("陪练历史", titleOf(activity));
         final RecyclerView list = activity.findViewById(R.id.list_view);
         await(() -> list.getAdapter().getItemCount() == 2);
 
-        assertEquals("/aitrs/sceneDrill/studyList", server.takeRequest().getPath());
+        // two of the three scenes have been studied
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
     public void searchShowsTheHistoryAndSearchesOnlyAKeyword() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"code\":0,\"value\":[{\"content\":\"fire\"},{\"content\":\"flood\"}]}"));
         final SearchActivity activity = open(SearchActivity.class, intent(SearchActivity.class));
         await(() -> activity.flowLayout.getChildCount() == 2);
-        assertEquals("/aitrs/search/history", server.takeRequest().getPath());
+        assertEquals(2, activity.flowLayout.getChildCount());
 
         // An empty keyword sends nothing.
         activity.search_tv.setText("   ");
         activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, server.getRequestCount());
+        Thread.sleep(200);
+        assertEquals(2, server.items("searchHistory").size());
 
-        final java.util.List<String> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                sent.add(request.getPath() + " " + form(request));
-                return new MockResponse().setBody(request.getPath().endsWith("queryList") ? TWO_SCENES
-                        : "{\"code\":0,\"value\":[{\"content\":\"drill\"}]}");
-            }
-        });
         activity.search_tv.setText("drill");
         activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         await(() -> activity.search_result_list_view.getAdapter().getItemCount() == 2);
 
+        // the two drills, not the greeting; the keyword is kept in the history
+        assertEquals(2, activity.search_result_list_view.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.search_result_layout.getVisibility());
-        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/aitrs/sceneDrill/queryList") && r.contains("name=drill&type=1")));
-        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.startsWith("/aitrs/search/addSearchContent") && r.contains("content=drill")));
+        await(() -> server.items("searchHistory").size() == 3);
+        JsonArray history = server.items("searchHistory");
+        assertEquals("drill", history.get(2).getAsJsonObject().get("content").getAsString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.pingan.base.activity.widget.TitleItem;
 import com.pingan.course.module.ai.AIBridgeImpl;
 import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
 import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.jar.utils.session.UserInfo;
 
@@ -30,26 +31,22 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AIMobileVerifyActivityTest {
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
         ZNApplication.setContext(RuntimeEnvironment.getApplication());
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
     }
 
@@ -82,22 +79,31 @@ public class AIMobileVerifyActivityTest {
 
     @Test
     public void refusedPasswordShowsTheServersMessageAndStays() throws Exception {
-        server.enqueue(new MockResponse().setBody(
-                "{\"code\":0,\"message\":\"密码错误\",\"body\":{\"isSuccess\":false}}"));
+        // signed in to the learning services as alice, as the practice launcher does
+        ZnPracticeManager.getInstance().setUser("1", "");
         AIMobileVerifyActivity activity = openForPassword();
         ((EditText) activity.findViewById(R.id.verify_password_edit)).setText("wrongpass");
         activity.findViewById(R.id.next_button).performClick();
 
-        RecordedRequest request = server.takeRequest(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(request.getBody().readUtf8().contains("password=wrongpass"));
         long end = System.currentTimeMillis() + 5000;
         while (ShadowToast.getTextOfLatestToast() == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("wrong password", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+
+        // the password that the user typed is the one checked: alice's own goes on
+        ((EditText) activity.findViewById(R.id.verify_password_edit)).setText("alice-pass");
+        activity.findViewById(R.id.next_button).performClick();
+        Intent next = null;
+        for (end = System.currentTimeMillis() + 5000; next == null && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(FaceCaptureCheckActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

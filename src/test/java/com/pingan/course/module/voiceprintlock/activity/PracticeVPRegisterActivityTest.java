@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockWebServer;
+import server.AppServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeVPRegisterActivityTest {
@@ -31,11 +31,10 @@ public class PracticeVPRegisterActivityTest {
     @Test
     public void setupStepOffersARetryWhenTheServerCannotBeReached() throws Exception {
         ZNApplication.setContext(RuntimeEnvironment.getApplication());
-        MockWebServer server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        server.shutdown();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        // the stand-in's address once it has stopped: nothing answers there
+        AppServer server = AppServer.start(0);
+        server.stop();
+        ServerConfig.localServer = server.url();
 
         PracticeVPRegisterActivity activity = Robolectric.buildActivity(PracticeVPRegisterActivity.class).setup().get();
         TextView tips = (TextView) activity.findViewById(R.id.vpl_setup_tips_text);

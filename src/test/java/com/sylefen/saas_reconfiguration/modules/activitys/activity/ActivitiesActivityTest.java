@@ -1,7 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.activitys.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,47 +20,34 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
-/** The activities screen as its shortcut opens it: the first tab shows all activities from the server. */
+/** The activities screen as its shortcut opens it: the first tab shows all activities of the server stand-in's company. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesActivityTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     @Test
     public void firstTabListsAllActivities() throws Exception {
-        final StringBuilder sent = new StringBuilder();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("/activityManage/getAllActivity")) {
-                    sent.append(request.getPath()).append(request.getBody().readUtf8());
-                    return new MockResponse().setBody("{\"flag\":true,\"result\":[{\"activityId\":\"8\","
-                            + "\"activityName\":\"Spring quiz\"}],\"msg\":\"ok\"}");
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"result\":[],\"msg\":\"ok\"}");
-            }
-        });
         ActivitiesActivity activity = Robolectric.buildActivity(ActivitiesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivitiesActivity.class)).setup().get();
         ListView list = activity.findViewById(R.id.all_activity_ls);
@@ -69,7 +56,8 @@ public class ActivitiesActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(sent.toString().contains("pageNum=1"));
+        // the first page of the company's activities
+        assertEquals("Spring quiz", ((ActivityInfoVo) list.getAdapter().getItem(list.getHeaderViewsCount())).getActivityName());
         assertEquals(activity.getString(R.string.activities_activity_001), activity.tabSelector.tabTexts.get(0).getText().toString());
         assertEquals(1, rows(list));
     }

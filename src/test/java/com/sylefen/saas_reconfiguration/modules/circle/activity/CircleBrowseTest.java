@@ -23,53 +23,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * Browsing a circle against a server on this machine: the users who liked a topic, and a circle's
+ * Browsing the server stand-in's circles: the users who liked a topic, and a circle's
  * encyclopedia by class, with a circle that has no classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleBrowseTest {
 
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final Map<String, String> asked = new ConcurrentHashMap<>();
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                asked.put(path.substring(path.lastIndexOf('/')), request.getRequestUrl().query() + "&" + request.getBody().readUtf8());
-                for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (path.endsWith(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setBody("{\"flag\":false,\"code\":9,\"result\":\"\",\"msg\":\"not here\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
@@ -79,10 +61,6 @@ public class CircleBrowseTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static String ok(String result) {
-        return "{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}";
     }
 
     private static String text(View view) {
@@ -100,8 +78,7 @@ public class CircleBrowseTest {
 
     @Test
     public void theTopicsLikersAreListedAndOpenTheirProfile() throws Exception {
-        answers.put("/discussSubject/awesomeUserOfSubject", ok("[{\"userId\":11,\"nickName\":\"Bo\"},{\"userId\":12,\"nickName\":\"Cy\"}]"));
-        // as a topic's row of likers opens it
+        // as a topic's row of likers opens it; its likers, not those of the question beside it
         Activity topic = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = new Intent(topic, TopicUpUserActivity.class);
         intent.putExtra("topicId", "601");
@@ -110,18 +87,17 @@ public class CircleBrowseTest {
         await(() -> activity.upUsers.size() == 2);
 
         View row = activity.adapter.getView(1, null, activity.upUserList);
-        assertTrue(text(row), text(row).contains("Cy"));
-        assertTrue(asked.get("/awesomeUserOfSubject"), asked.get("/awesomeUserOfSubject").contains("601"));
+        assertTrue(text(row), text(row).contains("Alice"));
         row.performClick();
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("12", profile.getStringExtra("userId"));
+        assertEquals("1", profile.getStringExtra("userId"));
     }
 
-    private static EncyclopediasActivity openEncyclopedia(long typeId) {
+    private static EncyclopediasActivity openEncyclopedia(String groupId, String name, long typeId) {
         MyCircleVo circle = new MyCircleVo();
-        circle.setGroupId("12");
-        circle.setName("Sales corner");
+        circle.setGroupId(groupId);
+        circle.setName(name);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         EncyclopediasActivity.start(home, circle, typeId);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -130,22 +106,18 @@ public class CircleBrowseTest {
 
     @Test
     public void theEncyclopediaOpensOnTheAskedClassAndListsItsQuestions() throws Exception {
-        answers.put("/discussQuestion/allClassLs", ok("[{\"classId\":2,\"name\":\"Pricing\"},{\"classId\":3,\"name\":\"Onboarding\"}]"));
-        answers.put("/discussQuestion/questionLs", ok("[{\"subjectId\":71,\"title\":\"Who sets up the laptop?\",\"content\":\"First day\"}]"));
-        final EncyclopediasActivity activity = openEncyclopedia(3);
-        await(() -> activity.subjects.size() == 1);
+        final EncyclopediasActivity activity = openEncyclopedia("501", "Sales corner", 8102);
+        await(() -> activity.subjects.size() > 0);
 
-        assertEquals(3L, activity.typeId);
-        String sent = asked.get("/questionLs");
-        assertTrue(sent, sent.contains("groupId=12") && sent.contains("classId=3"));
+        assertEquals(8102L, activity.typeId);
+        assertEquals(1, activity.subjects.size());
         String row = text(activity.adapter.getView(0, null, activity.listView));
-        assertTrue(row, row.contains("Who sets up the laptop?"));
+        assertTrue(row, row.contains("How do I handle a price objection?"));
     }
 
     @Test
     public void aCircleWithoutClassesClosesTheEncyclopedia() throws Exception {
-        answers.put("/discussQuestion/allClassLs", ok("[]"));
-        final EncyclopediasActivity activity = openEncyclopedia(-1);
+        final EncyclopediasActivity activity = openEncyclopedia("502", "Care corner", -1);
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());

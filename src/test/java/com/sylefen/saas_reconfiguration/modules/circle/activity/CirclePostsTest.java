@@ -2,7 +2,6 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,68 +20,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
 import app.util.AppUtils;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import server.AppServer;
 
 /**
- * The circle home with my circles, and posting to a circle as its post menu opens it: a topic, a
- * question and a vote, each refused while empty and then sent; the vote's type chooser; a refused
- * post.
+ * The circle home with Alice's circles on the server stand-in, and posting to a circle as its post
+ * menu opens it, read back from what the server kept: a topic, a question and a vote, each refused
+ * while empty and then sent; the vote's type chooser; a refused post.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostsTest {
 
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final Map<String, String> sent = new ConcurrentHashMap<>();
+    private AppServer server;
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         AppUtils.lastClickTime = 0;
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
-                String path = request.getRequestUrl().encodedPath();
-                String body = request.getBody().readUtf8();
-                try {
-                    body = URLDecoder.decode(body, "UTF-8");
-                } catch (Exception ignored) {
-                    // a JSON body stays as it is
-                }
-                sent.put(path.substring(path.lastIndexOf('/')), request.getRequestUrl().query() + "&" + body);
-                for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (path.endsWith(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setBody("{\"flag\":false,\"code\":9,\"result\":\"\",\"msg\":\"not here\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         // the screens leave the event bus, so none of them answers another test's events
         for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
-        server.shutdown();
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
@@ -94,13 +70,17 @@ public class CirclePostsTest {
         }
     }
 
-    private static final String POSTED = "{\"flag\":true,\"result\":\"1\",\"size\":0,\"msg\":\"ok\"}";
+    /** The post that the server kept last. */
+    private JsonObject lastPost() {
+        JsonArray posts = server.items("posts");
+        return posts.get(posts.size() - 1).getAsJsonObject();
+    }
 
     private static MyCircleVo salesCircle() {
         MyCircleVo circle = new MyCircleVo();
-        circle.setGroupId("12");
+        circle.setGroupId("501");
         circle.setName("Sales corner");
-        circle.setPublishType("OPB01");
+        circle.setPublishType("1");
         return circle;
     }
 
@@ -120,8 +100,6 @@ public class CirclePostsTest {
 
     @Test
     public void theCircleHomeListsMyCirclesAndPostsToTheChosenOne() throws Exception {
-        answers.put("/community/myAllGroups", "{\"flag\":true,\"result\":[{\"groupId\":\"12\",\"name\":\"Sales corner\","
-                + "\"publishType\":\"OPB01\"}],\"size\":1,\"msg\":\"ok\"}");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleActivity.class);
         intent.putExtra("title", "Our circles");
         CircleActivity activity = built(Robolectric.buildActivity(CircleActivity.class, intent).setup());
@@ -133,7 +111,7 @@ public class CirclePostsTest {
         assertEquals(2, home.viewPager.getAdapter().getCount());
         home.pickerView.selectItem(1, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("12", home.selectedCircle.getGroupId());
+        assertEquals("501", home.selectedCircle.getGroupId());
 
         home.postView.performClick();
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -145,7 +123,6 @@ public class CirclePostsTest {
 
     @Test
     public void aTopicIsRefusedWhileEmptyThenSentToItsCircle() throws Exception {
-        answers.put("/discussGroup/postSubject", POSTED);
         final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
         assertEquals("Sales corner", activity.mTvCircleName.getText().toString());
 
@@ -159,15 +136,12 @@ public class CirclePostsTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
-        String request = sent.get("/postSubject");
-        assertTrue(request, request.contains("disGrpId=12") && request.contains("Opening lines"));
+        assertEquals("Opening lines", lastPost().get("title").getAsString());
+        assertEquals("501", lastPost().get("groupId").getAsString());
     }
 
     @Test
     public void aTopicWithoutACircleIsSentOnceOneIsPicked() throws Exception {
-        answers.put("/community/myAllGroups", "{\"flag\":true,\"result\":[{\"groupId\":\"12\",\"name\":\"Sales corner\","
-                + "\"publishType\":\"OPB01\"}],\"size\":1,\"msg\":\"ok\"}");
-        answers.put("/discussGroup/postSubject", POSTED);
         // as the circle home's post menu opens it on the "all circles" tab
         final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, null));
         activity.title.setText("Closing calls");
@@ -184,14 +158,12 @@ public class CirclePostsTest {
 
         assertTrue(picker.isFinishing());
         assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
-        String request = sent.get("/postSubject");
-        assertTrue(request, request.contains("disGrpId=12") && request.contains("Closing calls"));
+        assertEquals("Closing calls", lastPost().get("title").getAsString());
+        assertEquals("501", lastPost().get("groupId").getAsString());
     }
 
     @Test
     public void coursesPickedFromMyCollectionGoWithTheTopic() throws Exception {
-        answers.put("/personalCenter/myFavoritedCourses", "{\"flag\":true,\"result\":[{\"courseId\":41,\"title\":\"Negotiation basics\"},"
-                + "{\"courseId\":42,\"title\":\"Cold calling\"}],\"size\":2,\"msg\":\"ok\"}");
         final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
         // the course menu's "from my collection"
         activity.openCoursePicker();
@@ -207,19 +179,19 @@ public class CirclePostsTest {
         shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         assertEquals(1, activity.getCourseList().size());
-        assertEquals(42L, activity.getCourseList().get(0).getCourseId());
+        assertEquals(103L, activity.getCourseList().get(0).getCourseId());
     }
 
     @Test
     public void aQuestionNeedsATitleThenGoesToItsCircle() throws Exception {
-        answers.put("/discussQuestion/postQuestion", POSTED);
         final PostQuestionActivity activity = open(PostQuestionActivity.class, c -> PostQuestionActivity.start(c, salesCircle()));
         assertEquals("Sales corner", activity.mTvCircleName.getText().toString());
 
+        int posts = server.items("posts").size();
         activity.mEdtContent.setText("Some context");
         activity.mHeader.tvRight.performClick();
         assertEquals(activity.getString(R.string.post_question_activity_007), ShadowToast.getTextOfLatestToast());
-        assertNull(sent.get("/postQuestion"));
+        assertEquals(posts, server.items("posts").size());
 
         AppUtils.lastClickTime = 0;
         activity.mEdtTitle.setText("How do I price a bundle?");
@@ -227,13 +199,12 @@ public class CirclePostsTest {
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        String request = sent.get("/postQuestion");
-        assertTrue(request, request.contains("12") && request.contains("How do I price a bundle?"));
+        assertEquals("How do I price a bundle?", lastPost().get("title").getAsString());
+        assertEquals("501", lastPost().get("groupId").getAsString());
     }
 
     @Test
     public void aVoteNeedsEveryOptionAndSendsTheChosenType() throws Exception {
-        answers.put("/discuss/vote", POSTED);
         final PostVoteActivity activity = open(PostVoteActivity.class, c -> PostVoteActivity.start(c, salesCircle()));
         assertEquals(2, activity.llChoices.getChildCount());
 
@@ -260,9 +231,10 @@ public class CirclePostsTest {
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        String request = sent.get("/vote");
-        assertTrue(request, request.contains("Where do we meet?") && request.contains("Park")
-                && request.contains("\"voteNum\":2"));
+        JsonObject vote = lastPost();
+        assertEquals("Where do we meet?", vote.get("title").getAsString());
+        assertTrue(vote.toString(), vote.get("voteItems").toString().contains("Park"));
+        assertEquals(2, vote.get("voteNum").getAsInt());
     }
 
     @Test
@@ -271,10 +243,13 @@ public class CirclePostsTest {
         activity.edtTitle.setText("Team lunch day?");
         activity.choiceItemViewList.get(0).edtContent.setText("Monday");
         activity.choiceItemViewList.get(1).edtContent.setText("Friday");
+        // a host whose paths the server doesn't serve
+        ApiEndpoints.apiHost = server.url() + "/v0";
         activity.header.tvRight.performClick();
-        await(() -> "not here".equals(ShadowToast.getTextOfLatestToast()));
+        String refused = "no such path: /v0/front/discuss/vote";
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("not here", ShadowToast.getTextOfLatestToast());
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 }

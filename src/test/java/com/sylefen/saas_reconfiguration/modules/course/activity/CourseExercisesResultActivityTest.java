@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
@@ -21,35 +23,35 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * The exercise result, opened as the course page opens it with the exam and course ids: a partly
- * scored exercise is not passed and gets one cell per question, an exercise without questions
- * waits, and a retry opens a fresh attempt with the ticket the server hands out.
+ * The exercise result on the server stand-in's exercises, opened as the course page opens it with
+ * the exam and course ids: a partly scored exercise is not passed and gets one cell per question,
+ * an exercise without questions waits, and a retry opens a fresh attempt with the ticket the
+ * server hands out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseExercisesResultActivityTest {
 
-    private static final String OK = "{\"flag\":true,\"size\":0,\"msg\":\"ok\",\"result\":";
-
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -59,33 +61,26 @@ public class CourseExercisesResultActivityTest {
         }
     }
 
-    private static CourseExercisesResultActivity open() {
+    private static CourseExercisesResultActivity open(long examId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseExercisesResultActivity.launch(caller, 66L, 31L);
+        CourseExercisesResultActivity.launch(caller, examId, 3001L);
         Intent started = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(CourseExercisesResultActivity.class, started).setup().get();
     }
 
     @Test
     public void aPartlyScoredExerciseIsNotPassed() throws Exception {
-        server.enqueue(new MockResponse().setBody(OK + "["
-                + "{\"examQuestionVo\":{\"questionTypeId\":1,\"score\":5,\"userScore\":5}},"
-                + "{\"examQuestionVo\":{\"questionTypeId\":1,\"score\":5,\"userScore\":3}}]}"));
-        final CourseExercisesResultActivity activity = open();
+        final CourseExercisesResultActivity activity = open(3101L);
         await(() -> activity.mGridView.getAdapter() != null);
 
         assertEquals(activity.getString(R.string.course_exercises_result_activity_004), activity.mTvResult.getText().toString());
         assertEquals(2, activity.mGridView.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.mLayoutResultDetail.getVisibility());
-        RecordedRequest request = server.takeRequest();
-        String sent = request.getPath() + request.getBody().readUtf8();
-        assertTrue(sent, sent.contains("66"));
     }
 
     @Test
     public void anExerciseWithoutQuestionsWaits() throws Exception {
-        server.enqueue(new MockResponse().setBody(OK + "[]}"));
-        final CourseExercisesResultActivity activity = open();
+        final CourseExercisesResultActivity activity = open(3102L);
         final String waiting = activity.getString(R.string.course_exercises_result_activity_002);
         await(() -> waiting.contentEquals(activity.mTvResult.getText()));
 
@@ -95,19 +90,22 @@ public class CourseExercisesResultActivityTest {
 
     @Test
     public void aRetryOpensAFreshAttemptWithTheTicket() throws Exception {
-        server.enqueue(new MockResponse().setBody(OK + "[]}"));
-        final CourseExercisesResultActivity activity = open();
-        await(() -> server.getRequestCount() == 1);
-        server.enqueue(new MockResponse().setBody(OK + "{\"totalTime\":600}}"));
-        server.enqueue(new MockResponse().setBody(OK + "{\"ticket\":\"t-9\",\"expire\":1}}"));
+        final CourseExercisesResultActivity activity = open(3102L);
+        final String waiting = activity.getString(R.string.course_exercises_result_activity_002);
+        await(() -> waiting.contentEquals(activity.mTvResult.getText()));
         activity.mTvRetry.performClick();
         await(activity::isFinishing);
 
         Intent attempt = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamDoingActivity.class.getName(), attempt.getComponent().getClassName());
-        assertEquals("t-9", attempt.getStringExtra("ticket"));
-        assertEquals(66L, attempt.getLongExtra("_id", 0));
-        assertEquals(31L, attempt.getLongExtra("courseId", 0));
+        JsonArray tickets = server.items("examTickets");
+        assertEquals(1, tickets.size());
+        JsonObject ticket = tickets.get(0).getAsJsonObject();
+        assertEquals("3102", ticket.get("id").getAsString());
+        assertEquals("1", ticket.get("userId").getAsString());
+        assertEquals(ticket.get("ticket").getAsString(), attempt.getStringExtra("ticket"));
+        assertEquals(3102L, attempt.getLongExtra("_id", 0));
+        assertEquals(3001L, attempt.getLongExtra("courseId", 0));
         assertEquals(600, attempt.getIntExtra("duration", 0));
     }
 }

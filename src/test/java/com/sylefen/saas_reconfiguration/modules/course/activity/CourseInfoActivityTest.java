@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,36 +21,37 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * The course page, opened as a recommended course opens it with its course id: it loads the
- * study progress and then the course and shows its title; a refused progress request closes it
- * with the server's message, and a course of an unknown type closes it with its own message.
+ * The course page on the server stand-in's courses, opened as a recommended course opens it with
+ * its course id: it loads the study progress and then the course and shows its title; a refused
+ * progress request closes it with the server's message, and a course of an unknown type closes it
+ * with its own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
 
-    private MockWebServer server;
-    private final StringBuilder courseRequests = new StringBuilder();
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-        ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        ApiEndpoints.satHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -59,54 +61,24 @@ public class CourseInfoActivityTest {
         }
     }
 
-    /** Answers the progress request with the given body and the course request with the course. */
-    private void serve(final String progress, final String course) {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("studyingCourseProgress")) {
-                    return new MockResponse().setBody(progress);
-                }
-                if (request.getPath().contains("/front/course/info")) {
-                    synchronized (courseRequests) {
-                        courseRequests.append(request.getPath()).append(request.getBody().readUtf8());
-                    }
-                    return new MockResponse().setBody(course);
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"result\":[],\"size\":0,\"msg\":\"ok\"}");
-            }
-        });
-    }
-
-    private static CourseInfoActivity open() {
+    private static CourseInfoActivity open(long courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class);
-        intent.putExtra("courseId", 31L);
+        intent.putExtra("courseId", courseId);
         return Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
     }
 
-    private static final String PROGRESS = "{\"flag\":true,\"result\":{\"isDone\":false,\"requireDuration\":60000},\"msg\":\"ok\"}";
-
     @Test
     public void theCourseLoadedForItsIdShowsItsTitle() throws Exception {
-        serve(PROGRESS, "{\"flag\":true,\"result\":{\"courseId\":\"31\",\"title\":\"Safe lifting\","
-                + "\"resTypeId\":\"7\"},\"msg\":\"ok\"}");
-        final CourseInfoActivity activity = open();
+        final CourseInfoActivity activity = open(3001L);
         await(() -> "Safe lifting".contentEquals(activity.titleText.getText()));
 
         assertEquals("Safe lifting", activity.titleText.getText().toString());
         assertTrue(!activity.isFinishing());
-        String sent;
-        synchronized (courseRequests) {
-            sent = courseRequests.toString();
-        }
-        assertTrue(sent, sent.contains("31"));
     }
 
     @Test
     public void aPdfCourseShowsItsPagesInThePdfPager() throws Exception {
-        serve(PROGRESS, "{\"flag\":true,\"result\":{\"courseId\":\"31\",\"title\":\"Manual\",\"resTypeId\":\"3\","
-                + "\"resUrl\":\"" + server.url("/doc") + "\",\"pages\":\"3\"},\"msg\":\"ok\"}");
-        final CourseInfoActivity activity = open();
+        final CourseInfoActivity activity = open(3002L);
         await(() -> "1/3".contentEquals(activity.mTvPdfPage.getText()));
 
         assertEquals(android.view.View.VISIBLE, activity.mLayoutPdf.getVisibility());
@@ -117,19 +89,20 @@ public class CourseInfoActivityTest {
 
     @Test
     public void aRefusedProgressRequestClosesThePageWithTheServersMessage() throws Exception {
-        serve("{\"flag\":false,\"code\":3,\"msg\":\"course withdrawn\"}", "{}");
-        final CourseInfoActivity activity = open();
+        // the progress service is not where the app looks: the server refuses the path
+        ApiEndpoints.satHost = server.url() + "/gone";
+        final CourseInfoActivity activity = open(3004L);
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals("course withdrawn", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, courseRequests.length());
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast.startsWith("no such path") && toast.contains("studyingCourseProgress"));
+        assertNull(CourseInfoActivity.getCourse(activity));
     }
 
     @Test
     public void aCourseOfAnUnknownTypeClosesThePage() throws Exception {
-        serve(PROGRESS, "{\"flag\":true,\"result\":{\"courseId\":\"31\",\"title\":\"Odd\",\"resTypeId\":\"12\"},\"msg\":\"ok\"}");
-        final CourseInfoActivity activity = open();
+        final CourseInfoActivity activity = open(3003L);
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());

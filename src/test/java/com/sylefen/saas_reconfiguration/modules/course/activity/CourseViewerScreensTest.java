@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
 import org.junit.After;
@@ -30,34 +32,36 @@ import java.util.Arrays;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
 import model.image.ImageUrls;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 /**
  * The course's image and video viewers, opened as the course page and the class resources open
  * them: the paged images, the image list with its delete, the single image that reports a class
- * resource as done, and the video that asks before playing off Wi-Fi or without a network.
+ * resource as done to the server stand-in, and the video that asks before playing off Wi-Fi or
+ * without a network.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseViewerScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -134,11 +138,10 @@ public class CourseViewerScreensTest {
 
     @Test
     public void aClassImageReadForFifteenSecondsIsReportedDoneBeforeClosing() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":\"\",\"msg\":\"ok\"}"));
         Intent intent = intent(ShowImgActivity.class);
         intent.putExtra("title", "Poster");
-        intent.putExtra("classId", 5L);
-        intent.putExtra("eventResId", 9L);
+        intent.putExtra("classId", 201L);
+        intent.putExtra("eventResId", 3301L);
         intent.putExtra("canFinishItem", true);
         intent.putExtra("resUrl", "http://127.0.0.1/poster.jpg");
         intent.putExtra("watermark", true);
@@ -150,9 +153,12 @@ public class CourseViewerScreensTest {
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        RecordedRequest request = server.takeRequest();
-        String sent = request.getPath() + request.getBody().readUtf8();
-        assertTrue(sent, sent.contains("classId=5") && sent.contains("eventResId=9"));
+        JsonArray done = server.items("lessonResults");
+        assertEquals(1, done.size());
+        JsonObject result = done.get(0).getAsJsonObject();
+        assertEquals("201", result.get("classId").getAsString());
+        assertEquals("3301", result.get("eventResId").getAsString());
+        assertEquals("1", result.get("userId").getAsString());
     }
 
     @Test

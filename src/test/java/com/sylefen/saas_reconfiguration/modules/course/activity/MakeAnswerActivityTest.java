@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
 import org.junit.After;
@@ -20,33 +22,34 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * The answer screen, opened as a question's answer menu opens it: it refuses a blank answer, sends
- * a real one for its question and closes with RESULT_OK, and keeps the text when the server
- * refuses it.
+ * The answer screen, opened as a question's answer menu opens it, on the server stand-in: it
+ * refuses a blank answer, sends a real one for its question, which the server keeps, and closes
+ * with RESULT_OK, and keeps the text when the server refuses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeAnswerActivityTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -56,46 +59,52 @@ public class MakeAnswerActivityTest {
         }
     }
 
-    private MakeAnswerActivity openAnswer() {
+    private MakeAnswerActivity openAnswer(long questionId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MakeAnswerActivity.start(caller, "What is a lesson?", 77L);
+        MakeAnswerActivity.start(caller, "How long should a break between lifts be?", questionId);
         Intent started = shadowOf(caller).getNextStartedActivity();
         return Robolectric.buildActivity(MakeAnswerActivity.class, started).setup().get();
     }
 
     @Test
-    public void aBlankAnswerIsRefusedBeforeAnyRequest() {
-        MakeAnswerActivity activity = openAnswer();
+    public void aBlankAnswerIsRefusedBeforeAnyRequest() throws Exception {
+        MakeAnswerActivity activity = openAnswer(3201L);
         activity.answerEdit.setText("   ");
         activity.sendAnswerView.performClick();
+        await(() -> false);
 
         assertEquals(activity.getString(R.string.make_answer_activity_003), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, server.items("courseAnswers").size());
+        assertTrue(!activity.isFinishing());
     }
 
     @Test
     public void anAnswerIsSentForItsQuestionAndTheScreenClosesWithOk() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":\"\",\"size\":0,\"msg\":\"ok\"}"));
-        final MakeAnswerActivity activity = openAnswer();
+        final MakeAnswerActivity activity = openAnswer(3201L);
         activity.answerEdit.setText("Twenty minutes");
         activity.sendAnswerView.performClick();
         await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        RecordedRequest request = server.takeRequest();
-        String sent = request.getPath() + request.getBody().readUtf8();
-        assertTrue(sent, sent.contains("77") && sent.contains("Twenty"));
+        JsonArray kept = server.items("courseAnswers");
+        assertEquals(1, kept.size());
+        JsonObject answer = kept.get(0).getAsJsonObject();
+        assertEquals("3201", answer.get("questionId").getAsString());
+        assertEquals("1", answer.get("userId").getAsString());
+        assertEquals("Twenty minutes", answer.get("content").getAsString());
     }
 
     @Test
     public void aRefusedAnswerKeepsTheScreenAndShowsTheServersMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"question closed\"}"));
-        final MakeAnswerActivity activity = openAnswer();
+        // a question that is no longer there: the server refuses the answer
+        final MakeAnswerActivity activity = openAnswer(3299L);
         activity.answerEdit.setText("Twenty minutes");
         activity.sendAnswerView.performClick();
-        await(() -> "question closed".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("nothing found"));
 
-        assertEquals("question closed", ShadowToast.getTextOfLatestToast());
+        assertEquals("nothing found at /front/question/content", ShadowToast.getTextOfLatestToast());
         assertEquals("Twenty minutes", activity.answerEdit.getText().toString());
+        assertTrue(!activity.isFinishing());
+        assertEquals(0, server.items("courseAnswers").size());
     }
 }

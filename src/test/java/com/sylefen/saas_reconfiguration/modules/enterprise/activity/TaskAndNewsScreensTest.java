@@ -28,48 +28,32 @@ import java.time.Duration;
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
 import app.prefs.CompanyPrefs;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * The home page's task list and news, opened as the home page opens them, against a server on
- * this machine that answers the company's tasks and news.
+ * The home page's task list and news, opened as the home page opens them, signed in to the server
+ * stand-in's company, which has its tasks and news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAndNewsScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
     private ActivityController<? extends Activity> controller;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                String result = "[]";
-                if (path.startsWith("/front/task/list?") && path.contains("companyId=1001")) {
-                    result = "[{\"taskId\":5,\"title\":\"Read the handbook\",\"state\":1,\"type\":1}]";
-                } else if (path.startsWith("/front/information/getNews?") && path.contains("companyId=1001")) {
-                    result = "[{\"id\":1,\"title\":\"Spring class opens\",\"classifyName\":\"Company\"}]";
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"result\":" + result + ",\"size\":1,\"msg\":\"ok\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
         CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         controller.pause().stop().destroy();
-        server.shutdown();
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
@@ -111,10 +95,10 @@ public class TaskAndNewsScreensTest {
 
     @Test
     public void theTaskListShowsTheCompanysTasksUnderItsTabs() throws Exception {
-        String shown = open(new Intent(RuntimeEnvironment.getApplication(), AllTaskActivity.class), "Read the handbook");
+        String shown = open(new Intent(RuntimeEnvironment.getApplication(), AllTaskActivity.class), "Finish Selling basics");
         assertTrue(shown, shown.contains(string(R.string.all_task_activity_001)));
         assertTrue(shown, shown.contains(string(R.string.task_fragment_001)));
-        assertTrue(shown, shown.contains("Read the handbook"));
+        assertTrue(shown, shown.contains("Finish Selling basics"));
     }
 
     @Test

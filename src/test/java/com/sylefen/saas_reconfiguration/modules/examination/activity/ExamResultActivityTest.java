@@ -15,27 +15,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockWebServer;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /** The exam result page as the exam list opens a finished exam: its header and its way to the history. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamResultActivityTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     @Test
@@ -43,13 +48,13 @@ public class ExamResultActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class);
         intent.putExtra("fromWhere", 9);
         intent.putExtra("type", 2);
-        intent.putExtra("id", 31L);
+        intent.putExtra("id", 5001L);
         ExamResultActivity activity = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
 
         assertEquals(activity.getString(R.string.exam_result_activity_001), activity.headerView.tvLeft.getText().toString());
         activity.headerView.ivRight.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamHistoryActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(31L, next.getLongExtra("examId", 0));
+        assertEquals(5001L, next.getLongExtra("examId", 0));
     }
 }

@@ -24,38 +24,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * The exam screens opened as their callers open them: the lab and its search, an exam answered and
- * submitted, its result, history, resits and analysis, and the quiz result with its analysis; then
- * the error paths their code checks.
+ * The exam screens opened as their callers open them, on the server stand-in's exams, signed in as
+ * alice ("1") or bob ("2"): the lab and its search, an exam answered, submitted and scored, its
+ * result, history, resits and analysis, and the quiz result with its analysis; then the error paths
+ * their code checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -70,7 +72,7 @@ public class ExamScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotExamResultActivity.class);
         intent.putExtra("fromWhere", 14);
         intent.putExtra("type", 4);
-        intent.putExtra("id", 31L);
+        intent.putExtra("id", 5002L);
         return intent;
     }
 
@@ -85,28 +87,25 @@ public class ExamScreensTest {
 
     @Test
     public void quizResultShowsTheLatestResultAndOpensItsAnalysis() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"id\":1,\"examName\":\"Quiz A\",\"state\":2,\"score\":40},"
-                + "{\"id\":2,\"examName\":\"Quiz A\",\"state\":2,\"score\":85}],\"msg\":\"ok\"}"));
+        // alice's two marked results of the quiz, the later one last
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
         final View analysis = activity.findViewById(R.id.mTvAnalysis);
         await(() -> analysis.getVisibility() == View.VISIBLE);
 
-        assertEquals("Quiz A", ((TextView) activity.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("Product quiz", ((TextView) activity.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("85", ((TextView) activity.findViewById(R.id.mTvScore)).getText().toString());
 
         analysis.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotExamAnalysisActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(31L, next.getLongExtra("id", 0));
+        assertEquals(5002L, next.getLongExtra("id", 0));
         assertEquals(4, next.getIntExtra("type", 0));
-        assertEquals(2L, next.getLongExtra("examResultId", 0));
+        assertEquals(5105L, next.getLongExtra("examResultId", 0));
     }
 
     @Test
     public void unmarkedQuizResultShowsNoScore() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"id\":3,\"examName\":\"Quiz B\",\"state\":1,\"score\":0}],\"msg\":\"ok\"}"));
+        UserPrefs.setUserId("2"); // bob has submitted the quiz; it is not marked yet
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
         await(() -> activity.findViewById(R.id.mTvAnalysis).getVisibility() == View.VISIBLE);
 
@@ -117,22 +116,19 @@ public class ExamScreensTest {
 
     @Test
     public void refusedQuizResultShowsTheServerMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":403,\"msg\":\"No access\"}"));
+        ApiEndpoints.apiHost = server.url() + "/closed"; // a server that knows none of the app's paths
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
-        await(() -> "No access".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("No access", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertTrue(activity.findViewById(R.id.mTvAnalysis).getVisibility() != View.VISIBLE);
     }
 
     @Test
     public void historyShowsTheMarkedScoreThenTheRecords() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":"
-                + "{\"markState\":2,\"passFlag\":1,\"score\":88,\"usedTime\":90},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"examResultId\":1,\"score\":70},{\"examResultId\":2,\"score\":88}],\"msg\":\"ok\"}"));
+        // alice's two marked results of the exam: 70, then 88
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity.class);
-        intent.putExtra("examId", 31L);
+        intent.putExtra("examId", 5001L);
         final ExamHistoryActivity activity = Robolectric.buildActivity(ExamHistoryActivity.class, intent).setup().get();
         await(() -> activity.resultList.size() == 2);
 
@@ -142,34 +138,13 @@ public class ExamScreensTest {
 
     @Test
     public void historyHidesAnUnmarkedScore() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":"
-                + "{\"markState\":1,\"score\":0},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[{\"examResultId\":1}],\"msg\":\"ok\"}"));
+        UserPrefs.setUserId("2"); // bob's one result waits for marking
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity.class);
-        intent.putExtra("examId", 31L);
+        intent.putExtra("examId", 5001L);
         final ExamHistoryActivity activity = Robolectric.buildActivity(ExamHistoryActivity.class, intent).setup().get();
         await(() -> activity.resultList.size() == 1);
 
         assertEquals(View.GONE, activity.scoreLayout.getVisibility());
-    }
-
-    /** Answers each request by the end of its path; records what was sent. */
-    private List<String> serve(final String... pathsAndBodies) {
-        final List<String> sent = new CopyOnWriteArrayList<>();
-        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getPath();
-                sent.add(path + " " + request.getBody().readUtf8());
-                for (int i = 0; i < pathsAndBodies.length; i += 2) {
-                    if (path.split("\\?")[0].endsWith(pathsAndBodies[i])) {
-                        return new MockResponse().setBody(pathsAndBodies[i + 1]);
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        return sent;
     }
 
     /** The text view under the given view that shows the given text, or null. */
@@ -204,49 +179,49 @@ public class ExamScreensTest {
 
     @Test
     public void examDoingSubmitsTheAnswerAndOpensTheResult() throws Exception {
-        List<String> sent = serve(
-                "/exam/getExamInfoV2", "{\"flag\":true,\"result\":[{\"examResultId\":900,\"examQuestionVo\":"
-                        + "{\"id\":101,\"questionTypeId\":1,\"quesType\":\"1\",\"content\":\"Pick one\",\"examQuestionOptionVos\":"
-                        + "[{\"id\":1,\"content\":\"Yes\"},{\"id\":2,\"content\":\"No\"}]}}],\"msg\":\"ok\"}",
-                "/exam/submitExamWithQuestionsV2", "{\"flag\":true,\"result\":{\"id\":900,\"score\":90,\"state\":2},\"msg\":\"ok\"}");
         // As the exam library opens an exam.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
-        intent.putExtra("_id", 31L);
+        intent.putExtra("_id", 5001L);
         intent.putExtra("examType", 2);
         intent.putExtra("duration", 600);
         intent.putExtra("fromWhere", 10);
-        intent.putExtra("labId", 7L);
+        intent.putExtra("labId", 5301L);
         final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
         await(() -> activity.questionVos != null);
         assertEquals(activity.getString(R.string.exam_doing_activity_016), activity.mTvNext.getText().toString());
+        int results = server.items("examResults").size();
 
         // Unanswered: the page asks to finish first and sends nothing.
         activity.mTvNext.performClick();
         assertEquals(activity.getString(R.string.exam_doing_activity_004),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogMessage)).getText().toString());
-        assertEquals(1, sent.size());
+        assertEquals(results, server.items("examResults").size());
 
-        assertTrue(tapRow(activity.mLayoutQuestionRoot, "Yes"));
+        assertTrue(tapRow(activity.mLayoutQuestionRoot, "The green running man"));
         activity.mTvNext.performClick();
         confirmLatestDialog();
         await(activity::isFinishing);
 
-        String submit = sent.get(1);
-        assertTrue(submit, submit.contains("examResultId=900&operType=1&examActivityId=31") && submit.contains("\"probId\":101,")
-                && submit.contains("\"userAnswer\":[1]")
-                && submit.contains("examLibrary") && submit.contains("\"libraryId\":\"7\""));
+        // the server scored the right answer to its question, and kept where the exam was taken
+        JsonArray kept = server.items("examResults");
+        assertEquals(results + 1, kept.size());
+        JsonObject result = kept.get(kept.size() - 1).getAsJsonObject();
+        assertEquals(5001L, result.get("examId").getAsLong());
+        assertEquals(100, result.get("score").getAsInt());
+        assertEquals("examLibrary", result.getAsJsonObject("extra").get("moduleCode").getAsString());
+        assertEquals("5301", result.getAsJsonObject("extra").get("libraryId").getAsString());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(31L, next.getLongExtra("id", 0));
+        assertEquals(5001L, next.getLongExtra("id", 0));
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(10, next.getIntExtra("fromWhere", 0));
     }
 
     @Test
     public void examDoingClosesOnAnEmptyPaper() throws Exception {
-        serve("/exam/getExamInfoV2", "{\"flag\":true,\"result\":[],\"msg\":\"ok\"}");
+        // the quiz's questions are drawn per attempt: it has no paper of its own
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
-        intent.putExtra("_id", 31L);
+        intent.putExtra("_id", 5002L);
         intent.putExtra("examType", 2);
         final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
         await(activity::isFinishing);
@@ -259,28 +234,25 @@ public class ExamScreensTest {
         // As the exam page opens it after a submit.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class);
         intent.putExtra("type", 2);
-        intent.putExtra("id", 31L);
+        intent.putExtra("id", 5001L);
         intent.putExtra("fromWhere", 10);
         return intent;
     }
 
     @Test
     public void examResultShowsThePassedScore() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"id\":31,\"totalScore\":100},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"id\":900,\"state\":2,\"score\":90,\"passed\":true,\"allowShowScore\":1,\"markState\":2,\"usedTime\":75}],\"msg\":\"ok\"}"));
+        // alice's latest result of the exam: 88, marked, passed
         final ExamResultActivity activity =
                 Robolectric.buildActivity(ExamResultActivity.class, examResultIntent()).setup().get();
-        await(() -> "90".equals(activity.scoreText.getText().toString()));
+        await(() -> "88".equals(activity.scoreText.getText().toString()));
 
-        assertEquals("90", activity.scoreText.getText().toString());
+        assertEquals("88", activity.scoreText.getText().toString());
         assertEquals(activity.getString(R.string.exam_result_activity_003), activity.tipsText.getText().toString());
     }
 
     @Test
     public void examResultNotYetSubmittedOffersToLeave() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"id\":31},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[{\"id\":900,\"state\":1}],\"msg\":\"ok\"}"));
+        UserPrefs.setUserId("2"); // bob's result is not marked yet
         final ExamResultActivity activity =
                 Robolectric.buildActivity(ExamResultActivity.class, examResultIntent()).setup().get();
         await(() -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ConfirmDialog);
@@ -292,23 +264,22 @@ public class ExamScreensTest {
 
     @Test
     public void classResitListOpensTheChosenResit() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"examTitle\":\"Safety resit\",\"requireLevel\":1,\"classExamEventVo\":{\"eventResId\":44,\"resId\":55,\"finishState\":0}}],\"msg\":\"ok\"}"));
+        // alice's resit of the fire safety exam in the class "New hires, spring" (201)
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ExamResitListActivity.startClassResit(caller, "class", 12L, 13L, 44L, true);
+        ExamResitListActivity.startClassResit(caller, "class", 201L, 5402L, 5401L, true);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         final ExamResitListActivity activity = Robolectric.buildActivity(ExamResitListActivity.class, intent).setup().get();
         await(() -> activity.resits.size() == 1);
 
-        assertEquals("Safety resit", ((TextView) activity.adapter.getView(0, null, activity.listView)
+        assertEquals("Fire safety resit", ((TextView) activity.adapter.getView(0, null, activity.listView)
                 .findViewById(R.id.mTvTitle)).getText().toString());
         activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class.getName(),
                 next.getComponent().getClassName());
-        assertEquals(12L, next.getLongExtra("classId", 0));
-        assertEquals(55L, next.getLongExtra("objId", 0));
-        assertEquals(44L, next.getLongExtra("eventResId", 0));
+        assertEquals(201L, next.getLongExtra("classId", 0));
+        assertEquals(5001L, next.getLongExtra("objId", 0));
+        assertEquals(5401L, next.getLongExtra("eventResId", 0));
         assertEquals(6, next.getIntExtra("fromWhere", 0));
         assertTrue(next.getBooleanExtra("canFinishItem", false));
     }
@@ -323,35 +294,33 @@ public class ExamScreensTest {
         activity.keywordInput.setText("  ");
         activity.keywordInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(activity.getString(R.string.scho_search_input_hint), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        // an empty search would have listed every exam: nothing comes
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, activity.results.size());
 
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[{\"id\":31,\"name\":\"Safety exam\"}],\"msg\":\"ok\"}"));
+        // only the exams of that type whose name holds the keyword
         activity.keywordInput.setText("Safety");
         activity.keywordInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        await(() -> activity.results.size() == 1);
+        await(() -> activity.results.size() > 0);
 
-        RecordedRequest request = server.takeRequest();
-        String sent = java.net.URLDecoder.decode(request.getPath() + "&" + request.getBody().readUtf8(), "UTF-8");
-        assertTrue(sent, sent.contains("searchName=Safety") && sent.contains("type=2") && sent.contains("page=1"));
+        assertEquals(1, activity.results.size());
+        assertEquals("Fire safety exam", activity.results.get(0).getName());
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
     }
 
     @Test
     public void analysisMarksTheQuestionsAndOpensOne() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"examQuestionVo\":{\"id\":101,\"questionTypeId\":4,\"content\":\"Explain $spaces$\",\"eqrState\":1}},"
-                + "{\"examQuestionVo\":{\"id\":102,\"questionTypeId\":5,\"quesType\":\"1\",\"content\":\"Describe\",\"eqrState\":2,\"userScore\":7}}],\"msg\":\"ok\"}"));
-        // As the exam result page opens it.
+        // As the exam result page opens it: alice's answers to the complaint handling exam.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamAnalysisActivity.class);
-        intent.putExtra("id", 31L);
+        intent.putExtra("id", 5003L);
         final ExamAnalysisActivity activity = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
         await(() -> activity.listView.getAdapter() != null);
 
-        RecordedRequest request = server.takeRequest();
-        assertTrue((request.getPath() + request.getBody().readUtf8()).contains("activityId=31"));
+        assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.layoutTips.getVisibility());
         View first = activity.listView.getAdapter().getView(0, null, activity.listView);
-        assertEquals("Explain __", ((TextView) first.findViewById(R.id.mTvItem)).getText().toString());
+        assertEquals("Thank the customer by __ first.", ((TextView) first.findViewById(R.id.mTvItem)).getText().toString());
         View second = activity.listView.getAdapter().getView(1, null, activity.listView);
         assertEquals("7", ((TextView) second.findViewById(R.id.mTvScore)).getText().toString());
 
@@ -362,46 +331,39 @@ public class ExamScreensTest {
 
         // The detail page shows that question under the number it had in the list.
         Activity detail = Robolectric.buildActivity(ExamAnalysisDetailActivity.class, next).setup().get();
-        TextView stem = find(detail.findViewById(R.id.mLayoutContainer), "Describe");
+        TextView stem = find(detail.findViewById(R.id.mLayoutContainer), "Describe how you answer a complaint.");
         assertTrue(stem.getText().toString(), stem.getText().toString().startsWith("2"));
     }
 
     @Test
     public void quizAnalysisShowsTheQuestionsOfTheResult() throws Exception {
-        List<String> sent = serve(
-                "/exam/findQuestionsByActivityId", "{\"flag\":true,\"result\":[{\"examQuestionVo\":"
-                        + "{\"id\":101,\"questionTypeId\":1,\"quesType\":\"1\",\"content\":\"Pick one\",\"examQuestionOptionVos\":"
-                        + "[{\"id\":1,\"content\":\"Yes\",\"result\":\"1\"},{\"id\":2,\"content\":\"No\"}]}}],\"msg\":\"ok\"}",
-                "/exam/findExamStatResult", "{\"flag\":true,\"result\":{},\"msg\":\"ok\"}",
-                "/reset/password", "{\"flag\":true,\"result\":{},\"msg\":\"ok\"}");
         // As the quiz result page opens it (see quizResultShowsTheLatestResultAndOpensItsAnalysis).
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotExamAnalysisActivity.class);
-        intent.putExtra("id", 31L);
+        intent.putExtra("id", 5002L);
         intent.putExtra("type", 4);
-        intent.putExtra("examResultId", 2L);
+        intent.putExtra("examResultId", 5105L);
         final NotExamAnalysisActivity activity = Robolectric.buildActivity(NotExamAnalysisActivity.class, intent).setup().get();
         final View content = activity.findViewById(android.R.id.content);
-        await(() -> find(content, "Pick one") != null);
+        await(() -> find(content, "Which plan suits a small shop?") != null);
 
-        assertTrue(sent.toString(), sent.stream().anyMatch(r -> r.contains("/exam/findQuestionsByActivityId")));
         assertTrue(find(content, activity.getString(R.string.not_exam_analysis_activity_002)) != null);
-        assertTrue(find(content, "Pick one") != null);
+        assertTrue(find(content, "Which plan suits a small shop?") != null);
+        // the question of the earlier attempt is not among them
+        assertTrue(find(content, "Which plan suits a large chain?") == null);
     }
 
     @Test
     public void labListsTheExamsOfAllCategoriesFirst() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[{\"classifyId\":8,\"name\":\"Safety\"}],\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[{\"id\":31},{\"id\":32}],\"msg\":\"ok\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLabActivity.class);
         intent.putExtra("type", 2);
         final ExamLabActivity activity = Robolectric.buildActivity(ExamLabActivity.class, intent).setup().get();
-        await(() -> activity.activityList.size() == 2);
+        await(() -> activity.activityList.size() > 0);
 
         assertEquals(activity.getString(R.string.exam_lab_activity_004), activity.classifyList.get(0).getName());
         assertEquals("Safety", activity.classifyList.get(1).getName());
-        server.takeRequest();
-        RecordedRequest request = server.takeRequest();
-        String sent = request.getPath() + "&" + request.getBody().readUtf8();
-        assertTrue(sent, sent.contains("classifyId=0") && sent.contains("type=2"));
+        // the two exams of that type, one in each category
+        assertEquals(2, activity.activityList.size());
+        assertEquals("Fire safety exam", activity.activityList.get(0).getName());
+        assertEquals("Complaint handling exam", activity.activityList.get(1).getName());
     }
 }

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.famousteacher.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,37 +17,36 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 import com.sylefen.manager_puyi.R;
 
 /**
- * The teacher list and the teacher search, against a server on this machine: the list shows the
- * teachers that the server returns, a refused request shows its message, and the search refuses
+ * The teacher list and the teacher search, against the server stand-in's company: the list shows
+ * the company's teachers, a refused request shows the server's message, and the search refuses
  * an empty keyword before asking the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScreensTest {
 
-    private static final String TWO_TEACHERS =
-            "{\"flag\":true,\"result\":[{\"id\":1,\"name\":\"Ann\"},{\"id\":2,\"name\":\"Bo\"}],\"size\":2,\"msg\":\"ok\"}";
-
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     /** Runs the main looper until the condition holds or two seconds pass. */
@@ -59,21 +59,21 @@ public class TeacherScreensTest {
 
     @Test
     public void theListShowsTheTeachersThatTheServerReturns() throws Exception {
-        server.enqueue(new MockResponse().setBody(TWO_TEACHERS));
         final TeacherActivity activity = Robolectric.buildActivity(TeacherActivity.class).setup().get();
-        await(() -> activity.teachers.size() == 2);
+        await(() -> activity.teachers.size() == 3);
 
-        assertEquals(2, activity.adapter.getCount());
-        assertEquals("Bo", activity.teachers.get(1).getName());
+        assertEquals(3, activity.adapter.getCount());
+        assertEquals("Daniel Ross", activity.teachers.get(1).getName());
     }
 
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":5,\"msg\":\"no teachers here\"}"));
+        // a host whose paths the server doesn't serve
+        ApiEndpoints.apiHost = server.url() + "/v0";
         Robolectric.buildActivity(TeacherActivity.class).setup().get();
-        await(() -> "no teachers here".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("no teachers here", ShadowToast.getTextOfLatestToast());
+        assertEquals("no such path: /v0/front/teacher/list", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -82,14 +82,16 @@ public class TeacherScreensTest {
         activity.keywordEdit.setText("   ");
         activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(activity.getString(R.string.scho_search_input_hint), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        // an empty keyword would have listed every teacher
+        await(() -> !activity.teachers.isEmpty());
+        assertTrue(activity.teachers.isEmpty());
 
-        server.enqueue(new MockResponse().setBody(TWO_TEACHERS));
         activity.keywordEdit.setText("an");
         activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         await(() -> activity.teachers.size() == 2);
 
         assertEquals("2", activity.searchResultSize.getText().toString());
-        assertEquals(1, server.getRequestCount());
+        assertEquals("Anna Wu", activity.teachers.get(0).getName());
+        assertEquals("Daniel Ross", activity.teachers.get(1).getName());
     }
 }

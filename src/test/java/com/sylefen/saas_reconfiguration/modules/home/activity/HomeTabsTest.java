@@ -27,53 +27,37 @@ import app.celebrity.home.HomeStudyFragment;
 import app.config.ModuleConfigWriter;
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 /**
  * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
- * holds just that module; a server on 127.0.0.1 answers the tabs' requests.
+ * holds just that module; the server stand-in answers the tabs' requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
-    private MockWebServer server;
+    private AppServer server;
     private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String result = "{}";
-                if (request.getPath().contains("/search/getCompetencyClassLs")) {
-                    StringBuilder list = new StringBuilder("[");
-                    for (int i = 1; i <= 9; i++) {
-                        list.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"Class ").append(i).append("\"}");
-                    }
-                    result = list.append("]").toString();
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
         UserPrefs.setAccessToken("token-7");
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         // Home leaves, so the next test's launcher doesn't find it open
         if (home != null) {
             home.pause().stop().destroy();
         }
-        server.shutdown();
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
@@ -102,12 +86,12 @@ public class HomeTabsTest {
         }
         assertEquals(View.VISIBLE, study.recommendTagLayout.getVisibility());
         assertEquals(View.VISIBLE, study.rootLayout.getVisibility());
-        // nine classes: the first seven, then one entry for all of them
+        // the company's nine classes: the first seven, then one entry for all of them
         RecyclerView tags = study.recommendTagList;
         assertEquals(8, tags.getAdapter().getItemCount());
         tags.measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         tags.layout(0, 0, 4000, 200);
-        assertEquals("Class 1", ((TextView) tags.getChildAt(0).findViewById(R.id.mTvText)).getText().toString());
+        assertEquals("Sales", ((TextView) tags.getChildAt(0).findViewById(R.id.mTvText)).getText().toString());
         assertEquals(study.getString(R.string.home_study_fragment_003),
                 ((TextView) tags.getChildAt(7).findViewById(R.id.mTvText)).getText().toString());
     }

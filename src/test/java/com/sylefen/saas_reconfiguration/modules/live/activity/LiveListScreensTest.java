@@ -20,51 +20,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
  * The live list as the home page's "more" opens it, and the speaker's followed hosts as live
- * management opens them, against a server on this machine.
+ * management opens them, signed in as a speaker of the server stand-in's company.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListScreensTest {
 
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (path.endsWith(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setBody("{\"flag\":false,\"code\":9,\"result\":\"\",\"msg\":\"not here\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
@@ -74,10 +58,6 @@ public class LiveListScreensTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static String ok(String result) {
-        return "{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}";
     }
 
     private static void collect(View view, StringBuilder text) {
@@ -100,9 +80,6 @@ public class LiveListScreensTest {
 
     @Test
     public void theListShowsTheLivesAndASpeakersLiveButton() throws Exception {
-        answers.put("/liveManager/getLiveListV2", ok("[{\"liveId\":7,\"liveName\":\"Quarterly review\",\"liveUserName\":\"Ann\",\"state\":2},"
-                + "{\"liveId\":8,\"liveName\":\"Product launch\",\"liveUserName\":\"Bo\",\"state\":1}]"));
-        answers.put("/liveManager/getMyLiveUserDetail", ok("{\"liveUserId\":5,\"state\":3,\"name\":\"Ann\"}"));
         final LiveListActivity activity = openList();
         await(() -> activity.liveSimples.size() == 2 && activity.userDetail != null
                 && activity.header.ivRight.getVisibility() == View.VISIBLE);
@@ -115,18 +92,19 @@ public class LiveListScreensTest {
 
     @Test
     public void aRefusedListShowsWhyAndAsksForTheSamePageAgain() throws Exception {
-        answers.put("/liveManager/getMyLiveUserDetail", ok("{}"));
+        // a host whose paths the server doesn't serve
+        ApiEndpoints.apiHost = server.url() + "/v0";
+        String refused = "no such path: /v0/front/liveManager/getLiveListV2";
         final LiveListActivity activity = openList();
-        await(() -> "not here".equals(ShadowToast.getTextOfLatestToast()) && activity.page == 0);
+        await(() -> ShadowToast.showedToast(refused) && activity.page == 0);
 
-        assertEquals("not here", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(refused));
         assertEquals(0, activity.page);
         assertEquals(0, activity.liveSimples.size());
     }
 
     @Test
     public void followedHostsAreListedAndTheirCountGoesBack() throws Exception {
-        answers.put("/org/page", ok("[{\"liveUserId\":11,\"name\":\"Cy\"},{\"liveUserId\":12,\"name\":\"Di\"}]"));
         Activity manage = Robolectric.buildActivity(Activity.class).setup().get();
         manage.startActivityForResult(new Intent(manage, LiveMyFocusActivity.class), 1012);
         Intent intent = shadowOf(manage).getNextStartedActivityForResult().intent;
@@ -135,7 +113,7 @@ public class LiveListScreensTest {
 
         StringBuilder row = new StringBuilder();
         collect(activity.adapter.getView(1, null, new FrameLayout(activity)), row);
-        assertTrue(row.toString(), row.toString().contains("Di"));
+        assertTrue(row.toString(), row.toString().contains("Dana Wu"));
         activity.onBackPressed();
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("followNum", 0));
     }

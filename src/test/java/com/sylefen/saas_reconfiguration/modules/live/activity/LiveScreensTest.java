@@ -23,59 +23,46 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
 import app.core.main.modules.live.resource.LiveFileListFragment;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import live.resource.select.ResourceSelectFragment;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveResourceVo;
 
 /**
- * The live screens against a server on this machine that answers by path: the viewer's screen of
- * a live that has not started, the speaker's screen with its mute list and shown file, and the
- * file picker.
+ * The live screens on the server stand-in's lives, signed in as the speaker Alice: the viewer's
+ * screen of a live that has not started, the speaker's screen with its mute list, chat and shown
+ * file, and the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
 
-    private MockWebServer server;
-    private final Map<String, String> answers = new HashMap<>();
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (path.endsWith(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setBody("{\"flag\":false,\"code\":9,\"result\":\"\",\"msg\":\"not here\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -85,19 +72,11 @@ public class LiveScreensTest {
         }
     }
 
-    private static String ok(String result) {
-        return "{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}";
-    }
-
     @Test
     public void aLiveNotStartedOffersAReservationThatTheServerConfirms() throws Exception {
-        long inOneHour = System.currentTimeMillis() + 3600000L;
-        answers.put("/liveManager/getLiveDetail", ok("{\"liveId\":7,\"name\":\"Quarterly review\",\"state\":1,"
-                + "\"liveUserName\":\"Ann\",\"beginTime\":" + inOneHour + ",\"hadReservation\":0}"));
-        answers.put("/liveManager/reservation", ok("\"done\""));
         Application app = RuntimeEnvironment.getApplication();
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
-        LiveShowActivity.startLiveShow(list, 7);
+        LiveShowActivity.startLiveShow(list, 8001);
         Intent intent = shadowOf(list).getNextStartedActivity();
         Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
         await(() -> ShadowDialog.getLatestDialog() != null);
@@ -110,12 +89,16 @@ public class LiveScreensTest {
         reserve.performClick();
         await(() -> app.getString(R.string.live_show_activity_029).equals(reserve.getText().toString()));
         assertEquals(app.getString(R.string.live_show_activity_029), reserve.getText().toString());
+        JsonObject kept = server.items("liveReservations").get(0).getAsJsonObject();
+        assertEquals("8001", kept.get("liveId").getAsString());
+        assertEquals("1", kept.get("userId").getAsString());
     }
 
     private LivePlayActivity openSpeakerScreen() throws Exception {
-        answers.put("/live/updateLiveUser", ok("{\"liveId\":7,\"chatRoomId\":3,\"chatRoomUuid\":\"room-3\"}"));
+        // as live management hands on Alice's live
         LiveDetailVo detail = new LiveDetailVo();
-        detail.setLiveUserId(5);
+        detail.setLiveId(8001);
+        detail.setLiveUserId(8051);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         LivePlayActivity.launch(list, detail);
         // Off Wi-Fi the speaker is asked first; the confirm button starts the screen.
@@ -129,9 +112,6 @@ public class LiveScreensTest {
 
     @Test
     public void theMuteListShowsTheMutedUsersAndLiftsAMute() throws Exception {
-        answers.put("/chatRoom/queryGagUser", ok("[{\"chatRoomId\":3,\"userId\":11,\"userUuid\":\"u11\",\"nickname\":\"Bo\"},"
-                + "{\"chatRoomId\":3,\"userId\":12,\"userUuid\":\"u12\",\"nickname\":\"Cy\"}]"));
-        answers.put("/chatRoom/rollbackGagUser", ok("{}"));
         final LivePlayActivity activity = openSpeakerScreen();
         await(() -> activity.liveRelateVo != null);
 
@@ -139,16 +119,18 @@ public class LiveScreensTest {
         await(() -> activity.chatRoomUsers.size() == 2);
         FrameLayout parent = new FrameLayout(activity);
         TextView first = (TextView) activity.chatAdapter2.getView(0, null, parent).findViewById(R.id.mTvName);
-        assertEquals("Bo", first.getText().toString());
+        assertEquals("Bob", first.getText().toString());
 
         activity.chatAdapter2.getView(0, null, parent).findViewById(R.id.mTvRemove).performClick();
         await(() -> activity.chatRoomUsers.size() == 1);
-        assertEquals("u12", activity.chatRoomUsers.get(0).getUserUuid());
+        assertEquals("user-8071", activity.chatRoomUsers.get(0).getUserUuid());
+        JsonArray kept = server.items("chatMutes");
+        assertEquals(1, kept.size());
+        assertEquals("user-8071", kept.get(0).getAsJsonObject().get("userUuid").getAsString());
     }
 
     @Test
     public void aChatLineIsSentOnlyOnceTheServerAcceptsItsWords() throws Exception {
-        answers.put("/sensitive/check", "{\"flag\":false,\"code\":3,\"result\":\"\",\"msg\":\"banned word\"}");
         final LivePlayActivity activity = openSpeakerScreen();
         await(() -> activity.chatRoomId != null);
 
@@ -156,12 +138,12 @@ public class LiveScreensTest {
         Dialog chat = ShadowDialog.getLatestDialog();
         chat.findViewById(R.id.mTvChatSend).performClick();
         assertEquals(activity.getString(R.string.live_basic_activity_005), ShadowToast.getTextOfLatestToast());
-        ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all");
+        ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all, cheap watches here");
         chat.findViewById(R.id.mTvChatSend).performClick();
-        await(() -> "banned word".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "sensitive word: cheap watches".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("sensitive word: cheap watches", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.messages.size());
 
-        answers.put("/sensitive/check", ok("\"\""));
         activity.ivMessage.performClick();
         chat = ShadowDialog.getLatestDialog();
         ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all");
@@ -172,25 +154,25 @@ public class LiveScreensTest {
 
     @Test
     public void aPickedFileIsShownPageByPage() throws Exception {
-        answers.put("/update/liveRecord", ok("{\"id\":4,\"uuid\":\"f4\",\"pages\":3,\"url\":\"http://127.0.0.1:9/f4\"}"));
         final LivePlayActivity activity = openSpeakerScreen();
         await(() -> activity.liveRelateVo != null);
 
         LiveResourceVo picked = new LiveResourceVo();
-        picked.setId(4);
+        picked.setId(8083);
         Intent result = new Intent().putExtra("selectResource", picked);
         activity.onActivityResult(1, Activity.RESULT_OK, result);
         await(() -> activity.pptItems.size() == 3);
 
         assertEquals(3, activity.vpFile.getAdapter().getCount());
-        assertEquals("f4", activity.resourceUuid);
+        assertEquals("res-8083", activity.resourceUuid);
+        JsonObject kept = server.items("liveResources").get(2).getAsJsonObject();
+        assertEquals("8001", kept.get("liveId").getAsString());
     }
 
     @Test
     public void theResourceTabHandsThePickedFileBack() throws Exception {
-        answers.put("/live/userPage", ok("[{\"id\":1,\"originalName\":\"plan.pdf\"},{\"id\":2,\"originalName\":\"deck.ppt\"}]"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLiveFileActivity.class)
-                .putExtra("liveId", 7L).putExtra("liveUserId", 5L);
+                .putExtra("liveId", 8001L).putExtra("liveUserId", 8051L);
         final SelectLiveFileActivity activity = Robolectric.buildActivity(SelectLiveFileActivity.class, intent).setup().get();
         final ResourceSelectFragment tab = (ResourceSelectFragment) activity.mFragments.get(0);
         await(() -> tab.resources.size() == 2);
@@ -208,15 +190,14 @@ public class LiveScreensTest {
 
     @Test
     public void theLiveFilesTabListsTheSpeakersOwnFiles() throws Exception {
-        answers.put("/liveResource/listMyResource", ok("[{\"id\":3,\"originalName\":\"intro.pdf\"}]"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLiveFileActivity.class)
-                .putExtra("liveId", 7L).putExtra("liveUserId", 5L);
+                .putExtra("liveId", 8001L).putExtra("liveUserId", 8051L);
         final SelectLiveFileActivity activity = Robolectric.buildActivity(SelectLiveFileActivity.class, intent).setup().get();
         activity.mViewPager.setCurrentItem(1);
         final LiveFileListFragment tab = (LiveFileListFragment) activity.mFragments.get(1);
-        await(() -> tab.resources.size() == 1);
+        await(() -> tab.resources.size() == 3);
 
-        TextView name = tab.adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.mTvName);
+        TextView name = tab.adapter.getView(2, null, new FrameLayout(activity)).findViewById(R.id.mTvName);
         assertEquals("intro.pdf", name.getText().toString());
     }
 }

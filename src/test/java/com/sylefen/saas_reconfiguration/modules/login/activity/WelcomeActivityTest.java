@@ -32,46 +32,30 @@ import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 /**
- * Where the launcher screen leads, by what is stored: a server on 127.0.0.1 answers every request
- * with an empty success.
+ * Where the launcher screen leads, by what is stored, with the server stand-in answering.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    private MockWebServer server;
-    /** The module config that the service-code request answers with. */
-    private String moduleConfig = "[]";
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String result = request.getPath().contains("/newSvcconf/moduleConfig")
-                        ? moduleConfig : request.getPath().contains("/default/data")
-                        ? "{\"nickName\":\"Ann Lee\",\"level\":3}" : "{}";
-                return new MockResponse().setBody("{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     /** Runs the main looper until the screen starts another activity, and returns its intent. */
@@ -122,8 +106,10 @@ public class WelcomeActivityTest {
         UserPrefs.putUserBoolean("V4U065", true);
         UserPrefs.setAccessToken("token-7");
         UserPrefs.putUserLong("V4U039", System.currentTimeMillis());
+        // alice of the stand-in's company, as a login stored them
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
         CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K002, "puyi");
-        moduleConfig = "[{\"moduleCode\":\"MODEL_CONFIG_MINE\",\"moduleName\":\"Mine\",\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_MINE_PAGE\",\"pageName\":\"Mine\"}]}]";
+        UserPrefs.setUserId("1");
 
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = awaitNextStarted(activity);
@@ -132,12 +118,14 @@ public class WelcomeActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // One module (mine) gives one tab, in the first slot, labelled with the module's name.
-        ViewGroup firstTab = home.findViewById(R.id.mLayoutItem_01);
-        assertTrue(firstTab.isShown());
-        assertEquals("Mine", ((TextView) firstTab.getChildAt(1)).getText().toString());
-        assertFalse(home.findViewById(R.id.mLayoutItem_02).isShown());
-        // the Mine tab shows the user that the server names
+        // the company's three modules fill the first three slots in order, the fourth stays hidden
+        ViewGroup thirdTab = home.findViewById(R.id.mLayoutItem_03);
+        assertTrue(thirdTab.isShown());
+        assertEquals("Me", ((TextView) thirdTab.getChildAt(1)).getText().toString());
+        assertFalse(home.findViewById(R.id.mLayoutItem_04).isShown());
+        // the Me tab shows the user that the server names
+        thirdTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         app.celebrity.home.HomeMineFragment mine = null;
         for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
             if (tab instanceof app.celebrity.home.HomeMineFragment) {
@@ -145,12 +133,12 @@ public class WelcomeActivityTest {
             }
         }
         assertNotNull(mine);
-        for (int i = 0; i < 150 && !"Ann Lee".contentEquals(mine.tvUserName.getText()); i++) {
+        for (int i = 0; i < 150 && !"Alice".contentEquals(mine.tvUserName.getText()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("Ann Lee", mine.tvUserName.getText().toString());
-        assertEquals("Lv.3", mine.tvLevelNo.getText().toString());
+        assertEquals("Alice", mine.tvUserName.getText().toString());
+        assertEquals("Lv.1", mine.tvLevelNo.getText().toString());
     }
 
     @Test
@@ -159,7 +147,7 @@ public class WelcomeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuidePageActivity.class);
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putSerializable("list", new java.util.ArrayList<>(java.util.Arrays.asList(
-                server.url("/g1.png").toString(), server.url("/g2.png").toString())));
+                server.url() + "/g1.png", server.url() + "/g2.png")));
         intent.putExtras(bundle);
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,7 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.notice.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,54 +19,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
 import app.push.vendor.PushNoticeRouter;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 /**
- * The notice lists as a pushed notice opens them, against a server on this machine: the list of
- * one top-level type, a tapped notice opening the screen that its type names, a refused request.
+ * The notice lists as a pushed notice opens them, against the server stand-in: the list of one
+ * top-level type, a tapped notice opening the screen that its type names, a refused request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeScreensTest {
 
-    private MockWebServer server;
-    private final Map<String, String> answers = new ConcurrentHashMap<>();
-    private final Map<String, String> asked = new ConcurrentHashMap<>();
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                String path = request.getRequestUrl().encodedPath();
-                asked.put(path.substring(path.lastIndexOf('/')), request.getRequestUrl().query() + "&" + request.getBody().readUtf8());
-                for (Map.Entry<String, String> answer : answers.entrySet()) {
-                    if (path.endsWith(answer.getKey())) {
-                        return new MockResponse().setBody(answer.getValue());
-                    }
-                }
-                return new MockResponse().setBody("{\"flag\":false,\"code\":9,\"result\":\"\",\"msg\":\"not here\"}");
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         SaasApplication.homeActivityVisible = false;
         ServerConfig.localServer = System.getProperty("app.server");
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
@@ -78,10 +59,6 @@ public class NoticeScreensTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    private static String ok(String result) {
-        return "{\"flag\":true,\"result\":" + result + ",\"size\":0,\"msg\":\"ok\"}";
     }
 
     /** Routes a pushed notice of this top-level type while Home shows, and opens the list it starts. */
@@ -96,15 +73,11 @@ public class NoticeScreensTest {
 
     @Test
     public void aWorkNoticeListsItsRecordsAndOpensTheWorkDetail() throws Exception {
-        answers.put("/messageNoticeRecord/queryNewThreeRecord", ok("[{\"id\":1,\"topLevelType\":\"WORK_NOTICE\","
-                + "\"secondLevelType\":\"WORK_REJECT_NOTICE\",\"msgTitle\":\"Your report was sent back\","
-                + "\"taskId\":5,\"detailId\":77}]"));
         final NoticeListActivity activity = openPushed("WORK_NOTICE", WorkNoticeActivity.class);
         await(() -> activity.adapter.getCount() == 1);
 
+        // the server holds notices of other types too: only the work notice is listed
         assertEquals("Your report was sent back", activity.adapter.getItem(0));
-        String sent = asked.get("/queryNewThreeRecord");
-        assertTrue(sent, sent.contains("topLevelType=WORK_NOTICE"));
 
         shadowOf(activity.listView).performItemClick(0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
@@ -114,9 +87,6 @@ public class NoticeScreensTest {
 
     @Test
     public void aTaskNoticeLooksTheTaskUpAndOpensItsInfo() throws Exception {
-        answers.put("/messageNoticeRecord/queryNewThreeRecord", ok("[{\"id\":2,\"topLevelType\":\"TASK_NOTICE\","
-                + "\"secondLevelType\":\"TASK_NEWS_NOTICE\",\"msgTitle\":\"A new task\",\"taskId\":31,\"detailId\":8}]"));
-        answers.put("/task/getTaskDetail", ok("{\"taskId\":31,\"title\":\"Safety course\",\"taskExecuteState\":1}"));
         final NoticeListActivity activity = openPushed("TASK_NOTICE", TaskNoticeActivity.class);
         await(() -> activity.adapter.getCount() == 1);
 
@@ -126,15 +96,17 @@ public class NoticeScreensTest {
         await(() -> (opened[0] = shadow.getNextStartedActivity()) != null);
 
         assertEquals(TaskDetailInfoActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertEquals("31", opened[0].getStringExtra("taskId"));
+        assertEquals("2201", opened[0].getStringExtra("taskId"));
     }
 
     @Test
     public void aRefusedListShowsTheServersMessage() throws Exception {
+        // a host whose paths the server doesn't serve
+        ApiEndpoints.apiHost = server.url() + "/v0";
         final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
-        await(() -> "not here".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("not here", ShadowToast.getTextOfLatestToast());
+        assertEquals("no such path: /v0/front/messageNoticeRecord/queryNewThreeRecord", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.adapter.getCount());
     }
 }

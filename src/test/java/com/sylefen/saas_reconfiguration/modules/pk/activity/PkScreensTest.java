@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.pk.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,33 +22,34 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * The PK screens opened as the PK home opens them: the user's season card, the season ranking, a
+ * The PK screens opened as the PK home opens them, on the server stand-in's season, signed in as
+ * alice: the user's season card, the season ranking, a
  * match review marking right and wrong answers, and a refused ranking request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -59,69 +61,55 @@ public class PkScreensTest {
 
     private static Intent seasonIntent(Class<?> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        intent.putExtra("seasonId", 12L);
+        intent.putExtra("seasonId", 5801L);
         return intent;
     }
 
     @Test
     public void userInfoShowsTheSeasonCard() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("/pk/shareInfo")) {
-                    return new MockResponse().setBody("{\"flag\":true,\"result\":{\"userInfo\":"
-                            + "{\"realName\":\"Lin\",\"totalNum\":0}},\"msg\":\"ok\"}");
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"result\":[],\"msg\":\"ok\"}");
-            }
-        });
+        // alice is in the season and has played no match yet
         final PKUserInfoActivity activity =
                 Robolectric.buildActivity(PKUserInfoActivity.class, seasonIntent(PKUserInfoActivity.class)).setup().get();
-        await(() -> "Lin".contentEquals(activity.nameView.getText()));
+        await(() -> "Alice Chen".contentEquals(activity.nameView.getText()));
 
-        assertEquals("Lin", activity.nameView.getText().toString());
+        assertEquals("Alice Chen", activity.nameView.getText().toString());
         assertEquals(View.VISIBLE, activity.notJoinedView.getVisibility());
         assertEquals(View.GONE, activity.seasonInfoLayout.getVisibility());
     }
 
     @Test
     public void rankingListsTheSeasonUsers() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"realName\":\"Lin\",\"rank\":1,\"winNum\":9},{\"realName\":\"Wu\",\"rank\":2,\"winNum\":7}],\"msg\":\"ok\"}"));
         final PKRankActivity activity =
                 Robolectric.buildActivity(PKRankActivity.class, seasonIntent(PKRankActivity.class)).setup().get();
         await(() -> activity.rankList.size() == 2);
 
         View row = activity.adapter.getView(1, null, activity.listView);
         assertEquals("2", ((TextView) row.findViewById(R.id.mTvRankNum)).getText().toString());
-        assertEquals("Wu", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
+        assertEquals("Wu Mei", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
     }
 
     @Test
     public void refusedRankingShowsTheServerMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":500,\"msg\":\"Season closed\"}"));
+        ApiEndpoints.apiHost = server.url() + "/closed"; // a server that knows none of the app's paths
         final PKRankActivity activity =
                 Robolectric.buildActivity(PKRankActivity.class, seasonIntent(PKRankActivity.class)).setup().get();
-        await(() -> "Season closed".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("Season closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(0, activity.rankList.size());
     }
 
     @Test
     public void reviewMarksEachPlayersAnswers() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{"
-                + "\"questionVos\":[{\"id\":1,\"content\":\"2+2?\"},{\"id\":2,\"content\":\"3+3?\"}],"
-                + "\"myResult\":[{\"questionId\":1,\"score\":10},{\"questionId\":2,\"score\":0}],"
-                + "\"otherResult\":[{\"questionId\":2,\"score\":10}]},\"msg\":\"ok\"}"));
+        // alice's match: she got the first question right, her opponent the second
         Intent intent = seasonIntent(PKReviewActivity.class);
-        intent.putExtra("matchId", 77L);
+        intent.putExtra("matchId", 5811L);
         final PKReviewActivity activity = Robolectric.buildActivity(PKReviewActivity.class, intent).setup().get();
         await(() -> activity.questions.size() == 2);
 
         View first = activity.adapter.getView(0, null, activity.listView);
         View second = activity.adapter.getView(1, null, activity.listView);
-        assertEquals("1. 2+2?", ((TextView) first.findViewById(R.id.mTvTitle)).getText().toString());
+        assertEquals("1. How many days may a customer return goods?", ((TextView) first.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals(activity.getString(R.string.pk_review_activity_002),
                 ((TextView) first.findViewById(R.id.mTvMine)).getText().toString());
         assertEquals(activity.getString(R.string.pk_review_activity_005),
@@ -134,13 +122,13 @@ public class PkScreensTest {
 
     @Test
     public void homeClosesWhenTheSeasonCannotLoad() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":500,\"msg\":\"No season\"}"));
+        UserPrefs.setUserId("2"); // bob is in no season
         final PKHomeActivity activity = Robolectric.buildActivity(PKHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PKHomeActivity.class)).setup().get();
         await(activity::isFinishing);
 
         assertEquals(true, activity.isFinishing());
-        assertEquals("No season", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
     }
 
     @Test

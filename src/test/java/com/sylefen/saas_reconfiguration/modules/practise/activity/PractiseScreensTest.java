@@ -24,36 +24,41 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import com.google.gson.JsonArray;
+
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
- * The practice screens opened as their callers open them: the list of trainings from the server
- * (and a refused list request), the ready page, history, rank, result and question result, the
+ * The practice screens opened as their callers open them, on the server stand-in's trainings,
+ * signed in as alice: the list of trainings (and a refused list request), the ready page, history, rank, result and question result, the
  * model answer with its keywords marked, and the practice page that closes when it is opened
  * without its training.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-        ApiEndpoints.aiTrainHost = ServerConfig.getApiUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        ApiEndpoints.aiTrainHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        ApiEndpoints.aiTrainHost = ServerConfig.getApiUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -71,8 +76,6 @@ public class PractiseScreensTest {
 
     @Test
     public void listShowsTheTrainingsOfTheServer() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"id\":5,\"name\":\"Greeting a customer\"},{\"id\":6,\"name\":\"Handling a complaint\"}],\"msg\":\"ok\"}"));
         final PractiseListActivity activity = Robolectric.buildActivity(PractiseListActivity.class, listIntent()).setup().get();
         await(() -> activity.items.size() == 2);
 
@@ -83,11 +86,11 @@ public class PractiseScreensTest {
 
     @Test
     public void refusedListShowsTheServerMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":500,\"msg\":\"Busy\"}"));
+        ApiEndpoints.aiTrainHost = server.url() + "/closed"; // a server that knows none of the app's paths
         final PractiseListActivity activity = Robolectric.buildActivity(PractiseListActivity.class, listIntent()).setup().get();
-        await(() -> "Busy".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("Busy", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(0, activity.items.size());
     }
 
@@ -124,8 +127,6 @@ public class PractiseScreensTest {
 
     @Test
     public void feedbackIsNotSentWithoutATag() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"tagId\":1,\"tagName\":\"Wrong score\"},{\"tagId\":2,\"tagName\":\"Bad audio\"}],\"msg\":\"ok\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseResultFeedbackActivity.class);
         intent.putExtra("resultId", 3L);
         intent.putExtra("questionResultId", 4L);
@@ -136,20 +137,17 @@ public class PractiseScreensTest {
         activity.tvSubmit.performClick();
 
         assertEquals(activity.getString(R.string.practise_result_feedback_activity_007), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(0, server.items("opinionFeedbacks").size());
     }
 
     @Test
     public void feedbackWithATagIsSentAndClosesThePage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"tagId\":1,\"tagName\":\"Wrong score\"}],\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":\"\",\"msg\":\"ok\"}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseResultFeedbackActivity.class);
         intent.putExtra("resultId", 3L);
         intent.putExtra("questionResultId", 4L);
         final PractiseResultFeedbackActivity activity =
                 Robolectric.buildActivity(PractiseResultFeedbackActivity.class, intent).setup().get();
-        await(() -> activity.opinionTypeViews.size() == 1);
+        await(() -> activity.opinionTypeViews.size() == 2);
 
         activity.opinionTypeViews.get(0).performClick();
         activity.tvSubmit.performClick();
@@ -157,26 +155,26 @@ public class PractiseScreensTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.practise_result_feedback_activity_008), ShadowToast.getTextOfLatestToast());
-        server.takeRequest();
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("Wrong score"));
+        JsonArray kept = server.items("opinionFeedbacks");
+        assertEquals(1, kept.size());
+        assertEquals("[\"Wrong score\"]", kept.get(0).getAsJsonObject().get("tagName").toString());
+        assertEquals("4", kept.get(0).getAsJsonObject().get("questionResultId").getAsString());
     }
 
-    private static Intent readyIntent() {
+    private static Intent readyIntent(long trainId) {
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PractiseReadyActivity.start(caller, 5L);
+        PractiseReadyActivity.start(caller, trainId);
         return shadowOf(caller).getNextStartedActivity();
     }
 
     @Test
     public void readyShowsTheTrainingAndBlocksAnUsedUpTraining() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"id\":5,\"name\":\"Greeting a customer\","
-                + "\"personName\":\"Ann\",\"positionName\":\"Clerk\",\"type\":2,\"againCount\":0},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
-        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent()).setup().get();
+        // an assessment with no tries left
+        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5502L)).setup().get();
         await(() -> activity.titleText.getText().length() > 0);
 
-        assertEquals("Greeting a customer", activity.titleText.getText().toString());
-        assertEquals("Ann  Clerk", activity.userInfoText.getText().toString());
+        assertEquals("Handling a complaint", activity.titleText.getText().toString());
+        assertEquals("Mr. Grant  Unhappy customer", activity.userInfoText.getText().toString());
         assertEquals(activity.getString(R.string.practise_ready_activity_002, 0), activity.tipText.getText().toString());
 
         activity.startText.performClick();
@@ -185,58 +183,51 @@ public class PractiseScreensTest {
 
     @Test
     public void readyClosesWhenTheTrainingCannotLoad() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":404,\"msg\":\"Gone\"}"));
-        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent()).setup().get();
+        // a training the server does not have
+        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5599L)).setup().get();
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals("Gone", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
     }
 
     @Test
     public void historyListsTheRecordsAndOpensOne() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"aiTrainId\":5,\"resultId\":70,\"scoreLevel\":1,\"dimeResults\":[]}],\"msg\":\"ok\"}"));
+        // alice has a result of each training: only this one's is listed
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PractiseHistoryActivity.start(caller, 5L);
+        PractiseHistoryActivity.start(caller, 5501L);
         final PractiseHistoryActivity activity = Robolectric.buildActivity(PractiseHistoryActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        await(() -> activity.adapter.getCount() == 1);
+        await(() -> activity.adapter.getCount() > 0);
 
-        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
-        assertTrue((request.getPath() + request.getBody().readUtf8()).contains("aiTrainId=5"));
+        assertEquals(1, activity.adapter.getCount());
         activity.adapter.getView(0, null, activity.listView).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PractiseResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(5L, next.getLongExtra("aiTrainId", 0));
-        assertEquals(70L, next.getLongExtra("resultId", 0));
+        assertEquals(5501L, next.getLongExtra("aiTrainId", 0));
+        assertEquals(5601L, next.getLongExtra("resultId", 0));
     }
 
     @Test
     public void resultShowsTheRankAndOpensAQuestionResult() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"aiTrainName\":\"Greeting a customer\","
-                + "\"realName\":\"Ann\",\"rankNo\":3,\"type\":1,\"aiQuestions\":"
-                + "[{\"questionId\":8,\"questionResultId\":9,\"question\":\"Say hello\",\"state\":2}]},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PractiseResultActivity.launch(caller, 5L, 70L);
+        PractiseResultActivity.launch(caller, 5501L, 5601L);
         final PractiseResultActivity activity = Robolectric.buildActivity(PractiseResultActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         await(() -> activity.mAiQuestions.size() == 1);
 
         assertEquals("Greeting a customer", activity.mTvTitle.getText().toString());
-        assertEquals("Ann", activity.mTvUserName.getText().toString());
+        assertEquals("Alice Chen", activity.mTvUserName.getText().toString());
         assertEquals(activity.getString(R.string.practise_result_activity_003, 3), activity.mTvRankNum.getText().toString());
 
         activity.mAdapter.getView(0, null, activity.mListView).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        server.takeRequest();
-        okhttp3.mockwebserver.RecordedRequest request = server.takeRequest();
-        String sent = request.getPath() + request.getBody().readUtf8();
-        assertTrue(sent, sent.contains("questionResultId=9"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionResultActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(70L, next.getLongExtra("resultId", 0));
+        // the result of that question, of the two the server has
+        assertEquals(5611L, ((com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo)
+                next.getSerializableExtra("questionResult")).getQuestionResultId());
+        assertEquals(5601L, next.getLongExtra("resultId", 0));
         assertTrue(next.getBooleanExtra("showResultFeedback", false));
     }
 
@@ -263,19 +254,17 @@ public class PractiseScreensTest {
 
     @Test
     public void rankPutsTheTopThreeOnThePodiumAndHidesResultsFromTheUnranked() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"rankNo\":0,\"realName\":\"Me\"},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"realName\":\"Ann\",\"resultId\":71},{\"realName\":\"Bob\"},{\"realName\":\"Cid\"},{\"realName\":\"Dee\"}],\"msg\":\"ok\"}"));
+        // four ranked in the assessment; alice has no rank yet
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        PractiseRankActivity.launch(caller, 5L, 2);
+        PractiseRankActivity.launch(caller, 5502L, 2);
         final PractiseRankActivity activity = Robolectric.buildActivity(PractiseRankActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         await(() -> activity.topList.size() == 3);
 
-        assertEquals("Ann", activity.firstName.getText().toString());
+        assertEquals("Ann Wu", activity.firstName.getText().toString());
         assertEquals(android.view.View.VISIBLE, activity.thirdLayout.getVisibility());
         assertEquals(1, activity.restList.size());
-        assertEquals("Dee", activity.restList.get(0).getRealName());
+        assertEquals("Dan Xu", activity.restList.get(0).getRealName());
 
         // An assessment's results stay closed to one who has no rank yet.
         activity.firstLayout.performClick();

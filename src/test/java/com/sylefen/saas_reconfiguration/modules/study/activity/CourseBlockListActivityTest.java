@@ -22,43 +22,41 @@ import org.robolectric.shadows.ShadowToast;
 import app.core.main.modules.material.adapter.MaterialListAdapter;
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
  * The "more" list of a home page material plate, opened as the recommend page opens it, and the
- * course ranking screen with its default tabs.
+ * course ranking screen with its default tabs, on the server stand-in's plate materials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBlockListActivityTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private CourseBlockListActivity openMaterials() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseBlockListActivity.launch(host, "Handbooks", 3, 8L);
+        CourseBlockListActivity.launch(host, "Handbooks", 3, 4201L);
         Intent intent = shadowOf(host).getNextStartedActivity();
         CourseBlockListActivity activity = Robolectric.buildActivity(CourseBlockListActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && server.getRequestCount() == 0; i++) {
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 100 && activity.materialColumns.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 250 && activity.materialColumns.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -67,14 +65,10 @@ public class CourseBlockListActivityTest {
 
     @Test
     public void listsThePlatesMaterials() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"name\":\"Safety rules\"},{\"name\":\"Price list\"}]}"));
         CourseBlockListActivity activity = openMaterials();
 
-        RecordedRequest request = server.takeRequest();
-        String sent = request.getPath() + request.getBody().readUtf8();
-        assertTrue(sent.contains("plateId=8"));
         assertTrue(activity.adapter instanceof MaterialListAdapter);
+        // the two materials of plate 4201, not the one of plate 4202
         assertEquals(2, activity.adapter.getCount());
         TextView name = activity.adapter.getView(1, null, activity.listView).findViewById(R.id.mTvItem);
         assertEquals("Price list", name.getText().toString());
@@ -82,10 +76,11 @@ public class CourseBlockListActivityTest {
 
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":5,\"msg\":\"closed\"}"));
+        // a path that no route names: the stand-in refuses it
+        ApiEndpoints.apiHost = server.url() + "/gone";
         CourseBlockListActivity activity = openMaterials();
 
-        assertEquals("closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(0, activity.adapter.getCount());
     }
 

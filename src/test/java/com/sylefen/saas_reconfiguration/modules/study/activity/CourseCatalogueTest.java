@@ -32,62 +32,42 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import app.config.SearchHistory;
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
+import app.prefs.UserPrefs;
 import app.util.DatabaseUtils;
 import app.util.PermissionHelper;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 /**
  * The course catalogue: all courses by class, the course list of a class, a column's courses, the
- * recommended themes, the shortcuts and the picture scan.
+ * recommended themes, the shortcuts and the picture scan, on the server stand-in's classes,
+ * competencies, columns, courses and topicals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogueTest {
 
-    private static final String CLASSES = "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"id\":5,\"name\":\"Sales\"},{\"id\":6,\"name\":\"Service\"}]}";
-    private static final String COURSES = "{\"flag\":true,\"msg\":\"ok\",\"size\":12,\"result\":["
-            + "{\"courseId\":1,\"title\":\"Fire drill\"},{\"courseId\":2,\"title\":\"First aid\"}]}";
-
-    private MockWebServer server;
-    /** Answers by the first path fragment the request's path contains. */
-    private final Map<String, String> routes = new LinkedHashMap<>();
-    private final Map<String, String> sent = new LinkedHashMap<>();
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                for (Map.Entry<String, String> route : routes.entrySet()) {
-                    if (request.getPath().contains(route.getKey())) {
-                        sent.put(route.getKey(), request.getPath() + request.getBody().readUtf8());
-                        return new MockResponse().setBody(route.getValue());
-                    }
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
         SearchHistory.searchHistory = null;
     }
 
@@ -102,6 +82,11 @@ public class CourseCatalogueTest {
         return ShadowToast.getLatestToast() != null;
     }
 
+    /** Points the app at a path that no route names: the stand-in refuses every request. */
+    private void refuseAll() {
+        ApiEndpoints.apiHost = server.url() + "/gone";
+    }
+
     private CourseListInTypeActivity openCourseList(Intent intent) throws Exception {
         final CourseListInTypeActivity activity = Robolectric.buildActivity(CourseListInTypeActivity.class, intent).setup().get();
         await(() -> !activity.courseList.isEmpty() || toasted());
@@ -110,39 +95,32 @@ public class CourseCatalogueTest {
 
     @Test
     public void aClassOpenedFromTheStudyHomeListsItsCourses() throws Exception {
-        routes.put("getCompetencyClassLs", CLASSES);
-        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"columnId\":31,\"columnName\":\"Video\"}]}");
-        routes.put("getCompetencyLsByCompyClassId", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"competencyId\":70,\"competencyName\":\"Closing\"}]}");
-        routes.put("getComyAndColumnCourseInfo", COURSES);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseListInTypeActivity activity = openCourseList(CourseListInTypeActivity.createStartIntent(host, 6L, 0L, 0L, 0L, null));
+        CourseListInTypeActivity activity = openCourseList(CourseListInTypeActivity.createStartIntent(host, 11L, 0L, 0L, 0L, null));
 
-        assertTrue(sent.get("getCompetencyLsByCompyClassId").contains("compyClassId=6"));
-        assertTrue(sent.get("getComyAndColumnCourseInfo").contains("comClassId=6"));
-        assertEquals(3, activity.typeList.size());
+        // "All" and the company's classes; the competencies and the two courses of class 11, Sales
+        assertEquals(server.items("categories").size() + 1, activity.typeList.size());
         assertEquals("All", activity.typeList.get(0).getName());
+        assertEquals(2, activity.tagList1.size());
         assertEquals("Closing", activity.tagList1.get(1).getCompetencyName());
         assertEquals(2, activity.courseList.size());
-        assertEquals("12 courses", activity.tvCourseCount.getText().toString());
+        assertEquals("2 courses", activity.tvCourseCount.getText().toString());
         assertEquals(View.VISIBLE, activity.tvCourseCount.getVisibility());
     }
 
     @Test
     public void aRefusedClassListShowsTheServersMessageAndLoadsNoCourses() throws Exception {
-        routes.put("getCompetencyClassLs", "{\"flag\":false,\"code\":5,\"msg\":\"closed\"}");
+        refuseAll();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseListInTypeActivity activity = openCourseList(CourseListInTypeActivity.createStartIntent(host, 0L, 0L, 0L, 0L, null));
 
-        assertEquals("closed", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
+        assertTrue(activity.typeList.isEmpty());
         assertTrue(activity.courseList.isEmpty());
     }
 
     @Test
     public void pickingCoursesWithNonePickedKeepsTheScreenOpen() throws Exception {
-        routes.put("getCompetencyClassLs", CLASSES);
-        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[]}");
-        routes.put("getComyAndColumnCourseInfo", COURSES);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Intent intent = CourseListInTypeActivity.createStartIntent(host, 0L, 0L, 0L, 0L, null);
         intent.putExtra("pick_mode", true);
@@ -158,19 +136,13 @@ public class CourseCatalogueTest {
 
     @Test
     public void allCoursesShowsTheFirstClassesTagsAndOpensASubTagsCourses() throws Exception {
-        routes.put("getCompetencyClassLs", CLASSES);
-        routes.put("getCompetencyLsByCompyClassId", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"competencyId\":70,"
-                + "\"competencyName\":\"Closing\",\"subCompetency4SearchLs\":[{\"competencyId\":71,\"competencyName\":\"Calls\","
-                + "\"parentModelId\":70},{\"competencyId\":72,\"competencyName\":\"Visits\",\"parentModelId\":70},"
-                + "{\"competencyId\":73,\"competencyName\":\"Mail\",\"parentModelId\":70}]}]}");
-        routes.put("judgeUserCompcyCourseAuth", "{\"flag\":true,\"msg\":\"ok\",\"result\":\"\"}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final AllCourseActivity activity = Robolectric.buildActivity(AllCourseActivity.class,
                 new Intent(host, AllCourseActivity.class)).setup().get();
         await(() -> !activity.tagList.isEmpty() || toasted());
 
-        assertTrue(sent.get("getCompetencyLsByCompyClassId").contains("compyClassId=5"));
-        assertEquals(2, activity.mAdapterClass.getCount());
+        // the first class, Sales, has one competency, Closing, with three sub-tags in two rows
+        assertEquals(server.items("categories").size(), activity.mAdapterClass.getCount());
         assertEquals(2, activity.mAdapterTag.getCount());
         View row = activity.mAdapterTag.getView(1, null, activity.mLvTag);
         assertEquals("Mail", ((TextView) row.findViewById(R.id.mTvItemLeft)).getText().toString());
@@ -178,68 +150,61 @@ public class CourseCatalogueTest {
 
         row.findViewById(R.id.mLayoutItemLeft).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null || toasted());
-        assertTrue(sent.get("judgeUserCompcyCourseAuth").contains("competencyId=73"));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseListInTypeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(5L, next.getLongExtra("typeId", 0));
-        assertEquals(70L, next.getLongExtra("tagId1", 0));
-        assertEquals(73L, next.getLongExtra("tagId2", 0));
+        assertEquals(11L, next.getLongExtra("typeId", 0));
+        assertEquals(4501L, next.getLongExtra("tagId1", 0));
+        assertEquals(4513L, next.getLongExtra("tagId2", 0));
     }
 
     @Test
     public void allCoursesClosesWhenTheClassListIsRefused() throws Exception {
-        routes.put("getCompetencyClassLs", "{\"flag\":false,\"code\":5,\"msg\":\"closed\"}");
+        refuseAll();
         final AllCourseActivity activity = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
         await(() -> activity.isFinishing() || toasted());
 
-        assertEquals("closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertTrue(activity.isFinishing());
     }
 
     @Test
     public void aColumnPageLoadsTheFirstColumnsCourses() throws Exception {
-        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"columnId\":31,\"columnName\":\"Video\"},"
-                + "{\"columnId\":32,\"columnName\":\"Audio\"}]}");
-        routes.put("/column/courses", COURSES);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseTypeActivity.start(host, "Picks", "hot");
         final CourseTypeActivity activity = Robolectric.buildActivity(CourseTypeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         await(() -> !activity.items.isEmpty() || toasted());
 
-        assertTrue(sent.get("getColumnLs.action").contains("reqParam=hot"));
-        assertTrue(sent.get("/column/courses").contains("columnId=31"));
+        // the two "hot" columns, Sales and Customer care, and the two courses of Sales
+        assertEquals(2, activity.columns.size());
         assertEquals(2, activity.items.size());
-        assertEquals("Fire drill", activity.items.get(0).getTitle());
+        assertEquals("Selling basics", activity.items.get(0).getTitle());
     }
 
     @Test
     public void aColumnPageWithoutColumnsSaysSo() throws Exception {
-        routes.put("getColumnLs.action", "{\"flag\":true,\"msg\":\"ok\",\"result\":[]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CourseTypeActivity.start(host, "Picks", "hot");
+        CourseTypeActivity.start(host, "Picks", "new");
         CourseTypeActivity activity = Robolectric.buildActivity(CourseTypeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         await(CourseCatalogueTest::toasted);
 
         assertEquals("No course columns", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        assertTrue(activity.columns.isEmpty());
         assertTrue(activity.items.isEmpty());
     }
 
     @Test
     public void moreRecommendedListsTheSuggestedThemesUnderItsTitle() throws Exception {
-        routes.put("getMoreSuggestTopicalLs", "{\"flag\":true,\"msg\":\"ok\",\"result\":[{\"topicalId\":1,\"topicalName\":\"Feedback\"},"
-                + "{\"topicalId\":2,\"topicalName\":\"Coaching\"}]}");
         Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), MoreRecommendActivity.class);
         intent.putExtra("title", "Picked for you");
         final MoreRecommendActivity activity = Robolectric.buildActivity(MoreRecommendActivity.class, intent).setup().get();
         await(() -> !activity.topics.isEmpty() || toasted());
 
-        assertTrue(sent.get("getMoreSuggestTopicalLs").contains("pageNum=1"));
+        // the suggested themes and columns, all on the first page
         assertEquals("Picked for you", activity.headerView.tvTitle.getText().toString());
-        assertEquals(2, activity.topics.size());
-        assertEquals("Coaching", activity.topics.get(1).getTopicalName());
+        assertEquals(3, activity.topics.size());
+        assertEquals("Leading a team", activity.topics.get(1).getTopicalName());
         assertEquals(1, activity.page);
     }
 

@@ -21,135 +21,142 @@ import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
-/** The course search, opened from the study home page with its hot keyword, and the theme and series searches. */
+/**
+ * The course search, opened from the study home page with its hot keyword, and the theme and series
+ * searches, on the server stand-in's courses, columns and topicals.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
+    /** Runs the main looper until done, for at most the given rounds of 20 ms. */
+    private static void await(int rounds, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < rounds && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
+    private static boolean toasted() {
+        return ShadowToast.getLatestToast() != null;
+    }
+
+    /** Points the app at a path that no route names: the stand-in refuses every request. */
+    private void refuseAll() {
+        ApiEndpoints.apiHost = server.url() + "/gone";
+    }
+
     /** Opens the search as the study home page does, after the column list has loaded. */
     private SearchCourseActivity open(String hotKeyword) throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"columnId\":31,\"columnName\":\"Sales\"},{\"columnId\":32,\"columnName\":\"Service\"}]}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SearchCourseActivity.launch(host, hotKeyword, true);
         Intent intent = shadowOf(host).getNextStartedActivity();
         final SearchCourseActivity activity = Robolectric.buildActivity(SearchCourseActivity.class, intent).setup().get();
-        await(() -> activity.columns != null);
-        server.takeRequest();
+        await(250, () -> activity.columns != null);
         return activity;
     }
 
-    private void search(final SearchCourseActivity activity, final int requests) throws Exception {
+    private void search(final SearchCourseActivity activity) throws Exception {
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> server.getRequestCount() >= requests
-                && (!activity.courseItems.isEmpty() || ShadowToast.getLatestToast() != null));
+        await(250, () -> !activity.courseItems.isEmpty() || toasted());
     }
 
     @Test
     public void anEmptyBoxSearchesTheHotKeywordInTheFirstColumn() throws Exception {
-        SearchCourseActivity activity = open("Safety");
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"size\":31,\"result\":["
-                + "{\"courseId\":1,\"title\":\"Fire drill\"},{\"courseId\":2,\"title\":\"First aid\"}]}"));
-        search(activity, 2);
+        SearchCourseActivity activity = open("Selling");
+        search(activity);
 
-        RecordedRequest request = server.takeRequest();
-        String body = request.getBody().readUtf8();
-        assertTrue(body.contains("\"titleLike\":\"Safety\""));
-        assertTrue(body.contains("\"columnId\":31"));
-        assertEquals("Safety", activity.keywordInput.getText().toString());
-        assertEquals("31", activity.searchResultSizeText.getText().toString());
-        assertEquals(2, activity.courseItems.size());
-        assertEquals("First aid", activity.courseItems.get(1).getTitle());
+        // "Selling basics" is in the first column, Sales; the second column has no match
+        assertEquals("Selling", activity.keywordInput.getText().toString());
+        assertEquals("1", activity.searchResultSizeText.getText().toString());
+        assertEquals(1, activity.courseItems.size());
+        assertEquals("Selling basics", activity.courseItems.get(0).getTitle());
     }
 
     @Test
     public void withNoKeywordAtAllNothingIsSearched() throws Exception {
-        SearchCourseActivity activity = open("");
+        final SearchCourseActivity activity = open("");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Enter a keyword", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        await(50, () -> !activity.courseItems.isEmpty());
+        assertTrue(activity.courseItems.isEmpty());
     }
 
     @Test
     public void aRefusedSearchShowsTheServersMessage() throws Exception {
         SearchCourseActivity activity = open("");
         activity.keywordInput.setText("fire");
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":5,\"msg\":\"closed\"}"));
-        search(activity, 2);
+        refuseAll();
+        search(activity);
 
-        assertEquals("closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(0, activity.courseItems.size());
     }
 
     @Test
     public void theThemeSearchListsTheMatchingThemes() throws Exception {
         final ThemeSearchActivity activity = Robolectric.buildActivity(ThemeSearchActivity.class).setup().get();
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"size\":7,\"result\":["
-                + "{\"topicalId\":1,\"topicalName\":\"Leading teams\"},{\"topicalId\":2,\"topicalName\":\"Lead scoring\"}]}"));
         activity.keywordEdit.setText(" lead ");
         activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> !activity.topicals.isEmpty() || ShadowToast.getLatestToast() != null);
+        await(250, () -> !activity.topicals.isEmpty() || toasted());
 
-        String path = server.takeRequest().getPath();
-        assertTrue(path.contains("topicalColumnType=1"));
-        assertTrue(path.contains("topicalNameLike=lead"));
-        assertEquals("7", activity.resultSizeView.getText().toString());
+        // the themes (type 1) whose name holds "lead", trimmed; not the column "Notes from the lead trainer"
+        assertEquals("2", activity.resultSizeView.getText().toString());
         assertEquals(2, activity.topicals.size());
-        assertEquals("Lead scoring", activity.topicals.get(1).getTopicalName());
+        assertEquals("Leading a team", activity.topicals.get(1).getTopicalName());
     }
 
     @Test
-    public void theThemeSearchRefusesABlankKeyword() {
-        ThemeSearchActivity activity = Robolectric.buildActivity(ThemeSearchActivity.class).setup().get();
+    public void theThemeSearchRefusesABlankKeyword() throws Exception {
+        final ThemeSearchActivity activity = Robolectric.buildActivity(ThemeSearchActivity.class).setup().get();
         activity.keywordEdit.setText("  ");
         activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Enter a keyword", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        await(50, () -> !activity.topicals.isEmpty());
+        assertTrue(activity.topicals.isEmpty());
     }
 
     @Test
     public void aRefusedSeriesSearchShowsTheServersMessage() throws Exception {
         final SeriesSearchActivity activity = Robolectric.buildActivity(SeriesSearchActivity.class).setup().get();
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":5,\"msg\":\"closed\"}"));
+        activity.keywordInput.setText("lead");
+        activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(250, () -> !activity.resultList.isEmpty() || toasted());
+        // the columns (type 2) whose name holds the keyword, not the themes
+        assertEquals(1, activity.resultList.size());
+        assertEquals("Notes from the lead trainer", activity.resultList.get(0).getTopicalName());
+
+        refuseAll();
         activity.keywordInput.setText("sales");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> ShadowToast.getLatestToast() != null);
+        await(250, SearchScreensTest::toasted);
 
-        String path = server.takeRequest().getPath();
-        assertTrue(path.contains("topicalColumnType=2"));
-        assertTrue(path.contains("topicalNameLike=sales"));
-        assertEquals("closed", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.resultList.isEmpty());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
+        assertEquals(1, activity.resultList.size());
     }
 }

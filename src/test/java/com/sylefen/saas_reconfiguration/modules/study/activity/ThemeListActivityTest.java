@@ -18,39 +18,38 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
+/** The topicals of one series, on the server stand-in's themes. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeListActivityTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private ThemeListActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class);
-        intent.putExtra("id", 12L);
-        intent.putExtra("name", "Sales");
+        intent.putExtra("id", 4101L);
+        intent.putExtra("name", "Sales skills");
         ThemeListActivity activity = Robolectric.buildActivity(ThemeListActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && server.getRequestCount() == 0; i++) {
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 100 && activity.topicals.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 250 && activity.topicals.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -59,22 +58,20 @@ public class ThemeListActivityTest {
 
     @Test
     public void listsTheSeriesTopicals() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"topicalId\":1,\"topicalName\":\"Closing\",\"courseCount\":4},{\"topicalId\":2,\"topicalName\":\"Pricing\",\"courseCount\":2}]}"));
         ThemeListActivity activity = open();
 
-        RecordedRequest request = server.takeRequest();
-        assertTrue((request.getPath() + request.getBody().readUtf8()).contains("12"));
-        assertEquals(2, activity.adapter.getCount());
-        assertEquals("Pricing", activity.adapter.getItem(1).getTopicalName());
+        // the three topicals of series 4101, not the one of series 4102
+        assertEquals(3, activity.adapter.getCount());
+        assertEquals("Closing deals", activity.adapter.getItem(1).getTopicalName());
     }
 
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":5,\"msg\":\"closed\"}"));
+        // a path that no route names: the stand-in refuses it
+        ApiEndpoints.apiHost = server.url() + "/gone";
         ThemeListActivity activity = open();
 
-        assertEquals("closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(0, activity.adapter.getCount());
     }
 }

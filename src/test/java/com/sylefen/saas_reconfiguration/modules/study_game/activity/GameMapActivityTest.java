@@ -22,37 +22,37 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
+/** A game's map, as the game list opens it, signed in to the server stand-in's company. */
 @RunWith(RobolectricTestRunner.class)
 public class GameMapActivityTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private GameMapActivity open(String gameId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameMapActivity.class);
         intent.putExtra("gameId", gameId);
         GameMapActivity activity = Robolectric.buildActivity(GameMapActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && server.getRequestCount() == 0; i++) {
-            Thread.sleep(20);
-        }
-        for (int i = 0; i < 100 && activity.detail == null && ShadowToast.getLatestToast() == null; i++) {
+        for (int i = 0; i < 250 && activity.detail == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -61,26 +61,22 @@ public class GameMapActivityTest {
 
     @Test
     public void showsTheGamesQuestsAndRefusesALockedOne() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"gameId\":\"9\",\"name\":\"Safety\","
-                + "\"passQuestedNum\":1,\"questedNum\":2,\"roundLs\":[{\"questId\":\"1\",\"questName\":\"Start\",\"questPass\":true},"
-                + "{\"questId\":\"2\",\"questName\":\"Finale\",\"lockFlag\":\"lock\"}]}}"));
-        GameMapActivity activity = open("9");
+        GameMapActivity activity = open("10001");
 
-        assertTrue(server.takeRequest().getPath().contains("/game/9/getGameDetail"));
         ListView list = activity.findViewById(R.id.mListView);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("1 of 2 quests passed", ((TextView) activity.findViewById(R.id.mTvProgress)).getText().toString());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("Safety first", activity.detail.getName());
+        assertEquals("1 of 3 quests passed", ((TextView) activity.findViewById(R.id.mTvProgress)).getText().toString());
 
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
         assertEquals("Locked", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":5,\"msg\":\"no such game\"}"));
-        GameMapActivity activity = open("404");
+        GameMapActivity activity = open("10999");
 
-        assertEquals("no such game", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertEquals(0, ((ListView) activity.findViewById(R.id.mListView)).getAdapter().getCount());
     }
 }

@@ -24,59 +24,56 @@ import org.robolectric.shadows.ShadowToast;
 import app.main.core.module.game.fragment.GameListFragment;
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
-/** The game list, a quest's result opened from the game detail dialog, and the answer analysis it opens. */
+/**
+ * The game list, a quest's result opened from the game detail dialog, and the answer analysis it
+ * opens, signed in to the server stand-in's company as alice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
 
-    private static final String ANALYSIS = "\"answerAnalysisList\":[{\"examName\":\"Round 1\",\"examPaperQuestionsVo\":["
-            + "{\"examQuestionVo\":{\"id\":101,\"questionTypeId\":1,\"quesType\":\"1\",\"name\":\"Which?\","
-            + "\"examQuestionOptionVos\":[{\"id\":1,\"content\":\"A\",\"result\":\"1\"},{\"id\":2,\"content\":\"B\"}]}},"
-            + "{\"examQuestionVo\":{\"id\":102,\"questionTypeId\":1,\"quesType\":\"1\",\"name\":\"Where?\","
-            + "\"examQuestionOptionVos\":[{\"id\":3,\"content\":\"C\"},{\"id\":4,\"content\":\"D\"}]}}]}]";
-
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
-    private GameResultActivity open(String body) throws Exception {
-        server.enqueue(new MockResponse().setBody(body));
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GameResultActivity.start(host, "9", "4", "g1", "q1", "", true, false);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        GameResultActivity activity = Robolectric.buildActivity(GameResultActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.result == null && ShadowToast.getLatestToast() == null; i++) {
+    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call() && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** The result of one of alice's quests of the game 10001, as the game detail dialog opens it. */
+    private GameResultActivity open(String questId, String questInstId) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameResultActivity.start(host, "10001", questId, "10020", questInstId, "", true, false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        GameResultActivity activity = Robolectric.buildActivity(GameResultActivity.class, intent).setup().get();
+        await(() -> activity.result != null);
         return activity;
     }
 
     @Test
     public void showsTheScoreAndOpensTheAnalysisOfARound() throws Exception {
-        GameResultActivity activity = open("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"isPass\":true,\"starNum\":2,"
-                + "\"currScore\":\"80\",\"beatNum\":5,\"bestScore\":\"90\",\"showAnswer\":true," + ANALYSIS + "}}");
+        GameResultActivity activity = open("10011", "10021");
 
-        RecordedRequest request = server.takeRequest();
-        String body = request.getBody().readUtf8();
-        assertTrue(body.contains("\"questId\":\"4\""));
-        assertTrue(body.contains("\"questInstId\":\"q1\""));
         assertEquals("80", activity.scoreText.getText().toString());
         assertEquals("You beat 5 of players", activity.beatText.getText().toString());
         assertEquals("Best score: 90", activity.bestScoreText.getText().toString());
@@ -93,8 +90,8 @@ public class GameScreensTest {
 
     @Test
     public void withoutAStarTheAnalysisStaysClosed() throws Exception {
-        GameResultActivity activity = open("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"isPass\":false,\"starNum\":0,"
-                + "\"currScore\":\"20\",\"showAnswer\":true," + ANALYSIS + "}}");
+        GameResultActivity activity = open("10012", "10022");
+        assertEquals("20", activity.scoreText.getText().toString());
 
         activity.adapter.getView(0, null, activity.listView).performClick();
 
@@ -104,9 +101,10 @@ public class GameScreensTest {
 
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
-        GameResultActivity activity = open("{\"flag\":false,\"code\":5,\"msg\":\"closed\"}");
+        // the quest instance belongs to another quest: the server finds no such result
+        GameResultActivity activity = open("10011", "10022");
 
-        assertEquals("closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertNull(activity.result);
         assertEquals(0, activity.adapter.getCount());
     }
@@ -124,73 +122,55 @@ public class GameScreensTest {
 
     @Test
     public void theGameListShowsTheUsersGamesAndOpensAGamesMap() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"gameId\":\"9\",\"name\":\"Safety\",\"passCount\":2,\"questCount\":5}]}"));
         GameListActivity activity = Robolectric.buildActivity(GameListActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         final GameListFragment list = activity.listFragment;
-        for (int i = 0; i < 250 && list.games.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !list.games.isEmpty());
 
-        assertTrue(server.takeRequest().getPath().contains("/game/list"));
         assertEquals("Games", activity.header.tvTitle.getText().toString());
         View row = list.adapter.getView(0, null, list.listView);
-        assertEquals("Safety", ((TextView) row.findViewById(R.id.mTvItem)).getText().toString());
-        assertEquals("2/5", ((TextView) row.findViewById(R.id.mTvState)).getText().toString());
+        assertEquals("Safety first", ((TextView) row.findViewById(R.id.mTvItem)).getText().toString());
+        assertEquals("1/3", ((TextView) row.findViewById(R.id.mTvState)).getText().toString());
 
         list.listView.performItemClick(row, 0, 0);
         Intent map = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameMapActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("9", map.getStringExtra("gameId"));
+        assertEquals("10001", map.getStringExtra("gameId"));
     }
 
     @Test
     public void theResultsDiscussButtonOpensTheQuestsComments() throws Exception {
-        GameResultActivity result = open("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"isPass\":true,\"starNum\":3,\"currScore\":\"100\"}}");
-        server.takeRequest();
+        GameResultActivity result = open("10011", "10021");
         result.discussView.performClick();
         Intent intent = shadowOf(result).getNextStartedActivity();
         assertEquals(GameDiscussActivity.class.getName(), intent.getComponent().getClassName());
 
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"commentId\":\"c1\",\"userName\":\"Ann\"},{\"commentId\":\"c2\",\"userName\":\"Bob\"}]}"));
         final GameDiscussActivity discuss = Robolectric.buildActivity(GameDiscussActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && discuss.comments.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> !discuss.comments.isEmpty());
 
-        assertTrue(server.takeRequest().getPath().contains("objId=4"));
+        // the comments of this quest, not of the next one
         assertEquals("Discussion", discuss.header.tvTitle.getText().toString());
         assertEquals(2, discuss.comments.size());
-        assertEquals("Bob", discuss.comments.get(1).getUserName());
+        assertEquals("Bob Li", discuss.comments.get(1).getUserName());
     }
 
     @Test
     public void nextOpensTheNextQuestsMapUnlessItIsLocked() throws Exception {
-        GameResultActivity result = open("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"isPass\":true,\"starNum\":3,\"currScore\":\"100\"}}");
-        server.takeRequest();
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"gameId\":\"9\",\"questId\":\"5\",\"lockFlag\":\"lock\"}}"));
-        result.nextView.performClick();
-        for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(server.takeRequest().getPath().contains("gameId=9"));
+        // after the second quest comes the locked third one
+        GameResultActivity second = open("10012", "10022");
+        second.nextView.performClick();
+        await(() -> false);
         assertEquals("The next quest is locked", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(result).getNextStartedActivity());
+        assertNull(shadowOf(second).getNextStartedActivity());
 
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"gameId\":\"9\",\"questId\":\"5\",\"lockFlag\":\"\"}}"));
-        result.nextView.performClick();
-        for (int i = 0; i < 250 && !result.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        Intent map = shadowOf(result).getNextStartedActivity();
+        // after the first quest comes the open second one
+        ShadowToast.reset();
+        GameResultActivity first = open("10011", "10021");
+        first.nextView.performClick();
+        await(first::isFinishing);
+        Intent map = shadowOf(first).getNextStartedActivity();
         assertEquals(GameMapActivity.class.getName(), map.getComponent().getClassName());
-        assertEquals("5", map.getStringExtra("questId"));
-        assertTrue(result.isFinishing());
+        assertEquals("10012", map.getStringExtra("questId"));
+        assertTrue(first.isFinishing());
     }
 }

@@ -26,58 +26,59 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
 import app.platform.client.module.game.fragment.CourseDetailFragment;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
 import app.util.AppUtils;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
+/** Playing a quest's pages, signed in to the server stand-in's company as alice. */
 @RunWith(RobolectricTestRunner.class)
 public class GamingActivityTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
         AppUtils.lastClickTime = 0;
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     /** Starts the game as the game detail dialog does, with the given pass. */
     private GamingActivity open(StartPassVo pass) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        GamingActivity.start(host, "9", "4", "Safety", pass, "", false);
+        GamingActivity.start(host, "10001", "10012", "Spot the hazards", pass, "", false);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(GamingActivity.class, intent).setup().get();
     }
 
-    /** Opens a one-page exam game and waits until the page has loaded its question. */
+    /** Opens the quest 10012 at its quiz page and waits until the page has loaded its question. */
     private GamingActivity openExamPage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"questContentInstId\":\"qc1\","
-                + "\"examPaperQuestionsVos\":[{\"examResultId\":55,\"paperId\":\"3\",\"examQuestionVo\":{\"id\":101,"
-                + "\"questionTypeId\":1,\"quesType\":\"1\",\"name\":\"Which?\",\"examQuestionOptionVos\":[{\"id\":1,\"content\":\"A\"},"
-                + "{\"id\":2,\"content\":\"B\"}]}}]}}"));
         StartPassInfoVo page = new StartPassInfoVo();
-        page.setContentId("7");
+        page.setContentId("10061");
         page.setContentType(2);
-        page.setQuestContentId("c1");
+        page.setQuestContentId("10042");
         List<StartPassInfoVo> pages = new ArrayList<>();
         pages.add(page);
         StartPassVo pass = new StartPassVo();
-        pass.setGameInstId("g1");
-        pass.setQuestInstId("q1");
+        pass.setGameInstId("10020");
+        pass.setQuestInstId("10022");
         pass.setRoundMinContentLs(pages);
 
         GamingActivity activity = open(pass);
@@ -91,31 +92,28 @@ public class GamingActivityTest {
 
     @Test
     public void loadsTheQuestionsOfAPageAndAsksForAnAnswerBeforeSubmitting() throws Exception {
+        int kept = server.items("examResults").size();
         GamingActivity activity = openExamPage();
         CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
 
-        RecordedRequest request = server.takeRequest();
-        String sent = request.getPath() + request.getBody().readUtf8();
-        assertTrue(sent.contains("/game/getQuestContentNewV2"));
-        assertTrue(sent.contains("c1"));
-        assertEquals("Safety", activity.titleView.getText().toString());
+        assertEquals("What must stay clear at all times?", fragment.examQuestions.get(0).getName());
+        assertEquals("Spot the hazards", activity.titleView.getText().toString());
         assertEquals("1/1", activity.pageNumberText.getText().toString());
         assertEquals("Submit", activity.nextButton.getText().toString());
         assertEquals(1, fragment.getAnswerHelper().getQuestionViews().size());
 
         activity.nextButton.performClick();
         assertEquals("Please choose an answer", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, server.getRequestCount());
+        assertEquals(kept, server.items("examResults").size());
     }
 
     @Test
     public void anAnsweredLastPageIsSubmittedAndOpensTheResult() throws Exception {
+        int kept = server.items("examResults").size();
         GamingActivity activity = openExamPage();
         CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
-        server.takeRequest();
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"score\":10,\"rightCount\":1}}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":\"\"}"));
 
+        // the second option, "The fire exits", is the right one
         ViewGroup options = fragment.getAnswerHelper().getQuestionViews().get(0).getRootView().findViewById(R.id.mLayoutOptions);
         options.getChildAt(1).performClick();
         activity.nextButton.performClick();
@@ -125,13 +123,15 @@ public class GamingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        RecordedRequest exam = server.takeRequest();
-        assertTrue(exam.getPath().contains("/exam/submitExamWithQuestionsV2"));
-        assertTrue(exam.getPath().contains("examResultId=55"));
-        assertTrue(exam.getBody().readUtf8().contains("101"));
-        RecordedRequest saved = server.takeRequest();
-        assertTrue(saved.getPath().contains("/game/saveQuestResult"));
-        assertTrue(saved.getBody().readUtf8().contains("qc1"));
+        JsonArray exams = server.items("examResults");
+        assertEquals(kept + 1, exams.size());
+        JsonObject exam = exams.get(kept).getAsJsonObject();
+        assertEquals(10061, exam.get("examId").getAsLong());
+        assertEquals(1, exam.get("rightCount").getAsInt());
+        JsonObject saved = server.items("questScores").get(0).getAsJsonObject();
+        assertEquals(10065, saved.get("examResultId").getAsLong());
+        assertEquals("10051", saved.get("questContentInstId").getAsString());
+        assertEquals(10, saved.get("currScore").getAsInt());
         assertTrue(activity.isFinishing());
         assertEquals(GameResultActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.supervise.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,8 +22,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
  * The supervised study screens, opened as their callers open them: one tab per task state that
@@ -32,21 +34,22 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -56,33 +59,31 @@ public class SuperviseScreensTest {
         }
     }
 
-    private static Intent stateIntent() {
+    private static Intent stateIntent(long taskId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperviseStudyTaskStateActivity.class);
-        intent.putExtra("taskId", 9L);
+        intent.putExtra("taskId", taskId);
         intent.putExtra("taskName", "Safety");
-        intent.putExtra("yearValue", "2024");
+        intent.putExtra("yearValue", "2026");
         return intent;
     }
 
     @Test
     public void eachTaskStateGetsItsOwnPage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":["
-                + "{\"name\":\"Doing\",\"value\":1,\"number\":\"3\",\"isShowNumber\":1},"
-                + "{\"name\":\"Done\",\"value\":2,\"isShowNumber\":0}],\"size\":2,\"msg\":\"ok\"}"));
+        // the stand-in's task 7501 has the states Doing and Done
         final SuperviseStudyTaskStateActivity activity =
-                Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent()).setup().get();
+                Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent(7501L)).setup().get();
         await(() -> activity.fragmentList != null);
 
         assertEquals(2, activity.fragmentList.size());
         assertEquals(2, activity.fragmentList.get(1).getArguments().getInt("taskState"));
-        assertEquals("2024", activity.fragmentList.get(0).getArguments().getString("yearValue"));
+        assertEquals("2026", activity.fragmentList.get(0).getArguments().getString("yearValue"));
     }
 
     @Test
     public void noStatesGiveOneUnfilteredPage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":[],\"size\":0,\"msg\":\"ok\"}"));
+        // task 7502 has none
         final SuperviseStudyTaskStateActivity activity =
-                Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent()).setup().get();
+                Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent(7502L)).setup().get();
         await(() -> activity.fragmentList != null);
 
         assertEquals(1, activity.fragmentList.size());
@@ -91,17 +92,17 @@ public class SuperviseScreensTest {
 
     @Test
     public void aRefusedStateRequestShowsTheServersMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":2,\"msg\":\"task closed\"}"));
-        Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent()).setup().get();
-        await(() -> "task closed".equals(ShadowToast.getTextOfLatestToast()));
+        // a task that the server does not supervise
+        Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent(7599L)).setup().get();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("task closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
     }
 
     @Test
     public void theTaskPageOpensTheStudentsToDoAndFinishedPages() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SuperviseStudyTaskInfoActivity.start(caller, 5L, 9L);
+        SuperviseStudyTaskInfoActivity.start(caller, 2L, 7501L);
         Intent started = shadowOf(caller).getNextStartedActivity();
         SuperviseStudyTaskInfoActivity activity =
                 Robolectric.buildActivity(SuperviseStudyTaskInfoActivity.class, started).setup().get();
@@ -109,7 +110,7 @@ public class SuperviseScreensTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) activity.viewPager.getAdapter();
         assertEquals(2, pages.getCount());
         Fragment finished = pages.getItem(1);
-        assertEquals(5L, finished.getArguments().getLong("studentId"));
-        assertEquals(9L, finished.getArguments().getLong("taskId"));
+        assertEquals(2L, finished.getArguments().getLong("studentId"));
+        assertEquals(7501L, finished.getArguments().getLong("taskId"));
     }
 }

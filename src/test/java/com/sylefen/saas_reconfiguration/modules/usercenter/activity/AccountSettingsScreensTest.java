@@ -9,7 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
 import org.junit.After;
@@ -22,28 +23,41 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import server.AppServer;
 
+/**
+ * The account settings on the server stand-in, as alice: binding a mobile with a check number,
+ * the password change, and the settings screens that keep their choices on the device.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ServerConfig.localServerKey = server.publicKey();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
+        UserPrefs.setUsername("alice");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ServerConfig.localServerKey = null;
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+    }
+
+    /** The server's record of a user: its kept mobile, password and so on. */
+    private JsonObject user(int index) {
+        return server.items("users").get(index).getAsJsonObject();
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -92,36 +106,37 @@ public class AccountSettingsScreensTest {
 
     @Test
     public void aSentCodeStartsTheCountdownAndAVerifiedCodeBindsTheNumber() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{},\"msg\":\"ok\"}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BindPhoneActivity.launch(host, false);
         final BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class, started(host)).setup().get();
-        screen.phoneEditText.setText("13800000000");
+        screen.phoneEditText.setText("13800000009");
         screen.getCodeButton.performClick();
         await(() -> !screen.getCodeButton.isEnabled());
         assertFalse(screen.getCodeButton.isEnabled());
-        assertTrue(server.takeRequest().getPath().contains("sendCheckNum"));
+        // the number that the stand-in texted to the phone
+        JsonArray texts = server.items("texts");
+        assertEquals("13800000009", texts.get(0).getAsJsonObject().get("mobile").getAsString());
 
-        screen.codeEditText.setText("123456");
+        screen.codeEditText.setText(texts.get(0).getAsJsonObject().get("checkNum").getAsString());
         screen.doneButton.performClick();
         await(screen::isFinishing);
-        assertTrue(server.takeRequest().getPath().contains("bindMobile"));
-        assertEquals("13800000000", UserPrefs.getMobile());
+        // the number was used up by the binding
+        assertEquals(0, server.items("texts").size());
+        assertEquals("13800000009", UserPrefs.getMobile());
         assertEquals(screen.getString(R.string.binging_phone_activity_012), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aRefusedCodeKeepsTheOldNumber() throws Exception {
         UserPrefs.setMobile("13900000000");
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"wrong code\"}"));
+        String refused = "wrong mobile or check number";
         BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class).setup().get();
-        screen.phoneEditText.setText("13800000000");
+        screen.phoneEditText.setText("13800000009");
         screen.codeEditText.setText("000000");
         screen.doneButton.performClick();
-        await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("wrong code", ShadowToast.getTextOfLatestToast());
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals("13900000000", UserPrefs.getMobile());
         assertFalse(screen.isFinishing());
     }
@@ -155,26 +170,26 @@ public class AccountSettingsScreensTest {
     @Test
     public void changePasswordRefusesMismatchedEntriesWithoutAsking() {
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-        screen.oldPasswordEditText.setText("old-pass");
+        screen.oldPasswordEditText.setText("alice-pass");
         screen.newPasswordEditText.setText("new-pass1");
         screen.confirmPasswordEditText.setText("new-pass2");
         screen.doneButton.performClick();
         assertEquals(screen.getString(R.string.change_password_activity_004), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        // had the right old password been sent, the server would hold the new one
+        assertEquals("alice-pass", user(0).get("password").getAsString());
     }
 
     @Test
     public void aRefusedPasswordChangeShowsTheMessageAndStays() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"old password wrong\"}"));
         ChangePasswordActivity screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
         screen.oldPasswordEditText.setText("old-pass");
         screen.newPasswordEditText.setText("new-pass");
         screen.confirmPasswordEditText.setText(" new-pass ");
         screen.doneButton.performClick();
-        await(() -> "old password wrong".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()));
 
-        assertEquals("old password wrong", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.takeRequest().getPath().contains("resetPwdonn"));
+        assertEquals("wrong old password", ShadowToast.getTextOfLatestToast());
+        assertEquals("alice-pass", user(0).get("password").getAsString());
         assertFalse(screen.isFinishing());
     }
 
@@ -225,12 +240,19 @@ public class AccountSettingsScreensTest {
 
     @Test
     public void aRefusedUpdateCheckShowsTheServersMessage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"update service down\"}"));
         MoreActivity screen = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        // the stand-in's android release is this build
+        String latest = screen.getString(R.string.more_activity_005);
         screen.findViewById(R.id.rl_more_update).performClick();
-        await(() -> "update service down".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(latest, ShadowToast.getTextOfLatestToast());
 
-        assertEquals("update service down", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.takeRequest().getPath().contains("osCode=android"));
+        // then the update service is down
+        server.stop();
+        String refused = screen.getString(R.string.scho_network_error);
+        screen.findViewById(R.id.rl_more_update).performClick();
+        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
 import org.junit.After;
@@ -35,34 +36,33 @@ import app.ui.dialog.ConfirmDialog;
 import app.util.EventPoster;
 import app.util.PermissionHelper;
 import model.image.ImageUrls;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import server.AppServer;
 
 /**
  * The ID photo screens as registration opens them: a photo taken on the camera screen comes back
  * to the upload screen and is returned to the caller; where the company wants photos checked, an
- * album pick goes to the check screen first; a refused camera closes the camera screen.
+ * album pick goes to the check screen first, whose face match the server stand-in keeps; a
+ * refused camera closes the camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDPhotoScreensTest {
 
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
         // The face match is asked of the message host.
-        ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
+        ApiEndpoints.apiHost = ApiEndpoints.messageHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
         ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
     }
 
@@ -124,17 +124,16 @@ public class IDPhotoScreensTest {
         assertEquals("/tmp/album.jpg", check.getStringExtra("picPath"));
         assertEquals(screen.selectFinishTag, check.getStringExtra("callbackTag"));
 
-        // The face match of the uploaded photos: the server takes them, then reports a pass.
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":\"m-1\",\"msg\":\"ok\"}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"result\":{\"isClosed\":true,\"isPositive\":true},\"msg\":\"ok\"}"));
+        // The face match of the uploaded photos: the server keeps them, then reports a pass.
         final CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class, check).setup().get();
         checking.photoUrl = "http://oss/id.jpg";
         checking.uploadToken = "http://oss/face.jpg";
         checking.submitPhoto();
         await(() -> checking.submitButton.getVisibility() == View.VISIBLE);
         assertEquals(checking.getString(R.string.check_id_photo_activity_009), checking.tipsText.getText().toString());
-        server.takeRequest();
-        assertTrue(server.takeRequest().getPath().contains("applyUuid=m-1"));
+        JsonObject match = server.items("faceMatches").get(0).getAsJsonObject();
+        assertEquals("http://oss/id.jpg", match.get("referenceImgUrl").getAsString());
+        assertEquals("http://oss/face.jpg", match.get("testImgUrl").getAsString());
 
         checking.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -144,16 +143,17 @@ public class IDPhotoScreensTest {
 
     @Test
     public void aRefusedFaceMatchOffersARetake() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"code\":4,\"msg\":\"no face\"}"));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CheckIDPhotoActivity.start2(host, "/tmp/album.jpg", "caller");
         final CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
+        // no photo was uploaded yet
         checking.submitPhoto();
         await(() -> checking.reTakeButton.getVisibility() == View.VISIBLE);
 
         assertEquals("ERROR_003", checking.tipsText.getText().toString());
-        assertEquals("no face", ShadowToast.getTextOfLatestToast());
+        assertEquals("missing referenceImgUrl", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.items("faceMatches").size());
     }
 
     @Test

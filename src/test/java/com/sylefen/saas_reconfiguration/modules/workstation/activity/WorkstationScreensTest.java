@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.fragment.ReadUserFragment;
@@ -32,40 +33,36 @@ import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import server.AppServer;
 
 /**
- * The workstation screens opened as their callers open them, against a local server: a
- * submission's detail, the sent-forms history, the member picker, the refusal and its reason,
- * and the error paths they check (an empty reason, a refused request).
+ * The workstation screens opened as their callers open them, signed in as alice to the server
+ * stand-in's company: a submission's detail, the sent-forms history, the member picker, the
+ * refusal and its reason, and the error paths they check (an empty reason, a refused request).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationScreensTest {
 
-    private static final String DETAIL = "{\"flag\":true,\"msg\":\"ok\",\"result\":{\"appsName\":\"Leave request\","
-            + "\"submitId\":7,\"mainId\":3,\"sender\":{\"id\":5,\"realName\":\"Lin\"},"
-            + "\"appsFieldList\":[{\"id\":1,\"title\":\"Reason\",\"fieldType\":\"DescText\",\"defaultVal\":\"Family\"}]}}";
-
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -85,50 +82,36 @@ public class WorkstationScreensTest {
         return null;
     }
 
-    private void answer(final String path, final String body) {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains(path)) {
-                    return new MockResponse().setBody(body);
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"result\":[],\"msg\":\"ok\"}");
-            }
-        });
-    }
-
     @Test
     public void detailShowsTheSubmittedForm() throws Exception {
-        answer("/workbench/getAppsInfo", DETAIL);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
-        intent.putExtra("submitId", 7L);
+        intent.putExtra("submitId", 7001L);
         final WorkstationAppDetailActivity activity =
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
         await(() -> activity.appsInfo != null);
 
-        assertEquals("Lin", activity.senderText.getText().toString());
+        assertEquals("Alice Chen", activity.senderText.getText().toString());
         assertEquals(1, activity.formLayout.getChildCount());
         TextView desc = activity.formLayout.getChildAt(0).findViewById(R.id.mTvDesc);
-        assertEquals("Family", desc.getText().toString());
+        assertEquals("Family visit", desc.getText().toString());
     }
 
     @Test
     public void detailClosesWhenTheServerRefuses() throws Exception {
-        answer("/workbench/getAppsInfo", "{\"flag\":false,\"msg\":\"No such form\",\"result\":null}");
+        // a submission that the server does not have
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
-        intent.putExtra("submitId", 7L);
+        intent.putExtra("submitId", 7099L);
         final WorkstationAppDetailActivity activity =
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals("No such form", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
     }
 
     @Test
     public void historyListsTheSentForms() throws Exception {
-        answer("/workbench/getMySubmitList", "{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"submitId\":1,\"appsName\":\"Leave\"},{\"submitId\":2,\"appsName\":\"Expense\"}]}");
+        // alice sent two forms and keeps one unsent
         final WorkstationHistoryActivity activity =
                 Robolectric.buildActivity(WorkstationHistoryActivity.class).setup().get();
         await(() -> activity.items.size() == 2);
@@ -139,16 +122,7 @@ public class WorkstationScreensTest {
 
     @Test
     public void workerPickerStopsAtTheMaximumAndReturnsTheChoice() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("/workbench/getDepartmentInfo")) {
-                    return new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"name\":\"Org\"}}");
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                        + "{\"id\":1,\"realName\":\"A\"},{\"id\":2,\"realName\":\"B\"}]}");
-            }
-        });
+        // the company's top department holds alice and bob
         List<UserInfoVo> none = new ArrayList<>();
         Intent intent = WorkerSelectActivity.createIntent(RuntimeEnvironment.getApplication(), "Pick", 1, none);
         final WorkerSelectActivity activity = Robolectric.buildActivity(WorkerSelectActivity.class, intent).setup().get();
@@ -169,32 +143,31 @@ public class WorkstationScreensTest {
 
     @Test
     public void refusalNeedsAReasonThenIsSent() throws Exception {
-        answer("/workbench/submitRefuse", "{\"flag\":true,\"msg\":\"ok\",\"result\":{}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuseReasonEditorActivity.class);
-        intent.putExtra("submitId", 7L);
+        intent.putExtra("submitId", 7001L);
         final RefuseReasonEditorActivity activity =
                 Robolectric.buildActivity(RefuseReasonEditorActivity.class, intent).setup().get();
 
         activity.contentEdit.setText("   ");
         activity.submitReason();
         assertEquals(activity.getString(R.string.refuse_reason_editor_activity_007), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, server.items("appsRefusals").size());
 
         activity.contentEdit.setText("Missing receipt");
         activity.submitReason();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(server.takeRequest().getBody().readUtf8().contains("Missing receipt"));
+        JsonObject kept = server.items("appsRefusals").get(0).getAsJsonObject();
+        assertEquals("Missing receipt", kept.get("content").getAsString());
+        assertEquals("7001", kept.get("submitId").getAsString());
     }
 
     @Test
     public void editorBuildsTheTemplateAndAsksForRequiredFields() throws Exception {
-        answer("/workbench/getAppsForm", "{\"flag\":true,\"msg\":\"ok\",\"result\":{\"id\":9,\"mainId\":3,"
-                + "\"appsName\":\"Leave request\",\"toList\":[{\"id\":5,\"realName\":\"Lin\"}],"
-                + "\"appsFieldList\":[{\"id\":1,\"title\":\"Reason\",\"fieldType\":\"TextArea\",\"isRequired\":1}]}}");
+        // the leave request form: a required reason
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 3L);
+        intent.putExtra("mainId", 7011L);
         final WorkstationAppEditorActivity activity =
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
         await(() -> activity.loaded);
@@ -207,56 +180,41 @@ public class WorkstationScreensTest {
 
     @Test
     public void uploadPageShowsTheLinkAndTheFiles() throws Exception {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().contains("/workbench/attachment/page")) {
-                    return new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":{\"url\":\"http://up/1\","
-                            + "\"tips\":\"Use a computer\",\"timeoutDesc\":\"1 day\",\"validTimes\":3}}");
-                }
-                return new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                        + "{\"id\":4,\"name\":\"a.pdf\",\"fileType\":\"pdf\",\"url\":\"http://f/a.pdf\"}]}");
-            }
-        });
+        // the travel costs form has an upload page with one file sent
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
-        intent.putExtra("mainId", 3L);
+        intent.putExtra("mainId", 7012L);
         intent.putExtra("tag", "t");
         final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
         await(() -> activity.files.size() == 1);
 
-        assertEquals("Use a computer", activity.topTips.getText().toString());
-        assertEquals("http://up/1", activity.urlText.getText().toString());
+        assertEquals("Open the link on a computer to upload", activity.topTips.getText().toString());
+        assertEquals("https://upload.example.com/7012", activity.urlText.getText().toString());
     }
 
     @Test
     public void readersTabListsWhoReadTheSubmission() throws Exception {
-        answer("/workbench/getAppsInfo", "{\"flag\":true,\"msg\":\"ok\",\"result\":{\"submitId\":7,"
-                + "\"readUserList\":[{\"id\":1,\"realName\":\"A\"}],\"unReadUserList\":[]}}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadUserListActivity.class);
-        intent.putExtra("submitId", 7L);
+        intent.putExtra("submitId", 7001L);
         final ReadUserListActivity activity = Robolectric.buildActivity(ReadUserListActivity.class, intent).setup().get();
         await(() -> readers(activity) != null);
 
         ReadUserFragment readers = readers(activity);
-        assertEquals("A", readers.rows.get(0).name);
+        assertEquals("Bob Li", readers.rows.get(0).name);
     }
 
     @Test
     public void editorAveragesTheNumberFieldsIntoTheComputedOne() throws Exception {
-        answer("/workbench/getAppsForm", "{\"flag\":true,\"msg\":\"ok\",\"result\":{\"id\":9,\"mainId\":3,"
-                + "\"appsName\":\"Costs\",\"appsFieldList\":[{\"id\":1,\"title\":\"A\",\"fieldType\":\"Number\"},"
-                + "{\"id\":2,\"title\":\"B\",\"fieldType\":\"Number\"},{\"id\":3,\"title\":\"Mean\","
-                + "\"fieldType\":\"AutoCompute\",\"expr\":{\"computeType\":2,\"operandList\":[1,2,9]}}]}}");
+        // the travel costs form: the mean of two numbers and an operand the form no longer has
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 3L);
+        intent.putExtra("mainId", 7012L);
         final WorkstationAppEditorActivity activity =
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
         await(() -> activity.loaded);
 
         ((NumberElementViewHolder) activity.fieldViews.get(0)).contentEdit.setText("3");
         ((NumberElementViewHolder) activity.fieldViews.get(1)).contentEdit.setText("4");
-        activity.notifyFieldChanged(2);
+        activity.notifyFieldChanged(7112);
         shadowOf(Looper.getMainLooper()).idle();
 
         ComputeElementViewHolder mean = (ComputeElementViewHolder) activity.fieldViews.get(2);
@@ -265,14 +223,14 @@ public class WorkstationScreensTest {
 
     @Test
     public void uploadPageClosesWhenTheSummaryIsRefused() throws Exception {
-        answer("/workbench/attachment/page", "{\"flag\":false,\"msg\":\"Closed\",\"result\":null}");
+        // the leave request form has no upload page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
-        intent.putExtra("mainId", 3L);
+        intent.putExtra("mainId", 7011L);
         intent.putExtra("tag", "t");
         final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        assertEquals("Closed", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
     }
 }

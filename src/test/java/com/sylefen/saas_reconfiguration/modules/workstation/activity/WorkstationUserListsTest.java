@@ -32,38 +32,33 @@ import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import server.AppServer;
 
 /**
  * The submission's copy-recipient and score tabs, the option picker and the statistics list,
- * opened as their callers open them against a local server.
+ * opened as their callers open them, signed in as alice to the server stand-in's company.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationUserListsTest {
 
-    private static final String INFO = "{\"flag\":true,\"msg\":\"ok\",\"result\":{\"submitId\":7,"
-            + "\"ccList\":[{\"id\":1,\"realName\":\"A\"},{\"id\":2,\"realName\":\"B\"}],"
-            + "\"readUserList\":[{\"id\":2,\"realName\":\"B\"}],"
-            + "\"scoreUserList\":[{\"id\":3,\"realName\":\"C\",\"score\":8,\"content\":\"Good\"},"
-            + "{\"id\":4,\"realName\":\"D\",\"score\":2,\"isHideGrade\":1,\"content\":\"Hidden\"}],"
-            + "\"unScoreUserList\":[{\"id\":5,\"realName\":\"E\"}]}}";
-
-    private MockWebServer server;
+    private AppServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new MockWebServer();
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-        String base = server.url("/").toString();
-        ServerConfig.localServer = base.substring(0, base.length() - 1);
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ApiEndpoints.apiHost = server.url();
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+        UserPrefs.setUserId("1");
     }
 
     @After
-    public void tearDown() throws Exception {
-        server.shutdown();
+    public void tearDown() {
+        server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -83,25 +78,21 @@ public class WorkstationUserListsTest {
 
     @Test
     public void copyListSplitsRecipientsIntoReadAndUnread() throws Exception {
-        server.enqueue(new MockResponse().setBody(INFO));
-        server.enqueue(new MockResponse().setBody(INFO));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyUserListActivity.class);
-        intent.putExtra("submitId", 7L);
+        intent.putExtra("submitId", 7001L);
         final CopyUserListActivity activity = Robolectric.buildActivity(CopyUserListActivity.class, intent).setup().get();
         final UserListFragment read = (UserListFragment) activity.fragments.get(0);
         final UserListFragment unread = (UserListFragment) activity.fragments.get(1);
         await(() -> !read.rows.isEmpty() && !unread.rows.isEmpty());
 
-        assertEquals("B", names(read));
-        assertEquals("A", names(unread));
+        assertEquals("Bob Li", names(read));
+        assertEquals("Alice Chen", names(unread));
     }
 
     @Test
     public void scoreRecordShowsScoresUnlessHiddenAndTheUnscored() throws Exception {
-        server.enqueue(new MockResponse().setBody(INFO));
-        server.enqueue(new MockResponse().setBody(INFO));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreRecordActivity.class);
-        intent.putExtra("submitId", 7L);
+        intent.putExtra("submitId", 7001L);
         intent.putExtra("scoreUserNum", 2);
         intent.putExtra("unScoreUserNum", 1);
         final ScoreRecordActivity activity = Robolectric.buildActivity(ScoreRecordActivity.class, intent).setup().get();
@@ -109,22 +100,21 @@ public class WorkstationUserListsTest {
         final UserListFragment unscored = (UserListFragment) activity.fragments.get(1);
         await(() -> !scored.rows.isEmpty() && !unscored.rows.isEmpty());
 
-        assertEquals("8  Good", scored.rows.get(0).content);
-        assertEquals("Hidden", scored.rows.get(1).content);
-        assertEquals("E", names(unscored));
+        assertEquals("8  Well planned", scored.rows.get(0).content);
+        assertEquals("Needs receipts", scored.rows.get(1).content);
+        assertEquals("Eve Sun", names(unscored));
     }
 
     @Test
     public void userTabShowsEmptyAndTheMessageWhenTheServerRefuses() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"msg\":\"Gone\",\"result\":null}"));
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"msg\":\"Gone\",\"result\":null}"));
+        // a submission that the server does not have
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CopyUserListActivity.class);
-        intent.putExtra("submitId", 7L);
+        intent.putExtra("submitId", 7099L);
         final CopyUserListActivity activity = Robolectric.buildActivity(CopyUserListActivity.class, intent).setup().get();
         final UserListFragment read = (UserListFragment) activity.fragments.get(0);
-        await(() -> "Gone".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("Gone", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertEquals(View.VISIBLE, read.emptyText.getVisibility());
     }
 
@@ -177,10 +167,9 @@ public class WorkstationUserListsTest {
 
     @Test
     public void summaryListsTheSubmissionsAndTakesTheFormName() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"submitId\":1,\"appsName\":\"Leave\"},{\"submitId\":2,\"appsName\":\"Leave\"}]}"));
+        // the form has two submissions read and one marked: only the kind asked for is listed
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppSummaryActivity.class);
-        intent.putExtra("appId", 3L);
+        intent.putExtra("appId", 7011L);
         intent.putExtra("summaryType", "read");
         final WorkstationAppSummaryActivity activity =
                 Robolectric.buildActivity(WorkstationAppSummaryActivity.class, intent).setup().get();
@@ -188,16 +177,14 @@ public class WorkstationUserListsTest {
 
         assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
-        assertTrue(server.takeRequest().getPath().contains("summaryType=read"));
     }
 
     @Test
     @SuppressWarnings("unchecked")
     public void classPickerKeepsTheEarlierChoiceAndSingleSelectReplacesIt() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"classId\":1,\"className\":\"One\"},{\"classId\":2,\"className\":\"Two\"}]}"));
+        // alice created two classes: the one of the stand-in's base data, 201, and 7301
         ClassDefineAllVo earlier = new ClassDefineAllVo();
-        earlier.setClassId(2);
+        earlier.setClassId(7301);
         List<ClassDefineAllVo> selected = new ArrayList<>();
         selected.add(earlier);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -210,36 +197,36 @@ public class WorkstationUserListsTest {
         activity.adapter.getView(0, null, activity.listView)
                 .findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
         assertEquals(1, activity.selectedItems.size());
-        assertEquals(1, activity.selectedItems.get(0).getClassId());
+        assertEquals(201, activity.selectedItems.get(0).getClassId());
 
         activity.header.listener.onRightClick();
         List<ClassDefineAllVo> result = (List<ClassDefineAllVo>) shadowOf(activity).getResultIntent()
                 .getSerializableExtra("CHOICE_CLASS_RESULT");
-        assertEquals("One", result.get(0).getClassName());
+        assertEquals("New hires, spring", result.get(0).getClassName());
     }
 
     @Test
     public void classPickerShowsTheRefusalAndKeepsItsPage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":false,\"msg\":\"No classes\",\"result\":null}"));
+        // an API host that the stand-in does not serve refuses every path
+        ApiEndpoints.apiHost = server.url() + "/retired";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceClassListActivity.class);
         final ChoiceClassListActivity activity = Robolectric.buildActivity(ChoiceClassListActivity.class, intent).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        assertEquals("No classes", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(1, activity.pageNo);
         assertTrue(activity.items.isEmpty());
     }
 
     @Test
     public void recordPickerListsSentRecordsTogglesSeveralAndOpensOne() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"flag\":true,\"msg\":\"ok\",\"result\":["
-                + "{\"submitId\":1,\"appsName\":\"Leave\"},{\"submitId\":2,\"appsName\":\"Trip\"}]}"));
+        // alice sent two forms and keeps one unsent: the picker lists the sent ones (type 3)
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         ChoiceRecordListActivity.start(caller, new ArrayList<AppsInfoVo>(), 1002);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         final ChoiceRecordListActivity activity = Robolectric.buildActivity(ChoiceRecordListActivity.class, intent).setup().get();
         await(() -> activity.items.size() == 2);
-        assertTrue(server.takeRequest().getPath().contains("type=3"));
+        assertEquals(2, activity.items.size());
 
         View first = activity.adapter.getView(0, null, activity.listView);
         first.findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
@@ -247,7 +234,7 @@ public class WorkstationUserListsTest {
                 .findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
         assertEquals(2, activity.selectedItems.size());
         first.findViewById(com.sylefen.manager_puyi.R.id.mLayoutContent).performClick();
-        assertEquals("Trip", activity.selectedItems.get(0).getAppsName());
+        assertEquals("Travel costs", activity.selectedItems.get(0).getAppsName());
 
         first.findViewById(com.sylefen.manager_puyi.R.id.mTvCheck).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
