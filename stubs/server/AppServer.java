@@ -60,7 +60,10 @@ public class AppServer {
     private final JsonObject routes;
     private final KeyPair keys;
     private final Map<String, String> checkNums = new HashMap<>();
-    /** The user of each access token that a login gave out (the app sends it as X-Access-Token). */
+    /**
+     * The user of each token that a login or the "token" op gave out (the app sends it as
+     * X-Access-Token, or as X-SchoMP-Access-Token on its push requests).
+     */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Random random = new Random();
     /** How many items the last list matched, before paging: the frame's "size". */
@@ -141,6 +144,10 @@ public class AppServer {
             }
         }
         String token = exchange.getRequestHeaders().getFirst("X-Access-Token");
+        if (token == null || !sessions.containsKey(token)) {
+            // the push requests carry the token that the "token" op issued as X-SchoMP-Access-Token
+            token = exchange.getRequestHeaders().getFirst("X-SchoMP-Access-Token");
+        }
         if (text(req, "userId").isEmpty() && token != null && sessions.containsKey(token)) {
             req.addProperty("userId", sessions.get(token));
         }
@@ -223,6 +230,14 @@ public class AppServer {
             case "list": {
                 JsonArray items = join(route, find(route, "of", req));
                 total = items.size();
+                if (route.has("field")) {
+                    // "field": the list of that one field of each item, such as the ids of done courses
+                    JsonArray values = new JsonArray();
+                    for (JsonElement item : items) {
+                        values.add(item.getAsJsonObject().get(route.get("field").getAsString()));
+                    }
+                    items = values;
+                }
                 if (route.has("rows")) {
                     // the page as the "rows" field of an object, with the count of all matches as "total"
                     JsonObject rows = new JsonObject();
@@ -265,11 +280,20 @@ public class AppServer {
                     return add(route, req);
                 }
                 JsonObject item = items.get(0).getAsJsonObject();
+                // "decrypt": fields that the app encrypts, such as a new password, kept as plain text
+                for (JsonElement d : route.has("decrypt") ? route.getAsJsonArray("decrypt") : new JsonArray()) {
+                    if (req.has(d.getAsString())) {
+                        req.addProperty(d.getAsString(), decrypt(text(req, d.getAsString())));
+                    }
+                }
                 for (Map.Entry<String, JsonElement> e : req.entrySet()) {
                     item.add(e.getKey(), e.getValue());
                 }
                 set(route, item);
-                return item;
+                // answered as a get answers it, without a password
+                JsonArray saved = new JsonArray();
+                saved.add(item);
+                return join(route, saved).get(0);
             }
             case "remove": {
                 // every "match" parameter must be given, so that one request never removes all
@@ -303,6 +327,8 @@ public class AppServer {
                 return screen(route, req);
             case "each":
                 return each(route, req, path);
+            case "token":
+                return token(req);
             default:
                 throw new Refused(500, "unknown op " + op);
         }
@@ -444,6 +470,11 @@ public class AppServer {
                 item.addProperty("nickName", text(user, "nickName"));
                 item.addProperty("avatarUrl", text(user, "avatar"));
                 item.add("user", poster);
+                // the poster's chat identity, unless the request names another user's
+                if (!item.has("userUuid")) {
+                    item.addProperty("userUuid", text(user, "uuid"));
+                    item.addProperty("nickname", text(user, "nickname"));
+                }
             }
         }
         set(route, item);
@@ -548,6 +579,22 @@ public class AppServer {
         result.addProperty("accessToken", token);
         result.addProperty("svcCode", "0");
         return result;
+    }
+
+    /**
+     * Issues a token for the request's user, kept with the login sessions so that a request that
+     * carries it acts for that user.
+     */
+    private JsonElement token(JsonObject req) throws Refused {
+        String userId = text(req, "userId");
+        for (JsonElement element : all("users")) {
+            if (!userId.isEmpty() && userId.equals(text(element.getAsJsonObject(), "userId"))) {
+                String token = Long.toHexString(random.nextLong());
+                sessions.put(token, userId);
+                return new JsonPrimitive(token);
+            }
+        }
+        throw new Refused(2, "unknown user");
     }
 
     /** Issues a check number for a user's mobile; this stand-in prints it in place of a text message. */

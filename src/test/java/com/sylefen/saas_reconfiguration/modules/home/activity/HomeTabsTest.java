@@ -24,11 +24,14 @@ import org.robolectric.android.controller.ActivityController;
 import app.celebrity.home.HomeCelebrityFragment;
 import app.celebrity.home.HomeCompanyFragment;
 import app.celebrity.home.HomeStudyFragment;
+import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
+import java.util.Arrays;
+
 import server.AppServer;
 
 /**
@@ -110,7 +113,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void theCelebrityTabHidesPostingOnTheColumnPage() {
+    public void theCelebrityTabHidesPostingOnTheColumnPage() throws Exception {
         HomeCelebrityFragment celebrity = openHome("[{\"moduleCode\":\"MODEL_CONFIG_CELEBRITY\",\"moduleName\":\"Stars\","
                 + "\"attributes\":[{\"attrCode\":\"DISPLAY_MODULE_FLAG\",\"attrValue\":\"Y\"}],"
                 + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_CELEBRITY_LIBRARY_PAGE\",\"pageName\":\"All\"},"
@@ -122,5 +125,12 @@ public class HomeTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, celebrity.postDataLayout.getVisibility());
         assertEquals(View.VISIBLE, celebrity.searchButton.getVisibility());
+        // the column page lists the company's columns
+        GrassrootsListFragment columns = (GrassrootsListFragment) celebrity.fragments.get(1);
+        for (int i = 0; i < 150 && columns.names.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("Sales", "Customer care", "Short videos"), columns.names);
     }
 }

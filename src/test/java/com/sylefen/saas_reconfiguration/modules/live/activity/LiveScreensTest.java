@@ -140,8 +140,9 @@ public class LiveScreensTest {
         assertEquals(activity.getString(R.string.live_basic_activity_005), ShadowToast.getTextOfLatestToast());
         ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all, cheap watches here");
         chat.findViewById(R.id.mTvChatSend).performClick();
-        await(() -> "sensitive word: cheap watches".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("sensitive word: cheap watches", ShadowToast.getTextOfLatestToast());
+        // the chat service's own connect retry may toast in between: look for the message among the toasts
+        await(() -> ShadowToast.showedToast("sensitive word: cheap watches"));
+        assertTrue(ShadowToast.showedToast("sensitive word: cheap watches"));
         assertEquals(0, activity.messages.size());
 
         activity.ivMessage.performClick();

@@ -134,6 +134,13 @@ public class StartPathTest {
         assertNotNull("the login started nothing: " + ShadowToast.getTextOfLatestToast(), home);
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", UserPrefs.getUserId());
+        // the push check-in names no user: it carries only the token that the server issued alice
+        for (int i = 0; i < 100 && server.items("pushCheckIns").size() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", server.items("pushCheckIns").get(0).getAsJsonObject().get("userId").getAsString());
+        assertTrue(!UserPrefs.getMpAccessToken().isEmpty());
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -144,7 +144,8 @@ public class ThemesAndSeriesTest {
         // a path that no route names: the stand-in refuses every request
         ApiEndpoints.apiHost = server.url() + "/gone";
         final SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
-        await(() -> toasted() && activity.seriesPicker.getVisibility() == View.GONE);
+        await(() -> toasted() && activity.seriesPicker.getVisibility() == View.GONE
+                && activity.bannerLayout.getVisibility() == View.GONE);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(View.GONE, activity.seriesPicker.getVisibility());

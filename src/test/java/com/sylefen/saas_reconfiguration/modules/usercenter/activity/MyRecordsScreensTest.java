@@ -153,7 +153,7 @@ public class MyRecordsScreensTest {
     }
 
     @Test
-    public void theStudyRankShowsTheShortcutsTabsWithTheFilterOnTheIntegralTab() {
+    public void theStudyRankShowsTheShortcutsTabsWithTheFilterOnTheIntegralTab() throws Exception {
         app.prefs.ModulePrefs.putModuleString("V4M150", "score:Scores;integral:Points;broken");
         app.prefs.ModulePrefs.putModuleString("V4M151", "score:Scores");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -166,6 +166,12 @@ public class MyRecordsScreensTest {
         screen.mViewPager.setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, screen.mIvFilter.getVisibility());
+
+        // the score tab's week board of the user's first department, Sales: alice's own rank and the leader
+        app.study.rank.StudyRankScoreFragment scores = (app.study.rank.StudyRankScoreFragment) screen.mFragments.get(0);
+        await(() -> scores.pagerFragments != null && scores.pagerFragments.get(0).topRankings.size() == 1);
+        assertEquals("1", scores.pagerFragments.get(0).myIndex.getText().toString());
+        assertEquals("Alice Chen", scores.pagerFragments.get(0).topRankings.get(0).getRealName());
     }
 
     @Test

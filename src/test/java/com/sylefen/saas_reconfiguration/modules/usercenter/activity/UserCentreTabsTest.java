@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,12 +78,13 @@ public class UserCentreTabsTest {
 
     @Test
     public void aRefusedRecordPageShowsTheServersMessage() throws Exception {
-        // The stand-in serves the level, the rewards and the ranking, but no points ledger.
-        String refused = "no such path: /front/personalCenter/myIntegralAccountingDetail/v2";
+        // The app pointed at a path that no route names: the stand-in refuses every tab's request.
+        ApiEndpoints.apiHost = server.url() + "/gone";
+        String refused = "no such path: /gone/front/personalCenter/myIntegralAccountingDetail/v2";
         MyIntegralActivity screen = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast(refused));
 
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(refused));
         assertEquals(0, ((UserListFragment<?>) screen.fragments.get(0)).items.size());
     }
 
