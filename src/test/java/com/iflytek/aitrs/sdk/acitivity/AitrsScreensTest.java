@@ -23,13 +23,12 @@ import com.iflytek.aitrs.sdk.R;
 import com.iflytek.aitrs.corelib.httpapi.ApiFactory;
 import com.iflytek.aitrs.sdk.view.CustomTitle;
 
-import org.junit.After;
 import org.junit.Before;
 
-import app.net.api.ServerConfig;
 import com.google.gson.JsonArray;
-import server.AppServer;
+import server.AppServerRule;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,20 +46,13 @@ import android.app.Activity;
 @RunWith(RobolectricTestRunner.class)
 public class AitrsScreensTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        // Drops the service built against an earlier test's server.
-        ApiFactory.getFactory().add("USER_IP", server.url() + "/aitrs/");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
+        // Drops the service built against an earlier test's standIn.server.
+        ApiFactory.getFactory().add("USER_IP", standIn.server.url() + "/aitrs/");
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -160,7 +152,7 @@ public class AitrsScreensTest {
         activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(200);
-        assertEquals(2, server.items("searchHistory").size());
+        assertEquals(2, standIn.server.items("searchHistory").size());
 
         activity.search_tv.setText("drill");
         activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
@@ -169,8 +161,8 @@ public class AitrsScreensTest {
         // the two drills, not the greeting; the keyword is kept in the history
         assertEquals(2, activity.search_result_list_view.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.search_result_layout.getVisibility());
-        await(() -> server.items("searchHistory").size() == 3);
-        JsonArray history = server.items("searchHistory");
+        await(() -> standIn.server.items("searchHistory").size() == 3);
+        JsonArray history = standIn.server.items("searchHistory");
         assertEquals("drill", history.get(2).getAsJsonObject().get("content").getAsString());
     }
 

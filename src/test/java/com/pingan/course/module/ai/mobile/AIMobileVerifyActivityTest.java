@@ -20,8 +20,8 @@ import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.jar.utils.session.UserInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +30,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.net.api.ServerConfig;
-import server.AppServer;
+import server.AppServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class AIMobileVerifyActivityTest {
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     @Before
     public void setUp() throws Exception {
         ZNApplication.setContext(RuntimeEnvironment.getApplication());
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
     }
 
     private AIMobileVerifyActivity openForPassword() {

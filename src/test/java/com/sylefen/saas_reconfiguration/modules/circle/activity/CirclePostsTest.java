@@ -14,6 +14,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,13 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
 import app.util.AppUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The circle home with Alice's circles on the server stand-in, and posting to a circle as its post
@@ -39,17 +37,13 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostsTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         AppUtils.lastClickTime = 0;
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
     }
 
     @After
@@ -58,9 +52,6 @@ public class CirclePostsTest {
         for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
         }
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -72,7 +63,7 @@ public class CirclePostsTest {
 
     /** The post that the server kept last. */
     private JsonObject lastPost() {
-        JsonArray posts = server.items("posts");
+        JsonArray posts = standIn.server.items("posts");
         return posts.get(posts.size() - 1).getAsJsonObject();
     }
 
@@ -187,11 +178,11 @@ public class CirclePostsTest {
         final PostQuestionActivity activity = open(PostQuestionActivity.class, c -> PostQuestionActivity.start(c, salesCircle()));
         assertEquals("Sales corner", activity.mTvCircleName.getText().toString());
 
-        int posts = server.items("posts").size();
+        int posts = standIn.server.items("posts").size();
         activity.mEdtContent.setText("Some context");
         activity.mHeader.tvRight.performClick();
         assertEquals(activity.getString(R.string.post_question_activity_007), ShadowToast.getTextOfLatestToast());
-        assertEquals(posts, server.items("posts").size());
+        assertEquals(posts, standIn.server.items("posts").size());
 
         AppUtils.lastClickTime = 0;
         activity.mEdtTitle.setText("How do I price a bundle?");
@@ -244,7 +235,7 @@ public class CirclePostsTest {
         activity.choiceItemViewList.get(0).edtContent.setText("Monday");
         activity.choiceItemViewList.get(1).edtContent.setText("Friday");
         // a host whose paths the server doesn't serve
-        ApiEndpoints.apiHost = server.url() + "/v0";
+        ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         activity.header.tvRight.performClick();
         String refused = "no such path: /v0/front/discuss/vote";
         await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));

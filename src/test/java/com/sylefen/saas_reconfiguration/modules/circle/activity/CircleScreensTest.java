@@ -15,8 +15,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
@@ -36,21 +33,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     private static void collect(View view, StringBuilder text) {
         if (view instanceof TextView) {

@@ -10,8 +10,7 @@ import android.os.Looper;
 
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,10 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
@@ -34,25 +30,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        ApiEndpoints.satHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-        ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 150 && !done.call(); i++) {
@@ -90,7 +69,7 @@ public class CourseInfoActivityTest {
     @Test
     public void aRefusedProgressRequestClosesThePageWithTheServersMessage() throws Exception {
         // the progress service is not where the app looks: the server refuses the path
-        ApiEndpoints.satHost = server.url() + "/gone";
+        ApiEndpoints.satHost = standIn.server.url() + "/gone";
         final CourseInfoActivity activity = open(3004L);
         await(activity::isFinishing);
 

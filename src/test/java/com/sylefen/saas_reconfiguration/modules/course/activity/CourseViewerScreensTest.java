@@ -17,8 +17,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,12 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
 import model.image.ImageUrls;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The course's image and video viewers, opened as the course page and the class resources open
@@ -46,23 +41,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class CourseViewerScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -153,7 +133,7 @@ public class CourseViewerScreensTest {
         await(activity::isFinishing);
 
         assertTrue(activity.isFinishing());
-        JsonArray done = server.items("lessonResults");
+        JsonArray done = standIn.server.items("lessonResults");
         assertEquals(1, done.size());
         JsonObject result = done.get(0).getAsJsonObject();
         assertEquals("201", result.get("classId").getAsString());

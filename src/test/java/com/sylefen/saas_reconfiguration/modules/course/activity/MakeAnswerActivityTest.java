@@ -12,19 +12,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The answer screen, opened as a question's answer menu opens it, on the server stand-in: it
@@ -34,23 +29,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class MakeAnswerActivityTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -74,7 +54,7 @@ public class MakeAnswerActivityTest {
         await(() -> false);
 
         assertEquals(activity.getString(R.string.make_answer_activity_003), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.items("courseAnswers").size());
+        assertEquals(0, standIn.server.items("courseAnswers").size());
         assertTrue(!activity.isFinishing());
     }
 
@@ -86,7 +66,7 @@ public class MakeAnswerActivityTest {
         await(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonArray kept = server.items("courseAnswers");
+        JsonArray kept = standIn.server.items("courseAnswers");
         assertEquals(1, kept.size());
         JsonObject answer = kept.get(0).getAsJsonObject();
         assertEquals("3201", answer.get("questionId").getAsString());
@@ -105,6 +85,6 @@ public class MakeAnswerActivityTest {
         assertEquals("nothing found at /front/question/content", ShadowToast.getTextOfLatestToast());
         assertEquals("Twenty minutes", activity.answerEdit.getText().toString());
         assertTrue(!activity.isFinishing());
-        assertEquals(0, server.items("courseAnswers").size());
+        assertEquals(0, standIn.server.items("courseAnswers").size());
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The home page's task list and news, opened as the home page opens them, signed in to the server
@@ -38,24 +34,13 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class TaskAndNewsScreensTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
     private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void collect(View view, StringBuilder text) {

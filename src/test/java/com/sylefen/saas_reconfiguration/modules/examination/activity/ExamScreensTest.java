@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,10 +27,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The exam screens opened as their callers open them, on the server stand-in's exams, signed in as
@@ -42,23 +39,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -116,7 +98,7 @@ public class ExamScreensTest {
 
     @Test
     public void refusedQuizResultShowsTheServerMessage() throws Exception {
-        ApiEndpoints.apiHost = server.url() + "/closed"; // a server that knows none of the app's paths
+        ApiEndpoints.apiHost = standIn.server.url() + "/closed"; // a server that knows none of the app's paths
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -189,13 +171,13 @@ public class ExamScreensTest {
         final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
         await(() -> activity.questionVos != null);
         assertEquals(activity.getString(R.string.exam_doing_activity_016), activity.mTvNext.getText().toString());
-        int results = server.items("examResults").size();
+        int results = standIn.server.items("examResults").size();
 
         // Unanswered: the page asks to finish first and sends nothing.
         activity.mTvNext.performClick();
         assertEquals(activity.getString(R.string.exam_doing_activity_004),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.mTvDialogMessage)).getText().toString());
-        assertEquals(results, server.items("examResults").size());
+        assertEquals(results, standIn.server.items("examResults").size());
 
         assertTrue(tapRow(activity.mLayoutQuestionRoot, "The green running man"));
         activity.mTvNext.performClick();
@@ -203,7 +185,7 @@ public class ExamScreensTest {
         await(activity::isFinishing);
 
         // the server scored the right answer to its question, and kept where the exam was taken
-        JsonArray kept = server.items("examResults");
+        JsonArray kept = standIn.server.items("examResults");
         assertEquals(results + 1, kept.size());
         JsonObject result = kept.get(kept.size() - 1).getAsJsonObject();
         assertEquals(5001L, result.get("examId").getAsLong());

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,38 +15,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 import com.sylefen.manager_puyi.R;
 
 /**
  * The teacher list and the teacher search, against the server stand-in's company: the list shows
  * the company's teachers, a refused request shows the server's message, and the search refuses
- * an empty keyword before asking the server.
+ * an empty keyword before asking the standIn.server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     /** Runs the main looper until the condition holds or two seconds pass. */
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -69,7 +50,7 @@ public class TeacherScreensTest {
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
         // a host whose paths the server doesn't serve
-        ApiEndpoints.apiHost = server.url() + "/v0";
+        ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         Robolectric.buildActivity(TeacherActivity.class).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 

@@ -14,6 +14,7 @@ import com.sylefen.manager_puyi.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +27,10 @@ import app.celebrity.home.HomeCompanyFragment;
 import app.celebrity.home.HomeStudyFragment;
 import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import java.util.Arrays;
 
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
@@ -41,16 +39,12 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
     private ActivityController<HomeActivity> home;
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
         UserPrefs.setAccessToken("token-7");
     }
 
@@ -60,9 +54,6 @@ public class HomeTabsTest {
         if (home != null) {
             home.pause().stop().destroy();
         }
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     /** Stores the module config as the app does on login, opens Home and returns its first tab. */

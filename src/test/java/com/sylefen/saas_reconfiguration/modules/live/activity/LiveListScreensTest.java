@@ -12,8 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,10 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The live list as the home page's "more" opens it, and the speaker's followed hosts as live
@@ -35,23 +31,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveListScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 150 && !done.call(); i++) {
@@ -93,7 +74,7 @@ public class LiveListScreensTest {
     @Test
     public void aRefusedListShowsWhyAndAsksForTheSamePageAgain() throws Exception {
         // a host whose paths the server doesn't serve
-        ApiEndpoints.apiHost = server.url() + "/v0";
+        ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         String refused = "no such path: /v0/front/liveManager/getLiveListV2";
         final LiveListActivity activity = openList();
         await(() -> ShadowToast.showedToast(refused) && activity.page == 0);

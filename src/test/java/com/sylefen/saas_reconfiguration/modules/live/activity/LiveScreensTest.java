@@ -13,8 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +24,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
 import app.core.main.modules.live.resource.LiveFileListFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import live.resource.select.ResourceSelectFragment;
-import server.AppServer;
+import server.AppServerRule;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
@@ -47,23 +42,8 @@ import com.sylefen.saas_reconfiguration.modules.live.bean.LiveResourceVo;
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 150 && !done.call(); i++) {
@@ -89,7 +69,7 @@ public class LiveScreensTest {
         reserve.performClick();
         await(() -> app.getString(R.string.live_show_activity_029).equals(reserve.getText().toString()));
         assertEquals(app.getString(R.string.live_show_activity_029), reserve.getText().toString());
-        JsonObject kept = server.items("liveReservations").get(0).getAsJsonObject();
+        JsonObject kept = standIn.server.items("liveReservations").get(0).getAsJsonObject();
         assertEquals("8001", kept.get("liveId").getAsString());
         assertEquals("1", kept.get("userId").getAsString());
     }
@@ -124,7 +104,7 @@ public class LiveScreensTest {
         activity.chatAdapter2.getView(0, null, parent).findViewById(R.id.mTvRemove).performClick();
         await(() -> activity.chatRoomUsers.size() == 1);
         assertEquals("user-8071", activity.chatRoomUsers.get(0).getUserUuid());
-        JsonArray kept = server.items("chatMutes");
+        JsonArray kept = standIn.server.items("chatMutes");
         assertEquals(1, kept.size());
         assertEquals("user-8071", kept.get(0).getAsJsonObject().get("userUuid").getAsString());
     }
@@ -166,7 +146,7 @@ public class LiveScreensTest {
 
         assertEquals(3, activity.vpFile.getAdapter().getCount());
         assertEquals("res-8083", activity.resourceUuid);
-        JsonObject kept = server.items("liveResources").get(2).getAsJsonObject();
+        JsonObject kept = standIn.server.items("liveResources").get(2).getAsJsonObject();
         assertEquals("8001", kept.get("liveId").getAsString());
     }
 

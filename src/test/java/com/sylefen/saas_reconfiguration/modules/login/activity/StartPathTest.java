@@ -20,8 +20,8 @@ import androidx.fragment.app.Fragment;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,10 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.login.password.LoginWithPasswordFragment;
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
 import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The start path through the server stand-in and its data: the company code, the login, and Home
@@ -44,25 +42,12 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ServerConfig.localServerKey = server.publicKey();
-        ApiEndpoints.apiHost = ApiEndpoints.messageHost = ApiEndpoints.satHost = server.url();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ServerConfig.localServerKey = null;
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-        ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
-        ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
     }
 
     /**
@@ -135,11 +120,11 @@ public class StartPathTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", UserPrefs.getUserId());
         // the push check-in names no user: it carries only the token that the server issued alice
-        for (int i = 0; i < 100 && server.items("pushCheckIns").size() == 0; i++) {
+        for (int i = 0; i < 100 && standIn.server.items("pushCheckIns").size() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("1", server.items("pushCheckIns").get(0).getAsJsonObject().get("userId").getAsString());
+        assertEquals("1", standIn.server.items("pushCheckIns").get(0).getAsJsonObject().get("userId").getAsString());
         assertTrue(!UserPrefs.getMpAccessToken().isEmpty());
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();

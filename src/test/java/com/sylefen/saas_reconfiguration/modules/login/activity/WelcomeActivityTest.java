@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,11 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * Where the launcher screen leads, by what is stored, with the server stand-in answering.
@@ -40,22 +38,13 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     /** Runs the main looper until the screen starts another activity, and returns its intent. */
@@ -147,7 +136,7 @@ public class WelcomeActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuidePageActivity.class);
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putSerializable("list", new java.util.ArrayList<>(java.util.Arrays.asList(
-                server.url() + "/g1.png", server.url() + "/g2.png")));
+                standIn.server.url() + "/g1.png", standIn.server.url() + "/g2.png")));
         intent.putExtras(bundle);
         GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailIn
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
 import app.push.vendor.PushNoticeRouter;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The notice lists as a pushed notice opens them, against the server stand-in: the list of one
@@ -35,23 +32,12 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class NoticeScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     @After
     public void tearDown() {
-        server.stop();
         SaasApplication.homeActivityVisible = false;
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
@@ -102,7 +88,7 @@ public class NoticeScreensTest {
     @Test
     public void aRefusedListShowsTheServersMessage() throws Exception {
         // a host whose paths the server doesn't serve
-        ApiEndpoints.apiHost = server.url() + "/v0";
+        ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 

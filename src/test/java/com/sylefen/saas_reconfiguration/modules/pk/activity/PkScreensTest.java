@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The PK screens opened as the PK home opens them, on the server stand-in's season, signed in as
@@ -34,23 +31,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class PkScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -90,7 +72,7 @@ public class PkScreensTest {
 
     @Test
     public void refusedRankingShowsTheServerMessage() throws Exception {
-        ApiEndpoints.apiHost = server.url() + "/closed"; // a server that knows none of the app's paths
+        ApiEndpoints.apiHost = standIn.server.url() + "/closed"; // a server that knows none of the app's paths
         final PKRankActivity activity =
                 Robolectric.buildActivity(PKRankActivity.class, seasonIntent(PKRankActivity.class)).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -13,8 +13,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiQuestionKeywordVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiQuestionVo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,10 +26,7 @@ import java.util.Arrays;
 import com.google.gson.JsonArray;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The practice screens opened as their callers open them, on the server stand-in's trainings,
@@ -41,25 +37,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class PractiseScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        ApiEndpoints.aiTrainHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-        ApiEndpoints.aiTrainHost = ServerConfig.getApiUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -86,7 +65,7 @@ public class PractiseScreensTest {
 
     @Test
     public void refusedListShowsTheServerMessage() throws Exception {
-        ApiEndpoints.aiTrainHost = server.url() + "/closed"; // a server that knows none of the app's paths
+        ApiEndpoints.aiTrainHost = standIn.server.url() + "/closed"; // a server that knows none of the app's paths
         final PractiseListActivity activity = Robolectric.buildActivity(PractiseListActivity.class, listIntent()).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
@@ -137,7 +116,7 @@ public class PractiseScreensTest {
         activity.tvSubmit.performClick();
 
         assertEquals(activity.getString(R.string.practise_result_feedback_activity_007), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.items("opinionFeedbacks").size());
+        assertEquals(0, standIn.server.items("opinionFeedbacks").size());
     }
 
     @Test
@@ -155,7 +134,7 @@ public class PractiseScreensTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.practise_result_feedback_activity_008), ShadowToast.getTextOfLatestToast());
-        JsonArray kept = server.items("opinionFeedbacks");
+        JsonArray kept = standIn.server.items("opinionFeedbacks");
         assertEquals(1, kept.size());
         assertEquals("[\"Wrong score\"]", kept.get(0).getAsJsonObject().get("tagName").toString());
         assertEquals("4", kept.get(0).getAsJsonObject().get("questionResultId").getAsString());

@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.main.modules.material.adapter.MaterialListAdapter;
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The "more" list of a home page material plate, opened as the recommend page opens it, and the
@@ -33,23 +29,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class CourseBlockListActivityTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private CourseBlockListActivity openMaterials() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,7 +58,7 @@ public class CourseBlockListActivityTest {
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
         // a path that no route names: the stand-in refuses it
-        ApiEndpoints.apiHost = server.url() + "/gone";
+        ApiEndpoints.apiHost = standIn.server.url() + "/gone";
         CourseBlockListActivity activity = openMaterials();
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));

@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.circle.bean.CoursePickUtilsVo;
 import com.sylefen.saas_reconfiguration.modules.study.db.PictureScanRecord;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,13 +36,10 @@ import java.util.concurrent.Callable;
 
 import app.config.SearchHistory;
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
-import app.prefs.UserPrefs;
 import app.util.DatabaseUtils;
 import app.util.PermissionHelper;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The course catalogue: all courses by class, the course list of a class, a column's courses, the
@@ -52,22 +49,11 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class CourseCatalogueTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     @After
     public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
         SearchHistory.searchHistory = null;
     }
 
@@ -84,7 +70,7 @@ public class CourseCatalogueTest {
 
     /** Points the app at a path that no route names: the stand-in refuses every request. */
     private void refuseAll() {
-        ApiEndpoints.apiHost = server.url() + "/gone";
+        ApiEndpoints.apiHost = standIn.server.url() + "/gone";
     }
 
     private CourseListInTypeActivity openCourseList(Intent intent) throws Exception {
@@ -99,7 +85,7 @@ public class CourseCatalogueTest {
         CourseListInTypeActivity activity = openCourseList(CourseListInTypeActivity.createStartIntent(host, 11L, 0L, 0L, 0L, null));
 
         // "All" and the company's classes; the competencies and the two courses of class 11, Sales
-        assertEquals(server.items("categories").size() + 1, activity.typeList.size());
+        assertEquals(standIn.server.items("categories").size() + 1, activity.typeList.size());
         assertEquals("All", activity.typeList.get(0).getName());
         assertEquals(2, activity.tagList1.size());
         assertEquals("Closing", activity.tagList1.get(1).getCompetencyName());
@@ -142,7 +128,7 @@ public class CourseCatalogueTest {
         await(() -> !activity.tagList.isEmpty() || toasted());
 
         // the first class, Sales, has one competency, Closing, with three sub-tags in two rows
-        assertEquals(server.items("categories").size(), activity.mAdapterClass.getCount());
+        assertEquals(standIn.server.items("categories").size(), activity.mAdapterClass.getCount());
         assertEquals(2, activity.mAdapterTag.getCount());
         View row = activity.mAdapterTag.getView(1, null, activity.mLvTag);
         assertEquals("Mail", ((TextView) row.findViewById(R.id.mTvItemLeft)).getText().toString());

@@ -7,8 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,32 +16,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /** The topicals of one series, on the server stand-in's themes. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeListActivityTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private ThemeListActivity open() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeListActivity.class);
@@ -68,7 +49,7 @@ public class ThemeListActivityTest {
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
         // a path that no route names: the stand-in refuses it
-        ApiEndpoints.apiHost = server.url() + "/gone";
+        ApiEndpoints.apiHost = standIn.server.url() + "/gone";
         ThemeListActivity activity = open();
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));

@@ -10,8 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,32 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /** A theme's page with its stages, and the theme and series columns, on the server stand-in's topicals. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesAndSeriesTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call(); i++) {
@@ -142,7 +123,7 @@ public class ThemesAndSeriesTest {
     @Test
     public void aRefusedSeriesListHidesThePicker() throws Exception {
         // a path that no route names: the stand-in refuses every request
-        ApiEndpoints.apiHost = server.url() + "/gone";
+        ApiEndpoints.apiHost = standIn.server.url() + "/gone";
         final SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
         await(() -> toasted() && activity.seriesPicker.getVisibility() == View.GONE
                 && activity.bannerLayout.getVisibility() == View.GONE);

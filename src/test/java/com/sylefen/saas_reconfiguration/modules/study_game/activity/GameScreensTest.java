@@ -13,8 +13,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.main.core.module.game.fragment.GameListFragment;
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The game list, a quest's result opened from the game detail dialog, and the answer analysis it
@@ -35,23 +30,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 250 && !done.call() && ShadowToast.getLatestToast() == null; i++) {

@@ -14,8 +14,8 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassInfoVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassVo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,35 +29,20 @@ import java.util.List;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
 import app.platform.client.module.game.fragment.CourseDetailFragment;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
 import app.util.AppUtils;
-import server.AppServer;
+import server.AppServerRule;
 
 /** Playing a quest's pages, signed in to the server stand-in's company as alice. */
 @RunWith(RobolectricTestRunner.class)
 public class GamingActivityTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
         AppUtils.lastClickTime = 0;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     /** Starts the game as the game detail dialog does, with the given pass. */
@@ -92,7 +77,7 @@ public class GamingActivityTest {
 
     @Test
     public void loadsTheQuestionsOfAPageAndAsksForAnAnswerBeforeSubmitting() throws Exception {
-        int kept = server.items("examResults").size();
+        int kept = standIn.server.items("examResults").size();
         GamingActivity activity = openExamPage();
         CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
 
@@ -104,12 +89,12 @@ public class GamingActivityTest {
 
         activity.nextButton.performClick();
         assertEquals("Please choose an answer", ShadowToast.getTextOfLatestToast());
-        assertEquals(kept, server.items("examResults").size());
+        assertEquals(kept, standIn.server.items("examResults").size());
     }
 
     @Test
     public void anAnsweredLastPageIsSubmittedAndOpensTheResult() throws Exception {
-        int kept = server.items("examResults").size();
+        int kept = standIn.server.items("examResults").size();
         GamingActivity activity = openExamPage();
         CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
 
@@ -123,12 +108,12 @@ public class GamingActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        JsonArray exams = server.items("examResults");
+        JsonArray exams = standIn.server.items("examResults");
         assertEquals(kept + 1, exams.size());
         JsonObject exam = exams.get(kept).getAsJsonObject();
         assertEquals(10061, exam.get("examId").getAsLong());
         assertEquals(1, exam.get("rightCount").getAsInt());
-        JsonObject saved = server.items("questScores").get(0).getAsJsonObject();
+        JsonObject saved = standIn.server.items("questScores").get(0).getAsJsonObject();
         assertEquals(10065, saved.get("examResultId").getAsLong());
         assertEquals("10051", saved.get("questContentInstId").getAsString());
         assertEquals(10, saved.get("currScore").getAsInt());

@@ -13,19 +13,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The account settings on the server stand-in, as alice: binding a mobile with a check number,
@@ -34,30 +31,17 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsScreensTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ServerConfig.localServerKey = server.publicKey();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
         UserPrefs.setUsername("alice");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ServerConfig.localServerKey = null;
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     /** The server's record of a user: its kept mobile, password and so on. */
     private JsonObject user(int index) {
-        return server.items("users").get(index).getAsJsonObject();
+        return standIn.server.items("users").get(index).getAsJsonObject();
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -114,14 +98,14 @@ public class AccountSettingsScreensTest {
         await(() -> !screen.getCodeButton.isEnabled());
         assertFalse(screen.getCodeButton.isEnabled());
         // the number that the stand-in texted to the phone
-        JsonArray texts = server.items("texts");
+        JsonArray texts = standIn.server.items("texts");
         assertEquals("13800000009", texts.get(0).getAsJsonObject().get("mobile").getAsString());
 
         screen.codeEditText.setText(texts.get(0).getAsJsonObject().get("checkNum").getAsString());
         screen.doneButton.performClick();
         await(screen::isFinishing);
         // the number was used up by the binding
-        assertEquals(0, server.items("texts").size());
+        assertEquals(0, standIn.server.items("texts").size());
         assertEquals("13800000009", UserPrefs.getMobile());
         assertEquals(screen.getString(R.string.binging_phone_activity_012), ShadowToast.getTextOfLatestToast());
     }
@@ -248,7 +232,7 @@ public class AccountSettingsScreensTest {
         assertEquals(latest, ShadowToast.getTextOfLatestToast());
 
         // then the update service is down
-        server.stop();
+        standIn.server.stop();
         String refused = screen.getString(R.string.scho_network_error);
         screen.findViewById(R.id.rl_more_update).performClick();
         await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));

@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,14 +29,12 @@ import java.util.Collections;
 
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
 import app.prefs.CompanyPrefs;
 import app.ui.dialog.ConfirmDialog;
 import app.util.EventPoster;
 import app.util.PermissionHelper;
 import model.image.ImageUrls;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The ID photo screens as registration opens them: a photo taken on the camera screen comes back
@@ -47,23 +45,13 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class IDPhotoScreensTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     @Before
     public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
         // The face match is asked of the message host.
-        ApiEndpoints.apiHost = ApiEndpoints.messageHost = server.url();
         CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-        ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
@@ -131,7 +119,7 @@ public class IDPhotoScreensTest {
         checking.submitPhoto();
         await(() -> checking.submitButton.getVisibility() == View.VISIBLE);
         assertEquals(checking.getString(R.string.check_id_photo_activity_009), checking.tipsText.getText().toString());
-        JsonObject match = server.items("faceMatches").get(0).getAsJsonObject();
+        JsonObject match = standIn.server.items("faceMatches").get(0).getAsJsonObject();
         assertEquals("http://oss/id.jpg", match.get("referenceImgUrl").getAsString());
         assertEquals("http://oss/face.jpg", match.get("testImgUrl").getAsString());
 
@@ -153,7 +141,7 @@ public class IDPhotoScreensTest {
 
         assertEquals("ERROR_003", checking.tipsText.getText().toString());
         assertEquals("missing referenceImgUrl", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.items("faceMatches").size());
+        assertEquals(0, standIn.server.items("faceMatches").size());
     }
 
     @Test

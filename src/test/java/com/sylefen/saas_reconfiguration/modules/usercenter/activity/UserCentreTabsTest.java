@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,11 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.lib.core.modules.usercenter.fragment.UserListFragment;
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
 import app.prefs.ModulePrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The user centre's tabbed lists on the server stand-in, signed in as alice, as the tab codes of
@@ -37,23 +33,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTabsTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -79,7 +60,7 @@ public class UserCentreTabsTest {
     @Test
     public void aRefusedRecordPageShowsTheServersMessage() throws Exception {
         // The app pointed at a path that no route names: the stand-in refuses every tab's request.
-        ApiEndpoints.apiHost = server.url() + "/gone";
+        ApiEndpoints.apiHost = standIn.server.url() + "/gone";
         String refused = "no such path: /gone/front/personalCenter/myIntegralAccountingDetail/v2";
         MyIntegralActivity screen = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         await(() -> ShadowToast.showedToast(refused));

@@ -18,8 +18,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.fragment.ReadUserFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +30,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The workstation screens opened as their callers open them, signed in as alice to the server
@@ -47,23 +42,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationScreensTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -151,13 +131,13 @@ public class WorkstationScreensTest {
         activity.contentEdit.setText("   ");
         activity.submitReason();
         assertEquals(activity.getString(R.string.refuse_reason_editor_activity_007), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.items("appsRefusals").size());
+        assertEquals(0, standIn.server.items("appsRefusals").size());
 
         activity.contentEdit.setText("Missing receipt");
         activity.submitReason();
         await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject kept = server.items("appsRefusals").get(0).getAsJsonObject();
+        JsonObject kept = standIn.server.items("appsRefusals").get(0).getAsJsonObject();
         assertEquals("Missing receipt", kept.get("content").getAsString());
         assertEquals("7001", kept.get("submitId").getAsString());
     }

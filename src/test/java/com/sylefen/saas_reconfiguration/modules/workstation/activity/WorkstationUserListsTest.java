@@ -17,8 +17,7 @@ import com.sylefen.saas_reconfiguration.modules.workstation.bean.AppsInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.FieldItemVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.fragment.UserListFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,10 +30,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The submission's copy-recipient and score tabs, the option picker and the statistics list,
@@ -43,23 +39,8 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationUserListsTest {
 
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
-    }
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 100 && !done.call(); i++) {
@@ -208,7 +189,7 @@ public class WorkstationUserListsTest {
     @Test
     public void classPickerShowsTheRefusalAndKeepsItsPage() throws Exception {
         // an API host that the stand-in does not serve refuses every path
-        ApiEndpoints.apiHost = server.url() + "/retired";
+        ApiEndpoints.apiHost = standIn.server.url() + "/retired";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceClassListActivity.class);
         final ChoiceClassListActivity activity = Robolectric.buildActivity(ChoiceClassListActivity.class, intent).setup().get();
         await(() -> ShadowToast.getTextOfLatestToast() != null);

@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.project.activity.ClassMemberList
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import app.net.api.ApiEndpoints;
-import app.net.api.ServerConfig;
-import app.prefs.CompanyPrefs;
-import app.prefs.UserPrefs;
-import server.AppServer;
+import server.AppServerRule;
 
 /**
  * The class screens as their callers open them, signed in to the server stand-in's company: the
@@ -42,24 +38,13 @@ import server.AppServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
 
-    private AppServer server;
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
     private ActivityController<? extends Activity> controller;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppServer.start(0);
-        ServerConfig.localServer = server.url();
-        ApiEndpoints.apiHost = server.url();
-        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-        UserPrefs.setUserId("1");
-    }
 
     @After
     public void tearDown() {
         controller.pause().stop().destroy();
-        server.stop();
-        ServerConfig.localServer = System.getProperty("app.server");
-        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
     }
 
     private static void collect(View view, StringBuilder text) {

@@ -1,0 +1,54 @@
+package server;
+
+import org.junit.rules.ExternalResource;
+
+import app.net.api.ApiEndpoints;
+import app.net.api.ServerConfig;
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+
+/**
+ * The server stand-in around one test: started on a free port before it, with every host of the
+ * app and its login key pointed at it (and, when a user is given, the app signed in to the
+ * stand-in's company as that user); stopped after it, with the app pointed back at its own
+ * servers.
+ */
+public class AppServerRule extends ExternalResource {
+
+    public AppServer server;
+    private final String userId;
+
+    /** Not signed in: the test logs in itself, or needs no user. */
+    public AppServerRule() {
+        this(null);
+    }
+
+    public AppServerRule(String userId) {
+        this.userId = userId;
+    }
+
+    @Override
+    protected void before() throws Exception {
+        server = AppServer.start(0);
+        ServerConfig.localServer = server.url();
+        ServerConfig.localServerKey = server.publicKey();
+        ApiEndpoints.apiHost = ApiEndpoints.messageHost = ApiEndpoints.streamingHost
+                = ApiEndpoints.aiTrainHost = ApiEndpoints.satHost = server.url();
+        if (userId != null) {
+            CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+            UserPrefs.setUserId(userId);
+        }
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        ServerConfig.localServer = System.getProperty("app.server");
+        ServerConfig.localServerKey = null;
+        ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
+        ApiEndpoints.messageHost = ServerConfig.getSocketUrls()[0];
+        ApiEndpoints.streamingHost = ServerConfig.getStudyUrls()[0];
+        ApiEndpoints.aiTrainHost = ServerConfig.getApiUrls()[0];
+        ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
+    }
+}
