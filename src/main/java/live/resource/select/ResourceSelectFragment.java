@@ -105,6 +105,11 @@ public class ResourceSelectFragment extends BaseFragment implements View.OnClick
                 }
             }
         };
+        requestPage(handler);
+    }
+
+    /** Asks for page pageNum of the files that this list shows. */
+    public void requestPage(ResponseHandler handler) {
         ApiRequests.loadLiveUserPage(pageNum, pageSize, folderName, folderId, handler);
     }
 

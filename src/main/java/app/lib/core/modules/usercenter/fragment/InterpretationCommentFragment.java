@@ -1,31 +1,14 @@
 package app.lib.core.modules.usercenter.fragment;
 
-import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCommentVo;
-
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 
-/** The user's comments in classes: the comment, and what it is on. */
-public class InterpretationCommentFragment extends UserListFragment<UserCommentVo> {
+/** The user's comments in classes, shown as the course comments are: the comment, and what it is on. */
+public class InterpretationCommentFragment extends CourseCommentFragment {
 
     @Override
     public boolean request(int page, int size, JsonResponseCallback callback) {
         ApiRequests.listPagedData(page, size, callback);
         return true;
-    }
-
-    @Override
-    public Class<UserCommentVo[]> itemType() {
-        return UserCommentVo[].class;
-    }
-
-    @Override
-    public String titleOf(UserCommentVo item) {
-        return item.getCommentRemark();
-    }
-
-    @Override
-    public String subtitleOf(UserCommentVo item) {
-        return item.getObjName();
     }
 }
