@@ -38,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.qw.soul.permission.InitProvider;
 
 import android.app.Activity;
+import app.host.MainLooper;
 
 /**
  * Each screen of the training SDK opens as its callers open it and shows what its requests load
@@ -53,13 +54,6 @@ public class AitrsScreensTest {
     public void setUp() throws Exception {
         // Drops the service built against an earlier test's standIn.server.
         ApiFactory.getFactory().add("USER_IP", standIn.server.url() + "/aitrs/");
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static View rowAt(RecyclerView list, int position) {
@@ -98,7 +92,7 @@ public class AitrsScreensTest {
     public void scenesListShowsTheScenesAndOpensAnOpenOne() throws Exception {
         final ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
         final RecyclerView list = activity.listView;
-        await(() -> list.getAdapter().getItemCount() == 3);
+        MainLooper.await(100, () -> list.getAdapter().getItemCount() == 3);
 
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, activity.null_content_layout.getVisibility());
@@ -115,13 +109,13 @@ public class AitrsScreensTest {
     @Test
     public void scenesListTypeFilterSendsTheRowAsTheType() throws Exception {
         final ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
-        await(() -> activity.listView.getAdapter().getItemCount() == 3);
+        MainLooper.await(100, () -> activity.listView.getAdapter().getItemCount() == 3);
 
         activity.typeLayout.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = (ListView) popup.getContentView();
         rows.performItemClick(null, 2, 2);
-        await(() -> activity.listView.getAdapter().getItemCount() == 0);
+        MainLooper.await(100, () -> activity.listView.getAdapter().getItemCount() == 0);
 
         // Every scene is of type 1, practice: type 2, assessment, lists none.
         assertEquals("话术考核", activity.typeTv.getText().toString());
@@ -135,7 +129,7 @@ public class AitrsScreensTest {
         final ScenesHistoryActivity activity = open(ScenesHistoryActivity.class, intent(ScenesHistoryActivity.class));
         assertEquals("陪练历史", titleOf(activity));
         final RecyclerView list = activity.findViewById(R.id.list_view);
-        await(() -> list.getAdapter().getItemCount() == 2);
+        MainLooper.await(100, () -> list.getAdapter().getItemCount() == 2);
 
         // two of the three scenes have been studied
         assertEquals(2, list.getAdapter().getItemCount());
@@ -144,7 +138,7 @@ public class AitrsScreensTest {
     @Test
     public void searchShowsTheHistoryAndSearchesOnlyAKeyword() throws Exception {
         final SearchActivity activity = open(SearchActivity.class, intent(SearchActivity.class));
-        await(() -> activity.flowLayout.getChildCount() == 2);
+        MainLooper.await(100, () -> activity.flowLayout.getChildCount() == 2);
         assertEquals(2, activity.flowLayout.getChildCount());
 
         // An empty keyword sends nothing.
@@ -156,12 +150,12 @@ public class AitrsScreensTest {
 
         activity.search_tv.setText("drill");
         activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        await(() -> activity.search_result_list_view.getAdapter().getItemCount() == 2);
+        MainLooper.await(100, () -> activity.search_result_list_view.getAdapter().getItemCount() == 2);
 
         // the two drills, not the greeting; the keyword is kept in the history
         assertEquals(2, activity.search_result_list_view.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.search_result_layout.getVisibility());
-        await(() -> standIn.server.items("searchHistory").size() == 3);
+        MainLooper.await(100, () -> standIn.server.items("searchHistory").size() == 3);
         JsonArray history = standIn.server.items("searchHistory");
         assertEquals("drill", history.get(2).getAsJsonObject().get("content").getAsString());
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,9 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import server.AppServerRule;
+import app.host.MainLooper;
 
 /**
  * Browsing the server stand-in's circles: the users who liked a topic, and a circle's
@@ -35,13 +34,6 @@ public class CircleBrowseTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static String text(View view) {
         if (view instanceof TextView) {
@@ -64,7 +56,7 @@ public class CircleBrowseTest {
         intent.putExtra("topicId", "601");
         intent.putExtra("type", 1001);
         final TopicUpUserActivity activity = Robolectric.buildActivity(TopicUpUserActivity.class, intent).setup().get();
-        await(() -> activity.upUsers.size() == 2);
+        MainLooper.await(150, () -> activity.upUsers.size() == 2);
 
         View row = activity.adapter.getView(1, null, activity.upUserList);
         assertTrue(text(row), text(row).contains("Alice"));
@@ -87,7 +79,7 @@ public class CircleBrowseTest {
     @Test
     public void theEncyclopediaOpensOnTheAskedClassAndListsItsQuestions() throws Exception {
         final EncyclopediasActivity activity = openEncyclopedia("501", "Sales corner", 8102);
-        await(() -> activity.subjects.size() > 0);
+        MainLooper.await(150, () -> activity.subjects.size() > 0);
 
         assertEquals(8102L, activity.typeId);
         assertEquals(1, activity.subjects.size());
@@ -98,7 +90,7 @@ public class CircleBrowseTest {
     @Test
     public void aCircleWithoutClassesClosesTheEncyclopedia() throws Exception {
         final EncyclopediasActivity activity = openEncyclopedia("502", "Care corner", -1);
-        await(activity::isFinishing);
+        MainLooper.await(150, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.scho_data_error), ShadowToast.getTextOfLatestToast());

@@ -21,8 +21,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.util.AppUtils;
 import com.google.gson.JsonArray;
@@ -51,13 +51,6 @@ public class CirclePostsTest {
         // the screens leave the event bus, so none of them answers another test's events
         for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();
-        }
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -96,7 +89,7 @@ public class CirclePostsTest {
         CircleActivity activity = built(Robolectric.buildActivity(CircleActivity.class, intent).setup());
         final app.celebrity.home.HomeCircleFragment home = (app.celebrity.home.HomeCircleFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
-        await(() -> home.circles.size() == 2);
+        MainLooper.await(150, () -> home.circles.size() == 2);
 
         assertEquals(android.view.View.VISIBLE, home.backView.getVisibility());
         assertEquals(2, home.viewPager.getAdapter().getCount());
@@ -123,7 +116,7 @@ public class CirclePostsTest {
         activity.title.setText("Opening lines");
         activity.content.setText("Start with the client's name, then ask one question.");
         activity.header.tvRight.performClick();
-        await(activity::isFinishing);
+        MainLooper.await(150, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
@@ -142,10 +135,10 @@ public class CirclePostsTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostSelectCircleActivity.class.getName(), intent.getComponent().getClassName());
         final PostSelectCircleActivity picker = built(Robolectric.buildActivity(PostSelectCircleActivity.class, intent).setup());
-        await(() -> picker.circles.size() == 1);
+        MainLooper.await(150, () -> picker.circles.size() == 1);
         picker.adapter.getView(0, null, picker.listView).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
-        await(activity::isFinishing);
+        MainLooper.await(150, activity::isFinishing);
 
         assertTrue(picker.isFinishing());
         assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
@@ -161,7 +154,7 @@ public class CirclePostsTest {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(StudyCollectionActivity.class.getName(), intent.getComponent().getClassName());
         final StudyCollectionActivity picker = built(Robolectric.buildActivity(StudyCollectionActivity.class, intent).setup());
-        await(() -> picker.courses.size() == 2);
+        MainLooper.await(150, () -> picker.courses.size() == 2);
         assertEquals("2", picker.collectionNum.getText().toString());
 
         picker.adapter.getView(1, null, picker.collectionList).performClick();
@@ -187,7 +180,7 @@ public class CirclePostsTest {
         AppUtils.lastClickTime = 0;
         activity.mEdtTitle.setText("How do I price a bundle?");
         activity.mHeader.tvRight.performClick();
-        await(activity::isFinishing);
+        MainLooper.await(150, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals("How do I price a bundle?", lastPost().get("title").getAsString());
@@ -219,7 +212,7 @@ public class CirclePostsTest {
         assertEquals(2, activity.voteType);
 
         activity.header.tvRight.performClick();
-        await(activity::isFinishing);
+        MainLooper.await(150, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         JsonObject vote = lastPost();
@@ -238,7 +231,7 @@ public class CirclePostsTest {
         ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         activity.header.tvRight.performClick();
         String refused = "no such path: /v0/front/discuss/vote";
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

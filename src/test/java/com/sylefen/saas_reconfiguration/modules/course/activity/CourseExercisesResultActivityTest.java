@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -21,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.AppServerRule;
+import app.host.MainLooper;
 
 /**
  * The exercise result on the server stand-in's exercises, opened as the course page opens it with
@@ -34,13 +34,6 @@ public class CourseExercisesResultActivityTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static CourseExercisesResultActivity open(long examId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         CourseExercisesResultActivity.launch(caller, examId, 3001L);
@@ -51,7 +44,7 @@ public class CourseExercisesResultActivityTest {
     @Test
     public void aPartlyScoredExerciseIsNotPassed() throws Exception {
         final CourseExercisesResultActivity activity = open(3101L);
-        await(() -> activity.mGridView.getAdapter() != null);
+        MainLooper.await(100, () -> activity.mGridView.getAdapter() != null);
 
         assertEquals(activity.getString(R.string.course_exercises_result_activity_004), activity.mTvResult.getText().toString());
         assertEquals(2, activity.mGridView.getAdapter().getCount());
@@ -62,7 +55,7 @@ public class CourseExercisesResultActivityTest {
     public void anExerciseWithoutQuestionsWaits() throws Exception {
         final CourseExercisesResultActivity activity = open(3102L);
         final String waiting = activity.getString(R.string.course_exercises_result_activity_002);
-        await(() -> waiting.contentEquals(activity.mTvResult.getText()));
+        MainLooper.await(100, () -> waiting.contentEquals(activity.mTvResult.getText()));
 
         assertEquals(waiting, activity.mTvResult.getText().toString());
         assertTrue(activity.mLayoutResultDetail.getVisibility() != View.VISIBLE);
@@ -72,9 +65,9 @@ public class CourseExercisesResultActivityTest {
     public void aRetryOpensAFreshAttemptWithTheTicket() throws Exception {
         final CourseExercisesResultActivity activity = open(3102L);
         final String waiting = activity.getString(R.string.course_exercises_result_activity_002);
-        await(() -> waiting.contentEquals(activity.mTvResult.getText()));
+        MainLooper.await(100, () -> waiting.contentEquals(activity.mTvResult.getText()));
         activity.mTvRetry.performClick();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         Intent attempt = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamDoingActivity.class.getName(), attempt.getComponent().getClassName());

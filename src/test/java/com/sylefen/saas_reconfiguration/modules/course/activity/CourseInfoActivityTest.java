@@ -3,10 +3,8 @@ package com.sylefen.saas_reconfiguration.modules.course.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sylefen.manager_puyi.R;
 
@@ -18,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -33,13 +32,6 @@ public class CourseInfoActivityTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static CourseInfoActivity open(long courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class);
         intent.putExtra("courseId", courseId);
@@ -49,7 +41,7 @@ public class CourseInfoActivityTest {
     @Test
     public void theCourseLoadedForItsIdShowsItsTitle() throws Exception {
         final CourseInfoActivity activity = open(3001L);
-        await(() -> "Safe lifting".contentEquals(activity.titleText.getText()));
+        MainLooper.await(150, () -> "Safe lifting".contentEquals(activity.titleText.getText()));
 
         assertEquals("Safe lifting", activity.titleText.getText().toString());
         assertTrue(!activity.isFinishing());
@@ -58,7 +50,7 @@ public class CourseInfoActivityTest {
     @Test
     public void aPdfCourseShowsItsPagesInThePdfPager() throws Exception {
         final CourseInfoActivity activity = open(3002L);
-        await(() -> "1/3".contentEquals(activity.mTvPdfPage.getText()));
+        MainLooper.await(150, () -> "1/3".contentEquals(activity.mTvPdfPage.getText()));
 
         assertEquals(android.view.View.VISIBLE, activity.mLayoutPdf.getVisibility());
         assertEquals("1/3", activity.mTvPdfPage.getText().toString());
@@ -71,7 +63,7 @@ public class CourseInfoActivityTest {
         // the progress service is not where the app looks: the server refuses the path
         ApiEndpoints.satHost = standIn.server.url() + "/gone";
         final CourseInfoActivity activity = open(3004L);
-        await(activity::isFinishing);
+        MainLooper.await(150, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         String toast = ShadowToast.getTextOfLatestToast();
@@ -82,7 +74,7 @@ public class CourseInfoActivityTest {
     @Test
     public void aCourseOfAnUnknownTypeClosesThePage() throws Exception {
         final CourseInfoActivity activity = open(3003L);
-        await(activity::isFinishing);
+        MainLooper.await(150, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.course_info_activity_025), ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,6 +30,7 @@ import java.util.Arrays;
 
 import model.image.ImageUrls;
 import server.AppServerRule;
+import app.host.MainLooper;
 
 /**
  * The course's image and video viewers, opened as the course page and the class resources open
@@ -43,13 +43,6 @@ public class CourseViewerScreensTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
@@ -130,7 +123,7 @@ public class CourseViewerScreensTest {
 
         activity.readCount = 15;
         activity.close.performClick();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         JsonArray done = standIn.server.items("lessonResults");

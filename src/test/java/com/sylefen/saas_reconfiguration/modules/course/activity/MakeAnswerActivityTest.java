@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServerRule;
+import app.host.MainLooper;
 
 /**
  * The answer screen, opened as a question's answer menu opens it, on the server stand-in: it
@@ -31,13 +31,6 @@ public class MakeAnswerActivityTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private MakeAnswerActivity openAnswer(long questionId) {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -51,7 +44,7 @@ public class MakeAnswerActivityTest {
         MakeAnswerActivity activity = openAnswer(3201L);
         activity.answerEdit.setText("   ");
         activity.sendAnswerView.performClick();
-        await(() -> false);
+        MainLooper.await(100, () -> false);
 
         assertEquals(activity.getString(R.string.make_answer_activity_003), ShadowToast.getTextOfLatestToast());
         assertEquals(0, standIn.server.items("courseAnswers").size());
@@ -63,7 +56,7 @@ public class MakeAnswerActivityTest {
         final MakeAnswerActivity activity = openAnswer(3201L);
         activity.answerEdit.setText("Twenty minutes");
         activity.sendAnswerView.performClick();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonArray kept = standIn.server.items("courseAnswers");
@@ -80,7 +73,7 @@ public class MakeAnswerActivityTest {
         final MakeAnswerActivity activity = openAnswer(3299L);
         activity.answerEdit.setText("Twenty minutes");
         activity.sendAnswerView.performClick();
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("nothing found"));
+        MainLooper.await(100, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("nothing found"));
 
         assertEquals("nothing found at /front/question/content", ShadowToast.getTextOfLatestToast());
         assertEquals("Twenty minutes", activity.answerEdit.getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sylefen.manager_puyi.R;
 
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServerRule;
+import app.host.MainLooper;
 
 /**
  * The section's course list on the server stand-in, opened with the course, section and the
@@ -32,13 +32,6 @@ public class MoreSectionCourseActivityTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static MoreSectionCourseActivity open(long courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreSectionCourseActivity.class);
@@ -53,7 +46,7 @@ public class MoreSectionCourseActivityTest {
     @Test
     public void aCourseItemOpensItsCoursePageAndAnotherItemOnlyTellsSo() throws Exception {
         final MoreSectionCourseActivity activity = open(3005L);
-        await(() -> activity.sectionVoList.size() == 2);
+        MainLooper.await(100, () -> activity.sectionVoList.size() == 2);
 
         // the two items of section 3051, not the one of the course's other section
         assertEquals(2, activity.adapter.getCount());

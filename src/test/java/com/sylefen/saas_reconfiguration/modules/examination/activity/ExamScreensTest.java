@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
@@ -41,13 +42,6 @@ public class ExamScreensTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static Intent quizResultIntent() {
         // As the task list opens a finished quiz.
@@ -72,7 +66,7 @@ public class ExamScreensTest {
         // alice's two marked results of the quiz, the later one last
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
         final View analysis = activity.findViewById(R.id.mTvAnalysis);
-        await(() -> analysis.getVisibility() == View.VISIBLE);
+        MainLooper.await(100, () -> analysis.getVisibility() == View.VISIBLE);
 
         assertEquals("Product quiz", ((TextView) activity.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("85", ((TextView) activity.findViewById(R.id.mTvScore)).getText().toString());
@@ -89,7 +83,7 @@ public class ExamScreensTest {
     public void unmarkedQuizResultShowsNoScore() throws Exception {
         UserPrefs.setUserId("2"); // bob has submitted the quiz; it is not marked yet
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
-        await(() -> activity.findViewById(R.id.mTvAnalysis).getVisibility() == View.VISIBLE);
+        MainLooper.await(100, () -> activity.findViewById(R.id.mTvAnalysis).getVisibility() == View.VISIBLE);
 
         assertEquals("", ((TextView) activity.findViewById(R.id.mTvScore)).getText().toString());
         assertEquals(activity.getString(R.string.exam_result_activity_005),
@@ -100,7 +94,7 @@ public class ExamScreensTest {
     public void refusedQuizResultShowsTheServerMessage() throws Exception {
         ApiEndpoints.apiHost = standIn.server.url() + "/closed"; // a server that knows none of the app's paths
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertTrue(activity.findViewById(R.id.mTvAnalysis).getVisibility() != View.VISIBLE);
@@ -112,7 +106,7 @@ public class ExamScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity.class);
         intent.putExtra("examId", 5001L);
         final ExamHistoryActivity activity = Robolectric.buildActivity(ExamHistoryActivity.class, intent).setup().get();
-        await(() -> activity.resultList.size() == 2);
+        MainLooper.await(100, () -> activity.resultList.size() == 2);
 
         assertEquals(View.VISIBLE, activity.scoreLayout.getVisibility());
         assertEquals("88", activity.scoreView.getText().toString());
@@ -124,7 +118,7 @@ public class ExamScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity.class);
         intent.putExtra("examId", 5001L);
         final ExamHistoryActivity activity = Robolectric.buildActivity(ExamHistoryActivity.class, intent).setup().get();
-        await(() -> activity.resultList.size() == 1);
+        MainLooper.await(100, () -> activity.resultList.size() == 1);
 
         assertEquals(View.GONE, activity.scoreLayout.getVisibility());
     }
@@ -169,7 +163,7 @@ public class ExamScreensTest {
         intent.putExtra("fromWhere", 10);
         intent.putExtra("labId", 5301L);
         final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
-        await(() -> activity.questionVos != null);
+        MainLooper.await(100, () -> activity.questionVos != null);
         assertEquals(activity.getString(R.string.exam_doing_activity_016), activity.mTvNext.getText().toString());
         int results = standIn.server.items("examResults").size();
 
@@ -182,7 +176,7 @@ public class ExamScreensTest {
         assertTrue(tapRow(activity.mLayoutQuestionRoot, "The green running man"));
         activity.mTvNext.performClick();
         confirmLatestDialog();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         // the server scored the right answer to its question, and kept where the exam was taken
         JsonArray kept = standIn.server.items("examResults");
@@ -206,7 +200,7 @@ public class ExamScreensTest {
         intent.putExtra("_id", 5002L);
         intent.putExtra("examType", 2);
         final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.exam_doing_activity_012), ShadowToast.getTextOfLatestToast());
@@ -226,7 +220,7 @@ public class ExamScreensTest {
         // alice's latest result of the exam: 88, marked, passed
         final ExamResultActivity activity =
                 Robolectric.buildActivity(ExamResultActivity.class, examResultIntent()).setup().get();
-        await(() -> "88".equals(activity.scoreText.getText().toString()));
+        MainLooper.await(100, () -> "88".equals(activity.scoreText.getText().toString()));
 
         assertEquals("88", activity.scoreText.getText().toString());
         assertEquals(activity.getString(R.string.exam_result_activity_003), activity.tipsText.getText().toString());
@@ -237,7 +231,7 @@ public class ExamScreensTest {
         UserPrefs.setUserId("2"); // bob's result is not marked yet
         final ExamResultActivity activity =
                 Robolectric.buildActivity(ExamResultActivity.class, examResultIntent()).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ConfirmDialog);
+        MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ConfirmDialog);
 
         confirmLatestDialog();
         assertTrue(activity.isFinishing());
@@ -251,7 +245,7 @@ public class ExamScreensTest {
         ExamResitListActivity.startClassResit(caller, "class", 201L, 5402L, 5401L, true);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         final ExamResitListActivity activity = Robolectric.buildActivity(ExamResitListActivity.class, intent).setup().get();
-        await(() -> activity.resits.size() == 1);
+        MainLooper.await(100, () -> activity.resits.size() == 1);
 
         assertEquals("Fire safety resit", ((TextView) activity.adapter.getView(0, null, activity.listView)
                 .findViewById(R.id.mTvTitle)).getText().toString());
@@ -284,7 +278,7 @@ public class ExamScreensTest {
         // only the exams of that type whose name holds the keyword
         activity.keywordInput.setText("Safety");
         activity.keywordInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        await(() -> activity.results.size() > 0);
+        MainLooper.await(100, () -> activity.results.size() > 0);
 
         assertEquals(1, activity.results.size());
         assertEquals("Fire safety exam", activity.results.get(0).getName());
@@ -297,7 +291,7 @@ public class ExamScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamAnalysisActivity.class);
         intent.putExtra("id", 5003L);
         final ExamAnalysisActivity activity = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
-        await(() -> activity.listView.getAdapter() != null);
+        MainLooper.await(100, () -> activity.listView.getAdapter() != null);
 
         assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals(View.VISIBLE, activity.layoutTips.getVisibility());
@@ -326,7 +320,7 @@ public class ExamScreensTest {
         intent.putExtra("examResultId", 5105L);
         final NotExamAnalysisActivity activity = Robolectric.buildActivity(NotExamAnalysisActivity.class, intent).setup().get();
         final View content = activity.findViewById(android.R.id.content);
-        await(() -> find(content, "Which plan suits a small shop?") != null);
+        MainLooper.await(100, () -> find(content, "Which plan suits a small shop?") != null);
 
         assertTrue(find(content, activity.getString(R.string.not_exam_analysis_activity_002)) != null);
         assertTrue(find(content, "Which plan suits a small shop?") != null);
@@ -339,7 +333,7 @@ public class ExamScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLabActivity.class);
         intent.putExtra("type", 2);
         final ExamLabActivity activity = Robolectric.buildActivity(ExamLabActivity.class, intent).setup().get();
-        await(() -> activity.activityList.size() > 0);
+        MainLooper.await(100, () -> activity.activityList.size() > 0);
 
         assertEquals(activity.getString(R.string.exam_lab_activity_004), activity.classifyList.get(0).getName());
         assertEquals("Safety", activity.classifyList.get(1).getName());

@@ -2,9 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.famousteacher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
 import org.junit.Rule;
@@ -14,6 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -30,18 +29,10 @@ public class TeacherScreensTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    /** Runs the main looper until the condition holds or two seconds pass. */
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void theListShowsTheTeachersThatTheServerReturns() throws Exception {
         final TeacherActivity activity = Robolectric.buildActivity(TeacherActivity.class).setup().get();
-        await(() -> activity.teachers.size() == 3);
+        MainLooper.await(100, () -> activity.teachers.size() == 3);
 
         assertEquals(3, activity.adapter.getCount());
         assertEquals("Daniel Ross", activity.teachers.get(1).getName());
@@ -52,7 +43,7 @@ public class TeacherScreensTest {
         // a host whose paths the server doesn't serve
         ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         Robolectric.buildActivity(TeacherActivity.class).setup().get();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("no such path: /v0/front/teacher/list", ShadowToast.getTextOfLatestToast());
     }
@@ -64,12 +55,12 @@ public class TeacherScreensTest {
         activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(activity.getString(R.string.scho_search_input_hint), ShadowToast.getTextOfLatestToast());
         // an empty keyword would have listed every teacher
-        await(() -> !activity.teachers.isEmpty());
+        MainLooper.await(100, () -> !activity.teachers.isEmpty());
         assertTrue(activity.teachers.isEmpty());
 
         activity.keywordEdit.setText("an");
         activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> activity.teachers.size() == 2);
+        MainLooper.await(100, () -> activity.teachers.size() == 2);
 
         assertEquals("2", activity.searchResultSize.getText().toString());
         assertEquals("Anna Wu", activity.teachers.get(0).getName());

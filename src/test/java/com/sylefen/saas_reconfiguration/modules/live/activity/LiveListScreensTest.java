@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -33,13 +32,6 @@ public class LiveListScreensTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static void collect(View view, StringBuilder text) {
         if (view instanceof TextView) {
@@ -62,7 +54,7 @@ public class LiveListScreensTest {
     @Test
     public void theListShowsTheLivesAndASpeakersLiveButton() throws Exception {
         final LiveListActivity activity = openList();
-        await(() -> activity.liveSimples.size() == 2 && activity.userDetail != null
+        MainLooper.await(150, () -> activity.liveSimples.size() == 2 && activity.userDetail != null
                 && activity.header.ivRight.getVisibility() == View.VISIBLE);
 
         StringBuilder row = new StringBuilder();
@@ -77,7 +69,7 @@ public class LiveListScreensTest {
         ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         String refused = "no such path: /v0/front/liveManager/getLiveListV2";
         final LiveListActivity activity = openList();
-        await(() -> ShadowToast.showedToast(refused) && activity.page == 0);
+        MainLooper.await(150, () -> ShadowToast.showedToast(refused) && activity.page == 0);
 
         assertTrue(ShadowToast.showedToast(refused));
         assertEquals(0, activity.page);
@@ -90,7 +82,7 @@ public class LiveListScreensTest {
         manage.startActivityForResult(new Intent(manage, LiveMyFocusActivity.class), 1012);
         Intent intent = shadowOf(manage).getNextStartedActivityForResult().intent;
         final LiveMyFocusActivity activity = Robolectric.buildActivity(LiveMyFocusActivity.class, intent).setup().get();
-        await(() -> activity.focusedUsers.size() == 2);
+        MainLooper.await(150, () -> activity.focusedUsers.size() == 2);
 
         StringBuilder row = new StringBuilder();
         collect(activity.adapter.getView(1, null, new FrameLayout(activity)), row);

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,9 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import app.core.main.modules.live.resource.LiveFileListFragment;
+import app.host.MainLooper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import live.resource.select.ResourceSelectFragment;
@@ -45,13 +44,6 @@ public class LiveScreensTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void aLiveNotStartedOffersAReservationThatTheServerConfirms() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -59,7 +51,7 @@ public class LiveScreensTest {
         LiveShowActivity.startLiveShow(list, 8001);
         Intent intent = shadowOf(list).getNextStartedActivity();
         Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Quarterly review", ((TextView) dialog.findViewById(R.id.mTvTitle)).getText().toString());
@@ -67,7 +59,7 @@ public class LiveScreensTest {
         assertEquals(app.getString(R.string.live_show_activity_030), reserve.getText().toString());
 
         reserve.performClick();
-        await(() -> app.getString(R.string.live_show_activity_029).equals(reserve.getText().toString()));
+        MainLooper.await(150, () -> app.getString(R.string.live_show_activity_029).equals(reserve.getText().toString()));
         assertEquals(app.getString(R.string.live_show_activity_029), reserve.getText().toString());
         JsonObject kept = standIn.server.items("liveReservations").get(0).getAsJsonObject();
         assertEquals("8001", kept.get("liveId").getAsString());
@@ -93,16 +85,16 @@ public class LiveScreensTest {
     @Test
     public void theMuteListShowsTheMutedUsersAndLiftsAMute() throws Exception {
         final LivePlayActivity activity = openSpeakerScreen();
-        await(() -> activity.liveRelateVo != null);
+        MainLooper.await(150, () -> activity.liveRelateVo != null);
 
         activity.ivNoTalkFullScreen.performClick();
-        await(() -> activity.chatRoomUsers.size() == 2);
+        MainLooper.await(150, () -> activity.chatRoomUsers.size() == 2);
         FrameLayout parent = new FrameLayout(activity);
         TextView first = (TextView) activity.chatAdapter2.getView(0, null, parent).findViewById(R.id.mTvName);
         assertEquals("Bob", first.getText().toString());
 
         activity.chatAdapter2.getView(0, null, parent).findViewById(R.id.mTvRemove).performClick();
-        await(() -> activity.chatRoomUsers.size() == 1);
+        MainLooper.await(150, () -> activity.chatRoomUsers.size() == 1);
         assertEquals("user-8071", activity.chatRoomUsers.get(0).getUserUuid());
         JsonArray kept = standIn.server.items("chatMutes");
         assertEquals(1, kept.size());
@@ -112,7 +104,7 @@ public class LiveScreensTest {
     @Test
     public void aChatLineIsSentOnlyOnceTheServerAcceptsItsWords() throws Exception {
         final LivePlayActivity activity = openSpeakerScreen();
-        await(() -> activity.chatRoomId != null);
+        MainLooper.await(150, () -> activity.chatRoomId != null);
 
         activity.ivMessage.performClick();
         Dialog chat = ShadowDialog.getLatestDialog();
@@ -121,7 +113,7 @@ public class LiveScreensTest {
         ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all, cheap watches here");
         chat.findViewById(R.id.mTvChatSend).performClick();
         // the chat service's own connect retry may toast in between: look for the message among the toasts
-        await(() -> ShadowToast.showedToast("sensitive word: cheap watches"));
+        MainLooper.await(150, () -> ShadowToast.showedToast("sensitive word: cheap watches"));
         assertTrue(ShadowToast.showedToast("sensitive word: cheap watches"));
         assertEquals(0, activity.messages.size());
 
@@ -129,20 +121,20 @@ public class LiveScreensTest {
         chat = ShadowDialog.getLatestDialog();
         ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all");
         chat.findViewById(R.id.mTvChatSend).performClick();
-        await(() -> activity.messages.size() == 1);
+        MainLooper.await(150, () -> activity.messages.size() == 1);
         assertEquals("Hello all", activity.messages.get(0).get("message"));
     }
 
     @Test
     public void aPickedFileIsShownPageByPage() throws Exception {
         final LivePlayActivity activity = openSpeakerScreen();
-        await(() -> activity.liveRelateVo != null);
+        MainLooper.await(150, () -> activity.liveRelateVo != null);
 
         LiveResourceVo picked = new LiveResourceVo();
         picked.setId(8083);
         Intent result = new Intent().putExtra("selectResource", picked);
         activity.onActivityResult(1, Activity.RESULT_OK, result);
-        await(() -> activity.pptItems.size() == 3);
+        MainLooper.await(150, () -> activity.pptItems.size() == 3);
 
         assertEquals(3, activity.vpFile.getAdapter().getCount());
         assertEquals("res-8083", activity.resourceUuid);
@@ -156,7 +148,7 @@ public class LiveScreensTest {
                 .putExtra("liveId", 8001L).putExtra("liveUserId", 8051L);
         final SelectLiveFileActivity activity = Robolectric.buildActivity(SelectLiveFileActivity.class, intent).setup().get();
         final ResourceSelectFragment tab = (ResourceSelectFragment) activity.mFragments.get(0);
-        await(() -> tab.resources.size() == 2);
+        MainLooper.await(150, () -> tab.resources.size() == 2);
         assertTrue(!tab.submitButton.isEnabled());
 
         tab.adapter.getView(1, null, new FrameLayout(activity)).performClick();
@@ -176,7 +168,7 @@ public class LiveScreensTest {
         final SelectLiveFileActivity activity = Robolectric.buildActivity(SelectLiveFileActivity.class, intent).setup().get();
         activity.mViewPager.setCurrentItem(1);
         final LiveFileListFragment tab = (LiveFileListFragment) activity.mFragments.get(1);
-        await(() -> tab.resources.size() == 3);
+        MainLooper.await(150, () -> tab.resources.size() == 3);
 
         TextView name = tab.adapter.getView(2, null, new FrameLayout(activity)).findViewById(R.id.mTvName);
         assertEquals("intro.pdf", name.getText().toString());

@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.host.MainLooper;
 import app.login.password.LoginWithPasswordFragment;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
@@ -120,10 +121,7 @@ public class StartPathTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", UserPrefs.getUserId());
         // the push check-in names no user: it carries only the token that the server issued alice
-        for (int i = 0; i < 100 && standIn.server.items("pushCheckIns").size() == 0; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(100, () -> standIn.server.items("pushCheckIns").size() > 0);
         assertEquals("1", standIn.server.items("pushCheckIns").get(0).getAsJsonObject().get("userId").getAsString());
         assertTrue(!UserPrefs.getMpAccessToken().isEmpty());
 

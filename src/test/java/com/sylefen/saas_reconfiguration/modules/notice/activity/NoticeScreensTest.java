@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
@@ -19,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.push.vendor.PushNoticeRouter;
 import server.AppServerRule;
@@ -40,13 +39,6 @@ public class NoticeScreensTest {
         SaasApplication.homeActivityVisible = false;
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** Routes a pushed notice of this top-level type while Home shows, and opens the list it starts. */
     private static NoticeListActivity openPushed(String topLevelType, Class<? extends NoticeListActivity> screen) {
         SaasApplication.homeActivityVisible = true;
@@ -60,7 +52,7 @@ public class NoticeScreensTest {
     @Test
     public void aWorkNoticeListsItsRecordsAndOpensTheWorkDetail() throws Exception {
         final NoticeListActivity activity = openPushed("WORK_NOTICE", WorkNoticeActivity.class);
-        await(() -> activity.adapter.getCount() == 1);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 1);
 
         // the server holds notices of other types too: only the work notice is listed
         assertEquals("Your report was sent back", activity.adapter.getItem(0));
@@ -74,12 +66,12 @@ public class NoticeScreensTest {
     @Test
     public void aTaskNoticeLooksTheTaskUpAndOpensItsInfo() throws Exception {
         final NoticeListActivity activity = openPushed("TASK_NOTICE", TaskNoticeActivity.class);
-        await(() -> activity.adapter.getCount() == 1);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 1);
 
         shadowOf(activity.listView).performItemClick(0);
         final org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
         final Intent[] opened = new Intent[1];
-        await(() -> (opened[0] = shadow.getNextStartedActivity()) != null);
+        MainLooper.await(150, () -> (opened[0] = shadow.getNextStartedActivity()) != null);
 
         assertEquals(TaskDetailInfoActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("2201", opened[0].getStringExtra("taskId"));
@@ -90,7 +82,7 @@ public class NoticeScreensTest {
         // a host whose paths the server doesn't serve
         ApiEndpoints.apiHost = standIn.server.url() + "/v0";
         final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(150, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("no such path: /v0/front/messageNoticeRecord/queryNewThreeRecord", ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.adapter.getCount());

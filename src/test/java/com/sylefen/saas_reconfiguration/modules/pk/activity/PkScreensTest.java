@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
@@ -34,13 +34,6 @@ public class PkScreensTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static Intent seasonIntent(Class<?> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("seasonId", 5801L);
@@ -52,7 +45,7 @@ public class PkScreensTest {
         // alice is in the season and has played no match yet
         final PKUserInfoActivity activity =
                 Robolectric.buildActivity(PKUserInfoActivity.class, seasonIntent(PKUserInfoActivity.class)).setup().get();
-        await(() -> "Alice Chen".contentEquals(activity.nameView.getText()));
+        MainLooper.await(100, () -> "Alice Chen".contentEquals(activity.nameView.getText()));
 
         assertEquals("Alice Chen", activity.nameView.getText().toString());
         assertEquals(View.VISIBLE, activity.notJoinedView.getVisibility());
@@ -63,7 +56,7 @@ public class PkScreensTest {
     public void rankingListsTheSeasonUsers() throws Exception {
         final PKRankActivity activity =
                 Robolectric.buildActivity(PKRankActivity.class, seasonIntent(PKRankActivity.class)).setup().get();
-        await(() -> activity.rankList.size() == 2);
+        MainLooper.await(100, () -> activity.rankList.size() == 2);
 
         View row = activity.adapter.getView(1, null, activity.listView);
         assertEquals("2", ((TextView) row.findViewById(R.id.mTvRankNum)).getText().toString());
@@ -75,7 +68,7 @@ public class PkScreensTest {
         ApiEndpoints.apiHost = standIn.server.url() + "/closed"; // a server that knows none of the app's paths
         final PKRankActivity activity =
                 Robolectric.buildActivity(PKRankActivity.class, seasonIntent(PKRankActivity.class)).setup().get();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(0, activity.rankList.size());
@@ -87,7 +80,7 @@ public class PkScreensTest {
         Intent intent = seasonIntent(PKReviewActivity.class);
         intent.putExtra("matchId", 5811L);
         final PKReviewActivity activity = Robolectric.buildActivity(PKReviewActivity.class, intent).setup().get();
-        await(() -> activity.questions.size() == 2);
+        MainLooper.await(100, () -> activity.questions.size() == 2);
 
         View first = activity.adapter.getView(0, null, activity.listView);
         View second = activity.adapter.getView(1, null, activity.listView);
@@ -107,7 +100,7 @@ public class PkScreensTest {
         UserPrefs.setUserId("2"); // bob is in no season
         final PKHomeActivity activity = Robolectric.buildActivity(PKHomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PKHomeActivity.class)).setup().get();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertEquals(true, activity.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("nothing found"));

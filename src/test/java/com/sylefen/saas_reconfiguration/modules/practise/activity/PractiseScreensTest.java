@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 
@@ -25,6 +24,7 @@ import java.util.Arrays;
 
 import com.google.gson.JsonArray;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -40,13 +40,6 @@ public class PractiseScreensTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static Intent listIntent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PractiseListActivity.class);
         intent.putExtra("title", "AI coach");
@@ -56,7 +49,7 @@ public class PractiseScreensTest {
     @Test
     public void listShowsTheTrainingsOfTheServer() throws Exception {
         final PractiseListActivity activity = Robolectric.buildActivity(PractiseListActivity.class, listIntent()).setup().get();
-        await(() -> activity.items.size() == 2);
+        MainLooper.await(100, () -> activity.items.size() == 2);
 
         assertEquals("AI coach", activity.header.tvTitle.getText().toString());
         assertEquals(2, activity.adapter.getCount());
@@ -67,7 +60,7 @@ public class PractiseScreensTest {
     public void refusedListShowsTheServerMessage() throws Exception {
         ApiEndpoints.aiTrainHost = standIn.server.url() + "/closed"; // a server that knows none of the app's paths
         final PractiseListActivity activity = Robolectric.buildActivity(PractiseListActivity.class, listIntent()).setup().get();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(0, activity.items.size());
@@ -111,7 +104,7 @@ public class PractiseScreensTest {
         intent.putExtra("questionResultId", 4L);
         final PractiseResultFeedbackActivity activity =
                 Robolectric.buildActivity(PractiseResultFeedbackActivity.class, intent).setup().get();
-        await(() -> activity.opinionTypeViews.size() == 2);
+        MainLooper.await(100, () -> activity.opinionTypeViews.size() == 2);
 
         activity.tvSubmit.performClick();
 
@@ -126,11 +119,11 @@ public class PractiseScreensTest {
         intent.putExtra("questionResultId", 4L);
         final PractiseResultFeedbackActivity activity =
                 Robolectric.buildActivity(PractiseResultFeedbackActivity.class, intent).setup().get();
-        await(() -> activity.opinionTypeViews.size() == 2);
+        MainLooper.await(100, () -> activity.opinionTypeViews.size() == 2);
 
         activity.opinionTypeViews.get(0).performClick();
         activity.tvSubmit.performClick();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.practise_result_feedback_activity_008), ShadowToast.getTextOfLatestToast());
@@ -150,7 +143,7 @@ public class PractiseScreensTest {
     public void readyShowsTheTrainingAndBlocksAnUsedUpTraining() throws Exception {
         // an assessment with no tries left
         final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5502L)).setup().get();
-        await(() -> activity.titleText.getText().length() > 0);
+        MainLooper.await(100, () -> activity.titleText.getText().length() > 0);
 
         assertEquals("Handling a complaint", activity.titleText.getText().toString());
         assertEquals("Mr. Grant  Unhappy customer", activity.userInfoText.getText().toString());
@@ -164,7 +157,7 @@ public class PractiseScreensTest {
     public void readyClosesWhenTheTrainingCannotLoad() throws Exception {
         // a training the server does not have
         final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5599L)).setup().get();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
@@ -177,7 +170,7 @@ public class PractiseScreensTest {
         PractiseHistoryActivity.start(caller, 5501L);
         final PractiseHistoryActivity activity = Robolectric.buildActivity(PractiseHistoryActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        await(() -> activity.adapter.getCount() > 0);
+        MainLooper.await(100, () -> activity.adapter.getCount() > 0);
 
         assertEquals(1, activity.adapter.getCount());
         activity.adapter.getView(0, null, activity.listView).performClick();
@@ -193,14 +186,14 @@ public class PractiseScreensTest {
         PractiseResultActivity.launch(caller, 5501L, 5601L);
         final PractiseResultActivity activity = Robolectric.buildActivity(PractiseResultActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        await(() -> activity.mAiQuestions.size() == 1);
+        MainLooper.await(100, () -> activity.mAiQuestions.size() == 1);
 
         assertEquals("Greeting a customer", activity.mTvTitle.getText().toString());
         assertEquals("Alice Chen", activity.mTvUserName.getText().toString());
         assertEquals(activity.getString(R.string.practise_result_activity_003, 3), activity.mTvRankNum.getText().toString());
 
         activity.mAdapter.getView(0, null, activity.mListView).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionResultActivity.class.getName(), next.getComponent().getClassName());
         // the result of that question, of the two the server has
@@ -238,7 +231,7 @@ public class PractiseScreensTest {
         PractiseRankActivity.launch(caller, 5502L, 2);
         final PractiseRankActivity activity = Robolectric.buildActivity(PractiseRankActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        await(() -> activity.topList.size() == 3);
+        MainLooper.await(100, () -> activity.topList.size() == 3);
 
         assertEquals("Ann Wu", activity.firstName.getText().toString());
         assertEquals(android.view.View.VISIBLE, activity.thirdLayout.getVisibility());

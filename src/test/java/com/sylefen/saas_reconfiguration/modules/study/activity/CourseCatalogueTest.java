@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,9 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import app.config.SearchHistory;
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.prefs.ModulePrefs;
 import app.util.DatabaseUtils;
@@ -57,13 +56,6 @@ public class CourseCatalogueTest {
         SearchHistory.searchHistory = null;
     }
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static boolean toasted() {
         return ShadowToast.getLatestToast() != null;
     }
@@ -75,7 +67,7 @@ public class CourseCatalogueTest {
 
     private CourseListInTypeActivity openCourseList(Intent intent) throws Exception {
         final CourseListInTypeActivity activity = Robolectric.buildActivity(CourseListInTypeActivity.class, intent).setup().get();
-        await(() -> !activity.courseList.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.courseList.isEmpty() || toasted());
         return activity;
     }
 
@@ -125,7 +117,7 @@ public class CourseCatalogueTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         final AllCourseActivity activity = Robolectric.buildActivity(AllCourseActivity.class,
                 new Intent(host, AllCourseActivity.class)).setup().get();
-        await(() -> !activity.tagList.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.tagList.isEmpty() || toasted());
 
         // the first class, Sales, has one competency, Closing, with three sub-tags in two rows
         assertEquals(standIn.server.items("categories").size(), activity.mAdapterClass.getCount());
@@ -135,7 +127,7 @@ public class CourseCatalogueTest {
         assertEquals(View.INVISIBLE, row.findViewById(R.id.mLayoutItemRight).getVisibility());
 
         row.findViewById(R.id.mLayoutItemLeft).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null || toasted());
+        MainLooper.await(250, () -> shadowOf(activity).peekNextStartedActivity() != null || toasted());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CourseListInTypeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(11L, next.getLongExtra("typeId", 0));
@@ -147,7 +139,7 @@ public class CourseCatalogueTest {
     public void allCoursesClosesWhenTheClassListIsRefused() throws Exception {
         refuseAll();
         final AllCourseActivity activity = Robolectric.buildActivity(AllCourseActivity.class).setup().get();
-        await(() -> activity.isFinishing() || toasted());
+        MainLooper.await(250, () -> activity.isFinishing() || toasted());
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertTrue(activity.isFinishing());
@@ -159,7 +151,7 @@ public class CourseCatalogueTest {
         CourseTypeActivity.start(host, "Picks", "hot");
         final CourseTypeActivity activity = Robolectric.buildActivity(CourseTypeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> !activity.items.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.items.isEmpty() || toasted());
 
         // the two "hot" columns, Sales and Customer care, and the two courses of Sales
         assertEquals(2, activity.columns.size());
@@ -173,7 +165,7 @@ public class CourseCatalogueTest {
         CourseTypeActivity.start(host, "Picks", "new");
         CourseTypeActivity activity = Robolectric.buildActivity(CourseTypeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        await(CourseCatalogueTest::toasted);
+        MainLooper.await(250, CourseCatalogueTest::toasted);
 
         assertEquals("No course columns", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.columns.isEmpty());
@@ -185,7 +177,7 @@ public class CourseCatalogueTest {
         Intent intent = new Intent(Robolectric.buildActivity(Activity.class).get(), MoreRecommendActivity.class);
         intent.putExtra("title", "Picked for you");
         final MoreRecommendActivity activity = Robolectric.buildActivity(MoreRecommendActivity.class, intent).setup().get();
-        await(() -> !activity.topics.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.topics.isEmpty() || toasted());
 
         // the suggested themes and columns, all on the first page
         assertEquals("Picked for you", activity.headerView.tvTitle.getText().toString());

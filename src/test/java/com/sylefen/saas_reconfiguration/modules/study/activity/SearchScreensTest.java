@@ -16,8 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -30,14 +30,6 @@ public class SearchScreensTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    /** Runs the main looper until done, for at most the given rounds of 20 ms. */
-    private static void await(int rounds, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < rounds && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static boolean toasted() {
         return ShadowToast.getLatestToast() != null;
@@ -54,13 +46,13 @@ public class SearchScreensTest {
         SearchCourseActivity.launch(host, hotKeyword, true);
         Intent intent = shadowOf(host).getNextStartedActivity();
         final SearchCourseActivity activity = Robolectric.buildActivity(SearchCourseActivity.class, intent).setup().get();
-        await(250, () -> activity.columns != null);
+        MainLooper.await(250, () -> activity.columns != null);
         return activity;
     }
 
     private void search(final SearchCourseActivity activity) throws Exception {
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(250, () -> !activity.courseItems.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.courseItems.isEmpty() || toasted());
     }
 
     @Test
@@ -82,7 +74,7 @@ public class SearchScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Enter a keyword", ShadowToast.getTextOfLatestToast());
-        await(50, () -> !activity.courseItems.isEmpty());
+        MainLooper.await(50, () -> !activity.courseItems.isEmpty());
         assertTrue(activity.courseItems.isEmpty());
     }
 
@@ -102,7 +94,7 @@ public class SearchScreensTest {
         final ThemeSearchActivity activity = Robolectric.buildActivity(ThemeSearchActivity.class).setup().get();
         activity.keywordEdit.setText(" lead ");
         activity.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(250, () -> !activity.topicals.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.topicals.isEmpty() || toasted());
 
         // the themes (type 1) whose name holds "lead", trimmed; not the column "Notes from the lead trainer"
         assertEquals("2", activity.resultSizeView.getText().toString());
@@ -118,7 +110,7 @@ public class SearchScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("Enter a keyword", ShadowToast.getTextOfLatestToast());
-        await(50, () -> !activity.topicals.isEmpty());
+        MainLooper.await(50, () -> !activity.topicals.isEmpty());
         assertTrue(activity.topicals.isEmpty());
     }
 
@@ -127,7 +119,7 @@ public class SearchScreensTest {
         final SeriesSearchActivity activity = Robolectric.buildActivity(SeriesSearchActivity.class).setup().get();
         activity.keywordInput.setText("lead");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(250, () -> !activity.resultList.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.resultList.isEmpty() || toasted());
         // the columns (type 2) whose name holds the keyword, not the themes
         assertEquals(1, activity.resultList.size());
         assertEquals("Notes from the lead trainer", activity.resultList.get(0).getTopicalName());
@@ -135,7 +127,7 @@ public class SearchScreensTest {
         refuseAll();
         activity.keywordInput.setText("sales");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(250, SearchScreensTest::toasted);
+        MainLooper.await(250, SearchScreensTest::toasted);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(1, activity.resultList.size());

@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -29,13 +29,6 @@ public class ThemesAndSeriesTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static boolean toasted() {
         return ShadowToast.getLatestToast() != null;
     }
@@ -45,7 +38,7 @@ public class ThemesAndSeriesTest {
         CourseThemeActivity.start(host, topicalId);
         final CourseThemeActivity activity = Robolectric.buildActivity(CourseThemeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        await(() -> !activity.courses.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.courses.isEmpty() || toasted());
         return activity;
     }
 
@@ -84,7 +77,7 @@ public class ThemesAndSeriesTest {
     public void aThemeColumnListsTheTopicalsOfItsFirstSeries() throws Exception {
         final ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class,
                 column(ThemeActivity.class, "picks")).setup().get();
-        await(() -> !activity.topicals.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.topicals.isEmpty() || toasted());
 
         // the theme column "picks" with its series Sales skills and Leadership; the topicals of the first
         assertEquals("SERIES", activity.contentType);
@@ -97,7 +90,7 @@ public class ThemesAndSeriesTest {
     public void refreshingAThemeColumnWithoutSeriesSaysSo() throws Exception {
         final ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class,
                 column(ThemeActivity.class, "new")).setup().get();
-        await(() -> activity.contentType != null);
+        MainLooper.await(250, () -> activity.contentType != null);
         activity.listView.startRefresh();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -110,7 +103,7 @@ public class ThemesAndSeriesTest {
     public void aSeriesColumnShowsItsBannerAndTheFirstSeriesColumns() throws Exception {
         final SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
                 column(SeriesActivity.class, "picks")).setup().get();
-        await(() -> !activity.courseList.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.courseList.isEmpty() || toasted());
 
         // the suggested column (type 2) as the banner, the series column "picks", and the first series' columns
         assertEquals(View.VISIBLE, activity.bannerLayout.getVisibility());
@@ -125,7 +118,7 @@ public class ThemesAndSeriesTest {
         // a path that no route names: the stand-in refuses every request
         ApiEndpoints.apiHost = standIn.server.url() + "/gone";
         final SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class).setup().get();
-        await(() -> toasted() && activity.seriesPicker.getVisibility() == View.GONE
+        MainLooper.await(250, () -> toasted() && activity.seriesPicker.getVisibility() == View.GONE
                 && activity.bannerLayout.getVisibility() == View.GONE);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));

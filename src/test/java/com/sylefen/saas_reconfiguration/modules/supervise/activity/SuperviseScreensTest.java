@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -20,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppServerRule;
+import app.host.MainLooper;
 
 /**
  * The supervised study screens, opened as their callers open them: one tab per task state that
@@ -31,13 +31,6 @@ public class SuperviseScreensTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static Intent stateIntent(long taskId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperviseStudyTaskStateActivity.class);
@@ -52,7 +45,7 @@ public class SuperviseScreensTest {
         // the stand-in's task 7501 has the states Doing and Done
         final SuperviseStudyTaskStateActivity activity =
                 Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent(7501L)).setup().get();
-        await(() -> activity.fragmentList != null);
+        MainLooper.await(100, () -> activity.fragmentList != null);
 
         assertEquals(2, activity.fragmentList.size());
         assertEquals(2, activity.fragmentList.get(1).getArguments().getInt("taskState"));
@@ -64,7 +57,7 @@ public class SuperviseScreensTest {
         // task 7502 has none
         final SuperviseStudyTaskStateActivity activity =
                 Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent(7502L)).setup().get();
-        await(() -> activity.fragmentList != null);
+        MainLooper.await(100, () -> activity.fragmentList != null);
 
         assertEquals(1, activity.fragmentList.size());
         assertEquals(0, activity.fragmentList.get(0).getArguments().getInt("taskState"));
@@ -74,7 +67,7 @@ public class SuperviseScreensTest {
     public void aRefusedStateRequestShowsTheServersMessage() throws Exception {
         // a task that the server does not supervise
         Robolectric.buildActivity(SuperviseStudyTaskStateActivity.class, stateIntent(7599L)).setup().get();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
     }

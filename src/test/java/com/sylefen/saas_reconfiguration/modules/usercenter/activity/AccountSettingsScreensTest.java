@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
 
@@ -42,13 +43,6 @@ public class AccountSettingsScreensTest {
     /** The server's record of a user: its kept mobile, password and so on. */
     private JsonObject user(int index) {
         return standIn.server.items("users").get(index).getAsJsonObject();
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
     }
 
     private Intent started(Activity host) {
@@ -95,7 +89,7 @@ public class AccountSettingsScreensTest {
         final BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class, started(host)).setup().get();
         screen.phoneEditText.setText("13800000009");
         screen.getCodeButton.performClick();
-        await(() -> !screen.getCodeButton.isEnabled());
+        MainLooper.await(150, () -> !screen.getCodeButton.isEnabled());
         assertFalse(screen.getCodeButton.isEnabled());
         // the number that the stand-in texted to the phone
         JsonArray texts = standIn.server.items("texts");
@@ -103,7 +97,7 @@ public class AccountSettingsScreensTest {
 
         screen.codeEditText.setText(texts.get(0).getAsJsonObject().get("checkNum").getAsString());
         screen.doneButton.performClick();
-        await(screen::isFinishing);
+        MainLooper.await(150, screen::isFinishing);
         // the number was used up by the binding
         assertEquals(0, standIn.server.items("texts").size());
         assertEquals("13800000009", UserPrefs.getMobile());
@@ -118,7 +112,7 @@ public class AccountSettingsScreensTest {
         screen.phoneEditText.setText("13800000009");
         screen.codeEditText.setText("000000");
         screen.doneButton.performClick();
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals("13900000000", UserPrefs.getMobile());
@@ -170,7 +164,7 @@ public class AccountSettingsScreensTest {
         screen.newPasswordEditText.setText("new-pass");
         screen.confirmPasswordEditText.setText(" new-pass ");
         screen.doneButton.performClick();
-        await(() -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> "wrong old password".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("wrong old password", ShadowToast.getTextOfLatestToast());
         assertEquals("alice-pass", user(0).get("password").getAsString());
@@ -228,14 +222,14 @@ public class AccountSettingsScreensTest {
         // the stand-in's android release is this build
         String latest = screen.getString(R.string.more_activity_005);
         screen.findViewById(R.id.rl_more_update).performClick();
-        await(() -> latest.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> latest.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(latest, ShadowToast.getTextOfLatestToast());
 
         // then the update service is down
         standIn.server.stop();
         String refused = screen.getString(R.string.scho_network_error);
         screen.findViewById(R.id.rl_more_update).performClick();
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
     }

@@ -29,6 +29,7 @@ import java.util.Collections;
 
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
 
+import app.host.MainLooper;
 import app.prefs.CompanyPrefs;
 import app.ui.dialog.ConfirmDialog;
 import app.util.EventPoster;
@@ -52,13 +53,6 @@ public class IDPhotoScreensTest {
     public void setUp() throws Exception {
         // The face match is asked of the message host.
         CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
-    }
-
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 400 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private UploadIDPhotoActivity openUpload(Activity host) {
@@ -117,7 +111,7 @@ public class IDPhotoScreensTest {
         checking.photoUrl = "http://oss/id.jpg";
         checking.uploadToken = "http://oss/face.jpg";
         checking.submitPhoto();
-        await(() -> checking.submitButton.getVisibility() == View.VISIBLE);
+        MainLooper.await(400, () -> checking.submitButton.getVisibility() == View.VISIBLE);
         assertEquals(checking.getString(R.string.check_id_photo_activity_009), checking.tipsText.getText().toString());
         JsonObject match = standIn.server.items("faceMatches").get(0).getAsJsonObject();
         assertEquals("http://oss/id.jpg", match.get("referenceImgUrl").getAsString());
@@ -137,7 +131,7 @@ public class IDPhotoScreensTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         // no photo was uploaded yet
         checking.submitPhoto();
-        await(() -> checking.reTakeButton.getVisibility() == View.VISIBLE);
+        MainLooper.await(400, () -> checking.reTakeButton.getVisibility() == View.VISIBLE);
 
         assertEquals("ERROR_003", checking.tipsText.getText().toString());
         assertEquals("missing referenceImgUrl", ShadowToast.getTextOfLatestToast());

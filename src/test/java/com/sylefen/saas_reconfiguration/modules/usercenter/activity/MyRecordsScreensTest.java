@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
@@ -35,13 +36,6 @@ public class MyRecordsScreensTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 150 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static Intent started(Activity host) {
         return shadowOf(host).getNextStartedActivity();
     }
@@ -53,7 +47,7 @@ public class MyRecordsScreensTest {
         // 2025 is the first year offered; the caller asks for 2026
         MyCreditsActivity.openWithYear(host, "2026");
         final MyCreditsActivity screen = Robolectric.buildActivity(MyCreditsActivity.class, started(host)).setup().get();
-        await(() -> screen.detailList.size() == 1 && "75.0%".contentEquals(screen.firstScoreProportion.getText()));
+        MainLooper.await(150, () -> screen.detailList.size() == 1 && "75.0%".contentEquals(screen.firstScoreProportion.getText()));
 
         assertEquals("2026", screen.selectedOption.getValue());
         assertEquals("90", screen.allScoreText.getText().toString());
@@ -76,7 +70,7 @@ public class MyRecordsScreensTest {
         CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1002");
         String refused = "nothing found at /front/studyScore/queryFilter";
         MyCreditsActivity screen = Robolectric.buildActivity(MyCreditsActivity.class).setup().get();
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         // the years, offered to every company, were never asked for
@@ -87,7 +81,7 @@ public class MyRecordsScreensTest {
     @Test
     public void anAssessmentOpensItsResultWithScoresAndRank() throws Exception {
         final MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class).setup().get();
-        await(() -> list.mAssessInfoVos.size() == 1);
+        MainLooper.await(150, () -> list.mAssessInfoVos.size() == 1);
         View row = list.mAdapter.getView(0, null, list.listView);
         assertEquals("Leadership", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
         row.performClick();
@@ -95,7 +89,7 @@ public class MyRecordsScreensTest {
         assertEquals(6001L, open.getLongExtra("assessId", 0));
 
         final AssessmentInfoActivity screen = Robolectric.buildActivity(AssessmentInfoActivity.class, open).setup().get();
-        await(() -> screen.itemResults.size() == 2);
+        MainLooper.await(150, () -> screen.itemResults.size() == 2);
         assertEquals("Leadership", screen.tvName.getText().toString());
         assertEquals("Good", screen.tvLevel.getText().toString());
         assertEquals(screen.getString(R.string.assessment_info_activity_005, 2), screen.tvRankNum.getText().toString());
@@ -114,7 +108,7 @@ public class MyRecordsScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AssessmentInfoActivity.launch(host, 6002L);
         AssessmentInfoActivity screen = Robolectric.buildActivity(AssessmentInfoActivity.class, started(host)).setup().get();
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
@@ -126,7 +120,7 @@ public class MyRecordsScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AssessmentRankActivity.launch(host, 6001L);
         final AssessmentRankActivity screen = Robolectric.buildActivity(AssessmentRankActivity.class, started(host)).setup().get();
-        await(() -> screen.rankList.size() == 2 && "2".contentEquals(screen.tvMineRankNum.getText()));
+        MainLooper.await(150, () -> screen.rankList.size() == 2 && "2".contentEquals(screen.tvMineRankNum.getText()));
 
         assertEquals(View.VISIBLE, screen.layoutMineRank.getVisibility());
         assertEquals("2", screen.tvMineRankNum.getText().toString());
@@ -151,7 +145,7 @@ public class MyRecordsScreensTest {
 
         // the score tab's week board of the user's first department, Sales: alice's own rank and the leader
         app.study.rank.StudyRankScoreFragment scores = (app.study.rank.StudyRankScoreFragment) screen.mFragments.get(0);
-        await(() -> scores.pagerFragments != null && scores.pagerFragments.get(0).topRankings.size() == 1);
+        MainLooper.await(150, () -> scores.pagerFragments != null && scores.pagerFragments.get(0).topRankings.size() == 1);
         assertEquals("1", scores.pagerFragments.get(0).myIndex.getText().toString());
         assertEquals("Alice Chen", scores.pagerFragments.get(0).topRankings.get(0).getRealName());
     }
@@ -161,7 +155,7 @@ public class MyRecordsScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StudyRecordActivity.start(host, "My study");
         final StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class, started(host)).setup().get();
-        await(() -> screen.readingHistoryVos.size() == 1);
+        MainLooper.await(150, () -> screen.readingHistoryVos.size() == 1);
 
         assertEquals("My study", screen.mTvTitle.getText().toString());
         assertEquals("25", screen.mTvTodayStydytime.getText().toString());
@@ -178,7 +172,7 @@ public class MyRecordsScreensTest {
         UserPrefs.setUserId("2");
         String refused = "nothing found at /front/personalCenter/myStudyIdsHistory";
         StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
-        await(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(refused, ShadowToast.getTextOfLatestToast());
         assertEquals(screen.getString(R.string.study_record_activity_001), screen.mTvTitle.getText().toString());

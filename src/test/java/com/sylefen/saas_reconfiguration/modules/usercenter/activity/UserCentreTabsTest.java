@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.lib.core.modules.usercenter.fragment.UserListFragment;
 import app.net.api.ApiEndpoints;
 import app.prefs.ModulePrefs;
@@ -36,19 +37,12 @@ public class UserCentreTabsTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void theCourseCommentTabListsTheUsersComments() throws Exception {
         ModulePrefs.putModuleString("V4M076", "A");
         MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
-        await(() -> tab.items.size() > 0);
+        MainLooper.await(100, () -> tab.items.size() > 0);
 
         // alice's comment, not bob's
         assertEquals(1, tab.items.size());
@@ -63,7 +57,7 @@ public class UserCentreTabsTest {
         ApiEndpoints.apiHost = standIn.server.url() + "/gone";
         String refused = "no such path: /gone/front/personalCenter/myIntegralAccountingDetail/v2";
         MyIntegralActivity screen = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
-        await(() -> ShadowToast.showedToast(refused));
+        MainLooper.await(100, () -> ShadowToast.showedToast(refused));
 
         assertTrue(ShadowToast.showedToast(refused));
         assertEquals(0, ((UserListFragment<?>) screen.fragments.get(0)).items.size());
@@ -82,7 +76,7 @@ public class UserCentreTabsTest {
         screen.keywordEdit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
         final UserListFragment<?> list = (UserListFragment<?>) screen.getSupportFragmentManager().findFragmentById(R.id.mLayoutContent);
-        await(() -> list.items.size() > 0);
+        MainLooper.await(100, () -> list.items.size() > 0);
 
         // of alice's two collected courses, the one whose title holds the key
         assertEquals(1, list.items.size());

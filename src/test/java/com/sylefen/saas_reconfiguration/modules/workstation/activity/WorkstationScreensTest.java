@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import app.host.MainLooper;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
 import server.AppServerRule;
@@ -44,13 +44,6 @@ public class WorkstationScreensTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     /** The first readers tab the pager attached that has loaded its rows, or null. */
     private static ReadUserFragment readers(ReadUserListActivity activity) {
@@ -68,7 +61,7 @@ public class WorkstationScreensTest {
         intent.putExtra("submitId", 7001L);
         final WorkstationAppDetailActivity activity =
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
-        await(() -> activity.appsInfo != null);
+        MainLooper.await(100, () -> activity.appsInfo != null);
 
         assertEquals("Alice Chen", activity.senderText.getText().toString());
         assertEquals(1, activity.formLayout.getChildCount());
@@ -83,7 +76,7 @@ public class WorkstationScreensTest {
         intent.putExtra("submitId", 7099L);
         final WorkstationAppDetailActivity activity =
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
@@ -94,7 +87,7 @@ public class WorkstationScreensTest {
         // alice sent two forms and keeps one unsent
         final WorkstationHistoryActivity activity =
                 Robolectric.buildActivity(WorkstationHistoryActivity.class).setup().get();
-        await(() -> activity.items.size() == 2);
+        MainLooper.await(100, () -> activity.items.size() == 2);
 
         assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
@@ -106,7 +99,7 @@ public class WorkstationScreensTest {
         List<UserInfoVo> none = new ArrayList<>();
         Intent intent = WorkerSelectActivity.createIntent(RuntimeEnvironment.getApplication(), "Pick", 1, none);
         final WorkerSelectActivity activity = Robolectric.buildActivity(WorkerSelectActivity.class, intent).setup().get();
-        await(() -> activity.rows.size() == 2);
+        MainLooper.await(100, () -> activity.rows.size() == 2);
 
         activity.toggle((UserInfoVo) activity.rows.get(0));
         activity.toggle((UserInfoVo) activity.rows.get(1));
@@ -135,7 +128,7 @@ public class WorkstationScreensTest {
 
         activity.contentEdit.setText("Missing receipt");
         activity.submitReason();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         JsonObject kept = standIn.server.items("appsRefusals").get(0).getAsJsonObject();
         assertEquals("Missing receipt", kept.get("content").getAsString());
@@ -150,7 +143,7 @@ public class WorkstationScreensTest {
         intent.putExtra("mainId", 7011L);
         final WorkstationAppEditorActivity activity =
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        await(() -> activity.loaded);
+        MainLooper.await(100, () -> activity.loaded);
 
         assertEquals(1, activity.fieldViews.size());
         assertEquals(View.VISIBLE, activity.submitButton.getVisibility());
@@ -165,7 +158,7 @@ public class WorkstationScreensTest {
         intent.putExtra("mainId", 7012L);
         intent.putExtra("tag", "t");
         final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
-        await(() -> activity.files.size() == 1);
+        MainLooper.await(100, () -> activity.files.size() == 1);
 
         assertEquals("Open the link on a computer to upload", activity.topTips.getText().toString());
         assertEquals("https://upload.example.com/7012", activity.urlText.getText().toString());
@@ -176,7 +169,7 @@ public class WorkstationScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadUserListActivity.class);
         intent.putExtra("submitId", 7001L);
         final ReadUserListActivity activity = Robolectric.buildActivity(ReadUserListActivity.class, intent).setup().get();
-        await(() -> readers(activity) != null);
+        MainLooper.await(100, () -> readers(activity) != null);
 
         ReadUserFragment readers = readers(activity);
         assertEquals("Bob Li", readers.rows.get(0).name);
@@ -190,7 +183,7 @@ public class WorkstationScreensTest {
         intent.putExtra("mainId", 7012L);
         final WorkstationAppEditorActivity activity =
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        await(() -> activity.loaded);
+        MainLooper.await(100, () -> activity.loaded);
 
         ((NumberElementViewHolder) activity.fieldViews.get(0)).contentEdit.setText("3");
         ((NumberElementViewHolder) activity.fieldViews.get(1)).contentEdit.setText("4");
@@ -208,7 +201,7 @@ public class WorkstationScreensTest {
         intent.putExtra("mainId", 7011L);
         intent.putExtra("tag", "t");
         final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
-        await(activity::isFinishing);
+        MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -41,13 +40,6 @@ public class WorkstationUserListsTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static String names(UserListFragment fragment) {
         StringBuilder names = new StringBuilder();
@@ -64,7 +56,7 @@ public class WorkstationUserListsTest {
         final CopyUserListActivity activity = Robolectric.buildActivity(CopyUserListActivity.class, intent).setup().get();
         final UserListFragment read = (UserListFragment) activity.fragments.get(0);
         final UserListFragment unread = (UserListFragment) activity.fragments.get(1);
-        await(() -> !read.rows.isEmpty() && !unread.rows.isEmpty());
+        MainLooper.await(100, () -> !read.rows.isEmpty() && !unread.rows.isEmpty());
 
         assertEquals("Bob Li", names(read));
         assertEquals("Alice Chen", names(unread));
@@ -79,7 +71,7 @@ public class WorkstationUserListsTest {
         final ScoreRecordActivity activity = Robolectric.buildActivity(ScoreRecordActivity.class, intent).setup().get();
         final UserListFragment scored = (UserListFragment) activity.fragments.get(0);
         final UserListFragment unscored = (UserListFragment) activity.fragments.get(1);
-        await(() -> !scored.rows.isEmpty() && !unscored.rows.isEmpty());
+        MainLooper.await(100, () -> !scored.rows.isEmpty() && !unscored.rows.isEmpty());
 
         assertEquals("8  Well planned", scored.rows.get(0).content);
         assertEquals("Needs receipts", scored.rows.get(1).content);
@@ -93,7 +85,7 @@ public class WorkstationUserListsTest {
         intent.putExtra("submitId", 7099L);
         final CopyUserListActivity activity = Robolectric.buildActivity(CopyUserListActivity.class, intent).setup().get();
         final UserListFragment read = (UserListFragment) activity.fragments.get(0);
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertEquals(View.VISIBLE, read.emptyText.getVisibility());
@@ -154,7 +146,7 @@ public class WorkstationUserListsTest {
         intent.putExtra("summaryType", "read");
         final WorkstationAppSummaryActivity activity =
                 Robolectric.buildActivity(WorkstationAppSummaryActivity.class, intent).setup().get();
-        await(() -> activity.items.size() == 2);
+        MainLooper.await(100, () -> activity.items.size() == 2);
 
         assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
@@ -172,7 +164,7 @@ public class WorkstationUserListsTest {
         ChoiceClassListActivity.start(caller, selected, 1001);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         final ChoiceClassListActivity activity = Robolectric.buildActivity(ChoiceClassListActivity.class, intent).setup().get();
-        await(() -> activity.items.size() == 2);
+        MainLooper.await(100, () -> activity.items.size() == 2);
 
         assertTrue(activity.selectedItems.get(0) == activity.items.get(1));
         activity.adapter.getView(0, null, activity.listView)
@@ -192,7 +184,7 @@ public class WorkstationUserListsTest {
         ApiEndpoints.apiHost = standIn.server.url() + "/retired";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChoiceClassListActivity.class);
         final ChoiceClassListActivity activity = Robolectric.buildActivity(ChoiceClassListActivity.class, intent).setup().get();
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(1, activity.pageNo);
@@ -206,7 +198,7 @@ public class WorkstationUserListsTest {
         ChoiceRecordListActivity.start(caller, new ArrayList<AppsInfoVo>(), 1002);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         final ChoiceRecordListActivity activity = Robolectric.buildActivity(ChoiceRecordListActivity.class, intent).setup().get();
-        await(() -> activity.items.size() == 2);
+        MainLooper.await(100, () -> activity.items.size() == 2);
         assertEquals(2, activity.items.size());
 
         View first = activity.adapter.getView(0, null, activity.listView);
