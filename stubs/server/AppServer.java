@@ -59,7 +59,6 @@ public class AppServer {
     private final JsonObject data;
     private final JsonObject routes;
     private final KeyPair keys;
-    private final Map<String, String> checkNums = new HashMap<>();
     /**
      * The user of each token that a login or the "token" op gave out (the app sends it as
      * X-Access-Token, or as X-SchoMP-Access-Token on its push requests).
@@ -559,9 +558,10 @@ public class AppServer {
         if (req.has("checkNum")) {
             String mobile = text(req, "mobile");
             user = user("mobile", mobile, orgId);
-            if (user == null || !text(req, "checkNum").equals(checkNums.remove(mobile))) {
+            if (user == null) {
                 throw new Refused(2, "wrong mobile or check number");
             }
+            useText(req);
         } else {
             String account = decrypt(text(req, "username"));
             user = user("username", account, orgId);
@@ -574,9 +574,7 @@ public class AppServer {
         }
         JsonObject result = user.deepCopy();
         result.remove("password");
-        String token = Long.toHexString(random.nextLong());
-        sessions.put(token, text(user, "userId"));
-        result.addProperty("accessToken", token);
+        result.addProperty("accessToken", session(text(user, "userId")));
         result.addProperty("svcCode", "0");
         return result;
     }
@@ -589,24 +587,25 @@ public class AppServer {
         String userId = text(req, "userId");
         for (JsonElement element : all("users")) {
             if (!userId.isEmpty() && userId.equals(text(element.getAsJsonObject(), "userId"))) {
-                String token = Long.toHexString(random.nextLong());
-                sessions.put(token, userId);
-                return new JsonPrimitive(token);
+                return new JsonPrimitive(session(userId));
             }
         }
         throw new Refused(2, "unknown user");
     }
 
-    /** Issues a check number for a user's mobile; this stand-in prints it in place of a text message. */
+    /** A new token that acts for the user: kept in sessions. */
+    private String session(String userId) {
+        String token = Long.toHexString(random.nextLong());
+        sessions.put(token, userId);
+        return token;
+    }
+
+    /** Sends a check number to the mobile of one of the company's users, for the login. */
     private JsonElement checkNum(JsonObject req) throws Refused {
-        String mobile = text(req, "mobile");
-        if (user("mobile", mobile, text(company(req), "orgId")) == null) {
+        if (user("mobile", text(req, "mobile"), text(company(req), "orgId")) == null) {
             throw new Refused(2, "unknown mobile");
         }
-        String number = String.valueOf(100000 + random.nextInt(900000));
-        checkNums.put(mobile, number);
-        System.out.println("[app-server] check number for " + mobile + ": " + number);
-        return null;
+        return sendText(req);
     }
 
     /**
@@ -629,18 +628,34 @@ public class AppServer {
 
     /**
      * Sends a check number to any mobile, as registering or binding a new number does: this
-     * stand-in keeps it in "texts", its outbox, in place of a text message.
+     * stand-in keeps it in "texts", its outbox, and prints it, in place of a text message.
      */
     private JsonElement sendText(JsonObject req) throws Refused {
-        if (text(req, "mobile").isEmpty()) {
+        String mobile = text(req, "mobile");
+        if (mobile.isEmpty()) {
             throw new Refused(2, "unknown mobile");
         }
         JsonObject sent = new JsonObject();
-        sent.addProperty("mobile", text(req, "mobile"));
+        sent.addProperty("mobile", mobile);
         sent.addProperty("checkNum", String.valueOf(100000 + random.nextInt(900000)));
         sent.addProperty("createTime", System.currentTimeMillis());
         all("texts").add(sent);
+        System.out.println("[app-server] check number for " + mobile + ": " + text(sent, "checkNum"));
         return null;
+    }
+
+    /** Uses up the check number last sent to the request's mobile; refused unless it is the one given. */
+    private void useText(JsonObject req) throws Refused {
+        JsonObject sent = null;
+        for (JsonElement element : all("texts")) {
+            if (text(element.getAsJsonObject(), "mobile").equals(text(req, "mobile"))) {
+                sent = element.getAsJsonObject();
+            }
+        }
+        if (sent == null || !text(sent, "checkNum").equals(text(req, "checkNum"))) {
+            throw new Refused(2, "wrong mobile or check number");
+        }
+        all("texts").remove(sent);
     }
 
     /** Changes the password of the account that the app names, given its old password. */
@@ -658,16 +673,7 @@ public class AppServer {
      * where the request carries a session.
      */
     private JsonElement bindMobile(JsonObject req) throws Refused {
-        JsonObject sent = null;
-        for (JsonElement element : all("texts")) {
-            if (text(element.getAsJsonObject(), "mobile").equals(text(req, "mobile"))) {
-                sent = element.getAsJsonObject();
-            }
-        }
-        if (sent == null || !text(sent, "checkNum").equals(text(req, "checkNum"))) {
-            throw new Refused(2, "wrong mobile or check number");
-        }
-        all("texts").remove(sent);
+        useText(req);
         for (JsonElement element : all("users")) {
             JsonObject user = element.getAsJsonObject();
             if (!text(req, "userId").isEmpty() && text(user, "userId").equals(text(req, "userId"))) {

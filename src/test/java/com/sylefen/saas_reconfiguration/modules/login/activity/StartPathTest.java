@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.host.MainLooper;
+import app.login.password.LoginWithCheckNumFragment;
 import app.login.password.LoginWithPasswordFragment;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
@@ -76,21 +77,30 @@ public class StartPathTest {
         return awaitNext(check, true);
     }
 
-    private LoginActivity logIn(String account, String password) throws InterruptedException {
+    /** The login screen that the company code leads to, once the user has had time to type. */
+    private LoginActivity openLogin() throws InterruptedException {
         Intent login = enterCompany("puyi");
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
         // the user takes a while to type, as the company screen's delayed wipe of local data expects
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // the company's login ways give two tabs; the password one is used
-        View form = null;
+        return activity;
+    }
+
+    /** The form of one of the two tabs that the company's login ways give. */
+    private static View form(LoginActivity activity, Class<? extends Fragment> kind) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof LoginWithPasswordFragment) {
-                form = fragment.getView();
+            if (kind.isInstance(fragment)) {
+                return fragment.getView();
             }
         }
-        assertNotNull(form);
+        throw new AssertionError("no " + kind.getSimpleName());
+    }
+
+    private LoginActivity logIn(String account, String password) throws InterruptedException {
+        LoginActivity activity = openLogin();
+        View form = form(activity, LoginWithPasswordFragment.class);
         ((EditText) form.findViewById(R.id.mEdtAccount)).setText(account);
         ((EditText) form.findViewById(R.id.mEdtPassword)).setText(password);
         form.findViewById(R.id.mIvChecked).performClick();
@@ -133,6 +143,26 @@ public class StartPathTest {
         assertTrue(text.toString(), text.toString().contains("Learn\n"));
         assertTrue(text.toString(), text.toString().contains("Circles\n"));
         assertTrue(text.toString(), text.toString().contains("Me\n"));
+    }
+
+    @Test
+    public void theCheckNumberSentToAUsersMobileLogsThatUserInOnce() throws Exception {
+        LoginActivity login = openLogin();
+        View form = form(login, LoginWithCheckNumFragment.class);
+        ((EditText) form.findViewById(R.id.mEdtMobile)).setText("13800000002");
+        form.findViewById(R.id.mTvGetVerifyCode).performClick();
+        MainLooper.await(100, () -> standIn.server.items("texts").size() > 0);
+        String checkNum = standIn.server.items("texts").get(0).getAsJsonObject().get("checkNum").getAsString();
+        ((EditText) form.findViewById(R.id.mEdtVerifyCode)).setText(checkNum);
+        form.findViewById(R.id.mIvChecked).performClick();
+        ShadowToast.reset();
+        form.findViewById(R.id.mTvLogin).performClick();
+
+        Intent home = awaitNext(login, false);
+        assertNotNull("the login started nothing: " + ShadowToast.getTextOfLatestToast(), home);
+        assertEquals("2", UserPrefs.getUserId());
+        // the number is used up
+        assertEquals(0, standIn.server.items("texts").size());
     }
 
     @Test
