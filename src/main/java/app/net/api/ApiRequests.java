@@ -5021,6 +5021,15 @@ public class ApiRequests {
      * built with JSONObject, so a change to either must be made in both.
      */
     public static RequestTask submitGroupBinding(String groupId, ResponseCallback rsp) {
+        return postGroupBinding(ApiEndpoints.quitDiscussGroup(), groupId, rsp);
+    }
+
+    /** Joins the circle groupId, sent like {@link #submitGroupBinding}, which leaves one. */
+    public static RequestTask joinDiscussGroup(String groupId, ResponseCallback rsp) {
+        return postGroupBinding(ApiEndpoints.joinDiscussGroup(), groupId, rsp);
+    }
+
+    private static RequestTask postGroupBinding(String url, String groupId, ResponseCallback rsp) {
         NullToEmptyCallback callback = new NullToEmptyCallback();
         callback.put("groupId", groupId);
         callback.put("userId", UserPrefs.getUserId());
@@ -5030,19 +5039,7 @@ public class ApiRequests {
         // The map holds strings only, so a null user id becomes a JSON null in the body and is not
         // omitted.
         JSONObject obj = new JSONObject(params);
-        return executePost(ApiEndpoints.quitDiscussGroup(), callback, obj.toString(), rsp);
-    }
-
-    /** Joins the circle groupId, sent like {@link #submitGroupBinding}, which leaves one. */
-    public static RequestTask joinDiscussGroup(String groupId, ResponseCallback rsp) {
-        NullToEmptyCallback callback = new NullToEmptyCallback();
-        callback.put("groupId", groupId);
-        callback.put("userId", UserPrefs.getUserId());
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("groupId", groupId);
-        params.put("userId", UserPrefs.getUserId());
-        JSONObject obj = new JSONObject(params);
-        return executePost(ApiEndpoints.joinDiscussGroup(), callback, obj.toString(), rsp);
+        return executePost(url, callback, obj.toString(), rsp);
     }
 
     /**
