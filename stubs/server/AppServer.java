@@ -3,8 +3,9 @@
  * start command (app.host.AppHost) and the screen tests start, with its own data in app-server.json
  * (one company, two users, and what each part's screens show: courses with sections, classes,
  * notices, tasks, exams with questions, circles with posts, lives, games, workbench forms and
- * more). The routes in that file say which collection each path reads or writes; what the app
- * posts is kept in memory for the server's life, so a later read returns it.
+ * more), and in the part files that its "parts" names. The routes say which collection each path
+ * reads or writes; what the app posts is kept in memory for the server's life, so a later read
+ * returns it.
  * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
  * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
  * A path that no route names is refused with "no such path" in the error frame, and printed.
@@ -77,9 +78,21 @@ public class AppServer {
 
     /** Starts a server on 127.0.0.1 at the given port, or at a free one for 0. */
     public static AppServer start(int port) throws IOException {
-        JsonObject data;
-        try (InputStream in = AppServer.class.getResourceAsStream("app-server.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = read("app-server.json");
+        // "parts": more data files beside it, one a part of the app; their routes join the routes,
+        // their lists join the lists of the same name
+        for (JsonElement name : data.has("parts") ? data.getAsJsonArray("parts") : new JsonArray()) {
+            for (Map.Entry<String, JsonElement> e : read(name.getAsString()).entrySet()) {
+                if (e.getKey().equals("routes")) {
+                    for (Map.Entry<String, JsonElement> r : e.getValue().getAsJsonObject().entrySet()) {
+                        data.getAsJsonObject("routes").add(r.getKey(), r.getValue());
+                    }
+                } else if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
+                    data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
         }
         KeyPair keys;
         try {
@@ -99,6 +112,12 @@ public class AppServer {
         }));
         http.start();
         return server;
+    }
+
+    private static JsonObject read(String name) throws IOException {
+        try (InputStream in = AppServer.class.getResourceAsStream(name)) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     public String url() {
