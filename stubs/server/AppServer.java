@@ -238,6 +238,9 @@ public class AppServer {
                 req.addProperty(e.getKey(), segments[e.getValue().getAsInt()]);
             }
         }
+        if (route.has("check")) {
+            check(route.getAsJsonObject("check"), req, path);
+        }
         switch (op) {
             case "company":
                 return company(req).get(route.get("part").getAsString());
@@ -295,7 +298,7 @@ public class AppServer {
             case "save": {
                 JsonArray items = find(route, "to", req);
                 if (items.size() == 0) {
-                    return add(route, req);
+                    return saved(route, req, add(route, req));
                 }
                 JsonObject item = items.get(0).getAsJsonObject();
                 // "decrypt": fields that the app encrypts, such as a new password, kept as plain text
@@ -311,7 +314,7 @@ public class AppServer {
                 // answered as a get answers it, without a password
                 JsonArray saved = new JsonArray();
                 saved.add(item);
-                return join(route, saved).get(0);
+                return saved(route, req, join(route, saved).get(0).getAsJsonObject());
             }
             case "remove": {
                 // every "match" parameter must be given, so that one request never removes all
@@ -465,6 +468,9 @@ public class AppServer {
                 item.add(e.getKey(), value);
             }
         }
+        if (route.has("with")) {
+            with(route.getAsJsonObject("with"), req, item);
+        }
         long id = 0;
         for (JsonElement element : items) {
             id = Math.max(id, element.getAsJsonObject().has(idField)
@@ -543,6 +549,10 @@ public class AppServer {
             for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("set").entrySet()) {
                 item.add(e.getKey(), e.getValue());
             }
+        }
+        // "now": fields that take the time of the request, such as the time of a sign-in
+        for (JsonElement n : route.has("now") ? route.getAsJsonArray("now") : new JsonArray()) {
+            item.addProperty(n.getAsString(), System.currentTimeMillis());
         }
     }
 
@@ -809,5 +819,54 @@ public class AppServer {
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         return add(route, result);
+    }
+
+    /**
+     * "check": {"of", "match"}: refuses a request that leaves out one of those parameters or that
+     * agrees with no item of that collection, such as a sign-in from a Wi-Fi that the sign does not
+     * name.
+     */
+    private void check(JsonObject check, JsonObject req, String path) throws Refused {
+        for (JsonElement m : check.getAsJsonArray("match")) {
+            if (text(req, m.getAsString().split("[=~]")[0]).isEmpty()) {
+                throw new Refused(4, "missing " + m.getAsString().split("[=~]")[0]);
+            }
+        }
+        if (find(check, "of", req).size() == 0) {
+            throw new Refused(3, "nothing found at " + path);
+        }
+    }
+
+    /**
+     * "with": {"of", "match", "as" or "fields"}: the first item of another collection that agrees
+     * with the request, kept in a new item under "as" (such as an answer's question) or with its
+     * "fields" copied (such as the name of an exchanged gift).
+     */
+    private void with(JsonObject with, JsonObject req, JsonObject item) {
+        JsonArray found = find(with, "of", req);
+        if (found.size() == 0) {
+            return;
+        }
+        JsonObject other = found.get(0).getAsJsonObject();
+        if (with.has("as")) {
+            item.add(with.get("as").getAsString(), other.deepCopy());
+        }
+        for (JsonElement f : with.has("fields") ? with.getAsJsonArray("fields") : new JsonArray()) {
+            item.add(f.getAsString(), other.get(f.getAsString()));
+        }
+    }
+
+    /**
+     * What a save answers: the item, or its "field", or, with "count", how many items of the
+     * collection now agree with the request on those parameters, such as the likes of a post.
+     */
+    private JsonElement saved(JsonObject route, JsonObject req, JsonObject item) {
+        if (route.has("count")) {
+            JsonObject counted = new JsonObject();
+            counted.add("of", route.get("to"));
+            counted.add("match", route.get("count"));
+            return new JsonPrimitive(find(counted, "of", req).size());
+        }
+        return route.has("field") ? item.get(route.get("field").getAsString()) : item;
     }
 }

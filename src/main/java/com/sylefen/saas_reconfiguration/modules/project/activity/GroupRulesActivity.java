@@ -102,9 +102,8 @@ public class GroupRulesActivity extends BaseActivity2
 	/** 加载规则 */
 	public final void loadRules()
 	{
-		// The class rules are fetched through getClassMembers; the body must parse as a
-		// ClassRegulationsVo.
-		ApiRequests.getClassMembers(classId, new JsonResponseCallback() {
+		// The body must parse as a ClassRegulationsVo.
+		ApiRequests.getClassRegulations(classId, new JsonResponseCallback() {
 			
 			@Override
 			public void onSuccess(String o, int paging, String totalCount)

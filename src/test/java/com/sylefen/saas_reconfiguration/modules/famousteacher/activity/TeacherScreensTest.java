@@ -2,16 +2,27 @@ package com.sylefen.saas_reconfiguration.modules.famousteacher.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.config.ModuleConfigWriter;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
@@ -21,7 +32,8 @@ import com.sylefen.manager_puyi.R;
 /**
  * The teacher list and the teacher search, against the server stand-in's company: the list shows
  * the company's teachers, a refused request shows the server's message, and the search refuses
- * an empty keyword before asking the standIn.server.
+ * an empty keyword before asking the standIn.server. A teacher's page shows and keeps the messages
+ * left for them, and its tabs list the teacher's courses, series and teaching.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScreensTest {
@@ -65,5 +77,54 @@ public class TeacherScreensTest {
         assertEquals("2", activity.searchResultSize.getText().toString());
         assertEquals("Anna Wu", activity.teachers.get(0).getName());
         assertEquals("Daniel Ross", activity.teachers.get(1).getName());
+    }
+
+    /** The teacher's page as the teacher list opens it. */
+    private static TeacherDetailInfoActivity openPage(long teacherId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        TeacherDetailInfoActivity.launch(caller, teacherId);
+        return Robolectric.buildActivity(TeacherDetailInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aTeachersPageShowsTheirMessagesAndKeepsANewOne() throws Exception {
+        TeacherDetailInfoActivity page = openPage(9001L);
+        MainLooper.await(100, () -> page.comments != null && page.comments.size() == 2);
+        assertEquals("Your first-call tips helped me a lot.", page.comments.get(0).getCommentRemark());
+
+        page.showReplyDialog(null);
+        page.replyDialog.setContentText("Thank you for the role-play.");
+        page.new CommentSendListener(page, null).onSend(page.replyDialog.getContentText(), null, null, null, false);
+        MainLooper.await(100, () -> page.comments.size() == 3);
+
+        assertEquals("Thank you for the role-play.", page.comments.get(2).getCommentRemark());
+        assertEquals(3, standIn.server.items("teacherMessages").size());
+    }
+
+    @Test
+    public void aTeachersTabsListTheirCoursesSeriesAndTeaching() throws Exception {
+        // the company's module configuration, stored as the app stores it on login, names the tabs
+        ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(),
+                standIn.server.items("companies").get(0).getAsJsonObject().get("modules").toString(), null);
+        TeacherDetailInfoActivity page = openPage(9001L);
+        MainLooper.await(100, () -> page.fragments != null);
+
+        assertEquals(4, page.fragments.size());
+        assertEquals(Arrays.asList("Selling basics", "Product knowledge"), rows(page.fragments.get(1), 2, "getTitle"));
+        assertEquals(Arrays.asList("Handling objections"), rows(page.fragments.get(2), 1, "getTopicalName"));
+        assertEquals(Arrays.asList("New hires, spring", "Sales refresher"), rows(page.fragments.get(3), 2, "getClassName"));
+    }
+
+    /** What the getter gives of each row of the tab's list, once it shows that many rows. */
+    private static List<Object> rows(Fragment tab, int count, String getter) throws Exception {
+        MainLooper.await(100, () -> tab.getView() != null);
+        ListView list = tab.getView().findViewById(R.id.mListView);
+        List<Object> values = new ArrayList<>();
+        MainLooper.await(100, () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() >= count);
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            values.add(row.getClass().getMethod(getter).invoke(row));
+        }
+        return values;
     }
 }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussVoteSubjectPVo;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,8 +20,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import app.host.MainLooper;
+import server.AppServerRule;
+
 @RunWith(RobolectricTestRunner.class)
 public class ClassPostVoteActivityTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private ClassPostVoteActivity open(long classId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -52,5 +61,22 @@ public class ClassPostVoteActivityTest {
         assertEquals("Lunch?", vote.getTitle());
         assertEquals(Arrays.asList("Rice", "Noodles"), vote.getVoteItems());
         assertEquals(DiscussVoteSubjectPVo.VOTE_TYPE_SINGLE, vote.getVoteType());
+    }
+
+    @Test
+    public void aVoteIsPostedToTheClass() throws Exception {
+        ClassPostVoteActivity activity = open(201L);
+        activity.mEtTitle.setText("Lunch?");
+        activity.optionEdits.get(0).setText("Rice");
+        activity.optionEdits.get(1).setText("Noodles");
+        activity.submit();
+        MainLooper.await(100, activity::isFinishing);
+
+        JsonArray interacts = standIn.server.items("classInteracts");
+        JsonObject posted = interacts.get(interacts.size() - 1).getAsJsonObject();
+        assertEquals("VT02", posted.get("type").getAsString());
+        assertEquals("201", posted.get("classId").getAsString());
+        assertEquals("Lunch?", posted.get("title").getAsString());
+        assertEquals(2, posted.getAsJsonArray("voteItems").size());
     }
 }

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,13 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.supervise.fragment.SuperviseStudyEndTaskFragment;
 import server.AppServerRule;
 import app.host.MainLooper;
 
 /**
  * The supervised study screens, opened as their callers open them: one tab per task state that
  * the server lists (or a single tab when it lists none), a refused request shown as a toast, and a
- * student's task page with its to-do and finished pages for that student and task.
+ * student's task page with its to-do and finished pages for that student and task, where a finished
+ * form item opens the student's submission.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseScreensTest {
@@ -85,5 +92,26 @@ public class SuperviseScreensTest {
         Fragment finished = pages.getItem(1);
         assertEquals(2L, finished.getArguments().getLong("studentId"));
         assertEquals(7501L, finished.getArguments().getLong("taskId"));
+    }
+
+    @Test
+    public void aFinishedFormItemOpensTheStudentsSubmission() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SuperviseStudyTaskInfoActivity.start(caller, 2L, 7501L);
+        SuperviseStudyTaskInfoActivity activity = Robolectric.buildActivity(SuperviseStudyTaskInfoActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        activity.viewPager.setCurrentItem(1);
+        SuperviseStudyEndTaskFragment finished =
+                (SuperviseStudyEndTaskFragment) ((TabPagerAdapter) activity.viewPager.getAdapter()).fragments.get(1);
+        MainLooper.await(100, () -> finished.items != null && finished.items.size() == 2);
+
+        // the student's fire drill report, a form
+        assertEquals(22, finished.items.get(1).getObjType());
+        ListView list = finished.listView;
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.mLayoutChild).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkstationAppDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7004L, started.getLongExtra("submitId", 0));
     }
 }

@@ -14,8 +14,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassMemberListActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
 
 import org.junit.After;
@@ -33,7 +36,8 @@ import server.AppServerRule;
 
 /**
  * The class screens as their callers open them, signed in to the server stand-in's company: the
- * user's classes, the introduction of a class, and the class statistics with their two tabs.
+ * user's classes, the introduction of a class, joining a class, the class statistics with their two
+ * tabs, and a training class's notices, students and the user's attendance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
@@ -79,7 +83,7 @@ public class ClassScreensTest {
     }
 
     @Test
-    public void theClassListShowsTheUsersClassesAndOpensTheInfoOfOneNotJoined() throws Exception {
+    public void theClassListShowsTheUsersClassesAndOpensAJoinedOne() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         ClassActivity.launch(home, null);
         String shown = open(shadowOf(home).getNextStartedActivity(), "New hires, spring");
@@ -90,9 +94,9 @@ public class ClassScreensTest {
         ListView list = screen.classFragment.listView;
         int row = list.getHeaderViewsCount();
         list.getAdapter().getView(row, null, list).performClick();
-        Intent info = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ProjectClassInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals(201L, info.getLongExtra("classId", 0));
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(201L, started.getLongExtra("classId", 0));
     }
 
     @Test
@@ -144,5 +148,49 @@ public class ClassScreensTest {
         assertTrue(screen.classFragment.isHidden());
         assertFalse(screen.personalFragment.isHidden());
         assertEquals(screen.getString(R.string.class_statistics_activity_002), screen.titleText.getText().toString());
+    }
+
+    @Test
+    public void joiningAClassMakesTheUserAMemberAndOpensTheClass() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProjectClassInfoActivity.start(home, 7301L);
+        open(shadowOf(home).getNextStartedActivity(), "Two days of selling practice.");
+
+        controller.get().findViewById(R.id.mTvJoinClassBig).performClick();
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            started = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+        JsonArray members = standIn.server.items("classMembers");
+        JsonObject joined = members.get(members.size() - 1).getAsJsonObject();
+        assertEquals("7301", joined.get("classId").getAsString());
+        assertEquals("1", joined.get("userId").getAsString());
+        assertEquals(2, joined.get("joinState").getAsInt());
+    }
+
+    @Test
+    public void aTrainingClassShowsItsNoticesStudentsAndTheUsersAttendance() throws Exception {
+        Intent notices = new Intent(RuntimeEnvironment.getApplication(), NotificationActivity.class);
+        notices.putExtra("classId", "201");
+        String shown = open(notices, "Room change");
+        assertTrue(shown, shown.contains("Welcome") && shown.contains("Room change"));
+        controller.pause().stop().destroy();
+
+        Intent students = new Intent(RuntimeEnvironment.getApplication(), StudentListActivity.class);
+        students.putExtra("ClassId", "201");
+        shown = open(students, "Bob Li");
+        assertTrue(shown, shown.contains("Alice Chen") && shown.contains("Bob Li"));
+        controller.pause().stop().destroy();
+
+        // only the sign-ins that the user signed
+        Intent attendance = new Intent(RuntimeEnvironment.getApplication(), AttenHistoryActivity.class);
+        attendance.putExtra("classId", "201");
+        shown = open(attendance, "First day sign-in");
+        assertTrue(shown, shown.contains("First day sign-in"));
+        assertFalse(shown, shown.contains("Monday sign-in"));
     }
 }

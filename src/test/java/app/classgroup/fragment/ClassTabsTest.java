@@ -1,0 +1,184 @@
+package app.classgroup.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.GroupTaskDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupTaskVo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.host.MainLooper;
+import server.AppServerRule;
+
+/**
+ * The tabs of the class page, each given the class as the class page gives it, on the server
+ * stand-in's class 201 signed in as a member: the class's events by course, the user's group with
+ * its tasks, and the notices; a sign-in from the action tab over Wi-Fi. (The class page itself and
+ * its discussion tab wait on their layouts.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassTabsTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
+    private FragmentActivity host;
+
+    private <T extends Fragment> T open(T tab) {
+        Bundle arguments = new Bundle();
+        arguments.putLong("classId", 201L);
+        tab.setArguments(arguments);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    /** The rows of the tab's list, without its header and footer views. */
+    private static List<Object> rows(Fragment tab) {
+        ListAdapter adapter = ((ListView) tab.getView().findViewById(R.id.mListView)).getAdapter();
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) != null) {
+                rows.add(adapter.getItem(i));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void theActionTabShowsTheClassAndItsEventsAndOpensAPreparation() throws Exception {
+        ClassActionFragment tab = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(tab).size() == 4);
+
+        TextView title = tab.getView().findViewById(R.id.mTvClassTitle);
+        assertEquals("New hires, spring", title.getText().toString());
+        TextView notice = tab.getView().findViewById(R.id.mTvClassNotice);
+        assertTrue(notice.getText().toString(), notice.getText().toString().contains("Welcome"));
+        List<Object> events = rows(tab);
+        assertEquals("Monday sign-in", ((ClassEventRefVo) events.get(0)).getEventObjName());
+        assertEquals("Product launch", ((ClassEventRefVo) events.get(3)).getEventObjName());
+
+        // the preparation row, once the user's role in the class is known
+        ListView list = tab.getView().findViewById(R.id.mListView);
+        int row = list.getHeaderViewsCount() + 1;
+        Intent started = null;
+        for (int i = 0; i < 100 && started == null; i++) {
+            MainLooper.await(1, () -> false);
+            list.getAdapter().getView(row, null, list).findViewById(R.id.mLayoutItem).performClick();
+            started = shadowOf(host).getNextStartedActivity();
+        }
+        assertEquals(ClassTaskListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("eventType", 0));
+        assertEquals(2701L, ((ClassEventRefVo) started.getSerializableExtra("classEventRefVo")).getEventObjId());
+    }
+
+    @Test
+    public void theGroupTabShowsTheUsersGroupAndOpensItsTasks() throws Exception {
+        ClassGroupFragment tab = open(new ClassGroupFragment());
+        MainLooper.await(150, () -> rows(tab).size() == 2);
+
+        TextView group = tab.getView().findViewById(R.id.mTvGroupName);
+        assertEquals("Group A", group.getText().toString());
+        assertEquals("Role-play a first call", ((ClassGroupTaskVo) rows(tab).get(0)).getName());
+
+        ListView list = tab.getView().findViewById(R.id.mListView);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.mLayoutItem).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(GroupTaskDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2611L, started.getLongExtra("taskId", 0));
+    }
+
+    @Test
+    public void theNoticeTabListsTheClassNotices() throws Exception {
+        ClassNoticeFragment tab = open(new ClassNoticeFragment());
+        MainLooper.await(150, () -> tab.dataList.size() == 2);
+
+        assertEquals("Welcome", tab.dataList.get(0).getTitle());
+        assertEquals("Room change", tab.dataList.get(1).getTitle());
+    }
+
+    @Test
+    public void aSignInCountsOnlyOnTheWifiThatTheSignNames() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo network = ShadowWifiInfo.newInstance();
+        shadowOf(network).setBSSID("3c:46:d8:00:00:99");
+        shadowOf(wifi).setConnectionInfo(network);
+
+        ClassActionFragment tab = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(tab).size() == 4);
+        ListView list = tab.getView().findViewById(R.id.mListView);
+        View signRow = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.mLayoutItem);
+        // once the user's role in the class is known
+        for (int i = 0; i < 100 && message().isEmpty(); i++) {
+            MainLooper.await(1, () -> false);
+            signRow.performClick();
+        }
+        MainLooper.await(100, () -> message().startsWith("nothing found"));
+        assertTrue(message(), message().startsWith("nothing found"));
+        assertEquals(3, signState(1));
+
+        // the room's own Wi-Fi
+        shadowOf(network).setBSSID("3c:46:d8:00:00:03");
+        shadowOf(wifi).setConnectionInfo(network);
+        signRow.performClick();
+        String signedIn = host.getString(R.string.project_dialog_sign_in_ok);
+        MainLooper.await(100, () -> signedIn.equals(message()));
+        assertEquals(signedIn, message());
+        assertEquals(1, signState(1));
+    }
+
+    /** The message of the dialog shown last, or "" before any. */
+    private static String message() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    /** The sign state that the server keeps for the user at the class's Monday sign-in. */
+    private int signState(int userId) {
+        for (JsonElement kept : standIn.server.items("classSignUsers")) {
+            JsonObject row = kept.getAsJsonObject();
+            if (row.get("signId").getAsInt() == 2501 && row.get("userId").getAsInt() == userId) {
+                return row.get("signState").getAsInt();
+            }
+        }
+        return -1;
+    }
+}

@@ -1,0 +1,274 @@
+package com.sylefen.saas_reconfiguration.modules.project.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
+import com.sylefen.saas_reconfiguration.modules.project.bean.BriveVioVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCoinItemVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventFinishUserVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassIntegralGroupRankVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassIntegralItemVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassIntegralUserRankVo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.classgroup.fragment.ClassSignUserFragment;
+import app.classgroup.fragment.GroupGiftListFragment;
+import app.host.MainLooper;
+import server.AppServerRule;
+
+/**
+ * The screens that the class page opens, each as its caller opens it, on the server stand-in's
+ * class 201 signed in as its member alice: the discussion's topic, vote and answer, an answer
+ * posted, a preparation's resources, the group's members, points, coins, ranking, gifts and
+ * medals, a sign-in's statistics, the class's courses and who finished an event.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectClassScreensTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
+
+    /** Runs the caller's start of the screen and opens the screen that it started. */
+    private static <T extends Activity> T open(Class<T> screen, StartFrom start) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        start.from(caller);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private interface StartFrom {
+        void from(Activity caller);
+    }
+
+    /** The rows of the first list under the view, without its header and footer views; none before it shows. */
+    private static List<Object> rows(View root) {
+        List<Object> rows = new ArrayList<>();
+        if (root == null) {
+            return rows;
+        }
+        ListAdapter adapter = ((ListView) root.findViewById(R.id.mListView)).getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) != null) {
+                rows.add(adapter.getItem(i));
+            }
+        }
+        return rows;
+    }
+
+    /** The view with the id that reacts to a tap, where the screen has more than one of that id. */
+    private static View tappable(View view, int id) {
+        if (view.getId() == id && view.hasOnClickListeners()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tappable(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of the screen's page at the index; null before the pages are set up. */
+    private static View page(Activity screen, int index) {
+        TabPagerAdapter pages = (TabPagerAdapter) ((ViewPager) screen.findViewById(R.id.mViewPager)).getAdapter();
+        return pages == null ? null : pages.fragments.get(index).getView();
+    }
+
+    /** The screen's page at the index, once the pages are set up. */
+    @SuppressWarnings("unchecked")
+    private static <T> T fragment(ViewPager pager, int index) {
+        return pager.getAdapter() == null ? null : (T) ((TabPagerAdapter) pager.getAdapter()).fragments.get(index);
+    }
+
+    @Test
+    public void aTopicShowsItsCommentsAndCountsALike() throws Exception {
+        ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
+        View root = topic.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> rows(root).size() == 1 && tappable(root, R.id.mLayoutLike) != null);
+
+        assertEquals("Share your first week", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("The customers asked more than I expected.", ((CommentVo2) rows(root).get(0)).getCommentRemark());
+
+        // the like bar under the list, not the list header's
+        tappable(root, R.id.mLayoutLike).performClick();
+        TextView likes = topic.findViewById(R.id.mTvLikeNumber);
+        MainLooper.await(100, () -> "2".contentEquals(likes.getText()));
+        assertEquals("2", likes.getText().toString());
+        assertEquals(2, standIn.server.items("interactAwesomes").size());
+    }
+
+    @Test
+    public void aVoteShowsTheOptionsOfItsPaper() throws Exception {
+        ClassVoteInfoActivity vote = open(ClassVoteInfoActivity.class, c -> ClassVoteInfoActivity.launch(c, 201L, 2402L));
+        MainLooper.await(100, () -> vote.optionVos.size() == 2);
+
+        assertEquals("Which day suits the review?", vote.interactVo.getTitle());
+        assertEquals("Monday", vote.optionVos.get(0).getContent());
+        assertEquals("Friday", vote.optionVos.get(1).getContent());
+    }
+
+    @Test
+    public void theAskerAdoptsAnAnswer() throws Exception {
+        ClassAnswerDetailActivity answer = open(ClassAnswerDetailActivity.class, c -> ClassAnswerDetailActivity.launch(c, 2404L, 201L));
+        MainLooper.await(100, () -> answer.adoptView.getVisibility() == View.VISIBLE);
+        assertEquals("Where do we meet in week two?", answer.questionTitleView.getText().toString());
+
+        answer.adoptView.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> answer.adoptView.getVisibility() == View.GONE);
+
+        JsonObject kept = standIn.server.items("classInteracts").get(3).getAsJsonObject();
+        assertEquals(2404, kept.get("interactId").getAsInt());
+        assertTrue(kept.get("adopted").getAsBoolean());
+    }
+
+    @Test
+    public void anAnswerIsPostedUnderItsQuestion() throws Exception {
+        ClassPostAnswerActivity post = open(ClassPostAnswerActivity.class,
+                c -> ClassPostAnswerActivity.start(c, 201L, 2403L, "Where do we meet in week two?"));
+        post.editorView.addText("Room 5 is on the second floor, by the lifts.");
+        post.submitAnswer();
+        MainLooper.await(100, post::isFinishing);
+
+        JsonArray interacts = standIn.server.items("classInteracts");
+        JsonObject posted = interacts.get(interacts.size() - 1).getAsJsonObject();
+        assertEquals("AS04", posted.get("type").getAsString());
+        assertEquals("2403", posted.get("parentId").getAsString());
+        assertEquals("Room 5 is on the second floor, by the lifts.", posted.get("content").getAsString());
+        assertEquals("Where do we meet in week two?", posted.getAsJsonObject("questionVo").get("title").getAsString());
+    }
+
+    @Test
+    public void aPreparationListsTheResourcesLeftAndDone() throws Exception {
+        ClassEventRefVo event = new ClassEventRefVo();
+        event.setEventRefId(2722L);
+        event.setEventObjId(2701L);
+        event.setEventObjName("Read before class");
+        event.setTimeState(2);
+        ClassTaskListActivity tasks = open(ClassTaskListActivity.class, c -> ClassTaskListActivity.start(c, 201L, 1, event, 1, true));
+        MainLooper.await(100, () -> rows(page(tasks, 0)).size() == 2 && rows(page(tasks, 1)).size() == 1);
+
+        assertEquals("Selling basics", ((BriveVioVo) rows(page(tasks, 0)).get(0)).getResName());
+        assertEquals("Customer care", ((BriveVioVo) rows(page(tasks, 1)).get(0)).getResName());
+    }
+
+    @Test
+    public void theGroupScreensListItsMembersPointsAndCoins() throws Exception {
+        ClassGroupMembersActivity members = open(ClassGroupMembersActivity.class, c -> ClassGroupMembersActivity.start(c, 201L, 2601L, "Group A"));
+        MainLooper.await(100, () -> rows(members.mListView).size() == 2);
+        assertEquals("Bob Li", ((ClassIntegralUserRankVo) rows(members.mListView).get(1)).getRealName());
+
+        ClassGroupIntegralActivity points = open(ClassGroupIntegralActivity.class, c -> ClassGroupIntegralActivity.launch(c, 201L, 2601L, "460"));
+        View pointRows = points.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> rows(pointRows).size() == 3);
+        assertEquals("Passed the sales exam", ((ClassIntegralItemVo) rows(pointRows).get(1)).getRemark());
+
+        // the user's own points only
+        ClassMyIntegralActivity mine = open(ClassMyIntegralActivity.class, c -> ClassMyIntegralActivity.start(c, 201L, "120"));
+        MainLooper.await(100, () -> rows(mine.mListView).size() == 2);
+        assertEquals("Finished Selling basics", ((ClassIntegralItemVo) rows(mine.mListView).get(1)).getRemark());
+
+        ClassGroupCoinActivity coins = open(ClassGroupCoinActivity.class, c -> ClassGroupCoinActivity.launch(c, 201L, 2601L, "12.0"));
+        View coinRows = coins.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> rows(coinRows).size() == 2);
+        assertEquals("Best group of the week", ((ClassCoinItemVo) rows(coinRows).get(0)).getRemark());
+    }
+
+    @Test
+    public void theRankingListsMembersAndGroups() throws Exception {
+        ClassGroupRankActivity ranking = open(ClassGroupRankActivity.class, c -> ClassGroupRankActivity.start(c, 201L));
+        MainLooper.await(100, () -> rows(page(ranking, 0)).size() == 2);
+        ranking.mViewPager.setCurrentItem(1);
+        MainLooper.await(100, () -> rows(page(ranking, 1)).size() == 2);
+
+        assertEquals("Alice Chen", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(0)).getRealName());
+        assertEquals("Group B", ((ClassIntegralGroupRankVo) rows(page(ranking, 1)).get(1)).getGroupName());
+    }
+
+    @Test
+    public void aGiftExchangeIsKeptAndListed() throws Exception {
+        GroupGiftDetailActivity gift = open(GroupGiftDetailActivity.class, c -> GroupGiftDetailActivity.start(c, 201L, 2601L, 2801L));
+        MainLooper.await(100, () -> "Notebook".contentEquals(gift.tvName.getText()));
+        gift.tvDoExchange.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, gift::isFinishing);
+
+        JsonArray records = standIn.server.items("classConvertRecords");
+        JsonObject kept = records.get(records.size() - 1).getAsJsonObject();
+        assertEquals("Notebook", kept.get("name").getAsString());
+        assertEquals(1, kept.get("convertNum").getAsInt());
+
+        // the group's exchanges
+        GroupGiftActivity shop = open(GroupGiftActivity.class, c -> GroupGiftActivity.start(c, 201L));
+        MainLooper.await(100, () -> shop.viewPager.getAdapter() != null);
+        shop.viewPager.setCurrentItem(1);
+        MainLooper.await(100, () -> fragment(shop.viewPager, 1) != null
+                && ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.size() == 2);
+        assertEquals("Notebook", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(1).getName());
+    }
+
+    @Test
+    public void theMedalsShowWhichTheUserGot() throws Exception {
+        MedalsListActivity medals = open(MedalsListActivity.class, c -> MedalsListActivity.start(c, 201L));
+        MainLooper.await(100, () -> medals.medals.size() == 2);
+
+        assertEquals("First week", medals.medals.get(0).getName());
+        assertEquals(1, medals.medals.get(0).getAcquisition());
+        assertEquals(0, medals.medals.get(1).getAcquisition());
+    }
+
+    @Test
+    public void aSignInsStatisticsShowTheCountsAndWhoSigned() throws Exception {
+        SignInClassStatisticalInfoActivity sign = open(SignInClassStatisticalInfoActivity.class,
+                c -> SignInClassStatisticalInfoActivity.start(c, 201L, 2501L));
+        // it opens on the tab of those who signed
+        MainLooper.await(100, () -> fragment(sign.mViewPager, 1) != null
+                && ((ClassSignUserFragment) fragment(sign.mViewPager, 1)).dataList.size() == 1);
+
+        assertEquals("Monday sign-in", sign.mTvHeaderTitle.getText().toString());
+        assertEquals("50%", sign.mTvSignInRate.getText().toString());
+        assertEquals("Bob Li", ((ClassSignUserFragment) fragment(sign.mViewPager, 1)).dataList.get(0).getRealName());
+    }
+
+    @Test
+    public void theClassCoursesAndWhoFinishedAnEventAreListed() throws Exception {
+        ClassCourseListActivity courses = open(ClassCourseListActivity.class, c -> ClassCourseListActivity.launch(c, 201L));
+        View courseRows = courses.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> rows(courseRows).size() == 2);
+        assertEquals("Daniel Ross", ((ClassCourseVo) rows(courseRows).get(1)).getTeacherName());
+
+        MemberCompleteStatisticalActivity finished = open(MemberCompleteStatisticalActivity.class,
+                c -> MemberCompleteStatisticalActivity.start(c, 201L, "Selling basics", 2301L, false));
+        MainLooper.await(100, () -> rows(page(finished, 0)).size() == 1 && rows(page(finished, 1)).size() == 1);
+        assertEquals("Bob Li", ((ClassEventFinishUserVo) rows(page(finished, 0)).get(0)).getRealName());
+        assertEquals("Alice Chen", ((ClassEventFinishUserVo) rows(page(finished, 1)).get(0)).getRealName());
+    }
+}
