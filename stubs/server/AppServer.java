@@ -56,6 +56,9 @@ public class AppServer {
         }
     }
 
+    /** Where uploaded files are put and read, on this server. */
+    private static final String FILES = "/files/";
+
     private final HttpServer http;
     private final JsonObject data;
     private final JsonObject routes;
@@ -68,6 +71,10 @@ public class AppServer {
     private final Random random = new Random();
     /** How many items the last list matched, before paging: the frame's "size". */
     private int total;
+    /** The upload grants that the "upload" op gave out, by the path of the file that each allows. */
+    private final Map<String, JsonObject> grants = new ConcurrentHashMap<>();
+    /** The files uploaded with those grants, by path: served back to a GET of that path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private AppServer(HttpServer http, JsonObject data, KeyPair keys) {
         this.http = http;
@@ -140,6 +147,10 @@ public class AppServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(FILES)) {
+            file(exchange, path);
+            return;
+        }
         JsonObject req = new JsonObject();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
@@ -246,8 +257,21 @@ public class AppServer {
             case "checkNum":
                 return checkNum(req);
             case "list": {
-                JsonArray items = join(route, find(route, "of", req));
+                JsonArray found = find(route, "of", req);
+                JsonArray items = join(route, found, req);
                 total = items.size();
+                if (route.has("take")) {
+                    // "take": the items answered are taken out, such as notices picked up once; each
+                    // "match" parameter must be given, so that one request never takes all
+                    for (JsonElement m : route.getAsJsonArray("match")) {
+                        if (text(req, m.getAsString().split("=")[0]).isEmpty()) {
+                            throw new Refused(3, "nothing found at " + path);
+                        }
+                    }
+                    for (JsonElement item : found) {
+                        all(route.get("of").getAsString()).remove(item);
+                    }
+                }
                 if (route.has("field")) {
                     // "field": the list of that one field of each item, such as the ids of done courses
                     JsonArray values = new JsonArray();
@@ -266,7 +290,7 @@ public class AppServer {
                 return page(items, req);
             }
             case "get": {
-                JsonArray items = join(route, find(route, "of", req));
+                JsonArray items = join(route, find(route, "of", req), req);
                 if (items.size() == 0 && route.has("default")) {
                     // "default": the answer when nothing is kept yet, such as no progress on a course
                     return route.get("default");
@@ -295,7 +319,12 @@ public class AppServer {
             case "save": {
                 JsonArray items = find(route, "to", req);
                 if (items.size() == 0) {
-                    return add(route, req);
+                    // "of": the item must be there already, such as a live that starts; else one is added
+                    if (route.has("of")) {
+                        throw new Refused(3, "nothing found at " + path);
+                    }
+                    JsonObject added = add(route, req);
+                    return route.has("field") ? added.get(route.get("field").getAsString()) : added;
                 }
                 JsonObject item = items.get(0).getAsJsonObject();
                 // "decrypt": fields that the app encrypts, such as a new password, kept as plain text
@@ -311,7 +340,8 @@ public class AppServer {
                 // answered as a get answers it, without a password
                 JsonArray saved = new JsonArray();
                 saved.add(item);
-                return join(route, saved).get(0);
+                JsonObject answer = join(route, saved, req).get(0).getAsJsonObject();
+                return route.has("field") ? answer.get(route.get("field").getAsString()) : answer;
             }
             case "remove": {
                 // every "match" parameter must be given, so that one request never removes all
@@ -345,8 +375,25 @@ public class AppServer {
                 return screen(route, req);
             case "each":
                 return each(route, req, path);
-            case "token":
-                return token(req);
+            case "token": {
+                JsonElement token = token(req);
+                if (!route.has("field")) {
+                    return token;
+                }
+                // "field": answered as the user's id with the token under that name
+                JsonObject answer = new JsonObject();
+                answer.addProperty("userId", text(req, "userId"));
+                answer.add(route.get("field").getAsString(), token);
+                return answer;
+            }
+            case "upload":
+                return upload(route, req);
+            case "signup":
+                return signup(route, req);
+            case "checkReset":
+                return checkReset(req);
+            case "resetPassword":
+                return resetPassword(req);
             default:
                 throw new Refused(500, "unknown op " + op);
         }
@@ -411,9 +458,11 @@ public class AppServer {
 
     /**
      * Copies of the items to answer with, passwords left out, and each "join" field
-     * ("field": "collection.key") filled in.
+     * ("field": "collection.key") filled in; each "count" field ("field": "collection.key" or
+     * "collection.key.param") holds how many rows of that collection have the item's key and, with a
+     * param, the request's value of that param, such as a host's lives or whether the user follows them.
      */
-    private JsonArray join(JsonObject route, JsonArray items) {
+    private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
         for (JsonElement element : items) {
             JsonObject item = element.deepCopy().getAsJsonObject();
@@ -428,6 +477,16 @@ public class AppServer {
                     }
                 }
                 item.add(j.getKey(), parts);
+            }
+            JsonObject counts = route.has("count") ? route.getAsJsonObject("count") : new JsonObject();
+            for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
+                String[] from = c.getValue().getAsString().split("\\.");
+                int count = 0;
+                for (JsonElement row : all(from[0])) {
+                    count += text(row.getAsJsonObject(), from[1]).equals(text(item, from[1]))
+                            && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2]))) ? 1 : 0;
+                }
+                item.addProperty(c.getKey(), count);
             }
             joined.add(item);
         }
@@ -472,6 +531,10 @@ public class AppServer {
         }
         item.remove("svcCode");
         item.addProperty(idField, id + 1);
+        if (route.has("url")) {
+            // "url": a link on this server that ends in the new id, such as a shared object's page
+            item.addProperty("url", url() + route.get("url").getAsString() + (id + 1));
+        }
         item.addProperty("createTime", System.currentTimeMillis());
         item.addProperty("createDate", System.currentTimeMillis());
         for (JsonElement element : all("users")) {
@@ -489,7 +552,7 @@ public class AppServer {
                 item.addProperty("avatarUrl", text(user, "avatar"));
                 item.add("user", poster);
                 // the poster's chat identity, unless the request names another user's
-                if (!item.has("userUuid")) {
+                if (!item.has("userUuid") || text(item, "userUuid").equals(text(user, "uuid"))) {
                     item.addProperty("userUuid", text(user, "uuid"));
                     item.addProperty("nickname", text(user, "nickname"));
                 }
@@ -650,29 +713,38 @@ public class AppServer {
      * stand-in keeps it in "texts", its outbox, and prints it, in place of a text message.
      */
     private JsonElement sendText(JsonObject req) throws Refused {
-        String mobile = text(req, "mobile");
+        // a request with no mobile sends the check number to its email
+        String field = text(req, "mobile").isEmpty() ? "email" : "mobile";
+        String mobile = text(req, field);
         if (mobile.isEmpty()) {
             throw new Refused(2, "unknown mobile");
         }
         JsonObject sent = new JsonObject();
-        sent.addProperty("mobile", mobile);
+        sent.addProperty(field, mobile);
         sent.addProperty("checkNum", String.valueOf(100000 + random.nextInt(900000)));
         sent.addProperty("createTime", System.currentTimeMillis());
+        // answered with a token that names this check number, as resetting a password asks
+        sent.addProperty("token", Long.toHexString(random.nextLong()));
         all("texts").add(sent);
         System.out.println("[app-server] check number for " + mobile + ": " + text(sent, "checkNum"));
-        return null;
+        return sent.get("token");
     }
 
     /** Uses up the check number last sent to the request's mobile; refused unless it is the one given. */
     private void useText(JsonObject req) throws Refused {
+        useText("mobile", text(req, "mobile"), text(req, "checkNum"));
+    }
+
+    /** Uses up the check number last sent to that mobile or email ("field"); refused unless it is the one given. */
+    private void useText(String field, String to, String checkNum) throws Refused {
         JsonObject sent = null;
         for (JsonElement element : all("texts")) {
-            if (text(element.getAsJsonObject(), "mobile").equals(text(req, "mobile"))) {
+            if (!to.isEmpty() && text(element.getAsJsonObject(), field).equals(to)) {
                 sent = element.getAsJsonObject();
             }
         }
-        if (sent == null || !text(sent, "checkNum").equals(text(req, "checkNum"))) {
-            throw new Refused(2, "wrong mobile or check number");
+        if (sent == null || !text(sent, "checkNum").equals(checkNum)) {
+            throw new Refused(2, "wrong " + field + " or check number");
         }
         all("texts").remove(sent);
     }
@@ -809,5 +881,132 @@ public class AppServer {
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         return add(route, result);
+    }
+
+    /**
+     * Grants the upload of one file (the request's fileName) to this server, as object storage
+     * grants it: the place to put it (this server, a bucket and a key), a token that the put must
+     * carry, and the address that the file is read at afterwards. The grant is kept in "to".
+     */
+    private JsonObject upload(JsonObject route, JsonObject req) throws Refused {
+        if (text(req, "fileName").isEmpty()) {
+            throw new Refused(4, "missing fileName");
+        }
+        JsonObject grant = add(route, req);
+        String key = text(grant, "id") + "-" + text(req, "fileName").replaceAll("[^A-Za-z0-9._-]", "_");
+        grant.addProperty("accessKeyId", "key-" + text(grant, "id"));
+        grant.addProperty("accessKeySecret", Long.toHexString(random.nextLong()));
+        grant.addProperty("securityToken", Long.toHexString(random.nextLong()));
+        grant.addProperty("endPoint", url());
+        grant.addProperty("bucket", FILES.substring(1, FILES.length() - 1));
+        grant.addProperty("key", key);
+        grant.addProperty("url", url() + FILES + key);
+        grants.put(FILES + key, grant);
+        return grant;
+    }
+
+    /**
+     * A file under FILES: a PUT that carries the token of the path's grant keeps the body (and its
+     * size in the grant), as object storage does; a GET answers the file kept there.
+     */
+    private void file(HttpExchange exchange, String path) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        JsonObject grant = grants.get(path);
+        byte[] answer = files.getOrDefault(path, new byte[0]);
+        int status = files.containsKey(path) ? 200 : 404;
+        if (exchange.getRequestMethod().equals("PUT")) {
+            status = 403;
+            answer = new byte[0];
+            if (grant != null && text(grant, "securityToken").equals(exchange.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                files.put(path, body);
+                synchronized (this) {
+                    grant.addProperty("size", body.length);
+                }
+                exchange.getResponseHeaders().set("ETag", "\"" + text(grant, "key") + "\"");
+                status = 200;
+            }
+        }
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /**
+     * Makes a new user of the company that the request names by orgId, from the fields it posts
+     * (a list body of {code, fullValue} gives each code's value under the name that the route's
+     * "fields" gives it) and signs them in. A mobile or email given needs the check number last
+     * sent to it; an account or mobile that a user of the company has already is refused.
+     */
+    private JsonObject signup(JsonObject route, JsonObject req) throws Refused {
+        JsonElement body = req.remove("body");
+        JsonObject fields = route.has("fields") ? route.getAsJsonObject("fields") : new JsonObject();
+        for (JsonElement element : body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray()) {
+            String code = text(element.getAsJsonObject(), "code");
+            req.addProperty(fields.has(code) ? fields.get(code).getAsString() : code, text(element.getAsJsonObject(), "fullValue"));
+        }
+        JsonObject company = company(req);
+        String orgId = text(company, "orgId");
+        if (user("username", text(req, "username"), orgId) != null || user("mobile", text(req, "mobile"), orgId) != null) {
+            throw new Refused(2, "already registered");
+        }
+        if (!text(req, "mobile").isEmpty()) {
+            useText(req);
+        }
+        if (!text(req, "email").isEmpty() && req.has("emailCheckNum")) {
+            useText("email", text(req, "email"), text(req, "emailCheckNum"));
+        }
+        long id = 0;
+        for (JsonElement element : all("users")) {
+            id = Math.max(id, element.getAsJsonObject().get("userId").getAsLong());
+        }
+        JsonObject user = req.deepCopy();
+        for (String gone : new String[]{"checkNum", "emailCheckNum", "svcCode", "userId"}) {
+            user.remove(gone);
+        }
+        user.addProperty("userId", id + 1);
+        user.add("orgId", company.get("orgId"));
+        user.addProperty("uuid", "user-" + (id + 1));
+        user.addProperty("password", decrypt(text(req, "password")));
+        all("users").add(user);
+        JsonObject result = user.deepCopy();
+        result.remove("password");
+        result.addProperty("accessToken", session(text(user, "userId")));
+        // the company's code, that the app asks for the company's settings by
+        result.addProperty("svcCode", text(company, "code"));
+        return result;
+    }
+
+    /**
+     * Checks the check number that the request names by its token (as sending it answered) and
+     * mobile; a checked one lets resetPassword change that mobile's password once.
+     */
+    private JsonElement checkReset(JsonObject req) throws Refused {
+        for (JsonElement element : all("texts")) {
+            JsonObject sent = element.getAsJsonObject();
+            if (!text(req, "token").isEmpty() && text(sent, "token").equals(text(req, "token"))
+                    && text(sent, "mobile").equals(text(req, "mobile")) && text(sent, "checkNum").equals(text(req, "checkNum"))) {
+                sent.addProperty("checked", true);
+                return null;
+            }
+        }
+        throw new Refused(2, "wrong mobile or check number");
+    }
+
+    /** Sets the password (the app encrypts it) of the mobile whose check number the token names, once checked. */
+    private JsonElement resetPassword(JsonObject req) throws Refused {
+        for (JsonElement element : all("texts")) {
+            JsonObject sent = element.getAsJsonObject();
+            if (!text(req, "token").isEmpty() && text(sent, "token").equals(text(req, "token")) && text(sent, "checked").equals("true")) {
+                for (JsonElement user : all("users")) {
+                    if (text(user.getAsJsonObject(), "mobile").equals(text(sent, "mobile"))) {
+                        user.getAsJsonObject().addProperty("password", decrypt(text(req, "newPassword")));
+                    }
+                }
+                all("texts").remove(sent);
+                return null;
+            }
+        }
+        throw new Refused(2, "the check number was not checked");
     }
 }

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Rule;
@@ -16,16 +19,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
+import app.ui.dialog.ConfirmDialog;
+import lib.app.core.modules.live.dialog.LiveSelectDialog;
 import server.AppServerRule;
 
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
+
 /**
- * The live list as the home page's "more" opens it, and the speaker's followed hosts as live
- * management opens them, signed in as a speaker of the server stand-in's company.
+ * The live list as the home page's "more" opens it, a host's page as Me or a followed host's row
+ * opens it, and the speaker's followed hosts as live management opens them, signed in as a speaker
+ * of the server stand-in's company.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveListScreensTest {
@@ -54,13 +65,66 @@ public class LiveListScreensTest {
     @Test
     public void theListShowsTheLivesAndASpeakersLiveButton() throws Exception {
         final LiveListActivity activity = openList();
-        MainLooper.await(150, () -> activity.liveSimples.size() == 2 && activity.userDetail != null
+        MainLooper.await(150, () -> activity.liveSimples.size() == 3 && activity.userDetail != null
                 && activity.header.ivRight.getVisibility() == View.VISIBLE);
 
         StringBuilder row = new StringBuilder();
-        collect(activity.liveAdapter.getView(0, null, new FrameLayout(activity)), row);
-        assertTrue(row.toString(), row.toString().contains("Quarterly review"));
+        collect(activity.liveAdapter.getView(1, null, new FrameLayout(activity)), row);
+        assertTrue(row.toString(), row.toString().contains("Product launch"));
+        assertTrue(row.toString(), row.toString().contains(activity.getString(R.string.live_play_activity_009, 14)));
         assertEquals(View.VISIBLE, activity.header.ivRight.getVisibility());
+
+        // the speaker's button offers her lives that have not started
+        activity.header.ivRight.performClick();
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LiveSelectDialog);
+        ListView lives = ShadowDialog.getLatestDialog().findViewById(R.id.mLvLives);
+        assertEquals(2, lives.getAdapter().getCount());
+    }
+
+    @Test
+    public void theHostPageCountsHerLivesAndStartsOneOfThem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        // as Me's live entry opens it
+        me.startActivity(new Intent(me, LiveManageActivity.class).putExtra("fromWhere", "0"));
+        final LiveManageActivity activity = Robolectric.buildActivity(LiveManageActivity.class,
+                shadowOf(me).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> activity.liveSimpleList.size() == 2);
+        assertEquals("2", activity.liveNum.getText().toString());
+        assertEquals("2", activity.focusNum.getText().toString());
+
+        activity.liveButton.performClick();
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LiveSelectDialog);
+        ListView lives = ShadowDialog.getLatestDialog().findViewById(R.id.mLvLives);
+        lives.performItemClick(null, 1, 1);
+        // off Wi-Fi the speaker confirms first
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm instanceof ConfirmDialog && confirm.isShowing()) {
+            confirm.findViewById(R.id.mBtnDialogConfirm).performClick();
+        }
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LivePlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(8003, ((LiveDetailVo) play.getSerializableExtra("LiveDetailVo")).getLiveId());
+    }
+
+    @Test
+    public void aFollowedHostIsUnfollowedAndTheServerForgetsIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveManageActivity.class)
+                .putExtra("fromWhere", "1").putExtra("LiveUserId", 8052L);
+        final LiveManageActivity activity = Robolectric.buildActivity(LiveManageActivity.class, intent).setup().get();
+        MainLooper.await(150, () -> activity.userDetail != null);
+        assertEquals(activity.getString(R.string.live_manage_activity_008), activity.focusState.getText().toString());
+
+        activity.showFocusMenu(activity.focusMenuImage);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        MainLooper.await(150, () -> activity.userDetail.getHadFollow() == 0);
+        assertEquals(1, standIn.server.items("liveFollows").size());
+
+        // opened again, the page shows the host as not followed
+        final LiveManageActivity again = Robolectric.buildActivity(LiveManageActivity.class, intent).setup().get();
+        MainLooper.await(150, () -> again.userDetail != null);
+        assertTrue(again.focusLayout.isEnabled());
+        assertEquals(View.INVISIBLE, again.focusMenuImage.getVisibility());
     }
 
     @Test

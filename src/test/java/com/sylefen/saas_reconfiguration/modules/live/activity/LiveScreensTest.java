@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -21,22 +22,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
+import java.util.Map;
 
+
+import app.core.main.modules.live.dialog.ChatUserDialog;
 import app.core.main.modules.live.resource.LiveFileListFragment;
 import app.host.MainLooper;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import live.resource.select.ResourceSelectFragment;
 import server.AppServerRule;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
+import com.sylefen.saas_reconfiguration.modules.live.bean.LiveFinishResultVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveResourceVo;
 
 /**
  * The live screens on the server stand-in's lives, signed in as the speaker Alice: the viewer's
- * screen of a live that has not started, the speaker's screen with its mute list, chat and shown
- * file, and the file picker.
+ * screen of a live that has not started, with its reservation; the speaker's screen going live and
+ * ending, with its mute list, a chatter's card, chat and shown file; and the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
@@ -64,12 +71,21 @@ public class LiveScreensTest {
         JsonObject kept = standIn.server.items("liveReservations").get(0).getAsJsonObject();
         assertEquals("8001", kept.get("liveId").getAsString());
         assertEquals("1", kept.get("userId").getAsString());
+
+        // a second tap cancels the reservation, which the server forgets
+        reserve.performClick();
+        MainLooper.await(150, () -> app.getString(R.string.live_show_activity_030).equals(reserve.getText().toString()));
+        assertEquals(0, standIn.server.items("liveReservations").size());
     }
 
     private LivePlayActivity openSpeakerScreen() throws Exception {
-        // as live management hands on Alice's live
+        return openSpeakerScreen(8001);
+    }
+
+    private LivePlayActivity openSpeakerScreen(long liveId) throws Exception {
+        // as live management hands on one of Alice's lives
         LiveDetailVo detail = new LiveDetailVo();
-        detail.setLiveId(8001);
+        detail.setLiveId(liveId);
         detail.setLiveUserId(8051);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         LivePlayActivity.launch(list, detail);
@@ -80,6 +96,59 @@ public class LiveScreensTest {
         }
         Intent intent = shadowOf(list).getNextStartedActivity();
         return Robolectric.buildActivity(LivePlayActivity.class, intent).setup().get();
+    }
+
+    /** The live's state as the server keeps it. */
+    private int liveState(long liveId) {
+        for (JsonElement live : standIn.server.items("lives")) {
+            if (live.getAsJsonObject().get("liveId").getAsLong() == liveId) {
+                return live.getAsJsonObject().get("state").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    @Test
+    public void theSpeakerGoesLiveThenEndsTheLiveAndSeesItsSummary() throws Exception {
+        final LivePlayActivity activity = openSpeakerScreen();
+        MainLooper.await(150, () -> activity.liveRelateVo != null);
+
+        activity.tvStartLive.performClick();
+        MainLooper.await(150, () -> activity.liveStarted);
+        assertEquals(2, liveState(8001));
+
+        // leaving asks whether to keep the live on or end it; ending asks once more
+        activity.confirmExit();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(150, activity::isFinishing);
+
+        assertEquals(4, liveState(8001));
+        Intent end = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LiveEndActivity.class.getName(), end.getComponent().getClassName());
+        LiveFinishResultVo summary = (LiveFinishResultVo) end.getSerializableExtra("liveFinishResult");
+        assertEquals("Alice Chen", summary.getLiveUserName());
+    }
+
+    @Test
+    public void aChatterTappedInTheChatIsShownAndMuted() throws Exception {
+        // Bob is in the chat room of Alice's live 8003
+        final LivePlayActivity activity = openSpeakerScreen(8003);
+        MainLooper.await(150, () -> activity.liveRelateVo != null);
+        Map<String, String> line = new HashMap<>();
+        line.put("uuid", "user-0002");
+        activity.messages.add(line);
+
+        activity.showChatUserInfo(0);
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof ChatUserDialog);
+        Dialog user = ShadowDialog.getLatestDialog();
+        assertEquals("Bob", ((TextView) user.findViewById(R.id.mTvName)).getText().toString());
+
+        user.findViewById(R.id.mTvMute).performClick();
+        MainLooper.await(150, () -> standIn.server.items("chatMutes").size() == 3);
+        JsonObject muted = standIn.server.items("chatMutes").get(2).getAsJsonObject();
+        assertEquals("8063", muted.get("chatRoomId").getAsString());
+        assertEquals("Bob", muted.get("nickname").getAsString());
     }
 
     @Test

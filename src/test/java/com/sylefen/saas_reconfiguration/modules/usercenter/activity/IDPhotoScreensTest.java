@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
@@ -90,6 +94,14 @@ public class IDPhotoScreensTest {
         assertEquals("/tmp/id.jpg", shadowOf(screen).getResultIntent().getStringExtra("url"));
     }
 
+    /** A picture file of the given bytes, as the camera or the album leaves one. */
+    private static File picture(String bytes) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        file.deleteOnExit();
+        Files.write(file.toPath(), bytes.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
     @Test
     public void anAlbumPhotoIsCheckedFirstWhereTheCompanyAsks() throws Exception {
         CompanyPrefs.getCompanyPrefs().edit().putBoolean(CompanyPrefs.C_BIZ_MODULE_K034, true).commit();
@@ -97,30 +109,35 @@ public class IDPhotoScreensTest {
         UploadIDPhotoActivity screen = openUpload(host);
         chooseSource(screen, 1);
         Intent album = shadowOf(screen).getNextStartedActivity();
+        String albumPath = picture("album photo").getPath();
 
-        EventPoster.postPayload(new ImageUrls(album.getStringExtra("FROM_TAG"), Collections.singletonList("/tmp/album.jpg")));
+        EventPoster.postPayload(new ImageUrls(album.getStringExtra("FROM_TAG"), Collections.singletonList(albumPath)));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent check = shadowOf(screen).getNextStartedActivity();
         assertEquals(CheckIDPhotoActivity.class.getName(), check.getComponent().getClassName());
-        assertEquals("/tmp/album.jpg", check.getStringExtra("picPath"));
+        assertEquals(albumPath, check.getStringExtra("picPath"));
         assertEquals(screen.selectFinishTag, check.getStringExtra("callbackTag"));
 
-        // The face match of the uploaded photos: the server keeps them, then reports a pass.
+        // The album photo and the face scan are uploaded to the stand-in, which keeps both files;
+        // the face match of their addresses is kept too, then reports a pass.
         final CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class, check).setup().get();
-        checking.photoUrl = "http://oss/id.jpg";
-        checking.uploadToken = "http://oss/face.jpg";
-        checking.submitPhoto();
+        checking.showScannedPicture(picture("face scan").getPath());
         MainLooper.await(400, () -> checking.submitButton.getVisibility() == View.VISIBLE);
         assertEquals(checking.getString(R.string.check_id_photo_activity_009), checking.tipsText.getText().toString());
+        JsonArray uploads = standIn.server.items("uploads");
+        String photoUrl = uploads.get(0).getAsJsonObject().get("url").getAsString();
+        String scanUrl = uploads.get(1).getAsJsonObject().get("url").getAsString();
+        assertEquals("album photo".length(), uploads.get(0).getAsJsonObject().get("size").getAsInt());
+        assertEquals("face scan".length(), uploads.get(1).getAsJsonObject().get("size").getAsInt());
         JsonObject match = standIn.server.items("faceMatches").get(0).getAsJsonObject();
-        assertEquals("http://oss/id.jpg", match.get("referenceImgUrl").getAsString());
-        assertEquals("http://oss/face.jpg", match.get("testImgUrl").getAsString());
+        assertEquals(photoUrl, match.get("referenceImgUrl").getAsString());
+        assertEquals(scanUrl, match.get("testImgUrl").getAsString());
 
         checking.submitButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(checking.isFinishing());
-        assertEquals("http://oss/id.jpg", shadowOf(screen).getResultIntent().getStringExtra("url"));
+        assertEquals(photoUrl, shadowOf(screen).getResultIntent().getStringExtra("url"));
     }
 
     @Test
