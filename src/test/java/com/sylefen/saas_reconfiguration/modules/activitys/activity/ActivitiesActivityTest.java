@@ -17,9 +17,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.host.MainLooper;
 import server.AppServerRule;
 
-/** The activities screen as its shortcut opens it: the first tab shows all activities of the server stand-in's company. */
+/**
+ * The activities screen as its shortcut opens it: the first tab shows all activities of the server
+ * stand-in's company, and a row opens its activity.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesActivityTest {
 
@@ -31,7 +35,7 @@ public class ActivitiesActivityTest {
         ActivitiesActivity activity = Robolectric.buildActivity(ActivitiesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivitiesActivity.class)).setup().get();
         ListView list = activity.findViewById(R.id.all_activity_ls);
-        for (int i = 0; i < 100 && rows(list) < 1; i++) {
+        for (int i = 0; i < 100 && rows(list) < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -39,7 +43,14 @@ public class ActivitiesActivityTest {
         // the first page of the company's activities
         assertEquals("Spring quiz", ((ActivityInfoVo) list.getAdapter().getItem(list.getHeaderViewsCount())).getActivityName());
         assertEquals(activity.getString(R.string.activities_activity_001), activity.tabSelector.tabTexts.get(0).getText().toString());
-        assertEquals(1, rows(list));
+        assertEquals(2, rows(list));
+
+        // a row opens that activity's page once the server says the user may enter
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent info = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityInfoActivity.class.getName(), info.getComponent().getClassName());
+        assertEquals("Summer sales race", ((ActivityInfoVo) info.getSerializableExtra("actinfo")).getActivityName());
     }
 
     private static int rows(ListView list) {

@@ -23,8 +23,9 @@ import app.host.MainLooper;
 
 /**
  * The supervised study screens, opened as their callers open them: one tab per task state that
- * the server lists (or a single tab when it lists none), a refused request shown as a toast, and a
- * student's task page with its to-do and finished pages for that student and task.
+ * the server lists (or a single tab when it lists none), a refused request shown as a toast, a
+ * student's task page with its to-do and finished pages for that student and task, one tab per
+ * task type and the search of supervised students.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseScreensTest {
@@ -85,5 +86,26 @@ public class SuperviseScreensTest {
         Fragment finished = pages.getItem(1);
         assertEquals(2L, finished.getArguments().getLong("studentId"));
         assertEquals(7501L, finished.getArguments().getLong("taskId"));
+    }
+
+    @Test
+    public void theTaskTypesGetATabEachAndTheSearchFindsAStudentByName() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        SuperviseStudyTaskTypeActivity.start(caller, 2, "2026");
+        final SuperviseStudyTaskTypeActivity types = Robolectric.buildActivity(SuperviseStudyTaskTypeActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> types.fragmentList != null);
+        assertEquals(2, types.fragmentList.size());
+        assertEquals(2, types.fragmentList.get(1).getArguments().getInt("classifyValue"));
+        assertEquals(1, types.viewPager.getCurrentItem());
+
+        // the header's search
+        types.headerView.ivRight.performClick();
+        final SuperviseStudySearchActivity search = Robolectric.buildActivity(SuperviseStudySearchActivity.class,
+                shadowOf(types).getNextStartedActivity()).setup().get();
+        search.keywordEdit.setText("bob");
+        search.performSearch();
+        MainLooper.await(100, () -> search.users.size() == 1);
+        assertEquals("Bob Li", search.users.get(0).getRealName());
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,12 +33,14 @@ import java.util.List;
 import app.host.MainLooper;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
+import app.workstation.element.TextAreaField;
 import server.AppServerRule;
 
 /**
  * The workstation screens opened as their callers open them, signed in as alice to the server
  * stand-in's company: a submission's detail, the sent-forms history, the member picker, the
- * refusal and its reason, and the error paths they check (an empty reason, a refused request).
+ * refusal and its reason, a form filled in and submitted, and the error paths they check (an empty
+ * reason, a refused request).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationScreensTest {
@@ -192,6 +195,29 @@ public class WorkstationScreensTest {
 
         ComputeElementViewHolder mean = (ComputeElementViewHolder) activity.fieldViews.get(2);
         assertEquals("2.33", mean.contentView.getText().toString());
+    }
+
+    @Test
+    public void aSubmittedFormIsKeptAndItsDetailOpens() throws Exception {
+        // the leave request form: its reason, sent to Bob
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 7011L);
+        final WorkstationAppEditorActivity activity =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> activity.loaded);
+        ((TextAreaField) activity.fieldViews.get(0)).contentEdit.setText("A family visit");
+
+        activity.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        JsonObject kept = standIn.server.items("appsInfos").get(3).getAsJsonObject();
+        assertEquals(7011, kept.get("mainId").getAsInt());
+        assertEquals(3, kept.get("submitState").getAsInt());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(kept.get("submitId").getAsLong(), detail.getLongExtra("submitId", 0));
     }
 
     @Test

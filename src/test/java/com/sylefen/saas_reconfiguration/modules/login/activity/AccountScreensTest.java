@@ -1,0 +1,156 @@
+package com.sylefen.saas_reconfiguration.modules.login.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sylefen.manager_puyi.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.host.MainLooper;
+import app.prefs.CompanyPrefs;
+import app.ui.dialog.ListDialog;
+import server.AppServerRule;
+
+/**
+ * The account screens that the login screen opens, on the server stand-in's company, signed out:
+ * registering with the company's items, its positions and educations and a check number; a
+ * forgotten password reset with a check number sent to the user's mobile; and the free trial.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
+
+    @Before
+    public void setUp() {
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
+    }
+
+    /** The check number that the stand-in last sent, once one was sent. */
+    private String sentCheckNum() throws Exception {
+        MainLooper.await(150, () -> standIn.server.items("texts").size() > 0);
+        JsonArray texts = standIn.server.items("texts");
+        return texts.get(texts.size() - 1).getAsJsonObject().get("checkNum").getAsString();
+    }
+
+    /** The stand-in's user with the given mobile, or null. */
+    private JsonObject user(String mobile) {
+        for (JsonElement user : standIn.server.items("users")) {
+            if (mobile.equals(user.getAsJsonObject().get("mobile").getAsString())) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewUserRegistersWithTheCompanysItemsAPositionAndACheckNumber() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        RegisterActivity.start(login);
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> register.mLayoutContent.getVisibility() == View.VISIBLE);
+        assertEquals(6, register.mRegisterItems.size());
+
+        register.mEdtUserName.setText("carol");
+        register.mEdtPassword1.setText("carol-pass");
+        register.mEdtPassword2.setText("carol-pass");
+        register.mEdtRealName.setText("Carol Wu");
+        register.mEdtPhone.setText("13800000009");
+        register.mTvGetPhoneVerifyCode.performClick();
+        register.mEdtPhoneVerifyCode.setText(sentCheckNum());
+
+        // the position comes from the company's list of positions
+        register.mLayoutDepartment.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(register).getNextStartedActivityForResult();
+        final DepartmentPositionListActivity positions =
+                Robolectric.buildActivity(DepartmentPositionListActivity.class, pick.intent).setup().get();
+        MainLooper.await(150, () -> positions.filteredOptions.size() == 3);
+        positions.listView.performItemClick(null, 2, 2);
+        shadowOf(register).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(positions).getResultIntent());
+        assertEquals("Store manager", register.mTvDepartment.getText().toString());
+
+        // the education from the company's educations
+        register.mLayoutEducation.performClick();
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof ListDialog);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(1).performClick();
+        assertEquals("Bachelor", register.mTvEducation.getText().toString());
+
+        register.mTvDone.performClick();
+        MainLooper.await(150, register::isFinishing);
+        JsonObject carol = user("13800000009");
+        assertNotNull(carol);
+        assertEquals("carol", carol.get("username").getAsString());
+        assertEquals("carol-pass", carol.get("password").getAsString());
+        assertEquals("8513", carol.get("positionId").getAsString());
+        assertEquals("8502", carol.get("educationId").getAsString());
+        assertEquals(0, standIn.server.items("texts").size());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheCheckNumberSentToTheMobile() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        login.startActivity(new Intent(login, ForgetPasswordActivity.class));
+        final ForgetPasswordActivity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((TextView) forgot.findViewById(R.id.mEdtNumber)).setText("13800000001");
+        forgot.findViewById(R.id.mTvGetVerifyCode).performClick();
+        ((TextView) forgot.findViewById(R.id.mEdtVerifyCode)).setText(sentCheckNum());
+        forgot.findViewById(R.id.mTvDone).performClick();
+        MainLooper.await(150, forgot::isFinishing);
+
+        Intent next = shadowOf(forgot).getNextStartedActivity();
+        assertEquals(ResetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        final ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
+        reset.mEdtPassword1.setText("alice-new");
+        reset.mEdtPassword2.setText("alice-new");
+        reset.mTvDone.performClick();
+        MainLooper.await(150, reset::isFinishing);
+
+        assertEquals("alice-new", user("13800000001").get("password").getAsString());
+        // the check number, once used, resets nothing more
+        assertEquals(0, standIn.server.items("texts").size());
+    }
+
+    @Test
+    public void theFreeTrialSignsUpAMobileWithItsCheckNumberAndGoesOn() throws Exception {
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the login screen's trial button opens it
+        ExperienceActivity.startExperience(login, true);
+        final ExperienceActivity trial = Robolectric.buildActivity(ExperienceActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        ((TextView) trial.findViewById(R.id.mEdtName)).setText("Dan Hu");
+        ((TextView) trial.findViewById(R.id.mEdtPhone)).setText("13800000008");
+        trial.findViewById(R.id.mTvGetVerifyCode).performClick();
+        ((TextView) trial.findViewById(R.id.mEdtVerifyCode)).setText(sentCheckNum());
+        trial.findViewById(R.id.mIvChecked).performClick();
+        trial.findViewById(R.id.mTvSubmit).performClick();
+        MainLooper.await(300, () -> shadowOf(trial).peekNextStartedActivity() != null);
+
+        assertNotNull(shadowOf(trial).getNextStartedActivity());
+        JsonObject dan = user("13800000008");
+        assertEquals("Dan Hu", dan.get("realName").getAsString());
+        assertEquals(1001, dan.get("orgId").getAsInt());
+        assertTrue(standIn.server.items("texts").size() == 0);
+    }
+}
