@@ -1,5 +1,6 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,11 +27,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.host.MainLooper;
 import server.AppServerRule;
 
 /**
- * The home page's task list and news, opened as the home page opens them, signed in to the server
- * stand-in's company, which has its tasks and news.
+ * The home page's task list and news, opened as the home page opens them, and a task's detail,
+ * signed in to the server stand-in's company, which has its tasks, resits and news.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskAndNewsScreensTest {
@@ -84,6 +87,20 @@ public class TaskAndNewsScreensTest {
         assertTrue(shown, shown.contains(string(R.string.all_task_activity_001)));
         assertTrue(shown, shown.contains(string(R.string.task_fragment_001)));
         assertTrue(shown, shown.contains("Finish Selling basics"));
+    }
+
+    @Test
+    public void aTasksDetailCountsTheResitExamsOfTheTask() throws Exception {
+        // task 2202 has one resit exam for alice
+        ToDoTaskVo task = new ToDoTaskVo();
+        task.setTaskId(2202);
+        task.setState(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class).putExtra("taskVo", task);
+        controller = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup();
+        final TaskDetailActivity detail = (TaskDetailActivity) controller.get();
+        MainLooper.await(100, () -> detail.layoutExamResit.getVisibility() == View.VISIBLE);
+
+        assertEquals("1", detail.tvResitExamCount.getText().toString());
     }
 
     @Test

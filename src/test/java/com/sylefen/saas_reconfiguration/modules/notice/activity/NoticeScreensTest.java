@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
 import org.junit.After;
@@ -21,12 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
+import app.notice.redpoint.NoticeRouter;
 import app.push.vendor.PushNoticeRouter;
 import server.AppServerRule;
 
 /**
  * The notice lists as a pushed notice opens them, against the server stand-in: the list of one
- * top-level type, a tapped notice opening the screen that its type names, a refused request.
+ * top-level type, a tapped notice opening the screen that its type names (a live notice its live),
+ * a refused request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeScreensTest {
@@ -75,6 +78,17 @@ public class NoticeScreensTest {
 
         assertEquals(TaskDetailInfoActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("2201", opened[0].getStringExtra("taskId"));
+    }
+
+    @Test
+    public void aLiveNoticeLooksTheLiveUpAndOpensIt() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeRouter.openLiveNotice(home, 8002);
+        final org.robolectric.shadows.ShadowActivity shadow = shadowOf(home);
+        MainLooper.await(150, () -> shadow.peekNextStartedActivity() != null);
+
+        Intent opened = shadow.getNextStartedActivity();
+        assertEquals(LiveShowActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
