@@ -390,6 +390,8 @@ public class AppServer {
                 return upload(route, req);
             case "signup":
                 return signup(route, req);
+            case "submitApps":
+                return submitApps(route, req);
             case "checkReset":
                 return checkReset(req);
             case "resetPassword":
@@ -1008,5 +1010,60 @@ public class AppServer {
             }
         }
         throw new Refused(2, "the check number was not checked");
+    }
+
+    /**
+     * Keeps a submitted form as the submission that the lists and its detail read: the form's name
+     * and fields ("of", by mainId) with the values posted, the sender, the people ("people", by id)
+     * that it is sent and copied to, and its time; kept in "to" under a new "id".
+     */
+    private JsonObject submitApps(JsonObject route, JsonObject req) throws Refused {
+        JsonObject form = null;
+        for (JsonElement element : all(route.get("of").getAsString())) {
+            if (text(element.getAsJsonObject(), "mainId").equals(text(req, "mainId"))) {
+                form = element.getAsJsonObject();
+            }
+        }
+        if (form == null) {
+            throw new Refused(3, "no such form");
+        }
+        JsonArray fields = form.getAsJsonArray("appsFieldList").deepCopy();
+        for (JsonElement posted : req.has("fieldList") ? req.getAsJsonArray("fieldList") : new JsonArray()) {
+            for (JsonElement field : fields) {
+                if (text(field.getAsJsonObject(), "id").equals(text(posted.getAsJsonObject(), "id"))) {
+                    for (Map.Entry<String, JsonElement> e : posted.getAsJsonObject().entrySet()) {
+                        field.getAsJsonObject().add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        JsonObject submission = new JsonObject();
+        submission.addProperty("orgId", text(req, "orgId"));
+        submission.addProperty("userId", text(req, "userId"));
+        submission.add("mainId", form.get("mainId"));
+        submission.add("appsName", form.get("appsName"));
+        submission.add("appsFieldList", fields);
+        submission.addProperty("submitState", 3);
+        submission.addProperty("sendTime", System.currentTimeMillis());
+        JsonArray sender = new JsonArray();
+        sender.add(text(req, "userId"));
+        sender = people(route, sender);
+        submission.add("sender", sender.size() > 0 ? sender.get(0) : null);
+        submission.add("toList", people(route, req.get("toList")));
+        submission.add("ccList", people(route, req.get("ccList")));
+        return add(route, submission);
+    }
+
+    /** The people (of the route's "people") that a list of ids names. */
+    private JsonArray people(JsonObject route, JsonElement ids) {
+        JsonArray found = new JsonArray();
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement person : all(route.get("people").getAsString())) {
+                if (text(person.getAsJsonObject(), "id").equals(id.getAsString())) {
+                    found.add(person);
+                }
+            }
+        }
+        return found;
     }
 }

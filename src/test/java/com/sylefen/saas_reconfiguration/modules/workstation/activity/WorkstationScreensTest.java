@@ -213,8 +213,9 @@ public class WorkstationScreensTest {
         MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         JsonObject kept = standIn.server.items("appsInfos").get(3).getAsJsonObject();
-        assertEquals(7011, kept.get("mainId").getAsInt());
-        assertEquals(3, kept.get("submitState").getAsInt());
+        assertEquals("Leave request", kept.get("appsName").getAsString());
+        assertEquals("A family visit", kept.getAsJsonArray("appsFieldList").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("Bob Li", kept.getAsJsonArray("toList").get(0).getAsJsonObject().get("realName").getAsString());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(kept.get("submitId").getAsLong(), detail.getLongExtra("submitId", 0));
