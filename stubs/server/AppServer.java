@@ -5,7 +5,8 @@
  * notices, tasks, exams with questions, circles with posts, lives, games, workbench forms and
  * more), and in the part files that its "parts" names. The routes say which collection each path
  * reads or writes; what the app posts is kept in memory for the server's life, so a later read
- * returns it.
+ * returns it. A file that the app uploads, as to object storage, with a grant of the "upload" op
+ * is kept under /files/ and served back from there.
  * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
  * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
  * A path that no route names is refused with "no such path" in the error frame, and printed.
