@@ -116,6 +116,8 @@ public class AccountScreensTest {
         ((TextView) forgot.findViewById(R.id.mEdtNumber)).setText("13800000001");
         forgot.findViewById(R.id.mTvGetVerifyCode).performClick();
         ((TextView) forgot.findViewById(R.id.mEdtVerifyCode)).setText(sentCheckNum());
+        // the screen keeps the answer's token once its countdown starts
+        MainLooper.await(150, () -> !forgot.findViewById(R.id.mTvGetVerifyCode).isEnabled());
         forgot.findViewById(R.id.mTvDone).performClick();
         MainLooper.await(150, forgot::isFinishing);
 
