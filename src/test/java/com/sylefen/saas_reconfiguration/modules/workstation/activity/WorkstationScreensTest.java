@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
@@ -212,7 +213,8 @@ public class WorkstationScreensTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
         MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
 
-        JsonObject kept = standIn.server.items("appsInfos").get(3).getAsJsonObject();
+        JsonArray forms = standIn.server.items("appsInfos");
+        JsonObject kept = forms.get(forms.size() - 1).getAsJsonObject();
         assertEquals("Leave request", kept.get("appsName").getAsString());
         assertEquals("A family visit", kept.getAsJsonArray("appsFieldList").get(0).getAsJsonObject().get("value").getAsString());
         assertEquals("Bob Li", kept.getAsJsonArray("toList").get(0).getAsJsonObject().get("realName").getAsString());
