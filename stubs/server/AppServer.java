@@ -280,8 +280,13 @@ public class AppServer {
             }
             case "add": {
                 // "of": what is posted belongs to an item of that collection, such as an answer to a question
-                if (route.has("of") && find(route, "of", req).size() == 0) {
+                JsonArray owners = route.has("of") ? find(route, "of", req) : new JsonArray();
+                if (route.has("of") && owners.size() == 0) {
                     throw new Refused(3, "nothing found at " + path);
+                }
+                // "keep": fields of that item that the new one takes, such as the game instance of a quest's run
+                for (JsonElement k : route.has("keep") ? route.getAsJsonArray("keep") : new JsonArray()) {
+                    req.add(k.getAsString(), owners.get(0).getAsJsonObject().get(k.getAsString()));
                 }
                 // "need": request fields without which nothing is kept, such as the photos of a face match
                 for (JsonElement n : route.has("need") ? route.getAsJsonArray("need") : new JsonArray()) {
@@ -290,7 +295,10 @@ public class AppServer {
                     }
                 }
                 JsonObject item = add(route, req);
-                return route.has("field") ? item.get(route.get("field").getAsString()) : item;
+                JsonArray added = new JsonArray();
+                added.add(item);
+                // answered as a get answers it, with its joins
+                return route.has("field") ? item.get(route.get("field").getAsString()) : join(route, added).get(0);
             }
             case "save": {
                 JsonArray items = find(route, "to", req);
@@ -347,6 +355,12 @@ public class AppServer {
                 return each(route, req, path);
             case "token":
                 return token(req);
+            case "pkMatch":
+                return pkMatch(req);
+            case "pkAnswer":
+                return pkAnswer(req);
+            case "pkResult":
+                return pkResult(route, req);
             default:
                 throw new Refused(500, "unknown op " + op);
         }
@@ -745,7 +759,8 @@ public class AppServer {
 
     /**
      * Scores a submitted exam: an answer is right when its options are exactly the question's
-     * correct ones. The result is kept in examResults.
+     * correct ones. The result is kept in examResults, submitted (state 2) and marked (markState
+     * 2), unless a question has no options to score it by: then it waits for marking (markState 1).
      */
     private JsonObject submitExam(JsonObject req) throws Refused {
         String examId = text(req, "examActivityId");
@@ -760,8 +775,13 @@ public class AppServer {
         }
         Map<String, Set<String>> answers = new HashMap<>();
         JsonElement given = req.get("examQuestionParams");
+        int usedTime = 0;
         if (given != null && given.isJsonArray()) {
             for (JsonElement element : given.getAsJsonArray()) {
+                // each answer carries the seconds used up to it: the exam took the longest
+                if (element.getAsJsonObject().has("usedTime")) {
+                    usedTime = Math.max(usedTime, element.getAsJsonObject().get("usedTime").getAsInt());
+                }
                 Set<String> options = new HashSet<>();
                 JsonElement ids = element.getAsJsonObject().get("optionIds");
                 if (ids != null && ids.isJsonArray()) {
@@ -774,11 +794,16 @@ public class AppServer {
         }
         int score = 0;
         int right = 0;
+        int markState = 2;
         for (JsonElement element : all("examPapers")) {
             if (!text(element.getAsJsonObject(), "examId").equals(examId)) {
                 continue;
             }
             JsonObject question = element.getAsJsonObject().getAsJsonObject("examQuestionVo");
+            if (!question.has("examQuestionOptionVos")) {
+                markState = 1;
+                continue;
+            }
             Set<String> correct = new HashSet<>();
             for (JsonElement option : question.getAsJsonArray("examQuestionOptionVos")) {
                 if (option.getAsJsonObject().get("correct").getAsInt() == 1) {
@@ -800,8 +825,13 @@ public class AppServer {
         result.addProperty("score", score);
         result.addProperty("rightCount", right);
         result.addProperty("passed", score >= exam.get("passScore").getAsInt());
+        result.addProperty("passFlag", score >= exam.get("passScore").getAsInt() ? 1 : 0);
         result.addProperty("submitTime", System.currentTimeMillis());
-        result.addProperty("state", 1);
+        result.addProperty("finishTime", System.currentTimeMillis());
+        result.addProperty("usedTime", usedTime);
+        result.addProperty("state", 2);
+        result.addProperty("markState", markState);
+        result.addProperty("allowShowScore", 1);
         // what the app sends beside the answers: the time used and where the exam was taken from
         if (req.has("extra")) {
             result.add("extra", req.get("extra"));
@@ -809,5 +839,195 @@ public class AppServer {
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         return add(route, result);
+    }
+
+    /** The items of a collection whose fields have the given values: field, value, field, value ... */
+    private JsonArray where(String collection, String... pairs) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : all(collection)) {
+            boolean agrees = true;
+            for (int i = 0; i < pairs.length; i += 2) {
+                agrees &= text(element.getAsJsonObject(), pairs[i]).equals(pairs[i + 1]);
+            }
+            if (agrees) {
+                found.add(element);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Starts a PK match for the user who holds the queue's token (used once): the season's
+     * questions (pkQuestions) and rules (pkRules), against the season's first other player
+     * (pkRanks) whose answers to them are kept (pkAnswers). Those answers are the opponent's,
+     * scored as the user's are. The match is kept in pkMatches, where the review reads it.
+     */
+    private JsonObject pkMatch(JsonObject req) throws Refused {
+        String season = text(req, "seasonId");
+        JsonArray queued = where("pkQueue", "token", text(req, "token"), "userId", text(req, "userId"));
+        if (queued.size() == 0) {
+            throw new Refused(3, "not in the queue");
+        }
+        all("pkQueue").remove(queued.get(0));
+        JsonObject opponent = null;
+        for (JsonElement player : where("pkRanks", "seasonId", season)) {
+            String id = text(player.getAsJsonObject(), "id");
+            if (opponent == null && !id.equals(text(req, "userId")) && where("pkAnswers", "userId", id).size() > 0) {
+                opponent = player.getAsJsonObject();
+            }
+        }
+        JsonArray questions = where("pkQuestions", "seasonId", season);
+        JsonArray rules = where("pkRules", "seasonId", season);
+        if (opponent == null || questions.size() == 0 || rules.size() == 0) {
+            throw new Refused(3, "no opponent in season " + season);
+        }
+        JsonArray other = new JsonArray();
+        for (JsonElement question : questions) {
+            JsonArray answer = where("pkAnswers", "userId", text(opponent, "id"),
+                    "questionId", text(question.getAsJsonObject(), "id"));
+            // a question the opponent never answered: no choice, all the time used
+            JsonObject result = answer.size() > 0 ? answer.get(0).getAsJsonObject().deepCopy() : new JsonObject();
+            result.add("questionId", question.getAsJsonObject().get("id"));
+            if (!result.has("usedTime")) {
+                result.add("usedTime", rules.get(0).getAsJsonObject().get("countdown"));
+            }
+            result.addProperty("score", pkScore(question.getAsJsonObject(), result.get("selectedOptionIds")));
+            other.add(result);
+        }
+        JsonObject match = new JsonObject();
+        match.addProperty("seasonId", season);
+        match.addProperty("userId", text(req, "userId"));
+        JsonObject state = new JsonObject();
+        state.addProperty("state", 1);
+        match.add("matchVo", state);
+        match.add("rulesVo", rules.get(0));
+        match.add("questionVos", questions);
+        match.add("otherUserInfo", opponent);
+        match.add("otherQuestionResult", other);
+        match.add("otherResult", other);
+        match.add("myResult", new JsonArray());
+        JsonObject route = new JsonObject();
+        route.addProperty("to", "pkMatches");
+        route.addProperty("id", "matchId");
+        JsonObject kept = add(route, match);
+        kept.getAsJsonObject("matchVo").add("matchId", kept.get("matchId"));
+        return kept;
+    }
+
+    /** A PK answer's score: the question's "score" when the chosen options are exactly its correct ones. */
+    private static int pkScore(JsonObject question, JsonElement chosen) {
+        Set<String> correct = new HashSet<>();
+        for (JsonElement option : question.getAsJsonArray("options")) {
+            if (option.getAsJsonObject().get("correct").getAsInt() == 1) {
+                correct.add(text(option.getAsJsonObject(), "id"));
+            }
+        }
+        Set<String> given = new HashSet<>();
+        for (JsonElement id : chosen != null && chosen.isJsonArray() ? chosen.getAsJsonArray() : new JsonArray()) {
+            given.add(id.getAsString());
+        }
+        return correct.equals(given) ? question.get("score").getAsInt() : 0;
+    }
+
+    /** The user's PK match that the request names by matchId. */
+    private JsonObject pkMatchOf(JsonObject req) throws Refused {
+        JsonArray matches = where("pkMatches", "matchId", text(req, "matchId"), "userId", text(req, "userId"));
+        if (matches.size() == 0) {
+            throw new Refused(3, "no such match");
+        }
+        return matches.get(0).getAsJsonObject();
+    }
+
+    /**
+     * Scores the user's answers to a question of a PK match, kept with the match as its
+     * myResult, and names the next question after the request's "index" (none after the last).
+     */
+    private JsonObject pkAnswer(JsonObject req) throws Refused {
+        JsonObject match = pkMatchOf(req);
+        JsonArray questions = match.getAsJsonArray("questionVos");
+        JsonArray results = new JsonArray();
+        JsonElement given = req.get("questionVos");
+        for (JsonElement answer : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement question : questions) {
+                if (text(question.getAsJsonObject(), "id").equals(text(answer.getAsJsonObject(), "questionId"))) {
+                    JsonObject result = answer.getAsJsonObject().deepCopy();
+                    result.addProperty("score", pkScore(question.getAsJsonObject(), result.get("selectedOptionIds")));
+                    results.add(result);
+                    match.getAsJsonArray("myResult").add(result);
+                }
+            }
+        }
+        int next = (text(req, "index").isEmpty() ? 0 : Integer.parseInt(text(req, "index"))) + 1;
+        JsonObject answer = new JsonObject();
+        answer.add("matchVo", match.get("matchVo"));
+        answer.add("questionResultVos", results);
+        if (next < questions.size()) {
+            answer.add("nextQuestion", questions.get(next));
+        }
+        return answer;
+    }
+
+    /**
+     * The end of the user's PK match, settled once: the higher score wins, or it is a draw; a
+     * route with "quit" settles it as the user's loss, for leaving. The settlement moves the
+     * user's season record in pkSeasonUsers: matches, wins, streak, and a star up for a win
+     * (the next level of the season's lvList past the level's stars) or down for a loss.
+     */
+    private JsonObject pkResult(JsonObject route, JsonObject req) throws Refused {
+        JsonObject match = pkMatchOf(req);
+        JsonArray seasons = where("pkSeasonUsers", "seasonId", text(match, "seasonId"), "userId", text(req, "userId"));
+        if (seasons.size() == 0) {
+            throw new Refused(3, "not in season " + text(match, "seasonId"));
+        }
+        JsonObject user = seasons.get(0).getAsJsonObject().getAsJsonObject("userInfo");
+        int mine = 0;
+        long usedTime = 0;
+        for (JsonElement result : match.getAsJsonArray("myResult")) {
+            mine += result.getAsJsonObject().get("score").getAsInt();
+            usedTime += result.getAsJsonObject().has("usedTime") ? result.getAsJsonObject().get("usedTime").getAsLong() : 0;
+        }
+        int theirs = 0;
+        for (JsonElement result : match.getAsJsonArray("otherQuestionResult")) {
+            theirs += result.getAsJsonObject().get("score").getAsInt();
+        }
+        if (!match.has("myMatchUserResult")) {
+            int type = route.has("quit") || mine < theirs ? 2 : mine > theirs ? 1 : 3;
+            JsonArray levels = seasons.get(0).getAsJsonObject().getAsJsonObject("seasonInfo").getAsJsonArray("lvList");
+            int lv = user.get("lv").getAsInt();
+            int star = user.get("star").getAsInt();
+            int change = type == 1 || type == 2 && star > 0 ? 1 : 0;
+            star += type == 1 ? change : -change;
+            boolean up = type == 1 && lv < levels.size() && star > levels.get(lv - 1).getAsJsonObject().get("star").getAsInt();
+            if (up) {
+                lv++;
+                star = 1;
+            }
+            user.addProperty("lv", lv);
+            user.addProperty("star", star);
+            user.add("lvInfo", levels.get(lv - 1));
+            user.addProperty("totalNum", user.get("totalNum").getAsInt() + 1);
+            user.addProperty("winNum", user.get("winNum").getAsInt() + (type == 1 ? 1 : 0));
+            user.addProperty("victories", type == 1 ? (user.has("victories") ? user.get("victories").getAsInt() : 0) + 1 : 0);
+            user.addProperty("countOfDay", (user.has("countOfDay") ? user.get("countOfDay").getAsInt() : 0) + 1);
+            JsonObject settled = new JsonObject();
+            settled.addProperty("score", mine);
+            settled.addProperty("resultType", type);
+            settled.addProperty("starChangeCount", change);
+            settled.addProperty("starStatus", type == 1 ? 1 : 2);
+            settled.addProperty("levelStatus", up ? 2 : 1);
+            settled.add("levelVo", user.get("lvInfo"));
+            settled.addProperty("victories", user.get("victories").getAsInt());
+            settled.addProperty("usedTime", usedTime);
+            match.add("myMatchUserResult", settled);
+            match.getAsJsonObject("matchVo").addProperty("state", route.has("quit") ? 98 : 2);
+        }
+        JsonObject other = new JsonObject();
+        other.addProperty("score", theirs);
+        JsonObject answer = new JsonObject();
+        answer.add("myUserInfo", user);
+        answer.add("otherUserInfo", match.get("otherUserInfo"));
+        answer.add("myResult", match.get("myMatchUserResult"));
+        answer.add("otherResult", other);
+        return answer;
     }
 }

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.sylefen.manager_puyi.R;
 
@@ -16,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.pk.dialog.PkGradeShareDialog;
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
@@ -26,7 +36,8 @@ import server.AppServerRule;
 /**
  * The PK screens opened as the PK home opens them, on the server stand-in's season, signed in as
  * alice: the user's season card, the season ranking, a
- * match review marking right and wrong answers, and a refused ranking request.
+ * match review marking right and wrong answers, and a refused ranking request; a match against the
+ * season's opponent, scored and reviewed, and one left half way, then the season card shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkScreensTest {
@@ -115,5 +126,81 @@ public class PkScreensTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PKRankActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * Starts a match from the PK home, as its start button does, and plays it until the condition
+     * holds: alice answers each question right as soon as its options show.
+     */
+    private static void play(PKHomeActivity home, java.util.concurrent.Callable<Boolean> until) throws Exception {
+        home.homeLayoutStartPk.performClick();
+        for (int i = 0; i < 1000 && !until.call(); i++) {
+            if (home.pkIngListView.getVisibility() == View.VISIBLE && home.selectedOptionId == 0) {
+                for (int o = 0; o < home.optionList.size(); o++) {
+                    if (home.optionList.get(o).isCorrectAnswer()) {
+                        home.pkIngListView.performItemClick(null, o, o);
+                    }
+                }
+            }
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private PKHomeActivity openHome() throws Exception {
+        final PKHomeActivity home = Robolectric.buildActivity(PKHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PKHomeActivity.class)).setup().get();
+        MainLooper.await(100, () -> home.indexVo != null);
+        return home;
+    }
+
+    /** The match that the stand-in keeps for alice's last game. */
+    private JsonObject lastMatch() {
+        JsonArray matches = standIn.server.items("pkMatches");
+        return matches.get(matches.size() - 1).getAsJsonObject();
+    }
+
+    @Test
+    public void aMatchAgainstTheSeasonsOpponentIsScoredAndReviewed() throws Exception {
+        final PKHomeActivity home = openHome();
+        // Lin Tao played these questions before and got the second one wrong
+        play(home, () -> lastMatch().getAsJsonArray("myResult").size() == 3);
+
+        assertEquals("Lin Tao", home.pkIngIvNameRight.getText().toString());
+        for (JsonElement answer : lastMatch().getAsJsonArray("myResult")) {
+            assertEquals(20, answer.getAsJsonObject().get("score").getAsInt());
+        }
+
+        Intent intent = seasonIntent(PKReviewActivity.class);
+        intent.putExtra("matchId", home.matchId);
+        final PKReviewActivity review = Robolectric.buildActivity(PKReviewActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> review.questions.size() == 3);
+        View second = review.adapter.getView(1, null, review.listView);
+        assertEquals(review.getString(R.string.pk_review_activity_002),
+                ((TextView) second.findViewById(R.id.mTvMine)).getText().toString());
+        assertEquals(review.getString(R.string.pk_review_activity_005),
+                ((TextView) second.findViewById(R.id.mTvOther)).getText().toString());
+    }
+
+    @Test
+    public void leavingAMatchCountsAsALossAndTheSeasonCardCanThenBeShared() throws Exception {
+        final PKHomeActivity home = openHome();
+        play(home, () -> home.matchId != 0 && home.pkIngListView.getVisibility() == View.VISIBLE);
+        home.ivBack.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> home.homeLayoutRoot.getVisibility() == View.VISIBLE);
+
+        JsonObject record = standIn.server.items("pkSeasonUsers").get(0).getAsJsonObject().getAsJsonObject("userInfo");
+        assertEquals(1, record.get("totalNum").getAsInt());
+        assertEquals(0, record.get("winNum").getAsInt());
+
+        // with a match played, the season card can be shared, with the season's QR code
+        final PKUserInfoActivity card = Robolectric.buildActivity(PKUserInfoActivity.class,
+                seasonIntent(PKUserInfoActivity.class)).setup().get();
+        MainLooper.await(100, () -> card.userSeason != null);
+        card.shareView.performClick();
+        MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof PkGradeShareDialog);
+
+        assertEquals(View.VISIBLE, ((PkGradeShareDialog) ShadowDialog.getLatestDialog()).qrCodeView.getVisibility());
     }
 }
