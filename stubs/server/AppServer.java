@@ -626,8 +626,8 @@ public class AppServer {
         throw new Refused(2, "unknown user");
     }
 
-    /** A new token that acts for the user: kept in sessions. */
-    private String session(String userId) {
+    /** A new token that acts for the user: kept in sessions (a test signs in with one). */
+    public String session(String userId) {
         String token = Long.toHexString(random.nextLong());
         sessions.put(token, userId);
         return token;

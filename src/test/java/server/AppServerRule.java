@@ -10,7 +10,7 @@ import app.prefs.UserPrefs;
 /**
  * The server stand-in around one test: started on a free port before it, with every host of the
  * app and its login key pointed at it (and, when a user is given, the app signed in to the
- * stand-in's company as that user); stopped after it, with the app pointed back at its own
+ * stand-in's company as that user, with a session of the stand-in); stopped after it, with the app pointed back at its own
  * servers.
  */
 public class AppServerRule extends ExternalResource {
@@ -37,6 +37,7 @@ public class AppServerRule extends ExternalResource {
         if (userId != null) {
             CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
             UserPrefs.setUserId(userId);
+            UserPrefs.setAccessToken(server.session(userId));
         }
     }
 

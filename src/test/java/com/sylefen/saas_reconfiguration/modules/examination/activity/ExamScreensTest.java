@@ -34,8 +34,8 @@ import server.AppServerRule;
 /**
  * The exam screens opened as their callers open them, on the server stand-in's exams, signed in as
  * alice ("1") or bob ("2"): the lab and its search, an exam answered, submitted and scored, its
- * result, history, resits and analysis, and the quiz result with its analysis; then the error paths
- * their code checks.
+ * result, history, a class resit started with the exam's time, and analysis, and the quiz result
+ * with its analysis; then the error paths their code checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
@@ -191,6 +191,12 @@ public class ExamScreensTest {
         assertEquals(5001L, next.getLongExtra("id", 0));
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(10, next.getIntExtra("fromWhere", 0));
+
+        // the result page it opens shows the score just kept
+        final ExamResultActivity resultPage = Robolectric.buildActivity(ExamResultActivity.class, next).setup().get();
+        MainLooper.await(100, () -> "100".equals(resultPage.scoreText.getText().toString()));
+        assertEquals("100", resultPage.scoreText.getText().toString());
+        assertEquals(activity.getString(R.string.exam_result_activity_003), resultPage.tipsText.getText().toString());
     }
 
     @Test
@@ -242,7 +248,7 @@ public class ExamScreensTest {
     public void classResitListOpensTheChosenResit() throws Exception {
         // alice's resit of the fire safety exam in the class "New hires, spring" (201)
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ExamResitListActivity.startClassResit(caller, "class", 201L, 5402L, 5401L, true);
+        ExamResitListActivity.startClassResit(caller, "CLAZZ", 201L, 5402L, 5401L, true);
         Intent intent = shadowOf(caller).getNextStartedActivity();
         final ExamResitListActivity activity = Robolectric.buildActivity(ExamResitListActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.resits.size() == 1);
@@ -258,6 +264,19 @@ public class ExamScreensTest {
         assertEquals(5401L, next.getLongExtra("eventResId", 0));
         assertEquals(6, next.getIntExtra("fromWhere", 0));
         assertTrue(next.getBooleanExtra("canFinishItem", false));
+
+        // the exam's page starts it with the exam's time on the clock
+        final com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity detail = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class, next).setup().get();
+        MainLooper.await(100, () -> detail.startButton.isEnabled());
+        assertEquals("Fire safety exam", detail.titleView.getText().toString());
+        detail.startButton.performClick();
+        MainLooper.await(100, () -> shadowOf(detail).peekNextStartedActivity() != null);
+        final ExamDoingActivity exam = Robolectric.buildActivity(ExamDoingActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> exam.questionVos != null);
+        assertEquals("10:00", exam.mTvTime.getText().toString());
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -17,11 +17,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassVo;
+
+import app.host.MainLooper;
 
 import server.AppServerRule;
 
-/** A game's map, as the game list opens it, signed in to the server stand-in's company. */
+/**
+ * A game's map, as the game list opens it, signed in to the server stand-in's company, and a
+ * quest's run started from it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameMapActivityTest {
 
@@ -58,5 +68,30 @@ public class GameMapActivityTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertEquals(0, ((ListView) activity.findViewById(R.id.mListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aJoinedQuestStartsANewRunOfItsPages() throws Exception {
+        GameMapActivity activity = open("10001");
+        int runs = standIn.server.items("questInsts").size();
+
+        // alice has played the second quest before: its dialog offers to play it again
+        ((ListView) activity.findViewById(R.id.mListView)).performItemClick(null, 1, 1);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView retry = dialog.findViewById(R.id.mTvRetry);
+        assertEquals(activity.getString(R.string.game_detail_dialog_001), retry.getText().toString());
+        retry.performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent game = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GamingActivity.class.getName(), game.getComponent().getClassName());
+        StartPassVo pass = (StartPassVo) game.getSerializableExtra("startPassVo");
+        assertEquals(2, pass.getRoundMinContentLs().size());
+        assertEquals("10020", pass.getGameInstId());
+        JsonArray kept = standIn.server.items("questInsts");
+        assertEquals(runs + 1, kept.size());
+        JsonObject run = kept.get(runs).getAsJsonObject();
+        assertEquals("10012", run.get("questId").getAsString());
+        assertEquals(pass.getQuestInstId(), run.get("questInstId").getAsString());
     }
 }
