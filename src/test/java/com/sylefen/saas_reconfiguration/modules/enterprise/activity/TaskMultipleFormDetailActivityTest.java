@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.sylefen.manager_puyi.R;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,10 +16,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import de.greenrobot.event.EventBus;
+import server.AppServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskMultipleFormDetailActivityTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
 
     private TaskMultipleFormDetailActivity activity;
 
@@ -40,5 +46,22 @@ public class TaskMultipleFormDetailActivityTest {
         assertEquals(activity.getString(R.string.task_multiple_form_detail_activity_003), ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
         assertTrue(activity.canSubmit);
+    }
+
+    @Test
+    public void theTaskItemsFormShowsItsFields() throws Exception {
+        // As the to-do list opens the form item of the task "Finish Selling basics".
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskMultipleFormDetailActivity.class);
+        intent.putExtra("taskId", 2201L);
+        intent.putExtra("taskItemId", 22114L);
+        intent.putExtra("objId", 7801L);
+        intent.putExtra("expiredTime", System.currentTimeMillis() + 60000);
+        final TaskMultipleFormDetailActivity form = Robolectric.buildActivity(TaskMultipleFormDetailActivity.class, intent).setup().get();
+        activity = form;
+        MainLooper.await(100, () -> form.formDefinition != null);
+
+        assertEquals("Visit report", form.titleText.getText().toString());
+        assertEquals(2, form.fieldViews.size());
+        assertTrue(form.fieldViews.containsKey("78011"));
     }
 }

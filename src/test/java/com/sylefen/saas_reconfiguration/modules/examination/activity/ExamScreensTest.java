@@ -233,6 +233,29 @@ public class ExamScreensTest {
     }
 
     @Test
+    public void theExamsRaffleIsDrawnFromItsResult() throws Exception {
+        // As a class resit's exam opens its result: the exam has a raffle
+        Intent intent = examResultIntent();
+        intent.putExtra("fromWhere", 6);
+        intent.putExtra("raffleEnterObjectType", "KS");
+        intent.putExtra("raffleEnterObjectId", "5001");
+        final ExamResultActivity activity = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> activity.raffleLayout.getVisibility() == View.VISIBLE);
+
+        activity.raffleLayout.performClick();
+        MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof app.lottery.LotteryDialog);
+        final app.lottery.LotteryDialog lottery = (app.lottery.LotteryDialog) ShadowDialog.getLatestDialog();
+        lottery.cards[1].performClick();
+        MainLooper.await(100, () -> lottery.cards[1].isSelected());
+
+        // the card was drawn with the ticket that the raffle gave out
+        JsonObject draw = standIn.server.items("lotteryDraws").get(0).getAsJsonObject();
+        assertEquals("1", draw.get("clickIdx").getAsString());
+        assertEquals(lottery.ticket, draw.get("ticket").getAsString());
+        assertTrue(lottery.cards[1].isSelected());
+    }
+
+    @Test
     public void examResultNotYetSubmittedOffersToLeave() throws Exception {
         UserPrefs.setUserId("2"); // bob's result is not marked yet
         final ExamResultActivity activity =

@@ -1,0 +1,36 @@
+package com.sylefen.saas_reconfiguration.modules.circle.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.host.MainLooper;
+import server.AppServerRule;
+
+/** The picker of a circle's members to mention, as a topic's editor opens it (groupId, tag), on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MyFriendActivityTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
+
+    @Test
+    public void listsTheMembersOfTheCircle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyFriendActivity.class);
+        intent.putExtra("groupId", "501");
+        intent.putExtra("tag", "PostTopicActivity");
+        final MyFriendActivity activity = Robolectric.buildActivity(MyFriendActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> !activity.users.isEmpty());
+
+        // both members of "Sales corner"
+        assertEquals(2, activity.users.size());
+        assertEquals("Bob Li", activity.users.get(1).getRealName());
+    }
+}
