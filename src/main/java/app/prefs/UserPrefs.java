@@ -401,6 +401,11 @@ public class UserPrefs {
         return getLoginName();
     }
 
+    /** Keeps the person group that the user switched to, under the name that getPersonGroupId reads. */
+    public static void setPersonGroupId(String personGroupId) {
+        setLoginName(personGroupId);
+    }
+
     public static String getSpAccessToken() {
         return getAccessToken();
     }

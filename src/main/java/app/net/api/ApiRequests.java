@@ -3577,6 +3577,17 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInspectorTaskSummaryStats(), params, callback);
     }
 
+    /**
+     * <p>获取年度各任务统计</p>
+     */
+    public static RequestTask getTaskStatsList(String year, final ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.putString("userId", UserPrefs.getUserId());
+        params.putString("orgId", CompanyPrefs.getCompanyStatus());
+        params.putString("year", year);
+        return executeRequest(ApiEndpoints.getInspectorTaskStatsList(), params, callback);
+    }
+
     public static void getCompetency2(String type, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

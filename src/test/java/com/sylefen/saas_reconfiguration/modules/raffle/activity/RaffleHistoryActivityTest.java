@@ -1,0 +1,59 @@
+package com.sylefen.saas_reconfiguration.modules.raffle.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.sylefen.manager_puyi.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.host.MainLooper;
+import server.AppServerRule;
+
+/**
+ * Me's raffle history on the server stand-in, signed in as alice: her awards, and one received by
+ * tapping its row, which the server keeps.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RaffleHistoryActivityTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
+
+    @Test
+    public void anAwardIsReceivedFromItsRow() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RaffleHistoryActivity.start(host);
+        final RaffleHistoryActivity screen = Robolectric.buildActivity(RaffleHistoryActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> screen.awards.size() == 2);
+
+        View row = screen.adapter.getView(0, null, screen.listView);
+        TextView receive = row.findViewById(R.id.mTvReceive);
+        assertEquals("50 coins", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
+        assertEquals(screen.getString(R.string.raffle_history_activity_001), receive.getText().toString());
+        assertTrue(receive.isEnabled());
+
+        row.performClick();
+        MainLooper.await(150, () -> screen.awards.size() == 2 && screen.awards.get(0).getReceiveState() == 1);
+        receive = screen.adapter.getView(0, null, screen.listView).findViewById(R.id.mTvReceive);
+        assertEquals(screen.getString(R.string.raffle_history_activity_002), receive.getText().toString());
+        assertFalse(receive.isEnabled());
+        for (JsonElement award : standIn.server.items("lotteryAwards")) {
+            if (award.getAsJsonObject().get("awardResultId").getAsLong() == 11102L) {
+                assertEquals(1, award.getAsJsonObject().get("receiveState").getAsInt());
+            }
+        }
+    }
+}

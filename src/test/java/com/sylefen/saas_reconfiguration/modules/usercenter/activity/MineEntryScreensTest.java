@@ -1,0 +1,79 @@
+package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.host.MainLooper;
+import app.prefs.UserPrefs;
+import server.AppServerRule;
+
+/**
+ * Me's entries for submitted exams and for switching the person group, signed in as alice on the
+ * server stand-in and opened as Me opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineEntryScreensTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void submittedExamsShowTheirScoresOnceMarkedAndOpenTheirResults() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamSubmitRecordActivity.start(host);
+        final ExamSubmitRecordActivity screen = Robolectric.buildActivity(ExamSubmitRecordActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> screen.records.size() == 3);
+
+        View marked = screen.adapter.getView(0, null, screen.listView);
+        assertEquals("Fire safety exam", text(marked, R.id.mTvName));
+        assertEquals(screen.getString(R.string.exam_submit_record_activity_003, 88), text(marked, R.id.mTvScore));
+        View waiting = screen.adapter.getView(1, null, screen.listView);
+        assertEquals(screen.getString(R.string.exam_submit_record_activity_002), text(waiting, R.id.mTvScore));
+
+        marked.performClick();
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ExamResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(5001L, result.getLongExtra("id", 0));
+        assertEquals(5102L, result.getLongExtra("examResultId", 0));
+    }
+
+    @Test
+    public void aChosenGroupIsKeptForLaterRequestsAndReadBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupUpdateActivity.start(host);
+        final GroupUpdateActivity screen = Robolectric.buildActivity(GroupUpdateActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        // before any switch, alice's own group: Sales staff, of her two
+        MainLooper.await(150, () -> screen.groups.size() == 2 && screen.currentGroup != null);
+        assertEquals(1201L, screen.currentGroup.getPersonGrpId());
+        assertEquals(View.VISIBLE, screen.adapter.getView(0, null, screen.listView).findViewById(R.id.mTvState).getVisibility());
+
+        View newHires = screen.adapter.getView(1, null, screen.listView);
+        assertEquals(View.GONE, newHires.findViewById(R.id.mTvState).getVisibility());
+        newHires.performClick();
+        MainLooper.await(150, () -> screen.currentGroup.getPersonGrpId() == 1202L);
+
+        assertEquals("1202", UserPrefs.getPersonGroupId());
+        assertEquals(screen.getString(R.string.group_update_activity_001, "New hires"), screen.currentText.getText().toString());
+        assertEquals(View.VISIBLE, screen.adapter.getView(1, null, screen.listView).findViewById(R.id.mTvState).getVisibility());
+    }
+}
