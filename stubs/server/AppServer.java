@@ -16,6 +16,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -41,6 +42,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -150,8 +153,10 @@ public class AppServer {
             req.add("body", JsonParser.parseString(body));
         }
         String query = exchange.getRequestURI().getRawQuery();
-        // a form body ("a=1&b=2", as the /aitrs/ services post) is read as the query is
-        if (!body.isEmpty() && !body.startsWith("{") && !body.startsWith("[")) {
+        if (body.startsWith("--")) {
+            multipart(body, req);
+        } else if (!body.isEmpty() && !body.startsWith("{") && !body.startsWith("[")) {
+            // a form body ("a=1&b=2", as the /aitrs/ services post) is read as the query is
             query = query == null ? body : query + "&" + body;
         }
         if (query != null) {
@@ -168,6 +173,11 @@ public class AppServer {
         }
         if (text(req, "userId").isEmpty() && token != null && sessions.containsKey(token)) {
             req.addProperty("userId", sessions.get(token));
+        }
+        // the /learn/ requests name their user as umId, the /aitrs/ ones in a userId header
+        String named = !text(req, "umId").isEmpty() ? text(req, "umId") : exchange.getRequestHeaders().getFirst("userId");
+        if (text(req, "userId").isEmpty() && named != null && !named.isEmpty()) {
+            req.addProperty("userId", named);
         }
         JsonObject answer = new JsonObject();
         String frame = path.startsWith("/learn/") ? "body" : path.startsWith("/aitrs/") ? "value" : "result";
@@ -192,7 +202,8 @@ public class AppServer {
             } else {
                 answer.addProperty("message", "");
             }
-            answer.add(frame, result == null ? new JsonPrimitive("") : result);
+            // the /learn/ beans read a missing body as null, the others an empty text
+            answer.add(frame, result != null ? result : frame.equals("body") ? JsonNull.INSTANCE : new JsonPrimitive(""));
         } catch (Refused e) {
             // negative codes are errors to the /learn/ frame, any other than 0 to the others
             answer.addProperty("code", frame.equals("body") ? -e.code : e.code);
@@ -238,6 +249,13 @@ public class AppServer {
                 req.addProperty(e.getKey(), segments[e.getValue().getAsInt()]);
             }
         }
+        // "params": {"param": "sent"} reads a parameter that the app sends under another name
+        for (Map.Entry<String, JsonElement> e : route.has("params") ? route.getAsJsonObject("params").entrySet()
+                : new JsonObject().entrySet()) {
+            if (req.has(e.getValue().getAsString())) {
+                req.add(e.getKey(), req.get(e.getValue().getAsString()));
+            }
+        }
         switch (op) {
             case "company":
                 return company(req).get(route.get("part").getAsString());
@@ -261,11 +279,19 @@ public class AppServer {
                     JsonObject rows = new JsonObject();
                     rows.addProperty(route.get("total").getAsString(), total);
                     rows.add(route.get("rows").getAsString(), page(items, req));
+                    // "echo": request parameters that the page repeats, such as its number and size
+                    for (JsonElement e : route.has("echo") ? route.getAsJsonArray("echo") : new JsonArray()) {
+                        rows.add(e.getAsString(), req.get(e.getAsString()));
+                    }
                     return rows;
                 }
                 return page(items, req);
             }
             case "get": {
+                // "keep": an add route whose item is kept first, given its "need", such as an answer
+                if (route.has("keep") && needs(route.getAsJsonObject("keep"), req)) {
+                    add(route.getAsJsonObject("keep"), req);
+                }
                 JsonArray items = join(route, find(route, "of", req));
                 if (items.size() == 0 && route.has("default")) {
                     // "default": the answer when nothing is kept yet, such as no progress on a course
@@ -305,7 +331,10 @@ public class AppServer {
                     }
                 }
                 for (Map.Entry<String, JsonElement> e : req.entrySet()) {
-                    item.add(e.getKey(), e.getValue());
+                    // "fields": the request fields that are kept, all when it is not given
+                    if (!route.has("fields") || route.getAsJsonArray("fields").contains(new JsonPrimitive(e.getKey()))) {
+                        item.add(e.getKey(), e.getValue());
+                    }
                 }
                 set(route, item);
                 // answered as a get answers it, without a password
@@ -347,6 +376,21 @@ public class AppServer {
                 return each(route, req, path);
             case "token":
                 return token(req);
+            case "toggle":
+                return toggle(route, req, path);
+            case "session":
+                return session(route, req, path);
+            case "useText":
+                useText(req);
+                return null;
+            case "refuse":
+                // a check that this stand-in can't make, such as a face match or a payment: refused
+                throw new Refused(2, route.get("message").getAsString());
+            case "time": {
+                JsonObject now = new JsonObject();
+                now.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+                return now;
+            }
             default:
                 throw new Refused(500, "unknown op " + op);
         }
@@ -472,6 +516,7 @@ public class AppServer {
         }
         item.remove("svcCode");
         item.addProperty(idField, id + 1);
+        fill(route, item);
         item.addProperty("createTime", System.currentTimeMillis());
         item.addProperty("createDate", System.currentTimeMillis());
         for (JsonElement element : all("users")) {
@@ -809,5 +854,92 @@ public class AppServer {
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         return add(route, result);
+    }
+
+    /** Whether the request gives every field of the route's "need". */
+    private static boolean needs(JsonObject route, JsonObject req) {
+        for (JsonElement n : route.has("need") ? route.getAsJsonArray("need") : new JsonArray()) {
+            if (text(req, n.getAsString()).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Gives a new item the fields of the item of another collection that it names: "fill":
+     * {"of": collection, "key": "field" or "field=theirField", "fields": {"stored": "theirs"}},
+     * such as a question's name on an answer to it.
+     */
+    private void fill(JsonObject route, JsonObject item) {
+        if (!route.has("fill")) {
+            return;
+        }
+        JsonObject fill = route.getAsJsonObject("fill");
+        String[] key = fill.get("key").getAsString().split("=");
+        for (JsonElement element : all(fill.get("of").getAsString())) {
+            JsonObject from = element.getAsJsonObject();
+            if (!text(item, key[0]).isEmpty() && text(item, key[0]).equals(text(from, key[key.length - 1]))) {
+                for (Map.Entry<String, JsonElement> f : fill.getAsJsonObject("fields").entrySet()) {
+                    if (from.has(f.getValue().getAsString())) {
+                        item.add(f.getKey(), from.get(f.getValue().getAsString()).deepCopy());
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Adds the request as an item of the route's "to" collection when its "flag" field is
+     * "true" or "1" (once: an item that agrees already is kept as it is), and removes the items that agree
+     * otherwise, such as a like and its taking back.
+     */
+    private JsonElement toggle(JsonObject route, JsonObject req, String path) throws Refused {
+        JsonObject to = route.deepCopy();
+        to.add("of", route.get("to"));
+        JsonArray found = find(to, "of", req);
+        String flag = text(req, route.get("flag").getAsString());
+        if (flag.equals("true") || flag.equals("1")) {
+            return found.size() > 0 ? found.get(0) : add(route, req);
+        }
+        to.addProperty("op", "remove");
+        return found.size() > 0 ? handle(to, req, path) : null;
+    }
+
+    /**
+     * Signs in the first item of the route's collection that agrees with every "match" parameter,
+     * each of them given: the item, without a password, with a new session "token" for its userId
+     * (or only that token, with "field").
+     */
+    private JsonElement session(JsonObject route, JsonObject req, String path) throws Refused {
+        for (JsonElement m : route.getAsJsonArray("match")) {
+            if (text(req, m.getAsString().split("=")[0]).isEmpty()) {
+                throw new Refused(2, "wrong account or password");
+            }
+        }
+        JsonArray found = join(route, find(route, "of", req));
+        if (found.size() == 0) {
+            throw new Refused(2, "wrong account or password");
+        }
+        JsonObject user = found.get(0).getAsJsonObject();
+        user.addProperty("token", session(text(user, "userId")));
+        return route.has("field") ? user.get(route.get("field").getAsString()) : user;
+    }
+
+    /**
+     * Reads a multipart body into the request: each field as its text, each file as its file name.
+     */
+    private static void multipart(String body, JsonObject req) {
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find()) {
+                String value = name.group(3) != null ? name.group(3) : part.substring(head + 4).replaceAll("\r\n$", "");
+                req.addProperty(name.group(1), value);
+            }
+        }
     }
 }
