@@ -1,15 +1,16 @@
 package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.zn.jcodecraeer.xrecycleview.XRecyclerView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,22 +18,32 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.host.MainLooper;
+import server.AppServerRule;
+
 @RunWith(RobolectricTestRunner.class)
 public class PracticeResultActivityTest {
 
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
+
     @Test
-    public void opensWithTheRecordListOfTheStudyRecordAndClosesFromBack() {
+    public void showsTheAnswersOfTheStudyRecordAndClosesFromBack() throws Exception {
+        ZnPracticeManager.getInstance().setUser("1", "sid-1");
         // PracticeRecordActivity opens the result with these extras.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeResultActivity.class);
-        intent.putExtra("question_bank_id", "qb1");
-        intent.putExtra("exercies_id", "ex1");
-        intent.putExtra("study_record_id", "sr1");
+        intent.putExtra("question_bank_id", "8201");
+        intent.putExtra("exercies_id", "8101");
+        intent.putExtra("study_record_id", "8501");
         ActivityController<PracticeResultActivity> controller =
                 Robolectric.buildActivity(PracticeResultActivity.class, intent).setup();
         PracticeResultActivity activity = controller.get();
         assertEquals(activity.getString(R.string.practice_result_title),
                 ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-        assertNotNull(((XRecyclerView) activity.findViewById(R.id.practice_result_history_list)).getAdapter());
+        XRecyclerView answers = activity.findViewById(R.id.practice_result_history_list);
+        MainLooper.await(100, () -> answers.getAdapter().getItemCount() == 2);
+        // the two answers of that practice
+        assertEquals(2, answers.getAdapter().getItemCount());
 
         activity.findViewById(R.id.leftbutton).performClick();
         assertTrue(activity.isFinishing());

@@ -2,27 +2,53 @@ package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.pingan.course.module.practicepartner.R;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.practicepartner.ZnPracticeManager;
+import com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultDetailActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.host.MainLooper;
+import server.AppServerRule;
+
 /**
- * Each screen of the practice partner opens with the extras that its callers pass.
+ * Each screen of the practice partner opens with the extras that its callers pass and shows what
+ * the server stand-in holds for alice, signed in to the learning services as the practice
+ * launcher signs her in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeScreensTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule("1");
+
+    @Before
+    public void setUp() {
+        ZnPracticeManager.getInstance().setUser("1", "sid-1");
+    }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
@@ -31,57 +57,183 @@ public class PracticeScreensTest {
         return activity;
     }
 
-    /**
-     * No server answers here: the refused request closes the screen.
-     */
-    private static void closesWhenRefused(Class<? extends Activity> screen, Intent intent) {
+    /** The stand-in knows nothing of the ids: the refused request closes the screen. */
+    private static void closesWhenRefused(Class<? extends Activity> screen, Intent intent) throws Exception {
         intent.setClass(RuntimeEnvironment.getApplication(), screen);
         Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.await(100, activity::isFinishing);
         assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void practiceListShowsItsTitle() {
-        PracticeActivity activity = open(PracticeActivity.class,
-                new Intent().putExtra("key_practice_title", "Practice"));
-        assertEquals("Practice", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+    /** The rows of a list with a header and a footer, without them. */
+    private static int rows(AdapterView<?> list) {
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        return adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount() : adapter.getCount();
+    }
+
+    /** Row N of a recycler, laid out on a phone's screen. */
+    private static View rowAt(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonObject kept(String collection) {
+        JsonArray items = standIn.server.items(collection);
+        return items.get(items.size() - 1).getAsJsonObject();
     }
 
     @Test
-    public void robotCardClosesWhenItsCardCannotBeLoaded() {
+    public void practiceListShowsTheExercisesAndOpensTheirCards() throws Exception {
+        PracticeActivity activity = open(PracticeActivity.class,
+                new Intent().putExtra("key_practice_title", "Practice"));
+        assertEquals("Practice", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+        AdapterView<?> list = activity.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(list) == 3);
+        assertEquals(3, rows(list));
+
+        // the list's header takes position 0: the second exercise is played with a robot
+        list.performItemClick(null, 2, 2);
+        Intent robot = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RobotCardActivity.class.getName(), robot.getComponent().getClassName());
+        assertEquals("8102", robot.getStringExtra("id"));
+        list.performItemClick(null, 1, 1);
+        assertEquals(MissionCardActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myMissionsListsTheUsersMissions() throws Exception {
+        PracticeMissionActivity activity = open(PracticeMissionActivity.class,
+                new Intent().putExtra("key_practicemission_title", "My missions"));
+        assertEquals("My missions", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+        AdapterView<?> list = activity.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(list) == 2);
+        // alice's two, not bob's
+        assertEquals(2, rows(list));
+    }
+
+    @Test
+    public void missionCardShowsTheBanksAndStartsAPracticeOnANewStudyRecord() throws Exception {
+        MissionCardActivity activity = open(MissionCardActivity.class,
+                new Intent().putExtra("id", "8103").putExtra("name", ""));
+        ViewPager cards = activity.findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getAdapter().getCount() == 2);
+        assertEquals(2, cards.getAdapter().getCount());
+        assertEquals("Product pitch", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+
+        // the first card is a practice: its button opens the dialogue on a new study record
+        View card = cards.getChildAt(0);
+        card.findViewById(R.id.practice_button).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent practice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DialoguePracticeActivity.class.getName(), practice.getComponent().getClassName());
+        JsonObject record = kept("studyRecords");
+        assertEquals(record.get("studyRecordId").getAsString(), practice.getStringExtra("study_record_id"));
+        assertEquals("1", record.get("userId").getAsString());
+        assertEquals("The new kettle", record.get("quesBankName").getAsString());
+    }
+
+    @Test
+    public void robotCardShowsTheCustomer() throws Exception {
+        RobotCardActivity activity = open(RobotCardActivity.class,
+                new Intent().putExtra("id", "8102").putExtra("name", ""));
+        TextView name = activity.findViewById(R.id.text_name);
+        MainLooper.await(100, () -> "Mr. Grant".contentEquals(name.getText()));
+        assertEquals("Mr. Grant", name.getText().toString());
+        assertEquals("A leaking kettle", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+    }
+
+    @Test
+    public void robotCardClosesWhenItsCardCannotBeLoaded() throws Exception {
         closesWhenRefused(RobotCardActivity.class, new Intent().putExtra("id", "ex1").putExtra("name", "Robot"));
     }
 
     @Test
-    public void missionCardClosesWhenItsCardsCannotBeLoaded() {
+    public void missionCardClosesWhenItsCardsCannotBeLoaded() throws Exception {
         closesWhenRefused(MissionCardActivity.class, new Intent().putExtra("id", "ex1").putExtra("name", "Mission"));
     }
 
     @Test
-    public void practiceRecordOpens() {
-        open(PracticeRecordActivity.class, new Intent());
+    public void robotPracticeKeepsEachAnswerAndGoesOnToTheNextNode() throws Exception {
+        // PracticeLauncher opens the robot practice with these extras, on the study record it opened
+        RobotPracticeActivity activity = open(RobotPracticeActivity.class, new Intent()
+                .putExtra("question_bank_id", "8301").putExtra("exercies_id", "8102")
+                .putExtra("study_record_id", "8503").putExtra("key_robot_name", "Mr. Grant")
+                .putExtra("exerciseName", "A leaking kettle").putExtra("key_stage_type", 0));
+        MainLooper.await(50, () -> false);
+        assertEquals(3, standIn.server.items("questionRecords").size());
+
+        // the robot's first question answered, as its page sends the answer
+        activity.showFeedback("8701", "I am sorry, let us look at it.", new com.pingan.course.module.practicepartner.speech.AudioData());
+        MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 4);
+        JsonObject answer = kept("questionRecords");
+        assertEquals("8503", answer.get("studyRecordId").getAsString());
+        assertEquals("I am sorry, let us look at it.", answer.get("answer").getAsString());
+        assertEquals("Listen to the complaint and answer", answer.get("questionName").getAsString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
-    public void signQuestionOpens() {
-        open(SignQuestionActivity.class, new Intent());
+    public void robotPracticeClosesWhenItsFirstNodeCannotBeLoaded() throws Exception {
+        // PracticeLauncher opens the robot practice with these extras.
+        closesWhenRefused(RobotPracticeActivity.class, new Intent().putExtra("question_bank_id", "qb1")
+                .putExtra("exercies_id", "ex1").putExtra("study_record_id", "sr1")
+                .putExtra("key_robot_name", "Robot").putExtra("exerciseName", "Mission")
+                .putExtra("key_stage_type", 0));
     }
 
     @Test
-    public void likeUsersOpens() {
-        open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "qb1"));
+    public void practiceRecordListsTheFinishedPracticesAndOpensOne() throws Exception {
+        PracticeRecordActivity activity = open(PracticeRecordActivity.class, new Intent());
+        AdapterView<?> list = activity.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(list) == 2);
+        assertEquals(2, rows(list));
+
+        list.performItemClick(null, 1, 1);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PracticeResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("8501", result.getStringExtra("study_record_id"));
     }
 
     @Test
-    public void userDetailOpens() {
-        open(PracticeUserDetailActivity.class, new Intent().putExtra("study_record_id", "sr1")
-                .putExtra("exercies_id", "ex1"));
+    public void collectedQuestionsListAndTakingOneBackRemovesIt() throws Exception {
+        SignQuestionActivity list = open(SignQuestionActivity.class, new Intent());
+        AdapterView<?> rows = list.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(rows) == 2);
+        assertEquals(2, rows(rows));
+
+        // as a row of the list opens the question
+        QAnswerDetailActivity detail = open(QAnswerDetailActivity.class, new Intent().putExtra("questionId", "8402"));
+        TextView title = detail.findViewById(R.id.tv_question_title);
+        MainLooper.await(100, () -> title.getText().toString().startsWith("The customer"));
+        assertEquals("The customer looks at the kettles. What do you say?", title.getText().toString());
+        detail.findViewById(R.id.iv_delete).performClick();
+        MainLooper.await(100, () -> standIn.server.items("signQuestions").size() == 1);
+        assertEquals("8404", standIn.server.items("signQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
     }
 
     @Test
-    public void answerDetailOpens() {
-        open(QAnswerDetailActivity.class, new Intent().putExtra("questionId", "q1"));
+    public void userDetailLikeIsKeptAndListedWithTheLikes() throws Exception {
+        PracticeUserDetailActivity detail = open(PracticeUserDetailActivity.class, new Intent()
+                .putExtra("study_record_id", "8503").putExtra("exercies_id", "8102"));
+        RecyclerView list = detail.findViewById(R.id.recyclerview);
+        MainLooper.await(100, () -> list.getAdapter().getItemCount() == 2);
+        // the header and the one answer of the record
+        assertEquals(2, list.getAdapter().getItemCount());
+        View header = rowAt(list, 0);
+        assertEquals("A leaking kettle", ((TextView) header.findViewById(R.id.practice_title)).getText().toString());
+
+        header.findViewById(R.id.like_button).performClick();
+        MainLooper.await(100, () -> standIn.server.items("practiceLikes").size() == 3);
+        assertEquals("8503", kept("practiceLikes").get("quesBankRecordId").getAsString());
+
+        PracticeLikeUsersActivity likes = open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "8503"));
+        RecyclerView users = likes.findViewById(R.id.recyclerview);
+        MainLooper.await(100, () -> users.getAdapter().getItemCount() == 1);
+        assertEquals(1, users.getAdapter().getItemCount());
     }
 
     @Test
@@ -94,17 +246,12 @@ public class PracticeScreensTest {
     }
 
     @Test
-    public void robotPracticeClosesWhenItsFirstNodeCannotBeLoaded() {
-        // PracticeLauncher opens the robot practice with these extras.
-        closesWhenRefused(RobotPracticeActivity.class, new Intent().putExtra("question_bank_id", "qb1")
-                .putExtra("exercies_id", "ex1").putExtra("study_record_id", "sr1")
-                .putExtra("key_robot_name", "Robot").putExtra("exerciseName", "Mission")
-                .putExtra("key_stage_type", 0));
-    }
-
-    @Test
-    public void userResultDetailOpens() {
-        open(com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultDetailActivity.class,
-                new Intent().putExtra("TAG_RECORD_ID", "r1"));
+    public void drawRecordDetailShowsTheScores() throws Exception {
+        // as the practice result opens a drawing answer
+        PracticeUserResultDetailActivity activity = open(PracticeUserResultDetailActivity.class,
+                new Intent().putExtra("TAG_RECORD_ID", "8603"));
+        TextView total = activity.findViewById(R.id.score_total);
+        MainLooper.await(100, () -> "78".contentEquals(total.getText()));
+        assertEquals("78", total.getText().toString());
     }
 }
