@@ -232,9 +232,6 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
     }
 
     public void login() {
-        accountEt.setText("devuser");
-        passEt.setText("PASSWORD_PLACEHOLDER");
-
         if (isLoging) return;
         long nowtime = System.currentTimeMillis();
         //两秒内重复点击不处理

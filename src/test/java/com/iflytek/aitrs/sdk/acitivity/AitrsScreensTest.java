@@ -39,6 +39,13 @@ import com.qw.soul.permission.InitProvider;
 
 import android.app.Activity;
 import app.host.MainLooper;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import java.time.Duration;
+import com.iflytek.aitrs.sdk.api.AitrsCallback;
+import com.iflytek.aitrs.sdk.api.AitrsInterface;
+import com.iflytek.aitrs.sdk.utils.SharePrefsUtils;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Each screen of the training SDK opens as its callers open it and shows what its requests load
@@ -178,5 +185,86 @@ public class AitrsScreensTest {
         assertEquals(StartVoiceAuthActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("from", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loginWithTheAccountOpensTheScenes() throws Exception {
+        Robolectric.setupContentProvider(InitProvider.class);
+        LoginActivity activity = open(LoginActivity.class, LoginActivity.getLauncher(RuntimeEnvironment.getApplication()));
+        ((TextView) activity.findViewById(R.id.account_et)).setText("alice");
+        ((TextView) activity.findViewById(R.id.pass_et)).setText("alice-pass");
+        activity.findViewById(R.id.login_btn).performClick();
+        MainLooper.await(100, () -> "user-0001".equals(SharePrefsUtils.getValue("userId", "")));
+
+        // after the permission requests that the page starts as it opens
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(ScenesListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("user-0001", SharePrefsUtils.getValue("userId", ""));
+    }
+
+    @Test
+    public void initSignsTheHostsUserIn() throws Exception {
+        // as the SDK's entry keeps its settings
+        SharePrefsUtils.init(RuntimeEnvironment.getApplication());
+        final int[] answers = new int[2];
+        AitrsInterface sdk = new AitrsInterface();
+        sdk.setUrl(standIn.server.url());
+        sdk.setUserName("bob");
+        sdk.setChannel(1);
+        sdk.init(new AitrsCallback() {
+            @Override
+            public void initSuccess() {
+                answers[0]++;
+            }
+
+            @Override
+            public void initFailed(int code, String message) {
+                answers[1]++;
+            }
+        });
+        MainLooper.await(100, () -> answers[0] + answers[1] > 0);
+
+        assertEquals(1, answers[0]);
+        // bob's voice is signed up: he goes straight to the scenes
+        assertEquals("user-0002", SharePrefsUtils.getValue("userId", ""));
+        assertEquals(1, (int) SharePrefsUtils.getValue("isVoice", 0));
+    }
+
+    @Test
+    public void searchSuggestsTheScenesOfAKeywordAndClearsTheHistory() throws Exception {
+        // the user that the SDK's init keeps
+        SharePrefsUtils.init(RuntimeEnvironment.getApplication());
+        SharePrefsUtils.putValue("userId", "user-0001");
+        final SearchActivity activity = open(SearchActivity.class, intent(SearchActivity.class));
+        MainLooper.await(100, () -> activity.flowLayout.getChildCount() == 2);
+
+        // the suggestions come two seconds after the typing stops
+        activity.search_tv.setText("drill");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MainLooper.await(100, () -> activity.tips_list_view.getAdapter().getCount() == 2);
+        assertEquals(2, activity.tips_list_view.getAdapter().getCount());
+
+        activity.findViewById(R.id.clear_iv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "确定"));
+        MainLooper.await(100, () -> standIn.server.items("searchHistory").size() == 0);
+        assertEquals(0, standIn.server.items("searchHistory").size());
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
