@@ -30,6 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.PopupWindow;
+import android.view.View;
+
+import app.host.MainLooper;
 import server.AppServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,5 +125,43 @@ public class AIMobileVerifyActivityTest {
         assertFalse(complete.isEnabled());
         code.setText("123456");
         assertTrue(complete.isEnabled());
+    }
+
+    @Test
+    public void codeCheckTakesOnlyTheNumberSentToTheMobile() throws Exception {
+        ZnPracticeManager.getInstance().setUser("1", "");
+        UserInfo user = new UserInfo();
+        user.umId = "1";
+        user.boundMobile = "13800000001";
+        SessionManager.getInstance().saveUserInfo(user);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
+                false, null, "Face", false, "face");
+        AIMobileVerifyActivity activity = Robolectric.buildActivity(AIMobileVerifyActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // the picture's four characters typed in the popup that opens: a number is sent to the mobile
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4};
+        for (int box : boxes) {
+            ((EditText) popup.findViewById(box)).setText("a");
+        }
+        MainLooper.await(100, () -> standIn.server.items("texts").size() == 1);
+        String sent = standIn.server.items("texts").get(0).getAsJsonObject().get("checkNum").getAsString();
+
+        EditText code = (EditText) activity.findViewById(R.id.password_view);
+        code.setText(sent.equals("123456") ? "654321" : "123456");
+        activity.findViewById(R.id.complete_button).performClick();
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong mobile or check number", ShadowToast.getTextOfLatestToast());
+
+        code.setText(sent);
+        activity.findViewById(R.id.complete_button).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FaceCaptureCheckActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // each number is used once
+        assertEquals(0, standIn.server.items("texts").size());
     }
 }

@@ -20,11 +20,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 import com.google.gson.JsonArray;
 
 import app.host.MainLooper;
+import app.util.FileUtil;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -151,6 +153,32 @@ public class PractiseScreensTest {
 
         activity.startText.performClick();
         assertEquals(activity.getString(R.string.practise_ready_activity_014), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readyStartsATrainingWhoseFilesAreUnpacked() throws Exception {
+        // the training's package, unpacked as a download leaves it
+        File unpacked = new File(FileUtil.createPractiseCacheDir(RuntimeEnvironment.getApplication()), "greeting");
+        unpacked.mkdirs();
+        for (String name : new String[]{"shop.png", "wait.mp4", "ask.mp4", "hello.mp3"}) {
+            new File(unpacked, name).createNewFile();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5501L)).setup().get();
+        MainLooper.await(100, () -> activity.titleText.getText().length() > 0);
+
+        activity.startText.performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent practise = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PractiseActivity.class.getName(), practise.getComponent().getClassName());
+        // a new result of alice's, with the training's question to answer
+        JsonArray results = standIn.server.items("aiTrainResults");
+        com.google.gson.JsonObject started = results.get(results.size() - 1).getAsJsonObject();
+        assertEquals("1", started.get("userId").getAsString());
+        com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo vo =
+                (com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo) practise.getSerializableExtra("trainVo");
+        assertEquals(started.get("resultId").getAsLong(), vo.getResultId());
+        assertEquals(5701L, vo.getResults().get(0).getQuestionId());
     }
 
     @Test
