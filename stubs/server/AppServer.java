@@ -154,6 +154,7 @@ public class AppServer {
         }
         String query = exchange.getRequestURI().getRawQuery();
         if (body.startsWith("--")) {
+            // a multipart body, as the /learn/ uploads post their recordings with their fields
             multipart(body, req);
         } else if (!body.isEmpty() && !body.startsWith("{") && !body.startsWith("[")) {
             // a form body ("a=1&b=2", as the /aitrs/ services post) is read as the query is
@@ -891,9 +892,9 @@ public class AppServer {
     }
 
     /**
-     * Adds the request as an item of the route's "to" collection when its "flag" field is
-     * "true" or "1" (once: an item that agrees already is kept as it is), and removes the items that agree
-     * otherwise, such as a like and its taking back.
+     * Adds the request as an item of the route's "to" collection when its "flag" field is "true"
+     * or "1" (once: an item that agrees already is kept as it is), and removes the items that
+     * agree otherwise, such as a like and its taking back.
      */
     private JsonElement toggle(JsonObject route, JsonObject req, String path) throws Refused {
         JsonObject to = route.deepCopy();

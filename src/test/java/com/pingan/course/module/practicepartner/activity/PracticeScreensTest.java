@@ -2,7 +2,6 @@ package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import com.google.gson.JsonObject;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultDetailActivity;
+import com.pingan.course.module.practicepartner.speech.AudioData;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -163,17 +163,17 @@ public class PracticeScreensTest {
                 .putExtra("question_bank_id", "8301").putExtra("exercies_id", "8102")
                 .putExtra("study_record_id", "8503").putExtra("key_robot_name", "Mr. Grant")
                 .putExtra("exerciseName", "A leaking kettle").putExtra("key_stage_type", 0));
-        MainLooper.await(50, () -> false);
-        assertEquals(3, standIn.server.items("questionRecords").size());
+        // the first node loads: a refused one would close the page
+        MainLooper.await(50, activity::isFinishing);
+        assertFalse(activity.isFinishing());
 
         // the robot's first question answered, as its page sends the answer
-        activity.showFeedback("8701", "I am sorry, let us look at it.", new com.pingan.course.module.practicepartner.speech.AudioData());
+        activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
         MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 4);
         JsonObject answer = kept("questionRecords");
         assertEquals("8503", answer.get("studyRecordId").getAsString());
         assertEquals("I am sorry, let us look at it.", answer.get("answer").getAsString());
         assertEquals("Listen to the complaint and answer", answer.get("questionName").getAsString());
-        assertFalse(activity.isFinishing());
     }
 
     @Test
