@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import com.pingan.base.module.http.model.practice.QuesRecordItemEntity;
 import com.pingan.course.module.practicepartner.R;
 
 import org.junit.Test;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 /**
  * Each screen of the practice partner opens with the extras that its callers pass.
@@ -106,5 +110,46 @@ public class PracticeScreensTest {
     public void userResultDetailOpens() {
         open(com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultDetailActivity.class,
                 new Intent().putExtra("TAG_RECORD_ID", "r1"));
+    }
+
+    @Test
+    public void dialogueAnswerResultShowsEachScoreInItsOwnBlock() {
+        // RecordHistoryView opens an answer's result with these extras.
+        QuesRecordItemEntity record = new QuesRecordItemEntity();
+        record.questionId = "q1";
+        record.questionName = "Greet the customer";
+        record.answer = "Hello";
+        record.scoreTotal = 85;
+        QuesRecordItemEntity.QuesItemScoreAnalyseEntity logic = new QuesRecordItemEntity.QuesItemScoreAnalyseEntity();
+        logic.attribute = "scoreLogic";
+        logic.scoreRadio = "80%";
+        logic.scoreLevel = "Good";
+        QuesRecordItemEntity.QuesItemScoreAnalyseEntity keywords = new QuesRecordItemEntity.QuesItemScoreAnalyseEntity();
+        keywords.attribute = "scoreHitrate";
+        keywords.scoreRadio = "50%";
+        keywords.answerKeys = "hello;welcome";
+        keywords.hitKeys = "hello";
+        record.scoreAnalyse = Arrays.asList(logic, keywords);
+        DialoguePracticeResultActivity activity = open(DialoguePracticeResultActivity.class,
+                new Intent().putExtra("record_item", record).putExtra("question_index", 1));
+        assertEquals("85", text(activity.findViewById(R.id.score_text)));
+        View logicBlock = activity.findViewById(R.id.fourth_layout);
+        assertEquals("80%", text(logicBlock.findViewById(R.id.score_text)));
+        assertEquals("Good", text(logicBlock.findViewById(R.id.tv_rating)));
+        assertEquals("hello | welcome", text(activity.findViewById(R.id.keywords_layout).findViewById(R.id.content_text)));
+
+        // A robot answer shows its best positive answer in place of the score blocks.
+        record.itrainType = 2;
+        record.dialogueType = 4;
+        record.result = "Pass";
+        record.highPositiveAnswer = "Glad to help";
+        activity = open(DialoguePracticeResultActivity.class,
+                new Intent().putExtra("record_item", record).putExtra("question_index", 1));
+        assertEquals("Glad to help", text(activity.findViewById(R.id.robot_positive_layout).findViewById(R.id.content_text)));
+        assertEquals(View.GONE, activity.findViewById(R.id.fourth_layout).getVisibility());
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 }
