@@ -6,7 +6,8 @@
  * more), and in the part files that its "parts" names. The routes say which collection each path
  * reads or writes; what the app posts is kept in memory for the server's life, so a later read
  * returns it. A file that the app uploads, as to object storage, with a grant of the "upload" op
- * is kept under /files/ and served back from there.
+ * is kept under /files/ and served back from there, as are the server's own files (files/ beside
+ * its data, such as a placeholder picture), which the data names by their path under /files/.
  * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
  * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
  * A path that no route names is refused with "no such path" in the error frame, and printed.
@@ -214,7 +215,9 @@ public class AppServer {
                 answer.addProperty("result", "");
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        // a file of this server that the data names by its path (such as a course's media) is
+        // answered with this server's address, as the app fetches it
+        byte[] bytes = answer.toString().replace("\"" + FILES, "\"" + url() + FILES).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -964,13 +967,23 @@ public class AppServer {
 
     /**
      * A file under FILES: a PUT that carries the token of the path's grant keeps the body (and its
-     * size in the grant), as object storage does; a GET answers the file kept there.
+     * size in the grant), as object storage does; a GET answers the file kept there, or else this
+     * server's own file of that name beside its data (files/, such as a placeholder picture).
      */
     private void file(HttpExchange exchange, String path) throws IOException {
         byte[] body = exchange.getRequestBody().readAllBytes();
         JsonObject grant = grants.get(path);
         byte[] answer = files.getOrDefault(path, new byte[0]);
         int status = files.containsKey(path) ? 200 : 404;
+        String name = path.substring(FILES.length());
+        if (status == 404 && name.matches("[A-Za-z0-9._-]+")) {
+            try (InputStream own = AppServer.class.getResourceAsStream("files/" + name)) {
+                if (own != null) {
+                    answer = own.readAllBytes();
+                    status = 200;
+                }
+            }
+        }
         if (exchange.getRequestMethod().equals("PUT")) {
             status = 403;
             answer = new byte[0];

@@ -240,10 +240,9 @@ public abstract class TitleBar2 extends FrameLayout {
         setTitle(title, rightText, listener);
     }
 
-    /** Title, a subtitle under it, and no right button. */
-    public void setTitleAndSubtitle(String title, String subtitle, HeaderListener listener) {
-        setTitle(title, listener);
-        setSubtitle(subtitle);
+    /** Title with the back button and a right button showing the given text, as the choosers confirm. */
+    public void setTitleAndSubtitle(String title, String rightText, HeaderListener listener) {
+        setTitle(title, rightText, listener);
     }
 
     public void initHeaderWithIcon(String title, int rightIconResId, HeaderListener listener) {

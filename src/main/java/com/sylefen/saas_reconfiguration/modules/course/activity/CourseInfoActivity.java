@@ -2398,6 +2398,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 pendingIds.add(getString(R.string.course_info_activity_072));
             }
             loadAttachments();
+            setupActionButtons();
 
             setupRating();
             loadRecommendCourses();
@@ -2459,11 +2460,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         });
     }
     /**
-     * When autoPlayEnabled is false, the whole rating area is hidden and nothing else here runs.
-     * An average of 0 is shown as a grey placeholder text instead of a number.
+     * When the V4M012 scoring (v4m012Enabled) is off, the whole rating area is hidden and nothing
+     * else here runs. An average of 0 is shown as a grey placeholder text instead of a number.
      */
     public final void setupRating() {
-        if (autoPlayEnabled) {
+        if (v4m012Enabled) {
             if (course.getAvgStar() == 0) {
                 collectNumberView.setTextColor(ContextCompat.getColor(appContext, R.color.v4_text_999999));
                 collectNumberView.setTextSize(14);
@@ -2750,7 +2751,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			CommentDraftStore.bindHint(commentHintView, String.valueOf(courseId));
 		}
 
-		if (autoPlayEnabled) {
+		if (v4m012Enabled) {
 			// 隐藏喜欢
 			likeLayout.setVisibility(View.GONE);
 		} else {

@@ -198,7 +198,7 @@ public class DownloadService extends JobIntentService {
 
             if (!TextUtils.isEmpty(suffix)) {
                 downloadInfo = new DownloadInfo();
-                downloadInfo.setOrgId(CompanyPrefs.getCompanyId());
+                downloadInfo.setOrgId(CompanyPrefs.getCompanyStatus());
                 downloadInfo.setUserId(UserPrefs.getUserId());
                 downloadInfo.setCourse(course);
                 downloadInfo.setCourseId(course.getCourseId());

@@ -1,10 +1,12 @@
 package app.common.core.module.form.field;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.MultipleChooserActivity;
@@ -64,5 +66,31 @@ public class SelectFieldViewTest {
         assertEquals(MultipleChooserActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         EventBus.getDefault().unregister(view);
+    }
+
+    @Test
+    public void eachChoosersDoneButtonHandsTheChoiceToTheField() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectFieldView one = new SelectFieldView(host, "f4", new LinearLayout(host), element("1"));
+        one.valueText.performClick();
+        SingleChooserActivity single = Robolectric.buildActivity(SingleChooserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        single.listView.performItemClick(null, 1, 1);
+        assertEquals(View.VISIBLE, single.header.tvRight.getVisibility());
+        single.header.tvRight.performClick();
+        assertEquals("Blue", one.valueText.getText().toString());
+        assertTrue(single.isFinishing());
+
+        SelectFieldView several = new SelectFieldView(host, "f5", new LinearLayout(host), element("2"));
+        several.valueText.performClick();
+        MultipleChooserActivity multiple = Robolectric.buildActivity(MultipleChooserActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        multiple.listView.performItemClick(null, 0, 0);
+        multiple.listView.performItemClick(null, 1, 1);
+        multiple.header.tvRight.performClick();
+        assertEquals("Red,Blue", several.valueText.getText().toString());
+        assertTrue(multiple.isFinishing());
+        EventBus.getDefault().unregister(one);
+        EventBus.getDefault().unregister(several);
     }
 }

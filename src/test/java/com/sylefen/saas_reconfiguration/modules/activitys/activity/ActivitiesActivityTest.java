@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,8 @@ import server.AppServerRule;
 
 /**
  * The activities screen as its shortcut opens it: the first tab shows all activities of the server
- * stand-in's company, and a row opens its activity.
+ * stand-in's company, and a row opens its activity, whose join button opens what it is (a quiz its
+ * exam).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesActivityTest {
@@ -30,8 +32,7 @@ public class ActivitiesActivityTest {
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    @Test
-    public void firstTabListsAllActivities() throws Exception {
+    private ActivitiesActivity open() throws Exception {
         ActivitiesActivity activity = Robolectric.buildActivity(ActivitiesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivitiesActivity.class)).setup().get();
         ListView list = activity.findViewById(R.id.all_activity_ls);
@@ -39,6 +40,13 @@ public class ActivitiesActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void firstTabListsAllActivities() throws Exception {
+        ActivitiesActivity activity = open();
+        ListView list = activity.findViewById(R.id.all_activity_ls);
 
         // the first page of the company's activities
         assertEquals("Spring quiz", ((ActivityInfoVo) list.getAdapter().getItem(list.getHeaderViewsCount())).getActivityName());
@@ -51,6 +59,23 @@ public class ActivitiesActivityTest {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActivityInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("Summer sales race", ((ActivityInfoVo) info.getSerializableExtra("actinfo")).getActivityName());
+    }
+
+    @Test
+    public void aQuizJoinedFromItsPageOpensItsExam() throws Exception {
+        ActivitiesActivity activity = open();
+        ListView list = activity.findViewById(R.id.all_activity_ls);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        ActivityInfoActivity info = Robolectric.buildActivity(ActivityInfoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        info.joinButton.performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(TaskAndClassDetailActivity.class.getName(), next.getComponent().getClassName());
+        final TaskAndClassDetailActivity exam = Robolectric.buildActivity(TaskAndClassDetailActivity.class, next).setup().get();
+        MainLooper.await(100, () -> "Sales exam".contentEquals(exam.titleView.getText()));
+        assertEquals("Sales exam", exam.titleView.getText().toString());
     }
 
     private static int rows(ListView list) {

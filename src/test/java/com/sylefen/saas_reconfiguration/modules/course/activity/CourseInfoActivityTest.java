@@ -3,10 +3,19 @@ package com.sylefen.saas_reconfiguration.modules.course.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.usercenter_download.activity.DownloadActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter_download.service.DownloadService;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.host.MainLooper;
@@ -24,7 +34,8 @@ import server.AppServerRule;
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title; a refused
  * progress request closes it with the server's message, and a course of an unknown type closes it
- * with its own message.
+ * with its own message. Its download button takes the course's file from the stand-in into the
+ * downloads, which open it offline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -78,5 +89,36 @@ public class CourseInfoActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.course_info_activity_025), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDownloadedCourseIsListedInTheDownloadsAndOpensOffline() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+        final CourseInfoActivity activity = open(3002L);
+        MainLooper.await(150, () -> "Forklift manual".contentEquals(activity.titleText.getText()));
+
+        // the page that renders wires its buttons: like, favourite and comment with the download
+        assertTrue(activity.likeLayout.hasOnClickListeners() && activity.collectLayout.hasOnClickListeners()
+                && activity.commentLayout.hasOnClickListeners());
+        activity.downloadLayout.performClick();
+        // off WiFi the page asks first
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(150, () -> service.finishedItems.size() == 1);
+        assertEquals(1, service.finishedItems.size());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DownloadActivity.start(host);
+        DownloadActivity downloads = Robolectric.buildActivity(DownloadActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(50, () -> downloads.downloadItems.size() == 1);
+        View row = downloads.adapter.getView(0, null, downloads.listView);
+        assertEquals("Forklift manual", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
+        row.findViewById(R.id.mLayoutRoot).performClick();
+        OfflineCourseInfoActivity offline = Robolectric.buildActivity(OfflineCourseInfoActivity.class,
+                shadowOf(downloads).getNextStartedActivity()).setup().get();
+        assertEquals("Forklift manual", offline.titleText.getText().toString());
+        assertTrue(!offline.isFinishing());
     }
 }

@@ -90,15 +90,19 @@ public class WelcomeActivityTest {
         assertTrue(UserPrefs.getUserBoolean("V4U065", false));
     }
 
-    @Test
-    public void withALoggedInUserStoredWelcomeLeadsHomeAndHomeShowsItsTabs() throws Exception {
+    /** alice of the stand-in's company, as a login stored them. */
+    private static void storeALoggedInUser() {
         UserPrefs.putUserBoolean("V4U065", true);
         UserPrefs.setAccessToken("token-7");
-        UserPrefs.putUserLong("V4U039", System.currentTimeMillis());
-        // alice of the stand-in's company, as a login stored them
         CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
         CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K002, "puyi");
         UserPrefs.setUserId("1");
+    }
+
+    @Test
+    public void withALoggedInUserStoredWelcomeLeadsHomeAndHomeShowsItsTabs() throws Exception {
+        storeALoggedInUser();
+        UserPrefs.putUserLong("V4U039", System.currentTimeMillis());
 
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Intent next = awaitNextStarted(activity);
@@ -128,6 +132,21 @@ public class WelcomeActivityTest {
         }
         assertEquals("Alice", mine.tvUserName.getText().toString());
         assertEquals("Lv.1", mine.tvLevelNo.getText().toString());
+    }
+
+    @Test
+    public void withNoAdShownLatelyWelcomeLeadsToTheCompanysAd() throws Exception {
+        storeALoggedInUser();
+
+        Intent next = awaitNextStarted(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        assertEquals(AdvertisingActivity.class.getName(), next.getComponent().getClassName());
+
+        // the ad shows the company's picture, which the stand-in serves, with its countdown
+        AdvertisingActivity ad = Robolectric.buildActivity(AdvertisingActivity.class, next).setup().get();
+        assertEquals(standIn.server.url() + "/files/placeholder.png", ad.advertisementInfo.getActivityImg());
+        assertFalse(ad.isFinishing());
+        ad.findViewById(R.id.item_task_progress).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

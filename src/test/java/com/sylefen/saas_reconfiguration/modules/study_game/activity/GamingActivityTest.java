@@ -29,6 +29,7 @@ import java.util.List;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import app.host.MainLooper;
 import app.platform.client.module.game.fragment.CourseDetailFragment;
 import app.util.AppUtils;
 import server.AppServerRule;
@@ -53,19 +54,24 @@ public class GamingActivityTest {
         return Robolectric.buildActivity(GamingActivity.class, intent).setup().get();
     }
 
-    /** Opens the quest 10012 at its quiz page and waits until the page has loaded its question. */
-    private GamingActivity openExamPage() throws Exception {
+    /** alice's run 10022 of the quest 10012, at its one page of that type and content. */
+    private static StartPassVo pass(int contentType, String questContentId) {
         StartPassInfoVo page = new StartPassInfoVo();
-        page.setContentId("10061");
-        page.setContentType(2);
-        page.setQuestContentId("10042");
+        page.setContentType(contentType);
+        page.setQuestContentId(questContentId);
         List<StartPassInfoVo> pages = new ArrayList<>();
         pages.add(page);
         StartPassVo pass = new StartPassVo();
         pass.setGameInstId("10020");
         pass.setQuestInstId("10022");
         pass.setRoundMinContentLs(pages);
+        return pass;
+    }
 
+    /** Opens the quest 10012 at its quiz page and waits until the page has loaded its question. */
+    private GamingActivity openExamPage() throws Exception {
+        StartPassVo pass = pass(2, "10042");
+        pass.getRoundMinContentLs().get(0).setContentId("10061");
         GamingActivity activity = open(pass);
         CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
         for (int i = 0; i < 250 && fragment.examQuestions == null; i++) {
@@ -113,13 +119,28 @@ public class GamingActivityTest {
         JsonObject exam = exams.get(kept).getAsJsonObject();
         assertEquals(10061, exam.get("examId").getAsLong());
         assertEquals(1, exam.get("rightCount").getAsInt());
-        JsonObject saved = standIn.server.items("questScores").get(0).getAsJsonObject();
+        // the page's score is kept as a result of the quest's run, which the result screen opened next shows
+        JsonArray results = standIn.server.items("questResults");
+        JsonObject saved = results.get(results.size() - 1).getAsJsonObject();
+        assertEquals("10012", saved.get("questId").getAsString());
+        assertEquals("10022", saved.get("questInstId").getAsString());
         assertEquals(10065, saved.get("examResultId").getAsLong());
         assertEquals("10051", saved.get("questContentInstId").getAsString());
-        assertEquals(10, saved.get("currScore").getAsInt());
         assertTrue(activity.isFinishing());
-        assertEquals(GameResultActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameResultActivity.class.getName(), next.getComponent().getClassName());
+        final GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, next).setup().get();
+        MainLooper.await(150, () -> result.result != null);
+        assertEquals("10", result.scoreText.getText().toString());
+    }
+
+    @Test
+    public void aReadingPageShowsTheCourseItHolds() throws Exception {
+        GamingActivity activity = open(pass(1, "10041"));
+        final CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
+        MainLooper.await(250, () -> fragment.titleText != null && "Safe lifting".contentEquals(fragment.titleText.getText()));
+        assertEquals("Safe lifting", fragment.titleText.getText().toString());
+        assertEquals(android.view.View.VISIBLE, fragment.courseLayout.getVisibility());
     }
 
     @Test

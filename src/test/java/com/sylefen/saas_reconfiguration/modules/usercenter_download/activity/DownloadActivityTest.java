@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -35,7 +38,8 @@ import app.util.PermissionHelper;
 
 /**
  * The offline downloads, opened from the user centre: with storage allowed it lists the user's
- * finished downloads from the bound service; with storage refused it explains and closes.
+ * finished downloads from the bound service; with storage refused it explains and closes. The
+ * service, which Home enqueues as a job, is one that the job scheduler may bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadActivityTest {
@@ -88,5 +92,15 @@ public class DownloadActivityTest {
         assertTrue(dialog.isShowing());
         dialog.btnCancel.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theServiceHomeEnqueuesIsOneTheJobSchedulerMayBind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadService.enqueueDownloadService(app, new Intent());
+
+        JobInfo job = app.getSystemService(JobScheduler.class).getAllPendingJobs().get(0);
+        assertEquals(Manifest.permission.BIND_JOB_SERVICE,
+                app.getPackageManager().getServiceInfo(job.getService(), 0).permission);
     }
 }
