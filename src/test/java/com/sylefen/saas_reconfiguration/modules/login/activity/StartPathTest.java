@@ -126,8 +126,13 @@ public class StartPathTest {
     @Test
     public void theCompanyCodeAndAPasswordLeadHomeWithTheCompanysModules() throws Exception {
         LoginActivity login = logIn("alice", "alice-pass");
-        Intent home = awaitNext(login, false);
-        assertNotNull("the login started nothing: " + ShadowToast.getTextOfLatestToast(), home);
+        Intent ad = awaitNext(login, false);
+        assertNotNull("the login started nothing: " + ShadowToast.getTextOfLatestToast(), ad);
+        // the company's start-up ad comes first, and its countdown leads home
+        assertEquals(AdvertisingActivity.class.getName(), ad.getComponent().getClassName());
+        AdvertisingActivity adScreen = Robolectric.buildActivity(AdvertisingActivity.class, ad).setup().get();
+        adScreen.findViewById(R.id.item_task_progress).performClick();
+        Intent home = shadowOf(adScreen).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("1", UserPrefs.getUserId());
         // the push check-in names no user: it carries only the token that the server issued alice
