@@ -3,10 +3,13 @@ package app.media;
 import android.app.Activity;
 
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
+import com.pingan.jar.utils.session.SessionManager;
+import com.pingan.jar.utils.session.UserInfo;
 import com.sylefen.saas_reconfiguration.modules.zhiniao.bean.ZhiNiaoTokenVo;
 
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
+import app.prefs.UserPrefs;
 import app.ui.toast.ToastUtils;
 import app.util.JsonUtils;
 
@@ -42,6 +45,10 @@ public class PracticeLauncher {
                 if(zhiNiaoTokenVo != null) {
                     // The user must be set before openMainList is called.
                     ZnPracticeManager.getInstance().setUser(zhiNiaoTokenVo.getUserId(), zhiNiaoTokenVo.getToken());
+                    // The modules' check-number verify sends its number to the mobile of this app's login.
+                    UserInfo user = SessionManager.getInstance().getUserInfo();
+                    user.boundMobile = UserPrefs.getMobile();
+                    SessionManager.getInstance().saveUserInfo(user);
                     ZnPracticeManager.getInstance().openMainList(activity, key, new ZnPracticeManager.ZnPracticeCallback() {
                         @Override
                         public void faile(int i) {

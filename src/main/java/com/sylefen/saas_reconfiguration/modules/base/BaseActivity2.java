@@ -16,6 +16,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.lib.kj.ViewBinder;
 
 import app.ui.dialog.LoadingDialog2;
+import app.ui.toast.ToastUtils;
 import app.util.EventTracker;
 
 import de.greenrobot.event.EventBus;
@@ -352,10 +353,12 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
         showLoading();
     }
 
+    /** Closes this screen's loading, also one that it showed with ToastUtils.showLoading. */
     public void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.cancel();
         }
+        ToastUtils.dismissLoading();
     }
 
     public void hideLoading() {

@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -30,10 +31,13 @@ import com.aliyun.common.httpfinal.QupaiHttpFinal;
 import com.aliyun.sys.AlivcSdkCore;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.pingan.base.ZNApplication;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.qiniu.pili.droid.streaming.StreamingEnv;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseRecordVo;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
+import com.sylefen.saas_reconfiguration.modules.login.activity.OfflineTipsActivity;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.tendcloud.tenddata.TCAgent;
 
@@ -203,6 +207,11 @@ public class SaasApplication extends MultiDexApplication {
 
             ZnPracticeManager.getInstance().setDownloader(new XUtilsDownloader());
             ZnPracticeManager.getInstance().setImageloader(new GlideImageLoader());
+            // What the modules open on a refused session: this app's login, or its logged-out notice that leads there
+            ZNApplication.loginIntent = new Intent(this, LoginActivity.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            ZNApplication.kickedOutIntent = ZNApplication.apiErrorIntent = new Intent(this, OfflineTipsActivity.class)
+                    .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
         // 阿里云vody播放初始化

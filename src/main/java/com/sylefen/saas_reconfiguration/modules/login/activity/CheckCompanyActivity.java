@@ -148,7 +148,7 @@ public class CheckCompanyActivity extends BaseActivity2 {
                 checkOrgCode();
                 break;
             case R.id.mLayoutExperience:
-                ExperienceActivity.startExperience(appContext, false);
+                ExperienceActivity.startExperience(activityContext, false);
                 break;
             default:
                 break;

@@ -17,8 +17,7 @@ import com.pingan.course.module.ai.AIBridgeImpl;
 import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
-import com.pingan.jar.utils.session.SessionManager;
-import com.pingan.jar.utils.session.UserInfo;
+import com.pingan.course.module.practicepartner.activity.PracticeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
+import app.media.PracticeLauncher;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,12 +101,14 @@ public class AIMobileVerifyActivityTest {
     }
 
     @Test
-    public void codeCheckMasksTheMobileAndWaitsForSixDigits() {
-        UserInfo user = new UserInfo();
-        user.umId = "u1";
-        user.boundMobile = "13812345678";
-        SessionManager.getInstance().saveUserInfo(user);
+    public void codeCheckMasksTheMobileAndWaitsForSixDigits() throws Exception {
+        // alice, signed in to the app with her mobile, is handed to the practice modules as the app does
+        UserPrefs.setUserId("1");
+        UserPrefs.setMobile("13800000001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PracticeLauncher.openPractice(caller, "Practice", null);
+        MainLooper.await(150, () -> shadowOf(caller).peekNextStartedActivity() != null);
+        assertEquals(PracticeActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
         new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
                 false, null, "Face", false, "face");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -112,7 +116,7 @@ public class AIMobileVerifyActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.verify_container) instanceof CodeVerifyFragment);
-        assertEquals("138****5678", ((TextView) activity.findViewById(R.id.mobile_text)).getText().toString());
+        assertEquals("138****0001", ((TextView) activity.findViewById(R.id.mobile_text)).getText().toString());
         assertEquals(activity.getString(R.string.ai_verify_mobile_tips, "Face"),
                 ((TextView) activity.findViewById(R.id.mobile_tips)).getText().toString());
         EditText code = (EditText) activity.findViewById(R.id.password_view);

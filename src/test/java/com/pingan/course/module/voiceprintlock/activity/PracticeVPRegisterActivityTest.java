@@ -2,14 +2,19 @@ package com.pingan.course.module.voiceprintlock.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.course.module.practicepartner.R;
+import com.sylefen.saas_reconfiguration.modules.login.activity.OfflineTipsActivity;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,11 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.host.MainLooper;
 import app.net.api.ServerConfig;
 import server.AppServer;
+import server.AppServerRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class PracticeVPRegisterActivityTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     @After
     public void tearDown() {
@@ -47,5 +57,15 @@ public class PracticeVPRegisterActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof PracticeVPSetupFragment);
         assertEquals(activity.getString(R.string.network_error), tips.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.vpl_setup_button).getVisibility());
+    }
+
+    @Test
+    public void aRefusedSessionCheckOpensTheAppsLoggedOutNotice() throws Exception {
+        // the stand-in refuses the person detail that the setup checks the session with
+        Robolectric.buildActivity(PracticeVPRegisterActivity.class).setup();
+        MainLooper.await(250, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OfflineTipsActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -145,6 +146,9 @@ public class AccountScreensTest {
         ((TextView) trial.findViewById(R.id.mEdtPhone)).setText("13800000008");
         trial.findViewById(R.id.mTvGetVerifyCode).performClick();
         ((TextView) trial.findViewById(R.id.mEdtVerifyCode)).setText(sentCheckNum());
+        // the loading shown while the number is sent closes once it is answered (the countdown starts)
+        MainLooper.await(150, () -> !trial.findViewById(R.id.mTvGetVerifyCode).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         trial.findViewById(R.id.mIvChecked).performClick();
         trial.findViewById(R.id.mTvSubmit).performClick();
         MainLooper.await(300, () -> shadowOf(trial).peekNextStartedActivity() != null);

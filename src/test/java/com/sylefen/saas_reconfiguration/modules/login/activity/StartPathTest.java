@@ -174,6 +174,13 @@ public class StartPathTest {
     }
 
     @Test
+    public void theCompanyScreensFreeTrialLinkOpensTheTrial() {
+        CheckCompanyActivity check = Robolectric.buildActivity(CheckCompanyActivity.class).setup().get();
+        check.experienceLayout.performClick();
+        assertEquals(ExperienceActivity.class.getName(), shadowOf(check).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anUnknownCompanyCodeIsRefusedOnTheCompanyScreen() throws Exception {
         assertNull(enterCompany("no-such-company"));
         assertEquals("unknown company code", ShadowToast.getTextOfLatestToast());
