@@ -103,15 +103,20 @@ public class AIMobileVerifyActivityTest {
         assertEquals(FaceCaptureCheckActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void codeCheckMasksTheMobileAndWaitsForSixDigits() throws Exception {
-        // alice, signed in to the app with her mobile, is handed to the practice modules as the app does
+    /** Alice, signed in to the app with her mobile, handed to the practice modules as the app does. */
+    private static Activity handAliceToPractice() {
         UserPrefs.setUserId("1");
         UserPrefs.setMobile("13800000001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PracticeLauncher.openPractice(caller, "Practice", null);
         MainLooper.await(150, () -> shadowOf(caller).peekNextStartedActivity() != null);
         assertEquals(PracticeActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+        return caller;
+    }
+
+    @Test
+    public void codeCheckMasksTheMobileAndWaitsForSixDigits() throws Exception {
+        Activity caller = handAliceToPractice();
         new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
                 false, null, "Face", false, "face");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -132,12 +137,7 @@ public class AIMobileVerifyActivityTest {
 
     @Test
     public void codeCheckTakesOnlyTheNumberSentToTheMobile() throws Exception {
-        ZnPracticeManager.getInstance().setUser("1", "");
-        UserInfo user = new UserInfo();
-        user.umId = "1";
-        user.boundMobile = "13800000001";
-        SessionManager.getInstance().saveUserInfo(user);
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = handAliceToPractice();
         new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
                 false, null, "Face", false, "face");
         AIMobileVerifyActivity activity = Robolectric.buildActivity(AIMobileVerifyActivity.class,
