@@ -104,7 +104,7 @@ public class AIMobileVerifyActivityTest {
     }
 
     /** Alice, signed in to the app with her mobile, handed to the practice modules as the app does. */
-    private static Activity handAliceToPractice() {
+    private static Activity handAliceToPractice() throws Exception {
         UserPrefs.setUserId("1");
         UserPrefs.setMobile("13800000001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
