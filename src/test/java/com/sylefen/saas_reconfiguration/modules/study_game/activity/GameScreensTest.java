@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.main.core.module.game.fragment.GameListFragment;
+import app.util.AppUtils;
 import server.AppServerRule;
 
 /**
@@ -132,6 +133,13 @@ public class GameScreensTest {
         assertEquals("Discussion", discuss.header.tvTitle.getText().toString());
         assertEquals(2, discuss.comments.size());
         assertEquals("Bob Li", discuss.comments.get(1).getUserName());
+
+        // an upvote reads the count and the icon inside its button, and leaves them in the row
+        View row = discuss.adapter.getView(1, null, discuss.listView);
+        AppUtils.lastClickTime = 0;
+        row.findViewById(R.id.mUpView).performClick();
+        await(() -> false);
+        assertTrue(((TextView) row.findViewById(R.id.mTvUp)).getText().toString().matches("\\d+"));
     }
 
     @Test
