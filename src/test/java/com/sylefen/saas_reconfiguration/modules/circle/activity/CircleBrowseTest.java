@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -26,8 +27,8 @@ import server.AppServerRule;
 import app.host.MainLooper;
 
 /**
- * Browsing the server stand-in's circles: the users who liked a topic, and a circle's
- * encyclopedia by class, with a circle that has no classes.
+ * Browsing the server stand-in's circles: the users who liked a topic, a user's profile, and a
+ * circle's encyclopedia by class, with a circle that has no classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleBrowseTest {
@@ -64,6 +65,22 @@ public class CircleBrowseTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("1", profile.getStringExtra("userId"));
+    }
+
+    @Test
+    public void aProfileShowsTheUsersStudyStatistics() throws Exception {
+        // as a liker's row opens it, for bob
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class);
+        intent.putExtra("userId", "2");
+        intent.putExtra("name", "Bob Li");
+        final PersonInfoActivity profile = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        final TextView name = profile.findViewById(R.id.mTvName);
+        MainLooper.await(150, () -> name.getText().length() > 0);
+
+        assertEquals("Bob", name.getText().toString());
+        assertEquals("3", ((TextView) profile.findViewById(R.id.mTvCourseCount)).getText().toString());
+        assertEquals("Lv.2", ((TextView) profile.findViewById(R.id.mTvLevel)).getText().toString());
+        assertEquals("6", ((TextView) profile.findViewById(R.id.mTvCreditsCount)).getText().toString());
     }
 
     private static EncyclopediasActivity openEncyclopedia(String groupId, String name, long typeId) {

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,14 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.host.MainLooper;
+import app.prefs.UserPrefs;
+import app.util.AppUtils;
+import com.google.gson.JsonElement;
 import server.AppServerRule;
 
 /**
  * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
- * topic that is gone, circle management on the tab that its caller asks for, and my posts.
+ * topic that is gone, circle management on the tab that its caller asks for, my posts, and a
+ * topic edited and deleted from its author's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
@@ -120,5 +127,52 @@ public class CircleScreensTest {
 
         assertEquals(3, activity.pages.size());
         assertTrue(shown, shown.contains("How do I handle a price objection?"));
+    }
+
+    /** alice's topic 601, open at its author's menu: edit, then delete. */
+    private CircleTopicInfoActivity openMyTopicsMenu() throws Exception {
+        UserPrefs.setUserId("1");
+        AppUtils.lastClickTime = 0;
+        CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Tips for first calls");
+        activity.findViewById(R.id.mHeaderRightImage).performClick();
+        return activity;
+    }
+
+    /** The title of the post that the server keeps as 601, or null when it keeps none. */
+    private String keptTitle() {
+        for (JsonElement post : standIn.server.items("posts")) {
+            if (post.getAsJsonObject().get("subjectId").getAsString().equals("601")) {
+                return post.getAsJsonObject().get("title").getAsString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theAuthorEditsATopicFromItsMenu() throws Exception {
+        CircleTopicInfoActivity activity = openMyTopicsMenu();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        final PostTopicActivity edit = Robolectric.buildActivity(PostTopicActivity.class, intent).setup().get();
+        assertEquals("Tips for first calls", edit.title.getText().toString());
+
+        edit.title.setText("Tips for the first two calls");
+        edit.header.tvRight.performClick();
+        MainLooper.await(150, edit::isFinishing);
+
+        assertTrue(edit.isFinishing());
+        assertEquals("Tips for the first two calls", keptTitle());
+    }
+
+    @Test
+    public void theAuthorDeletesATopicFromItsMenu() throws Exception {
+        CircleTopicInfoActivity activity = openMyTopicsMenu();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(150, activity::isFinishing);
+
+        assertTrue(activity.isFinishing());
+        assertNull(keptTitle());
     }
 }

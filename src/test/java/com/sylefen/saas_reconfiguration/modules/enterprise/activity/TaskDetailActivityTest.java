@@ -1,11 +1,14 @@
 package com.sylefen.saas_reconfiguration.modules.enterprise.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
+import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameResultActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,21 +22,29 @@ import app.task.todo.TodoTaskFragment;
 import app.task.todo.TodoTaskItemFragment;
 import server.AppServerRule;
 
-/** A task's page, as a task notice opens it, on the server stand-in, signed in as alice. */
+/**
+ * A task's page, as a task notice opens it, and the feedback and game items that it opens, on the
+ * server stand-in, signed in as alice.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDetailActivityTest {
 
     @Rule
     public final AppServerRule standIn = new AppServerRule("1");
 
-    @Test
-    public void showsTheTasksItemsToDoAndDoneInTheirTabs() throws Exception {
+    /** A task's page, as a task notice opens it. */
+    private static TaskDetailActivity openTask(long taskId) {
         ToDoTaskVo task = new ToDoTaskVo();
-        task.setTaskId(2201L);
+        task.setTaskId(taskId);
         task.setState(1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity.class);
         intent.putExtra("taskVo", task);
-        final TaskDetailActivity activity = Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(TaskDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void showsTheTasksItemsToDoAndDoneInTheirTabs() throws Exception {
+        final TaskDetailActivity activity = openTask(2201L);
         final TodoTaskItemFragment toDo = (TodoTaskItemFragment) activity.fragments.get(0);
         final TodoTaskFragment done = (TodoTaskFragment) activity.fragments.get(1);
         MainLooper.await(100, () -> toDo.itemList.size() == 3 && done.itemList.size() == 1);
@@ -49,5 +60,46 @@ public class TaskDetailActivityTest {
         assertEquals(TaskMultipleFormDetailActivity.class.getName(), form.getComponent().getClassName());
         assertEquals(22114L, form.getLongExtra("taskItemId", 0));
         assertEquals(7801L, form.getLongExtra("objId", 0));
+    }
+
+    @Test
+    public void aFeedbackItemShowsItsProgressAndKeepsTheNewOne() throws Exception {
+        TaskDetailActivity task = openTask(2202L);
+        final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
+        MainLooper.await(100, () -> toDo.itemList.size() == 2);
+        toDo.dispatchItemClick(1);
+        Intent intent = shadowOf(task).getNextStartedActivity();
+        assertEquals(TaskFeedbackDetailActivity.class.getName(), intent.getComponent().getClassName());
+        final TaskFeedbackDetailActivity feedback = Robolectric.buildActivity(TaskFeedbackDetailActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> feedback.taskItemVo != null);
+
+        assertEquals("How far are you?", feedback.tvFeedbackTitle.getText().toString());
+        assertEquals("30%", feedback.tvProgressIndicator.getText().toString());
+        assertEquals("Read the first two chapters.", feedback.etSummarize.getText().toString());
+
+        feedback.seekBar.setProgress(80);
+        feedback.etSummarize.setText("Two chapters left.");
+        feedback.btnSubmit.performClick();
+        MainLooper.await(100, feedback::isFinishing);
+
+        assertTrue(feedback.isFinishing());
+        JsonObject kept = standIn.server.items("taskItems").get(3).getAsJsonObject().getAsJsonObject("taskItemUserVo");
+        assertEquals(80, kept.get("completionRate").getAsInt());
+        assertEquals("Two chapters left.", kept.get("remarks").getAsString());
+    }
+
+    @Test
+    public void aPlayedGameItemOpensTheResultOfTheUsersRun() throws Exception {
+        TaskDetailActivity task = openTask(2202L);
+        final TodoTaskFragment done = (TodoTaskFragment) task.fragments.get(1);
+        MainLooper.await(100, () -> done.itemList.size() == 1);
+        done.openItem(0);
+        MainLooper.await(100, () -> shadowOf(task).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(task).getNextStartedActivity();
+        assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("10001", result.getStringExtra("gameId"));
+        assertEquals("10021", result.getStringExtra("questInstId"));
+        assertEquals("22213", result.getStringExtra("taskItemId"));
     }
 }

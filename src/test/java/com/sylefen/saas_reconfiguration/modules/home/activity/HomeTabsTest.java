@@ -27,14 +27,22 @@ import app.celebrity.home.HomeCompanyFragment;
 import app.celebrity.home.HomeStudyFragment;
 import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
+import app.course.util.CourseReadTimeUtils;
+import app.host.MainLooper;
 import app.prefs.UserPrefs;
+import app.util.DatabaseUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
+import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
 import java.util.Arrays;
 
 import server.AppServerRule;
 
 /**
  * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
- * holds just that module; the server stand-in answers the tabs' requests.
+ * holds just that module; the server stand-in answers the tabs' requests. Home also sends the
+ * reading times kept on the device when it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -123,5 +131,45 @@ public class HomeTabsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("Sales", "Customer care", "Short videos"), columns.names);
+    }
+
+    /** The item of a collection that the server keeps for alice's course, or null. */
+    private JsonObject kept(String collection, String courseId) {
+        for (JsonElement item : standIn.server.items(collection)) {
+            JsonObject object = item.getAsJsonObject();
+            if (object.get("courseId").getAsString().equals(courseId) && object.get("userId").getAsString().equals("1")) {
+                return object;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void homeSendsTheReadingTimesKeptOnTheDevice() throws Exception {
+        // a course read online whose heartbeats did not all go out, and one read offline
+        CourseReadTimeRecordVo online = new CourseReadTimeRecordVo();
+        online.setUserId("1");
+        online.setOrgId("1001");
+        online.setCourseId("3002");
+        online.setSerialNum(4);
+        online.setReadTime(90000);
+        online.setAlreadyReadTime(90000);
+        DatabaseUtils.getDatabase().save(online);
+        CourseReadTimeVo offline = new CourseReadTimeVo();
+        offline.setUserId("1");
+        offline.setCourseId("3003");
+        offline.setDuration(60000);
+        offline.setReadFlag(1);
+        DatabaseUtils.getDatabase().save(offline);
+
+        openHome("[{\"moduleCode\":\"MODEL_CONFIG_COMPANY\",\"moduleName\":\"Company\"}]", Fragment.class);
+        MainLooper.await(150, () -> kept("offlineReadTimes", "3003") != null
+                && CourseReadTimeUtils.queryAllRecords().isEmpty() && CourseReadTimeUtils.queryOfflineRecords().isEmpty());
+
+        assertEquals(90000, kept("progress", "3002").get("natureCumulativeDuration").getAsLong());
+        assertEquals(4, kept("progress", "3002").get("seqNo").getAsLong());
+        assertEquals(60000, kept("offlineReadTimes", "3003").get("duration").getAsLong());
+        assertEquals(0, CourseReadTimeUtils.queryAllRecords().size());
+        assertEquals(0, CourseReadTimeUtils.queryOfflineRecords().size());
     }
 }

@@ -18,14 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.main.core.module.game.fragment.GameListFragment;
+import app.shared.core.module.game.dialog.RankDialog;
 import server.AppServerRule;
 
 /**
- * The game list, a quest's result opened from the game detail dialog, and the answer analysis it
- * opens, signed in to the server stand-in's company as alice.
+ * The game list, a quest's result opened from the game detail dialog or from the game just played,
+ * and the answer analysis it opens, signed in to the server stand-in's company as alice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameScreensTest {
@@ -152,5 +155,19 @@ public class GameScreensTest {
         assertEquals(GameMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("10012", map.getStringExtra("questId"));
         assertTrue(first.isFinishing());
+    }
+
+    @Test
+    public void aResultFromPlayingShowsTheGamesEndTipsWithTheUsersRank() throws Exception {
+        // as the game opens the result of a run that it has just played
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameResultActivity.start(host, "10001", "10011", "10020", "10021", "", true, true);
+        Robolectric.buildActivity(GameResultActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        MainLooper.await(250, () -> ShadowDialog.getLatestDialog() instanceof RankDialog);
+
+        RankDialog rank = (RankDialog) ShadowDialog.getLatestDialog();
+        assertEquals("The top three players on Friday win a prize.", ((TextView) rank.findViewById(R.id.mTvTips)).getText().toString());
+        assertEquals("Alice", ((TextView) rank.findViewById(R.id.mTvName)).getText().toString());
+        assertEquals("2", rank.rankNum);
     }
 }

@@ -144,6 +144,21 @@ public class GamingActivityTest {
     }
 
     @Test
+    public void aReadingPagesCourseOpensItsExercises() throws Exception {
+        GamingActivity activity = open(pass(1, "10041"));
+        final CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
+        MainLooper.await(250, () -> fragment.exercisesLayout != null && fragment.exercisesLayout.getVisibility() == android.view.View.VISIBLE);
+
+        // the course's exercise, not yet taken, starts as an exam of its own
+        fragment.doExercisesText.performClick();
+        MainLooper.await(250, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent exam = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity.class.getName(),
+                exam.getComponent().getClassName());
+        assertEquals(3101L, exam.getLongExtra("_id", 0));
+    }
+
+    @Test
     public void withoutAPassTheGameSaysSoAndCloses() {
         GamingActivity activity = open(null);
 

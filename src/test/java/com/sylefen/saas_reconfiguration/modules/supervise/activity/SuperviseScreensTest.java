@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
+import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameResultActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
 import org.junit.Rule;
@@ -31,8 +33,8 @@ import app.host.MainLooper;
  * The supervised study screens, opened as their callers open them: one tab per task state that
  * the server lists (or a single tab when it lists none), a refused request shown as a toast, a
  * student's task page with its to-do and finished pages for that student and task, where a finished
- * form item opens the student's submission, one tab per task type and the search of supervised
- * students.
+ * form item opens the student's submission and a finished game or exam the student's result, one
+ * tab per task type and the search of supervised students.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperviseScreensTest {
@@ -95,23 +97,35 @@ public class SuperviseScreensTest {
         assertEquals(7501L, finished.getArguments().getLong("taskId"));
     }
 
-    @Test
-    public void aFinishedFormItemOpensTheStudentsSubmission() throws Exception {
+    /** Bob's finished page of a task, as his task page opens it, once it lists that many items. */
+    private static SuperviseStudyEndTaskFragment finishedPage(long taskId, int items) throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SuperviseStudyTaskInfoActivity.start(caller, 2L, 7501L);
+        SuperviseStudyTaskInfoActivity.start(caller, 2L, taskId);
         SuperviseStudyTaskInfoActivity activity = Robolectric.buildActivity(SuperviseStudyTaskInfoActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         activity.viewPager.setCurrentItem(1);
         SuperviseStudyEndTaskFragment finished =
                 (SuperviseStudyEndTaskFragment) ((TabPagerAdapter) activity.viewPager.getAdapter()).fragments.get(1);
-        MainLooper.await(100, () -> finished.items != null && finished.items.size() == 2);
+        MainLooper.await(100, () -> finished.items != null && finished.items.size() == items);
+        return finished;
+    }
+
+    /** Taps the row of a finished page and returns the screen that it starts. */
+    private static Intent tap(SuperviseStudyEndTaskFragment finished, int row) throws Exception {
+        ListView list = finished.listView;
+        list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(R.id.mLayoutChild).performClick();
+        Activity activity = finished.getActivity();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aFinishedFormItemOpensTheStudentsSubmission() throws Exception {
+        SuperviseStudyEndTaskFragment finished = finishedPage(7501L, 2);
 
         // the student's fire drill report, a form
         assertEquals(22, finished.items.get(1).getObjType());
-        ListView list = finished.listView;
-        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).findViewById(R.id.mLayoutChild).performClick();
-        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = tap(finished, 1);
         assertEquals(WorkstationAppDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7004L, started.getLongExtra("submitId", 0));
     }
@@ -135,5 +149,26 @@ public class SuperviseScreensTest {
         search.performSearch();
         MainLooper.await(100, () -> search.users.size() == 1);
         assertEquals("Bob Li", search.users.get(0).getRealName());
+    }
+
+    @Test
+    public void aStudentsFinishedGameOpensTheStudentsResult() throws Exception {
+        Intent started = tap(finishedPage(7502L, 2), 0);
+        assertEquals(GameResultActivity.class.getName(), started.getComponent().getClassName());
+        final GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, started).setup().get();
+        MainLooper.await(100, () -> result.result != null);
+
+        // Bob's best run, not alice's
+        assertEquals("100", result.scoreText.getText().toString());
+    }
+
+    @Test
+    public void aStudentsFinishedExamOpensTheStudentsResult() throws Exception {
+        Intent started = tap(finishedPage(7502L, 2), 1);
+        assertEquals(ExamResultActivity.class.getName(), started.getComponent().getClassName());
+        final ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, started).setup().get();
+        MainLooper.await(100, () -> result.resultVo != null);
+
+        assertEquals("16", result.scoreText.getText().toString());
     }
 }

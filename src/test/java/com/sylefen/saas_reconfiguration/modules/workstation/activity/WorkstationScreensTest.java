@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.host.MainLooper;
+import app.workstation.dialog.ChoiceDepartmentDialog;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
 import app.workstation.element.TextAreaField;
@@ -41,7 +42,7 @@ import server.AppServerRule;
  * The workstation screens opened as their callers open them, signed in as alice to the server
  * stand-in's company: a submission's detail, the sent-forms history, the member picker, the
  * refusal and its reason, a form filled in and submitted, and the error paths they check (an empty
- * reason, a refused request).
+ * reason, a refused request), and the department picker's search.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationScreensTest {
@@ -234,5 +235,21 @@ public class WorkstationScreensTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
+    }
+
+    @Test
+    public void theDepartmentPickerFindsADepartmentByName() throws Exception {
+        // as a form's department field opens it
+        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        final ChoiceDepartmentDialog dialog = new ChoiceDepartmentDialog(form, "Department", vo -> { });
+        dialog.show();
+        MainLooper.await(100, () -> dialog.departments.size() == 2);
+
+        dialog.searchEdit.setText("serv");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        MainLooper.await(100, () -> dialog.departments.size() == 1);
+
+        assertEquals("Service", dialog.departments.get(0).getName());
+        assertEquals("serv", dialog.keyword);
     }
 }
