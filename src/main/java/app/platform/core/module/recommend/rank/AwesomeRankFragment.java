@@ -4,8 +4,9 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 
 /**
- * The tab of the course ranking screen that ranks courses by likes. The first commit has no
- * ranking request, so the tab shows its empty state.
+ * The tab of the course ranking screen that ranks courses by likes. Its request in the first commit
+ * (ApiRequests.loadPersonGroup, /search/searchMorestAppraise) is called by nothing, and no screen
+ * opens the ranking screen, so the tab shows its empty state.
  */
 public class AwesomeRankFragment extends BaseFragment {
 

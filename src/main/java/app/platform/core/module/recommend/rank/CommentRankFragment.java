@@ -4,8 +4,9 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 
 /**
- * The tab of the course ranking screen that ranks courses by comment count. The first commit has no
- * ranking request, so the tab shows its empty state.
+ * The tab of the course ranking screen that ranks courses by comment count. Its request in the
+ * first commit (ApiRequests.getPersonGroupRecords, /search/searchMorestCommentNum) is called by
+ * nothing, and no screen opens the ranking screen, so the tab shows its empty state.
  */
 public class CommentRankFragment extends BaseFragment {
 

@@ -4,8 +4,9 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 
 /**
- * The tab of the course ranking screen that ranks courses by favourites. The first commit has no
- * ranking request, so the tab shows its empty state.
+ * The tab of the course ranking screen that ranks courses by favourites. Its request in the first
+ * commit (ApiRequests.loadGroupList, /search/searchMorestFavoriteNum) is called by nothing, and no
+ * screen opens the ranking screen, so the tab shows its empty state.
  */
 public class FavoriteRankFragment extends BaseFragment {
 
