@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.sylefen.saas_reconfiguration.modules.login.activity.OfflineTipsActivity;
 
 import org.junit.After;
@@ -61,7 +62,9 @@ public class PracticeVPRegisterActivityTest {
 
     @Test
     public void aRefusedSessionCheckOpensTheAppsLoggedOutNotice() throws Exception {
-        // the stand-in refuses the person detail that the setup checks the session with
+        // signed in to the learning services as a user that the stand-in doesn't know: it refuses
+        // the person detail that the setup checks the session with
+        ZnPracticeManager.getInstance().setUser("99", "");
         Robolectric.buildActivity(PracticeVPRegisterActivity.class).setup();
         MainLooper.await(250, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
