@@ -171,9 +171,10 @@ public class GameScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GameResultActivity.start(host, "10001", "10011", "10020", "10021", "", true, true);
         Robolectric.buildActivity(GameResultActivity.class, shadowOf(host).getNextStartedActivity()).setup();
-        MainLooper.await(250, () -> ShadowDialog.getLatestDialog() instanceof RankDialog);
+        // the rank comes first, the quest's certificate after it
+        MainLooper.await(250, () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof RankDialog));
 
-        RankDialog rank = (RankDialog) ShadowDialog.getLatestDialog();
+        RankDialog rank = (RankDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof RankDialog).findFirst().get();
         assertEquals("The top three players on Friday win a prize.", ((TextView) rank.findViewById(R.id.mTvTips)).getText().toString());
         assertEquals("Alice", ((TextView) rank.findViewById(R.id.mTvName)).getText().toString());
         assertEquals("2", rank.rankNum);
