@@ -210,7 +210,10 @@ public class AppServer {
         }
     }
 
-    /** The route of a path: given as it is, or with "*" standing for one segment. */
+    /**
+     * The route of a path: given as it is, or with "*" standing for one segment; a route with
+     * "segments" also answers the longer paths that carry them.
+     */
     private JsonObject route(String path) {
         if (routes.has(path)) {
             return routes.getAsJsonObject(path);
@@ -218,7 +221,8 @@ public class AppServer {
         String[] segments = path.split("/");
         for (Map.Entry<String, JsonElement> e : routes.entrySet()) {
             String[] pattern = e.getKey().split("/");
-            boolean same = pattern.length == segments.length;
+            boolean same = pattern.length == segments.length
+                    || pattern.length < segments.length && e.getValue().getAsJsonObject().has("segments");
             for (int i = 0; same && i < pattern.length; i++) {
                 same = pattern[i].equals("*") || pattern[i].equals(segments[i]);
             }
@@ -236,6 +240,20 @@ public class AppServer {
             String[] segments = path.split("/");
             for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("segments").entrySet()) {
                 req.addProperty(e.getKey(), segments[e.getValue().getAsInt()]);
+            }
+        }
+        if (route.has("cases")) {
+            // "cases": {"param": {"value": {options}}} adds the options given for the request's
+            // value of a parameter, such as the collection of a favourite by its object type
+            route = route.deepCopy();
+            for (Map.Entry<String, JsonElement> c : route.remove("cases").getAsJsonObject().entrySet()) {
+                JsonObject options = c.getValue().getAsJsonObject().getAsJsonObject(text(req, c.getKey()));
+                if (options == null) {
+                    throw new Refused(4, "unknown " + c.getKey());
+                }
+                for (Map.Entry<String, JsonElement> o : options.entrySet()) {
+                    route.add(o.getKey(), o.getValue());
+                }
             }
         }
         switch (op) {
@@ -295,7 +313,8 @@ public class AppServer {
             case "save": {
                 JsonArray items = find(route, "to", req);
                 if (items.size() == 0) {
-                    return add(route, req);
+                    JsonObject added = add(route, req);
+                    return route.has("count") ? count(route, req) : added;
                 }
                 JsonObject item = items.get(0).getAsJsonObject();
                 // "decrypt": fields that the app encrypts, such as a new password, kept as plain text
@@ -308,6 +327,9 @@ public class AppServer {
                     item.add(e.getKey(), e.getValue());
                 }
                 set(route, item);
+                if (route.has("count")) {
+                    return count(route, req);
+                }
                 // answered as a get answers it, without a password
                 JsonArray saved = new JsonArray();
                 saved.add(item);
@@ -347,6 +369,8 @@ public class AppServer {
                 return each(route, req, path);
             case "token":
                 return token(req);
+            case "spend":
+                return spend(route, req);
             default:
                 throw new Refused(500, "unknown op " + op);
         }
@@ -427,7 +451,12 @@ public class AppServer {
                         parts.add(part);
                     }
                 }
-                item.add(j.getKey(), parts);
+                // "one": join fields answered as the first matching item, left out when none matches
+                if (!route.has("one") || !route.getAsJsonArray("one").contains(new JsonPrimitive(j.getKey()))) {
+                    item.add(j.getKey(), parts);
+                } else if (parts.size() > 0) {
+                    item.add(j.getKey(), parts.get(0));
+                }
             }
             joined.add(item);
         }
@@ -492,6 +521,24 @@ public class AppServer {
                 if (!item.has("userUuid")) {
                     item.addProperty("userUuid", text(user, "uuid"));
                     item.addProperty("nickname", text(user, "nickname"));
+                }
+            }
+        }
+        // "fill": [{"of", "key", "fields"}] copies the fields (or only the named "fields") of the item
+        // of another collection with the same key, except those that the request sent, such as the
+        // title and author of a favourite post
+        for (JsonElement f : route.has("fill") ? route.getAsJsonArray("fill") : new JsonArray()) {
+            JsonObject fill = f.getAsJsonObject();
+            String key = fill.get("key").getAsString();
+            for (JsonElement element : all(fill.get("of").getAsString())) {
+                if (text(item, key).isEmpty() || !text(element.getAsJsonObject(), key).equals(text(item, key))) {
+                    continue;
+                }
+                for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
+                    if (!req.has(e.getKey()) && !e.getKey().equals(idField)
+                            && (!fill.has("fields") || fill.getAsJsonArray("fields").contains(new JsonPrimitive(e.getKey())))) {
+                        item.add(e.getKey(), e.getValue().deepCopy());
+                    }
                 }
             }
         }
@@ -809,5 +856,41 @@ public class AppServer {
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         return add(route, result);
+    }
+
+    /**
+     * "count": how many items of the route's collection agree with the request on the fields it
+     * names, such as the likes of a post after the user's own.
+     */
+    private JsonPrimitive count(JsonObject route, JsonObject req) {
+        JsonObject counted = new JsonObject();
+        counted.add("to", route.get("to"));
+        counted.add("match", route.get("count"));
+        return new JsonPrimitive(find(counted, "to", req).size());
+    }
+
+    /**
+     * Takes the request's "amount" from the "field" of the first item of "of" that agrees with
+     * the request, such as coins from the user's account, and keeps the request in "to"; answered
+     * with "answer", or, when the item holds less, with "short" or refused.
+     */
+    private JsonElement spend(JsonObject route, JsonObject req) throws Refused {
+        JsonArray items = find(route, "of", req);
+        String amount = text(req, route.get("amount").getAsString());
+        if (items.size() == 0 || !amount.matches("\\d+")) {
+            throw new Refused(4, "nothing to spend");
+        }
+        JsonObject account = items.get(0).getAsJsonObject();
+        String field = route.get("field").getAsString();
+        long left = account.get(field).getAsLong() - Long.parseLong(amount);
+        if (left < 0) {
+            if (route.has("short")) {
+                return route.get("short");
+            }
+            throw new Refused(4, "not enough " + field);
+        }
+        account.addProperty(field, left);
+        add(route, req);
+        return route.get("answer");
     }
 }

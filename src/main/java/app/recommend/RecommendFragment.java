@@ -368,8 +368,9 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         });
     }
 
+    /** Home's Learn tab asks its shown page to refresh when the page is first shown and on each tab selection. */
     @Override
-    public void reload() {
+    public void refreshCurrentTab() {
         loadAllModules();
     }
 

@@ -5,9 +5,10 @@ package app.study.rank;
  */
 public class RankTabFragment extends RankBasicFragment
 {
+	/** The ranking asks with orgId as the rank code and rankCode as the department, as the score tabs set them. */
 	public void setRankCode(String rankCode)
 	{
-		setRank(rankCode, rankMode);
+		setOrgId(rankCode);
 	}
 	
 	/**
@@ -15,7 +16,7 @@ public class RankTabFragment extends RankBasicFragment
 	 */
 	public void setDeptId(String deptId)
 	{
-		setOrgId(deptId);
+		setRank(deptId, rankMode);
 		if (getView() != null)
 		{
 			refreshPage();

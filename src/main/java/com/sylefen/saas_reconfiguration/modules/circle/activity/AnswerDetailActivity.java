@@ -1461,7 +1461,8 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 			}
 
 		};
-		ApiRequests.postComment(String.valueOf(subjectId), jsonCommentVo, callback);
+		// a new comment on the answer: no comment is replied to
+		ApiRequests.postComment(subjectId, "0", jsonCommentVo, callback);
 	}
 
 	/**

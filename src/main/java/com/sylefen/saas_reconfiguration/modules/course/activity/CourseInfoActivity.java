@@ -3668,7 +3668,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         switch (courseStatus) {
             case "NPCR":
             case "PBCR":
-                renderCourseDetail();
+                setupCourse();
                 break;
 
             case "PNCR":
@@ -4256,10 +4256,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             return;
         }
 
-        // The request sent depends on the current flag. The local flag and icon change only in
-        // onSuccess, so a failed request leaves the UI unchanged.
+        // The request sent depends on the current flag, for the course that holds it. The local
+        // flag and icon change only in onSuccess, so a failed request leaves the UI unchanged.
         if (mCourseVo.isHasFavrited()) {
-            ApiRequests.submitObjectAction("" + mCourseId, "3", new JsonResponseCallback() {
+            ApiRequests.submitObjectAction(mCourseVo.getCourseId(), "3", new JsonResponseCallback() {
 
                 @Override
                 public void onError(int failCode, String msg) {
@@ -4281,7 +4281,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
             });
         } else {
-            ApiRequests.addFavorite("" + mCourseId, "3", new JsonResponseCallback() {
+            ApiRequests.addFavorite(mCourseVo.getCourseId(), "3", new JsonResponseCallback() {
 
                 @Override
                 public void onError(int failCode, String msg) {
@@ -5444,7 +5444,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
                 // a course without a price can be shown directly, otherwise the buy tip is shown
                 if (AppUtils.isEmpty(CourseInfoActivity.getCourse(CourseInfoActivity.this).getPrice2Str())) {
-                    CourseInfoActivity.this.renderCourseDetail();
+                    CourseInfoActivity.this.setupCourse();
                 } else {
                     CourseInfoActivity activity = CourseInfoActivity.this;
                     activity.handleCourseStatus(CourseInfoActivity.getCourse(activity).getCourseShowFlag(),
