@@ -749,8 +749,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.mItemIds;
     }
 
+    /** The question tab's count, found into countTextView when the header is set up. */
     public static TextView getQuestionCountText(CourseInfoActivity activity) {
-        return activity.mTvTabQuestionCount;
+        return activity.countTextView;
     }
 
     public static Context getDownloadContext(CourseInfoActivity activity) {
@@ -1082,7 +1083,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     // 视频跳转
     @BindView(id = com.sylefen.manager_puyi.R.id.mLayoutFullWatchJump)
     public LinearLayout fullWatchJumpLayout;
-    public ViewGroup questionContainer;
+    public View questionContainer;
     public View headerView;
     public TextView mineFilterText;
     public TextView summaryText;
@@ -1223,8 +1224,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         activity.trackEvent(s2, s3);
     }
 
+    /** The comment rows of the list's adapter, cleared with the questions on a first page. */
     public static List getDataList(CourseInfoActivity activity) {
-        return activity.dataList;
+        return activity.commentList;
     }
 
     public static void callStartPlayback(CourseInfoActivity activity, boolean z1, boolean z2, long l2, long l3, int i2, int i3,
@@ -1244,8 +1246,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return binder;
     }
 
+    /** The question rows of the list's adapter. */
     public static List getQuestionList(CourseInfoActivity activity) {
-        return activity.questionList;
+        return activity.pendingItems;
     }
 
     /** Asks for the camera, then enters the course: the callback if given, else the course page. */
@@ -2588,6 +2591,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 	public final void setupCourse() {
 		if (course != null) {
 			renderCourseDetail();
+			// a course of a type that the page cannot show has closed it: nothing more is set up
+			if (isFinishing()) {
+				return;
+			}
 			setupActionButtons();
 			loadComments();
 
@@ -3897,7 +3904,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         commentTab = (TextView) findView(contentView, R.id.mTvTabComment);
         pageView = (TextView) findView(contentView, R.id.mTvTabCommentCount);
         progressView = findView(contentView, R.id.mViewTabCommentIndicator);
-        finishedView = findView(contentView, R.id.mLayoutTabQuestion);
+        // the question tab, shown once the course's questions are loaded
+        finishedView = questionContainer = findView(contentView, R.id.mLayoutTabQuestion);
         durationView = (TextView) findView(contentView, R.id.mTvTabQuestion);
         countTextView = (TextView) findView(contentView, R.id.mTvTabQuestionCount);
         speedDivider = findView(contentView, R.id.mViewTabQuestionIndicator);

@@ -21,14 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 /**
  * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
- * topic that is gone, circle management on the tab that its caller asks for, and my posts.
+ * topic that is gone, a topic's like kept once and its comment bar, circle management on the tab
+ * that its caller asks for, and my posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
@@ -88,6 +93,26 @@ public class CircleScreensTest {
         assertTrue(shown, shown.contains("Tips for first calls"));
         assertTrue(shown, shown.contains("Smile, even on the phone."));
         assertTrue(shown, shown.contains(comments));
+    }
+
+    @Test
+    public void aTopicsLikeIsKeptOnceAndItsCommentBarOpens() throws Exception {
+        UserPrefs.setUserId("1");
+        final CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Tips for first calls");
+
+        // alice has liked it before: it stays at two likers
+        activity.findViewById(R.id.mLayoutLike).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast(activity.getString(R.string.circle_topic_info_activity_012)));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.mTvLikeNumber)).getText().toString());
+        int likers = 0;
+        for (com.google.gson.JsonElement awesome : standIn.server.items("awesomes")) {
+            likers += "601".equals(awesome.getAsJsonObject().get("subjectId").getAsString()) ? 1 : 0;
+        }
+        assertEquals(2, likers);
+        // the topic's publish type lets the comment bar open
+        activity.commentHint.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

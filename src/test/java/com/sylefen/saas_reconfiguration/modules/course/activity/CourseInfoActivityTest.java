@@ -16,15 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
+import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
+
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title; a refused
  * progress request closes it with the server's message, and a course of an unknown type closes it
- * with its own message.
+ * with its own message. The course lists its comments, its questions with their answers on the
+ * question tab, and keeps the user's favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -78,5 +84,28 @@ public class CourseInfoActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.course_info_activity_025), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCourseListsItsCommentsThenItsQuestionsAndKeepsTheFavourite() throws Exception {
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> activity.commentList.size() == 2);
+
+        assertEquals("Clear steps, easy to follow.", ((NewCommentVo) activity.commentList.get(0)).getCommentRemark());
+        // the question tab's list: the course's questions, the answered one with its answer (a tap
+        // on the tab scrolls the list smoothly, which never ends under Robolectric)
+        activity.loadQuestions(false);
+        MainLooper.await(150, () -> activity.pendingItems.size() == 2);
+        CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
+        assertEquals("How do I open a call with a busy customer?", asked.getContent());
+        assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
+
+        // bob saves the course: the server keeps it among his favourite courses, with its title
+        UserPrefs.setUserId("2");
+        activity.toggleFavorite();
+        MainLooper.await(150, () -> standIn.server.items("favoriteCourses").size() == 3);
+        JsonObject saved = standIn.server.items("favoriteCourses").get(2).getAsJsonObject();
+        assertEquals("2", saved.get("userId").getAsString());
+        assertEquals("Selling basics", saved.get("title").getAsString());
     }
 }

@@ -24,7 +24,8 @@ import app.host.MainLooper;
 /**
  * The answer screen, opened as a question's answer menu opens it, on the server stand-in: it
  * refuses a blank answer, sends a real one for its question, which the server keeps, and closes
- * with RESULT_OK, and keeps the text when the server refuses it.
+ * with RESULT_OK, and keeps the text when the server refuses it; an edited answer replaces the one
+ * kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MakeAnswerActivityTest {
@@ -47,7 +48,7 @@ public class MakeAnswerActivityTest {
         MainLooper.await(100, () -> false);
 
         assertEquals(activity.getString(R.string.make_answer_activity_003), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, standIn.server.items("courseAnswers").size());
+        assertEquals(1, standIn.server.items("courseAnswers").size());
         assertTrue(!activity.isFinishing());
     }
 
@@ -59,9 +60,10 @@ public class MakeAnswerActivityTest {
         MainLooper.await(100, activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        // beside the answer that alice gave to another question before
         JsonArray kept = standIn.server.items("courseAnswers");
-        assertEquals(1, kept.size());
-        JsonObject answer = kept.get(0).getAsJsonObject();
+        assertEquals(2, kept.size());
+        JsonObject answer = kept.get(1).getAsJsonObject();
         assertEquals("3201", answer.get("questionId").getAsString());
         assertEquals("1", answer.get("userId").getAsString());
         assertEquals("Twenty minutes", answer.get("content").getAsString());
@@ -78,6 +80,21 @@ public class MakeAnswerActivityTest {
         assertEquals("nothing found at /front/question/content", ShadowToast.getTextOfLatestToast());
         assertEquals("Twenty minutes", activity.answerEdit.getText().toString());
         assertTrue(!activity.isFinishing());
-        assertEquals(0, standIn.server.items("courseAnswers").size());
+        assertEquals(1, standIn.server.items("courseAnswers").size());
+    }
+
+    @Test
+    public void anEditedAnswerReplacesTheKeptOne() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MakeAnswerActivity.startEdit(caller, "How do I open a call with a busy customer?", "Ask when a better time is, and call then.", 3301L);
+        final MakeAnswerActivity activity = Robolectric.buildActivity(MakeAnswerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        activity.answerEdit.setText("Ask for a better time");
+        activity.sendAnswerView.performClick();
+        MainLooper.await(100, activity::isFinishing);
+
+        JsonArray kept = standIn.server.items("courseAnswers");
+        assertEquals(1, kept.size());
+        assertEquals("Ask for a better time", kept.get(0).getAsJsonObject().get("content").getAsString());
     }
 }

@@ -27,14 +27,17 @@ import app.celebrity.home.HomeCompanyFragment;
 import app.celebrity.home.HomeStudyFragment;
 import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
+import app.host.MainLooper;
 import app.prefs.UserPrefs;
+import app.recommend.RecommendFragment;
 import java.util.Arrays;
 
 import server.AppServerRule;
 
 /**
  * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
- * holds just that module; the server stand-in answers the tabs' requests.
+ * holds just that module, and the Learn tab as the stand-in company's own config builds it; the
+ * server stand-in answers the tabs' requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -88,6 +91,20 @@ public class HomeTabsTest {
         assertEquals("Sales", ((TextView) tags.getChildAt(0).findViewById(R.id.mTvText)).getText().toString());
         assertEquals(study.getString(R.string.home_study_fragment_003),
                 ((TextView) tags.getChildAt(7).findViewById(R.id.mTvText)).getText().toString());
+    }
+
+    @Test
+    public void theLearnTabBuildsTheCompanysSectionsFromItsConfigAndLoadsThem() throws Exception {
+        // the company's own module config, as the stand-in answers the app's request for it
+        String modules = standIn.server.items("companies").get(0).getAsJsonObject().get("modules").toString();
+        HomeStudyFragment study = openHome(modules, HomeStudyFragment.class);
+        final RecommendFragment learn = (RecommendFragment) study.tabFragments.get(0);
+        MainLooper.await(150, () -> learn.courseItems.size() > 0);
+
+        // the shortcuts that the app can open, the tasks section and the company's new courses
+        assertEquals(6, learn.headerViews.size());
+        assertEquals(View.VISIBLE, learn.taskLayout.getVisibility());
+        assertEquals("Selling basics", learn.courseItems.get(0).getTitle());
     }
 
     @Test

@@ -19,12 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.main.modules.material.adapter.MaterialListAdapter;
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
 /**
- * The "more" list of a home page material plate, opened as the recommend page opens it, and the
- * course ranking screen with its default tabs, on the server stand-in's plate materials.
+ * The "more" list of a home page material plate and of a topic plate, opened as the recommend page
+ * opens them, and the course ranking screen with its default tabs, on the server stand-in's plates.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBlockListActivityTest {
@@ -53,6 +54,18 @@ public class CourseBlockListActivityTest {
         assertEquals(2, activity.adapter.getCount());
         TextView name = activity.adapter.getView(1, null, activity.listView).findViewById(R.id.mTvItem);
         assertEquals("Price list", name.getText().toString());
+    }
+
+    @Test
+    public void aTopicPlateListsItsTopics() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseBlockListActivity.launch(host, "Featured topics", 2, 22L);
+        final CourseBlockListActivity activity = Robolectric.buildActivity(CourseBlockListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(250, () -> !activity.topicalItems.isEmpty());
+
+        assertEquals(2, activity.topicalItems.size());
+        assertEquals("Closing deals", activity.topicalItems.get(1).getTopicalName());
     }
 
     @Test

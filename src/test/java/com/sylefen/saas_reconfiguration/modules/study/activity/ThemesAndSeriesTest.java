@@ -22,7 +22,7 @@ import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
-/** A theme's page with its stages, and the theme and series columns, on the server stand-in's topicals. */
+/** A theme's page with its stages, and the theme, class and series columns, on the server stand-in's topicals. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemesAndSeriesTest {
 
@@ -84,6 +84,20 @@ public class ThemesAndSeriesTest {
         assertEquals(2, activity.series.size());
         assertEquals(3, activity.topicals.size());
         assertEquals("Closing deals", activity.topicals.get(1).getTopicalName());
+    }
+
+    @Test
+    public void aClassColumnListsTheTopicalsOfTheFirstClassBySeries() throws Exception {
+        final ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class,
+                column(ThemeActivity.class, "classes")).setup().get();
+        MainLooper.await(250, () -> !activity.topicals.isEmpty() || toasted());
+
+        // the class Selling, with its series Sales skills (three topicals and a blank to fill the
+        // row) and Leadership (one and a blank)
+        assertEquals("CLASS", activity.contentType);
+        assertEquals(6, activity.topicals.size());
+        assertEquals("Sales skills", activity.topicals.get(0).get_parentSeriesName());
+        assertEquals("Leading a team", activity.topicals.get(4).getTopicalName());
     }
 
     @Test

@@ -151,6 +151,20 @@ public class MyRecordsScreensTest {
     }
 
     @Test
+    public void theIntegralRankTabListsTheWeeksRankingOfTheUsersDepartment() throws Exception {
+        app.prefs.ModulePrefs.putModuleString("V4M151", "integral:Points");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudyRankActivity.start(host, false);
+        StudyRankActivity screen = Robolectric.buildActivity(StudyRankActivity.class, started(host)).setup().get();
+
+        // the week tab of Sales: alice first, then bob
+        final app.study.rank.RankIntegralFragment points = (app.study.rank.RankIntegralFragment) screen.mFragments.get(0);
+        MainLooper.await(150, () -> points.tabFragments != null && points.tabFragments.get(0).topRankings.size() == 2);
+        assertEquals("Alice Chen", points.tabFragments.get(0).topRankings.get(0).getRealName());
+        assertEquals("Bob Li", points.tabFragments.get(0).topRankings.get(1).getRealName());
+    }
+
+    @Test
     public void theStudyRecordShowsTheDurationsThenTheReadingHistory() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StudyRecordActivity.start(host, "My study");

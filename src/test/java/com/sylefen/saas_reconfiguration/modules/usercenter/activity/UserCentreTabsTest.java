@@ -23,13 +23,15 @@ import org.robolectric.shadows.ShadowToast;
 import app.host.MainLooper;
 import app.lib.core.modules.usercenter.fragment.UserListFragment;
 import app.net.api.ApiEndpoints;
+import app.study.rank.TopicCollectionFragment;
 import app.prefs.ModulePrefs;
 import server.AppServerRule;
 
 /**
  * The user centre's tabbed lists on the server stand-in, signed in as alice, as the tab codes of
  * the module settings build them: a tab lists the user's own items, a refused page shows the
- * server's message, and the collection search asks the current tab's list for the key.
+ * server's message, and the collection search asks the current tab's list for the key. The post
+ * tabs list the user's comments under their posts and the favourite posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTabsTest {
@@ -49,6 +51,32 @@ public class UserCentreTabsTest {
         ListAdapter rows = tab.listView.getAdapter();
         TextView title = rows.getView(tab.listView.getHeaderViewsCount(), null, tab.listView).findViewById(android.R.id.text1);
         assertEquals("Clear lesson", title.getText().toString());
+    }
+
+    @Test
+    public void thePostCommentTabListsTheUsersCommentsUnderTheirPosts() throws Exception {
+        ModulePrefs.putModuleString("V4M076", "B");
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
+        MainLooper.await(100, () -> tab.items.size() > 0);
+
+        // alice's comment on bob's question, not her comment on a course
+        assertEquals(1, tab.items.size());
+        ListAdapter rows = tab.listView.getAdapter();
+        android.view.View row = rows.getView(tab.listView.getHeaderViewsCount(), null, tab.listView);
+        assertEquals("I get this one a lot too.", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("How do I handle a price objection?", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void thePostTabOfTheFavouritesListsTheFavouritePosts() throws Exception {
+        ModulePrefs.putModuleString("V4M072", "C");
+        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        final TopicCollectionFragment tab = (TopicCollectionFragment) screen.fragments.get(0);
+        MainLooper.await(100, () -> tab.topicItems.size() > 0);
+
+        assertEquals(1, tab.topicItems.size());
+        assertEquals("How do I handle a price objection?", tab.topicItems.get(0).getTitle());
     }
 
     @Test
