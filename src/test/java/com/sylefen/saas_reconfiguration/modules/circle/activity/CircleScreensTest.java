@@ -28,12 +28,13 @@ import java.time.Duration;
 
 import app.host.MainLooper;
 import app.prefs.UserPrefs;
+import shared.app.core.widget.reward.RewardDialog;
 import server.AppServerRule;
 
 /**
  * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
- * topic that is gone, a topic's like kept once and its comment bar, circle management on the tab
- * that its caller asks for, and my posts.
+ * topic that is gone, a topic's like kept once and its comment bar, a reward's coins, circle
+ * management on the tab that its caller asks for, and my posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
@@ -113,6 +114,26 @@ public class CircleScreensTest {
         // the topic's publish type lets the comment bar open
         activity.commentHint.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRewardTakesItsCoinsFromTheAccountAndMoreThanItHoldsIsRefused() throws Exception {
+        Activity answerPage = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the answer page offers it: its default amount, for the answer
+        RewardDialog reward = new RewardDialog(answerPage);
+        reward.setRewardInfo(20, "DSHD", "611", "Show what the price buys.");
+        reward.show();
+        reward.findViewById(R.id.mTvDoReward).performClick();
+        MainLooper.await(100, () -> standIn.server.items("coinOffers").size() == 1);
+        assertEquals(30, standIn.server.items("coinAccounts").get(0).getAsJsonObject().get("value").getAsInt());
+
+        reward = new RewardDialog(answerPage);
+        reward.setRewardInfo(40, "DSHD", "611", "Show what the price buys.");
+        reward.show();
+        reward.findViewById(R.id.mTvDoReward).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast("not enough value"));
+        assertTrue(ShadowToast.showedToast("not enough value"));
+        assertEquals(30, standIn.server.items("coinAccounts").get(0).getAsJsonObject().get("value").getAsInt());
     }
 
     @Test
