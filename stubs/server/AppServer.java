@@ -5,7 +5,9 @@
  * notices, tasks, exams with questions, circles with posts, lives, games, workbench forms and
  * more), and in the part files that its "parts" names. The routes say which collection each path
  * reads or writes; what the app posts is kept in memory for the server's life, so a later read
- * returns it.
+ * returns it. A file that the app uploads, as to object storage, with a grant of the "upload" op
+ * is kept under /files/ and served back from there, as are the server's own files (files/ beside
+ * its data, such as a placeholder picture), which the data names by their path under /files/.
  * Answers come in the frames the app parses: {"flag","code","msg","result","size"} for its own
  * requests, {"code","message","body"} under /learn/ and {"code","message","value"} under /aitrs/.
  * A path that no route names is refused with "no such path" in the error frame, and printed.
@@ -16,6 +18,7 @@ package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -41,6 +44,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
@@ -56,6 +61,9 @@ public class AppServer {
         }
     }
 
+    /** Where uploaded files are put and read, on this server. */
+    private static final String FILES = "/files/";
+
     private final HttpServer http;
     private final JsonObject data;
     private final JsonObject routes;
@@ -68,6 +76,10 @@ public class AppServer {
     private final Random random = new Random();
     /** How many items the last list matched, before paging: the frame's "size". */
     private int total;
+    /** The upload grants that the "upload" op gave out, by the path of the file that each allows. */
+    private final Map<String, JsonObject> grants = new ConcurrentHashMap<>();
+    /** The files uploaded with those grants, by path: served back to a GET of that path. */
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private AppServer(HttpServer http, JsonObject data, KeyPair keys) {
         this.http = http;
@@ -140,6 +152,10 @@ public class AppServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(FILES)) {
+            file(exchange, path);
+            return;
+        }
         JsonObject req = new JsonObject();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
@@ -150,8 +166,11 @@ public class AppServer {
             req.add("body", JsonParser.parseString(body));
         }
         String query = exchange.getRequestURI().getRawQuery();
-        // a form body ("a=1&b=2", as the /aitrs/ services post) is read as the query is
-        if (!body.isEmpty() && !body.startsWith("{") && !body.startsWith("[")) {
+        if (body.startsWith("--")) {
+            // a multipart body, as the /learn/ uploads post their recordings with their fields
+            multipart(body, req);
+        } else if (!body.isEmpty() && !body.startsWith("{") && !body.startsWith("[")) {
+            // a form body ("a=1&b=2", as the /aitrs/ services post) is read as the query is
             query = query == null ? body : query + "&" + body;
         }
         if (query != null) {
@@ -168,6 +187,11 @@ public class AppServer {
         }
         if (text(req, "userId").isEmpty() && token != null && sessions.containsKey(token)) {
             req.addProperty("userId", sessions.get(token));
+        }
+        // the /learn/ requests name their user as umId, the /aitrs/ ones in a userId header
+        String named = !text(req, "umId").isEmpty() ? text(req, "umId") : exchange.getRequestHeaders().getFirst("userId");
+        if (text(req, "userId").isEmpty() && named != null && !named.isEmpty()) {
+            req.addProperty("userId", named);
         }
         JsonObject answer = new JsonObject();
         String frame = path.startsWith("/learn/") ? "body" : path.startsWith("/aitrs/") ? "value" : "result";
@@ -192,7 +216,8 @@ public class AppServer {
             } else {
                 answer.addProperty("message", "");
             }
-            answer.add(frame, result == null ? new JsonPrimitive("") : result);
+            // the /learn/ beans read a missing body as null, the others an empty text
+            answer.add(frame, result != null ? result : frame.equals("body") ? JsonNull.INSTANCE : new JsonPrimitive(""));
         } catch (Refused e) {
             // negative codes are errors to the /learn/ frame, any other than 0 to the others
             answer.addProperty("code", frame.equals("body") ? -e.code : e.code);
@@ -202,7 +227,9 @@ public class AppServer {
                 answer.addProperty("result", "");
             }
         }
-        byte[] bytes = answer.toString().getBytes(StandardCharsets.UTF_8);
+        // a file of this server that the data names by its path (such as a course's media) is
+        // answered with this server's address, as the app fetches it
+        byte[] bytes = answer.toString().replace("\"" + FILES, "\"" + url() + FILES).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -256,6 +283,16 @@ public class AppServer {
                 }
             }
         }
+        if (route.has("check")) {
+            check(route.getAsJsonObject("check"), req, path);
+        }
+        // "params": {"param": "sent"} reads a parameter that the app sends under another name
+        for (Map.Entry<String, JsonElement> e : route.has("params") ? route.getAsJsonObject("params").entrySet()
+                : new JsonObject().entrySet()) {
+            if (req.has(e.getValue().getAsString())) {
+                req.add(e.getKey(), req.get(e.getValue().getAsString()));
+            }
+        }
         switch (op) {
             case "company":
                 return company(req).get(route.get("part").getAsString());
@@ -264,8 +301,21 @@ public class AppServer {
             case "checkNum":
                 return checkNum(req);
             case "list": {
-                JsonArray items = join(route, find(route, "of", req));
+                JsonArray found = find(route, "of", req);
+                JsonArray items = join(route, found, req);
                 total = items.size();
+                if (route.has("take")) {
+                    // "take": the items answered are taken out, such as notices picked up once; each
+                    // "match" parameter must be given, so that one request never takes all
+                    for (JsonElement m : route.getAsJsonArray("match")) {
+                        if (text(req, m.getAsString().split("=")[0]).isEmpty()) {
+                            throw new Refused(3, "nothing found at " + path);
+                        }
+                    }
+                    for (JsonElement item : found) {
+                        all(route.get("of").getAsString()).remove(item);
+                    }
+                }
                 if (route.has("field")) {
                     // "field": the list of that one field of each item, such as the ids of done courses
                     JsonArray values = new JsonArray();
@@ -279,12 +329,20 @@ public class AppServer {
                     JsonObject rows = new JsonObject();
                     rows.addProperty(route.get("total").getAsString(), total);
                     rows.add(route.get("rows").getAsString(), page(items, req));
+                    // "echo": request parameters that the page repeats, such as its number and size
+                    for (JsonElement e : route.has("echo") ? route.getAsJsonArray("echo") : new JsonArray()) {
+                        rows.add(e.getAsString(), req.get(e.getAsString()));
+                    }
                     return rows;
                 }
                 return page(items, req);
             }
             case "get": {
-                JsonArray items = join(route, find(route, "of", req));
+                // "before": an add route whose item is kept first, given its "need", such as an answer
+                if (route.has("before") && needs(route.getAsJsonObject("before"), req)) {
+                    add(route.getAsJsonObject("before"), req);
+                }
+                JsonArray items = join(route, find(route, "of", req), req);
                 if (items.size() == 0 && route.has("default")) {
                     // "default": the answer when nothing is kept yet, such as no progress on a course
                     return route.get("default");
@@ -298,8 +356,13 @@ public class AppServer {
             }
             case "add": {
                 // "of": what is posted belongs to an item of that collection, such as an answer to a question
-                if (route.has("of") && find(route, "of", req).size() == 0) {
+                JsonArray owners = route.has("of") ? find(route, "of", req) : new JsonArray();
+                if (route.has("of") && owners.size() == 0) {
                     throw new Refused(3, "nothing found at " + path);
+                }
+                // "keep": fields of that item that the new one takes, such as the game instance of a quest's run
+                for (JsonElement k : route.has("keep") ? route.getAsJsonArray("keep") : new JsonArray()) {
+                    req.add(k.getAsString(), owners.get(0).getAsJsonObject().get(k.getAsString()));
                 }
                 // "need": request fields without which nothing is kept, such as the photos of a face match
                 for (JsonElement n : route.has("need") ? route.getAsJsonArray("need") : new JsonArray()) {
@@ -308,13 +371,19 @@ public class AppServer {
                     }
                 }
                 JsonObject item = add(route, req);
-                return route.has("field") ? item.get(route.get("field").getAsString()) : item;
+                JsonArray added = new JsonArray();
+                added.add(item);
+                // answered as a get answers it, with its joins
+                return route.has("field") ? item.get(route.get("field").getAsString()) : join(route, added, req).get(0);
             }
             case "save": {
                 JsonArray items = find(route, "to", req);
                 if (items.size() == 0) {
-                    JsonObject added = add(route, req);
-                    return route.has("count") ? count(route, req) : added;
+                    // "of": the item must be there already, such as a live that starts; else one is added
+                    if (route.has("of")) {
+                        throw new Refused(3, "nothing found at " + path);
+                    }
+                    return saved(route, req, add(route, req));
                 }
                 JsonObject item = items.get(0).getAsJsonObject();
                 // "decrypt": fields that the app encrypts, such as a new password, kept as plain text
@@ -324,16 +393,16 @@ public class AppServer {
                     }
                 }
                 for (Map.Entry<String, JsonElement> e : req.entrySet()) {
-                    item.add(e.getKey(), e.getValue());
+                    // "fields": the request fields that are kept, all when it is not given
+                    if (!route.has("fields") || route.getAsJsonArray("fields").contains(new JsonPrimitive(e.getKey()))) {
+                        item.add(e.getKey(), e.getValue());
+                    }
                 }
                 set(route, item);
-                if (route.has("count")) {
-                    return count(route, req);
-                }
                 // answered as a get answers it, without a password
                 JsonArray saved = new JsonArray();
                 saved.add(item);
-                return join(route, saved).get(0);
+                return saved(route, req, join(route, saved, req).get(0).getAsJsonObject());
             }
             case "remove": {
                 // every "match" parameter must be given, so that one request never removes all
@@ -367,8 +436,48 @@ public class AppServer {
                 return screen(route, req);
             case "each":
                 return each(route, req, path);
-            case "token":
-                return token(req);
+            case "token": {
+                JsonElement token = token(req);
+                if (!route.has("field")) {
+                    return token;
+                }
+                // "field": answered as the user's id with the token under that name
+                JsonObject answer = new JsonObject();
+                answer.addProperty("userId", text(req, "userId"));
+                answer.add(route.get("field").getAsString(), token);
+                return answer;
+            }
+            case "upload":
+                return upload(route, req);
+            case "signup":
+                return signup(route, req);
+            case "submitApps":
+                return submitApps(route, req);
+            case "checkReset":
+                return checkReset(req);
+            case "resetPassword":
+                return resetPassword(req);
+            case "pkMatch":
+                return pkMatch(req);
+            case "pkAnswer":
+                return pkAnswer(req);
+            case "pkResult":
+                return pkResult(route, req);
+            case "toggle":
+                return toggle(route, req, path);
+            case "session":
+                return session(route, req, path);
+            case "useText":
+                useText(req);
+                return null;
+            case "refuse":
+                // a check that this stand-in can't make, such as a face match or a payment: refused
+                throw new Refused(2, route.get("message").getAsString());
+            case "time": {
+                JsonObject now = new JsonObject();
+                now.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+                return now;
+            }
             case "spend":
                 return spend(route, req);
             default:
@@ -435,9 +544,11 @@ public class AppServer {
 
     /**
      * Copies of the items to answer with, passwords left out, and each "join" field
-     * ("field": "collection.key") filled in.
+     * ("field": "collection.key") filled in; each "count" field ("field": "collection.key" or
+     * "collection.key.param") holds how many rows of that collection have the item's key and, with a
+     * param, the request's value of that param, such as a host's lives or whether the user follows them.
      */
-    private JsonArray join(JsonObject route, JsonArray items) {
+    private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
         for (JsonElement element : items) {
             JsonObject item = element.deepCopy().getAsJsonObject();
@@ -457,6 +568,16 @@ public class AppServer {
                 } else if (parts.size() > 0) {
                     item.add(j.getKey(), parts.get(0));
                 }
+            }
+            JsonObject counts = route.has("count") ? route.getAsJsonObject("count") : new JsonObject();
+            for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
+                String[] from = c.getValue().getAsString().split("\\.");
+                int count = 0;
+                for (JsonElement row : all(from[0])) {
+                    count += text(row.getAsJsonObject(), from[1]).equals(text(item, from[1]))
+                            && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2]))) ? 1 : 0;
+                }
+                item.addProperty(c.getKey(), count);
             }
             joined.add(item);
         }
@@ -494,6 +615,9 @@ public class AppServer {
                 item.add(e.getKey(), value);
             }
         }
+        if (route.has("with")) {
+            with(route.getAsJsonObject("with"), req, item);
+        }
         long id = 0;
         for (JsonElement element : items) {
             id = Math.max(id, element.getAsJsonObject().has(idField)
@@ -501,6 +625,11 @@ public class AppServer {
         }
         item.remove("svcCode");
         item.addProperty(idField, id + 1);
+        if (route.has("url")) {
+            // "url": a link on this server that ends in the new id, such as a shared object's page
+            item.addProperty("url", url() + route.get("url").getAsString() + (id + 1));
+        }
+        fill(route, item);
         item.addProperty("createTime", System.currentTimeMillis());
         item.addProperty("createDate", System.currentTimeMillis());
         for (JsonElement element : all("users")) {
@@ -518,27 +647,9 @@ public class AppServer {
                 item.addProperty("avatarUrl", text(user, "avatar"));
                 item.add("user", poster);
                 // the poster's chat identity, unless the request names another user's
-                if (!item.has("userUuid")) {
+                if (!item.has("userUuid") || text(item, "userUuid").equals(text(user, "uuid"))) {
                     item.addProperty("userUuid", text(user, "uuid"));
                     item.addProperty("nickname", text(user, "nickname"));
-                }
-            }
-        }
-        // "fill": [{"of", "key", "fields"}] copies the fields (or only the named "fields") of the item
-        // of another collection with the same key, except those that the request sent, such as the
-        // title and author of a favourite post
-        for (JsonElement f : route.has("fill") ? route.getAsJsonArray("fill") : new JsonArray()) {
-            JsonObject fill = f.getAsJsonObject();
-            String key = fill.get("key").getAsString();
-            for (JsonElement element : all(fill.get("of").getAsString())) {
-                if (text(item, key).isEmpty() || !text(element.getAsJsonObject(), key).equals(text(item, key))) {
-                    continue;
-                }
-                for (Map.Entry<String, JsonElement> e : element.getAsJsonObject().entrySet()) {
-                    if (!req.has(e.getKey()) && !e.getKey().equals(idField)
-                            && (!fill.has("fields") || fill.getAsJsonArray("fields").contains(new JsonPrimitive(e.getKey())))) {
-                        item.add(e.getKey(), e.getValue().deepCopy());
-                    }
                 }
             }
         }
@@ -590,6 +701,10 @@ public class AppServer {
             for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("set").entrySet()) {
                 item.add(e.getKey(), e.getValue());
             }
+        }
+        // "now": fields that take the time of the request, such as the time of a sign-in
+        for (JsonElement n : route.has("now") ? route.getAsJsonArray("now") : new JsonArray()) {
+            item.addProperty(n.getAsString(), System.currentTimeMillis());
         }
     }
 
@@ -659,8 +774,8 @@ public class AppServer {
         throw new Refused(2, "unknown user");
     }
 
-    /** A new token that acts for the user: kept in sessions. */
-    private String session(String userId) {
+    /** A new token that acts for the user: kept in sessions (a test signs in with one). */
+    public String session(String userId) {
         String token = Long.toHexString(random.nextLong());
         sessions.put(token, userId);
         return token;
@@ -697,29 +812,38 @@ public class AppServer {
      * stand-in keeps it in "texts", its outbox, and prints it, in place of a text message.
      */
     private JsonElement sendText(JsonObject req) throws Refused {
-        String mobile = text(req, "mobile");
+        // a request with no mobile sends the check number to its email
+        String field = text(req, "mobile").isEmpty() ? "email" : "mobile";
+        String mobile = text(req, field);
         if (mobile.isEmpty()) {
             throw new Refused(2, "unknown mobile");
         }
         JsonObject sent = new JsonObject();
-        sent.addProperty("mobile", mobile);
+        sent.addProperty(field, mobile);
         sent.addProperty("checkNum", String.valueOf(100000 + random.nextInt(900000)));
         sent.addProperty("createTime", System.currentTimeMillis());
+        // answered with a token that names this check number, as resetting a password asks
+        sent.addProperty("token", Long.toHexString(random.nextLong()));
         all("texts").add(sent);
         System.out.println("[app-server] check number for " + mobile + ": " + text(sent, "checkNum"));
-        return null;
+        return sent.get("token");
     }
 
     /** Uses up the check number last sent to the request's mobile; refused unless it is the one given. */
     private void useText(JsonObject req) throws Refused {
+        useText("mobile", text(req, "mobile"), text(req, "checkNum"));
+    }
+
+    /** Uses up the check number last sent to that mobile or email ("field"); refused unless it is the one given. */
+    private void useText(String field, String to, String checkNum) throws Refused {
         JsonObject sent = null;
         for (JsonElement element : all("texts")) {
-            if (text(element.getAsJsonObject(), "mobile").equals(text(req, "mobile"))) {
+            if (!to.isEmpty() && text(element.getAsJsonObject(), field).equals(to)) {
                 sent = element.getAsJsonObject();
             }
         }
-        if (sent == null || !text(sent, "checkNum").equals(text(req, "checkNum"))) {
-            throw new Refused(2, "wrong mobile or check number");
+        if (sent == null || !text(sent, "checkNum").equals(checkNum)) {
+            throw new Refused(2, "wrong " + field + " or check number");
         }
         all("texts").remove(sent);
     }
@@ -792,7 +916,8 @@ public class AppServer {
 
     /**
      * Scores a submitted exam: an answer is right when its options are exactly the question's
-     * correct ones. The result is kept in examResults.
+     * correct ones. The result is kept in examResults, submitted (state 2) and marked (markState
+     * 2), unless a question has no options to score it by: then it waits for marking (markState 1).
      */
     private JsonObject submitExam(JsonObject req) throws Refused {
         String examId = text(req, "examActivityId");
@@ -807,8 +932,13 @@ public class AppServer {
         }
         Map<String, Set<String>> answers = new HashMap<>();
         JsonElement given = req.get("examQuestionParams");
+        int usedTime = 0;
         if (given != null && given.isJsonArray()) {
             for (JsonElement element : given.getAsJsonArray()) {
+                // each answer carries the seconds used up to it: the exam took the longest
+                if (element.getAsJsonObject().has("usedTime")) {
+                    usedTime = Math.max(usedTime, element.getAsJsonObject().get("usedTime").getAsInt());
+                }
                 Set<String> options = new HashSet<>();
                 JsonElement ids = element.getAsJsonObject().get("optionIds");
                 if (ids != null && ids.isJsonArray()) {
@@ -821,11 +951,16 @@ public class AppServer {
         }
         int score = 0;
         int right = 0;
+        int markState = 2;
         for (JsonElement element : all("examPapers")) {
             if (!text(element.getAsJsonObject(), "examId").equals(examId)) {
                 continue;
             }
             JsonObject question = element.getAsJsonObject().getAsJsonObject("examQuestionVo");
+            if (!question.has("examQuestionOptionVos")) {
+                markState = 1;
+                continue;
+            }
             Set<String> correct = new HashSet<>();
             for (JsonElement option : question.getAsJsonArray("examQuestionOptionVos")) {
                 if (option.getAsJsonObject().get("correct").getAsInt() == 1) {
@@ -847,8 +982,13 @@ public class AppServer {
         result.addProperty("score", score);
         result.addProperty("rightCount", right);
         result.addProperty("passed", score >= exam.get("passScore").getAsInt());
+        result.addProperty("passFlag", score >= exam.get("passScore").getAsInt() ? 1 : 0);
         result.addProperty("submitTime", System.currentTimeMillis());
-        result.addProperty("state", 1);
+        result.addProperty("finishTime", System.currentTimeMillis());
+        result.addProperty("usedTime", usedTime);
+        result.addProperty("state", 2);
+        result.addProperty("markState", markState);
+        result.addProperty("allowShowScore", 1);
         // what the app sends beside the answers: the time used and where the exam was taken from
         if (req.has("extra")) {
             result.add("extra", req.get("extra"));
@@ -859,14 +999,521 @@ public class AppServer {
     }
 
     /**
-     * "count": how many items of the route's collection agree with the request on the fields it
-     * names, such as the likes of a post after the user's own.
+     * "check": {"of", "match"}: refuses a request that leaves out one of those parameters or that
+     * agrees with no item of that collection, such as a sign-in from a Wi-Fi that the sign does not
+     * name.
      */
-    private JsonPrimitive count(JsonObject route, JsonObject req) {
-        JsonObject counted = new JsonObject();
-        counted.add("to", route.get("to"));
-        counted.add("match", route.get("count"));
-        return new JsonPrimitive(find(counted, "to", req).size());
+    private void check(JsonObject check, JsonObject req, String path) throws Refused {
+        for (JsonElement m : check.getAsJsonArray("match")) {
+            if (text(req, m.getAsString().split("[=~]")[0]).isEmpty()) {
+                throw new Refused(4, "missing " + m.getAsString().split("[=~]")[0]);
+            }
+        }
+        if (find(check, "of", req).size() == 0) {
+            throw new Refused(3, "nothing found at " + path);
+        }
+    }
+
+    /**
+     * Grants the upload of one file (the request's fileName) to this server, as object storage
+     * grants it: the place to put it (this server, a bucket and a key), a token that the put must
+     * carry, and the address that the file is read at afterwards. The grant is kept in "to".
+     */
+    private JsonObject upload(JsonObject route, JsonObject req) throws Refused {
+        if (text(req, "fileName").isEmpty()) {
+            throw new Refused(4, "missing fileName");
+        }
+        JsonObject grant = add(route, req);
+        String key = text(grant, "id") + "-" + text(req, "fileName").replaceAll("[^A-Za-z0-9._-]", "_");
+        grant.addProperty("accessKeyId", "key-" + text(grant, "id"));
+        grant.addProperty("accessKeySecret", Long.toHexString(random.nextLong()));
+        grant.addProperty("securityToken", Long.toHexString(random.nextLong()));
+        grant.addProperty("endPoint", url());
+        grant.addProperty("bucket", FILES.substring(1, FILES.length() - 1));
+        grant.addProperty("key", key);
+        grant.addProperty("url", url() + FILES + key);
+        grants.put(FILES + key, grant);
+        return grant;
+    }
+
+    /**
+     * A file under FILES: a PUT that carries the token of the path's grant keeps the body (and its
+     * size in the grant), as object storage does; a GET answers the file kept there, or else this
+     * server's own file of that name beside its data (files/, such as a placeholder picture).
+     */
+    private void file(HttpExchange exchange, String path) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        JsonObject grant = grants.get(path);
+        byte[] answer = files.getOrDefault(path, new byte[0]);
+        int status = files.containsKey(path) ? 200 : 404;
+        String name = path.substring(FILES.length());
+        if (status == 404 && name.matches("[A-Za-z0-9._-]+")) {
+            try (InputStream own = AppServer.class.getResourceAsStream("files/" + name)) {
+                if (own != null) {
+                    answer = own.readAllBytes();
+                    status = 200;
+                }
+            }
+        }
+        if (exchange.getRequestMethod().equals("PUT")) {
+            status = 403;
+            answer = new byte[0];
+            if (grant != null && text(grant, "securityToken").equals(exchange.getRequestHeaders().getFirst("x-oss-security-token"))) {
+                files.put(path, body);
+                synchronized (this) {
+                    grant.addProperty("size", body.length);
+                }
+                exchange.getResponseHeaders().set("ETag", "\"" + text(grant, "key") + "\"");
+                status = 200;
+            }
+        }
+        exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer);
+        }
+    }
+
+    /**
+     * "with": {"of", "match", "as" or "fields"}: the first item of another collection that agrees
+     * with the request, kept in a new item under "as" (such as an answer's question) or with its
+     * "fields" copied (such as the name of an exchanged gift).
+     */
+    private void with(JsonObject with, JsonObject req, JsonObject item) {
+        JsonArray found = find(with, "of", req);
+        if (found.size() == 0) {
+            return;
+        }
+        JsonObject other = found.get(0).getAsJsonObject();
+        if (with.has("as")) {
+            item.add(with.get("as").getAsString(), other.deepCopy());
+        }
+        for (JsonElement f : with.has("fields") ? with.getAsJsonArray("fields") : new JsonArray()) {
+            item.add(f.getAsString(), other.get(f.getAsString()));
+        }
+    }
+
+    /**
+     * What a save answers: the item, or its "field", or, with "tally", how many items of the
+     * collection now agree with the request on those parameters, such as the likes of a post.
+     */
+    private JsonElement saved(JsonObject route, JsonObject req, JsonObject item) {
+        if (route.has("tally")) {
+            JsonObject counted = new JsonObject();
+            counted.add("of", route.get("to"));
+            counted.add("match", route.get("tally"));
+            return new JsonPrimitive(find(counted, "of", req).size());
+        }
+        return route.has("field") ? item.get(route.get("field").getAsString()) : item;
+    }
+
+    /**
+     * Makes a new user of the company that the request names by orgId, from the fields it posts
+     * (a list body of {code, fullValue} gives each code's value under the name that the route's
+     * "fields" gives it) and signs them in. A mobile or email given needs the check number last
+     * sent to it; an account or mobile that a user of the company has already is refused.
+     */
+    private JsonObject signup(JsonObject route, JsonObject req) throws Refused {
+        JsonElement body = req.remove("body");
+        JsonObject fields = route.has("fields") ? route.getAsJsonObject("fields") : new JsonObject();
+        for (JsonElement element : body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray()) {
+            String code = text(element.getAsJsonObject(), "code");
+            req.addProperty(fields.has(code) ? fields.get(code).getAsString() : code, text(element.getAsJsonObject(), "fullValue"));
+        }
+        JsonObject company = company(req);
+        String orgId = text(company, "orgId");
+        if (user("username", text(req, "username"), orgId) != null || user("mobile", text(req, "mobile"), orgId) != null) {
+            throw new Refused(2, "already registered");
+        }
+        if (!text(req, "mobile").isEmpty()) {
+            useText(req);
+        }
+        if (!text(req, "email").isEmpty() && req.has("emailCheckNum")) {
+            useText("email", text(req, "email"), text(req, "emailCheckNum"));
+        }
+        long id = 0;
+        for (JsonElement element : all("users")) {
+            id = Math.max(id, element.getAsJsonObject().get("userId").getAsLong());
+        }
+        JsonObject user = req.deepCopy();
+        for (String gone : new String[]{"checkNum", "emailCheckNum", "svcCode", "userId"}) {
+            user.remove(gone);
+        }
+        user.addProperty("userId", id + 1);
+        user.add("orgId", company.get("orgId"));
+        user.addProperty("uuid", "user-" + (id + 1));
+        user.addProperty("password", decrypt(text(req, "password")));
+        all("users").add(user);
+        JsonObject result = user.deepCopy();
+        result.remove("password");
+        result.addProperty("accessToken", session(text(user, "userId")));
+        // the company's code, that the app asks for the company's settings by
+        result.addProperty("svcCode", text(company, "code"));
+        return result;
+    }
+
+    /**
+     * Checks the check number that the request names by its token (as sending it answered) and
+     * mobile; a checked one lets resetPassword change that mobile's password once.
+     */
+    private JsonElement checkReset(JsonObject req) throws Refused {
+        for (JsonElement element : all("texts")) {
+            JsonObject sent = element.getAsJsonObject();
+            if (!text(req, "token").isEmpty() && text(sent, "token").equals(text(req, "token"))
+                    && text(sent, "mobile").equals(text(req, "mobile")) && text(sent, "checkNum").equals(text(req, "checkNum"))) {
+                sent.addProperty("checked", true);
+                return null;
+            }
+        }
+        throw new Refused(2, "wrong mobile or check number");
+    }
+
+    /** Sets the password (the app encrypts it) of the mobile whose check number the token names, once checked. */
+    private JsonElement resetPassword(JsonObject req) throws Refused {
+        for (JsonElement element : all("texts")) {
+            JsonObject sent = element.getAsJsonObject();
+            if (!text(req, "token").isEmpty() && text(sent, "token").equals(text(req, "token")) && text(sent, "checked").equals("true")) {
+                for (JsonElement user : all("users")) {
+                    if (text(user.getAsJsonObject(), "mobile").equals(text(sent, "mobile"))) {
+                        user.getAsJsonObject().addProperty("password", decrypt(text(req, "newPassword")));
+                    }
+                }
+                all("texts").remove(sent);
+                return null;
+            }
+        }
+        throw new Refused(2, "the check number was not checked");
+    }
+
+    /**
+     * Keeps a submitted form as the submission that the lists and its detail read: the form's name
+     * and fields ("of", by mainId) with the values posted, the sender, the people ("people", by id)
+     * that it is sent and copied to, and its time; kept in "to" under a new "id".
+     */
+    private JsonObject submitApps(JsonObject route, JsonObject req) throws Refused {
+        JsonObject form = null;
+        for (JsonElement element : all(route.get("of").getAsString())) {
+            if (text(element.getAsJsonObject(), "mainId").equals(text(req, "mainId"))) {
+                form = element.getAsJsonObject();
+            }
+        }
+        if (form == null) {
+            throw new Refused(3, "no such form");
+        }
+        JsonArray fields = form.getAsJsonArray("appsFieldList").deepCopy();
+        for (JsonElement posted : req.has("fieldList") ? req.getAsJsonArray("fieldList") : new JsonArray()) {
+            for (JsonElement field : fields) {
+                if (text(field.getAsJsonObject(), "id").equals(text(posted.getAsJsonObject(), "id"))) {
+                    for (Map.Entry<String, JsonElement> e : posted.getAsJsonObject().entrySet()) {
+                        field.getAsJsonObject().add(e.getKey(), e.getValue());
+                    }
+                }
+            }
+        }
+        JsonObject submission = new JsonObject();
+        submission.addProperty("orgId", text(req, "orgId"));
+        submission.addProperty("userId", text(req, "userId"));
+        submission.add("mainId", form.get("mainId"));
+        submission.add("appsName", form.get("appsName"));
+        submission.add("appsFieldList", fields);
+        submission.addProperty("submitState", 3);
+        submission.addProperty("sendTime", System.currentTimeMillis());
+        JsonArray sender = new JsonArray();
+        sender.add(text(req, "userId"));
+        sender = people(route, sender);
+        submission.add("sender", sender.size() > 0 ? sender.get(0) : null);
+        submission.add("toList", people(route, req.get("toList")));
+        submission.add("ccList", people(route, req.get("ccList")));
+        return add(route, submission);
+    }
+
+    /** The people (of the route's "people") that a list of ids names. */
+    private JsonArray people(JsonObject route, JsonElement ids) {
+        JsonArray found = new JsonArray();
+        for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement person : all(route.get("people").getAsString())) {
+                if (text(person.getAsJsonObject(), "id").equals(id.getAsString())) {
+                    found.add(person);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** The items of a collection whose fields have the given values: field, value, field, value ... */
+    private JsonArray where(String collection, String... pairs) {
+        JsonArray found = new JsonArray();
+        for (JsonElement element : all(collection)) {
+            boolean agrees = true;
+            for (int i = 0; i < pairs.length; i += 2) {
+                agrees &= text(element.getAsJsonObject(), pairs[i]).equals(pairs[i + 1]);
+            }
+            if (agrees) {
+                found.add(element);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Starts a PK match for the user who holds the queue's token (used once): the season's
+     * questions (pkQuestions) and rules (pkRules), against the season's first other player
+     * (pkRanks) whose answers to them are kept (pkAnswers). Those answers are the opponent's,
+     * scored as the user's are. The match is kept in pkMatches, where the review reads it.
+     */
+    private JsonObject pkMatch(JsonObject req) throws Refused {
+        String season = text(req, "seasonId");
+        JsonArray queued = where("pkQueue", "token", text(req, "token"), "userId", text(req, "userId"));
+        if (queued.size() == 0) {
+            throw new Refused(3, "not in the queue");
+        }
+        all("pkQueue").remove(queued.get(0));
+        JsonObject opponent = null;
+        for (JsonElement player : where("pkRanks", "seasonId", season)) {
+            String id = text(player.getAsJsonObject(), "id");
+            if (opponent == null && !id.equals(text(req, "userId")) && where("pkAnswers", "userId", id).size() > 0) {
+                opponent = player.getAsJsonObject();
+            }
+        }
+        JsonArray questions = where("pkQuestions", "seasonId", season);
+        JsonArray rules = where("pkRules", "seasonId", season);
+        if (opponent == null || questions.size() == 0 || rules.size() == 0) {
+            throw new Refused(3, "no opponent in season " + season);
+        }
+        JsonArray other = new JsonArray();
+        for (JsonElement question : questions) {
+            JsonArray answer = where("pkAnswers", "userId", text(opponent, "id"),
+                    "questionId", text(question.getAsJsonObject(), "id"));
+            // a question the opponent never answered: no choice, all the time used
+            JsonObject result = answer.size() > 0 ? answer.get(0).getAsJsonObject().deepCopy() : new JsonObject();
+            result.add("questionId", question.getAsJsonObject().get("id"));
+            if (!result.has("usedTime")) {
+                result.add("usedTime", rules.get(0).getAsJsonObject().get("countdown"));
+            }
+            result.addProperty("score", pkScore(question.getAsJsonObject(), result.get("selectedOptionIds")));
+            other.add(result);
+        }
+        JsonObject match = new JsonObject();
+        match.addProperty("seasonId", season);
+        match.addProperty("userId", text(req, "userId"));
+        JsonObject state = new JsonObject();
+        state.addProperty("state", 1);
+        match.add("matchVo", state);
+        match.add("rulesVo", rules.get(0));
+        match.add("questionVos", questions);
+        match.add("otherUserInfo", opponent);
+        match.add("otherQuestionResult", other);
+        match.add("otherResult", other);
+        match.add("myResult", new JsonArray());
+        JsonObject route = new JsonObject();
+        route.addProperty("to", "pkMatches");
+        route.addProperty("id", "matchId");
+        JsonObject kept = add(route, match);
+        kept.getAsJsonObject("matchVo").add("matchId", kept.get("matchId"));
+        return kept;
+    }
+
+    /** A PK answer's score: the question's "score" when the chosen options are exactly its correct ones. */
+    private static int pkScore(JsonObject question, JsonElement chosen) {
+        Set<String> correct = new HashSet<>();
+        for (JsonElement option : question.getAsJsonArray("options")) {
+            if (option.getAsJsonObject().get("correct").getAsInt() == 1) {
+                correct.add(text(option.getAsJsonObject(), "id"));
+            }
+        }
+        Set<String> given = new HashSet<>();
+        for (JsonElement id : chosen != null && chosen.isJsonArray() ? chosen.getAsJsonArray() : new JsonArray()) {
+            given.add(id.getAsString());
+        }
+        return correct.equals(given) ? question.get("score").getAsInt() : 0;
+    }
+
+    /** The user's PK match that the request names by matchId. */
+    private JsonObject pkMatchOf(JsonObject req) throws Refused {
+        JsonArray matches = where("pkMatches", "matchId", text(req, "matchId"), "userId", text(req, "userId"));
+        if (matches.size() == 0) {
+            throw new Refused(3, "no such match");
+        }
+        return matches.get(0).getAsJsonObject();
+    }
+
+    /**
+     * Scores the user's answers to a question of a PK match, kept with the match as its
+     * myResult, and names the next question after the request's "index" (none after the last).
+     */
+    private JsonObject pkAnswer(JsonObject req) throws Refused {
+        JsonObject match = pkMatchOf(req);
+        JsonArray questions = match.getAsJsonArray("questionVos");
+        JsonArray results = new JsonArray();
+        JsonElement given = req.get("questionVos");
+        for (JsonElement answer : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
+            for (JsonElement question : questions) {
+                if (text(question.getAsJsonObject(), "id").equals(text(answer.getAsJsonObject(), "questionId"))) {
+                    JsonObject result = answer.getAsJsonObject().deepCopy();
+                    result.addProperty("score", pkScore(question.getAsJsonObject(), result.get("selectedOptionIds")));
+                    results.add(result);
+                    match.getAsJsonArray("myResult").add(result);
+                }
+            }
+        }
+        int next = (text(req, "index").isEmpty() ? 0 : Integer.parseInt(text(req, "index"))) + 1;
+        JsonObject answer = new JsonObject();
+        answer.add("matchVo", match.get("matchVo"));
+        answer.add("questionResultVos", results);
+        if (next < questions.size()) {
+            answer.add("nextQuestion", questions.get(next));
+        }
+        return answer;
+    }
+
+    /**
+     * The end of the user's PK match, settled once: the higher score wins, or it is a draw; a
+     * route with "quit" settles it as the user's loss, for leaving. The settlement moves the
+     * user's season record in pkSeasonUsers: matches, wins, streak, and a star up for a win
+     * (the next level of the season's lvList past the level's stars) or down for a loss.
+     */
+    private JsonObject pkResult(JsonObject route, JsonObject req) throws Refused {
+        JsonObject match = pkMatchOf(req);
+        JsonArray seasons = where("pkSeasonUsers", "seasonId", text(match, "seasonId"), "userId", text(req, "userId"));
+        if (seasons.size() == 0) {
+            throw new Refused(3, "not in season " + text(match, "seasonId"));
+        }
+        JsonObject user = seasons.get(0).getAsJsonObject().getAsJsonObject("userInfo");
+        int mine = 0;
+        long usedTime = 0;
+        for (JsonElement result : match.getAsJsonArray("myResult")) {
+            mine += result.getAsJsonObject().get("score").getAsInt();
+            usedTime += result.getAsJsonObject().has("usedTime") ? result.getAsJsonObject().get("usedTime").getAsLong() : 0;
+        }
+        int theirs = 0;
+        for (JsonElement result : match.getAsJsonArray("otherQuestionResult")) {
+            theirs += result.getAsJsonObject().get("score").getAsInt();
+        }
+        if (!match.has("myMatchUserResult")) {
+            int type = route.has("quit") || mine < theirs ? 2 : mine > theirs ? 1 : 3;
+            JsonArray levels = seasons.get(0).getAsJsonObject().getAsJsonObject("seasonInfo").getAsJsonArray("lvList");
+            int lv = user.get("lv").getAsInt();
+            int star = user.get("star").getAsInt();
+            int change = type == 1 || type == 2 && star > 0 ? 1 : 0;
+            star += type == 1 ? change : -change;
+            boolean up = type == 1 && lv < levels.size() && star > levels.get(lv - 1).getAsJsonObject().get("star").getAsInt();
+            if (up) {
+                lv++;
+                star = 1;
+            }
+            user.addProperty("lv", lv);
+            user.addProperty("star", star);
+            user.add("lvInfo", levels.get(lv - 1));
+            user.addProperty("totalNum", user.get("totalNum").getAsInt() + 1);
+            user.addProperty("winNum", user.get("winNum").getAsInt() + (type == 1 ? 1 : 0));
+            user.addProperty("victories", type == 1 ? (user.has("victories") ? user.get("victories").getAsInt() : 0) + 1 : 0);
+            user.addProperty("countOfDay", (user.has("countOfDay") ? user.get("countOfDay").getAsInt() : 0) + 1);
+            JsonObject settled = new JsonObject();
+            settled.addProperty("score", mine);
+            settled.addProperty("resultType", type);
+            settled.addProperty("starChangeCount", change);
+            settled.addProperty("starStatus", type == 1 ? 1 : 2);
+            settled.addProperty("levelStatus", up ? 2 : 1);
+            settled.add("levelVo", user.get("lvInfo"));
+            settled.addProperty("victories", user.get("victories").getAsInt());
+            settled.addProperty("usedTime", usedTime);
+            match.add("myMatchUserResult", settled);
+            match.getAsJsonObject("matchVo").addProperty("state", route.has("quit") ? 98 : 2);
+        }
+        JsonObject other = new JsonObject();
+        other.addProperty("score", theirs);
+        JsonObject answer = new JsonObject();
+        answer.add("myUserInfo", user);
+        answer.add("otherUserInfo", match.get("otherUserInfo"));
+        answer.add("myResult", match.get("myMatchUserResult"));
+        answer.add("otherResult", other);
+        return answer;
+    }
+
+    /** Whether the request gives every field of the route's "need". */
+    private static boolean needs(JsonObject route, JsonObject req) {
+        for (JsonElement n : route.has("need") ? route.getAsJsonArray("need") : new JsonArray()) {
+            if (text(req, n.getAsString()).isEmpty()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Gives a new item the fields of the item of another collection that it names: "fill":
+     * {"of": collection, "key": "field" or "field=theirField", "fields": {"stored": "theirs"}},
+     * such as a question's name on an answer to it.
+     */
+    private void fill(JsonObject route, JsonObject item) {
+        if (!route.has("fill")) {
+            return;
+        }
+        JsonObject fill = route.getAsJsonObject("fill");
+        String[] key = fill.get("key").getAsString().split("=");
+        for (JsonElement element : all(fill.get("of").getAsString())) {
+            JsonObject from = element.getAsJsonObject();
+            if (!text(item, key[0]).isEmpty() && text(item, key[0]).equals(text(from, key[key.length - 1]))) {
+                for (Map.Entry<String, JsonElement> f : fill.getAsJsonObject("fields").entrySet()) {
+                    if (from.has(f.getValue().getAsString())) {
+                        item.add(f.getKey(), from.get(f.getValue().getAsString()).deepCopy());
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * Adds the request as an item of the route's "to" collection when its "flag" field is "true"
+     * or "1" (once: an item that agrees already is kept as it is), and removes the items that
+     * agree otherwise, such as a like and its taking back.
+     */
+    private JsonElement toggle(JsonObject route, JsonObject req, String path) throws Refused {
+        JsonObject to = route.deepCopy();
+        to.add("of", route.get("to"));
+        JsonArray found = find(to, "of", req);
+        String flag = text(req, route.get("flag").getAsString());
+        if (flag.equals("true") || flag.equals("1")) {
+            return found.size() > 0 ? found.get(0) : add(route, req);
+        }
+        to.addProperty("op", "remove");
+        return found.size() > 0 ? handle(to, req, path) : null;
+    }
+
+    /**
+     * Signs in the first item of the route's collection that agrees with every "match" parameter,
+     * each of them given: the item, without a password, with a new session "token" for its userId
+     * (or only that token, with "field").
+     */
+    private JsonElement session(JsonObject route, JsonObject req, String path) throws Refused {
+        for (JsonElement m : route.getAsJsonArray("match")) {
+            if (text(req, m.getAsString().split("=")[0]).isEmpty()) {
+                throw new Refused(2, "wrong account or password");
+            }
+        }
+        JsonArray found = join(route, find(route, "of", req), req);
+        if (found.size() == 0) {
+            throw new Refused(2, "wrong account or password");
+        }
+        JsonObject user = found.get(0).getAsJsonObject();
+        user.addProperty("token", session(text(user, "userId")));
+        return route.has("field") ? user.get(route.get("field").getAsString()) : user;
+    }
+
+    /**
+     * Reads a multipart body into the request: each field as its text, each file as its file name.
+     */
+    private static void multipart(String body, JsonObject req) {
+        String boundary = body.substring(0, body.indexOf("\r\n"));
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?")
+                    .matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find()) {
+                String value = name.group(3) != null ? name.group(3) : part.substring(head + 4).replaceAll("\r\n$", "");
+                req.addProperty(name.group(1), value);
+            }
+        }
     }
 
     /**

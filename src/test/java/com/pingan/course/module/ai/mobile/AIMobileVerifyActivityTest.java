@@ -17,8 +17,7 @@ import com.pingan.course.module.ai.AIBridgeImpl;
 import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
-import com.pingan.jar.utils.session.SessionManager;
-import com.pingan.jar.utils.session.UserInfo;
+import com.pingan.course.module.practicepartner.activity.PracticeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.PopupWindow;
+import android.view.View;
+
+import app.host.MainLooper;
+import app.media.PracticeLauncher;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,13 +103,20 @@ public class AIMobileVerifyActivityTest {
         assertEquals(FaceCaptureCheckActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void codeCheckMasksTheMobileAndWaitsForSixDigits() {
-        UserInfo user = new UserInfo();
-        user.umId = "u1";
-        user.boundMobile = "13812345678";
-        SessionManager.getInstance().saveUserInfo(user);
+    /** Alice, signed in to the app with her mobile, handed to the practice modules as the app does. */
+    private static Activity handAliceToPractice() throws Exception {
+        UserPrefs.setUserId("1");
+        UserPrefs.setMobile("13800000001");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PracticeLauncher.openPractice(caller, "Practice", null);
+        MainLooper.await(150, () -> shadowOf(caller).peekNextStartedActivity() != null);
+        assertEquals(PracticeActivity.class.getName(), shadowOf(caller).getNextStartedActivity().getComponent().getClassName());
+        return caller;
+    }
+
+    @Test
+    public void codeCheckMasksTheMobileAndWaitsForSixDigits() throws Exception {
+        Activity caller = handAliceToPractice();
         new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
                 false, null, "Face", false, "face");
         Intent intent = shadowOf(caller).getNextStartedActivity();
@@ -112,7 +124,7 @@ public class AIMobileVerifyActivityTest {
         ShadowLooper.idleMainLooper();
 
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.verify_container) instanceof CodeVerifyFragment);
-        assertEquals("138****5678", ((TextView) activity.findViewById(R.id.mobile_text)).getText().toString());
+        assertEquals("138****0001", ((TextView) activity.findViewById(R.id.mobile_text)).getText().toString());
         assertEquals(activity.getString(R.string.ai_verify_mobile_tips, "Face"),
                 ((TextView) activity.findViewById(R.id.mobile_tips)).getText().toString());
         EditText code = (EditText) activity.findViewById(R.id.password_view);
@@ -121,5 +133,38 @@ public class AIMobileVerifyActivityTest {
         assertFalse(complete.isEnabled());
         code.setText("123456");
         assertTrue(complete.isEnabled());
+    }
+
+    @Test
+    public void codeCheckTakesOnlyTheNumberSentToTheMobile() throws Exception {
+        Activity caller = handAliceToPractice();
+        new AIBridgeImpl().naviToAIMobileVerifyActivity(caller, FaceCaptureCheckActivity.class.getName(),
+                false, null, "Face", false, "face");
+        AIMobileVerifyActivity activity = Robolectric.buildActivity(AIMobileVerifyActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // the picture's four characters typed in the popup that opens: a number is sent to the mobile
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4};
+        for (int box : boxes) {
+            ((EditText) popup.findViewById(box)).setText("a");
+        }
+        MainLooper.await(100, () -> standIn.server.items("texts").size() == 1);
+        String sent = standIn.server.items("texts").get(0).getAsJsonObject().get("checkNum").getAsString();
+
+        EditText code = (EditText) activity.findViewById(R.id.password_view);
+        code.setText(sent.equals("123456") ? "654321" : "123456");
+        activity.findViewById(R.id.complete_button).performClick();
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong mobile or check number", ShadowToast.getTextOfLatestToast());
+
+        code.setText(sent);
+        activity.findViewById(R.id.complete_button).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FaceCaptureCheckActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // each number is used once
+        assertEquals(0, standIn.server.items("texts").size());
     }
 }

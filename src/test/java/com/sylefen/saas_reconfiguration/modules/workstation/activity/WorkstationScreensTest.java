@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -32,12 +34,14 @@ import java.util.List;
 import app.host.MainLooper;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
+import app.workstation.element.TextAreaField;
 import server.AppServerRule;
 
 /**
  * The workstation screens opened as their callers open them, signed in as alice to the server
  * stand-in's company: a submission's detail, the sent-forms history, the member picker, the
- * refusal and its reason, and the error paths they check (an empty reason, a refused request).
+ * refusal and its reason, a form filled in and submitted, and the error paths they check (an empty
+ * reason, a refused request).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkstationScreensTest {
@@ -192,6 +196,31 @@ public class WorkstationScreensTest {
 
         ComputeElementViewHolder mean = (ComputeElementViewHolder) activity.fieldViews.get(2);
         assertEquals("2.33", mean.contentView.getText().toString());
+    }
+
+    @Test
+    public void aSubmittedFormIsKeptAndItsDetailOpens() throws Exception {
+        // the leave request form: its reason, sent to Bob
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 7011L);
+        final WorkstationAppEditorActivity activity =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> activity.loaded);
+        ((TextAreaField) activity.fieldViews.get(0)).contentEdit.setText("A family visit");
+
+        activity.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        JsonArray forms = standIn.server.items("appsInfos");
+        JsonObject kept = forms.get(forms.size() - 1).getAsJsonObject();
+        assertEquals("Leave request", kept.get("appsName").getAsString());
+        assertEquals("A family visit", kept.getAsJsonArray("appsFieldList").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals("Bob Li", kept.getAsJsonArray("toList").get(0).getAsJsonObject().get("realName").getAsString());
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(kept.get("submitId").getAsLong(), detail.getLongExtra("submitId", 0));
     }
 
     @Test
