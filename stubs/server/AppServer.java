@@ -237,7 +237,10 @@ public class AppServer {
         }
     }
 
-    /** The route of a path: given as it is, or with "*" standing for one segment. */
+    /**
+     * The route of a path: given as it is, or with "*" standing for one segment; a route with
+     * "segments" also answers the longer paths that carry them.
+     */
     private JsonObject route(String path) {
         if (routes.has(path)) {
             return routes.getAsJsonObject(path);
@@ -245,7 +248,8 @@ public class AppServer {
         String[] segments = path.split("/");
         for (Map.Entry<String, JsonElement> e : routes.entrySet()) {
             String[] pattern = e.getKey().split("/");
-            boolean same = pattern.length == segments.length;
+            boolean same = pattern.length == segments.length
+                    || pattern.length < segments.length && e.getValue().getAsJsonObject().has("segments");
             for (int i = 0; same && i < pattern.length; i++) {
                 same = pattern[i].equals("*") || pattern[i].equals(segments[i]);
             }
@@ -263,6 +267,20 @@ public class AppServer {
             String[] segments = path.split("/");
             for (Map.Entry<String, JsonElement> e : route.getAsJsonObject("segments").entrySet()) {
                 req.addProperty(e.getKey(), segments[e.getValue().getAsInt()]);
+            }
+        }
+        if (route.has("cases")) {
+            // "cases": {"param": {"value": {options}}} adds the options given for the request's
+            // value of a parameter, such as the collection of a favourite by its object type
+            route = route.deepCopy();
+            for (Map.Entry<String, JsonElement> c : route.remove("cases").getAsJsonObject().entrySet()) {
+                JsonObject options = c.getValue().getAsJsonObject().getAsJsonObject(text(req, c.getKey()));
+                if (options == null) {
+                    throw new Refused(4, "unknown " + c.getKey());
+                }
+                for (Map.Entry<String, JsonElement> o : options.entrySet()) {
+                    route.add(o.getKey(), o.getValue());
+                }
             }
         }
         if (route.has("check")) {
@@ -460,6 +478,8 @@ public class AppServer {
                 now.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
                 return now;
             }
+            case "spend":
+                return spend(route, req);
             default:
                 throw new Refused(500, "unknown op " + op);
         }
@@ -542,7 +562,12 @@ public class AppServer {
                         parts.add(part);
                     }
                 }
-                item.add(j.getKey(), parts);
+                // "one": join fields answered as the first matching item, left out when none matches
+                if (!route.has("one") || !route.getAsJsonArray("one").contains(new JsonPrimitive(j.getKey()))) {
+                    item.add(j.getKey(), parts);
+                } else if (parts.size() > 0) {
+                    item.add(j.getKey(), parts.get(0));
+                }
             }
             JsonObject counts = route.has("count") ? route.getAsJsonObject("count") : new JsonObject();
             for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
@@ -1489,5 +1514,30 @@ public class AppServer {
                 req.addProperty(name.group(1), value);
             }
         }
+    }
+
+    /**
+     * Takes the request's "amount" from the "field" of the first item of "of" that agrees with
+     * the request, such as coins from the user's account, and keeps the request in "to"; answered
+     * with "answer", or, when the item holds less, with "short" or refused.
+     */
+    private JsonElement spend(JsonObject route, JsonObject req) throws Refused {
+        JsonArray items = find(route, "of", req);
+        String amount = text(req, route.get("amount").getAsString());
+        if (items.size() == 0 || !amount.matches("\\d+")) {
+            throw new Refused(4, "nothing to spend");
+        }
+        JsonObject account = items.get(0).getAsJsonObject();
+        String field = route.get("field").getAsString();
+        long left = account.get(field).getAsLong() - Long.parseLong(amount);
+        if (left < 0) {
+            if (route.has("short")) {
+                return route.get("short");
+            }
+            throw new Refused(4, "not enough " + field);
+        }
+        account.addProperty(field, left);
+        add(route, req);
+        return route.get("answer");
     }
 }

@@ -749,8 +749,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.mItemIds;
     }
 
+    /** The question tab's count, found into countTextView when the header is set up. */
     public static TextView getQuestionCountText(CourseInfoActivity activity) {
-        return activity.mTvTabQuestionCount;
+        return activity.countTextView;
     }
 
     public static Context getDownloadContext(CourseInfoActivity activity) {
@@ -1082,7 +1083,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     // 视频跳转
     @BindView(id = com.sylefen.manager_puyi.R.id.mLayoutFullWatchJump)
     public LinearLayout fullWatchJumpLayout;
-    public ViewGroup questionContainer;
+    public View questionContainer;
     public View headerView;
     public TextView mineFilterText;
     public TextView summaryText;
@@ -1223,8 +1224,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         activity.trackEvent(s2, s3);
     }
 
+    /** The comment rows of the list's adapter, cleared with the questions on a first page. */
     public static List getDataList(CourseInfoActivity activity) {
-        return activity.dataList;
+        return activity.commentList;
     }
 
     public static void callStartPlayback(CourseInfoActivity activity, boolean z1, boolean z2, long l2, long l3, int i2, int i3,
@@ -1244,8 +1246,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return binder;
     }
 
+    /** The question rows of the list's adapter. */
     public static List getQuestionList(CourseInfoActivity activity) {
-        return activity.questionList;
+        return activity.pendingItems;
     }
 
     /** Asks for the camera, then enters the course: the callback if given, else the course page. */
@@ -2589,6 +2592,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 	public final void setupCourse() {
 		if (course != null) {
 			renderCourseDetail();
+			// a course of a type that the page cannot show has closed it: nothing more is set up
+			if (isFinishing()) {
+				return;
+			}
 			setupActionButtons();
 			loadComments();
 
@@ -3669,7 +3676,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         switch (courseStatus) {
             case "NPCR":
             case "PBCR":
-                renderCourseDetail();
+                setupCourse();
                 break;
 
             case "PNCR":
@@ -3898,7 +3905,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         commentTab = (TextView) findView(contentView, R.id.mTvTabComment);
         pageView = (TextView) findView(contentView, R.id.mTvTabCommentCount);
         progressView = findView(contentView, R.id.mViewTabCommentIndicator);
-        finishedView = findView(contentView, R.id.mLayoutTabQuestion);
+        // the question tab, shown once the course's questions are loaded
+        finishedView = questionContainer = findView(contentView, R.id.mLayoutTabQuestion);
         durationView = (TextView) findView(contentView, R.id.mTvTabQuestion);
         countTextView = (TextView) findView(contentView, R.id.mTvTabQuestionCount);
         speedDivider = findView(contentView, R.id.mViewTabQuestionIndicator);
@@ -4257,10 +4265,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             return;
         }
 
-        // The request sent depends on the current flag. The local flag and icon change only in
-        // onSuccess, so a failed request leaves the UI unchanged.
+        // The request sent depends on the current flag, for the course that holds it. The local
+        // flag and icon change only in onSuccess, so a failed request leaves the UI unchanged.
         if (mCourseVo.isHasFavrited()) {
-            ApiRequests.submitObjectAction("" + mCourseId, "3", new JsonResponseCallback() {
+            ApiRequests.submitObjectAction(mCourseVo.getCourseId(), "3", new JsonResponseCallback() {
 
                 @Override
                 public void onError(int failCode, String msg) {
@@ -4282,7 +4290,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
             });
         } else {
-            ApiRequests.addFavorite("" + mCourseId, "3", new JsonResponseCallback() {
+            ApiRequests.addFavorite(mCourseVo.getCourseId(), "3", new JsonResponseCallback() {
 
                 @Override
                 public void onError(int failCode, String msg) {
@@ -5445,7 +5453,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 }
                 // a course without a price can be shown directly, otherwise the buy tip is shown
                 if (AppUtils.isEmpty(CourseInfoActivity.getCourse(CourseInfoActivity.this).getPrice2Str())) {
-                    CourseInfoActivity.this.renderCourseDetail();
+                    CourseInfoActivity.this.setupCourse();
                 } else {
                     CourseInfoActivity activity = CourseInfoActivity.this;
                     activity.handleCourseStatus(CourseInfoActivity.getCourse(activity).getCourseShowFlag(),

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -30,12 +31,14 @@ import app.host.MainLooper;
 import app.prefs.UserPrefs;
 import app.util.AppUtils;
 import com.google.gson.JsonElement;
+import shared.app.core.widget.reward.RewardDialog;
 import server.AppServerRule;
 
 /**
  * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
- * topic that is gone, circle management on the tab that its caller asks for, my posts, and a
- * topic edited and deleted from its author's menu.
+ * topic that is gone, a topic's like kept once and its comment bar, a reward's coins, circle
+ * management on the tab that its caller asks for, my posts, and a topic edited and deleted from its
+ * author's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
@@ -95,6 +98,46 @@ public class CircleScreensTest {
         assertTrue(shown, shown.contains("Tips for first calls"));
         assertTrue(shown, shown.contains("Smile, even on the phone."));
         assertTrue(shown, shown.contains(comments));
+    }
+
+    @Test
+    public void aTopicsLikeIsKeptOnceAndItsCommentBarOpens() throws Exception {
+        UserPrefs.setUserId("1");
+        final CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Tips for first calls");
+
+        // alice has liked it before: it stays at two likers
+        activity.findViewById(R.id.mLayoutLike).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast(activity.getString(R.string.circle_topic_info_activity_012)));
+        assertEquals("2", ((TextView) activity.findViewById(R.id.mTvLikeNumber)).getText().toString());
+        int likers = 0;
+        for (com.google.gson.JsonElement awesome : standIn.server.items("awesomes")) {
+            likers += "601".equals(awesome.getAsJsonObject().get("subjectId").getAsString()) ? 1 : 0;
+        }
+        assertEquals(2, likers);
+        // the topic's publish type lets the comment bar open
+        activity.commentHint.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRewardTakesItsCoinsFromTheAccountAndMoreThanItHoldsIsRefused() throws Exception {
+        Activity answerPage = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the answer page offers it: its default amount, for the answer
+        RewardDialog reward = new RewardDialog(answerPage);
+        reward.setRewardInfo(20, "DSHD", "611", "Show what the price buys.");
+        reward.show();
+        reward.findViewById(R.id.mTvDoReward).performClick();
+        MainLooper.await(100, () -> standIn.server.items("coinOffers").size() == 1);
+        assertEquals(30, standIn.server.items("coinAccounts").get(0).getAsJsonObject().get("value").getAsInt());
+
+        reward = new RewardDialog(answerPage);
+        reward.setRewardInfo(40, "DSHD", "611", "Show what the price buys.");
+        reward.show();
+        reward.findViewById(R.id.mTvDoReward).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast("not enough value"));
+        assertTrue(ShadowToast.showedToast("not enough value"));
+        assertEquals(30, standIn.server.items("coinAccounts").get(0).getAsJsonObject().get("value").getAsInt());
     }
 
     @Test

@@ -35,14 +35,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
+import app.recommend.RecommendFragment;
 import java.util.Arrays;
 
 import server.AppServerRule;
 
 /**
  * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
- * holds just that module; the server stand-in answers the tabs' requests. Home also sends the
- * reading times kept on the device when it opens.
+ * holds just that module, and the Learn tab as the stand-in company's own config builds it; the
+ * server stand-in answers the tabs' requests. Home also sends the reading times kept on the device
+ * when it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -96,6 +98,20 @@ public class HomeTabsTest {
         assertEquals("Sales", ((TextView) tags.getChildAt(0).findViewById(R.id.mTvText)).getText().toString());
         assertEquals(study.getString(R.string.home_study_fragment_003),
                 ((TextView) tags.getChildAt(7).findViewById(R.id.mTvText)).getText().toString());
+    }
+
+    @Test
+    public void theLearnTabBuildsTheCompanysSectionsFromItsConfigAndLoadsThem() throws Exception {
+        // the company's own module config, as the stand-in answers the app's request for it
+        String modules = standIn.server.items("companies").get(0).getAsJsonObject().get("modules").toString();
+        HomeStudyFragment study = openHome(modules, HomeStudyFragment.class);
+        final RecommendFragment learn = (RecommendFragment) study.tabFragments.get(0);
+        MainLooper.await(150, () -> learn.courseItems.size() > 0);
+
+        // the shortcuts that the app can open, the tasks section and the company's new courses
+        assertEquals(6, learn.headerViews.size());
+        assertEquals(View.VISIBLE, learn.taskLayout.getVisibility());
+        assertEquals("Selling basics", learn.courseItems.get(0).getTitle());
     }
 
     @Test
