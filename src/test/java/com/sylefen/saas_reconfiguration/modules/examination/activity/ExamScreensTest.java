@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.examination.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,8 @@ public class ExamScreensTest {
         final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.questionVos != null);
         assertEquals(activity.getString(R.string.exam_doing_activity_016), activity.mTvNext.getText().toString());
+        // the answer is not shown while the exam is taken
+        assertFalse(activity.mLayoutQuestionRoot.findViewById(R.id.mTvAnswer).isShown());
         int results = standIn.server.items("examResults").size();
 
         // Unanswered: the page asks to finish first and sends nothing.

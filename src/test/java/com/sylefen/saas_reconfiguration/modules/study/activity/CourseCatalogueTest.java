@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.study.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -126,6 +127,8 @@ public class CourseCatalogueTest {
         assertEquals("Mail", ((TextView) row.findViewById(R.id.mTvItemLeft)).getText().toString());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.mLayoutItemRight).getVisibility());
 
+        // the tapped sub-tag is the item that holds its name
+        assertSame(row.findViewById(R.id.mLayoutItemLeft), row.findViewById(R.id.mTvItemLeft).getParent());
         row.findViewById(R.id.mLayoutItemLeft).performClick();
         MainLooper.await(250, () -> shadowOf(activity).peekNextStartedActivity() != null || toasted());
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassMemberListActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
 
 import org.junit.After;
@@ -93,6 +95,22 @@ public class ClassScreensTest {
         Intent info = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProjectClassInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(201L, info.getLongExtra("classId", 0));
+    }
+
+    @Test
+    public void theClassPageShowsItsActionsAndSwitchesToItsInfoTab() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProjectClassActivity.start(home, 201L);
+        String shown = open(shadowOf(home).getNextStartedActivity(), "Class time:");
+        assertTrue(shown, shown.contains("New hires, spring"));
+
+        // each tab's page is held in the page's fragment container
+        ProjectClassActivity screen = (ProjectClassActivity) controller.get();
+        ViewGroup container = screen.findViewById(R.id.mLayoutFragment);
+        assertSame(container, screen.fragments.get(0).getView().getParent());
+        screen.findViewById(R.id.mLayoutInfo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(container, screen.fragments.get(screen.fragments.size() - 1).getView().getParent());
     }
 
     @Test
