@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,22 @@ public class ClassScreensTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(201L, started.getLongExtra("classId", 0));
+    }
+
+    @Test
+    public void theClassPageShowsItsActionsAndSwitchesToItsInfoTab() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProjectClassActivity.start(home, 201L);
+        String shown = open(shadowOf(home).getNextStartedActivity(), "Class time:");
+        assertTrue(shown, shown.contains("New hires, spring"));
+
+        // each tab's page is held in the page's fragment container
+        ProjectClassActivity screen = (ProjectClassActivity) controller.get();
+        ViewGroup container = screen.findViewById(R.id.mLayoutFragment);
+        assertSame(container, screen.fragments.get(0).getView().getParent());
+        screen.findViewById(R.id.mLayoutInfo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(container, screen.fragments.get(screen.fragments.size() - 1).getView().getParent());
     }
 
     @Test
