@@ -2401,7 +2401,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 pendingIds.add(getString(R.string.course_info_activity_072));
             }
             loadAttachments();
-            setupActionButtons();
 
             setupRating();
             loadRecommendCourses();
