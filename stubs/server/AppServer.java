@@ -156,6 +156,12 @@ public class AppServer {
             file(exchange, path);
             return;
         }
+        // "file": a web page of the server's own, such as the about page, answered as a file of files/
+        JsonObject page = route(path);
+        if (page != null && page.get("op").getAsString().equals("file")) {
+            file(exchange, FILES + page.get("file").getAsString());
+            return;
+        }
         JsonObject req = new JsonObject();
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (body.startsWith("{")) {
@@ -1066,6 +1072,9 @@ public class AppServer {
                 exchange.getResponseHeaders().set("ETag", "\"" + text(grant, "key") + "\"");
                 status = 200;
             }
+        }
+        if (name.endsWith(".html")) {
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         }
         exchange.sendResponseHeaders(status, answer.length == 0 ? -1 : answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
