@@ -17,9 +17,12 @@ public class TimeUtilsTest {
 
     @Test
     public void durationsReadInTheAppsUnits() {
-        assertEquals("1 min 15 s", TimeUtils.formatMinutesSecondsLocalized(context, 75));
-        assertEquals("45 s", TimeUtils.formatMinutesSecondsLocalized(context, 45));
-        assertEquals("1 h 1 min", TimeUtils.formatMinutesDuration(context, 3660).trim());
+        // the joins put no space between a number and its unit, and one around a day count
+        assertEquals("1min15s", TimeUtils.formatMinutesSecondsLocalized(context, 75));
+        assertEquals("45s", TimeUtils.formatMinutesSecondsLocalized(context, 45));
+        assertEquals("1h1min", TimeUtils.formatMinutesDuration(context, 3660));
+        assertEquals("1d 2h 30min", TimeUtils.formatDurationLong(context, (26 * 60 + 30) * 60 * 1000L));
+        assertEquals("1 d 03:04:05", TimeUtils.formatClockDuration(context, (27 * 3600 + 4 * 60 + 5) * 1000L));
     }
 
     @Test

@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -43,7 +45,11 @@ public abstract class BaseRefreshListView extends ListView implements AbsListVie
         headerView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         headerContentHeight = headerView.getMeasuredHeight();
-        addHeaderView(headerView, null, false);
+        // A list measures a row of height 0 as wrap_content, so the header's height is set inside
+        // a holder that the list sees as its row.
+        FrameLayout holder = new FrameLayout(context);
+        holder.addView(headerView, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        addHeaderView(holder, null, false);
         footerView = inflater.inflate(getFooterLayout(), this, false);
         footerView.setVisibility(GONE);
         addFooterView(footerView, null, false);
@@ -75,10 +81,7 @@ public abstract class BaseRefreshListView extends ListView implements AbsListVie
 
     public void setHeaderViewHeight(int height) {
         headerCurrentHeight = Math.max(0, height);
-        LayoutParams params = (LayoutParams) headerView.getLayoutParams();
-        if (params == null) {
-            params = new LayoutParams(LayoutParams.MATCH_PARENT, headerCurrentHeight);
-        }
+        ViewGroup.LayoutParams params = headerView.getLayoutParams();
         params.height = headerCurrentHeight;
         headerView.setLayoutParams(params);
     }

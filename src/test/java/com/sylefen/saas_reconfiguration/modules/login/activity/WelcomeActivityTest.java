@@ -12,10 +12,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.TaskNoticeActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -111,13 +113,22 @@ public class WelcomeActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the company's three modules fill the first three slots in order, the fourth stays hidden
+        // the company's three modules fill the slots in order with its messages in the middle
         ViewGroup thirdTab = home.findViewById(R.id.mLayoutItem_03);
-        assertTrue(thirdTab.isShown());
-        assertEquals("Me", ((TextView) thirdTab.getChildAt(1)).getText().toString());
-        assertFalse(home.findViewById(R.id.mLayoutItem_04).isShown());
-        // the Me tab shows the user that the server names
+        assertEquals("Messages", ((TextView) thirdTab.getChildAt(1)).getText().toString());
+        ViewGroup fourthTab = home.findViewById(R.id.mLayoutItem_04);
+        assertTrue(fourthTab.isShown());
+        assertEquals("Me", ((TextView) fourthTab.getChildAt(1)).getText().toString());
+        assertFalse(home.findViewById(R.id.mLayoutItem_05).isShown());
+        // the messages tab lists the kinds of notices, each opening its list
         thirdTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView kinds = home.findViewById(R.id.mListView);
+        assertEquals("Task notices", kinds.getAdapter().getItem(0));
+        kinds.performItemClick(null, 0, 0);
+        assertEquals(TaskNoticeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the Me tab shows the user that the server names
+        fourthTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         app.celebrity.home.HomeMineFragment mine = null;
         for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
