@@ -1,7 +1,10 @@
 package app.lib.core.modules.usercenter.fragment;
 
+import android.content.Intent;
+
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
+import app.course.util.CourseJumpUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 
@@ -22,5 +25,12 @@ public class CourseCollectionFragment extends UserListFragment<CourseItemBean> {
     @Override
     public String titleOf(CourseItemBean item) {
         return item.getTitle();
+    }
+
+    @Override
+    public void open(CourseItemBean item) {
+        Intent intent = new Intent();
+        intent.putExtra("courseId", item.getCourseId());
+        CourseJumpUtils.openCourse(context, intent, item);
     }
 }

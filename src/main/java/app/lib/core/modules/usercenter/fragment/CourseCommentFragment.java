@@ -1,5 +1,9 @@
 package app.lib.core.modules.usercenter.fragment;
 
+import android.content.Intent;
+
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CoursePackageInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCommentVo;
 
 import app.net.api.ApiRequests;
@@ -27,5 +31,13 @@ public class CourseCommentFragment extends UserListFragment<UserCommentVo> {
     @Override
     public String subtitleOf(UserCommentVo item) {
         return item.getObjName();
+    }
+
+    /** Opens the course commented on, a package (type 2) on its own screen. */
+    @Override
+    public void open(UserCommentVo item) {
+        Intent intent = new Intent(context, item.getCourseType() == 2 ? CoursePackageInfoActivity.class : CourseInfoActivity.class);
+        intent.putExtra("courseId", item.getObjId());
+        startActivity(intent);
     }
 }

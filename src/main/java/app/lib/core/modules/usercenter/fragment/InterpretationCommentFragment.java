@@ -1,5 +1,8 @@
 package app.lib.core.modules.usercenter.fragment;
 
+import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.bean.UserCommentVo;
+
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 
@@ -10,5 +13,11 @@ public class InterpretationCommentFragment extends CourseCommentFragment {
     public boolean request(int page, int size, JsonResponseCallback callback) {
         ApiRequests.listPagedData(page, size, callback);
         return true;
+    }
+
+    /** Opens the class commented in. */
+    @Override
+    public void open(UserCommentVo item) {
+        ProjectClassActivity.start(context, item.getObjId());
     }
 }

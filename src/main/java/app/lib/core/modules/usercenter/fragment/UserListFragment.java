@@ -3,6 +3,7 @@ package app.lib.core.modules.usercenter.fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -48,6 +49,10 @@ public class UserListFragment<T> extends BaseFragment {
         return "";
     }
 
+    /** Opens what a row is about; a tab whose rows lead nowhere leaves this as it is. */
+    public void open(T item) {
+    }
+
     @Override
     public int getLayoutResId() {
         return R.layout.frg_topic_collection;
@@ -57,6 +62,16 @@ public class UserListFragment<T> extends BaseFragment {
     public void initView() {
         listView = findView(R.id.list_topic_collection);
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Positions count the list's headers.
+                int index = position - listView.getHeaderViewsCount();
+                if (index >= 0 && index < items.size()) {
+                    open(items.get(index));
+                }
+            }
+        });
         listView.setEmptyView(1);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override

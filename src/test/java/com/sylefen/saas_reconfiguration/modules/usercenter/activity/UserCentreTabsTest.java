@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import org.junit.Rule;
@@ -40,17 +41,23 @@ public class UserCentreTabsTest {
     public final AppServerRule standIn = new AppServerRule("1");
 
     @Test
-    public void theCourseCommentTabListsTheUsersComments() throws Exception {
+    public void theCourseCommentTabListsTheUsersCommentsAndOpensTheirCourses() throws Exception {
         ModulePrefs.putModuleString("V4M076", "A");
         MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
         MainLooper.await(100, () -> tab.items.size() > 0);
 
-        // alice's comment, not bob's
+        // alice's comment on a course's page, not bob's, nor hers on a post
         assertEquals(1, tab.items.size());
         ListAdapter rows = tab.listView.getAdapter();
-        TextView title = rows.getView(tab.listView.getHeaderViewsCount(), null, tab.listView).findViewById(android.R.id.text1);
-        assertEquals("Clear lesson", title.getText().toString());
+        int first = tab.listView.getHeaderViewsCount();
+        TextView title = rows.getView(first, null, tab.listView).findViewById(android.R.id.text1);
+        assertEquals("The closing part helped me most.", title.getText().toString());
+        // its row opens the course
+        tab.listView.performItemClick(null, first, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CourseInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(101L, opened.getLongExtra("courseId", 0));
     }
 
     @Test
