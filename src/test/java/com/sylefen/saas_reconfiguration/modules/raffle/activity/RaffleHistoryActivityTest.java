@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +39,9 @@ public class RaffleHistoryActivityTest {
         final RaffleHistoryActivity screen = Robolectric.buildActivity(RaffleHistoryActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         MainLooper.await(150, () -> screen.awards.size() == 2);
+        // the first row sits at the list's top, under one divider: the pull-to-refresh header takes no room at rest
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.listView.getDividerHeight(), screen.listView.getChildAt(1).getTop());
 
         View row = screen.adapter.getView(0, null, screen.listView);
         TextView receive = row.findViewById(R.id.mTvReceive);

@@ -3,6 +3,7 @@ package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -162,6 +163,11 @@ public class MyRecordsScreensTest {
         MainLooper.await(150, () -> points.tabFragments != null && points.tabFragments.get(0).topRankings.size() == 2);
         assertEquals("Alice Chen", points.tabFragments.get(0).topRankings.get(0).getRealName());
         assertEquals("Bob Li", points.tabFragments.get(0).topRankings.get(1).getRealName());
+        // each period tab has room to be tapped
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View tab : points.tabSelector.tabItems) {
+            assertTrue(tab.getWidth() > 0);
+        }
     }
 
     @Test
