@@ -102,8 +102,6 @@ public abstract class NoticeListActivity extends BaseActivity2 {
         }
         if (NoticeRouter.isPlatformNotice(type, record.getContentType())) {
             NoticeRouter.openWebNotice(this, type, record.getContentType(), record.getMsgTitle(), record.getMsgContent());
-        } else if (NoticeRouter.isOrgNotice(record)) {
-            NoticeRouter.openOrgNotice(this, record);
         } else if (NoticeRouter.isTaskNotice(type)) {
             NoticeRouter.openTaskNotice(this, record.getTaskId(), record.getDetailId(), type);
         } else if (NoticeRouter.isWorkNotice(type)) {
@@ -128,6 +126,10 @@ public abstract class NoticeListActivity extends BaseActivity2 {
             NoticeRouter.openGameNotice(this, record);
         } else if (NoticeRouter.isPkNotice(type)) {
             NoticeRouter.openPkHome(this);
+        } else if (NoticeRouter.isOrgNotice(record)) {
+            // Last: a class notice's content type (1 or 2, the kind of class) also reads as an
+            // organisation's notice.
+            NoticeRouter.openOrgNotice(this, record);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
@@ -78,6 +79,21 @@ public class NoticeScreensTest {
 
         assertEquals(TaskDetailInfoActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("2201", opened[0].getStringExtra("taskId"));
+    }
+
+    @Test
+    public void aClassNoticeLooksTheClassUpAndOpensItsPage() throws Exception {
+        final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 2);
+        assertEquals("New hires, spring: room change", activity.adapter.getItem(0));
+
+        // alice has joined class 201, so its page opens rather than its introduction
+        shadowOf(activity.listView).performItemClick(0);
+        final org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+        final Intent[] opened = new Intent[1];
+        MainLooper.await(150, () -> (opened[0] = shadow.getNextStartedActivity()) != null);
+        assertEquals(ClassDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("201", opened[0].getStringExtra("classid"));
     }
 
     @Test
