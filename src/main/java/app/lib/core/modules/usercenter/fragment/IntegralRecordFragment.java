@@ -26,6 +26,6 @@ public class IntegralRecordFragment extends UserListFragment<IntegralAccountingI
 
     @Override
     public String subtitleOf(IntegralAccountingItemVo item) {
-        return item.getEventDesc() + "  " + (item.getEventScore() > 0 ? "+" : "") + item.getEventScore();
+        return item.getEventDesc() + " · " + (item.getEventScore() > 0 ? "+" : "") + item.getEventScore();
     }
 }
