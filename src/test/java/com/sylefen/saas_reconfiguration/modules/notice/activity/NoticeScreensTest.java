@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
@@ -82,9 +83,9 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void aClassNoticeLooksTheClassUpAndOpensItsPage() throws Exception {
+    public void aClassNoticeOpensItsClassAndACertificateNoticeItsPicture() throws Exception {
         final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
-        MainLooper.await(150, () -> activity.adapter.getCount() == 2);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 3);
         assertEquals("New hires, spring: room change", activity.adapter.getItem(0));
 
         // alice has joined class 201, so its page opens rather than its introduction
@@ -94,6 +95,11 @@ public class NoticeScreensTest {
         MainLooper.await(150, () -> (opened[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(ClassDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("201", opened[0].getStringExtra("classid"));
+
+        // a certificate notice looks the certificate up and shows its picture
+        shadowOf(activity.listView).performItemClick(2);
+        MainLooper.await(150, () -> (opened[0] = shadow.getNextStartedActivity()) != null);
+        assertEquals(PictureViewerActivity.class.getName(), opened[0].getComponent().getClassName());
     }
 
     @Test
