@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.home.activity.HomeActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.TaskNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.GroupUpdateActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -143,6 +144,15 @@ public class WelcomeActivityTest {
         }
         assertEquals("Alice", mine.tvUserName.getText().toString());
         assertEquals("Lv.1", mine.tvLevelNo.getText().toString());
+        // the company's grid reaches the group switch
+        int group = -1;
+        for (int i = 0; i < mine.actionVos.size(); i++) {
+            if ("Switch group".equals(mine.actionVos.get(i).getName())) {
+                group = i;
+            }
+        }
+        mine.adapter.getView(group, null, mine.gvAction).findViewById(R.id.mLayoutActionItem).performClick();
+        assertEquals(GroupUpdateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -128,6 +129,7 @@ public class AccountSettingsScreensTest {
 
         TypeFontActivity screen = Robolectric.buildActivity(TypeFontActivity.class, font.intent).setup().get();
         assertEquals(View.VISIBLE, screen.check3.getVisibility());
+        assertEquals("Extra large", ((TextView) screen.rlBiggest.getChildAt(0)).getText().toString());
         screen.rlBiggest.performClick();
         assertEquals(View.VISIBLE, screen.check1.getVisibility());
         assertEquals(View.GONE, screen.check3.getVisibility());
@@ -136,6 +138,9 @@ public class AccountSettingsScreensTest {
         assertEquals(10, UserPrefs.getUserInt("V4U034", 0));
         assertEquals(200, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+        // More names the size chosen
+        more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        assertEquals("Extra large", ((TextView) more.findViewById(R.id.more_font_type)).getText().toString());
     }
 
     @Test
