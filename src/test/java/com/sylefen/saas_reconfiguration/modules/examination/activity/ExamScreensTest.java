@@ -376,7 +376,7 @@ public class ExamScreensTest {
     @Test
     public void labListsTheExamsOfAllCategoriesFirst() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLabActivity.class);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", 1);
         final ExamLabActivity activity = Robolectric.buildActivity(ExamLabActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.activityList.size() > 0);
 
