@@ -404,6 +404,7 @@ public class AppServer {
                         item.add(e.getKey(), e.getValue());
                     }
                 }
+                reached(route, item);
                 set(route, item);
                 // answered as a get answers it, without a password
                 JsonArray saved = new JsonArray();
@@ -636,6 +637,8 @@ public class AppServer {
             item.addProperty("url", url() + route.get("url").getAsString() + (id + 1));
         }
         fill(route, item);
+        reached(route, item);
+        best(route, item, items);
         item.addProperty("createTime", System.currentTimeMillis());
         item.addProperty("createDate", System.currentTimeMillis());
         for (JsonElement element : all("users")) {
@@ -1468,6 +1471,50 @@ public class AppServer {
                     }
                 }
                 return;
+            }
+        }
+    }
+
+    /**
+     * "reached": {"field": ["value", "target"]}: the field turns true once the item's value has
+     * reached its target, such as a course read for its required time, and is false on a new item
+     * that falls short, such as a quest played below its pass score.
+     */
+    private static void reached(JsonObject route, JsonObject item) {
+        for (Map.Entry<String, JsonElement> r : route.has("reached") ? route.getAsJsonObject("reached").entrySet()
+                : new JsonObject().entrySet()) {
+            String value = text(item, r.getValue().getAsJsonArray().get(0).getAsString());
+            String target = text(item, r.getValue().getAsJsonArray().get(1).getAsString());
+            if (!value.isEmpty() && !target.isEmpty() && Double.parseDouble(value) >= Double.parseDouble(target)) {
+                item.addProperty(r.getKey(), true);
+            } else if (!item.has(r.getKey())) {
+                item.addProperty(r.getKey(), false);
+            }
+        }
+    }
+
+    /**
+     * "best": {"field": "value"} with "alike": the new item's field holds the highest value among
+     * the items kept that share its "alike" fields, itself included, such as a player's best score
+     * at a quest.
+     */
+    private static void best(JsonObject route, JsonObject item, JsonArray items) {
+        for (Map.Entry<String, JsonElement> b : route.has("best") ? route.getAsJsonObject("best").entrySet()
+                : new JsonObject().entrySet()) {
+            String field = b.getValue().getAsString();
+            JsonElement top = item.get(field);
+            for (JsonElement element : items) {
+                boolean alike = true;
+                for (JsonElement a : route.getAsJsonArray("alike")) {
+                    alike &= text(element.getAsJsonObject(), a.getAsString()).equals(text(item, a.getAsString()));
+                }
+                String value = text(element.getAsJsonObject(), field);
+                if (alike && !value.isEmpty() && (top == null || Double.parseDouble(value) > Double.parseDouble(top.getAsString()))) {
+                    top = element.getAsJsonObject().get(field);
+                }
+            }
+            if (top != null) {
+                item.add(b.getKey(), top);
             }
         }
     }

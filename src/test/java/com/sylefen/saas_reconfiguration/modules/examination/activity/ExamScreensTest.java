@@ -308,7 +308,7 @@ public class ExamScreensTest {
     @Test
     public void labSearchSendsOnlyAKeyword() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ExamLabSearchActivity.launch(caller, 2);
+        ExamLabSearchActivity.launch(caller, 1);
         final ExamLabSearchActivity activity = Robolectric.buildActivity(ExamLabSearchActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
 

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
+import com.google.gson.JsonArray;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +61,7 @@ public class GameScreensTest {
         GameResultActivity activity = open("10011", "10021");
 
         assertEquals("80", activity.scoreText.getText().toString());
-        assertEquals("You beat 5 of players", activity.beatText.getText().toString());
+        assertEquals("You beat 5 players", activity.beatText.getText().toString());
         assertEquals("Best score: 90", activity.bestScoreText.getText().toString());
         assertEquals(View.VISIBLE, activity.nextView.getVisibility());
         assertEquals(View.VISIBLE, activity.answerTipsLayout.getVisibility());
@@ -141,8 +143,11 @@ public class GameScreensTest {
         View row = discuss.adapter.getView(1, null, discuss.listView);
         AppUtils.lastClickTime = 0;
         row.findViewById(R.id.mUpView).performClick();
-        await(() -> false);
-        assertTrue(((TextView) row.findViewById(R.id.mTvUp)).getText().toString().matches("\\d+"));
+        await(() -> "1".contentEquals(((TextView) row.findViewById(R.id.mTvUp)).getText()));
+        // the stand-in keeps the upvote of that comment
+        assertEquals("1", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString());
+        JsonArray upvotes = standIn.server.items("appraisals");
+        assertEquals("2", upvotes.get(upvotes.size() - 1).getAsJsonObject().get("objType").getAsString());
     }
 
     @Test

@@ -132,6 +132,9 @@ public class GamingActivityTest {
         final GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, next).setup().get();
         MainLooper.await(150, () -> result.result != null);
         assertEquals("10", result.scoreText.getText().toString());
+        // the quest's pass score is 10: the run passes; alice's best is still the 20 of her earlier run
+        assertTrue(result.result.isPass());
+        assertEquals("Best score: 20", result.bestScoreText.getText().toString());
     }
 
     @Test
