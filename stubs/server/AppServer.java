@@ -353,6 +353,11 @@ public class AppServer {
                     // "default": the answer when nothing is kept yet, such as no progress on a course
                     return route.get("default");
                 }
+                if (items.size() == 0 && route.has("else")) {
+                    // "else": the route that answers an id that this one doesn't hold, such as a
+                    // question of a class where a course's question is asked for the same way
+                    return handle(route.getAsJsonObject("else"), req, path);
+                }
                 if (items.size() == 0) {
                     throw new Refused(3, "nothing found at " + path);
                 }

@@ -14,6 +14,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ImageViewCompat;
 
 import app.common.base.lib.color.helper.ColorHelper;
+import com.sylefen.saas_reconfiguration.lib.color.view.ColorTextView;
 
 /**
  * Recolours views at run time, mostly with the company's theme colour: text, the fill or the
@@ -61,7 +62,14 @@ public final class ColorThemeHelper {
         ((TextView) view).setTextColor(colors(color, pressed));
     }
 
+    /** Fills the background; a colour text view's own helper draws it, keeping its attributes. */
     public static void applyBackgroundColor(View view, int color, boolean pressed) {
+        if (view instanceof ColorTextView) {
+            ColorStateList shades = colors(color, pressed);
+            ((ColorTextView) view).getColorHelper().setColor(color,
+                    pressed ? shades.getColorForState(new int[]{android.R.attr.state_pressed}, color) : null);
+            return;
+        }
         shape(view).setColor(colors(color, pressed));
     }
 

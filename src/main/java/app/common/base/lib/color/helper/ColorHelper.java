@@ -170,6 +170,16 @@ public class ColorHelper<T extends View> {
         return d;
     }
 
+    /**
+     * Fill colour of the normal state, with the pressed state's colour when one is given; the
+     * other properties, such as the fill's alpha, stay as the attributes set them.
+     */
+    public void setColor(int color, Integer pressedColor) {
+        values[BG_COLOR][NORMAL] = color;
+        values[BG_COLOR][PRESSED] = pressedColor;
+        apply();
+    }
+
     /** Fill colour of the selected state. */
     public void setSelectedColor(int color) {
         values[BG_COLOR][SELECTED] = color;

@@ -193,7 +193,7 @@ public class SignInClassStatisticalInfoActivity extends BaseActivity2 {
         Fragment notSignInUserFragment = new ClassSignUserFragment();
         Fragment leaveUserFragment = new ClassSignUserFragment();
 
-        // signState values 0 signed, 1 late, 2 not signed and 3 leave follow the order of the four
+        // signState values 0 all, 1 signed, 2 late and 3 not signed follow the order of the four
         // tab titles.
         Bundle bundle = new Bundle();
         bundle.putLong("classId", classId);
