@@ -363,6 +363,11 @@ public class AppServer {
                 }
                 // "last": the latest of the matching items, such as an exam's last result
                 JsonObject item = items.get(route.has("last") ? items.size() - 1 : 0).getAsJsonObject();
+                if (route.has("with")) {
+                    // "with" (see with()): fields of the request's own row of another collection,
+                    // such as the user's join state in a class
+                    with(route.getAsJsonObject("with"), req, item);
+                }
                 return route.has("field") ? item.get(route.get("field").getAsString()) : item;
             }
             case "add": {

@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -103,6 +105,10 @@ public class ClassTabsTest {
         }
         assertEquals(ClassTaskListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("eventType", 0));
+        // its Start button: the word in the colour over a light tint of it
+        TextView start = list.getAdapter().getView(row, null, list).findViewById(R.id.mTvStart);
+        int fill = ((GradientDrawable) start.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(Color.alpha(fill) < Color.alpha(start.getCurrentTextColor()));
         assertEquals(2701L, ((ClassEventRefVo) started.getSerializableExtra("classEventRefVo")).getEventObjId());
     }
 

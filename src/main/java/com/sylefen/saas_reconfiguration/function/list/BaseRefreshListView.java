@@ -80,6 +80,9 @@ public abstract class BaseRefreshListView extends ListView implements AbsListVie
             params = new LayoutParams(LayoutParams.MATCH_PARENT, headerCurrentHeight);
         }
         params.height = headerCurrentHeight;
+        // the list measures a header of height 0 at its content's height: a closed header's top
+        // padding takes that height back
+        headerView.setPadding(0, headerCurrentHeight > 0 ? 0 : -headerContentHeight, 0, 0);
         headerView.setLayoutParams(params);
     }
 

@@ -28,6 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 import app.host.MainLooper;
+import app.task.todo.TaskListFragment;
+import app.task.todo.TaskTabFragment;
 import server.AppServerRule;
 
 /**
@@ -87,6 +89,14 @@ public class TaskAndNewsScreensTest {
         assertTrue(shown, shown.contains(string(R.string.all_task_activity_001)));
         assertTrue(shown, shown.contains(string(R.string.task_fragment_001)));
         assertTrue(shown, shown.contains("Finish Selling basics"));
+
+        // the done tab lists the done task alone
+        TaskTabFragment tabs = ((AllTaskActivity) controller.get()).taskFragment;
+        tabs.viewPager.setCurrentItem(1);
+        TaskListFragment done = (TaskListFragment) tabs.fragments.get(1);
+        MainLooper.await(100, () -> done.taskList.size() > 0);
+        assertEquals(1, done.taskList.size());
+        assertEquals("Learn the product range", done.taskList.get(0).getTitle());
     }
 
     @Test

@@ -126,13 +126,32 @@ public class ProjectClassScreensTest {
     }
 
     @Test
-    public void aVoteShowsTheOptionsOfItsPaper() throws Exception {
+    public void aVoteShowsTheOptionsOfItsPaperAndKeepsTheChoice() throws Exception {
         ClassVoteInfoActivity vote = open(ClassVoteInfoActivity.class, c -> ClassVoteInfoActivity.launch(c, 201L, 2402L));
         MainLooper.await(100, () -> vote.optionVos.size() == 2);
 
         assertEquals("Which day suits the review?", vote.interactVo.getTitle());
         assertEquals("Monday", vote.optionVos.get(0).getContent());
         assertEquals("Friday", vote.optionVos.get(1).getContent());
+
+        // Friday chosen and sent as an answer to the vote's paper
+        int results = standIn.server.items("examResults").size();
+        ((ViewGroup) vote.voteContent.findViewById(R.id.mLayoutOptions)).getChildAt(1).performClick();
+        vote.submitView.performClick();
+        MainLooper.await(100, () -> standIn.server.items("examResults").size() > results);
+        JsonObject kept = standIn.server.items("examResults").get(results).getAsJsonObject();
+        assertEquals(2450, kept.get("examId").getAsInt());
+        assertEquals("1", kept.get("userId").getAsString());
+    }
+
+    @Test
+    public void aClassQuestionShowsItsAnswers() throws Exception {
+        // as the discussion tab's question row opens it
+        ClassQuestionInfoActivity question = open(ClassQuestionInfoActivity.class, c -> ClassQuestionInfoActivity.start(c, 2403L, 201L));
+        MainLooper.await(100, () -> question.question != null && question.answers.size() == 1);
+
+        assertEquals("Where do we meet in week two?", question.question.getTitle());
+        assertEquals("Second floor, next to the lifts.", question.answers.get(0).getContent());
     }
 
     @Test
@@ -264,6 +283,14 @@ public class ProjectClassScreensTest {
         View courseRows = courses.findViewById(android.R.id.content);
         MainLooper.await(100, () -> rows(courseRows).size() == 2);
         assertEquals("Daniel Ross", ((ClassCourseVo) rows(courseRows).get(1)).getTeacherName());
+
+        // a course of the class, as its row opens it: the course with its teacher
+        ClassCourseDetailActivity course = open(ClassCourseDetailActivity.class, c -> ClassCourseDetailActivity.launch(c, 101L));
+        View detailRows = course.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> rows(detailRows).size() == 1);
+        ClassCourseVo shown = (ClassCourseVo) rows(detailRows).get(0);
+        assertEquals("Selling basics", shown.getName());
+        assertEquals("Anna Wu", shown.getTeachers().get(0).getName());
 
         MemberCompleteStatisticalActivity finished = open(MemberCompleteStatisticalActivity.class,
                 c -> MemberCompleteStatisticalActivity.start(c, 201L, "Selling basics", 2301L, false));

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.host.MainLooper;
 import server.AppServerRule;
 
 /**
@@ -187,6 +188,15 @@ public class ClassScreensTest {
         assertEquals("7301", joined.get("classId").getAsString());
         assertEquals("1", joined.get("userId").getAsString());
         assertEquals(2, joined.get("joinState").getAsInt());
+
+        // the class read again: a member, counted, with no join button
+        controller.pause().stop().destroy();
+        ProjectClassInfoActivity.start(home, 7301L);
+        String shown = open(shadowOf(home).getNextStartedActivity(), "1 / 20");
+        assertTrue(shown, shown.contains("1 / 20"));
+        View join = controller.get().findViewById(R.id.mTvJoinClassBig);
+        MainLooper.await(100, () -> join.getVisibility() == View.GONE);
+        assertEquals(View.GONE, join.getVisibility());
     }
 
     @Test
