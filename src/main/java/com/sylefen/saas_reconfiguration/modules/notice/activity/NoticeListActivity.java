@@ -102,14 +102,15 @@ public abstract class NoticeListActivity extends BaseActivity2 {
         }
         if (NoticeRouter.isPlatformNotice(type, record.getContentType())) {
             NoticeRouter.openWebNotice(this, type, record.getContentType(), record.getMsgTitle(), record.getMsgContent());
+        } else if (NoticeRouter.isClassNotice(type)) {
+            // a class notice's content type names its kind of class, which the org check would take
+            NoticeRouter.openClassNotice(this, record.getTaskId(), record.getDetailId(), record.getContentType(), type);
         } else if (NoticeRouter.isOrgNotice(record)) {
             NoticeRouter.openOrgNotice(this, record);
         } else if (NoticeRouter.isTaskNotice(type)) {
             NoticeRouter.openTaskNotice(this, record.getTaskId(), record.getDetailId(), type);
         } else if (NoticeRouter.isWorkNotice(type)) {
             NoticeRouter.openWorkNotice(this, record.getTaskId(), record.getDetailId(), type);
-        } else if (NoticeRouter.isClassNotice(type)) {
-            NoticeRouter.openClassNotice(this, record.getTaskId(), record.getDetailId(), record.getContentType(), type);
         } else if (NoticeRouter.isLiveNotice(type)) {
             NoticeRouter.openLiveNotice(this, record.getDetailId());
         } else if (NoticeRouter.isActivityNotice(type)) {

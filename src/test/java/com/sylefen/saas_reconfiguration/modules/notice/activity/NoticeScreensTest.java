@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ClassVoteInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
 import org.junit.After;
@@ -78,6 +79,19 @@ public class NoticeScreensTest {
 
         assertEquals(TaskDetailInfoActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("2201", opened[0].getStringExtra("taskId"));
+    }
+
+    @Test
+    public void aClassNoticeOpensTheVoteOfItsClass() throws Exception {
+        final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 2);
+        assertEquals("A new vote in New hires, spring", activity.adapter.getItem(0));
+
+        shadowOf(activity.listView).performItemClick(0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClassVoteInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(201L, opened.getLongExtra("classId", 0));
+        assertEquals(2402L, opened.getLongExtra("subjectId", 0));
     }
 
     @Test

@@ -186,6 +186,36 @@ public class ProjectClassScreensTest {
     }
 
     @Test
+    public void aTopicIsPostedToTheClass() throws Exception {
+        ClassPostTopicActivity post = open(ClassPostTopicActivity.class, c -> ClassPostTopicActivity.startActivity(c, 201L));
+        post.titleEdit.setText("Our second week");
+        post.contentEdit.setText("What did you try with customers this week?");
+        post.findViewById(R.id.mHeaderRightText).performClick();
+        MainLooper.await(100, post::isFinishing);
+
+        JsonArray interacts = standIn.server.items("classInteracts");
+        JsonObject posted = interacts.get(interacts.size() - 1).getAsJsonObject();
+        assertEquals("ST01", posted.get("type").getAsString());
+        assertEquals("201", posted.get("classId").getAsString());
+        assertEquals("Our second week", posted.get("title").getAsString());
+    }
+
+    @Test
+    public void aQuestionIsPostedToTheClass() throws Exception {
+        ClassPostQuestionActivity post = open(ClassPostQuestionActivity.class, c -> ClassPostQuestionActivity.start(c, 201L));
+        post.titleEdit.setText("Is there parking?");
+        post.contentEdit.setText("Where can we park on class days?");
+        post.findViewById(R.id.mHeaderRightText).performClick();
+        MainLooper.await(100, post::isFinishing);
+
+        JsonArray interacts = standIn.server.items("classInteracts");
+        JsonObject posted = interacts.get(interacts.size() - 1).getAsJsonObject();
+        assertEquals("QS03", posted.get("type").getAsString());
+        assertEquals("201", posted.get("classId").getAsString());
+        assertEquals("Is there parking?", posted.get("title").getAsString());
+    }
+
+    @Test
     public void aPreparationListsTheResourcesLeftAndDone() throws Exception {
         ClassEventRefVo event = new ClassEventRefVo();
         event.setEventRefId(2722L);
