@@ -353,11 +353,21 @@ public class AppServer {
                     // "default": the answer when nothing is kept yet, such as no progress on a course
                     return route.get("default");
                 }
+                if (items.size() == 0 && route.has("else")) {
+                    // "else": the route that answers an id that this one doesn't hold, such as a
+                    // question of a class where a course's question is asked for the same way
+                    return handle(route.getAsJsonObject("else"), req, path);
+                }
                 if (items.size() == 0) {
                     throw new Refused(3, "nothing found at " + path);
                 }
                 // "last": the latest of the matching items, such as an exam's last result
                 JsonObject item = items.get(route.has("last") ? items.size() - 1 : 0).getAsJsonObject();
+                if (route.has("with")) {
+                    // "with" (see with()): fields of the request's own row of another collection,
+                    // such as the user's join state in a class
+                    with(route.getAsJsonObject("with"), req, item);
+                }
                 return route.has("field") ? item.get(route.get("field").getAsString()) : item;
             }
             case "add": {

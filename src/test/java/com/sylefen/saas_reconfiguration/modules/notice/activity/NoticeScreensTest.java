@@ -11,6 +11,7 @@ import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ClassVoteInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
 import org.junit.After;
@@ -83,23 +84,38 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void aClassNoticeOpensItsClassAndACertificateNoticeItsPicture() throws Exception {
+    public void aClassNoticeOpensItsClassItsVoteOrItsCertificatesPicture() throws Exception {
         final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
-        MainLooper.await(150, () -> activity.adapter.getCount() == 3);
-        assertEquals("New hires, spring: room change", activity.adapter.getItem(0));
-
-        // alice has joined class 201, so its page opens rather than its introduction
-        shadowOf(activity.listView).performItemClick(0);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 5);
         final org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
         final Intent[] opened = new Intent[1];
+
+        // alice has joined class 201, so its page opens rather than its introduction
+        shadowOf(activity.listView).performItemClick(indexOf(activity, "New hires, spring: room change"));
         MainLooper.await(150, () -> (opened[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(ClassDetailActivity.class.getName(), opened[0].getComponent().getClassName());
         assertEquals("201", opened[0].getStringExtra("classid"));
 
+        // a vote notice opens the vote of its class
+        shadowOf(activity.listView).performItemClick(indexOf(activity, "A new vote in New hires, spring"));
+        opened[0] = shadow.getNextStartedActivity();
+        assertEquals(ClassVoteInfoActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(201L, opened[0].getLongExtra("classId", 0));
+        assertEquals(2402L, opened[0].getLongExtra("subjectId", 0));
+
         // a certificate notice looks the certificate up and shows its picture
-        shadowOf(activity.listView).performItemClick(2);
+        shadowOf(activity.listView).performItemClick(indexOf(activity, "New hires, spring: your certificate"));
         MainLooper.await(150, () -> (opened[0] = shadow.getNextStartedActivity()) != null);
         assertEquals(PictureViewerActivity.class.getName(), opened[0].getComponent().getClassName());
+    }
+
+    private static int indexOf(NoticeListActivity activity, String title) {
+        for (int i = 0; i < activity.adapter.getCount(); i++) {
+            if (title.equals(activity.adapter.getItem(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no notice " + title);
     }
 
     @Test
