@@ -335,6 +335,12 @@ public class AppServer {
                     JsonObject rows = new JsonObject();
                     rows.addProperty(route.get("total").getAsString(), total);
                     rows.add(route.get("rows").getAsString(), page(items, req));
+                    // "mine": the request's user's own item of the matches, under that name, such as a ranking's own row
+                    for (JsonElement item : route.has("mine") ? items : new JsonArray()) {
+                        if (!rows.has(route.get("mine").getAsString()) && text(item.getAsJsonObject(), "userId").equals(text(req, "userId"))) {
+                            rows.add(route.get("mine").getAsString(), item);
+                        }
+                    }
                     // "echo": request parameters that the page repeats, such as its number and size
                     for (JsonElement e : route.has("echo") ? route.getAsJsonArray("echo") : new JsonArray()) {
                         rows.add(e.getAsString(), req.get(e.getAsString()));
@@ -624,6 +630,21 @@ public class AppServer {
         if (route.has("with")) {
             with(route.getAsJsonObject("with"), req, item);
         }
+        // "users": {"field": "ids"}: the users that a posted list of ids names, kept as their posters
+        // are (none named: an empty list), such as the people invited to a topic
+        for (Map.Entry<String, JsonElement> u : route.has("users") ? route.getAsJsonObject("users").entrySet()
+                : new JsonObject().entrySet()) {
+            JsonArray named = new JsonArray();
+            JsonElement ids = req.get(u.getValue().getAsString());
+            for (JsonElement userId : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+                for (JsonElement user : all("users")) {
+                    if (text(user.getAsJsonObject(), "userId").equals(userId.getAsString())) {
+                        named.add(poster(user.getAsJsonObject()));
+                    }
+                }
+            }
+            item.add(u.getKey(), named);
+        }
         long id = 0;
         for (JsonElement element : items) {
             id = Math.max(id, element.getAsJsonObject().has(idField)
@@ -641,17 +662,12 @@ public class AppServer {
         for (JsonElement element : all("users")) {
             JsonObject user = element.getAsJsonObject();
             if (text(user, "userId").equals(text(req, "userId"))) {
-                JsonObject poster = new JsonObject();
-                poster.add("userId", user.get("userId"));
-                poster.add("realName", user.get("realName"));
-                poster.add("nickName", user.get("nickName"));
-                poster.add("avasterURL", user.get("avatar"));
                 item.addProperty("realName", text(user, "realName"));
                 item.addProperty("userName", text(user, "realName"));
                 item.addProperty("userPhotoURL", text(user, "avatar"));
                 item.addProperty("nickName", text(user, "nickName"));
                 item.addProperty("avatarUrl", text(user, "avatar"));
-                item.add("user", poster);
+                item.add("user", poster(user));
                 // the poster's chat identity, unless the request names another user's
                 if (!item.has("userUuid") || text(item, "userUuid").equals(text(user, "uuid"))) {
                     item.addProperty("userUuid", text(user, "uuid"));
@@ -662,6 +678,16 @@ public class AppServer {
         set(route, item);
         items.add(item);
         return item;
+    }
+
+    /** A user as the posts name their poster and the people they name. */
+    private static JsonObject poster(JsonObject user) {
+        JsonObject poster = new JsonObject();
+        poster.add("userId", user.get("userId"));
+        poster.add("realName", user.get("realName"));
+        poster.add("nickName", user.get("nickName"));
+        poster.add("avasterURL", user.get("avatar"));
+        return poster;
     }
 
     /**

@@ -45,9 +45,11 @@ public class PracticeLauncher {
                 if(zhiNiaoTokenVo != null) {
                     // The user must be set before openMainList is called.
                     ZnPracticeManager.getInstance().setUser(zhiNiaoTokenVo.getUserId(), zhiNiaoTokenVo.getToken());
-                    // The modules' check-number verify sends its number to the mobile of this app's login.
+                    // The modules' check-number verify sends its number to the mobile of this app's login;
+                    // the voiceprint and face logins name the user by it as their tel.
                     UserInfo user = SessionManager.getInstance().getUserInfo();
                     user.boundMobile = UserPrefs.getMobile();
+                    user.tel = UserPrefs.getMobile();
                     SessionManager.getInstance().saveUserInfo(user);
                     ZnPracticeManager.getInstance().openMainList(activity, key, new ZnPracticeManager.ZnPracticeCallback() {
                         @Override

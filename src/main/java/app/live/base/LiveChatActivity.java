@@ -92,6 +92,14 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     public String ownerNickname;
     public boolean sendFailed = false; // 发送失败标志
 
+    /** Makes the chat adapters, which the screens set on their chat lists in initData (LivePlayActivity) or initView. */
+    @Override
+    public void initData() {
+        super.initData();
+        fullShowAdapter = new FullShowAdapter(context, messages);
+        chatAdapter = new ChatAdapter(context, messages);
+    }
+
     @Override
     public void initView() {
         super.initView();
@@ -102,8 +110,6 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
         userId = CompanyPrefs.getCompanyStatus();
         nickname = UserPrefs.getNickname();
         handler = new MessageHandler();
-        fullShowAdapter = new FullShowAdapter(context, messages);
-        chatAdapter = new ChatAdapter(context, messages);
         heartbeat = LiveHeartbeat.create(roomId);
         heartbeat.scheduleNext();
     }

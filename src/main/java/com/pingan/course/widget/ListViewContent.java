@@ -223,7 +223,7 @@ public class ListViewContent extends FrameLayout {
 
     public final void completeRefresh() {
         hideEmpty();
-        listView.stopRefresh();
+        listView.completeRefresh();
     }
 
     /**

@@ -108,6 +108,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         return true;
     }
 
+    /** Refreshes the whole list as a pull past the header does: the header shows it and the listener loads. */
+    public void completeRefresh() {
+        if (refreshing) {
+            return;
+        }
+        refreshing = true;
+        headerView.setState(XListViewCommonHeader.STATE_REFRESHING);
+        headerView.setVisiableHeight(headerView.getOriginHeight());
+        if (listener != null) {
+            listener.onRefresh();
+        }
+    }
+
     public void stopRefresh() {
         if (refreshing) {
             refreshing = false;

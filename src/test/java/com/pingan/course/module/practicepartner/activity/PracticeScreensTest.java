@@ -140,6 +140,25 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void aCardsRankingListsTheRanksAndTheUsersOwn() throws Exception {
+        MissionCardActivity card = open(MissionCardActivity.class,
+                new Intent().putExtra("id", "8101").putExtra("name", ""));
+        ViewPager cards = card.findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        // the first card's ranking, as its ranked users open it
+        cards.getChildAt(0).findViewById(R.id.rank_user_list_area).performClick();
+        com.pingan.base.activity.DetailActivity ranking = open(com.pingan.base.activity.DetailActivity.class,
+                shadowOf(card).getNextStartedActivity());
+        View mine = ranking.findViewById(R.id.rank_user_mine);
+        MainLooper.await(100, () -> mine.getVisibility() == View.VISIBLE);
+
+        // the first three stand above the list: the fourth is its one row
+        assertEquals(1, rows(((com.pingan.course.widget.ListViewContent) ranking.findViewById(R.id.list_content)).getListView()));
+        assertEquals("Alice", ((TextView) mine.findViewById(R.id.rank_user_name)).getText().toString());
+        assertEquals(View.GONE, ranking.findViewById(R.id.rank_list_tips).getVisibility());
+    }
+
+    @Test
     public void robotCardShowsTheCustomer() throws Exception {
         RobotCardActivity activity = open(RobotCardActivity.class,
                 new Intent().putExtra("id", "8102").putExtra("name", ""));

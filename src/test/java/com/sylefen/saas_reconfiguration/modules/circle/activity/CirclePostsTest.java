@@ -125,6 +125,30 @@ public class CirclePostsTest {
     }
 
     @Test
+    public void aPostedTopicOpensFromItsPageForEditing() throws Exception {
+        final PostTopicActivity post = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
+        post.title.setText("Opening lines");
+        post.content.setText("Start with the client's name, then ask one question.");
+        post.header.tvRight.performClick();
+        MainLooper.await(150, post::isFinishing);
+
+        // its page as a circle's row opens it; the author's menu edits it
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class);
+        intent.putExtra("SubjectId", lastPost().get("subjectId").getAsString());
+        final CircleTopicInfoActivity page = built(Robolectric.buildActivity(CircleTopicInfoActivity.class, intent).setup());
+        final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
+        more.performClick();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        Intent editing = shadowOf(page).getNextStartedActivity();
+        PostTopicActivity edit = built(Robolectric.buildActivity(PostTopicActivity.class, editing).setup());
+
+        assertEquals("Opening lines", edit.title.getText().toString());
+        assertEquals(edit.getString(R.string.post_topic_activity_002), edit.header.tvTitle.getText().toString());
+    }
+
+    @Test
     public void aTopicWithoutACircleIsSentOnceOneIsPicked() throws Exception {
         // as the circle home's post menu opens it on the "all circles" tab
         final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, null));

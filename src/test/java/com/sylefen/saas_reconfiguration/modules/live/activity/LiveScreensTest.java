@@ -137,6 +137,8 @@ public class LiveScreensTest {
         MainLooper.await(150, () -> activity.liveRelateVo != null);
         Map<String, String> line = new HashMap<>();
         line.put("uuid", "user-0002");
+        line.put("nickname", "Bob");
+        line.put("message", "Hello");
         activity.messages.add(line);
 
         activity.showChatUserInfo(0);
@@ -192,6 +194,8 @@ public class LiveScreensTest {
         chat.findViewById(R.id.mTvChatSend).performClick();
         MainLooper.await(150, () -> activity.messages.size() == 1);
         assertEquals("Hello all", activity.messages.get(0).get("message"));
+        // shown in the speaker's chat
+        assertEquals(1, activity.chatListView.getAdapter().getCount());
     }
 
     @Test

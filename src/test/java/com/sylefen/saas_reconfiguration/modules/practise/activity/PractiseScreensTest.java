@@ -229,6 +229,16 @@ public class PractiseScreensTest {
                 next.getSerializableExtra("questionResult")).getQuestionResultId());
         assertEquals(5601L, next.getLongExtra("resultId", 0));
         assertTrue(next.getBooleanExtra("showResultFeedback", false));
+
+        // its analysis page: the answer given and the model answer
+        QuestionResultActivity question = Robolectric.buildActivity(QuestionResultActivity.class, next).setup().get();
+        assertEquals(2, question.viewPager.getAdapter().getCount());
+        question.viewPager.setCurrentItem(1);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Good morning, welcome to our shop.",
+                ((android.widget.TextView) question.findViewById(R.id.mP2TvAsrText)).getText().toString());
+        assertTrue(((android.widget.TextView) question.findViewById(R.id.mP2TvStandardText)).getText().toString()
+                .endsWith("How can I help you today?"));
     }
 
     @Test
