@@ -2,6 +2,7 @@ package com.pingan.course.module.practicepartner.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -41,9 +42,17 @@ public class PracticeResultActivityTest {
         assertEquals(activity.getString(R.string.practice_result_title),
                 ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
         XRecyclerView answers = activity.findViewById(R.id.practice_result_history_list);
-        MainLooper.await(100, () -> answers.getAdapter().getItemCount() == 2);
-        // the two answers of that practice
-        assertEquals(2, answers.getAdapter().getItemCount());
+        MainLooper.await(100, () -> answers.getAdapter().getItemCount() == 3);
+        // the two answers of that practice, after the list's refresh header
+        assertEquals(3, answers.getAdapter().getItemCount());
+        // the first answer opens its result
+        answers.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        answers.layout(0, 0, 1080, 1920);
+        answers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DialoguePracticeResultActivity.class.getName(), answer.getComponent().getClassName());
+        assertEquals(1, answer.getIntExtra("question_index", 0));
 
         activity.findViewById(R.id.leftbutton).performClick();
         assertTrue(activity.isFinishing());

@@ -242,10 +242,10 @@ public class PracticeScreensTest {
         PracticeUserDetailActivity detail = open(PracticeUserDetailActivity.class, new Intent()
                 .putExtra("study_record_id", "8503").putExtra("exercies_id", "8102"));
         RecyclerView list = detail.findViewById(R.id.recyclerview);
-        MainLooper.await(100, () -> list.getAdapter().getItemCount() == 2);
-        // the header and the one answer of the record
-        assertEquals(2, list.getAdapter().getItemCount());
-        View header = rowAt(list, 0);
+        MainLooper.await(100, () -> list.getAdapter().getItemCount() == 3);
+        // the list's refresh header, the header and the one answer of the record
+        assertEquals(3, list.getAdapter().getItemCount());
+        View header = rowAt(list, 1);
         assertEquals("A leaking kettle", ((TextView) header.findViewById(R.id.practice_title)).getText().toString());
 
         header.findViewById(R.id.like_button).performClick();
@@ -254,8 +254,9 @@ public class PracticeScreensTest {
 
         PracticeLikeUsersActivity likes = open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "8503"));
         RecyclerView users = likes.findViewById(R.id.recyclerview);
-        MainLooper.await(100, () -> users.getAdapter().getItemCount() == 1);
-        assertEquals(1, users.getAdapter().getItemCount());
+        // after the list's refresh header
+        MainLooper.await(100, () -> users.getAdapter().getItemCount() == 2);
+        assertEquals(2, users.getAdapter().getItemCount());
     }
 
     @Test

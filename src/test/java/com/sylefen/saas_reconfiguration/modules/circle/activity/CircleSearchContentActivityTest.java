@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.AppServerRule;
 
-/** The circle search as the circle home opens it: a searched word lists the posts found, and back closes it. */
+/** The circle search as the circle home opens it: a searched word lists the posts found, each opening as its kind, and back closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleSearchContentActivityTest {
 
@@ -45,6 +45,17 @@ public class CircleSearchContentActivityTest {
         assertEquals(1, activity.results.size());
         assertEquals("Tips for first calls", activity.results.get(0).getTitle());
         assertEquals(View.VISIBLE, activity.resultLayout.getVisibility());
+
+        // a question found opens as a question
+        activity.keywordInput.setText("price");
+        activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        for (int i = 0; i < 100 && !activity.results.get(0).getTitle().contains("price"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.resultAdapter.getView(0, null, activity.listView).performClick();
+        assertEquals(CircleQuestionInfoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.mIvBack).performClick();
         assertTrue(activity.isFinishing());
     }
