@@ -38,8 +38,8 @@ public class CommitDialog {
         LinearLayout buttons = new LinearLayout(context);
         cancelBtn = new TextView(context);
         sureBtn = new TextView(context);
-        cancelBtn.setText("取消");
-        sureBtn.setText("确定");
+        cancelBtn.setText("Cancel");
+        sureBtn.setText("OK");
         buttons.addView(cancelBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         buttons.addView(sureBtn, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(img);

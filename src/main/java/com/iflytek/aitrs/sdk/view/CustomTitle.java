@@ -8,7 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Title bar of the scene screens: a back icon, the title, and the history and search buttons.
+ * Title bar of the scene screens: a back icon, the title, and the history and search buttons, each
+ * shown once a screen gives it its listener.
  */
 public class CustomTitle extends LinearLayout {
     private final TextView leftIcon;
@@ -21,16 +22,18 @@ public class CustomTitle extends LinearLayout {
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         leftIcon = new TextView(context);
-        leftIcon.setText("返回");
+        leftIcon.setText("Back");
         addView(leftIcon);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         historyBtn = new TextView(context);
-        historyBtn.setText("历史");
+        historyBtn.setText("History");
+        historyBtn.setVisibility(GONE);
         addView(historyBtn);
         findBtn = new TextView(context);
-        findBtn.setText("搜索");
+        findBtn.setText("Search");
+        findBtn.setVisibility(GONE);
         addView(findBtn);
     }
 
@@ -44,9 +47,11 @@ public class CustomTitle extends LinearLayout {
 
     public void setHistoryBtnOnClickListen(View.OnClickListener listener) {
         historyBtn.setOnClickListener(listener);
+        historyBtn.setVisibility(VISIBLE);
     }
 
     public void setFindBtnOnClickListen(View.OnClickListener listener) {
         findBtn.setOnClickListener(listener);
+        findBtn.setVisibility(VISIBLE);
     }
 }

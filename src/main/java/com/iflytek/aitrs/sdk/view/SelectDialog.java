@@ -24,21 +24,21 @@ public class SelectDialog {
         dialog = new Dialog(context);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(item(context, "相册", new View.OnClickListener() {
+        root.addView(item(context, "Photo album", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 callback.onClickPhoto();
             }
         }));
-        root.addView(item(context, "拍照", new View.OnClickListener() {
+        root.addView(item(context, "Take a photo", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 callback.onClickCamera();
             }
         }));
-        root.addView(item(context, "取消", new View.OnClickListener() {
+        root.addView(item(context, "Cancel", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

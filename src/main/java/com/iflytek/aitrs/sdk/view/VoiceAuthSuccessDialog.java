@@ -20,7 +20,7 @@ public class VoiceAuthSuccessDialog {
     public VoiceAuthSuccessDialog(Context context, final Callback callback) {
         dialog = new Dialog(context);
         TextView text = new TextView(context);
-        text.setText("声纹注册成功");
+        text.setText("Your voiceprint is registered");
         dialog.setContentView(text);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -249,7 +249,7 @@ public class AitrsScreensTest {
 
         activity.findViewById(R.id.clear_iv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(clickText(dialog.getWindow().getDecorView(), "确定"));
+        assertTrue(clickText(dialog.getWindow().getDecorView(), "OK"));
         MainLooper.await(100, () -> standIn.server.items("searchHistory").size() == 0);
         assertEquals(0, standIn.server.items("searchHistory").size());
     }

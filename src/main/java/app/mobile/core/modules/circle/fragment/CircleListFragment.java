@@ -1,7 +1,5 @@
 package app.mobile.core.modules.circle.fragment;
 
-import android.text.TextUtils;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,6 +9,8 @@ import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 
+import circle.member.adapter.ResultAdapter;
+
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.JsonUtils;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 圈子首页的一个标签：列出该圈子（参数 "circle"，缺省为全部圈子）的讨论主题，显示时加载。
+ * 圈子首页的一个标签：列出该圈子（参数 "circle"，缺省为全部圈子）的讨论主题，显示时加载；点一行打开它。
  */
 public class CircleListFragment extends BaseFragment {
 
@@ -28,8 +28,8 @@ public class CircleListFragment extends BaseFragment {
     @BindView(id = R.id.mTvEmpty)
     public TextView emptyText;
 
-    public final List<String> titles = new ArrayList<>();
-    public ArrayAdapter<String> adapter;
+    public final List<DiscussSubject2MiniVo> posts = new ArrayList<>();
+    public ResultAdapter adapter;
 
     @Override
     public int getLayoutId() {
@@ -38,7 +38,7 @@ public class CircleListFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, titles);
+        adapter = new ResultAdapter(context, posts);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyText);
         loadSubjects();
@@ -57,11 +57,9 @@ public class CircleListFragment extends BaseFragment {
             @Override
             public void onSuccess(String data, int code, String message) {
                 List<DiscussSubject2MiniVo> list = JsonUtils.parseJsonArray(data, DiscussSubject2MiniVo[].class);
-                titles.clear();
+                posts.clear();
                 if (list != null) {
-                    for (DiscussSubject2MiniVo subject : list) {
-                        titles.add(TextUtils.isEmpty(subject.getTitle()) ? subject.getContent() : subject.getTitle());
-                    }
+                    posts.addAll(list);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -73,7 +71,10 @@ public class CircleListFragment extends BaseFragment {
         });
     }
 
-    /** 标签切换离开本页 */
+    /** 标签切换离开本页：停止正在播放的语音 */
     public void onHidden() {
+        if (adapter != null) {
+            adapter.reset();
+        }
     }
 }

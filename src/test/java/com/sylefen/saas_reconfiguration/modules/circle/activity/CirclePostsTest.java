@@ -93,6 +93,12 @@ public class CirclePostsTest {
 
         assertEquals(android.view.View.VISIBLE, home.backView.getVisibility());
         assertEquals(2, home.viewPager.getAdapter().getCount());
+        // the "all" tab's posts: a question opens as a question
+        final app.mobile.core.modules.circle.fragment.CircleListFragment all = home.fragments.get(0);
+        MainLooper.await(150, () -> all.posts.size() == 3);
+        all.adapter.getView(1, null, all.listView).performClick();
+        assertEquals(CircleQuestionInfoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         home.pickerView.selectItem(1, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("501", home.selectedCircle.getGroupId());
