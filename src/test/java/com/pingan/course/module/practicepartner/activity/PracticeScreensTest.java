@@ -140,6 +140,25 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void aCardsRankingListsTheRanksAndTheUsersOwn() throws Exception {
+        MissionCardActivity card = open(MissionCardActivity.class,
+                new Intent().putExtra("id", "8101").putExtra("name", ""));
+        ViewPager cards = card.findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        // the first card's ranking, as its ranked users open it
+        cards.getChildAt(0).findViewById(R.id.rank_user_list_area).performClick();
+        com.pingan.base.activity.DetailActivity ranking = open(com.pingan.base.activity.DetailActivity.class,
+                shadowOf(card).getNextStartedActivity());
+        View mine = ranking.findViewById(R.id.rank_user_mine);
+        MainLooper.await(100, () -> mine.getVisibility() == View.VISIBLE);
+
+        // the first three stand above the list: the fourth is its one row
+        assertEquals(1, rows(((com.pingan.course.widget.ListViewContent) ranking.findViewById(R.id.list_content)).getListView()));
+        assertEquals("Alice", ((TextView) mine.findViewById(R.id.rank_user_name)).getText().toString());
+        assertEquals(View.GONE, ranking.findViewById(R.id.rank_list_tips).getVisibility());
+    }
+
+    @Test
     public void robotCardShowsTheCustomer() throws Exception {
         RobotCardActivity activity = open(RobotCardActivity.class,
                 new Intent().putExtra("id", "8102").putExtra("name", ""));
@@ -223,10 +242,10 @@ public class PracticeScreensTest {
         PracticeUserDetailActivity detail = open(PracticeUserDetailActivity.class, new Intent()
                 .putExtra("study_record_id", "8503").putExtra("exercies_id", "8102"));
         RecyclerView list = detail.findViewById(R.id.recyclerview);
-        MainLooper.await(100, () -> list.getAdapter().getItemCount() == 2);
-        // the header and the one answer of the record
-        assertEquals(2, list.getAdapter().getItemCount());
-        View header = rowAt(list, 0);
+        MainLooper.await(100, () -> list.getAdapter().getItemCount() == 3);
+        // the list's refresh header, the header and the one answer of the record
+        assertEquals(3, list.getAdapter().getItemCount());
+        View header = rowAt(list, 1);
         assertEquals("A leaking kettle", ((TextView) header.findViewById(R.id.practice_title)).getText().toString());
 
         header.findViewById(R.id.like_button).performClick();
@@ -235,8 +254,9 @@ public class PracticeScreensTest {
 
         PracticeLikeUsersActivity likes = open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "8503"));
         RecyclerView users = likes.findViewById(R.id.recyclerview);
-        MainLooper.await(100, () -> users.getAdapter().getItemCount() == 1);
-        assertEquals(1, users.getAdapter().getItemCount());
+        // after the list's refresh header
+        MainLooper.await(100, () -> users.getAdapter().getItemCount() == 2);
+        assertEquals(2, users.getAdapter().getItemCount());
     }
 
     @Test

@@ -93,6 +93,12 @@ public class CirclePostsTest {
 
         assertEquals(android.view.View.VISIBLE, home.backView.getVisibility());
         assertEquals(2, home.viewPager.getAdapter().getCount());
+        // the "all" tab's posts: a question opens as a question
+        final app.mobile.core.modules.circle.fragment.CircleListFragment all = home.fragments.get(0);
+        MainLooper.await(150, () -> all.posts.size() == 3);
+        all.adapter.getView(1, null, all.listView).performClick();
+        assertEquals(CircleQuestionInfoActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         home.pickerView.selectItem(1, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("501", home.selectedCircle.getGroupId());
@@ -122,6 +128,30 @@ public class CirclePostsTest {
         assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
         assertEquals("Opening lines", lastPost().get("title").getAsString());
         assertEquals("501", lastPost().get("groupId").getAsString());
+    }
+
+    @Test
+    public void aPostedTopicOpensFromItsPageForEditing() throws Exception {
+        final PostTopicActivity post = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
+        post.title.setText("Opening lines");
+        post.content.setText("Start with the client's name, then ask one question.");
+        post.header.tvRight.performClick();
+        MainLooper.await(150, post::isFinishing);
+
+        // its page as a circle's row opens it; the author's menu edits it
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class);
+        intent.putExtra("SubjectId", lastPost().get("subjectId").getAsString());
+        final CircleTopicInfoActivity page = built(Robolectric.buildActivity(CircleTopicInfoActivity.class, intent).setup());
+        final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
+        more.performClick();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        Intent editing = shadowOf(page).getNextStartedActivity();
+        PostTopicActivity edit = built(Robolectric.buildActivity(PostTopicActivity.class, editing).setup());
+
+        assertEquals("Opening lines", edit.title.getText().toString());
+        assertEquals(edit.getString(R.string.post_topic_activity_002), edit.header.tvTitle.getText().toString());
     }
 
     @Test
