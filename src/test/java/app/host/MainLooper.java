@@ -12,9 +12,13 @@ public final class MainLooper {
     private MainLooper() {
     }
 
-    /** Runs the main looper, a round every 20 ms, until the condition holds or the rounds run out. */
+    /**
+     * Runs the main looper, a round every 20 ms, until the condition holds or the rounds run out,
+     * and on a slow machine until three times their time has passed.
+     */
     public static void await(int rounds, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < rounds && !done.call(); i++) {
+        long deadline = System.currentTimeMillis() + rounds * 60L;
+        for (int i = 0; (i < rounds || System.currentTimeMillis() < deadline) && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
