@@ -205,6 +205,8 @@ public class ProjectClassScreensTest {
         ClassPostQuestionActivity post = open(ClassPostQuestionActivity.class, c -> ClassPostQuestionActivity.start(c, 201L));
         post.titleEdit.setText("Is there parking?");
         post.contentEdit.setText("Where can we park on class days?");
+        // a click within a second of another test's is taken as a double click
+        app.util.AppUtils.lastClickTime = 0;
         post.findViewById(R.id.mHeaderRightText).performClick();
         MainLooper.await(100, post::isFinishing);
 
