@@ -1,5 +1,34 @@
 package app.lib.core.modules.usercenter.fragment;
 
-/** The tasks that earn points; no request serves this tab, so its list stays empty. */
-public class IntegralTaskFragment extends UserListFragment<Object> {
+import com.sylefen.saas_reconfiguration.modules.usercenter.bean.IntegralRuleVo;
+
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+
+/** The tasks that earn points: each rule with the points it gives; the request has no pages. */
+public class IntegralTaskFragment extends UserListFragment<IntegralRuleVo> {
+
+    @Override
+    public boolean request(int page, int size, JsonResponseCallback callback) {
+        if (page > 1) {
+            return false;
+        }
+        ApiRequests.getUserSettings(callback);
+        return true;
+    }
+
+    @Override
+    public Class<IntegralRuleVo[]> itemType() {
+        return IntegralRuleVo[].class;
+    }
+
+    @Override
+    public String titleOf(IntegralRuleVo item) {
+        return item.getRuleName();
+    }
+
+    @Override
+    public String subtitleOf(IntegralRuleVo item) {
+        return "+" + item.getIntegral();
+    }
 }

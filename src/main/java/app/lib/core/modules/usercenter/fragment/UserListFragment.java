@@ -72,7 +72,7 @@ public class UserListFragment<T> extends BaseFragment {
                 }
             }
         });
-        listView.setEmptyView(1);
+        listView.setEmptyView(3);
         listView.setRefreshListener(new RefreshListView.RefreshListener() {
             @Override
             public void onRefresh() {

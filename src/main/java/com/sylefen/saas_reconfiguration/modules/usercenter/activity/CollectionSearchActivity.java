@@ -16,7 +16,7 @@ import app.study.rank.TopicCollectionFragment;
 
 /**
  * Searches the collections of one tab of MyCollectionActivity; the "pageKey" extra is the tab's
- * code (A courses, B videos, C topics, D lives). Each search shows that tab's list for the key.
+ * code (A courses, B videos, C topics, D questions). Each search shows that tab's list for the key.
  */
 public class CollectionSearchActivity extends BaseActivity2 {
 
@@ -52,7 +52,9 @@ public class CollectionSearchActivity extends BaseActivity2 {
             topics.search = key;
             fragment = topics;
         } else if ("D".equals(pageKey)) {
-            fragment = new LiveCollectionFragment();
+            LiveCollectionFragment questions = new LiveCollectionFragment();
+            questions.search = key;
+            fragment = questions;
         } else {
             fragment = new VideoCollectionFragment();
         }

@@ -53,6 +53,7 @@ public class MyRecordsScreensTest {
         assertEquals("2026", screen.selectedOption.getValue());
         assertEquals("90", screen.allScoreText.getText().toString());
         assertEquals("75.0%", screen.firstScoreProportion.getText().toString());
+        assertEquals("Elective", screen.secondScoreLabel.getText().toString());
         assertEquals("2", screen.scoreCountText.getText().toString());
         assertEquals(View.GONE, screen.filterFormText.getVisibility());
         View row = screen.detailAdapter.getView(0, null, screen.refreshListView);

@@ -11,6 +11,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleQuestionInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
@@ -32,7 +33,8 @@ import server.AppServerRule;
  * The user centre's tabbed lists on the server stand-in, signed in as alice, as the tab codes of
  * the module settings build them: a tab lists the user's own items, a refused page shows the
  * server's message, and the collection search asks the current tab's list for the key. The post
- * tabs list the user's comments under their posts and the favourite posts.
+ * tabs list the user's comments under their posts and the favourite posts, the question tab the
+ * favourite questions, and the points' task tab the ways to earn points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTabsTest {
@@ -84,6 +86,38 @@ public class UserCentreTabsTest {
 
         assertEquals(1, tab.topicItems.size());
         assertEquals("How do I handle a price objection?", tab.topicItems.get(0).getTitle());
+    }
+
+    @Test
+    public void theQuestionTabOfTheFavouritesListsTheFavouriteQuestionsAndOpensThem() throws Exception {
+        ModulePrefs.putModuleString("V4M072", "D");
+        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
+        MainLooper.await(100, () -> tab.items.size() > 0);
+
+        assertEquals(1, tab.items.size());
+        int first = tab.listView.getHeaderViewsCount();
+        TextView title = tab.listView.getAdapter().getView(first, null, tab.listView).findViewById(android.R.id.text1);
+        assertEquals("How do I handle a price objection?", title.getText().toString());
+        tab.listView.performItemClick(null, first, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CircleQuestionInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(602L, opened.getLongExtra("subjectId", 0));
+    }
+
+    @Test
+    public void thePointsTaskTabListsTheWaysToEarnPoints() throws Exception {
+        final MyIntegralActivity screen = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        MainLooper.await(100, () -> screen.fragments != null);
+        // the second tab, opened
+        screen.viewPager.setCurrentItem(1);
+        final UserListFragment<?> tasks = (UserListFragment<?>) screen.fragments.get(1);
+        MainLooper.await(100, () -> tasks.items.size() > 0);
+
+        assertEquals(2, tasks.items.size());
+        android.view.View row = tasks.listView.getAdapter().getView(tasks.listView.getHeaderViewsCount(), null, tasks.listView);
+        assertEquals("Finish a course", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("+10", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 
     @Test
