@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.supervise.fragment.SuperviseStudyEndTaskFragment;
+import app.supervise.fragment.SuperviseTaskListFragment;
 import server.AppServerRule;
 import app.host.MainLooper;
 
@@ -71,6 +72,10 @@ public class SuperviseScreensTest {
 
         assertEquals(1, activity.fragmentList.size());
         assertEquals(0, activity.fragmentList.get(0).getArguments().getInt("taskState"));
+        // which lists the task's students whatever their state
+        final SuperviseTaskListFragment page = (SuperviseTaskListFragment) activity.fragmentList.get(0);
+        MainLooper.await(100, () -> page.users.size() == 2);
+        assertEquals(2, page.users.size());
     }
 
     @Test
