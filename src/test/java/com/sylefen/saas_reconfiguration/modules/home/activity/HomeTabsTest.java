@@ -33,6 +33,7 @@ import app.prefs.UserPrefs;
 import app.util.DatabaseUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
 import app.recommend.RecommendFragment;
@@ -112,6 +113,12 @@ public class HomeTabsTest {
         assertEquals(6, learn.headerViews.size());
         assertEquals(View.VISIBLE, learn.taskLayout.getVisibility());
         assertEquals("Selling basics", learn.courseItems.get(0).getTitle());
+        // the banner opens the course it shows
+        MainLooper.await(150, () -> learn.bannerPager.getChildCount() > 0);
+        learn.bannerPager.getChildAt(0).findViewById(R.id.mIvItem).performClick();
+        android.content.Intent opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(CourseInfoActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(101L, opened.getLongExtra("courseId", 0));
     }
 
     @Test
