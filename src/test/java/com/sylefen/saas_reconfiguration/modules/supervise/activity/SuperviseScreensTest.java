@@ -145,6 +145,11 @@ public class SuperviseScreensTest {
         assertEquals(2, types.fragmentList.size());
         assertEquals(2, types.fragmentList.get(1).getArguments().getInt("classifyValue"));
         assertEquals(1, types.viewPager.getCurrentItem());
+        // the exam tab's students at their first state, doing: Bob in the fire drill, not in the safety course
+        final SuperviseTaskListFragment exams = (SuperviseTaskListFragment) types.fragmentList.get(1);
+        MainLooper.await(100, () -> exams.users.size() > 0);
+        assertEquals(1, exams.users.size());
+        assertEquals("Fire drill", exams.users.get(0).getTaskName());
 
         // the header's search
         types.headerView.ivRight.performClick();
@@ -152,8 +157,11 @@ public class SuperviseScreensTest {
                 shadowOf(types).getNextStartedActivity()).setup().get();
         search.keywordEdit.setText("bob");
         search.performSearch();
-        MainLooper.await(100, () -> search.users.size() == 1);
+        // Bob in each of his two tasks
+        MainLooper.await(100, () -> search.users.size() == 2);
+        assertEquals(2, search.users.size());
         assertEquals("Bob Li", search.users.get(0).getRealName());
+        assertEquals("Bob Li", search.users.get(1).getRealName());
     }
 
     @Test
