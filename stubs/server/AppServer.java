@@ -963,6 +963,8 @@ public class AppServer {
      * Scores a submitted exam: an answer is right when its options are exactly the question's
      * correct ones. The result is kept in examResults, submitted (state 2) and marked (markState
      * 2), unless a question has no options to score it by: then it waits for marking (markState 1).
+     * Its questions, with the options chosen and the score of each, are kept in exercisePapers under
+     * the result's id, where its analysis reads them.
      */
     private JsonObject submitExam(JsonObject req) throws Refused {
         String examId = text(req, "examActivityId");
@@ -997,22 +999,32 @@ public class AppServer {
         int score = 0;
         int right = 0;
         int markState = 2;
+        // the paper as answered, the chosen options marked with a result: the result's analysis
+        JsonArray answered = new JsonArray();
         for (JsonElement element : all("examPapers")) {
             if (!text(element.getAsJsonObject(), "examId").equals(examId)) {
                 continue;
             }
-            JsonObject question = element.getAsJsonObject().getAsJsonObject("examQuestionVo");
+            JsonObject kept = element.getAsJsonObject().deepCopy();
+            answered.add(kept);
+            JsonObject question = kept.getAsJsonObject("examQuestionVo");
             if (!question.has("examQuestionOptionVos")) {
                 markState = 1;
                 continue;
             }
             Set<String> correct = new HashSet<>();
+            Set<String> chosen = answers.getOrDefault(text(question, "id"), new HashSet<>());
             for (JsonElement option : question.getAsJsonArray("examQuestionOptionVos")) {
                 if (option.getAsJsonObject().get("correct").getAsInt() == 1) {
                     correct.add(text(option.getAsJsonObject(), "id"));
                 }
+                if (chosen.contains(text(option.getAsJsonObject(), "id"))) {
+                    option.getAsJsonObject().addProperty("result", "1");
+                }
             }
-            if (correct.equals(answers.get(text(question, "id")))) {
+            boolean isRight = correct.equals(answers.get(text(question, "id")));
+            question.addProperty("userScore", isRight ? question.get("score").getAsInt() : 0);
+            if (isRight) {
                 score += question.get("score").getAsInt();
                 right++;
             }
@@ -1040,7 +1052,13 @@ public class AppServer {
         }
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
-        return add(route, result);
+        JsonObject kept = add(route, result);
+        for (JsonElement question : answered) {
+            question.getAsJsonObject().add("activityId", exam.get("examId"));
+            question.getAsJsonObject().add("examResultId", kept.get("id"));
+            all("exercisePapers").add(question);
+        }
+        return kept;
     }
 
     /**

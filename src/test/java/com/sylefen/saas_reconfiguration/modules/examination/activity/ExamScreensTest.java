@@ -204,15 +204,45 @@ public class ExamScreensTest {
 
     @Test
     public void examDoingClosesOnAnEmptyPaper() throws Exception {
-        // the quiz's questions are drawn per attempt: it has no paper of its own
+        // an exam that the stand-in holds no paper for
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
-        intent.putExtra("_id", 5002L);
+        intent.putExtra("_id", 5099L);
         intent.putExtra("examType", 2);
         final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
         MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.exam_doing_activity_012), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSurveyFromTheLabIsAnsweredAndItsAnalysisShowsTheAnswer() throws Exception {
+        // As the lab's survey page starts it.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
+        intent.putExtra("_id", 5002L);
+        intent.putExtra("examType", 4);
+        intent.putExtra("duration", 300);
+        intent.putExtra("fromWhere", 11);
+        intent.putExtra("labId", 5302L);
+        final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> activity.questionVos != null);
+        assertTrue(tapRow(activity.mLayoutQuestionRoot, "The basic plan"));
+        activity.mTvNext.performClick();
+        confirmLatestDialog();
+        MainLooper.await(100, activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NotExamResultActivity.class.getName(), next.getComponent().getClassName());
+        JsonArray kept = standIn.server.items("examResults");
+        Intent analysis = new Intent(RuntimeEnvironment.getApplication(), NotExamAnalysisActivity.class);
+        analysis.putExtra("id", 5002L);
+        analysis.putExtra("type", 4);
+        analysis.putExtra("examResultId", kept.get(kept.size() - 1).getAsJsonObject().get("id").getAsLong());
+        final NotExamAnalysisActivity page = Robolectric.buildActivity(NotExamAnalysisActivity.class, analysis).setup().get();
+        final View content = page.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> find(content, "Which plan suits a shop with two tills?") != null);
+
+        assertTrue(find(content, "Which plan suits a shop with two tills?") != null);
     }
 
     private static Intent examResultIntent() {
