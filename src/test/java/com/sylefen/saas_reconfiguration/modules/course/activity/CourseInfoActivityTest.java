@@ -150,4 +150,50 @@ public class CourseInfoActivityTest {
         assertEquals("2", saved.get("userId").getAsString());
         assertEquals("Selling basics", saved.get("title").getAsString());
     }
+
+    @Test
+    public void aCommentSentFromThePageIsListedWithNoLikesYet() throws Exception {
+        final CourseInfoActivity activity = open(102L);
+        MainLooper.await(150, () -> "Customer care".contentEquals(activity.titleText.getText()));
+        activity.findViewById(R.id.mCommentHint).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.mEdtContent)).setText("Listening first works well");
+        dialog.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(150, () -> !dialog.isShowing());
+        // the page reloads its comments a moment after the send
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.commentList.size() == 1);
+
+        NewCommentVo sent = (NewCommentVo) activity.commentList.get(0);
+        assertEquals("Listening first works well", sent.getCommentRemark());
+        assertEquals("0", sent.getHits());
+    }
+
+    @Test
+    public void aVideoCourseShowsItsLengthAndPlaysInItsPlayer() throws Exception {
+        final CourseInfoActivity activity = open(3011L);
+        MainLooper.await(150, () -> activity.findViewById(R.id.mTvVideoDuration) != null
+                && "01:35".contentEquals(((TextView) activity.findViewById(R.id.mTvVideoDuration)).getText()));
+        assertEquals("01:35", ((TextView) activity.findViewById(R.id.mTvVideoDuration)).getText().toString());
+
+        activity.findViewById(R.id.mLayoutVideoPlay).performClick();
+        // off WiFi the page asks first
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mTXVideoPlayer).getVisibility());
+    }
+
+    @Test
+    public void aCoursesAttachmentIsDownloaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> CourseInfoActivity.getChapterListView(activity).getChildCount() == 2);
+        final View pdf = CourseInfoActivity.getChapterListView(activity).getChildAt(0);
+        assertEquals("Sales steps.pdf", ((TextView) pdf.findViewById(R.id.mTvName)).getText().toString());
+
+        pdf.findViewById(R.id.mIvDownload).performClick();
+        MainLooper.await(150, pdf::hasOnClickListeners);
+        // downloaded: the row opens the file in place of offering its download
+        assertTrue(pdf.hasOnClickListeners());
+        assertEquals(View.GONE, pdf.findViewById(R.id.mIvDownload).getVisibility());
+    }
 }
