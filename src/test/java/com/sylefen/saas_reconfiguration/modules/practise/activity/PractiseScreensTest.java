@@ -20,13 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 
 import com.google.gson.JsonArray;
 
 import app.host.MainLooper;
-import app.util.FileUtil;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -156,14 +154,10 @@ public class PractiseScreensTest {
     }
 
     @Test
-    public void readyStartsATrainingWhoseFilesAreUnpacked() throws Exception {
-        // the training's package, unpacked as a download leaves it
-        File unpacked = new File(FileUtil.createPractiseCacheDir(RuntimeEnvironment.getApplication()), "greeting");
-        unpacked.mkdirs();
-        for (String name : new String[]{"shop.png", "wait.mp4", "ask.mp4", "hello.mp3"}) {
-            new File(unpacked, name).createNewFile();
-        }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    public void readyDownloadsTheTrainingsPackageAndStartsIt() throws Exception {
+        // the training's package comes from the stand-in and is unpacked before the start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5501L)).setup().get();
         MainLooper.await(100, () -> activity.titleText.getText().length() > 0);
 
