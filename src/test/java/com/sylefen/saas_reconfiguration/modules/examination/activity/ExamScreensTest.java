@@ -289,6 +289,23 @@ public class ExamScreensTest {
     }
 
     @Test
+    public void theLabsExamPageCountsTheUsersAttempts() throws Exception {
+        // As the lab opens an exam: alice has taken it twice
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class);
+        intent.putExtra("fromWhere", 9);
+        intent.putExtra("objId", 5001L);
+        intent.putExtra("examType", 2);
+        final Activity page = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class, intent).setup().get();
+        final TextView times = page.findViewById(R.id.mTvTimes);
+        MainLooper.await(100, () -> times.getText().length() > 0);
+
+        assertEquals(page.getString(R.string.task_and_class_detail_activity_018, 2), times.getText().toString());
+        assertEquals("Exits, alarms and extinguishers.", ((TextView) page.findViewById(R.id.mTvDesc)).getText().toString());
+    }
+
+    @Test
     public void examResultNotYetSubmittedOffersToLeave() throws Exception {
         UserPrefs.setUserId("2"); // bob's result is not marked yet
         final ExamResultActivity activity =
