@@ -1,15 +1,10 @@
 package app.common.core.module.extra.fragment;
 
-import com.sylefen.manager_puyi.R;
-import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import app.main.core.module.game.fragment.GameListFragment;
 
 /**
- * 活动页的附加标签（模块开关 V4M019 打开时显示），本身不加载内容。
+ * The activities page's games tab, shown when the company's activity shortcut has its game flag
+ * (module switch V4M019, DISPLAY_GAME_FLAG): the user's games, as the game list shows them.
  */
-public class ActivitiesExtraFragment extends BaseFragment {
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activities_extra_fragment;
-    }
+public class ActivitiesExtraFragment extends GameListFragment {
 }

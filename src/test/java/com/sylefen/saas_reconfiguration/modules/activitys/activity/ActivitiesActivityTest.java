@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
@@ -19,12 +20,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.host.MainLooper;
+import app.main.core.module.game.fragment.GameListFragment;
+import app.prefs.ModulePrefs;
 import server.AppServerRule;
 
 /**
  * The activities screen as its shortcut opens it: the first tab shows all activities of the server
  * stand-in's company, and a row opens its activity, whose join button opens what it is (a quiz its
- * exam).
+ * exam); with the company's game flag a second tab lists the user's games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesActivityTest {
@@ -76,6 +79,18 @@ public class ActivitiesActivityTest {
         final TaskAndClassDetailActivity exam = Robolectric.buildActivity(TaskAndClassDetailActivity.class, next).setup().get();
         MainLooper.await(100, () -> "Sales exam".contentEquals(exam.titleView.getText()));
         assertEquals("Sales exam", exam.titleView.getText().toString());
+    }
+
+    @Test
+    public void theGameFlagAddsAGamesTabWithTheUsersGames() throws Exception {
+        ModulePrefs.getModulePrefs().edit().putBoolean("V4M019", true).commit();
+        ActivitiesActivity activity = open();
+        assertEquals("Games", activity.tabSelector.tabTexts.get(1).getText().toString());
+
+        GameListFragment games = (GameListFragment) activity.fragments.get(1);
+        MainLooper.await(100, () -> games.games.size() == 1);
+        TextView name = games.adapter.getView(0, null, games.listView).findViewById(R.id.mTvItem);
+        assertEquals("Safety first", name.getText().toString());
     }
 
     private static int rows(ListView list) {
