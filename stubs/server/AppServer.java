@@ -567,7 +567,8 @@ public class AppServer {
 
     /**
      * Copies of the items to answer with, passwords left out, and each "join" field
-     * ("field": "collection.key") filled in; each "count" field ("field": "collection.key" or
+     * ("field": "collection.key", or "collection.key=itemKey" where the item holds the key under
+     * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key" or
      * "collection.key.param") holds how many rows of that collection have the item's key and, with a
      * param, the request's value of that param, such as a host's lives or whether the user follows them.
      */
@@ -579,9 +580,10 @@ public class AppServer {
             JsonObject joins = route.has("join") ? route.getAsJsonObject("join") : new JsonObject();
             for (Map.Entry<String, JsonElement> j : joins.entrySet()) {
                 String[] from = j.getValue().getAsString().split("\\.");
+                String[] keys = from[1].split("=");
                 JsonArray parts = new JsonArray();
                 for (JsonElement part : all(from[0])) {
-                    if (text(part.getAsJsonObject(), from[1]).equals(text(item, from[1]))) {
+                    if (text(part.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))) {
                         parts.add(part);
                     }
                 }

@@ -35,10 +35,10 @@ import shared.app.core.widget.reward.RewardDialog;
 import server.AppServerRule;
 
 /**
- * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
- * topic that is gone, a topic's like kept once and its comment bar, a reward's coins, circle
- * management on the tab that its caller asks for, my posts, and a topic edited and deleted from its
- * author's menu.
+ * The circle screens on the server stand-in's circle and posts: a topic with its comment count, an
+ * answer under its question, a topic that is gone, a topic's like kept once and its comment bar, a
+ * reward's coins, circle management on the tab that its caller asks for, my posts, and a topic
+ * edited and deleted from its author's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
@@ -98,6 +98,23 @@ public class CircleScreensTest {
         assertTrue(shown, shown.contains("Tips for first calls"));
         assertTrue(shown, shown.contains("Smile, even on the phone."));
         assertTrue(shown, shown.contains(comments));
+    }
+
+    @Test
+    public void anAnswerShowsItsQuestionAboveIt() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        String shown = awaitText(activity, "Show what the price buys.");
+
+        ListView list = activity.findViewById(R.id.mListView);
+        View question = null;
+        for (int i = 0; question == null && i < list.getHeaderViewsCount(); i++) {
+            question = list.getAdapter().getView(i, null, list).findViewById(R.id.mLayoutQuestionContent);
+        }
+        assertEquals(View.VISIBLE, question.getVisibility());
+        assertTrue(shown, shown.contains("How do I handle a price objection?"));
     }
 
     @Test
