@@ -92,6 +92,7 @@ public class LiveListScreensTest {
         MainLooper.await(150, () -> activity.liveSimpleList.size() == 2);
         assertEquals("2", activity.liveNum.getText().toString());
         assertEquals("2", activity.focusNum.getText().toString());
+        assertEquals(activity.getString(R.string.live_manage_activity_005, "100851"), activity.liveId.getText().toString());
 
         activity.liveButton.performClick();
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LiveSelectDialog);
