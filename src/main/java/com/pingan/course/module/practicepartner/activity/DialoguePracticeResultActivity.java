@@ -402,7 +402,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
             }
         }
         if(record.dialogueType == 4){ // 修改标题
-            ((TextView)findViewById(R.id.txt_analyze)).setText("分析");
+            ((TextView)findViewById(R.id.txt_analyze)).setText(R.string.practice_result_analysis);
         }
 
         slideInAnimation = (TranslateAnimation) AnimationUtils.loadAnimation(this, R.anim.dialogue_practice_feedback_slide_in);
@@ -591,7 +591,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
             // Setting a new data source is what starts playback here. If there is no player, only
             // the foreground bar becomes visible.
             player.setDataSource(playUrl);
-            playStateText.setText("点击暂停播放");
+            playStateText.setText(R.string.practice_tap_to_pause);
         }
         audioPlayFgImage.setVisibility(View.VISIBLE);
     }
@@ -647,7 +647,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
             player.reset();
         }
         resetPlayingState();
-        playStateText.setText("点击开始播放");
+        playStateText.setText(R.string.practice_tap_to_play);
     }
 
     public final void updateImageWidth(ImageView image) {

@@ -418,7 +418,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 sketchpad.getStepManager().undo();
-                ToastHelper.showRedoUndoToast(getActivity(), "撤销", 1).show();
+                ToastHelper.showRedoUndoToast(getActivity(), getString(R.string.practice_draw_undo), 1).show();
             }
         });
         //恢复
@@ -426,7 +426,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
             @Override
             public void onClick(View v) {
                 sketchpad.getStepManager().redo();
-                ToastHelper.showRedoUndoToast(getActivity(), "重做", 2).show();
+                ToastHelper.showRedoUndoToast(getActivity(), getString(R.string.practice_draw_redo), 2).show();
             }
         });
 
@@ -530,7 +530,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                     try {
                         File desFile = new File(tmpPath);
                         if (!desFile.exists() && !desFile.mkdirs()) {
-                            Toast.makeText(getContext(), "文件夹创建失败", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), R.string.practice_file_error, Toast.LENGTH_SHORT).show();
                         } else {
                             File tmpFile = new File(descPath);
                             // An existing file is reused, and FileOutputStream truncates it, so
@@ -541,7 +541,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                                 pw.flush();
                                 pw.close();
                             } else {
-                                Toast.makeText(getContext(), "文件创建失败", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(getContext(), R.string.practice_file_error, Toast.LENGTH_SHORT).show();
                             }
                         }
                     } catch (Exception e) {
@@ -731,7 +731,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                     fragment.superviseManager.startFaceDetector(fragment.getActivity());
                 }
             }
-            ToastHelper.showDrawResultToast(fragment.getActivity(), "请继续", 1).show();
+            ToastHelper.showDrawResultToast(fragment.getActivity(), fragment.getString(R.string.practice_go_on), 1).show();
 
             fragment.restartStep();
             // The progress bar was set to stepIndex + 1 of drawSteps.size() at start, so this only
@@ -750,7 +750,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
     }
 
     private void updateSuperviseStatus(boolean isStarting) {
-        faceDetectingText.setText(isStarting ? "监学中..." : "请面对屏幕");
+        faceDetectingText.setText(isStarting ? R.string.practice_face_watching : R.string.practice_face_the_screen);
         // These are ARGB color ints for the active and idle text.
         faceDetectingText.setTextColor(isStarting ? -16727404 : -821132);
         bgImage.setImageResource(isStarting ? R.drawable.ai_supervise_enable_true_bg : R.drawable.ai_supervise_enable_false_bg);
@@ -991,7 +991,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
         // startVoiceInput only sets remainingTime, so the timer started here is the one created by
         // startRecording just above; calling start() again restarts that same 15-minute countdown.
         countDownTimer.start();
-        collapsingTipsText.setText("语音持续录入中…");
+        collapsingTipsText.setText(R.string.practice_voice_recording);
 
     }
 
@@ -1017,12 +1017,12 @@ public final class DrawExplainFragment extends BaseUiFragment {
                 remainingTime = 0;
                 try {
                     if (getActivity() != null && ActivityUtils.isActivityAlive(getActivity())) {
-                        collapsingTipsText.setText("已停止语音录入");
+                        collapsingTipsText.setText(R.string.practice_voice_stopped);
                         stopRecording();
                         if (timeExceedDialog == null) {
                             CommonDialog.Builder builder = CommonDialog.newBuilder(getActivity())
                                     .setMessage(R.string.record_time_exceed_limit);
-                            builder.positiveText = "我知道了";
+                            builder.positiveText = getString(R.string.practice_got_it);
                             builder.positiveListener = new CommonDialog.ButtonClickListener() {
                                         @Override
                                         public void onClick() {
@@ -1154,7 +1154,7 @@ public final class DrawExplainFragment extends BaseUiFragment {
                     }
                     if (((DrawSubmitAnswerApi.Entity) resp.getBody()).getIsSuccess() == 0) {
                         fragment.restartStep();
-                        ToastHelper.showDrawResultToast(fragment.getActivity(), "画图讲解错误，请重试！", 2).show();
+                        ToastHelper.showDrawResultToast(fragment.getActivity(), fragment.getString(R.string.practice_draw_error), 2).show();
                     }
                     return;
                 }

@@ -164,7 +164,7 @@ public final class DrawTextInputDialog extends Dialog {
                     guidanceListener.onTextEntered(text);
                     dismiss();
                 } else {
-                    ToastUtils.show(getContext(), "请输入内容", Toast.LENGTH_SHORT);
+                    ToastUtils.show(getContext(), getContext().getString(R.string.practice_enter_text), Toast.LENGTH_SHORT);
                 }
             }
         });

@@ -276,13 +276,13 @@ public class PracticeUserDetailActivity extends BaseActivity {
                     ZnSDKImageLoader.getInstance().loadRoundImg(userAvatar,
                             new LoaderOptions.Builder(canDrawVoiceList.userHeadImg).addRoundDp(50).build());
                     userName.setText(canDrawVoiceList.userNickName);
-                    userDesc.setText(canDrawVoiceList.enterRankTime + "    |    " + formatLikeCount(canDrawVoiceList.playVoiceCount) + " 次播放");
+                    userDesc.setText(canDrawVoiceList.enterRankTime + "    |    " + formatLikeCount(canDrawVoiceList.playVoiceCount) + " " + getString(R.string.practice_user_detail_plays));
                     userScore.setText(String.format("%.2f", canDrawVoiceList.score));
                     userTime.setText(formatDuration((float) canDrawVoiceList.takeTime));
                     userRank.setText(canDrawVoiceList.rank + "");
                     genderIcon.setImageResource(canDrawVoiceList.isFemale() ? R.drawable.practice_user_detail_gender_female : R.drawable.practice_user_detail_gender_male);
                     likeCount = canDrawVoiceList.likeCount;
-                    totalLike.setText("共有" + likeCount + "人为TA点赞");
+                    totalLike.setText(getString(R.string.practice_user_detail_likes, likeCount));
                     setLikeUserAvatars(canDrawVoiceList.likeUserImgList);
                     likeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -477,7 +477,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
                 // Rows other than the one playing are reset to the idle frame. Recycled views can
                 // still carry a running animation or a visible progress bar from another position.
                 if (playingPosition != position) {
-                    playStateText.setText("点击开始播放");
+                    playStateText.setText(R.string.practice_tap_to_play);
                     AnimationDrawable playAnim = (AnimationDrawable) recordImageView.getBackground();
                     playAnim.stop();
                     playAnim.selectDrawable(0);
@@ -497,11 +497,11 @@ public class PracticeUserDetailActivity extends BaseActivity {
                     // plain row after a click has created the player.
                     if (audioPlayer.player.isPlaying()) {
                         playAnim.start();
-                        playStateText.setText("点击暂停播放");
+                        playStateText.setText(R.string.practice_tap_to_pause);
                     } else {
                         playAnim.stop();
                         playAnim.selectDrawable(0);
-                        playStateText.setText("点击开始播放");
+                        playStateText.setText(R.string.practice_tap_to_play);
                     }
                 }
 
@@ -928,7 +928,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
                 PracticeUserDetailActivity.this.playStateText = stateText;
 
                 playProgressBar.setVisibility(View.VISIBLE);
-                stateText.setText("点击暂停播放");
+                stateText.setText(R.string.practice_tap_to_pause);
 
                 // The player is created lazily on the first audio tap and reused for all rows.
                 // Only the progress listener and the data source change per tap.
@@ -959,7 +959,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
                                     // The failure toast only appears when the network is
                                     // unavailable.
                                     if (!NetworkTools.isNetworkAvailable(PracticeUserDetailActivity.this)) {
-                                        ToastUtils.show(PracticeUserDetailActivity.this, "播放失败", 1);
+                                        ToastUtils.show(PracticeUserDetailActivity.this, getString(R.string.practice_play_failed), 1);
                                     }
                                     playingPosition = -1;
                                     resetPlayState();
@@ -1004,24 +1004,24 @@ public class PracticeUserDetailActivity extends BaseActivity {
                     if (audioPlayer.pendingPause) {
                         playAnim.start();
                         audioPlayer.pendingPause = false;
-                        stateText.setText("点击暂停播放");
+                        stateText.setText(R.string.practice_tap_to_pause);
                     } else {
                         playAnim.stop();
                         // When paused, the icon rests on frame 1. A full reset in resetPlayState
                         // returns it to frame 0.
                         playAnim.selectDrawable(1);
                         audioPlayer.pendingPause = true;
-                        stateText.setText("点击开始播放");
+                        stateText.setText(R.string.practice_tap_to_play);
                     }
                 } else if (audioPlayer.player.isPlaying()) {
                     playAnim.stop();
                     playAnim.selectDrawable(1);
                     audioPlayer.pause();
-                    stateText.setText("点击开始播放");
+                    stateText.setText(R.string.practice_tap_to_play);
                 } else {
                     playAnim.start();
                     audioPlayer.start();
-                    stateText.setText("点击暂停播放");
+                    stateText.setText(R.string.practice_tap_to_pause);
                 }
             }
         }
@@ -1034,7 +1034,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
         if (playStateText == null) {
             return;
         }
-        playStateText.setText("点击开始播放");
+        playStateText.setText(R.string.practice_tap_to_play);
         AnimationDrawable playAnim = (AnimationDrawable) playIcon.getBackground();
         playAnim.stop();
         playAnim.selectDrawable(0);

@@ -342,7 +342,7 @@ public class QAnswerDetailActivity extends BaseActivity {
         // The toast only warns; the data source is still set and the player's error listener
         // handles a failed load.
         if (!NetworkTools.isNetworkAvailable(this)) {
-            ToastUtils.show(this, "网络不太给力，请重新尝试吧", 1);
+            ToastUtils.show(this, getString(R.string.practice_error_network_retry), 1);
         }
         if (null != mAudioPlayer) {
             mAudioPlayer.setDataSource(audioPath);

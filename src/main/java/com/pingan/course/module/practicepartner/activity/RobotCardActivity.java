@@ -747,9 +747,9 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
         // The remaining-count label says "assess" only for stage type 2 with remain type 1. Every
         // other combination says "train".
         if (cardInfo.getStageType() == 2 && cardInfo.getRemainTrainNumType() == 1)
-            finishText.setText(String.format("完成任务还需考核：%d次", cardInfo.getRemainTrainNum()));
+            finishText.setText(getString(R.string.practice_remain_assess, cardInfo.getRemainTrainNum()));
         else
-            finishText.setText(String.format("完成任务还需训练：%d次", cardInfo.getRemainTrainNum()));
+            finishText.setText(getString(R.string.practice_remain_train, cardInfo.getRemainTrainNum()));
     }
 
     /**
@@ -936,7 +936,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
                             @Override
                             public void run() {
                                 downloading = true;
-                                downloadProgress.setText("下载微表情模型");
+                                downloadProgress.setText(getString(R.string.practice_download_expression_model));
                             }
                         });
                     }
@@ -1081,7 +1081,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
     private void onNormalGuide() {
         String mFilePath = PracticeFileManager.findExistingFile(RobotCardActivity.this, exerciseId, cardInfo.getDefaultEmotion());
         RobotNextApi.Entity.DrawStep drawStep = new RobotNextApi.Entity.DrawStep();
-        drawStep.setDescription("暂无提示");
+        drawStep.setDescription(getString(R.string.practice_no_hint));
         drawStep.setImgUrl("");
         List<RobotNextApi.Entity.DrawStep> guides = new ArrayList<>();
         guides.add(drawStep);
@@ -1239,9 +1239,9 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
         if (cardInfo.getOpenSupervisionModel() == 1) {
             if (!Components.find(ZNComponent.class).isPracticeSuperviseEnable()) {
                 CommonDialog.Builder builder = CommonDialog.newBuilder(this);
-                builder.title = "提示";
-                builder.message = "您没有权限进行本次陪练！";
-                builder.positiveText = "好的";
+                builder.title = getString(R.string.practice_help_title);
+                builder.message = getString(R.string.practice_no_permission);
+                builder.positiveText = getString(R.string.practice_dialog_confirm);
                 builder.positiveListener = new CommonDialog.ButtonClickListener() {
                     @Override
                     public void onClick() {

@@ -166,6 +166,7 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> "Mr. Grant".contentEquals(name.getText()));
         assertEquals("Mr. Grant", name.getText().toString());
         assertEquals("A leaking kettle", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
+        assertEquals("Practices left to finish the task: 2", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
     }
 
     @Test
@@ -247,6 +248,7 @@ public class PracticeScreensTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View header = rowAt(list, 1);
         assertEquals("A leaking kettle", ((TextView) header.findViewById(R.id.practice_title)).getText().toString());
+        assertEquals("0 people liked this", ((TextView) header.findViewById(R.id.total_like)).getText().toString());
 
         header.findViewById(R.id.like_button).performClick();
         MainLooper.await(100, () -> standIn.server.items("practiceLikes").size() == 3);

@@ -312,10 +312,10 @@ public final class MissionListPage extends BaseWidget {
             if (exercise.itrainType == 2) {
                 holder.background.setVisibility(View.VISIBLE);
                 holder.finishText.setVisibility(View.VISIBLE);
-                holder.finishText.setText(String.format("完成任务还需训练：%d次", exercise.remainTrainNum));
+                holder.finishText.setText(context.getString(R.string.practice_remain_train, exercise.remainTrainNum));
                 if (!TextUtils.isEmpty(exercise.bestScore)) {
                     holder.bestScoreText.setVisibility(View.VISIBLE);
-                    holder.bestScoreText.setText(String.format("最佳成绩：%s", exercise.bestScore));
+                    holder.bestScoreText.setText(context.getString(R.string.sign_question_score, exercise.bestScore));
                 }
             }
             if (exercise.hasPassed) {

@@ -46,7 +46,7 @@ public class DownloadProgressView extends View {
     public DownloadProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         showAnim = false;
-        text = "下载中";
+        text = context.getString(R.string.practice_downloading);
         // Rounded to whole pixels: 16sp at scaledDensity 3.0 gives (int)(48.5) = 48px.
         textSize = (int) (context.getResources().getDisplayMetrics().scaledDensity * 16 + 0.5f);// SP转PX
         textColor = Color.parseColor("#DC8154");

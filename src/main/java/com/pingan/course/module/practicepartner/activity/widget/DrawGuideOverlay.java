@@ -519,8 +519,8 @@ public final class DrawGuideOverlay implements View.OnClickListener,
         }
 
         overlay.scoreTotalText.setText(entity.getNodeScoreTotalStr());
-        overlay.scoreDrawText.setText("画图得分  " + entity.getNodeScoreDrawStr());
-        overlay.scoreExplainText.setText("讲解得分  " + entity.getNodeScoreExplainStr());
+        overlay.scoreDrawText.setText(overlay.scoreDrawText.getContext().getString(R.string.practice_draw_score, entity.getNodeScoreDrawStr()));
+        overlay.scoreExplainText.setText(overlay.scoreExplainText.getContext().getString(R.string.practice_explain_score, entity.getNodeScoreExplainStr()));
 
         overlay.step = 9;
         overlay.container.addView(overlay.resultGuideView);

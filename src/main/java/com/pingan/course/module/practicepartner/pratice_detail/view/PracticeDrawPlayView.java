@@ -190,7 +190,7 @@ public class PracticeDrawPlayView extends FrameLayout {
             view.showPlayButton();
             return;
         }
-        view.pauseText.setText("再次点击播放区域，或左边按钮可停止播放。");
+        view.pauseText.setText(R.string.practice_draw_play_stop_tip);
         view.pauseButton.setBackgroundResource(R.drawable.icon_pause);
         OptionListener listener = view.optionListener;
         if (listener != null) {
