@@ -34,6 +34,11 @@ public abstract class DynamicPage extends BaseFragment {
     /** Requests the first page of this tab's posts. */
     public abstract void request(JsonResponseCallback callback);
 
+    /** Whether this tab lists a post that its request answered; all of them unless a tab says otherwise. */
+    public boolean keeps(DiscussSubject2MiniVo post) {
+        return true;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.circle_list_fragment;
@@ -67,8 +72,10 @@ public abstract class DynamicPage extends BaseFragment {
             public void onSuccess(String result, int size, String msg) {
                 List<DiscussSubject2MiniVo> list = JsonUtils.parseJsonArray(result, DiscussSubject2MiniVo[].class);
                 posts.clear();
-                if (list != null) {
-                    posts.addAll(list);
+                for (DiscussSubject2MiniVo post : list != null ? list : new ArrayList<DiscussSubject2MiniVo>()) {
+                    if (keeps(post)) {
+                        posts.add(post);
+                    }
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.host.MainLooper;
+import app.shared.core.module.circle.page.DynamicPage;
 import app.prefs.UserPrefs;
 import app.util.AppUtils;
 import com.google.gson.JsonElement;
@@ -178,7 +181,8 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void myPostsListTheQuestions() throws Exception {
+    public void myPostsListTheQuestionsIAnsweredButNotOthersQuestions() throws Exception {
+        UserPrefs.setUserId("1");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MyDynamicActivity.start(home);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -187,6 +191,19 @@ public class CircleScreensTest {
 
         assertEquals(3, activity.pages.size());
         assertTrue(shown, shown.contains("How do I handle a price objection?"));
+        // the questions' tab reloaded: bob's questions are not alice's
+        DynamicPage questions = activity.pages.get(1);
+        AtomicBoolean loaded = new AtomicBoolean();
+        questions.adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded.set(true);
+            }
+        });
+        questions.refresh();
+        MainLooper.await(100, loaded::get);
+        assertTrue(loaded.get());
+        assertTrue(questions.posts.isEmpty());
     }
 
     /** alice's topic 601, open at its author's menu: edit, then delete. */
