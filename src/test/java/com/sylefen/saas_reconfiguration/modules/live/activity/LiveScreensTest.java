@@ -57,11 +57,13 @@ public class LiveScreensTest {
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         LiveShowActivity.startLiveShow(list, 8001);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        Robolectric.buildActivity(LiveShowActivity.class, intent).setup();
+        LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class, intent).setup().get();
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Quarterly review", ((TextView) dialog.findViewById(R.id.mTvTitle)).getText().toString());
+        // the live's introduction under its host: its tag and description
+        assertEquals("Sales", show.tagText.getText().toString());
         TextView reserve = dialog.findViewById(R.id.mTvReserve);
         assertEquals(app.getString(R.string.live_show_activity_030), reserve.getText().toString());
 
