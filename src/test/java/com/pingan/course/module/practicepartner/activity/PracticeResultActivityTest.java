@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.pingan.course.module.practicepartner.R;
@@ -53,6 +54,13 @@ public class PracticeResultActivityTest {
         Intent answer = shadowOf(activity).getNextStartedActivity();
         assertEquals(DialoguePracticeResultActivity.class.getName(), answer.getComponent().getClassName());
         assertEquals(1, answer.getIntExtra("question_index", 0));
+        // which shows the answer's keywords and each scored dimension
+        DialoguePracticeResultActivity result = Robolectric.buildActivity(DialoguePracticeResultActivity.class, answer).setup().get();
+        assertEquals("welcome | help | good morning",
+                ((TextView) result.findViewById(R.id.keywords_layout).findViewById(R.id.content_text)).getText().toString());
+        View logic = result.findViewById(R.id.fourth_layout);
+        assertEquals("90%", ((TextView) logic.findViewById(R.id.score_text)).getText().toString());
+        assertEquals("Good", ((TextView) logic.findViewById(R.id.tv_rating)).getText().toString());
 
         activity.findViewById(R.id.leftbutton).performClick();
         assertTrue(activity.isFinishing());
