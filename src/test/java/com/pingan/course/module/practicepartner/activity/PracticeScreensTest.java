@@ -278,6 +278,10 @@ public class PracticeScreensTest {
         TextView total = activity.findViewById(R.id.score_total);
         MainLooper.await(100, () -> "78".contentEquals(total.getText()));
         assertEquals("78", total.getText().toString());
+        // the answer's drawing, fetched from its file
+        MainLooper.await(100, () -> activity.findViewById(R.id.view_draw_user) != null
+                && activity.findViewById(R.id.view_draw_user).findViewById(R.id.container_content).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.view_draw_user).findViewById(R.id.container_content).getVisibility());
     }
 
     @Test
