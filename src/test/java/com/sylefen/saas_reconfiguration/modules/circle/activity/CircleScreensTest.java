@@ -101,6 +101,8 @@ public class CircleScreensTest {
         assertTrue(shown, shown.contains("Tips for first calls"));
         assertTrue(shown, shown.contains("Smile, even on the phone."));
         assertTrue(shown, shown.contains(comments));
+        // the likers' row and the comments' heading say what they are
+        assertTrue(shown, shown.contains("Likes") && shown.contains("Latest comments"));
     }
 
     @Test
