@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.host.MainLooper;
+import app.shared.core.module.circle.page.DynamicPage;
 import app.prefs.UserPrefs;
 import app.util.AppUtils;
 import com.google.gson.JsonElement;
@@ -35,10 +38,10 @@ import shared.app.core.widget.reward.RewardDialog;
 import server.AppServerRule;
 
 /**
- * The circle screens on the server stand-in's circle and posts: a topic with its comment count, a
- * topic that is gone, a topic's like kept once and its comment bar, a reward's coins, circle
- * management on the tab that its caller asks for, my posts, and a topic edited and deleted from its
- * author's menu.
+ * The circle screens on the server stand-in's circle and posts: a topic with its comment count, an
+ * answer under its question, a topic that is gone, a topic's like kept once and its comment bar, a
+ * reward's coins, circle management on the tab that its caller asks for, my posts, and a topic
+ * edited and deleted from its author's menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleScreensTest {
@@ -98,6 +101,25 @@ public class CircleScreensTest {
         assertTrue(shown, shown.contains("Tips for first calls"));
         assertTrue(shown, shown.contains("Smile, even on the phone."));
         assertTrue(shown, shown.contains(comments));
+        // the likers' row and the comments' heading say what they are
+        assertTrue(shown, shown.contains("Likes") && shown.contains("Latest comments"));
+    }
+
+    @Test
+    public void anAnswerShowsItsQuestionAboveIt() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        String shown = awaitText(activity, "Show what the price buys.");
+
+        ListView list = activity.findViewById(R.id.mListView);
+        View question = null;
+        for (int i = 0; question == null && i < list.getHeaderViewsCount(); i++) {
+            question = list.getAdapter().getView(i, null, list).findViewById(R.id.mLayoutQuestionContent);
+        }
+        assertEquals(View.VISIBLE, question.getVisibility());
+        assertTrue(shown, shown.contains("How do I handle a price objection?"));
     }
 
     @Test
@@ -161,7 +183,8 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void myPostsListTheQuestions() throws Exception {
+    public void myPostsListTheQuestionsIAnsweredButNotOthersQuestions() throws Exception {
+        UserPrefs.setUserId("1");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         MyDynamicActivity.start(home);
         Intent intent = shadowOf(home).getNextStartedActivity();
@@ -170,6 +193,19 @@ public class CircleScreensTest {
 
         assertEquals(3, activity.pages.size());
         assertTrue(shown, shown.contains("How do I handle a price objection?"));
+        // the questions' tab reloaded: bob's questions are not alice's
+        DynamicPage questions = activity.pages.get(1);
+        AtomicBoolean loaded = new AtomicBoolean();
+        questions.adapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded.set(true);
+            }
+        });
+        questions.refresh();
+        MainLooper.await(100, loaded::get);
+        assertTrue(loaded.get());
+        assertTrue(questions.posts.isEmpty());
     }
 
     /** alice's topic 601, open at its author's menu: edit, then delete. */
