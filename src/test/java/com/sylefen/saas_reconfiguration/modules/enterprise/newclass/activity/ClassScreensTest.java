@@ -220,4 +220,19 @@ public class ClassScreensTest {
         assertTrue(shown, shown.contains("First day sign-in"));
         assertFalse(shown, shown.contains("Monday sign-in"));
     }
+
+    @Test
+    public void aMembersPageShowsTheirStudyAndTheirCertificatesUnderTheCount() throws Exception {
+        // as a class member's row opens it: the user id as text
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class);
+        intent.putExtra("userId", "1");
+        String shown = open(intent, "Fire safety");
+        assertTrue(shown, shown.contains("Alice") && shown.contains("Selling basics") && shown.contains("Fire safety"));
+
+        // the certificates' grid sits under the count's row, not beside its label
+        View grid = controller.get().findViewById(R.id.mGvCertificate);
+        TextView count = controller.get().findViewById(R.id.mTvCertificate);
+        assertEquals("2", count.getText().toString());
+        assertSame(count.getParent().getParent(), grid.getParent());
+    }
 }
