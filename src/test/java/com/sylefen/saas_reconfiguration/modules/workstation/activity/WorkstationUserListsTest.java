@@ -140,12 +140,12 @@ public class WorkstationUserListsTest {
 
     @Test
     public void summaryListsTheSubmissionsAndTakesTheFormName() throws Exception {
-        // the form has two submissions read and one marked: only the kind asked for is listed
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppSummaryActivity.class);
-        intent.putExtra("appId", 7011L);
-        intent.putExtra("summaryType", "read");
-        final WorkstationAppSummaryActivity activity =
-                Robolectric.buildActivity(WorkstationAppSummaryActivity.class, intent).setup().get();
+        // the form has two submissions read and one marked: only the kind asked for is listed,
+        // named as a read-statistics notice opens the page
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        WorkstationAppSummaryActivity.start(caller, 7011L, "WORK_READ_STATISTICS_NOTICE");
+        final WorkstationAppSummaryActivity activity = Robolectric.buildActivity(WorkstationAppSummaryActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
         MainLooper.await(100, () -> activity.items.size() == 2);
 
         assertEquals(2, activity.listView.getAdapter().getCount());
