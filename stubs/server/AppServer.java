@@ -526,7 +526,8 @@ public class AppServer {
      * that the request leaves out or empty matches all, as does one of the route's "all" values
      * (such as ["0", "-1"] for ids that ask for every item). "where" gives fixed field values, and
      * "member" ({"of", "key", "match", "not"}) keeps the items whose key is (or, with "not", is
-     * not) in one of the rows of another collection that agree with the request.
+     * not) in one of the rows of another collection that agree with the request; a "not" of
+     * request values holds only for a request with those values.
      */
     private JsonArray find(JsonObject route, String collection, JsonObject req) {
         JsonArray found = new JsonArray();
@@ -556,7 +557,13 @@ public class AppServer {
                 for (JsonElement row : find(member, "of", req)) {
                     in |= text(row.getAsJsonObject(), key).equals(text(item, key));
                 }
-                agrees = in != member.has("not");
+                // "not" as an object: only when the request has those values, such as a to-do state
+                boolean not = member.has("not");
+                for (Map.Entry<String, JsonElement> w : not && member.get("not").isJsonObject()
+                        ? member.getAsJsonObject("not").entrySet() : new JsonObject().entrySet()) {
+                    not &= w.getValue().getAsString().equals(text(req, w.getKey()));
+                }
+                agrees = in != not;
             }
             if (agrees) {
                 found.add(item);

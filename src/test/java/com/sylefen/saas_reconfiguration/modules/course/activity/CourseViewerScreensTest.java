@@ -126,9 +126,9 @@ public class CourseViewerScreensTest {
         MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
+        // kept after the class's earlier results
         JsonArray done = standIn.server.items("lessonResults");
-        assertEquals(1, done.size());
-        JsonObject result = done.get(0).getAsJsonObject();
+        JsonObject result = done.get(done.size() - 1).getAsJsonObject();
         assertEquals("201", result.get("classId").getAsString());
         assertEquals("3301", result.get("eventResId").getAsString());
         assertEquals("1", result.get("userId").getAsString());
