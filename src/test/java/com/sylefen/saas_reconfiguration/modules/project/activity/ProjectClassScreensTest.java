@@ -42,6 +42,7 @@ import app.brivevio.ResourceLoader;
 import app.classgroup.fragment.ClassSignUserFragment;
 import app.classgroup.fragment.GroupGiftListFragment;
 import app.host.MainLooper;
+import app.util.AppUtils;
 import server.AppServerRule;
 
 /**
@@ -206,6 +207,8 @@ public class ProjectClassScreensTest {
         ClassPostQuestionActivity post = open(ClassPostQuestionActivity.class, c -> ClassPostQuestionActivity.start(c, 201L));
         post.titleEdit.setText("Is there parking?");
         post.contentEdit.setText("Where can we park on class days?");
+        // the post button ignores a tap within a second of any earlier one
+        AppUtils.lastClickTime = 0;
         post.findViewById(R.id.mHeaderRightText).performClick();
         MainLooper.await(100, post::isFinishing);
 
