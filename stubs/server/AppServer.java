@@ -91,15 +91,11 @@ public class AppServer {
     /** Starts a server on 127.0.0.1 at the given port, or at a free one for 0. */
     public static AppServer start(int port) throws IOException {
         JsonObject data = read("app-server.json");
-        // "parts": more data files beside it, one a part of the app; their routes join the routes,
-        // their lists join the lists of the same name
+        // "parts": more data files beside it, one a part of the app; their lists join the lists of
+        // the same name
         for (JsonElement name : data.has("parts") ? data.getAsJsonArray("parts") : new JsonArray()) {
             for (Map.Entry<String, JsonElement> e : read(name.getAsString()).entrySet()) {
-                if (e.getKey().equals("routes")) {
-                    for (Map.Entry<String, JsonElement> r : e.getValue().getAsJsonObject().entrySet()) {
-                        data.getAsJsonObject("routes").add(r.getKey(), r.getValue());
-                    }
-                } else if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
+                if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
                     data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
                 } else {
                     data.add(e.getKey(), e.getValue());
