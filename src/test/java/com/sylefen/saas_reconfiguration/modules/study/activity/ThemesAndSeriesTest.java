@@ -117,7 +117,7 @@ public class ThemesAndSeriesTest {
     public void aSeriesColumnShowsItsBannerAndTheFirstSeriesColumns() throws Exception {
         final SeriesActivity activity = Robolectric.buildActivity(SeriesActivity.class,
                 column(SeriesActivity.class, "picks")).setup().get();
-        MainLooper.await(250, () -> !activity.courseList.isEmpty() || toasted());
+        MainLooper.await(250, () -> !activity.courseList.isEmpty() && !activity.bannerList.isEmpty() || toasted());
 
         // the suggested column (type 2) as the banner, the series column "picks", and the first series' columns
         assertEquals(View.VISIBLE, activity.bannerLayout.getVisibility());
