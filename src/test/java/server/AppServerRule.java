@@ -1,28 +1,25 @@
 package server;
 
-import com.pingan.common.core.http.core.HttpCore;
+import android.app.Activity;
+import android.app.Instrumentation;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.util.ReflectionHelpers;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.net.api.ApiEndpoints;
-import app.net.api.ApiRequests;
 import app.net.api.ServerConfig;
-import app.net.http.RequestConfig;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * The server stand-in around one test: started on a free port before it, with every host of the
  * app and its login key pointed at it (and, when a user is given, the app signed in to the
- * stand-in's company as that user, with a session of the stand-in); stopped after it, once the
- * requests that the app sent in the test are answered, with the app pointed back at its own
- * servers.
+ * stand-in's company as that user, with a session of the stand-in); stopped after it, with the app pointed back at its own
+ * servers, once the screens that the test left open are closed.
  */
 public class AppServerRule extends ExternalResource {
 
@@ -54,7 +51,7 @@ public class AppServerRule extends ExternalResource {
 
     @Override
     protected void after() {
-        awaitAnswers();
+        closeScreens();
         server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
         ServerConfig.localServerKey = null;
@@ -66,29 +63,26 @@ public class AppServerRule extends ExternalResource {
     }
 
     /**
-     * Waits, ten seconds at most, until the app's HTTP clients have no request left unanswered. An
-     * answer is posted to the main thread: posted now, it is dropped when the next test is set up;
-     * posted later, Robolectric runs it while it makes the next test's app, before that app has an
-     * ActivityThread, and the screen code it runs fails that test.
+     * Pauses, stops and destroys each screen still open, as leaving it does, so that what it started
+     * ends with the test: its countdowns, tickers and picture loads. Left running, they post to the
+     * main thread while Robolectric sets up the next test, which runs them before that test's app
+     * has an ActivityThread, and the layout they cause fails the next test.
      */
-    private static void awaitAnswers() {
-        List<Dispatcher> clients = new ArrayList<>();
-        if (ApiRequests.api != null) {
-            RequestConfig config = ReflectionHelpers.getField(ApiRequests.api, "config");
-            clients.add(ReflectionHelpers.<OkHttpClient>getField(config.client, "okHttpClient").dispatcher());
+    private static void closeScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        ActivityLifecycleMonitor screens = ActivityLifecycleMonitorRegistry.getInstance();
+        for (Activity screen : screens.getActivitiesInStage(Stage.RESUMED)) {
+            instrumentation.callActivityOnPause(screen);
         }
-        HttpCore core = ReflectionHelpers.getStaticField(HttpCore.class, "instance");
-        if (core != null) {
-            clients.add(ReflectionHelpers.<OkHttpClient>getField(core, "okHttpClient").dispatcher());
-        }
-        try {
-            for (Dispatcher calls : clients) {
-                for (int i = 0; i < 500 && calls.queuedCallsCount() + calls.runningCallsCount() > 0; i++) {
-                    Thread.sleep(20);
-                }
+        for (Stage stage : new Stage[] {Stage.STARTED, Stage.RESTARTED, Stage.PAUSED}) {
+            for (Activity screen : screens.getActivitiesInStage(stage)) {
+                instrumentation.callActivityOnStop(screen);
             }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        }
+        for (Stage stage : new Stage[] {Stage.CREATED, Stage.STOPPED}) {
+            for (Activity screen : screens.getActivitiesInStage(stage)) {
+                instrumentation.callActivityOnDestroy(screen);
+            }
         }
     }
 }
