@@ -83,9 +83,6 @@ public abstract class BaseRefreshListView extends ListView implements AbsListVie
         headerCurrentHeight = Math.max(0, height);
         ViewGroup.LayoutParams params = headerView.getLayoutParams();
         params.height = headerCurrentHeight;
-        // the list measures a header of height 0 at its content's height: a closed header's top
-        // padding takes that height back
-        headerView.setPadding(0, headerCurrentHeight > 0 ? 0 : -headerContentHeight, 0, 0);
         headerView.setLayoutParams(params);
     }
 
