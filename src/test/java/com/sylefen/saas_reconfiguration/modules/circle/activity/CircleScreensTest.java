@@ -95,7 +95,9 @@ public class CircleScreensTest {
     public void aTopicShowsItselfAndItsComments() throws Exception {
         CircleTopicInfoActivity activity = openTopic("601");
         String comments = activity.getString(R.string.answer_detail_activity_004, 1);
-        String shown = awaitText(activity, comments);
+        awaitText(activity, comments);
+        // the topic and its comments come by two requests, in either order
+        String shown = awaitText(activity, "Smile, even on the phone.");
 
         assertTrue(shown, shown.contains("Sales corner"));
         assertTrue(shown, shown.contains("Tips for first calls"));
