@@ -6822,7 +6822,7 @@ public class ApiRequests {
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
         params.putString("keyword", keyword);
-        executeRequest(ApiEndpoints.getSeriesTopicals(), params, callback);
+        executeRequest(ApiEndpoints.getMyFavoritedSubjects(), params, callback);
     }
 
     public static void postComment(long subjectId, String targetCommentId, String body, ResponseCallback callback) {

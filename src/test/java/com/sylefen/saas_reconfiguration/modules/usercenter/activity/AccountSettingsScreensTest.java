@@ -219,6 +219,12 @@ public class AccountSettingsScreensTest {
 
         screen.findViewById(R.id.mLayoutLanguage).performClick();
         assertEquals(LanguageActivity.class.getName(), started(screen).getComponent().getClassName());
+
+        // the about page opens under its title
+        screen.findViewById(R.id.rl_more_aboutus).performClick();
+        HtmlAboutActivity about = Robolectric.buildActivity(HtmlAboutActivity.class, started(screen)).setup().get();
+        assertEquals(about.getString(R.string.html_about_activity_001),
+                ((TextView) about.findViewById(R.id.mHeaderDark).findViewById(R.id.mHeaderTitle)).getText().toString());
     }
 
     @Test

@@ -83,7 +83,7 @@ public class MyRecordsScreensTest {
     @Test
     public void anAssessmentOpensItsResultWithScoresAndRank() throws Exception {
         final MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class).setup().get();
-        MainLooper.await(150, () -> list.mAssessInfoVos.size() == 1);
+        MainLooper.await(150, () -> list.mAssessInfoVos.size() == 2);
         View row = list.mAdapter.getView(0, null, list.listView);
         assertEquals("Leadership", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
         row.performClick();
@@ -176,7 +176,7 @@ public class MyRecordsScreensTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StudyRecordActivity.start(host, "My study");
         final StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class, started(host)).setup().get();
-        MainLooper.await(150, () -> screen.readingHistoryVos.size() == 1);
+        MainLooper.await(150, () -> screen.readingHistoryVos.size() == 2);
 
         assertEquals("My study", screen.mTvTitle.getText().toString());
         assertEquals("25", screen.mTvTodayStydytime.getText().toString());
@@ -185,6 +185,13 @@ public class MyRecordsScreensTest {
         assertEquals(1, screen.mStudyRecordInfoVos.size());
         View row = screen.mAdapter.getView(0, null, screen.mListView);
         assertEquals("Selling basics", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
+        // the two courses were read on two days: each row under its day, a date without the time
+        for (int i = 0; i < 2; i++) {
+            View day = screen.mAdapter.getView(i, null, screen.mListView);
+            String label = ((TextView) day.findViewById(R.id.mTvTimeDay)).getText().toString();
+            assertEquals(View.VISIBLE, day.findViewById(R.id.mLayoutDay).getVisibility());
+            assertTrue(label, label.matches("(\\d{4}-)?\\d{2}-\\d{2}"));
+        }
     }
 
     @Test

@@ -49,8 +49,8 @@ public class UserCentreTabsTest {
         final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
         MainLooper.await(100, () -> tab.items.size() > 0);
 
-        // alice's comment on a course's page, not bob's, nor hers on a post
-        assertEquals(1, tab.items.size());
+        // alice's comments on courses' pages, not bob's, nor hers on a post
+        assertEquals(2, tab.items.size());
         ListAdapter rows = tab.listView.getAdapter();
         int first = tab.listView.getHeaderViewsCount();
         TextView title = rows.getView(first, null, tab.listView).findViewById(android.R.id.text1);
@@ -69,8 +69,8 @@ public class UserCentreTabsTest {
         final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
         MainLooper.await(100, () -> tab.items.size() > 0);
 
-        // alice's comment on bob's question, not her comment on a course
-        assertEquals(1, tab.items.size());
+        // alice's comments on bob's questions, not her comments on courses
+        assertEquals(2, tab.items.size());
         ListAdapter rows = tab.listView.getAdapter();
         android.view.View row = rows.getView(tab.listView.getHeaderViewsCount(), null, tab.listView);
         assertEquals("I get this one a lot too.", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
@@ -84,7 +84,7 @@ public class UserCentreTabsTest {
         final TopicCollectionFragment tab = (TopicCollectionFragment) screen.fragments.get(0);
         MainLooper.await(100, () -> tab.topicItems.size() > 0);
 
-        assertEquals(1, tab.topicItems.size());
+        assertEquals(3, tab.topicItems.size());
         assertEquals("How do I handle a price objection?", tab.topicItems.get(0).getTitle());
     }
 
@@ -95,7 +95,7 @@ public class UserCentreTabsTest {
         final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
         MainLooper.await(100, () -> tab.items.size() > 0);
 
-        assertEquals(1, tab.items.size());
+        assertEquals(2, tab.items.size());
         int first = tab.listView.getHeaderViewsCount();
         TextView title = tab.listView.getAdapter().getView(first, null, tab.listView).findViewById(android.R.id.text1);
         assertEquals("How do I handle a price objection?", title.getText().toString());
