@@ -8,7 +8,7 @@ import app.course.util.CourseJumpUtils;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 
-/** The courses the user has collected. */
+/** The courses the user has collected, each under its title the column it stands in. */
 public class CourseCollectionFragment extends UserListFragment<CourseItemBean> {
 
     @Override
@@ -25,6 +25,11 @@ public class CourseCollectionFragment extends UserListFragment<CourseItemBean> {
     @Override
     public String titleOf(CourseItemBean item) {
         return item.getTitle();
+    }
+
+    @Override
+    public String subtitleOf(CourseItemBean item) {
+        return item.getColumnName();
     }
 
     @Override

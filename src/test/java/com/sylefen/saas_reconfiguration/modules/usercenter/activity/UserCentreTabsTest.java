@@ -150,5 +150,8 @@ public class UserCentreTabsTest {
         // of alice's two collected courses, the one whose title holds the key
         assertEquals(1, list.items.size());
         assertEquals("Product knowledge", ((CourseItemBean) list.items.get(0)).getTitle());
+        // its row names the column under the title
+        android.view.View row = list.listView.getAdapter().getView(list.listView.getHeaderViewsCount(), null, list.listView);
+        assertEquals("Sales", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
 }
