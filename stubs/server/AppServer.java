@@ -492,6 +492,17 @@ public class AppServer {
             case "refuse":
                 // a check that this stand-in can't make, such as a face match or a payment: refused
                 throw new Refused(2, route.get("message").getAsString());
+            case "sum": {
+                // the total of one number field of the matching items, under "as", such as the
+                // score of the credit records that a filter lists
+                java.math.BigDecimal sum = java.math.BigDecimal.ZERO;
+                for (JsonElement item : find(route, "of", req)) {
+                    sum = sum.add(new java.math.BigDecimal(text(item.getAsJsonObject(), route.get("field").getAsString())));
+                }
+                JsonObject total = new JsonObject();
+                total.addProperty(route.get("as").getAsString(), sum.stripTrailingZeros().toPlainString());
+                return total;
+            }
             case "time": {
                 JsonObject now = new JsonObject();
                 now.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
