@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import app.core.main.module.comment.helper.CommentApi;
 import app.host.MainLooper;
 import app.lib.core.modules.usercenter.fragment.UserListFragment;
 import app.net.api.ApiEndpoints;
@@ -44,17 +46,24 @@ public class UserCentreTabsTest {
 
     @Test
     public void theCourseCommentTabListsTheUsersCommentsAndOpensTheirCourses() throws Exception {
+        // alice comments on a course's page as that page posts it
+        final boolean[] posted = {false};
+        CommentApi.postComment(Robolectric.buildActivity(Activity.class).setup().get(), "Good examples.", "3", "102", "0", null,
+                () -> posted[0] = true);
+        MainLooper.await(100, () -> posted[0]);
         ModulePrefs.putModuleString("V4M076", "A");
         MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
         final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
         MainLooper.await(100, () -> tab.items.size() > 0);
 
-        // alice's comments on courses' pages, not bob's, nor hers on a post
-        assertEquals(2, tab.items.size());
+        // alice's comments on courses' pages, the new one under its course, not bob's, nor hers on a post
+        assertEquals(3, tab.items.size());
         ListAdapter rows = tab.listView.getAdapter();
         int first = tab.listView.getHeaderViewsCount();
         TextView title = rows.getView(first, null, tab.listView).findViewById(android.R.id.text1);
         assertEquals("The closing part helped me most.", title.getText().toString());
+        TextView course = rows.getView(first + 2, null, tab.listView).findViewById(android.R.id.text2);
+        assertEquals("Customer care", course.getText().toString());
         // its row opens the course
         tab.listView.performItemClick(null, first, 0);
         Intent opened = shadowOf(screen).getNextStartedActivity();
