@@ -17,6 +17,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.holder.ViewHolder;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
+import app.prefs.ModulePrefs;
 import app.util.JsonUtils;
 import app.util.TimeUtils;
 
@@ -52,7 +53,8 @@ public class ExamSubmitRecordActivity extends BaseActivity2 {
     @Override
     public void onInit() {
         super.onInit();
-        header.init(getString(R.string.home_mine_fragment_013), new TitleBar2.HeaderListener() {
+        // titled as Me's grid names it
+        header.init(ModulePrefs.getModuleString("V4M132", getString(R.string.home_mine_fragment_013)), new TitleBar2.HeaderListener() {
             @Override
             public void onBackClick() {
                 finish();

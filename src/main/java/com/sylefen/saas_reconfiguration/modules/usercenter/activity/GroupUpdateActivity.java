@@ -18,6 +18,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.holder.ViewHolder;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
+import app.prefs.ModulePrefs;
 import app.prefs.UserPrefs;
 import app.util.JsonUtils;
 
@@ -57,7 +58,8 @@ public class GroupUpdateActivity extends BaseActivity2 {
     @Override
     public void onInit() {
         super.onInit();
-        header.init(getString(R.string.home_mine_fragment_001), new TitleBar2.HeaderListener() {
+        // titled as Me's grid names it
+        header.init(ModulePrefs.getModuleString("V4M055", getString(R.string.home_mine_fragment_001)), new TitleBar2.HeaderListener() {
             @Override
             public void onBackClick() {
                 finish();

@@ -37,11 +37,14 @@ public class MineEntryScreensTest {
 
     @Test
     public void submittedExamsShowTheirScoresOnceMarkedAndOpenTheirResults() throws Exception {
+        app.prefs.ModulePrefs.putModuleString("V4M132", "Exam records");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ExamSubmitRecordActivity.start(host);
         final ExamSubmitRecordActivity screen = Robolectric.buildActivity(ExamSubmitRecordActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         MainLooper.await(150, () -> screen.records.size() == 3);
+        // titled as Me's grid names it
+        assertEquals("Exam records", text(screen.header, R.id.mHeaderTitle));
 
         View marked = screen.adapter.getView(0, null, screen.listView);
         assertEquals("Fire safety exam", text(marked, R.id.mTvName));
