@@ -573,7 +573,8 @@ public class AppServer {
      * ("field": "collection.key", or "collection.key=itemKey" where the item holds the key under
      * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key" or
      * "collection.key.param") holds how many rows of that collection have the item's key and, with a
-     * param, the request's value of that param, such as a host's lives or whether the user follows them.
+     * param, the request's value of that param, such as a host's lives or whether the user follows them;
+     * "has" and "latest" fields likewise (see below).
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -597,15 +598,33 @@ public class AppServer {
                     item.add(j.getKey(), parts.get(0));
                 }
             }
-            JsonObject counts = route.has("count") ? route.getAsJsonObject("count") : new JsonObject();
+            JsonObject counts = route.has("count") ? route.getAsJsonObject("count").deepCopy() : new JsonObject();
+            JsonObject has = route.has("has") ? route.getAsJsonObject("has") : new JsonObject();
+            JsonObject latest = route.has("latest") ? route.getAsJsonObject("latest") : new JsonObject();
+            has.entrySet().forEach(h -> counts.add(h.getKey(), h.getValue()));
+            latest.entrySet().forEach(l -> counts.add(l.getKey(), l.getValue()));
             for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
-                String[] from = c.getValue().getAsString().split("\\.");
+                String value = c.getValue().getAsString();
+                // a "latest" field names the field to copy last: "collection.key[.param].field"
+                String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
                 int count = 0;
+                JsonObject last = null;
                 for (JsonElement row : all(from[0])) {
-                    count += text(row.getAsJsonObject(), from[1]).equals(text(item, from[1]))
-                            && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2]))) ? 1 : 0;
+                    boolean agrees = text(row.getAsJsonObject(), from[1]).equals(text(item, from[1]))
+                            && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
+                    count += agrees ? 1 : 0;
+                    last = agrees ? row.getAsJsonObject() : last;
                 }
-                item.addProperty(c.getKey(), count);
+                if (latest.has(c.getKey())) {
+                    // "latest": that field of the last such row, such as an exam's last score
+                    String field = value.substring(value.lastIndexOf('.') + 1);
+                    if (last != null && last.has(field)) {
+                        item.add(c.getKey(), last.get(field));
+                    }
+                } else {
+                    // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam
+                    item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
+                }
             }
             joined.add(item);
         }

@@ -62,6 +62,8 @@ public class PKReviewActivity extends BaseActivity2 {
         });
         adapter = new ReviewAdapter(context, questions);
         listView.setAdapter(adapter);
+        // the ranking's layout: its empty text says there is no data, not no ranking
+        emptyView.setText(R.string.scho_null_data);
         listView.setEmptyView(emptyView);
         loadDetail(getIntent().getLongExtra("seasonId", 0), getIntent().getLongExtra("matchId", 0));
     }

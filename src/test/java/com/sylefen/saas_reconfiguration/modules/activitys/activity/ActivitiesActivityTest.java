@@ -26,8 +26,9 @@ import server.AppServerRule;
 
 /**
  * The activities screen as its shortcut opens it: the first tab shows all activities of the server
- * stand-in's company, and a row opens its activity, whose join button opens what it is (a quiz its
- * exam); with the company's game flag a second tab lists the user's games.
+ * stand-in's company (and beside them those the user takes part in), and a row opens its activity,
+ * whose join button opens what it is (a quiz its exam); with the company's game flag a second tab
+ * lists the user's games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesActivityTest {
@@ -55,6 +56,10 @@ public class ActivitiesActivityTest {
         assertEquals("Spring quiz", ((ActivityInfoVo) list.getAdapter().getItem(list.getHeaderViewsCount())).getActivityName());
         assertEquals(activity.getString(R.string.activities_activity_001), activity.tabSelector.tabTexts.get(0).getText().toString());
         assertEquals(2, rows(list));
+        // the second tab: the activities that alice takes part in
+        ListView mine = activity.findViewById(R.id.my_participate_ls);
+        MainLooper.await(100, () -> rows(mine) == 2);
+        assertEquals("Summer sales race", ((ActivityInfoVo) mine.getAdapter().getItem(mine.getHeaderViewsCount() + 1)).getActivityName());
 
         // a row opens that activity's page once the server says the user may enter
         list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();

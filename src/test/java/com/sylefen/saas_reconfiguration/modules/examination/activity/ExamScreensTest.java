@@ -379,9 +379,17 @@ public class ExamScreensTest {
 
     @Test
     public void analysisMarksTheQuestionsAndOpensOne() throws Exception {
-        // As the exam result page opens it: alice's answers to the complaint handling exam.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamAnalysisActivity.class);
-        intent.putExtra("id", 5003L);
+        // The exam result page opens it: the complaint handling exam lets its takers see their analysis.
+        Intent resultIntent = examResultIntent();
+        resultIntent.putExtra("id", 5003L);
+        final ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, resultIntent).setup().get();
+        MainLooper.await(100, () -> result.resultVo != null);
+        assertEquals(View.VISIBLE, result.resultSmallText.getVisibility());
+        result.resultSmallText.performClick();
+        Intent intent = shadowOf(result).getNextStartedActivity();
+        assertEquals(5003L, intent.getLongExtra("id", 0));
+
+        // alice's answers to the exam
         final ExamAnalysisActivity activity = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.listView.getAdapter() != null);
 
@@ -433,5 +441,31 @@ public class ExamScreensTest {
         assertEquals(2, activity.activityList.size());
         assertEquals("Fire safety exam", activity.activityList.get(0).getName());
         assertEquals("Complaint handling exam", activity.activityList.get(1).getName());
+
+        // alice has taken the fire safety exam: its row shows her last score and opens its result
+        View row = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("88", ((TextView) row.findViewById(R.id.mTvScore)).getText().toString());
+        assertEquals(activity.getString(R.string.exam_lab_adapter_003), ((TextView) row.findViewById(R.id.mTvStart)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExamResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5001L, next.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void aTaskResitOpensTheExamOfItsItem() throws Exception {
+        // As a task's page opens its resits: task 2202's sales exam
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamResitListActivity.startTaskResit(caller, "TASK", 2202L, 0L, 1, 0L, 0L);
+        final ExamResitListActivity activity = Robolectric.buildActivity(ExamResitListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> activity.resits.size() == 1);
+
+        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals(301L, next.getLongExtra("objId", 0));
+        assertEquals(22211L, next.getLongExtra("taskItemId", 0));
     }
 }

@@ -36,6 +36,7 @@ public class UploadDataActivityTest {
         assertFalse(activity.labelViews.isEmpty());
         assertEquals(activity.classifyList.size(), activity.gv_data_label.getAdapter().getCount());
         TextView label = activity.labelViews.get(0).findViewById(R.id.tv_label);
+        assertEquals("Sales", label.getText().toString());
         label.performClick();
         assertTrue(label.isSelected());
     }

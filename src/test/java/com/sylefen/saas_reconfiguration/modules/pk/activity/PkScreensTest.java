@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.pk.dialog.PkGradeShareDialog;
+import app.web.WebConfig;
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
@@ -118,14 +119,17 @@ public class PkScreensTest {
     }
 
     @Test
-    public void homeRankButtonOpensTheRanking() {
-        PKHomeActivity activity = Robolectric.buildActivity(PKHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PKHomeActivity.class)).setup().get();
+    public void homeOpensTheRankingAndTheSeasonsRules() throws Exception {
+        PKHomeActivity activity = openHome();
 
         activity.lastTvRankBig.performClick();
-
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PKRankActivity.class.getName(), next.getComponent().getClassName());
+
+        activity.homeTvRule.performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        WebConfig rules = (WebConfig) next.getSerializableExtra("H5WebConfig");
+        assertTrue(rules.getUrl(), rules.getUrl().startsWith(standIn.server.url() + "/files/pk-rules.html?"));
     }
 
     /**
