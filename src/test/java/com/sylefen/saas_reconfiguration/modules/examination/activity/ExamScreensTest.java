@@ -426,6 +426,9 @@ public class ExamScreensTest {
         assertTrue(find(content, "Which plan suits a small shop?") != null);
         // the question of the earlier attempt is not among them
         assertTrue(find(content, "Which plan suits a large chain?") == null);
+        // how many took part, and how they voted: both chose the basic plan
+        assertTrue(find(content, activity.getString(R.string.not_exam_analysis_activity_006)) != null);
+        assertTrue(find(content, "2" + activity.getString(R.string.exam_option_helper_001)) != null);
     }
 
     @Test

@@ -187,14 +187,14 @@ public class PractiseScreensTest {
 
     @Test
     public void historyListsTheRecordsAndOpensOne() throws Exception {
-        // alice has a result of each training: only this one's is listed
+        // alice has two results of this training and one of the other: this one's are listed
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         PractiseHistoryActivity.start(caller, 5501L);
         final PractiseHistoryActivity activity = Robolectric.buildActivity(PractiseHistoryActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         MainLooper.await(100, () -> activity.adapter.getCount() > 0);
 
-        assertEquals(1, activity.adapter.getCount());
+        assertEquals(2, activity.adapter.getCount());
         activity.adapter.getView(0, null, activity.listView).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PractiseResultActivity.class.getName(), next.getComponent().getClassName());
