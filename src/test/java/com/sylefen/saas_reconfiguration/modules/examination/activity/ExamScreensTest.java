@@ -114,6 +114,21 @@ public class ExamScreensTest {
     }
 
     @Test
+    public void aQuizsHistoryListsItsResultsWithTheirScoresAndDates() throws Exception {
+        // As the quiz's page opens it: alice's two results of the product quiz
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ResearchHistoryActivity.start(caller, 5002L);
+        final ResearchHistoryActivity activity = Robolectric.buildActivity(ResearchHistoryActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> activity.resultList.size() == 2);
+
+        View first = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("40", ((TextView) first.findViewById(R.id.mTvScore)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.mTvScore).getVisibility());
+        assertFalse(((TextView) first.findViewById(R.id.mTvDate)).getText().toString().startsWith("1970"));
+    }
+
+    @Test
     public void historyHidesAnUnmarkedScore() throws Exception {
         UserPrefs.setUserId("2"); // bob's one result waits for marking
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity.class);
