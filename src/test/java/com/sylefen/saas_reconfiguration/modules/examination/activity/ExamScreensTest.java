@@ -114,6 +114,21 @@ public class ExamScreensTest {
     }
 
     @Test
+    public void aQuizsHistoryListsItsResultsWithTheirScoresAndDates() throws Exception {
+        // As the quiz's page opens it: alice's two results of the product quiz
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ResearchHistoryActivity.start(caller, 5002L);
+        final ResearchHistoryActivity activity = Robolectric.buildActivity(ResearchHistoryActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> activity.resultList.size() == 2);
+
+        View first = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("40", ((TextView) first.findViewById(R.id.mTvScore)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.mTvScore).getVisibility());
+        assertFalse(((TextView) first.findViewById(R.id.mTvDate)).getText().toString().startsWith("1970"));
+    }
+
+    @Test
     public void historyHidesAnUnmarkedScore() throws Exception {
         UserPrefs.setUserId("2"); // bob's one result waits for marking
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamHistoryActivity.class);
@@ -379,9 +394,17 @@ public class ExamScreensTest {
 
     @Test
     public void analysisMarksTheQuestionsAndOpensOne() throws Exception {
-        // As the exam result page opens it: alice's answers to the complaint handling exam.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamAnalysisActivity.class);
-        intent.putExtra("id", 5003L);
+        // The exam result page opens it: the complaint handling exam lets its takers see their analysis.
+        Intent resultIntent = examResultIntent();
+        resultIntent.putExtra("id", 5003L);
+        final ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, resultIntent).setup().get();
+        MainLooper.await(100, () -> result.resultVo != null);
+        assertEquals(View.VISIBLE, result.resultSmallText.getVisibility());
+        result.resultSmallText.performClick();
+        Intent intent = shadowOf(result).getNextStartedActivity();
+        assertEquals(5003L, intent.getLongExtra("id", 0));
+
+        // alice's answers to the exam
         final ExamAnalysisActivity activity = Robolectric.buildActivity(ExamAnalysisActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.listView.getAdapter() != null);
 
@@ -418,6 +441,9 @@ public class ExamScreensTest {
         assertTrue(find(content, "Which plan suits a small shop?") != null);
         // the question of the earlier attempt is not among them
         assertTrue(find(content, "Which plan suits a large chain?") == null);
+        // how many took part, and how they voted: both chose the basic plan
+        assertTrue(find(content, activity.getString(R.string.not_exam_analysis_activity_006)) != null);
+        assertTrue(find(content, "2" + activity.getString(R.string.exam_option_helper_001)) != null);
     }
 
     @Test
@@ -433,5 +459,31 @@ public class ExamScreensTest {
         assertEquals(2, activity.activityList.size());
         assertEquals("Fire safety exam", activity.activityList.get(0).getName());
         assertEquals("Complaint handling exam", activity.activityList.get(1).getName());
+
+        // alice has taken the fire safety exam: its row shows her last score and opens its result
+        View row = activity.adapter.getView(0, null, activity.listView);
+        assertEquals("88", ((TextView) row.findViewById(R.id.mTvScore)).getText().toString());
+        assertEquals(activity.getString(R.string.exam_lab_adapter_003), ((TextView) row.findViewById(R.id.mTvStart)).getText().toString());
+        row.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExamResultActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(5001L, next.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void aTaskResitOpensTheExamOfItsItem() throws Exception {
+        // As a task's page opens its resits: task 2202's sales exam
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ExamResitListActivity.startTaskResit(caller, "TASK", 2202L, 0L, 1, 0L, 0L);
+        final ExamResitListActivity activity = Robolectric.buildActivity(ExamResitListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> activity.resits.size() == 1);
+
+        activity.listView.performItemClick(null, activity.listView.getHeaderViewsCount(), 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class.getName(),
+                next.getComponent().getClassName());
+        assertEquals(301L, next.getLongExtra("objId", 0));
+        assertEquals(22211L, next.getLongExtra("taskItemId", 0));
     }
 }
