@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.notice.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class NoticeScreensTest {
     @Test
     public void aWorkNoticeListsItsRecordsAndOpensTheWorkDetail() throws Exception {
         final NoticeListActivity activity = openPushed("WORK_NOTICE", WorkNoticeActivity.class);
-        MainLooper.await(150, () -> activity.adapter.getCount() == 1);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 2);
 
         // the server holds notices of other types too: only the work notice is listed
         assertEquals("Your report was sent back", activity.adapter.getItem(0));
@@ -66,13 +67,19 @@ public class NoticeScreensTest {
         shadowOf(activity.listView).performItemClick(0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkstationAppDetailActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(77L, opened.getLongExtra("submitId", 0));
+        assertEquals(7003L, opened.getLongExtra("submitId", 0));
+
+        // the work that the notice names shows its sender
+        final WorkstationAppDetailActivity detail =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, opened).setup().get();
+        MainLooper.await(150, () -> detail.senderText.getText().length() > 0);
+        assertFalse(detail.isFinishing());
     }
 
     @Test
     public void aTaskNoticeLooksTheTaskUpAndOpensItsInfo() throws Exception {
         final NoticeListActivity activity = openPushed("TASK_NOTICE", TaskNoticeActivity.class);
-        MainLooper.await(150, () -> activity.adapter.getCount() == 1);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 2);
 
         shadowOf(activity.listView).performItemClick(0);
         final org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
