@@ -162,6 +162,12 @@ public class SuperviseScreensTest {
         assertEquals(2, search.users.size());
         assertEquals("Bob Li", search.users.get(0).getRealName());
         assertEquals("Bob Li", search.users.get(1).getRealName());
+        // Alice finished both, each once
+        search.keywordEdit.setText("alice");
+        search.performSearch();
+        MainLooper.await(100, () -> search.users.size() > 0 && "Alice Chen".equals(search.users.get(0).getRealName()));
+        assertEquals(2, search.users.size());
+        assertEquals("Fire drill", search.users.get(1).getTaskName());
     }
 
     @Test
