@@ -63,11 +63,12 @@ public class WelcomeActivityTest {
         return null;
     }
 
+    /** Runs the main looper until a dialog with a title shows (not a loading that a request shows). */
     private Dialog awaitDialog() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.mTvDialogTitle) != null) {
                 return dialog;
             }
             Thread.sleep(20);
