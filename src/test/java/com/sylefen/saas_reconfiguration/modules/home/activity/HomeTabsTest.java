@@ -113,6 +113,9 @@ public class HomeTabsTest {
         assertEquals(6, learn.headerViews.size());
         assertEquals(View.VISIBLE, learn.taskLayout.getVisibility());
         assertEquals("Selling basics", learn.courseItems.get(0).getTitle());
+        // the live now on, with its tag
+        MainLooper.await(150, () -> learn.liveInfo != null);
+        assertEquals("Products", learn.liveTagText.getText().toString());
         // the banner opens the course it shows
         MainLooper.await(150, () -> learn.bannerPager.getChildCount() > 0);
         learn.bannerPager.getChildAt(0).findViewById(R.id.mIvItem).performClick();
