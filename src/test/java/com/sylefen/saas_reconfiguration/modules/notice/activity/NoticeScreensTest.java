@@ -62,7 +62,7 @@ public class NoticeScreensTest {
         MainLooper.await(150, () -> activity.adapter.getCount() == 2);
 
         // the server holds notices of other types too: only the work notice is listed
-        assertEquals("Your report was sent back", activity.adapter.getItem(0));
+        assertEquals("Your leave request was sent back", activity.adapter.getItem(0));
 
         shadowOf(activity.listView).performItemClick(0);
         Intent opened = shadowOf(activity).getNextStartedActivity();
