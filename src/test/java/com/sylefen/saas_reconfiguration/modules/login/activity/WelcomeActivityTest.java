@@ -63,6 +63,7 @@ public class WelcomeActivityTest {
         return null;
     }
 
+    /** Runs the main looper until a dialog with a title shows (not a loading that a request shows). */
     private Dialog awaitDialog() throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
