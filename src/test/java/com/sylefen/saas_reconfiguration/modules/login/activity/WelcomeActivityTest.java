@@ -68,7 +68,6 @@ public class WelcomeActivityTest {
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            // the agreement, not a loading shown while the stand-in answers
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.mTvDialogTitle) != null) {
                 return dialog;
             }
