@@ -2977,7 +2977,7 @@ public class ApiRequests {
 		NullToEmptyCallback parms = new NullToEmptyCallback();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
-		return executeRequest(ApiEndpoints.userOrgInfoUrl(), parms, callback);
+		return executeRequest(ApiEndpoints.getLotteryAwardOfLogin(), parms, callback);
 	}
 	public static RequestTask getGameList(String gameId, ResponseCallback callback) {
 		NullToEmptyCallback parms = new NullToEmptyCallback();
@@ -5792,7 +5792,7 @@ public class ApiRequests {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
-        return executeRequest(ApiEndpoints.userOrgInfoUrl(), params, callback);
+        return executeRequest(ApiEndpoints.searchKeyList(), params, callback);
     }
 
     public static void loadCoursePage(int pageNum, int pageSize, ResponseCallback callback) {

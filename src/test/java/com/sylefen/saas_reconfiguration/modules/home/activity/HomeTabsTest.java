@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.celebrity.home.HomeCelebrityFragment;
 import app.celebrity.home.HomeCompanyFragment;
@@ -29,6 +30,7 @@ import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
 import app.course.util.CourseReadTimeUtils;
 import app.host.MainLooper;
+import app.lottery.LotteryDialog;
 import app.prefs.UserPrefs;
 import app.util.DatabaseUtils;
 import com.google.gson.JsonElement;
@@ -122,6 +124,10 @@ public class HomeTabsTest {
         android.content.Intent opened = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(CourseInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101L, opened.getLongExtra("courseId", 0));
+        // the search box shows the company's first search hint, and Home offers its login lucky bag
+        assertEquals("Selling basics", study.searchText.getText().toString());
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LotteryDialog);
+        assertEquals(11021L, ((LotteryDialog) ShadowDialog.getLatestDialog()).lotteryId);
     }
 
     @Test
