@@ -2000,6 +2000,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         commentTab.setSelected(view == dividerView);
         pageView.setSelected(view == dividerView);
         AppUtils.setVisibleOrGone(commentFilterLayout, view == dividerView);
+        // the question filters (all, answered, unanswered) sort the question tab only
+        AppUtils.setVisibleOrGone((View) allTabTextView.getParent(), view == finishedView);
 
         AppUtils.setVisibleOrGone(progressView, view == dividerView);
 
@@ -2597,6 +2599,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			}
 			setupActionButtons();
 			loadComments();
+			loadRelatedActivities();
 
 			if (canPlay) {
 				// 监督截屏

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
+import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
 
 import app.host.MainLooper;
@@ -41,7 +42,8 @@ import server.AppServerRule;
  * progress request closes it with the server's message, and a course of an unknown type closes it
  * with its own message. Its download button takes the course's file from the stand-in into the
  * downloads, which open it offline. The course lists its comments, its questions with their
- * answers on the question tab, and keeps the user's favourite.
+ * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
+ * the user's favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -134,8 +136,15 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> activity.commentList.size() == 2);
 
         assertEquals("Clear steps, easy to follow.", ((NewCommentVo) activity.commentList.get(0)).getCommentRemark());
+        // the activity that the course enters, listed under the course
+        MainLooper.await(150, () -> activity.commentListView.getAdapter() != null);
+        assertEquals("Spring quiz", ((ActivityInfoVo) activity.commentListView.getAdapter().getItem(0)).getActivityName());
         // the question tab's list: the course's questions, the answered one with its answer (a tap
         // on the tab scrolls the list smoothly, which never ends under Robolectric)
+        View questionFilters = (View) activity.findViewById(R.id.mTvQuestionFilterAll).getParent();
+        assertEquals(View.GONE, questionFilters.getVisibility());
+        activity.selectTab(activity.finishedView, false);
+        assertEquals(View.VISIBLE, questionFilters.getVisibility());
         activity.loadQuestions(false);
         MainLooper.await(150, () -> activity.pendingItems.size() == 2);
         CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
