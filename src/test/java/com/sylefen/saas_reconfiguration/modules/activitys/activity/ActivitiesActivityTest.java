@@ -88,7 +88,7 @@ public class ActivitiesActivityTest {
         assertEquals("Games", activity.tabSelector.tabTexts.get(1).getText().toString());
 
         GameListFragment games = (GameListFragment) activity.fragments.get(1);
-        MainLooper.await(100, () -> games.games.size() == 1);
+        MainLooper.await(100, () -> games.games.size() == 2);
         TextView name = games.adapter.getView(0, null, games.listView).findViewById(R.id.mTvItem);
         assertEquals("Safety first", name.getText().toString());
     }
