@@ -83,7 +83,7 @@ public class CourseCatalogueTest {
         assertEquals(2, activity.tagList1.size());
         assertEquals("Closing", activity.tagList1.get(1).getCompetencyName());
         assertEquals(2, activity.courseList.size());
-        assertEquals("2 courses", activity.tvCourseCount.getText().toString());
+        assertEquals("Courses: 2", activity.tvCourseCount.getText().toString());
         assertEquals(View.VISIBLE, activity.tvCourseCount.getVisibility());
     }
 

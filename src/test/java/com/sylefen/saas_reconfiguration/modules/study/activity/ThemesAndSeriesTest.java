@@ -58,7 +58,7 @@ public class ThemesAndSeriesTest {
         assertEquals("From the first offer to the signed order.", activity.mTvContent.getText().toString());
         assertEquals(3, activity.stages.size());
         assertEquals("All stages (3)", activity.stageNames.get(0));
-        assertEquals("3 courses", activity.mTvClassTotal.getText().toString());
+        assertEquals("Courses: 3", activity.mTvClassTotal.getText().toString());
         assertEquals(3, activity.courses.size());
         assertEquals("Selling basics", activity.courses.get(0).getTitle());
     }
