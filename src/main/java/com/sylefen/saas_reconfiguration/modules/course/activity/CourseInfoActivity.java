@@ -5593,7 +5593,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             CourseExercisesResultActivity.launch(this, exerciseId, courseId);
             return;
         }
-        ApiRequests.fetchExamResult(courseId, new JsonResponseCallback() {
+        // the course's exercise flag, as the game's course page asks it
+        ApiRequests.fetchCourseLessons(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String message) {
                 CourseInfoActivity.this.showToast(message);

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
@@ -38,9 +39,9 @@ import server.AppServerRule;
 
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
- * its course id: it loads the study progress and then the course and shows its title; a refused
- * progress request closes it with the server's message, and a course of an unknown type closes it
- * with its own message. Its download button takes the course's file from the stand-in into the
+ * its course id: it loads the study progress and then the course and shows its title, and its
+ * exercises start their exam; a refused progress request closes it with the server's message, and
+ * a course of an unknown type closes it with its own message. Its download button takes the course's file from the stand-in into the
  * downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite.
@@ -58,12 +59,19 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void theCourseLoadedForItsIdShowsItsTitle() throws Exception {
+    public void theCourseLoadedForItsIdShowsItsTitleAndItsExercisesStartTheirExam() throws Exception {
         final CourseInfoActivity activity = open(3001L);
         MainLooper.await(150, () -> "Safe lifting".contentEquals(activity.titleText.getText()));
 
         assertEquals("Safe lifting", activity.titleText.getText().toString());
         assertTrue(!activity.isFinishing());
+
+        // the course's exercise, which its course's exam flag names, opens as an exam
+        activity.findViewById(R.id.mTvDoExercises).performClick();
+        MainLooper.await(150, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent exam = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExamDoingActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(3101L, exam.getLongExtra("_id", 0));
     }
 
     @Test
