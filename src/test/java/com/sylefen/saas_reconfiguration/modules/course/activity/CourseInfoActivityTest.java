@@ -44,7 +44,7 @@ import server.AppServerRule;
  * a course of an unknown type closes it with its own message. Its download button takes the course's file from the stand-in into the
  * downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
- * the user's favourite.
+ * the user's favourite and like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -66,12 +66,16 @@ public class CourseInfoActivityTest {
         assertEquals("Safe lifting", activity.titleText.getText().toString());
         assertTrue(!activity.isFinishing());
 
-        // the course's exercise, which its course's exam flag names, opens as an exam
+        // the course's exercise, which its course's exam flag names, opens as an exam of two questions
         activity.findViewById(R.id.mTvDoExercises).performClick();
         MainLooper.await(150, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent exam = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamDoingActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(3101L, exam.getLongExtra("_id", 0));
+        ExamDoingActivity doing = Robolectric.buildActivity(ExamDoingActivity.class, exam).setup().get();
+        TextView number = doing.findViewById(R.id.mTvQuestionNum);
+        MainLooper.await(150, () -> "1/2".contentEquals(number.getText()));
+        assertTrue(!doing.isFinishing());
     }
 
     @Test
@@ -169,7 +173,7 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void aCommentSentFromThePageIsListedWithNoLikesYet() throws Exception {
+    public void aCommentSentFromThePageIsListedWithNoLikesYetAndALikeIsKept() throws Exception {
         final CourseInfoActivity activity = open(102L);
         MainLooper.await(150, () -> "Customer care".contentEquals(activity.titleText.getText()));
         activity.findViewById(R.id.mCommentHint).performClick();
@@ -184,6 +188,13 @@ public class CourseInfoActivityTest {
         NewCommentVo sent = (NewCommentVo) activity.commentList.get(0);
         assertEquals("Listening first works well", sent.getCommentRemark());
         assertEquals("0", sent.getHits());
+
+        // a like is kept: the course opened again counts it
+        activity.findViewById(R.id.mLayoutLike).performClick();
+        MainLooper.await(150, () -> "1".contentEquals(activity.likeCountText.getText()));
+        final CourseInfoActivity again = open(102L);
+        MainLooper.await(150, () -> "Customer care".contentEquals(again.titleText.getText()));
+        assertEquals("1", again.likeCountText.getText().toString());
     }
 
     @Test
