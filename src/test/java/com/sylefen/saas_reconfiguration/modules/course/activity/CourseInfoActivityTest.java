@@ -41,8 +41,8 @@ import server.AppServerRule;
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title, and its
  * exercises start their exam; a refused progress request closes it with the server's message, and
- * a course of an unknown type closes it with its own message. Its download button takes the course's file from the stand-in into the
- * downloads, which open it offline. The course lists its comments, its questions with their
+ * a course of an unknown type closes it with its own message. Its download button takes the
+ * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite and like.
  */
