@@ -148,6 +148,10 @@ public class GameScreensTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString());
         JsonArray upvotes = standIn.server.items("appraisals");
         assertEquals("2", upvotes.get(upvotes.size() - 1).getAsJsonObject().get("objType").getAsString());
+        // and counts it when the discussion opens again
+        final GameDiscussActivity again = Robolectric.buildActivity(GameDiscussActivity.class, intent).setup().get();
+        await(() -> !again.comments.isEmpty());
+        assertEquals(1, again.comments.get(1).getHits());
     }
 
     @Test
