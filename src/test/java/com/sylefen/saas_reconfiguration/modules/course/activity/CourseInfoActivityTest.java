@@ -195,6 +195,7 @@ public class CourseInfoActivityTest {
         final CourseInfoActivity again = open(102L);
         MainLooper.await(150, () -> "Customer care".contentEquals(again.titleText.getText()));
         assertEquals("1", again.likeCountText.getText().toString());
+        assertTrue(again.likeIcon.isSelected());
     }
 
     @Test
