@@ -583,7 +583,7 @@ public class AppServer {
      * Copies of the items to answer with, passwords left out, and each "join" field
      * ("field": "collection.key", or "collection.key=itemKey" where the item holds the key under
      * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key" or
-     * "collection.key.param") holds how many rows of that collection have the item's key and, with a
+     * "collection.key=itemKey", or either with ".param") holds how many rows of that collection have the item's key and, with a
      * param, the request's value of that param, such as a host's lives or whether the user follows them;
      * "has" and "latest" fields likewise (see below).
      */
@@ -618,10 +618,11 @@ public class AppServer {
                 String value = c.getValue().getAsString();
                 // a "latest" field names the field to copy last: "collection.key[.param].field"
                 String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
+                String[] keys = from[1].split("=");
                 int count = 0;
                 JsonObject last = null;
                 for (JsonElement row : all(from[0])) {
-                    boolean agrees = text(row.getAsJsonObject(), from[1]).equals(text(item, from[1]))
+                    boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
                             && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
                     count += agrees ? 1 : 0;
                     last = agrees ? row.getAsJsonObject() : last;

@@ -2000,6 +2000,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         commentTab.setSelected(view == dividerView);
         pageView.setSelected(view == dividerView);
         AppUtils.setVisibleOrGone(commentFilterLayout, view == dividerView);
+        // the question filters (all, answered, unanswered) sort the question tab only
+        AppUtils.setVisibleOrGone((View) allTabTextView.getParent(), view == finishedView);
 
         AppUtils.setVisibleOrGone(progressView, view == dividerView);
 
@@ -2597,6 +2599,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			}
 			setupActionButtons();
 			loadComments();
+			loadRelatedActivities();
 
 			if (canPlay) {
 				// 监督截屏
@@ -5590,7 +5593,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             CourseExercisesResultActivity.launch(this, exerciseId, courseId);
             return;
         }
-        ApiRequests.fetchExamResult(courseId, new JsonResponseCallback() {
+        // the course's exercise flag, as the game's course page asks it
+        ApiRequests.fetchCourseLessons(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String message) {
                 CourseInfoActivity.this.showToast(message);

@@ -28,7 +28,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.NewCommentVo;
+import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
@@ -37,11 +39,12 @@ import server.AppServerRule;
 
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
- * its course id: it loads the study progress and then the course and shows its title; a refused
- * progress request closes it with the server's message, and a course of an unknown type closes it
- * with its own message. Its download button takes the course's file from the stand-in into the
- * downloads, which open it offline. The course lists its comments, its questions with their
- * answers on the question tab, and keeps the user's favourite.
+ * its course id: it loads the study progress and then the course and shows its title, and its
+ * exercises start their exam; a refused progress request closes it with the server's message, and
+ * a course of an unknown type closes it with its own message. Its download button takes the
+ * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
+ * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
+ * the user's favourite and like.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -56,12 +59,23 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void theCourseLoadedForItsIdShowsItsTitle() throws Exception {
+    public void theCourseLoadedForItsIdShowsItsTitleAndItsExercisesStartTheirExam() throws Exception {
         final CourseInfoActivity activity = open(3001L);
         MainLooper.await(150, () -> "Safe lifting".contentEquals(activity.titleText.getText()));
 
         assertEquals("Safe lifting", activity.titleText.getText().toString());
         assertTrue(!activity.isFinishing());
+
+        // the course's exercise, which its course's exam flag names, opens as an exam of two questions
+        activity.findViewById(R.id.mTvDoExercises).performClick();
+        MainLooper.await(150, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent exam = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExamDoingActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(3101L, exam.getLongExtra("_id", 0));
+        ExamDoingActivity doing = Robolectric.buildActivity(ExamDoingActivity.class, exam).setup().get();
+        TextView number = doing.findViewById(R.id.mTvQuestionNum);
+        MainLooper.await(150, () -> "1/2".contentEquals(number.getText()));
+        assertTrue(!doing.isFinishing());
     }
 
     @Test
@@ -134,8 +148,15 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> activity.commentList.size() == 2);
 
         assertEquals("Clear steps, easy to follow.", ((NewCommentVo) activity.commentList.get(0)).getCommentRemark());
+        // the activity that the course enters, listed under the course
+        MainLooper.await(150, () -> activity.commentListView.getAdapter() != null);
+        assertEquals("Spring quiz", ((ActivityInfoVo) activity.commentListView.getAdapter().getItem(0)).getActivityName());
         // the question tab's list: the course's questions, the answered one with its answer (a tap
         // on the tab scrolls the list smoothly, which never ends under Robolectric)
+        View questionFilters = (View) activity.findViewById(R.id.mTvQuestionFilterAll).getParent();
+        assertEquals(View.GONE, questionFilters.getVisibility());
+        activity.selectTab(activity.finishedView, false);
+        assertEquals(View.VISIBLE, questionFilters.getVisibility());
         activity.loadQuestions(false);
         MainLooper.await(150, () -> activity.pendingItems.size() == 2);
         CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
@@ -152,7 +173,7 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void aCommentSentFromThePageIsListedWithNoLikesYet() throws Exception {
+    public void aCommentSentFromThePageIsListedWithNoLikesYetAndALikeIsKept() throws Exception {
         final CourseInfoActivity activity = open(102L);
         MainLooper.await(150, () -> "Customer care".contentEquals(activity.titleText.getText()));
         activity.findViewById(R.id.mCommentHint).performClick();
@@ -167,6 +188,14 @@ public class CourseInfoActivityTest {
         NewCommentVo sent = (NewCommentVo) activity.commentList.get(0);
         assertEquals("Listening first works well", sent.getCommentRemark());
         assertEquals("0", sent.getHits());
+
+        // a like is kept: the course opened again counts it
+        activity.findViewById(R.id.mLayoutLike).performClick();
+        MainLooper.await(150, () -> "1".contentEquals(activity.likeCountText.getText()));
+        final CourseInfoActivity again = open(102L);
+        MainLooper.await(150, () -> "Customer care".contentEquals(again.titleText.getText()));
+        assertEquals("1", again.likeCountText.getText().toString());
+        assertTrue(again.likeIcon.isSelected());
     }
 
     @Test
