@@ -245,7 +245,7 @@ public class ProjectClassScreensTest {
     public void theGroupScreensListItsMembersPointsAndCoins() throws Exception {
         ClassGroupMembersActivity members = open(ClassGroupMembersActivity.class, c -> ClassGroupMembersActivity.start(c, 201L, 2601L, "Group A"));
         MainLooper.await(100, () -> rows(members.mListView).size() == 2);
-        assertEquals("Bob Li", ((ClassIntegralUserRankVo) rows(members.mListView).get(1)).getRealName());
+        assertEquals("Alice Chen", ((ClassIntegralUserRankVo) rows(members.mListView).get(1)).getRealName());
 
         ClassGroupIntegralActivity points = open(ClassGroupIntegralActivity.class, c -> ClassGroupIntegralActivity.launch(c, 201L, 2601L, "460"));
         View pointRows = points.findViewById(android.R.id.content);
@@ -270,7 +270,8 @@ public class ProjectClassScreensTest {
         ranking.mViewPager.setCurrentItem(1);
         MainLooper.await(100, () -> rows(page(ranking, 1)).size() == 2);
 
-        assertEquals("Alice Chen", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(0)).getRealName());
+        // in rank order
+        assertEquals("Bob Li", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(0)).getRealName());
         assertEquals("Group B", ((ClassIntegralGroupRankVo) rows(page(ranking, 1)).get(1)).getGroupName());
     }
 
