@@ -144,6 +144,12 @@ public class ProjectClassScreensTest {
         JsonObject kept = standIn.server.items("examResults").get(results).getAsJsonObject();
         assertEquals(2450, kept.get("examId").getAsInt());
         assertEquals("1", kept.get("userId").getAsString());
+
+        // opened again, the vote shows the user's answer, with no vote button
+        ClassVoteInfoActivity again = open(ClassVoteInfoActivity.class, c -> ClassVoteInfoActivity.launch(c, 201L, 2402L));
+        MainLooper.await(100, () -> again.interactVo != null && again.voteContent.getChildCount() > 0);
+        assertTrue(again.interactVo.isFinishFlag());
+        assertEquals(View.GONE, again.submitView.getVisibility());
     }
 
     @Test
