@@ -27,9 +27,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTopicInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.GroupTaskDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupTaskVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractVo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,8 +52,7 @@ import server.AppServerRule;
 /**
  * The tabs of the class page, each given the class as the class page gives it, on the server
  * stand-in's class 201 signed in as a member: the class's events by course, the user's group with
- * its tasks, and the notices; a sign-in from the action tab over Wi-Fi. (The class page itself and
- * its discussion tab wait on their layouts.)
+ * its tasks, the discussion's posts and the notices; a sign-in from the action tab over Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTabsTest {
@@ -129,6 +130,28 @@ public class ClassTabsTest {
     }
 
     @Test
+    public void theInteractionTabCountsEachPostsCommentsAndLikesAndOpensATopic() throws Exception {
+        ClassInteractFragment tab = open(new ClassInteractFragment());
+        MainLooper.await(150, () -> tab.dataList.size() == 4);
+
+        ClassInteractVo topic = tab.dataList.get(0);
+        assertEquals("Share your first week", topic.getTitle());
+        assertEquals(2, topic.getCountOfComments());
+        assertEquals(1, topic.getAwesomeCount());
+        assertEquals(0, tab.dataList.get(1).getCountOfComments());
+
+        // each row, the question's and the answer's too, shows in its own layout
+        ListView list = tab.getView().findViewById(R.id.mListView);
+        for (int i = 0; i < tab.dataList.size(); i++) {
+            list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+        }
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ClassTopicInfoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(2401L, started.getLongExtra("subjectId", 0));
+    }
+
+    @Test
     public void theNoticeTabListsTheClassNotices() throws Exception {
         ClassNoticeFragment tab = open(new ClassNoticeFragment());
         MainLooper.await(150, () -> tab.dataList.size() == 2);
@@ -152,12 +175,12 @@ public class ClassTabsTest {
         MainLooper.await(150, () -> rows(tab).size() == 4);
         ListView list = tab.getView().findViewById(R.id.mListView);
         View signRow = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.mLayoutItem);
-        // once the user's role in the class is known
-        for (int i = 0; i < 100 && message().isEmpty(); i++) {
-            MainLooper.await(1, () -> false);
+        // once the user's role in the class is known; each tap waits for its answer, so that no
+        // earlier refusal lands after the sign-in below
+        for (int i = 0; i < 20 && message().isEmpty(); i++) {
             signRow.performClick();
+            MainLooper.await(50, () -> !message().isEmpty());
         }
-        MainLooper.await(100, () -> message().startsWith("nothing found"));
         assertTrue(message(), message().startsWith("nothing found"));
         assertEquals(3, signState(1));
 

@@ -114,7 +114,7 @@ public class ProjectClassScreensTest {
     public void aTopicShowsItsCommentsAndCountsALike() throws Exception {
         ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
         View root = topic.findViewById(android.R.id.content);
-        MainLooper.await(100, () -> rows(root).size() == 1 && tappable(root, R.id.mLayoutLike) != null);
+        MainLooper.await(100, () -> rows(root).size() == 2 && tappable(root, R.id.mLayoutLike) != null);
 
         assertEquals("Share your first week", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("The customers asked more than I expected.", ((CommentVo2) rows(root).get(0)).getCommentRemark());
@@ -299,8 +299,8 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> shop.viewPager.getAdapter() != null);
         shop.viewPager.setCurrentItem(1);
         MainLooper.await(100, () -> fragment(shop.viewPager, 1) != null
-                && ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.size() == 2);
-        assertEquals("Notebook", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(1).getName());
+                && ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.size() == 3);
+        assertEquals("Notebook", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(2).getName());
     }
 
     @Test
