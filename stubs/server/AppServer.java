@@ -441,6 +441,8 @@ public class AppServer {
             }
             case "exam":
                 return submitExam(req);
+            case "vote":
+                return postVote(route, req);
             case "version":
                 return version(req);
             case "password":
@@ -1070,6 +1072,56 @@ public class AppServer {
             all("exercisePapers").add(question);
         }
         return kept;
+    }
+
+    /**
+     * A class vote as posted (its title and voteItems): kept by the route as an add keeps it, with a
+     * one-question paper of its items as its exam (objId), so that it is voted on, and read after,
+     * as the votes of the data are.
+     */
+    private JsonObject postVote(JsonObject route, JsonObject req) {
+        long examId = 0;
+        for (JsonElement element : all("exams")) {
+            examId = Math.max(examId, element.getAsJsonObject().get("examId").getAsLong());
+        }
+        examId++;
+        JsonObject exam = new JsonObject();
+        exam.addProperty("examId", examId);
+        exam.addProperty("examName", text(req, "title"));
+        exam.addProperty("passScore", 0);
+        all("exams").add(exam);
+        JsonObject question = new JsonObject();
+        question.addProperty("id", examId);
+        question.addProperty("name", text(req, "title"));
+        question.addProperty("content", text(req, "title"));
+        question.addProperty("quesType", "SINGLE");
+        question.addProperty("questionTypeId", 1);
+        question.addProperty("score", 0);
+        JsonArray options = new JsonArray();
+        JsonElement items = req.get("voteItems");
+        for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", examId * 10 + options.size() + 1);
+            option.addProperty("probId", examId);
+            option.addProperty("orderSeq", options.size() + 1);
+            option.addProperty("content", item.getAsString());
+            option.addProperty("correct", 0);
+            options.add(option);
+        }
+        question.add("examQuestionOptionVos", options);
+        JsonObject paper = new JsonObject();
+        paper.addProperty("examId", examId);
+        paper.addProperty("id", String.valueOf(examId));
+        paper.addProperty("paperId", String.valueOf(examId));
+        paper.addProperty("probId", String.valueOf(examId));
+        paper.addProperty("orderSeq", "1");
+        paper.addProperty("state", "1");
+        paper.add("examQuestionVo", question);
+        all("examPapers").add(paper);
+        req.addProperty("objId", examId);
+        req.addProperty("objStage", 2);
+        req.add("endDate", req.get("endTime"));
+        return add(route, req);
     }
 
     /**

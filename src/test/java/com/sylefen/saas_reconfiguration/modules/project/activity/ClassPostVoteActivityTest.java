@@ -78,5 +78,14 @@ public class ClassPostVoteActivityTest {
         assertEquals("201", posted.get("classId").getAsString());
         assertEquals("Lunch?", posted.get("title").getAsString());
         assertEquals(2, posted.getAsJsonArray("voteItems").size());
+
+        // opened from the class's discussion, it offers its options to vote on
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClassVoteInfoActivity.launch(host, 201L, posted.get("interactId").getAsLong());
+        ClassVoteInfoActivity vote = Robolectric.buildActivity(ClassVoteInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> vote.optionVos.size() == 2);
+        assertEquals("Rice", vote.optionVos.get(0).getContent());
+        assertEquals("Noodles", vote.optionVos.get(1).getContent());
     }
 }
