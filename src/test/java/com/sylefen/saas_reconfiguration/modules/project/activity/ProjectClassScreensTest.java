@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
+import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayImageActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.BriveVioVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCoinItemVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
@@ -48,8 +49,8 @@ import server.AppServerRule;
 /**
  * The screens that the class page opens, each as its caller opens it, on the server stand-in's
  * class 201 signed in as its member alice: the discussion's topic, vote and answer, an answer
- * posted, a preparation's resources, the group's members, points, coins, ranking, gifts and
- * medals, a sign-in's statistics, the class's courses and who finished an event.
+ * posted, a preparation's resources, the class's material, the group's members, points, coins,
+ * ranking, gifts and medals, a sign-in's statistics, the class's courses and who finished an event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectClassScreensTest {
@@ -245,6 +246,19 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> rows(page(again, 0)).size() == 1 && rows(page(again, 1)).size() == 2);
         assertEquals("Product knowledge", ((BriveVioVo) rows(page(again, 0)).get(0)).getResName());
         assertEquals("Selling basics", ((BriveVioVo) rows(page(again, 1)).get(0)).getResName());
+    }
+
+    @Test
+    public void theClassInfoOpensTheClassMaterial() throws Exception {
+        ProjectClassInfoActivity info = open(ProjectClassInfoActivity.class, c -> ProjectClassInfoActivity.start(c, 201L));
+        MainLooper.await(100, () -> info.findViewById(R.id.mTvResOne) != null
+                && "Class rules".contentEquals(((TextView) info.findViewById(R.id.mTvResOne)).getText()));
+        info.findViewById(R.id.mTvResOne).performClick();
+        Intent[] started = new Intent[1];
+        MainLooper.await(100, () -> (started[0] = shadowOf(info).getNextStartedActivity()) != null);
+
+        assertEquals(DisplayImageActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getStringExtra("resUrl").endsWith("/files/rules"));
     }
 
     @Test
