@@ -293,6 +293,13 @@ public class ProjectClassScreensTest {
         // in rank order
         assertEquals("Bob Li", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(0)).getRealName());
         assertEquals("Group B", ((ClassIntegralGroupRankVo) rows(page(ranking, 1)).get(1)).getGroupName());
+        // the user's own group is labelled so
+        ListView groups = page(ranking, 1).findViewById(R.id.mListView);
+        MainLooper.await(100, () -> groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups)
+                .findViewById(R.id.mTvLabel).getVisibility() == View.VISIBLE);
+        TextView label = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.mTvLabel);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("My group", label.getText().toString());
     }
 
     @Test
