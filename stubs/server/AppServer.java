@@ -443,6 +443,8 @@ public class AppServer {
                 return submitExam(req);
             case "vote":
                 return postVote(route, req);
+            case "exchange":
+                return exchange(route, req, path);
             case "version":
                 return version(req);
             case "password":
@@ -1070,6 +1072,36 @@ public class AppServer {
             question.getAsJsonObject().add("activityId", exam.get("examId"));
             question.getAsJsonObject().add("examResultId", kept.get("id"));
             all("exercisePapers").add(question);
+        }
+        return kept;
+    }
+
+    /**
+     * A group's exchange of a gift: kept as the route's add keeps it; the pieces (convertNum) leave
+     * the gift's stock (totalNum, unless -1: no limit) and their coins (the gift's coinNum, in
+     * hundredths, each) the group's balance in each member's group info.
+     */
+    private JsonElement exchange(JsonObject route, JsonObject req, String path) throws Refused {
+        JsonObject asAdd = route.deepCopy();
+        asAdd.addProperty("op", "add");
+        JsonElement kept = handle(asAdd, req, path);
+        int pieces = Integer.parseInt(text(req, "convertNum"));
+        for (JsonElement element : all("classMaterials")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (!text(gift, "materialId").equals(text(req, "materialId"))) {
+                continue;
+            }
+            if (gift.get("totalNum").getAsInt() >= 0) {
+                gift.addProperty("totalNum", Math.max(0, gift.get("totalNum").getAsInt() - pieces));
+            }
+            for (JsonElement info : all("classGroupInfos")) {
+                JsonObject group = info.getAsJsonObject();
+                if (text(group, "groupId").equals(text(req, "groupId"))) {
+                    long coins = group.get("groupCoin").getAsLong() - gift.get("coinNum").getAsLong() * pieces;
+                    group.addProperty("groupCoin", coins);
+                    group.addProperty("groupCoinNum", String.valueOf(coins / 100.0));
+                }
+            }
         }
         return kept;
     }

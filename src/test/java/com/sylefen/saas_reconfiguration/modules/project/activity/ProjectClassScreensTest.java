@@ -322,6 +322,10 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> fragment(shop.viewPager, 1) != null
                 && ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.size() == 3);
         assertEquals("Notebook", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(2).getName());
+        // the group's coins and the gift's stock are less by it
+        MainLooper.await(100, () -> "9.5".contentEquals(shop.tvCoin.getText()));
+        assertEquals("9.5", shop.tvCoin.getText().toString());
+        assertEquals(19, standIn.server.items("classMaterials").get(0).getAsJsonObject().get("totalNum").getAsInt());
     }
 
     @Test
