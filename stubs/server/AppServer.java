@@ -441,6 +441,10 @@ public class AppServer {
             }
             case "exam":
                 return submitExam(req);
+            case "vote":
+                return postVote(route, req);
+            case "exchange":
+                return exchange(route, req, path);
             case "version":
                 return version(req);
             case "password":
@@ -585,7 +589,7 @@ public class AppServer {
      * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key" or
      * "collection.key=itemKey", or either with ".param") holds how many rows of that collection have the item's key and, with a
      * param, the request's value of that param, such as a host's lives or whether the user follows them;
-     * "has" and "latest" fields likewise (see below).
+     * a count that "flags" names is answered as whether there is one; "has" and "latest" fields likewise (see below).
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -633,6 +637,8 @@ public class AppServer {
                     if (last != null && last.has(field)) {
                         item.add(c.getKey(), last.get(field));
                     }
+                } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
+                    item.addProperty(c.getKey(), count > 0);
                 } else {
                     // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam
                     item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
@@ -1095,6 +1101,86 @@ public class AppServer {
             all("exercisePapers").add(question);
         }
         return kept;
+    }
+
+    /**
+     * A group's exchange of a gift: kept as the route's add keeps it; the pieces (convertNum) leave
+     * the gift's stock (totalNum, unless -1: no limit) and their coins (the gift's coinNum, in
+     * hundredths, each) the group's balance in each member's group info.
+     */
+    private JsonElement exchange(JsonObject route, JsonObject req, String path) throws Refused {
+        JsonObject asAdd = route.deepCopy();
+        asAdd.addProperty("op", "add");
+        JsonElement kept = handle(asAdd, req, path);
+        int pieces = Integer.parseInt(text(req, "convertNum"));
+        for (JsonElement element : all("classMaterials")) {
+            JsonObject gift = element.getAsJsonObject();
+            if (!text(gift, "materialId").equals(text(req, "materialId"))) {
+                continue;
+            }
+            if (gift.get("totalNum").getAsInt() >= 0) {
+                gift.addProperty("totalNum", Math.max(0, gift.get("totalNum").getAsInt() - pieces));
+            }
+            for (JsonElement info : all("classGroupInfos")) {
+                JsonObject group = info.getAsJsonObject();
+                if (text(group, "groupId").equals(text(req, "groupId"))) {
+                    long coins = group.get("groupCoin").getAsLong() - gift.get("coinNum").getAsLong() * pieces;
+                    group.addProperty("groupCoin", coins);
+                    group.addProperty("groupCoinNum", String.valueOf(coins / 100.0));
+                }
+            }
+        }
+        return kept;
+    }
+
+    /**
+     * A class vote as posted (its title and voteItems): kept by the route as an add keeps it, with a
+     * one-question paper of its items as its exam (objId), so that it is voted on, and read after,
+     * as the votes of the data are.
+     */
+    private JsonObject postVote(JsonObject route, JsonObject req) {
+        long examId = 0;
+        for (JsonElement element : all("exams")) {
+            examId = Math.max(examId, element.getAsJsonObject().get("examId").getAsLong());
+        }
+        examId++;
+        JsonObject exam = new JsonObject();
+        exam.addProperty("examId", examId);
+        exam.addProperty("examName", text(req, "title"));
+        exam.addProperty("passScore", 0);
+        all("exams").add(exam);
+        JsonObject question = new JsonObject();
+        question.addProperty("id", examId);
+        question.addProperty("name", text(req, "title"));
+        question.addProperty("content", text(req, "title"));
+        question.addProperty("quesType", "SINGLE");
+        question.addProperty("questionTypeId", 1);
+        question.addProperty("score", 0);
+        JsonArray options = new JsonArray();
+        JsonElement items = req.get("voteItems");
+        for (JsonElement item : items != null && items.isJsonArray() ? items.getAsJsonArray() : new JsonArray()) {
+            JsonObject option = new JsonObject();
+            option.addProperty("id", examId * 10 + options.size() + 1);
+            option.addProperty("probId", examId);
+            option.addProperty("orderSeq", options.size() + 1);
+            option.addProperty("content", item.getAsString());
+            option.addProperty("correct", 0);
+            options.add(option);
+        }
+        question.add("examQuestionOptionVos", options);
+        JsonObject paper = new JsonObject();
+        paper.addProperty("examId", examId);
+        paper.addProperty("id", String.valueOf(examId));
+        paper.addProperty("paperId", String.valueOf(examId));
+        paper.addProperty("probId", String.valueOf(examId));
+        paper.addProperty("orderSeq", "1");
+        paper.addProperty("state", "1");
+        paper.add("examQuestionVo", question);
+        all("examPapers").add(paper);
+        req.addProperty("objId", examId);
+        req.addProperty("objStage", 2);
+        req.add("endDate", req.get("endTime"));
+        return add(route, req);
     }
 
     /**

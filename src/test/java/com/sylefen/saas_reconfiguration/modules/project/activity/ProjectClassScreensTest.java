@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
+import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayImageActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.BriveVioVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCoinItemVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
@@ -48,8 +49,8 @@ import server.AppServerRule;
 /**
  * The screens that the class page opens, each as its caller opens it, on the server stand-in's
  * class 201 signed in as its member alice: the discussion's topic, vote and answer, an answer
- * posted, a preparation's resources, the group's members, points, coins, ranking, gifts and
- * medals, a sign-in's statistics, the class's courses and who finished an event.
+ * posted, a preparation's resources, the class's material, the group's members, points, coins,
+ * ranking, gifts and medals, a sign-in's statistics, the class's courses and who finished an event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectClassScreensTest {
@@ -114,7 +115,7 @@ public class ProjectClassScreensTest {
     public void aTopicShowsItsCommentsAndCountsALike() throws Exception {
         ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
         View root = topic.findViewById(android.R.id.content);
-        MainLooper.await(100, () -> rows(root).size() == 1 && tappable(root, R.id.mLayoutLike) != null);
+        MainLooper.await(100, () -> rows(root).size() == 2 && tappable(root, R.id.mLayoutLike) != null);
 
         assertEquals("Share your first week", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("The customers asked more than I expected.", ((CommentVo2) rows(root).get(0)).getCommentRemark());
@@ -144,6 +145,12 @@ public class ProjectClassScreensTest {
         JsonObject kept = standIn.server.items("examResults").get(results).getAsJsonObject();
         assertEquals(2450, kept.get("examId").getAsInt());
         assertEquals("1", kept.get("userId").getAsString());
+
+        // opened again, the vote shows the user's answer, with no vote button
+        ClassVoteInfoActivity again = open(ClassVoteInfoActivity.class, c -> ClassVoteInfoActivity.launch(c, 201L, 2402L));
+        MainLooper.await(100, () -> again.interactVo != null && again.voteContent.getChildCount() > 0);
+        assertTrue(again.interactVo.isFinishFlag());
+        assertEquals(View.GONE, again.submitView.getVisibility());
     }
 
     @Test
@@ -242,10 +249,23 @@ public class ProjectClassScreensTest {
     }
 
     @Test
+    public void theClassInfoOpensTheClassMaterial() throws Exception {
+        ProjectClassInfoActivity info = open(ProjectClassInfoActivity.class, c -> ProjectClassInfoActivity.start(c, 201L));
+        MainLooper.await(100, () -> info.findViewById(R.id.mTvResOne) != null
+                && "Class rules".contentEquals(((TextView) info.findViewById(R.id.mTvResOne)).getText()));
+        info.findViewById(R.id.mTvResOne).performClick();
+        Intent[] started = new Intent[1];
+        MainLooper.await(100, () -> (started[0] = shadowOf(info).getNextStartedActivity()) != null);
+
+        assertEquals(DisplayImageActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getStringExtra("resUrl").endsWith("/files/rules"));
+    }
+
+    @Test
     public void theGroupScreensListItsMembersPointsAndCoins() throws Exception {
         ClassGroupMembersActivity members = open(ClassGroupMembersActivity.class, c -> ClassGroupMembersActivity.start(c, 201L, 2601L, "Group A"));
         MainLooper.await(100, () -> rows(members.mListView).size() == 2);
-        assertEquals("Bob Li", ((ClassIntegralUserRankVo) rows(members.mListView).get(1)).getRealName());
+        assertEquals("Alice Chen", ((ClassIntegralUserRankVo) rows(members.mListView).get(1)).getRealName());
 
         ClassGroupIntegralActivity points = open(ClassGroupIntegralActivity.class, c -> ClassGroupIntegralActivity.launch(c, 201L, 2601L, "460"));
         View pointRows = points.findViewById(android.R.id.content);
@@ -270,8 +290,16 @@ public class ProjectClassScreensTest {
         ranking.mViewPager.setCurrentItem(1);
         MainLooper.await(100, () -> rows(page(ranking, 1)).size() == 2);
 
-        assertEquals("Alice Chen", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(0)).getRealName());
+        // in rank order
+        assertEquals("Bob Li", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(0)).getRealName());
         assertEquals("Group B", ((ClassIntegralGroupRankVo) rows(page(ranking, 1)).get(1)).getGroupName());
+        // the user's own group is labelled so
+        ListView groups = page(ranking, 1).findViewById(R.id.mListView);
+        MainLooper.await(100, () -> groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups)
+                .findViewById(R.id.mTvLabel).getVisibility() == View.VISIBLE);
+        TextView label = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.mTvLabel);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("My group", label.getText().toString());
     }
 
     @Test
@@ -292,8 +320,12 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> shop.viewPager.getAdapter() != null);
         shop.viewPager.setCurrentItem(1);
         MainLooper.await(100, () -> fragment(shop.viewPager, 1) != null
-                && ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.size() == 2);
-        assertEquals("Notebook", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(1).getName());
+                && ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.size() == 3);
+        assertEquals("Notebook", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(2).getName());
+        // the group's coins and the gift's stock are less by it
+        MainLooper.await(100, () -> "9.5".contentEquals(shop.tvCoin.getText()));
+        assertEquals("9.5", shop.tvCoin.getText().toString());
+        assertEquals(19, standIn.server.items("classMaterials").get(0).getAsJsonObject().get("totalNum").getAsInt());
     }
 
     @Test
