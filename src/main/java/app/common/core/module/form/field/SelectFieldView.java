@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.MultipleChooserActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.SingleChooserActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.FormElementsBean;
@@ -31,6 +32,7 @@ public class SelectFieldView extends FormFieldView implements View.OnClickListen
                 : new ArrayList<String>(field.getSelectedItems());
         valueText = new TextView(context);
         valueText.setMinHeight((int) (40 * context.getResources().getDisplayMetrics().density));
+        valueText.setHint(R.string.single_chooser_activity_001);
         valueText.setOnClickListener(this);
         view.addView(valueText);
         showSelected();

@@ -16,6 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
+import app.common.core.module.form.field.SelectFieldView;
+import app.common.core.module.form.field.TextFieldView;
+import app.core.main.modules.enterprise.chooser.ChooserEvent;
 import app.host.MainLooper;
 import de.greenrobot.event.EventBus;
 import server.AppServerRule;
@@ -48,9 +53,8 @@ public class TaskMultipleFormDetailActivityTest {
         assertTrue(activity.canSubmit);
     }
 
-    @Test
-    public void theTaskItemsFormShowsItsFields() throws Exception {
-        // As the to-do list opens the form item of the task "Finish Selling basics".
+    /** The form item of the task "Finish Selling basics", as the to-do list opens it. */
+    private TaskMultipleFormDetailActivity openVisitReport() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskMultipleFormDetailActivity.class);
         intent.putExtra("taskId", 2201L);
         intent.putExtra("taskItemId", 22114L);
@@ -59,9 +63,29 @@ public class TaskMultipleFormDetailActivityTest {
         final TaskMultipleFormDetailActivity form = Robolectric.buildActivity(TaskMultipleFormDetailActivity.class, intent).setup().get();
         activity = form;
         MainLooper.await(100, () -> form.formDefinition != null);
+        return form;
+    }
+
+    @Test
+    public void theTaskItemsFormShowsItsFields() throws Exception {
+        TaskMultipleFormDetailActivity form = openVisitReport();
 
         assertEquals("Visit report", form.titleText.getText().toString());
-        assertEquals(2, form.fieldViews.size());
+        assertEquals(4, form.fieldViews.size());
         assertTrue(form.fieldViews.containsKey("78011"));
+    }
+
+    @Test
+    public void aSentFormShowsItsAnswersWhenOpenedAgain() throws Exception {
+        final TaskMultipleFormDetailActivity form = openVisitReport();
+        ((TextFieldView) form.fieldViews.get("78011")).editText.setText("Harbour Foods");
+        EventBus.getDefault().post(new ChooserEvent("78013", Collections.singletonList("Follow-up")));
+        form.findViewById(R.id.btn_submit).performClick();
+        MainLooper.await(100, form::isFinishing);
+        unregister();
+
+        TaskMultipleFormDetailActivity again = openVisitReport();
+        assertEquals("Harbour Foods", ((TextFieldView) again.fieldViews.get("78011")).editText.getText().toString());
+        assertEquals("Follow-up", ((SelectFieldView) again.fieldViews.get("78013")).valueText.getText().toString());
     }
 }

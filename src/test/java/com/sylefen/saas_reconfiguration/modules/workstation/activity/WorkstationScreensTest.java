@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,24 +121,31 @@ public class WorkstationScreensTest {
     }
 
     @Test
-    public void refusalNeedsAReasonThenIsSent() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuseReasonEditorActivity.class);
-        intent.putExtra("submitId", 7001L);
+    public void aReceivedSubmissionIsRefusedWithAReasonThatItsDetailThenShows() throws Exception {
+        // Bob's leave request, which alice may score and refuse
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
+        intent.putExtra("submitId", 7005L);
+        final WorkstationAppDetailActivity detail =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals(View.VISIBLE, detail.scoreRecordText.getVisibility());
+        assertEquals(View.GONE, detail.refuseReasonText.getVisibility());
+        detail.refuseText.performClick();
+        ShadowActivity.IntentForResult refuse = shadowOf(detail).getNextStartedActivityForResult();
         final RefuseReasonEditorActivity activity =
-                Robolectric.buildActivity(RefuseReasonEditorActivity.class, intent).setup().get();
+                Robolectric.buildActivity(RefuseReasonEditorActivity.class, refuse.intent).setup().get();
 
         activity.contentEdit.setText("   ");
         activity.submitReason();
         assertEquals(activity.getString(R.string.refuse_reason_editor_activity_007), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, standIn.server.items("appsRefusals").size());
 
         activity.contentEdit.setText("Missing receipt");
         activity.submitReason();
         MainLooper.await(100, activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject kept = standIn.server.items("appsRefusals").get(0).getAsJsonObject();
-        assertEquals("Missing receipt", kept.get("content").getAsString());
-        assertEquals("7001", kept.get("submitId").getAsString());
+        shadowOf(detail).receiveResult(refuse.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        MainLooper.await(100, () -> detail.refuseReasonText.getVisibility() == View.VISIBLE);
+        assertEquals("Missing receipt", detail.appsInfo.getCurrRefuseReason());
     }
 
     @Test

@@ -150,6 +150,13 @@ public class WorkstationUserListsTest {
 
         assertEquals(2, activity.listView.getAdapter().getCount());
         assertEquals(View.GONE, activity.emptyText.getVisibility());
+        // a row opens the submission that it names
+        activity.listView.getAdapter().getView(1, null, activity.listView).performClick();
+        final WorkstationAppDetailActivity detail = Robolectric.buildActivity(WorkstationAppDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals("Leave request", detail.appsInfo.getAppsName());
+        assertEquals("Bob Li", detail.senderText.getText().toString());
     }
 
     @Test

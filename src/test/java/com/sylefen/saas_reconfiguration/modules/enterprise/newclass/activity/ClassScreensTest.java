@@ -235,4 +235,16 @@ public class ClassScreensTest {
         assertEquals("2", count.getText().toString());
         assertSame(count.getParent().getParent(), grid.getParent());
     }
+
+    @Test
+    public void aMembersMoreInfoShowsTheirGenderAndOpensTheirDepartment() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MorePersonInfoActivity.class);
+        intent.putExtra("userId", "2");
+        String shown = open(intent, "Service agent");
+        assertTrue(shown, shown.contains("Male") && shown.contains("Service"));
+
+        controller.get().findViewById(R.id.mLayoutDepartment).performClick();
+        assertEquals("Demo Trading Co./Service",
+                shadowOf(controller.get()).getNextStartedActivity().getStringExtra("deptFullName"));
+    }
 }
