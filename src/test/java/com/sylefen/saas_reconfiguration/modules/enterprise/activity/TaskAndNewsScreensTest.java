@@ -27,9 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
+import app.core.main.modules.enterprise.information.fragment.CompanyCourseFragment;
 import app.host.MainLooper;
 import app.task.todo.TaskListFragment;
 import app.task.todo.TaskTabFragment;
+import app.web.WebConfig;
 import server.AppServerRule;
 
 /**
@@ -121,5 +123,11 @@ public class TaskAndNewsScreensTest {
         assertTrue(shown, shown.contains(string(R.string.information_activity_001)));
         assertTrue(shown, shown.contains("Spring class opens"));
         assertTrue(shown, shown.contains("Company"));
+
+        // a row opens its article's page, which the stand-in serves
+        CompanyCourseFragment list = ((InformationActivity) controller.get()).informationFragment;
+        list.adapter.getView(0, null, list.listView).performClick();
+        WebConfig page = (WebConfig) shadowOf(controller.get()).getNextStartedActivity().getSerializableExtra("H5WebConfig");
+        assertTrue(page.getUrl(), page.getUrl().startsWith("http") && page.getUrl().endsWith("/files/news-1.html"));
     }
 }
