@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameResultActivity;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,7 +67,7 @@ public class TaskDetailActivityTest {
     public void aFeedbackItemShowsItsProgressAndKeepsTheNewOne() throws Exception {
         TaskDetailActivity task = openTask(2202L);
         final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
-        MainLooper.await(100, () -> toDo.itemList.size() == 2);
+        MainLooper.await(100, () -> toDo.itemList.size() == 3);
         toDo.dispatchItemClick(1);
         Intent intent = shadowOf(task).getNextStartedActivity();
         assertEquals(TaskFeedbackDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -86,6 +87,19 @@ public class TaskDetailActivityTest {
         JsonObject kept = standIn.server.items("taskItems").get(3).getAsJsonObject().getAsJsonObject("taskItemUserVo");
         assertEquals(80, kept.get("completionRate").getAsInt());
         assertEquals("Two chapters left.", kept.get("remarks").getAsString());
+    }
+
+    @Test
+    public void aWorkbenchItemOpensTheFormThatTheUserSent() throws Exception {
+        TaskDetailActivity task = openTask(2202L);
+        final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
+        MainLooper.await(100, () -> toDo.itemList.size() == 3);
+        toDo.dispatchItemClick(2);
+        MainLooper.await(100, () -> shadowOf(task).peekNextStartedActivity() != null);
+
+        Intent detail = shadowOf(task).getNextStartedActivity();
+        assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(7002L, detail.getLongExtra("submitId", 0));
     }
 
     @Test

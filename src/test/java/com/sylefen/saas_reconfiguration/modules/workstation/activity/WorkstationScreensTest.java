@@ -205,6 +205,10 @@ public class WorkstationScreensTest {
 
         ComputeElementViewHolder mean = (ComputeElementViewHolder) activity.fieldViews.get(2);
         assertEquals("2.33", mean.contentView.getText().toString());
+
+        // the form names no recipient: its add tile opens the member picker
+        activity.sendUserGrid.getAdapter().getView(0, null, activity.sendUserGrid).performClick();
+        assertEquals(WorkerSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
