@@ -158,7 +158,7 @@ public class WorkstationScreensTest {
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.loaded);
 
-        assertEquals(1, activity.fieldViews.size());
+        assertEquals(5, activity.fieldViews.size());
         assertEquals(View.VISIBLE, activity.submitButton.getVisibility());
         activity.submitButton.performClick();
         assertEquals(activity.getString(R.string.workstation_app_editor_activity_009), ShadowToast.getTextOfLatestToast());
