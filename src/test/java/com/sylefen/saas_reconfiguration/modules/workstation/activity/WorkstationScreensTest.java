@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -71,8 +70,13 @@ public class WorkstationScreensTest {
 
         assertEquals("Alice Chen", activity.senderText.getText().toString());
         assertEquals(1, activity.formLayout.getChildCount());
-        TextView desc = activity.formLayout.getChildAt(0).findViewById(R.id.mTvDesc);
-        assertEquals("Family visit", desc.getText().toString());
+        assertEquals("Family visit", ((TextAreaField) activity.fields.get(0)).contentEdit.getText().toString());
+
+        // its sender may edit it: the editor opens on the submission
+        activity.editText.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkstationAppEditorActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(7001L, edit.getLongExtra("submitId", 0));
     }
 
     @Test
