@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,8 +70,13 @@ public class WorkstationScreensTest {
 
         assertEquals("Alice Chen", activity.senderText.getText().toString());
         assertEquals(1, activity.formLayout.getChildCount());
-        TextView desc = activity.formLayout.getChildAt(0).findViewById(R.id.mTvDesc);
-        assertEquals("Family visit", desc.getText().toString());
+        assertEquals("Family visit", ((TextAreaField) activity.fields.get(0)).contentEdit.getText().toString());
+
+        // its sender may edit it: the editor opens on the submission
+        activity.editText.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkstationAppEditorActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(7001L, edit.getLongExtra("submitId", 0));
     }
 
     @Test
@@ -120,24 +125,31 @@ public class WorkstationScreensTest {
     }
 
     @Test
-    public void refusalNeedsAReasonThenIsSent() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RefuseReasonEditorActivity.class);
-        intent.putExtra("submitId", 7001L);
+    public void aReceivedSubmissionIsRefusedWithAReasonThatItsDetailThenShows() throws Exception {
+        // Bob's leave request, which alice may score and refuse
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
+        intent.putExtra("submitId", 7005L);
+        final WorkstationAppDetailActivity detail =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals(View.VISIBLE, detail.scoreRecordText.getVisibility());
+        assertEquals(View.GONE, detail.refuseReasonText.getVisibility());
+        detail.refuseText.performClick();
+        ShadowActivity.IntentForResult refuse = shadowOf(detail).getNextStartedActivityForResult();
         final RefuseReasonEditorActivity activity =
-                Robolectric.buildActivity(RefuseReasonEditorActivity.class, intent).setup().get();
+                Robolectric.buildActivity(RefuseReasonEditorActivity.class, refuse.intent).setup().get();
 
         activity.contentEdit.setText("   ");
         activity.submitReason();
         assertEquals(activity.getString(R.string.refuse_reason_editor_activity_007), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, standIn.server.items("appsRefusals").size());
 
         activity.contentEdit.setText("Missing receipt");
         activity.submitReason();
         MainLooper.await(100, activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        JsonObject kept = standIn.server.items("appsRefusals").get(0).getAsJsonObject();
-        assertEquals("Missing receipt", kept.get("content").getAsString());
-        assertEquals("7001", kept.get("submitId").getAsString());
+        shadowOf(detail).receiveResult(refuse.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
+        MainLooper.await(100, () -> detail.refuseReasonText.getVisibility() == View.VISIBLE);
+        assertEquals("Missing receipt", detail.appsInfo.getCurrRefuseReason());
     }
 
     @Test
@@ -150,7 +162,7 @@ public class WorkstationScreensTest {
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.loaded);
 
-        assertEquals(1, activity.fieldViews.size());
+        assertEquals(5, activity.fieldViews.size());
         assertEquals(View.VISIBLE, activity.submitButton.getVisibility());
         activity.submitButton.performClick();
         assertEquals(activity.getString(R.string.workstation_app_editor_activity_009), ShadowToast.getTextOfLatestToast());
@@ -197,6 +209,10 @@ public class WorkstationScreensTest {
 
         ComputeElementViewHolder mean = (ComputeElementViewHolder) activity.fieldViews.get(2);
         assertEquals("2.33", mean.contentView.getText().toString());
+
+        // the form names no recipient: its add tile opens the member picker
+        activity.sendUserGrid.getAdapter().getView(0, null, activity.sendUserGrid).performClick();
+        assertEquals(WorkerSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
