@@ -571,9 +571,10 @@ public class AppServer {
     /**
      * Copies of the items to answer with, passwords left out, and each "join" field
      * ("field": "collection.key", or "collection.key=itemKey" where the item holds the key under
-     * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key" or
-     * "collection.key.param") holds how many rows of that collection have the item's key and, with a
-     * param, the request's value of that param, such as a host's lives or whether the user follows them.
+     * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key",
+     * "collection.key=itemKey" or either with ".param") holds how many rows of that collection have the
+     * item's key and, with a param, the request's value of that param, such as a host's lives or whether
+     * the user follows them.
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -600,12 +601,19 @@ public class AppServer {
             JsonObject counts = route.has("count") ? route.getAsJsonObject("count") : new JsonObject();
             for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
                 String[] from = c.getValue().getAsString().split("\\.");
+                String[] keys = from[1].split("=");
                 int count = 0;
                 for (JsonElement row : all(from[0])) {
-                    count += text(row.getAsJsonObject(), from[1]).equals(text(item, from[1]))
+                    count += text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
                             && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2]))) ? 1 : 0;
                 }
-                item.addProperty(c.getKey(), count);
+                // a true/false field of the item says whether any row counts, such as whether the user liked it
+                JsonElement was = item.get(c.getKey());
+                if (was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isBoolean()) {
+                    item.addProperty(c.getKey(), count > 0);
+                } else {
+                    item.addProperty(c.getKey(), count);
+                }
             }
             joined.add(item);
         }

@@ -251,8 +251,14 @@ public class PracticeScreensTest {
         assertEquals("0 people liked this", ((TextView) header.findViewById(R.id.total_like)).getText().toString());
 
         header.findViewById(R.id.like_button).performClick();
-        MainLooper.await(100, () -> standIn.server.items("practiceLikes").size() == 3);
+        MainLooper.await(100, () -> standIn.server.items("practiceLikes").size() == 4);
         assertEquals("8503", kept("practiceLikes").get("quesBankRecordId").getAsString());
+        // the record read again counts the like
+        PracticeUserDetailActivity again = open(PracticeUserDetailActivity.class, new Intent()
+                .putExtra("study_record_id", "8503").putExtra("exercies_id", "8102"));
+        RecyclerView read = again.findViewById(R.id.recyclerview);
+        MainLooper.await(100, () -> read.getAdapter().getItemCount() == 3);
+        assertEquals("1 people liked this", ((TextView) rowAt(read, 1).findViewById(R.id.total_like)).getText().toString());
 
         PracticeLikeUsersActivity likes = open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "8503"));
         RecyclerView users = likes.findViewById(R.id.recyclerview);

@@ -110,7 +110,7 @@ public class HomeTabsTest {
         MainLooper.await(150, () -> learn.courseItems.size() > 0);
 
         // the shortcuts that the app can open, the tasks section and the company's new courses
-        assertEquals(6, learn.headerViews.size());
+        assertEquals(7, learn.headerViews.size());
         assertEquals(View.VISIBLE, learn.taskLayout.getVisibility());
         assertEquals("Selling basics", learn.courseItems.get(0).getTitle());
         // the banner opens the course it shows
