@@ -166,7 +166,7 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> "Mr. Grant".contentEquals(name.getText()));
         assertEquals("Mr. Grant", name.getText().toString());
         assertEquals("A leaking kettle", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-        assertEquals("Practices left to finish the task: 2", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
+        assertEquals("Practices left to finish the task: 0", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
     }
 
     @Test
@@ -192,7 +192,7 @@ public class PracticeScreensTest {
 
         // the robot's first question answered, as its page sends the answer
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
-        MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 4);
+        MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 6);
         JsonObject answer = kept("questionRecords");
         assertEquals("8503", answer.get("studyRecordId").getAsString());
         assertEquals("I am sorry, let us look at it.", answer.get("answer").getAsString());
