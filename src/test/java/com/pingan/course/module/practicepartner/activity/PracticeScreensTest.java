@@ -248,7 +248,7 @@ public class PracticeScreensTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View header = rowAt(list, 1);
         assertEquals("A leaking kettle", ((TextView) header.findViewById(R.id.practice_title)).getText().toString());
-        assertEquals("0 people liked this", ((TextView) header.findViewById(R.id.total_like)).getText().toString());
+        assertEquals("Likes: 0", ((TextView) header.findViewById(R.id.total_like)).getText().toString());
 
         header.findViewById(R.id.like_button).performClick();
         MainLooper.await(100, () -> standIn.server.items("practiceLikes").size() == 4);
@@ -258,7 +258,7 @@ public class PracticeScreensTest {
                 .putExtra("study_record_id", "8503").putExtra("exercies_id", "8102"));
         RecyclerView read = again.findViewById(R.id.recyclerview);
         MainLooper.await(100, () -> read.getAdapter().getItemCount() == 3);
-        assertEquals("1 people liked this", ((TextView) rowAt(read, 1).findViewById(R.id.total_like)).getText().toString());
+        assertEquals("Likes: 1", ((TextView) rowAt(read, 1).findViewById(R.id.total_like)).getText().toString());
 
         PracticeLikeUsersActivity likes = open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "8503"));
         RecyclerView users = likes.findViewById(R.id.recyclerview);
