@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * Title bar of the scene screens: a back icon, the title, and the history and search buttons, each
- * shown once a screen gives it its listener.
+ * Title bar of the scene screens: a back icon, the title (the layout's android:text, or the one a
+ * screen sets), and the history and search buttons, each shown once a screen gives it its listener.
  */
 public class CustomTitle extends LinearLayout {
     private final TextView leftIcon;
@@ -26,6 +26,8 @@ public class CustomTitle extends LinearLayout {
         addView(leftIcon);
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
+        // the layout's android:text is the screen's title, until the screen sets its own
+        titleView.setText(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         historyBtn = new TextView(context);
         historyBtn.setText("History");
