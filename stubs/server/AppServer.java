@@ -571,7 +571,8 @@ public class AppServer {
     /**
      * Copies of the items to answer with, passwords left out, and each "join" field
      * ("field": "collection.key", or "collection.key=itemKey" where the item holds the key under
-     * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key",
+     * another name, such as an answer's question by its parentId; either with ".rowField" for that
+     * one field of each row, such as the likers' pictures) filled in; each "count" field ("field": "collection.key",
      * "collection.key=itemKey" or either with ".param") holds how many rows of that collection have the
      * item's key and, with a param, the request's value of that param, such as a host's lives or whether
      * the user follows them.
@@ -588,7 +589,7 @@ public class AppServer {
                 JsonArray parts = new JsonArray();
                 for (JsonElement part : all(from[0])) {
                     if (text(part.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))) {
-                        parts.add(part);
+                        parts.add(from.length > 2 ? part.getAsJsonObject().get(from[2]) : part);
                     }
                 }
                 // "one": join fields answered as the first matching item, left out when none matches

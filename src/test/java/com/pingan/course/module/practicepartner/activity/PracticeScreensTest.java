@@ -259,6 +259,8 @@ public class PracticeScreensTest {
         RecyclerView read = again.findViewById(R.id.recyclerview);
         MainLooper.await(100, () -> read.getAdapter().getItemCount() == 3);
         assertEquals("Likes: 1", ((TextView) rowAt(read, 1).findViewById(R.id.total_like)).getText().toString());
+        // with the liker's picture, which opens the likes
+        assertEquals(View.VISIBLE, rowAt(read, 1).findViewById(R.id.user_list).getVisibility());
 
         PracticeLikeUsersActivity likes = open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "8503"));
         RecyclerView users = likes.findViewById(R.id.recyclerview);
