@@ -586,10 +586,12 @@ public class AppServer {
     /**
      * Copies of the items to answer with, passwords left out, and each "join" field
      * ("field": "collection.key", or "collection.key=itemKey" where the item holds the key under
-     * another name, such as an answer's question by its parentId) filled in; each "count" field ("field": "collection.key" or
-     * "collection.key=itemKey", or either with ".param") holds how many rows of that collection have the item's key and, with a
-     * param, the request's value of that param, such as a host's lives or whether the user follows them;
-     * a count that "flags" names is answered as whether there is one; "has" and "latest" fields likewise (see below).
+     * another name, such as an answer's question by its parentId; either with ".rowField" for that
+     * one field of each row, such as the likers' pictures) filled in; each "count" field ("field": "collection.key",
+     * "collection.key=itemKey" or either with ".param") holds how many rows of that collection have the
+     * item's key and, with a param, the request's value of that param, such as a host's lives or whether
+     * the user follows them; a count that "flags" names, or that fills a true/false field of the item, is
+     * answered as whether there is one; "has" and "latest" fields likewise (see below).
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -603,7 +605,7 @@ public class AppServer {
                 JsonArray parts = new JsonArray();
                 for (JsonElement part : all(from[0])) {
                     if (text(part.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))) {
-                        parts.add(part);
+                        parts.add(from.length > 2 ? part.getAsJsonObject().get(from[2]) : part);
                     }
                 }
                 // "one": join fields answered as the first matching item, left out when none matches
@@ -631,13 +633,16 @@ public class AppServer {
                     count += agrees ? 1 : 0;
                     last = agrees ? row.getAsJsonObject() : last;
                 }
+                JsonElement was = item.get(c.getKey());
                 if (latest.has(c.getKey())) {
                     // "latest": that field of the last such row, such as an exam's last score
                     String field = value.substring(value.lastIndexOf('.') + 1);
                     if (last != null && last.has(field)) {
                         item.add(c.getKey(), last.get(field));
                     }
-                } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
+                } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))
+                        || was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isBoolean()) {
+                    // whether any row counts, such as whether the user liked it
                     item.addProperty(c.getKey(), count > 0);
                 } else {
                     // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam

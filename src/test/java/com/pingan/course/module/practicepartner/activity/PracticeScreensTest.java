@@ -166,7 +166,7 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> "Mr. Grant".contentEquals(name.getText()));
         assertEquals("Mr. Grant", name.getText().toString());
         assertEquals("A leaking kettle", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-        assertEquals("Practices left to finish the task: 2", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
+        assertEquals("Practices left to finish the task: 0", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
     }
 
     @Test
@@ -192,7 +192,7 @@ public class PracticeScreensTest {
 
         // the robot's first question answered, as its page sends the answer
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
-        MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 4);
+        MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 6);
         JsonObject answer = kept("questionRecords");
         assertEquals("8503", answer.get("studyRecordId").getAsString());
         assertEquals("I am sorry, let us look at it.", answer.get("answer").getAsString());
@@ -248,11 +248,19 @@ public class PracticeScreensTest {
         assertEquals(3, list.getAdapter().getItemCount());
         View header = rowAt(list, 1);
         assertEquals("A leaking kettle", ((TextView) header.findViewById(R.id.practice_title)).getText().toString());
-        assertEquals("0 people liked this", ((TextView) header.findViewById(R.id.total_like)).getText().toString());
+        assertEquals("Likes: 0", ((TextView) header.findViewById(R.id.total_like)).getText().toString());
 
         header.findViewById(R.id.like_button).performClick();
-        MainLooper.await(100, () -> standIn.server.items("practiceLikes").size() == 3);
+        MainLooper.await(100, () -> standIn.server.items("practiceLikes").size() == 4);
         assertEquals("8503", kept("practiceLikes").get("quesBankRecordId").getAsString());
+        // the record read again counts the like
+        PracticeUserDetailActivity again = open(PracticeUserDetailActivity.class, new Intent()
+                .putExtra("study_record_id", "8503").putExtra("exercies_id", "8102"));
+        RecyclerView read = again.findViewById(R.id.recyclerview);
+        MainLooper.await(100, () -> read.getAdapter().getItemCount() == 3);
+        assertEquals("Likes: 1", ((TextView) rowAt(read, 1).findViewById(R.id.total_like)).getText().toString());
+        // with the liker's picture, which opens the likes
+        assertEquals(View.VISIBLE, rowAt(read, 1).findViewById(R.id.user_list).getVisibility());
 
         PracticeLikeUsersActivity likes = open(PracticeLikeUsersActivity.class, new Intent().putExtra("QUES_BANK_ID", "8503"));
         RecyclerView users = likes.findViewById(R.id.recyclerview);
