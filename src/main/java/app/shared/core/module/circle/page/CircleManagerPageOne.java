@@ -48,6 +48,7 @@ public class CircleManagerPageOne extends BaseFragment {
         adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, names);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyText);
+        emptyText.setText(R.string.circle_manager_empty);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
