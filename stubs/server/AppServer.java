@@ -213,7 +213,8 @@ public class AppServer {
             answer.addProperty("code", 0);
             if (frame.equals("result")) {
                 answer.addProperty("flag", true);
-                answer.addProperty("msg", "");
+                // "msg": the words that the server sends with a done action, which some screens show
+                answer.addProperty("msg", route.has("msg") ? route.get("msg").getAsString() : "");
                 answer.addProperty("size", size);
             } else {
                 answer.addProperty("message", "");

@@ -145,6 +145,32 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aTopicsFavouriteIsKeptThenRemovedAndSaysSo() throws Exception {
+        UserPrefs.setUserId("1");
+        final CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Tips for first calls");
+
+        activity.findViewById(R.id.mLayoutCollect).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast("Added to favourites"));
+        assertTrue(ShadowToast.showedToast("Added to favourites"));
+        assertEquals(1, favourites("601"));
+        assertTrue(activity.findViewById(R.id.mIvCollect).isSelected());
+
+        activity.findViewById(R.id.mLayoutCollect).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast("Removed from favourites"));
+        assertTrue(ShadowToast.showedToast("Removed from favourites"));
+        assertEquals(0, favourites("601"));
+    }
+
+    private int favourites(String subjectId) {
+        int count = 0;
+        for (JsonElement favourite : standIn.server.items("favoriteSubjects")) {
+            count += subjectId.equals(favourite.getAsJsonObject().get("subjectId").getAsString()) ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
     public void aRewardTakesItsCoinsFromTheAccountAndMoreThanItHoldsIsRefused() throws Exception {
         Activity answerPage = Robolectric.buildActivity(Activity.class).setup().get();
         // as the answer page offers it: its default amount, for the answer
