@@ -150,7 +150,7 @@ public class GameScreensTest {
         assertEquals("2", upvotes.get(upvotes.size() - 1).getAsJsonObject().get("objType").getAsString());
         // and counts it when the discussion opens again
         final GameDiscussActivity again = Robolectric.buildActivity(GameDiscussActivity.class, intent).setup().get();
-        await(() -> !again.comments.isEmpty());
+        await(() -> again.comments.size() > 1);
         assertEquals(1, again.comments.get(1).getHits());
     }
 
