@@ -148,7 +148,8 @@ public class GameScreensTest {
         assertEquals("1", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString());
         JsonArray upvotes = standIn.server.items("appraisals");
         assertEquals("2", upvotes.get(upvotes.size() - 1).getAsJsonObject().get("objType").getAsString());
-        // and counts it when the discussion opens again
+        // and counts it when the discussion opens again (the upvote's toast would end the wait)
+        ShadowToast.reset();
         final GameDiscussActivity again = Robolectric.buildActivity(GameDiscussActivity.class, intent).setup().get();
         await(() -> again.comments.size() > 1);
         assertEquals(1, again.comments.get(1).getHits());
