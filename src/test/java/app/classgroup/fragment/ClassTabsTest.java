@@ -192,6 +192,11 @@ public class ClassTabsTest {
         MainLooper.await(100, () -> signedIn.equals(message()));
         assertEquals(signedIn, message());
         assertEquals(1, signState(1));
+
+        // the class page opened again shows the sign-in done
+        ClassActionFragment again = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(again).size() == 4);
+        assertEquals(2, ((ClassEventRefVo) rows(again).get(0)).getFinishFlag());
     }
 
     /** The message of the dialog shown last, or "" before any. */

@@ -192,6 +192,11 @@ public class ProjectClassScreensTest {
         assertEquals("2403", posted.get("parentId").getAsString());
         assertEquals("Room 5 is on the second floor, by the lifts.", posted.get("content").getAsString());
         assertEquals("Where do we meet in week two?", posted.getAsJsonObject("questionVo").get("title").getAsString());
+
+        // the question, read again, counts and lists it
+        ClassQuestionInfoActivity question = open(ClassQuestionInfoActivity.class, c -> ClassQuestionInfoActivity.start(c, 2403L, 201L));
+        MainLooper.await(100, () -> question.question != null && question.answers.size() == 2);
+        assertEquals(2, question.question.getAnswerCount());
     }
 
     @Test

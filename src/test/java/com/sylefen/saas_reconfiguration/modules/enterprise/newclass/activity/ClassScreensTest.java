@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -197,6 +198,17 @@ public class ClassScreensTest {
         View join = controller.get().findViewById(R.id.mTvJoinClassBig);
         MainLooper.await(100, () -> join.getVisibility() == View.GONE);
         assertEquals(View.GONE, join.getVisibility());
+
+        // this class lets its students quit: once quit, the user's class list no longer holds it
+        View quit = controller.get().findViewById(R.id.mTvQuitClass);
+        MainLooper.await(100, () -> quit.getVisibility() == View.VISIBLE);
+        quit.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, controller.get()::isFinishing);
+        controller.pause().stop().destroy();
+        ClassActivity.launch(home, null);
+        shown = open(shadowOf(home).getNextStartedActivity(), "New hires, spring");
+        assertFalse(shown, shown.contains("Sales refresher"));
     }
 
     @Test
