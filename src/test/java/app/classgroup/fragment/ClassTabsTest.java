@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ClassStatisticalActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTopicInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.GroupTaskDetailActivity;
@@ -106,6 +107,11 @@ public class ClassTabsTest {
         }
         assertEquals(ClassTaskListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("eventType", 0));
+        // alice manages the class, so she reaches its statistics
+        View statistics = tab.getView().findViewById(R.id.mTvStatistical);
+        assertEquals(View.VISIBLE, statistics.getVisibility());
+        statistics.performClick();
+        assertEquals(ClassStatisticalActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         // its Start button: the word in the colour over a light tint of it
         TextView start = list.getAdapter().getView(row, null, list).findViewById(R.id.mTvStart);
         int fill = ((GradientDrawable) start.getBackground().getCurrent()).getColor().getDefaultColor();

@@ -371,6 +371,12 @@ public class ProjectClassScreensTest {
         assertEquals("Selling basics", shown.getName());
         assertEquals("Anna Wu", shown.getTeachers().get(0).getName());
 
+        // the class statistics: each event's completion
+        ClassStatisticalActivity statistics = open(ClassStatisticalActivity.class, c -> ClassStatisticalActivity.start(c, 201L));
+        MainLooper.await(100, () -> statistics.items.size() == 2);
+        assertEquals("Selling basics", statistics.items.get(0).getEventObjName());
+        assertEquals("50%", statistics.items.get(0).getFinishRate());
+
         MemberCompleteStatisticalActivity finished = open(MemberCompleteStatisticalActivity.class,
                 c -> MemberCompleteStatisticalActivity.start(c, 201L, "Selling basics", 2301L, false));
         MainLooper.await(100, () -> rows(page(finished, 0)).size() == 1 && rows(page(finished, 1)).size() == 1);
