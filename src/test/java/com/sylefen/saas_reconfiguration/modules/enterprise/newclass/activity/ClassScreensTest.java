@@ -190,6 +190,16 @@ public class ClassScreensTest {
         assertEquals("1", joined.get("userId").getAsString());
         assertEquals(2, joined.get("joinState").getAsInt());
 
+        // in the user's class list it opens as a joined class: the class page
+        controller.pause().stop().destroy();
+        ClassActivity.launch(home, null);
+        open(shadowOf(home).getNextStartedActivity(), "Sales refresher");
+        ListView list = ((ClassActivity) controller.get()).classFragment.listView;
+        list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+        started = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(7301L, started.getLongExtra("classId", 0));
+
         // the class read again: a member, counted, with no join button
         controller.pause().stop().destroy();
         ProjectClassInfoActivity.start(home, 7301L);
