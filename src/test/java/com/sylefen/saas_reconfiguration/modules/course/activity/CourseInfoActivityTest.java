@@ -37,6 +37,8 @@ import app.net.api.ApiEndpoints;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
 
+import java.io.File;
+
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title, and its
@@ -140,6 +142,9 @@ public class CourseInfoActivityTest {
                 shadowOf(downloads).getNextStartedActivity()).setup().get();
         assertEquals("Forklift manual", offline.titleText.getText().toString());
         assertTrue(!offline.isFinishing());
+        // its pages come from the downloaded copy, decrypted and unpacked on the device
+        MainLooper.await(150, () -> offline.pageUrls.size() == 3 && new File(offline.pageUrls.get(2)).isFile());
+        assertTrue(offline.pageUrls.get(0), new File(offline.pageUrls.get(0)).isFile());
     }
 
     @Test
