@@ -297,7 +297,7 @@ public class ExamScreensTest {
         MainLooper.await(100, () -> lottery.cards[1].isSelected());
 
         // the card was drawn with the ticket that the raffle gave out
-        JsonObject draw = standIn.server.items("lotteryDraws").get(0).getAsJsonObject();
+        JsonObject draw = standIn.server.items("lotteryAwards").get(4).getAsJsonObject();
         assertEquals("1", draw.get("clickIdx").getAsString());
         assertEquals(lottery.ticket, draw.get("ticket").getAsString());
         assertTrue(lottery.cards[1].isSelected());

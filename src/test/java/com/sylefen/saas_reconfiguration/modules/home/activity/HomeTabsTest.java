@@ -31,6 +31,7 @@ import app.config.ModuleConfigWriter;
 import app.course.util.CourseReadTimeUtils;
 import app.host.MainLooper;
 import app.lottery.LotteryDialog;
+import com.sylefen.saas_reconfiguration.modules.raffle.activity.RaffleHistoryActivity;
 import app.prefs.UserPrefs;
 import app.util.DatabaseUtils;
 import com.google.gson.JsonElement;
@@ -127,7 +128,16 @@ public class HomeTabsTest {
         // the search box shows the company's first search hint, and Home offers its login lucky bag
         assertEquals("Selling basics", study.searchText.getText().toString());
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LotteryDialog);
-        assertEquals(11021L, ((LotteryDialog) ShadowDialog.getLatestDialog()).lotteryId);
+        final LotteryDialog bag = (LotteryDialog) ShadowDialog.getLatestDialog();
+        assertEquals(11021L, bag.lotteryId);
+        // a drawn card's prize is listed in the raffle history
+        bag.cards[0].performClick();
+        MainLooper.await(150, () -> bag.cards[0].isSelected());
+        RaffleHistoryActivity.start(home.get());
+        final RaffleHistoryActivity history = Robolectric.buildActivity(RaffleHistoryActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> history.awards.size() == 3);
+        assertEquals("10 coins", history.awards.get(2).getAwardName());
     }
 
     @Test
