@@ -144,6 +144,16 @@ public class CirclePostsTest {
         final CircleTopicInfoActivity page = built(Robolectric.buildActivity(CircleTopicInfoActivity.class, intent).setup());
         final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
         MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
+        // it names its circle, and a first comment on it is published (its reply reads the count)
+        assertEquals("Sales corner", ((android.widget.TextView) page.findViewById(R.id.tv_from_circle_name)).getText().toString());
+        page.findViewById(R.id.mCommentHint).performClick();
+        android.app.Dialog comment = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) comment.findViewById(R.id.mEdtContent)).setText("Good start");
+        ShadowToast.reset();
+        comment.findViewById(R.id.mTvSend).performClick();
+        final String published = page.getString(R.string.circle_topic_info_activity_025);
+        MainLooper.await(150, () -> ShadowToast.showedToast(published));
+        assertTrue(ShadowToast.showedToast(published));
         more.performClick();
         ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
                 .findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.circle.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -147,19 +148,23 @@ public class CircleScreensTest {
     @Test
     public void aTopicsFavouriteIsKeptThenRemovedAndSaysSo() throws Exception {
         UserPrefs.setUserId("1");
+        UserPrefs.setAccessToken(standIn.server.session("1"));
         final CircleTopicInfoActivity activity = openTopic("601");
         awaitText(activity, "Tips for first calls");
+
+        // alice's favourites hold it: it opens as a favourite
+        assertTrue(activity.findViewById(R.id.mIvCollect).isSelected());
+        activity.findViewById(R.id.mLayoutCollect).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast("Removed from favourites"));
+        assertTrue(ShadowToast.showedToast("Removed from favourites"));
+        assertEquals(0, favourites("601"));
+        assertFalse(activity.findViewById(R.id.mIvCollect).isSelected());
 
         activity.findViewById(R.id.mLayoutCollect).performClick();
         MainLooper.await(100, () -> ShadowToast.showedToast("Added to favourites"));
         assertTrue(ShadowToast.showedToast("Added to favourites"));
         assertEquals(1, favourites("601"));
         assertTrue(activity.findViewById(R.id.mIvCollect).isSelected());
-
-        activity.findViewById(R.id.mLayoutCollect).performClick();
-        MainLooper.await(100, () -> ShadowToast.showedToast("Removed from favourites"));
-        assertTrue(ShadowToast.showedToast("Removed from favourites"));
-        assertEquals(0, favourites("601"));
     }
 
     private int favourites(String subjectId) {
