@@ -306,6 +306,18 @@ public class AppServer {
             case "list": {
                 JsonArray found = find(route, "of", req);
                 JsonArray items = join(route, found, req);
+                if (route.has("newest")) {
+                    // "newest": only the items that share that field with the last match, such as the
+                    // questions of an exam's latest result
+                    JsonArray newest = new JsonArray();
+                    String field = route.get("newest").getAsString();
+                    for (JsonElement item : items) {
+                        if (text(item.getAsJsonObject(), field).equals(text(items.get(items.size() - 1).getAsJsonObject(), field))) {
+                            newest.add(item);
+                        }
+                    }
+                    items = newest;
+                }
                 total = items.size();
                 if (route.has("take")) {
                     // "take": the items answered are taken out, such as notices picked up once; each
@@ -1011,8 +1023,9 @@ public class AppServer {
      * Scores a submitted exam: an answer is right when its options are exactly the question's
      * correct ones. The result is kept in examResults, submitted (state 2) and marked (markState
      * 2), unless a question has no options to score it by: then it waits for marking (markState 1).
-     * Its questions, with the options chosen and the score of each, are kept in exercisePapers under
-     * the result's id, where its analysis reads them.
+     * Its questions, with the options chosen and the score of each (marked, eqrState 2), or the
+     * written answer as the result of one that waits for marking (eqrState 1), are kept in
+     * exercisePapers under the result's id, where its analysis reads them.
      */
     private JsonObject submitExam(JsonObject req) throws Refused {
         String examId = text(req, "examActivityId");
@@ -1026,6 +1039,7 @@ public class AppServer {
             throw new Refused(3, "no such exam");
         }
         Map<String, Set<String>> answers = new HashMap<>();
+        Map<String, String> written = new HashMap<>();
         JsonElement given = req.get("examQuestionParams");
         int usedTime = 0;
         if (given != null && given.isJsonArray()) {
@@ -1042,6 +1056,7 @@ public class AppServer {
                     }
                 }
                 answers.put(text(element.getAsJsonObject(), "probId"), options);
+                written.put(text(element.getAsJsonObject(), "probId"), text(element.getAsJsonObject(), "probResult"));
             }
         }
         int score = 0;
@@ -1058,6 +1073,8 @@ public class AppServer {
             JsonObject question = kept.getAsJsonObject("examQuestionVo");
             if (!question.has("examQuestionOptionVos")) {
                 markState = 1;
+                question.addProperty("eqrState", 1);
+                question.addProperty("result", written.getOrDefault(text(question, "id"), ""));
                 continue;
             }
             Set<String> correct = new HashSet<>();
@@ -1072,6 +1089,7 @@ public class AppServer {
             }
             boolean isRight = correct.equals(answers.get(text(question, "id")));
             question.addProperty("userScore", isRight ? question.get("score").getAsInt() : 0);
+            question.addProperty("eqrState", 2);
             if (isRight) {
                 score += question.get("score").getAsInt();
                 right++;

@@ -218,6 +218,56 @@ public class ExamScreensTest {
     }
 
     @Test
+    public void writtenAnswersAreKeptOnLeavingAndShownInTheLatestAnalysis() throws Exception {
+        // As the lab's exam page starts the complaint handling exam: a blank and a short answer
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
+        intent.putExtra("_id", 5003L);
+        intent.putExtra("examType", 2);
+        intent.putExtra("duration", 900);
+        intent.putExtra("fromWhere", 9);
+        final ExamDoingActivity first = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> first.questionVos != null);
+        assertEquals(2, first.questionCount);
+        ViewGroup blanks = first.mLayoutQuestionRoot.findViewById(R.id.mFlexboxLayout);
+        for (int i = 0; i < blanks.getChildCount(); i++) {
+            if (blanks.getChildAt(i) instanceof android.widget.EditText) {
+                ((TextView) blanks.getChildAt(i)).setText("listening");
+            }
+        }
+        first.mTvNext.performClick();
+        ((TextView) first.mLayoutQuestionRoot.findViewById(R.id.mEdtContent)).setText("Listen, then fix it.");
+        // leaving, the answers kept
+        first.onBackPressed();
+        ((android.widget.CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.mCbDialogCheck)).setChecked(true);
+        confirmLatestDialog();
+        assertTrue(first.isFinishing());
+
+        final ExamDoingActivity again = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> again.questionVos != null);
+        again.mTvNext.performClick();
+        assertEquals("Listen, then fix it.",
+                ((TextView) again.mLayoutQuestionRoot.findViewById(R.id.mEdtContent)).getText().toString());
+        again.mTvNext.performClick();
+        confirmLatestDialog();
+        MainLooper.await(100, again::isFinishing);
+        JsonArray kept = standIn.server.items("examResults");
+        assertEquals(1, kept.get(kept.size() - 1).getAsJsonObject().get("markState").getAsInt());
+
+        // the analysis lists this result's questions only, waiting for marking, with what was written
+        Intent analysis = new Intent(RuntimeEnvironment.getApplication(), ExamAnalysisActivity.class);
+        analysis.putExtra("id", 5003L);
+        final ExamAnalysisActivity page = Robolectric.buildActivity(ExamAnalysisActivity.class, analysis).setup().get();
+        MainLooper.await(100, () -> page.listView.getAdapter() != null);
+        assertEquals(2, page.listView.getAdapter().getCount());
+        View essay = page.listView.getAdapter().getView(1, null, page.listView);
+        assertEquals(View.VISIBLE, essay.findViewById(R.id.mIvScoreState).getVisibility());
+        essay.performClick();
+        Activity detail = Robolectric.buildActivity(ExamAnalysisDetailActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals("Listen, then fix it.", ((TextView) detail.findViewById(R.id.mEdtContent)).getText().toString());
+    }
+
+    @Test
     public void examDoingClosesOnAnEmptyPaper() throws Exception {
         // an exam that the stand-in holds no paper for
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
