@@ -1119,6 +1119,19 @@ public class AppServer {
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         JsonObject kept = add(route, result);
+        // the user's submission as Me's exam records list it (markState there: 0 waits, 1 marked;
+        // type: the exam's kind as the app opens it, one above the lab's), under the exam's category
+        JsonObject record = result.deepCopy();
+        record.addProperty("orgId", text(exam.has("orgId") ? exam : req, "orgId"));
+        record.add("examResultId", kept.get("id"));
+        record.addProperty("markState", markState - 1);
+        record.addProperty("type", exam.has("type") ? exam.get("type").getAsInt() + 1 : 2);
+        for (JsonElement classify : all("examClassifies")) {
+            if (text(exam, "classifyPath").endsWith("/" + text(classify.getAsJsonObject(), "classifyId"))) {
+                record.addProperty("displayName", text(classify.getAsJsonObject(), "name"));
+            }
+        }
+        all("examSubmitRecords").add(record);
         for (JsonElement question : answered) {
             question.getAsJsonObject().add("activityId", exam.get("examId"));
             question.getAsJsonObject().add("examResultId", kept.get("id"));

@@ -265,6 +265,18 @@ public class ExamScreensTest {
         Activity detail = Robolectric.buildActivity(ExamAnalysisDetailActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals("Listen, then fix it.", ((TextView) detail.findViewById(R.id.mEdtContent)).getText().toString());
+
+        // Me's exam records list the submission, waiting for marking, under the exam's category
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity.start(host);
+        final com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity records = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> records.records.size() == 4);
+        View row = records.adapter.getView(3, null, records.listView);
+        assertEquals("Customer care", ((TextView) row.findViewById(R.id.mTvSource)).getText().toString());
+        assertEquals(records.getString(R.string.exam_submit_record_activity_002),
+                ((TextView) row.findViewById(R.id.mTvScore)).getText().toString());
     }
 
     @Test
