@@ -24,7 +24,7 @@ import app.task.todo.TodoTaskItemFragment;
 import server.AppServerRule;
 
 /**
- * A task's page, as a task notice opens it, and the feedback and game items that it opens, on the
+ * A task's page, as a task notice opens it, and the exam, feedback and game items that it opens, on the
  * server stand-in, signed in as alice.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +87,21 @@ public class TaskDetailActivityTest {
         JsonObject kept = standIn.server.items("taskItems").get(3).getAsJsonObject().getAsJsonObject("taskItemUserVo");
         assertEquals(80, kept.get("completionRate").getAsInt());
         assertEquals("Two chapters left.", kept.get("remarks").getAsString());
+    }
+
+    @Test
+    public void anExamItemOpensTheExamsPage() throws Exception {
+        TaskDetailActivity task = openTask(2202L);
+        final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
+        MainLooper.await(100, () -> toDo.itemList.size() == 3);
+        toDo.dispatchItemClick(0);
+        MainLooper.await(100, () -> shadowOf(task).peekNextStartedActivity() != null);
+
+        // not taken yet: the exam's own page, to start it from
+        Intent exam = shadowOf(task).getNextStartedActivity();
+        assertEquals(TaskAndClassDetailActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(301L, exam.getLongExtra("objId", 0));
+        assertEquals(22211L, exam.getLongExtra("taskItemId", 0));
     }
 
     @Test
