@@ -1381,7 +1381,8 @@ public class AppServer {
     /**
      * Keeps a submitted form as the submission that the lists and its detail read: the form's name
      * and fields ("of", by mainId) with the values posted, the sender, the people ("people", by id)
-     * that it is sent and copied to, and its time; kept in "to" under a new "id".
+     * that it is sent and copied to, and its time; kept in "to" under a new "id", with a work notice
+     * of it (in "notices") for the people it is sent to.
      */
     private JsonObject submitApps(JsonObject route, JsonObject req) throws Refused {
         JsonObject form = null;
@@ -1417,7 +1418,21 @@ public class AppServer {
         submission.add("sender", sender.size() > 0 ? sender.get(0) : null);
         submission.add("toList", people(route, req.get("toList")));
         submission.add("ccList", people(route, req.get("ccList")));
-        return add(route, submission);
+        JsonObject kept = add(route, submission);
+        if (submission.getAsJsonArray("toList").size() > 0) {
+            // the recipients' work notice of it, which opens its detail
+            JsonObject notice = new JsonObject();
+            notice.addProperty("topLevelType", "WORK_NOTICE");
+            notice.addProperty("secondLevelType", "WORK_READ_NOTICE");
+            notice.add("msgTitle", form.get("appsName"));
+            notice.addProperty("msgContent", sender.size() > 0 ? text(sender.get(0).getAsJsonObject(), "realName") : "");
+            notice.add("taskId", form.get("mainId"));
+            notice.add("detailId", kept.get(route.get("id").getAsString()));
+            JsonObject notices = new JsonObject();
+            notices.addProperty("to", "notices");
+            add(notices, notice);
+        }
+        return kept;
     }
 
     /** The people (of the route's "people") that a list of ids names. */

@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.fragment.ReadUserFragment;
 
@@ -238,6 +240,13 @@ public class WorkstationScreensTest {
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(kept.get("submitId").getAsLong(), detail.getLongExtra("submitId", 0));
+
+        // its recipient's work notices list it, and it opens this detail
+        final NoticeListActivity notices = Robolectric.buildActivity(WorkNoticeActivity.class).setup().get();
+        MainLooper.await(150, () -> notices.adapter.getCount() == 3);
+        assertEquals("Leave request", notices.adapter.getItem(2));
+        shadowOf(notices.listView).performItemClick(2);
+        assertEquals(kept.get("submitId").getAsLong(), shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
     }
 
     @Test
