@@ -67,7 +67,7 @@ public class TaskDetailActivityTest {
     public void aFeedbackItemShowsItsProgressAndKeepsTheNewOne() throws Exception {
         TaskDetailActivity task = openTask(2202L);
         final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
-        MainLooper.await(100, () -> toDo.itemList.size() == 3);
+        MainLooper.await(100, () -> toDo.itemList.size() == 4);
         toDo.dispatchItemClick(1);
         Intent intent = shadowOf(task).getNextStartedActivity();
         assertEquals(TaskFeedbackDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -90,10 +90,10 @@ public class TaskDetailActivityTest {
     }
 
     @Test
-    public void anExamItemOpensTheExamsPage() throws Exception {
+    public void anExamOrSurveyItemOpensItsPage() throws Exception {
         TaskDetailActivity task = openTask(2202L);
         final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
-        MainLooper.await(100, () -> toDo.itemList.size() == 3);
+        MainLooper.await(100, () -> toDo.itemList.size() == 4);
         toDo.dispatchItemClick(0);
         MainLooper.await(100, () -> shadowOf(task).peekNextStartedActivity() != null);
 
@@ -102,13 +102,20 @@ public class TaskDetailActivityTest {
         assertEquals(TaskAndClassDetailActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(301L, exam.getLongExtra("objId", 0));
         assertEquals(22211L, exam.getLongExtra("taskItemId", 0));
+
+        // the survey's row opens the survey's page as well
+        toDo.dispatchItemClick(3);
+        Intent survey = shadowOf(task).getNextStartedActivity();
+        assertEquals(TaskAndClassDetailActivity.class.getName(), survey.getComponent().getClassName());
+        assertEquals(5006L, survey.getLongExtra("objId", 0));
+        assertEquals(4, survey.getIntExtra("examType", 0));
     }
 
     @Test
     public void aWorkbenchItemOpensTheFormThatTheUserSent() throws Exception {
         TaskDetailActivity task = openTask(2202L);
         final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
-        MainLooper.await(100, () -> toDo.itemList.size() == 3);
+        MainLooper.await(100, () -> toDo.itemList.size() == 4);
         toDo.dispatchItemClick(2);
         MainLooper.await(100, () -> shadowOf(task).peekNextStartedActivity() != null);
 
