@@ -9,7 +9,8 @@ import android.content.Intent;
 
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
-import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassVoteInfoActivity;
@@ -77,7 +78,7 @@ public class NoticeScreensTest {
     }
 
     @Test
-    public void aTaskNoticeLooksTheTaskUpAndOpensItsInfo() throws Exception {
+    public void aTaskNoticeLooksTheTaskUpAndOpensIt() throws Exception {
         final NoticeListActivity activity = openPushed("TASK_NOTICE", TaskNoticeActivity.class);
         MainLooper.await(150, () -> activity.adapter.getCount() == 2);
 
@@ -86,8 +87,9 @@ public class NoticeScreensTest {
         final Intent[] opened = new Intent[1];
         MainLooper.await(150, () -> (opened[0] = shadow.getNextStartedActivity()) != null);
 
-        assertEquals(TaskDetailInfoActivity.class.getName(), opened[0].getComponent().getClassName());
-        assertEquals("2201", opened[0].getStringExtra("taskId"));
+        // the task is under way: its page opens, with the task looked up
+        assertEquals(TaskDetailActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals(2201L, ((ToDoTaskVo) opened[0].getSerializableExtra("taskVo")).getTaskId());
     }
 
     @Test
