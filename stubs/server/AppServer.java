@@ -1320,6 +1320,7 @@ public class AppServer {
         }
         if (!text(req, "mobile").isEmpty()) {
             useText(req);
+            req.addProperty("mobileBound", "true");
         }
         if (!text(req, "email").isEmpty() && req.has("emailCheckNum")) {
             useText("email", text(req, "email"), text(req, "emailCheckNum"));
@@ -1336,6 +1337,15 @@ public class AppServer {
         user.add("orgId", company.get("orgId"));
         user.addProperty("uuid", "user-" + (id + 1));
         user.addProperty("password", decrypt(text(req, "password")));
+        // "start": what a new user starts with, such as the first level and no points
+        for (Map.Entry<String, JsonElement> e : route.has("start") ? route.getAsJsonObject("start").entrySet()
+                : new JsonObject().entrySet()) {
+            user.add(e.getKey(), e.getValue());
+        }
+        // with no nickname given, the user is called by the real name
+        if (text(user, "nickName").isEmpty()) {
+            user.addProperty("nickName", text(user, "realName"));
+        }
         all("users").add(user);
         JsonObject result = user.deepCopy();
         result.remove("password");

@@ -16,6 +16,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.StudyRankActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -106,6 +107,17 @@ public class AccountScreensTest {
         assertEquals("8513", carol.get("positionId").getAsString());
         assertEquals("8502", carol.get("educationId").getAsString());
         assertEquals(0, standIn.server.items("texts").size());
+
+        // signed in, the new user's study ranking opens on the company, the department it is in
+        app.prefs.UserPrefs.setUserId(carol.get("userId").getAsString());
+        app.prefs.UserPrefs.setAccessToken(standIn.server.session(carol.get("userId").getAsString()));
+        app.prefs.ModulePrefs.putModuleString("V4M151", "integral:Points");
+        StudyRankActivity.start(login, false);
+        StudyRankActivity rank = Robolectric.buildActivity(StudyRankActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        final app.study.rank.RankIntegralFragment points = (app.study.rank.RankIntegralFragment) rank.mFragments.get(0);
+        MainLooper.await(150, () -> points.deptList.size() == 1);
+        assertEquals("Demo Trading Co.", points.deptList.get(0).getDeptName());
     }
 
     @Test
