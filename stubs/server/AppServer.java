@@ -311,8 +311,9 @@ public class AppServer {
                     // questions of an exam's latest result
                     JsonArray newest = new JsonArray();
                     String field = route.get("newest").getAsString();
+                    String last = items.size() == 0 ? "" : text(items.get(items.size() - 1).getAsJsonObject(), field);
                     for (JsonElement item : items) {
-                        if (text(item.getAsJsonObject(), field).equals(text(items.get(items.size() - 1).getAsJsonObject(), field))) {
+                        if (text(item.getAsJsonObject(), field).equals(last)) {
                             newest.add(item);
                         }
                     }
@@ -603,8 +604,8 @@ public class AppServer {
      * one field of each row, such as the likers' pictures) filled in; each "count" field ("field": "collection.key",
      * "collection.key=itemKey" or either with ".param") holds how many rows of that collection have the
      * item's key and, with a param, the request's value of that param, such as a host's lives or whether
-     * the user follows them; a count that "flags" names, or that fills a true/false field of the item, is
-     * answered as whether there is one; "has" and "latest" fields likewise (see below).
+     * the user follows them; a count that "flags" names is answered as whether there is one; "has" and
+     * "latest" fields likewise (see below).
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -646,15 +647,13 @@ public class AppServer {
                     count += agrees ? 1 : 0;
                     last = agrees ? row.getAsJsonObject() : last;
                 }
-                JsonElement was = item.get(c.getKey());
                 if (latest.has(c.getKey())) {
                     // "latest": that field of the last such row, such as an exam's last score
                     String field = value.substring(value.lastIndexOf('.') + 1);
                     if (last != null && last.has(field)) {
                         item.add(c.getKey(), last.get(field));
                     }
-                } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))
-                        || was != null && was.isJsonPrimitive() && was.getAsJsonPrimitive().isBoolean()) {
+                } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
                     // whether any row counts, such as whether the user liked it
                     item.addProperty(c.getKey(), count > 0);
                 } else {
@@ -716,11 +715,7 @@ public class AppServer {
             }
             item.add(u.getKey(), named);
         }
-        long id = 0;
-        for (JsonElement element : items) {
-            id = Math.max(id, element.getAsJsonObject().has(idField)
-                    ? element.getAsJsonObject().get(idField).getAsLong() : 0);
-        }
+        long id = lastId(items, idField);
         item.remove("svcCode");
         item.addProperty(idField, id + 1);
         if (route.has("url")) {
@@ -751,6 +746,16 @@ public class AppServer {
         set(route, item);
         items.add(item);
         return item;
+    }
+
+    /** The highest id that the items hold under that field, 0 for none. */
+    private static long lastId(JsonArray items, String idField) {
+        long id = 0;
+        for (JsonElement element : items) {
+            id = Math.max(id, element.getAsJsonObject().has(idField)
+                    ? element.getAsJsonObject().get(idField).getAsLong() : 0);
+        }
+        return id;
     }
 
     /** A user as the posts name their poster and the people they name. */
@@ -1176,11 +1181,7 @@ public class AppServer {
      * as the votes of the data are.
      */
     private JsonObject postVote(JsonObject route, JsonObject req) {
-        long examId = 0;
-        for (JsonElement element : all("exams")) {
-            examId = Math.max(examId, element.getAsJsonObject().get("examId").getAsLong());
-        }
-        examId++;
+        long examId = lastId(all("exams"), "examId") + 1;
         JsonObject exam = new JsonObject();
         exam.addProperty("examId", examId);
         exam.addProperty("examName", text(req, "title"));
@@ -1356,10 +1357,7 @@ public class AppServer {
         if (!text(req, "email").isEmpty() && req.has("emailCheckNum")) {
             useText("email", text(req, "email"), text(req, "emailCheckNum"));
         }
-        long id = 0;
-        for (JsonElement element : all("users")) {
-            id = Math.max(id, element.getAsJsonObject().get("userId").getAsLong());
-        }
+        long id = lastId(all("users"), "userId");
         JsonObject user = req.deepCopy();
         for (String gone : new String[]{"checkNum", "emailCheckNum", "svcCode", "userId"}) {
             user.remove(gone);

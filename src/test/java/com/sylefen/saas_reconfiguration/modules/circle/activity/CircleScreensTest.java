@@ -135,11 +135,7 @@ public class CircleScreensTest {
         activity.findViewById(R.id.mLayoutLike).performClick();
         MainLooper.await(100, () -> ShadowToast.showedToast(activity.getString(R.string.circle_topic_info_activity_012)));
         assertEquals("2", ((TextView) activity.findViewById(R.id.mTvLikeNumber)).getText().toString());
-        int likers = 0;
-        for (com.google.gson.JsonElement awesome : standIn.server.items("awesomes")) {
-            likers += "601".equals(awesome.getAsJsonObject().get("subjectId").getAsString()) ? 1 : 0;
-        }
-        assertEquals(2, likers);
+        assertEquals(2, keptFor("awesomes", "601"));
         // the topic's publish type lets the comment bar open
         activity.commentHint.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -157,20 +153,21 @@ public class CircleScreensTest {
         activity.findViewById(R.id.mLayoutCollect).performClick();
         MainLooper.await(100, () -> ShadowToast.showedToast("Removed from favourites"));
         assertTrue(ShadowToast.showedToast("Removed from favourites"));
-        assertEquals(0, favourites("601"));
+        assertEquals(0, keptFor("favoriteSubjects", "601"));
         assertFalse(activity.findViewById(R.id.mIvCollect).isSelected());
 
         activity.findViewById(R.id.mLayoutCollect).performClick();
         MainLooper.await(100, () -> ShadowToast.showedToast("Added to favourites"));
         assertTrue(ShadowToast.showedToast("Added to favourites"));
-        assertEquals(1, favourites("601"));
+        assertEquals(1, keptFor("favoriteSubjects", "601"));
         assertTrue(activity.findViewById(R.id.mIvCollect).isSelected());
     }
 
-    private int favourites(String subjectId) {
+    /** How many rows of a collection that the stand-in keeps are of that post. */
+    private int keptFor(String collection, String subjectId) {
         int count = 0;
-        for (JsonElement favourite : standIn.server.items("favoriteSubjects")) {
-            count += subjectId.equals(favourite.getAsJsonObject().get("subjectId").getAsString()) ? 1 : 0;
+        for (JsonElement row : standIn.server.items(collection)) {
+            count += subjectId.equals(row.getAsJsonObject().get("subjectId").getAsString()) ? 1 : 0;
         }
         return count;
     }
