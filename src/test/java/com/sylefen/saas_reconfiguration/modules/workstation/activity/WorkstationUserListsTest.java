@@ -134,8 +134,8 @@ public class WorkstationUserListsTest {
         ChoiceItemListActivity activity = Robolectric.buildActivity(ChoiceItemListActivity.class, intent).setup().get();
 
         assertTrue(activity.isFinishing());
-        assertEquals(activity.getString(com.sylefen.manager_puyi.R.string.choice_item_list_activity_001),
-                ShadowToast.getTextOfLatestToast());
+        // shown, whatever a late answer of an earlier test toasts after it
+        assertTrue(ShadowToast.showedToast(activity.getString(com.sylefen.manager_puyi.R.string.choice_item_list_activity_001)));
     }
 
     @Test
