@@ -10,6 +10,7 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.NotExamResultActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.ExamSubmitRecordVo;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
@@ -139,9 +140,11 @@ public class ExamSubmitRecordActivity extends BaseActivity2 {
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The submission's own result, as an exam's result page is opened for it (type 2)
-                    Intent intent = new Intent(context, ExamResultActivity.class);
-                    intent.putExtra("type", 2);
+                    // The submission's own result, opened as the lab opens its kind: an exam (2) or a
+                    // practice (3) on the exam result page, a quiz (4) or prize contest (5) on the quiz one
+                    Intent intent = new Intent(context, item.getType() >= 4 ? NotExamResultActivity.class
+                            : ExamResultActivity.class);
+                    intent.putExtra("type", item.getType());
                     intent.putExtra("id", item.getExamId());
                     intent.putExtra("examResultId", item.getExamResultId());
                     startActivity(intent);

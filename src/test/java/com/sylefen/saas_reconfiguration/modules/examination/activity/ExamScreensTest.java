@@ -64,8 +64,17 @@ public class ExamScreensTest {
 
     @Test
     public void quizResultShowsTheLatestResultAndOpensItsAnalysis() throws Exception {
-        // alice's two marked results of the quiz, the later one last
-        final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
+        // As Me's exam records open alice's submission of the quiz: her two marked results, the later one last
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity.start(host);
+        final com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity records = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.usercenter.activity.ExamSubmitRecordActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> records.records.size() == 3);
+        records.adapter.getView(2, null, records.listView).performClick();
+        Intent opened = shadowOf(records).getNextStartedActivity();
+        assertEquals(NotExamResultActivity.class.getName(), opened.getComponent().getClassName());
+        final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, opened).setup().get();
         final View analysis = activity.findViewById(R.id.mTvAnalysis);
         MainLooper.await(100, () -> analysis.getVisibility() == View.VISIBLE);
 
