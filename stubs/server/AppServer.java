@@ -1714,12 +1714,22 @@ public class AppServer {
     /**
      * "reached": {"field": ["value", "target"]}: the field turns true once the item's value has
      * reached its target, such as a course read for its required time, and is false on a new item
-     * that falls short, such as a quest played below its pass score.
+     * that falls short, such as a quest played below its pass score. With several targets the field
+     * counts those reached, such as a quest's stars.
      */
     private static void reached(JsonObject route, JsonObject item) {
         for (Map.Entry<String, JsonElement> r : route.has("reached") ? route.getAsJsonObject("reached").entrySet()
                 : new JsonObject().entrySet()) {
             String value = text(item, r.getValue().getAsJsonArray().get(0).getAsString());
+            if (r.getValue().getAsJsonArray().size() > 2) {
+                int count = 0;
+                for (int t = 1; t < r.getValue().getAsJsonArray().size(); t++) {
+                    String target = text(item, r.getValue().getAsJsonArray().get(t).getAsString());
+                    count += !value.isEmpty() && !target.isEmpty() && Double.parseDouble(value) >= Double.parseDouble(target) ? 1 : 0;
+                }
+                item.addProperty(r.getKey(), count);
+                continue;
+            }
             String target = text(item, r.getValue().getAsJsonArray().get(1).getAsString());
             if (!value.isEmpty() && !target.isEmpty() && Double.parseDouble(value) >= Double.parseDouble(target)) {
                 item.addProperty(r.getKey(), true);

@@ -92,6 +92,8 @@ public class GamingActivityTest {
         assertEquals("1/1", activity.pageNumberText.getText().toString());
         assertEquals("Submit", activity.nextButton.getText().toString());
         assertEquals(1, fragment.getAnswerHelper().getQuestionViews().size());
+        // a quiz page shows no course under its questions
+        assertEquals(android.view.View.GONE, fragment.courseLayout.getVisibility());
 
         activity.nextButton.performClick();
         assertEquals("Please choose an answer", ShadowToast.getTextOfLatestToast());
@@ -132,8 +134,10 @@ public class GamingActivityTest {
         final GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, next).setup().get();
         MainLooper.await(150, () -> result.result != null);
         assertEquals("10", result.scoreText.getText().toString());
-        // the quest's pass score is 10: the run passes; alice's best is still the 20 of her earlier run
+        // the quest's pass score is 10, its first star's too: the run passes with one star; alice's
+        // best is still the 20 of her earlier run
         assertTrue(result.result.isPass());
+        assertEquals(1, result.result.getStarNum());
         assertEquals("Best score: 20", result.bestScoreText.getText().toString());
     }
 
