@@ -50,7 +50,8 @@ import server.AppServerRule;
  * The screens that the class page opens, each as its caller opens it, on the server stand-in's
  * class 201 signed in as its member alice: the discussion's topic, vote and answer, an answer
  * posted, a preparation's resources, the class's material, the group's members, points, coins,
- * ranking, gifts and medals, a sign-in's statistics, the class's courses and who finished an event.
+ * ranking, gifts, medals, rules and leaders, a sign-in's statistics, the class's courses and who
+ * finished an event.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectClassScreensTest {
@@ -341,6 +342,19 @@ public class ProjectClassScreensTest {
         assertEquals("First week", medals.medals.get(0).getName());
         assertEquals(1, medals.medals.get(0).getAcquisition());
         assertEquals(0, medals.medals.get(1).getAcquisition());
+    }
+
+    @Test
+    public void theGroupRulesAndLeadersAreShown() throws Exception {
+        GroupRulesActivity rules = open(GroupRulesActivity.class, c -> GroupRulesActivity.start(c, 201L));
+        MainLooper.await(100, () -> rules.fileList.size() == 1);
+        assertTrue(rules.rulesText.getText().toString().startsWith("Groups earn points"));
+        assertEquals("Group rules.pdf", rules.fileList.get(0).getFileName());
+
+        GroupLeaderActivity leaders = open(GroupLeaderActivity.class, c -> GroupLeaderActivity.start(c, 201L));
+        MainLooper.await(100, () -> leaders.committees.size() == 2);
+        assertEquals("Group leaders", leaders.committees.get(1).getName());
+        assertEquals("Bob Li", leaders.committees.get(1).getUserList().get(1).getRealName());
     }
 
     @Test
