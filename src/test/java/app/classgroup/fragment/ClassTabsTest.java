@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassStatisticalActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTopicInfoActivity;
@@ -53,7 +54,8 @@ import server.AppServerRule;
 /**
  * The tabs of the class page, each given the class as the class page gives it, on the server
  * stand-in's class 201 signed in as a member: the class's events by course, the user's group with
- * its tasks, the discussion's posts and the notices; a sign-in from the action tab over Wi-Fi.
+ * its tasks, the discussion's posts and the notices with their pictures; a sign-in from the action
+ * tab over Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassTabsTest {
@@ -164,6 +166,14 @@ public class ClassTabsTest {
 
         assertEquals("Welcome", tab.dataList.get(0).getTitle());
         assertEquals("Room change", tab.dataList.get(1).getTitle());
+
+        // a notice's picture opens on its own
+        ListView list = tab.getView().findViewById(R.id.mListView);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+        row.findViewById(R.id.mIvPicture).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(PictureViewerActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringArrayListExtra("urlList").get(0).endsWith("/files/placeholder.png"));
     }
 
     @Test
