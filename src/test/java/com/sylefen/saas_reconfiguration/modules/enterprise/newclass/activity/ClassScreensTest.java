@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.host.MainLooper;
+import app.notice.redpoint.NoticeRouter;
 import server.AppServerRule;
 
 /**
@@ -199,6 +200,11 @@ public class ClassScreensTest {
         started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(7301L, started.getLongExtra("classId", 0));
+        // and so does a notice of the class
+        NoticeRouter.openProjectClass(home, 7301L, 0L, "CLASS_NOTICE_NOTICE");
+        MainLooper.await(100, () -> shadowOf(home).peekNextStartedActivity() != null);
+        started = shadowOf(home).getNextStartedActivity();
+        assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
 
         // the class read again: a member, counted, with no join button
         controller.pause().stop().destroy();
