@@ -132,7 +132,7 @@ public class PostAnswerActivity extends BaseActivity2 {
             public void onError(int errorNo, String errorMsg) {
                 posting = false;
                 dismissLoading();
-                showToast(TextUtils.isEmpty(errorMsg) ? getString(R.string.post_answer_activity_009) : errorMsg);
+                showToast(TextUtils.isEmpty(errorMsg) ? getString(R.string.http_utils_001) : errorMsg);
             }
         };
         if (answer != null) {

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -186,6 +187,7 @@ public class ProjectClassScreensTest {
         post.editorView.addText("Room 5 is on the second floor, by the lifts.");
         post.submitAnswer();
         MainLooper.await(100, post::isFinishing);
+        assertEquals("Answer posted", ShadowToast.getTextOfLatestToast());
 
         JsonArray interacts = standIn.server.items("classInteracts");
         JsonObject posted = interacts.get(interacts.size() - 1).getAsJsonObject();
