@@ -5,9 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -39,11 +42,13 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveFinishResultVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveResourceVo;
+import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity;
 
 /**
  * The live screens on the server stand-in's lives, signed in as the speaker Alice: the viewer's
- * screen of a live that has not started, with its reservation; the speaker's screen going live and
- * ending, with its mute list, a chatter's card, chat and shown file; and the file picker.
+ * screen of a live that has not started, with its reservation, and of a live that is on, with its
+ * tasks; the speaker's screen going live and ending, with its mute list, a chatter's card, chat and
+ * shown file; and the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveScreensTest {
@@ -78,6 +83,27 @@ public class LiveScreensTest {
         reserve.performClick();
         MainLooper.await(150, () -> app.getString(R.string.live_show_activity_030).equals(reserve.getText().toString()));
         assertEquals(0, standIn.server.items("liveReservations").size());
+    }
+
+    @Test
+    public void aLivesTaskOpensItsExamDuringTheLiveAndALaterOneSaysWhen() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveShowActivity.startLiveShow(list, 8002);
+        final LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> show.taskList.size() == 2);
+        assertEquals(View.VISIBLE, show.taskTipsLayout.getVisibility());
+
+        // the survey opens after the live only
+        show.taskListView.performItemClick(null, 1, 1);
+        assertTrue(ShadowToast.showedToast(show.getString(R.string.live_show_activity_050)));
+        // the exam opens now, here without the small window
+        show.taskListView.performItemClick(null, 0, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        MainLooper.await(50, () -> shadowOf(show).peekNextStartedActivity() != null);
+        Intent exam = shadowOf(show).getNextStartedActivity();
+        assertEquals(TaskAndClassDetailActivity.class.getName(), exam.getComponent().getClassName());
+        assertEquals(301L, exam.getLongExtra("objId", 0L));
     }
 
     private LivePlayActivity openSpeakerScreen() throws Exception {
