@@ -1,7 +1,8 @@
 /*
  * Stand-in for the RongCloud IM client (no registry serves it). The chat server is an outside
  * service: this stand-in accepts the connection, the room and each sent message, and delivers
- * nothing; no message is ever received.
+ * nothing; no message is ever received. The server stand-in issues a user's uuid as their token,
+ * so the connection is that user's and a sent message is theirs.
  */
 package io.rong.imlib;
 
@@ -12,6 +13,7 @@ import io.rong.imlib.model.Message;
 public class RongIMClient {
     private static final RongIMClient INSTANCE = new RongIMClient();
     private static OnReceiveMessageListener receiveListener;
+    private static String userId;
     private ConnectionStatusListener.ConnectionStatus status =
             ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
 
@@ -23,8 +25,14 @@ public class RongIMClient {
     }
 
     public static RongIMClient connect(String token, ConnectCallback callback) {
+        // an empty token is none that the server issued: refused as the SDK refuses a wrong one
+        if (token == null || token.isEmpty()) {
+            callback.onTokenIncorrect();
+            return INSTANCE;
+        }
         INSTANCE.status = ConnectionStatusListener.ConnectionStatus.CONNECTED;
-        callback.onSuccess("");
+        userId = token;
+        callback.onSuccess(token);
         return INSTANCE;
     }
 
@@ -55,6 +63,7 @@ public class RongIMClient {
     /** Sends to no one: the message is attached and reported sent. */
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
+        message.setSenderUserId(userId);
         if (callback != null) {
             callback.onAttached(message);
             callback.onSuccess(message);

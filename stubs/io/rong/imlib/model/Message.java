@@ -28,4 +28,8 @@ public class Message {
     public String getSenderUserId() {
         return senderUserId;
     }
+
+    public void setSenderUserId(String senderUserId) {
+        this.senderUserId = senderUserId;
+    }
 }

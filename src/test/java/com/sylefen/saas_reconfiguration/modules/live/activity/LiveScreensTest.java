@@ -35,6 +35,7 @@ import app.host.MainLooper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import io.rong.imlib.RongIMClient;
 import live.resource.select.ResourceSelectFragment;
 import server.AppServerRule;
 
@@ -47,7 +48,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClass
 /**
  * The live screens on the server stand-in's lives, signed in as the speaker Alice: the viewer's
  * screen of a live that has not started, with its reservation, and of a live that is on, with its
- * tasks; the speaker's screen going live and ending, with its mute list, a chatter's card, chat and
+ * tasks and the viewer's own chat line; the speaker's screen going live and ending, with its mute list, a chatter's card, chat and
  * shown file; and the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,27 @@ public class LiveScreensTest {
         Intent exam = shadowOf(show).getNextStartedActivity();
         assertEquals(TaskAndClassDetailActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(301L, exam.getLongExtra("objId", 0L));
+    }
+
+    @Test
+    public void aViewersOwnChatLineIsTheirsAndOpensNoCard() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveShowActivity.startLiveShow(list, 8002);
+        final LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> show.chatUserUuid != null && RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+
+        show.commentText.performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello all");
+        chat.findViewById(R.id.mTvChatSend).performClick();
+        MainLooper.await(150, () -> show.messages.size() == 1);
+        TextView line = show.chatListView.getAdapter().getView(0, null, new FrameLayout(show)).findViewById(R.id.mTvItem);
+        assertEquals(show.getString(R.string.live_basic_activity_009, "Hello all"), line.getText().toString());
+        // a tap on one's own line (a crash while a sent line had no sender) opens no user card
+        show.chatListView.performItemClick(null, 0, 0);
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof ChatUserDialog));
     }
 
     private LivePlayActivity openSpeakerScreen() throws Exception {
