@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
@@ -70,11 +71,13 @@ public class NoticeScreensTest {
         assertEquals(WorkstationAppDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7003L, opened.getLongExtra("submitId", 0));
 
-        // the work that the notice names shows its sender
+        // the work that the notice names shows its sender, its form and why it was sent back
         final WorkstationAppDetailActivity detail =
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, opened).setup().get();
         MainLooper.await(150, () -> detail.senderText.getText().length() > 0);
         assertFalse(detail.isFinishing());
+        assertEquals(1, detail.formLayout.getChildCount());
+        assertEquals(View.VISIBLE, detail.refuseReasonText.getVisibility());
     }
 
     @Test
