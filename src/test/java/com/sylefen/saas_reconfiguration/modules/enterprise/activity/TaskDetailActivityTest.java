@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameResultActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
@@ -129,6 +131,9 @@ public class TaskDetailActivityTest {
         TaskDetailActivity task = openTask(2202L);
         final TodoTaskFragment done = (TodoTaskFragment) task.fragments.get(1);
         MainLooper.await(100, () -> done.itemList.size() == 1);
+        // the run passed with 80: the row shows its score, not a result still awaited
+        TextView score = done.adapter.getView(0, null, done.listView).findViewById(R.id.mTvResult);
+        assertEquals("Score: 80", score.getText().toString());
         done.openItem(0);
         MainLooper.await(100, () -> shadowOf(task).peekNextStartedActivity() != null);
 
