@@ -213,8 +213,11 @@ public class AppServer {
             answer.addProperty("code", 0);
             if (frame.equals("result")) {
                 answer.addProperty("flag", true);
-                // "msg": the words that the server sends with a done action, which some screens show
-                answer.addProperty("msg", route.has("msg") ? route.get("msg").getAsString() : "");
+                // "msg": the words that the server sends with a done action, which some screens show;
+                // "msgOf": a field of the answered item that they are taken from, such as a drawn award
+                String of = route.has("msgOf") ? route.get("msgOf").getAsString() : "";
+                answer.addProperty("msg", result != null && result.isJsonObject() && result.getAsJsonObject().has(of)
+                        ? result.getAsJsonObject().get(of).getAsString() : route.has("msg") ? route.get("msg").getAsString() : "");
                 answer.addProperty("size", size);
             } else {
                 answer.addProperty("message", "");

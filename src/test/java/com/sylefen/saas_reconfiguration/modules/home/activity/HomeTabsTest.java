@@ -130,9 +130,10 @@ public class HomeTabsTest {
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LotteryDialog);
         final LotteryDialog bag = (LotteryDialog) ShadowDialog.getLatestDialog();
         assertEquals(11021L, bag.lotteryId);
-        // a drawn card's prize is listed in the raffle history
+        // a drawn card shows its prize, which the raffle history lists
         bag.cards[0].performClick();
         MainLooper.await(150, () -> bag.cards[0].isSelected());
+        assertEquals("10 coins", bag.resultText.getText().toString());
         RaffleHistoryActivity.start(home.get());
         final RaffleHistoryActivity history = Robolectric.buildActivity(RaffleHistoryActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
