@@ -61,6 +61,21 @@ public class PracticeResultActivityTest {
         View logic = result.findViewById(R.id.fourth_layout);
         assertEquals("90%", ((TextView) logic.findViewById(R.id.score_text)).getText().toString());
         assertEquals("Good", ((TextView) logic.findViewById(R.id.tv_rating)).getText().toString());
+        // its question collected there is read back as collected, as the second one already is
+        result.findViewById(R.id.iv_collect_question).performClick();
+        MainLooper.await(100, () -> standIn.server.items("signQuestions").size() == 3);
+        PracticeResultActivity again = Robolectric.buildActivity(PracticeResultActivity.class, intent).setup().get();
+        XRecyclerView read = again.findViewById(R.id.practice_result_history_list);
+        MainLooper.await(100, () -> read.getAdapter().getItemCount() == 3);
+        read.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        read.layout(0, 0, 1080, 1920);
+        for (int row = 1; row <= 2; row++) {
+            read.findViewHolderForAdapterPosition(row).itemView.performClick();
+            DialoguePracticeResultActivity collected = Robolectric.buildActivity(DialoguePracticeResultActivity.class,
+                    shadowOf(again).getNextStartedActivity()).setup().get();
+            assertEquals(View.GONE, collected.findViewById(R.id.iv_collect_question).getVisibility());
+        }
 
         activity.findViewById(R.id.leftbutton).performClick();
         assertTrue(activity.isFinishing());
