@@ -267,6 +267,8 @@ public class PracticeScreensTest {
         // after the list's refresh header
         MainLooper.await(100, () -> users.getAdapter().getItemCount() == 2);
         assertEquals(2, users.getAdapter().getItemCount());
+        // the refresh header takes a row of the grid to itself: the first liker starts the next one
+        assertEquals(0, rowAt(users, 1).getLeft());
     }
 
     @Test
