@@ -14,10 +14,13 @@ import androidx.fragment.app.Fragment;
 
 import com.pingan.base.ZNApplication;
 import com.pingan.course.module.practicepartner.R;
+import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.course.module.voiceprintlock.util.VPLConstant;
 import com.pingan.jar.utils.session.SessionManager;
 import com.pingan.jar.utils.session.UserInfo;
+import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,8 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.host.MainLooper;
+import server.AppServerRule;
+
 @RunWith(RobolectricTestRunner.class)
 public class VoicePrintLockActivityTest {
+
+    @Rule
+    public final AppServerRule standIn = new AppServerRule();
 
     @Test
     public void registrationOpensOnItsTipsAndCancelCloses() {
@@ -44,6 +53,22 @@ public class VoicePrintLockActivityTest {
         cancel.performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedSessionCheckOpensTheAppsLogin() throws Exception {
+        ZNApplication.setContext(RuntimeEnvironment.getApplication());
+        // signed in to the learning services as a user that the stand-in doesn't know: it refuses
+        // the person detail that the registration checks the session with
+        ZnPracticeManager.getInstance().setUser("99", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoicePrintLockActivity.class);
+        intent.putExtra(VoicePrintLockActivity.KEY_TYPE, VoicePrintLockActivity.TYPE_REGISTER);
+        VoicePrintLockActivity activity = Robolectric.buildActivity(VoicePrintLockActivity.class, intent).setup().get();
+        activity.findViewById(R.id.vpl_init_tips_button).performClick();
+        MainLooper.await(250, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private VoicePrintLockActivity openLogin(boolean voiceEnabled) {
