@@ -159,7 +159,7 @@ public class PracticeScreensTest {
     }
 
     @Test
-    public void robotCardShowsTheCustomer() throws Exception {
+    public void robotCardShowsTheCustomerAndStartsThePracticeFromItsDownload() throws Exception {
         RobotCardActivity activity = open(RobotCardActivity.class,
                 new Intent().putExtra("id", "8102").putExtra("name", ""));
         TextView name = activity.findViewById(R.id.text_name);
@@ -167,6 +167,20 @@ public class PracticeScreensTest {
         assertEquals("Mr. Grant", name.getText().toString());
         assertEquals("A leaking kettle", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
         assertEquals("Practices left to finish the task: 0", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
+
+        // the practice's files download, then the same button starts it (the drawing guide seen before)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.util.AppUtils.lastClickTime = 0;
+        TextView start = activity.findViewById(R.id.btn_robot_start);
+        start.performClick();
+        MainLooper.await(200, () -> activity.getString(R.string.robot_start_practice).contentEquals(start.getText()));
+        assertEquals(activity.getString(R.string.robot_start_practice), start.getText().toString());
+        com.pingan.jar.utils.PreferenceUtils.putBoolean("KEY_IS_FINISH_PRACTICE_GUIDE", true);
+        start.performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent practice = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RobotPracticeActivity.class.getName(), practice.getComponent().getClassName());
+        assertEquals("8301", practice.getStringExtra("question_bank_id"));
     }
 
     @Test
