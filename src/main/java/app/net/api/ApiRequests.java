@@ -4763,6 +4763,15 @@ public class ApiRequests {
         executePost(ApiEndpoints.uploadDiscussGroupAudio(), null, JsonUtils.objectToJson(param), rsp);
     }
 
+    /** Saves an edited circle answer, sent by its subjectId. */
+    public static RequestTask updateDiscussAnswer(long answerId, DiscussAnswerPVo pvo, ResponseCallback callback) {
+        NullToEmptyCallback params = new NullToEmptyCallback();
+        params.put("userId", UserPrefs.getUserId());
+        params.put("orgId", CompanyPrefs.getCompanyStatus());
+        params.putLong("subjectId", answerId);
+        return executePost(ApiEndpoints.updateDiscussAnswer(), params, JsonUtils.objectToJson(pvo), callback);
+    }
+
     public static RequestTask submitSubjectDiscussion(long subjectId, DiscussQuestionPostVo pVo, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());

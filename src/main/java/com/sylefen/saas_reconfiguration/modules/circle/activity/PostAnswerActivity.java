@@ -136,7 +136,7 @@ public class PostAnswerActivity extends BaseActivity2 {
             }
         };
         if (answer != null) {
-            ApiRequests.submitDiscussAnswer2(answer.getSubjectId(), pvo, callback);
+            ApiRequests.updateDiscussAnswer(answer.getSubjectId(), pvo, callback);
         } else {
             ApiRequests.submitDiscussAnswer(questionId, pvo, callback);
         }

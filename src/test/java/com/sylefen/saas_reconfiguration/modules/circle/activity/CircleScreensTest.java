@@ -126,6 +126,29 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void theAuthorEditsTheirAnswerFromItsMenu() throws Exception {
+        UserPrefs.setUserId("1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final View more = activity.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        final PostAnswerActivity edit = Robolectric.buildActivity(PostAnswerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Show what the price buys.", edit.contentEdit.getText().toString());
+
+        edit.contentEdit.setText("Show what the price buys, then stop talking.");
+        edit.submit();
+        MainLooper.await(150, edit::isFinishing);
+
+        assertEquals("Show what the price buys, then stop talking.",
+                standIn.server.items("answers").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
     public void aTopicsLikeIsKeptOnceAndItsCommentBarOpens() throws Exception {
         UserPrefs.setUserId("1");
         final CircleTopicInfoActivity activity = openTopic("601");
