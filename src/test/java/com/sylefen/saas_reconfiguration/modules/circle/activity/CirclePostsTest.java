@@ -131,6 +131,23 @@ public class CirclePostsTest {
     }
 
     @Test
+    public void aTopicsPictureIsUploadedAndKeptWithIt() throws Exception {
+        final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
+        java.io.File picture = java.io.File.createTempFile("shop", ".png");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/files/placeholder.png"), picture.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // as the picture picker hands a chosen picture over
+        activity.imgAllList.add(picture.getPath());
+        activity.title.setText("Our shop window");
+        activity.content.setText("The new window, with the spring range.");
+        activity.header.tvRight.performClick();
+        MainLooper.await(300, activity::isFinishing);
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), activity.isFinishing());
+        assertTrue(lastPost().toString(), lastPost().get("imgURLs").toString().contains("/files/"));
+    }
+
+    @Test
     public void aPostedTopicOpensFromItsPageForEditing() throws Exception {
         final PostTopicActivity post = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
         post.title.setText("Opening lines");

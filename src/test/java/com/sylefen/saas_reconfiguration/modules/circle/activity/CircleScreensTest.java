@@ -126,6 +126,23 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aCommentsUpvoteIsStillThereWhenTheTopicOpensAgain() throws Exception {
+        UserPrefs.setUserId("1");
+        CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Works for me too.");
+        ListView list = activity.findViewById(R.id.list_topic_desc);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.mUpView).performClick();
+        MainLooper.await(100, () -> standIn.server.items("commentAwesomes").size() == 1);
+
+        activity = openTopic("601");
+        awaitText(activity, "Works for me too.");
+        list = activity.findViewById(R.id.list_topic_desc);
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString());
+    }
+
+    @Test
     public void theAuthorEditsTheirAnswerFromItsMenu() throws Exception {
         UserPrefs.setUserId("1");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
