@@ -319,6 +319,17 @@ public class AppServer {
                     }
                     items = newest;
                 }
+                for (Map.Entry<String, JsonElement> r : route.has("reverse") ? route.getAsJsonObject("reverse").entrySet()
+                        : new JsonObject().entrySet()) {
+                    // "reverse": {"param": "value"}: the last kept first when the request asks so, such as the newest comments
+                    if (text(req, r.getKey()).equals(r.getValue().getAsString())) {
+                        JsonArray reversed = new JsonArray();
+                        for (int i = items.size() - 1; i >= 0; i--) {
+                            reversed.add(items.get(i));
+                        }
+                        items = reversed;
+                    }
+                }
                 total = items.size();
                 if (route.has("take")) {
                     // "take": the items answered are taken out, such as notices picked up once; each

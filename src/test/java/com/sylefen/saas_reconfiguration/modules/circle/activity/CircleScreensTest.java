@@ -143,6 +143,21 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aPostedCommentComesFirstAmongTheNewest() throws Exception {
+        UserPrefs.setUserId("1");
+        CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Works for me too.");
+        activity.commentHint.performClick();
+        android.app.Dialog comment = ShadowDialog.getLatestDialog();
+        ((TextView) comment.findViewById(R.id.mEdtContent)).setText("I smile before I dial.");
+        comment.findViewById(R.id.mTvSend).performClick();
+        String shown = awaitText(activity, activity.getString(R.string.answer_detail_activity_004, 2));
+
+        assertTrue(shown, shown.contains("I smile before I dial.")
+                && shown.indexOf("I smile before I dial.") < shown.indexOf("Works for me too."));
+    }
+
+    @Test
     public void theAuthorEditsTheirAnswerFromItsMenu() throws Exception {
         UserPrefs.setUserId("1");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
