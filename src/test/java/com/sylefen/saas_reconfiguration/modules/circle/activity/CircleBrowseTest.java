@@ -14,12 +14,15 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity;
 
+import app.shared.core.module.circle.page.CircleManagerPageOne;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -27,8 +30,8 @@ import server.AppServerRule;
 import app.host.MainLooper;
 
 /**
- * Browsing the server stand-in's circles: the users who liked a topic, a user's profile, and a
- * circle's encyclopedia by class, with a circle that has no classes.
+ * Browsing the server stand-in's circles: the users who liked a topic, a user's profile, a circle
+ * joined in circle management, and a circle's encyclopedia by class, with a circle that has no classes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleBrowseTest {
@@ -81,6 +84,24 @@ public class CircleBrowseTest {
         assertEquals("3", ((TextView) profile.findViewById(R.id.mTvCourseCount)).getText().toString());
         assertEquals("Lv.2", ((TextView) profile.findViewById(R.id.mTvLevel)).getText().toString());
         assertEquals("6", ((TextView) profile.findViewById(R.id.mTvCreditsCount)).getText().toString());
+    }
+
+    @Test
+    public void aCircleJoinedInCircleManagementIsListedAmongMineWithItsNewMember() throws Exception {
+        // as the circle home's menu opens it on "More circles"
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleManagerActivity.start(home, false);
+        CircleManagerActivity activity = Robolectric.buildActivity(CircleManagerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final CircleManagerPageOne joined = (CircleManagerPageOne) activity.fragments.get(0);
+        final CircleManagerPageOne more = (CircleManagerPageOne) activity.fragments.get(1);
+        MainLooper.await(150, () -> more.circles.size() == 1);
+        shadowOf(more.listView).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(150, () -> joined.circles.size() == 2);
+
+        assertEquals("Care corner", joined.circles.get(1).getName());
+        assertEquals(2, joined.circles.get(1).getMembersCount());
     }
 
     private static EncyclopediasActivity openEncyclopedia(String groupId, String name, long typeId) {
