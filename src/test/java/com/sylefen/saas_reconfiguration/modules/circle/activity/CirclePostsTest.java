@@ -242,6 +242,13 @@ public class CirclePostsTest {
         assertTrue(activity.isFinishing());
         assertEquals("How do I price a bundle?", lastPost().get("title").getAsString());
         assertEquals("501", lastPost().get("groupId").getAsString());
+        // its page offers its author the edit and delete menu
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleQuestionInfoActivity.class);
+        intent.putExtra("subjectId", lastPost().get("subjectId").getAsLong());
+        final CircleQuestionInfoActivity page = built(Robolectric.buildActivity(CircleQuestionInfoActivity.class, intent).setup());
+        final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, more.getVisibility());
     }
 
     @Test
