@@ -131,6 +131,23 @@ public class CirclePostsTest {
     }
 
     @Test
+    public void aTopicsPictureIsUploadedAndKeptWithIt() throws Exception {
+        final PostTopicActivity activity = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
+        java.io.File picture = java.io.File.createTempFile("shop", ".png");
+        java.nio.file.Files.copy(java.nio.file.Paths.get("stubs/server/files/placeholder.png"), picture.toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // as the picture picker hands a chosen picture over
+        activity.imgAllList.add(picture.getPath());
+        activity.title.setText("Our shop window");
+        activity.content.setText("The new window, with the spring range.");
+        activity.header.tvRight.performClick();
+        MainLooper.await(300, activity::isFinishing);
+
+        assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()), activity.isFinishing());
+        assertTrue(lastPost().toString(), lastPost().get("imgURLs").toString().contains("/files/"));
+    }
+
+    @Test
     public void aPostedTopicOpensFromItsPageForEditing() throws Exception {
         final PostTopicActivity post = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
         post.title.setText("Opening lines");
@@ -225,6 +242,13 @@ public class CirclePostsTest {
         assertTrue(activity.isFinishing());
         assertEquals("How do I price a bundle?", lastPost().get("title").getAsString());
         assertEquals("501", lastPost().get("groupId").getAsString());
+        // its page offers its author the edit and delete menu
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleQuestionInfoActivity.class);
+        intent.putExtra("subjectId", lastPost().get("subjectId").getAsLong());
+        final CircleQuestionInfoActivity page = built(Robolectric.buildActivity(CircleQuestionInfoActivity.class, intent).setup());
+        final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, more.getVisibility());
     }
 
     @Test

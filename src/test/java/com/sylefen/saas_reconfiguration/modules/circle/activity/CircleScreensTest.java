@@ -126,6 +126,61 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aCommentsUpvoteIsStillThereWhenTheTopicOpensAgain() throws Exception {
+        UserPrefs.setUserId("1");
+        CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Works for me too.");
+        ListView list = activity.findViewById(R.id.list_topic_desc);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.mUpView).performClick();
+        MainLooper.await(100, () -> standIn.server.items("commentAwesomes").size() == 1);
+
+        activity = openTopic("601");
+        awaitText(activity, "Works for me too.");
+        list = activity.findViewById(R.id.list_topic_desc);
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("1", ((TextView) row.findViewById(R.id.mTvUp)).getText().toString());
+    }
+
+    @Test
+    public void aPostedCommentComesFirstAmongTheNewest() throws Exception {
+        UserPrefs.setUserId("1");
+        CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Works for me too.");
+        activity.commentHint.performClick();
+        android.app.Dialog comment = ShadowDialog.getLatestDialog();
+        ((TextView) comment.findViewById(R.id.mEdtContent)).setText("I smile before I dial.");
+        comment.findViewById(R.id.mTvSend).performClick();
+        String shown = awaitText(activity, activity.getString(R.string.answer_detail_activity_004, 2));
+
+        assertTrue(shown, shown.contains("I smile before I dial.")
+                && shown.indexOf("I smile before I dial.") < shown.indexOf("Works for me too."));
+    }
+
+    @Test
+    public void theAuthorEditsTheirAnswerFromItsMenu() throws Exception {
+        UserPrefs.setUserId("1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final View more = activity.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        final PostAnswerActivity edit = Robolectric.buildActivity(PostAnswerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("Show what the price buys.", edit.contentEdit.getText().toString());
+
+        edit.contentEdit.setText("Show what the price buys, then stop talking.");
+        edit.submit();
+        MainLooper.await(150, edit::isFinishing);
+
+        assertEquals("Show what the price buys, then stop talking.",
+                standIn.server.items("answers").get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
     public void aTopicsLikeIsKeptOnceAndItsCommentBarOpens() throws Exception {
         UserPrefs.setUserId("1");
         final CircleTopicInfoActivity activity = openTopic("601");
