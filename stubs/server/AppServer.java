@@ -424,6 +424,13 @@ public class AppServer {
                         req.addProperty(d.getAsString(), decrypt(text(req, d.getAsString())));
                     }
                 }
+                // "as": a posted field also kept under the name that readers read ("stored": "posted")
+                for (Map.Entry<String, JsonElement> e : route.has("as") ? route.getAsJsonObject("as").entrySet()
+                        : new JsonObject().entrySet()) {
+                    if (req.has(e.getValue().getAsString())) {
+                        item.add(e.getKey(), req.get(e.getValue().getAsString()));
+                    }
+                }
                 for (Map.Entry<String, JsonElement> e : req.entrySet()) {
                     // "fields": the request fields that are kept, all when it is not given
                     if (!route.has("fields") || route.getAsJsonArray("fields").contains(new JsonPrimitive(e.getKey()))) {

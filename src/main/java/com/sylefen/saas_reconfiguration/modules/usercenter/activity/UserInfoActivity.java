@@ -14,11 +14,13 @@ import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 
 import app.module.user.event.UserInfoEvent;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
 import de.greenrobot.event.EventBus;
 
 /**
  * 个人信息：姓名、昵称、签名、手机、部门与证件照；昵称和签名进入 TextUpdateActivity 修改，
- * 证件照进入 UploadIDPhotoActivity 上传。"user" 为要显示的 UserInfoVo，"certify" 为 true 时直接打开证件照上传。
+ * 证件照进入 UploadIDPhotoActivity 上传并存为用户的证件照。"user" 为要显示的 UserInfoVo，"certify" 为 true 时直接打开证件照上传。
  */
 public class UserInfoActivity extends BaseActivity2 {
 
@@ -94,6 +96,25 @@ public class UserInfoActivity extends BaseActivity2 {
         }
     }
 
+    /** Keeps the uploaded photo as the user's ID photo on the server, then shows it as uploaded. */
+    public final void saveIDPhoto(final String url) {
+        ApiRequests.uploadCertifyPhoto(url, new JsonResponseCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                showToast(msg);
+            }
+
+            @Override
+            public void onSuccess(String result, int code, String msg) {
+                showIDPhotoState(!TextUtils.isEmpty(url));
+                if (user != null) {
+                    user.setCertifyPhoto(url);
+                    EventBus.getDefault().post(new UserInfoEvent(user));
+                }
+            }
+        });
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -109,8 +130,8 @@ public class UserInfoActivity extends BaseActivity2 {
             remarkText.setText(text);
             if (user != null) user.setRemark(text);
         } else if (requestCode == REQUEST_ID_PHOTO) {
-            showIDPhotoState(!TextUtils.isEmpty(url));
-            if (user != null) user.setCertifyPhoto(url);
+            saveIDPhoto(url);
+            return;
         }
         // 资料页面（我的）随之刷新
         if (user != null) {

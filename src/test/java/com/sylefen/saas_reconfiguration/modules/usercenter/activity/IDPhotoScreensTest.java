@@ -34,6 +34,7 @@ import java.util.Collections;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
 
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import app.prefs.CompanyPrefs;
 import app.ui.dialog.ConfirmDialog;
 import app.util.EventPoster;
@@ -45,7 +46,7 @@ import server.AppServerRule;
  * The ID photo screens as registration opens them: a photo taken on the camera screen comes back
  * to the upload screen and is returned to the caller; where the company wants photos checked, an
  * album pick goes to the check screen first, whose face match the server stand-in keeps; a
- * refused camera closes the camera screen.
+ * refused camera closes the camera screen; the profile keeps an uploaded photo as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDPhotoScreensTest {
@@ -156,12 +157,15 @@ public class IDPhotoScreensTest {
     }
 
     @Test
-    public void theProfileAsksForTheMissingPhotoAndShowsItOnceUploaded() {
+    public void theProfileAsksForTheMissingPhotoAndKeepsItOnceUploaded() throws Exception {
+        // signed in as alice, who has no ID photo yet
+        UserPrefs.setUserId("1");
+        UserPrefs.setAccessToken(standIn.server.session("1"));
         UserInfoVo user = new UserInfoVo();
         user.setRealName("Ann Lee");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UserInfoActivity.start(host, user, true);
-        UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        final UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals("Ann Lee", screen.realNameText.getText().toString());
         assertEquals(screen.getString(R.string.user_info_activity_003), screen.idPhotoText.getText().toString());
 
@@ -169,8 +173,13 @@ public class IDPhotoScreensTest {
         assertEquals(UploadIDPhotoActivity.class.getName(), upload.intent.getComponent().getClassName());
         shadowOf(screen).receiveResult(upload.intent, Activity.RESULT_OK, new Intent().putExtra("url", "http://x/id.jpg"));
 
-        assertEquals(screen.getString(R.string.user_info_activity_002), screen.idPhotoText.getText().toString());
+        final String uploaded = screen.getString(R.string.user_info_activity_002);
+        MainLooper.await(150, () -> uploaded.contentEquals(screen.idPhotoText.getText()));
         assertEquals("http://x/id.jpg", screen.user.getCertifyPhoto());
+        // the server keeps it as alice's ID photo, which the profile reads next time
+        com.google.gson.JsonObject alice = standIn.server.items("users").get(0).getAsJsonObject();
+        assertEquals("1", alice.get("userId").getAsString());
+        assertEquals("http://x/id.jpg", alice.get("certifyPhoto").getAsString());
     }
 
     @Test
