@@ -168,12 +168,16 @@ public class CourseInfoActivityTest {
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
         assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
 
-        // bob saves the course: the server keeps it among his favourite courses, with its title
-        UserPrefs.setUserId("2");
+        // alice has saved the course, as the page shows: a tap takes it off her favourites, and
+        // another keeps it again, with its title
+        assertTrue(activity.collectIcon.isSelected());
         activity.toggleFavorite();
-        MainLooper.await(150, () -> standIn.server.items("favoriteCourses").size() == 3);
-        JsonObject saved = standIn.server.items("favoriteCourses").get(2).getAsJsonObject();
-        assertEquals("2", saved.get("userId").getAsString());
+        MainLooper.await(150, () -> !activity.collectIcon.isSelected());
+        assertEquals(1, standIn.server.items("favoriteCourses").size());
+        activity.toggleFavorite();
+        MainLooper.await(150, () -> standIn.server.items("favoriteCourses").size() == 2);
+        JsonObject saved = standIn.server.items("favoriteCourses").get(1).getAsJsonObject();
+        assertEquals("1", saved.get("userId").getAsString());
         assertEquals("Selling basics", saved.get("title").getAsString());
     }
 

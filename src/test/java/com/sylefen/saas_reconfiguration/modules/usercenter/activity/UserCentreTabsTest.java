@@ -34,7 +34,8 @@ import server.AppServerRule;
 /**
  * The user centre's tabbed lists on the server stand-in, signed in as alice, as the tab codes of
  * the module settings build them: a tab lists the user's own items, a refused page shows the
- * server's message, and the collection search asks the current tab's list for the key. The post
+ * server's message, and the collection search asks the current tab's list for the key. A favourite
+ * course opens as saved. The post
  * tabs list the user's comments under their posts and the favourite posts, the question tab the
  * favourite questions, and the points' task tab the ways to earn points.
  */
@@ -84,6 +85,22 @@ public class UserCentreTabsTest {
         android.view.View row = rows.getView(tab.listView.getHeaderViewsCount(), null, tab.listView);
         assertEquals("I get this one a lot too.", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("How do I handle a price objection?", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void theCourseTabOfTheFavouritesOpensACourseThatShowsAsSaved() throws Exception {
+        ModulePrefs.putModuleString("V4M072", "A");
+        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
+        MainLooper.await(100, () -> tab.items.size() > 0);
+
+        assertEquals(2, tab.items.size());
+        tab.listView.performItemClick(null, tab.listView.getHeaderViewsCount() + 1, 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(103L, opened.getLongExtra("courseId", 0));
+        final CourseInfoActivity course = Robolectric.buildActivity(CourseInfoActivity.class, opened).setup().get();
+        MainLooper.await(150, () -> "Product knowledge".contentEquals(course.titleText.getText()));
+        assertTrue(course.collectIcon.isSelected());
     }
 
     @Test
