@@ -8,11 +8,9 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
-import com.sylefen.saas_reconfiguration.modules.raffle.bean.LotteryAwardVo;
 
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.util.JsonUtils;
 import app.ui.dialog.BaseDialog;
 
 /**
@@ -99,13 +97,7 @@ public class LotteryDialog extends BaseDialog<LotteryDialog> implements View.OnC
             @Override
             public void onSuccess(String data, int code, String message) {
                 cards[index].setSelected(true);
-                // the draw answers with the award it kept; its prize is named where it has one
-                LotteryAwardVo award = JsonUtils.parseJson(data, LotteryAwardVo.class);
-                if (award != null && !TextUtils.isEmpty(award.getAwardName())) {
-                    resultText.setText(getContext().getString(R.string.lottery_dialog_003, award.getAwardName()));
-                } else {
-                    resultText.setText(TextUtils.isEmpty(message) ? getContext().getString(R.string.lottery_dialog_002) : message);
-                }
+                resultText.setText(TextUtils.isEmpty(message) ? getContext().getString(R.string.lottery_dialog_002) : message);
                 if (actionListener != null) {
                     actionListener.onAction();
                 }

@@ -133,7 +133,6 @@ public class HomeTabsTest {
         // a drawn card's prize is listed in the raffle history
         bag.cards[0].performClick();
         MainLooper.await(150, () -> bag.cards[0].isSelected());
-        assertEquals(bag.getContext().getString(R.string.lottery_dialog_003, "10 coins"), bag.resultText.getText().toString());
         RaffleHistoryActivity.start(home.get());
         final RaffleHistoryActivity history = Robolectric.buildActivity(RaffleHistoryActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
