@@ -10,7 +10,6 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.BaseListAdapter2;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
-import com.sylefen.saas_reconfiguration.modules.examination.activity.NotExamResultActivity;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.ExamSubmitRecordVo;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
@@ -140,11 +139,9 @@ public class ExamSubmitRecordActivity extends BaseActivity2 {
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The submission's own result; a quiz (type 4 or 5) opens the quiz result
-                    // page, as a task's finished quiz does, and an exam the exam's (type 2)
-                    boolean quiz = item.getType() == 4 || item.getType() == 5;
-                    Intent intent = new Intent(context, quiz ? NotExamResultActivity.class : ExamResultActivity.class);
-                    intent.putExtra("type", quiz ? item.getType() : 2);
+                    // The submission's own result, as an exam's result page is opened for it (type 2)
+                    Intent intent = new Intent(context, ExamResultActivity.class);
+                    intent.putExtra("type", 2);
                     intent.putExtra("id", item.getExamId());
                     intent.putExtra("examResultId", item.getExamResultId());
                     startActivity(intent);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
-import com.sylefen.saas_reconfiguration.modules.examination.activity.NotExamResultActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,7 +22,7 @@ import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 /**
- * Me's entries for submitted exams and quizzes and for switching the person group, signed in as alice on the
+ * Me's entries for submitted exams and for switching the person group, signed in as alice on the
  * server stand-in and opened as Me opens them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,13 +57,6 @@ public class MineEntryScreensTest {
         assertEquals(ExamResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(5001L, result.getLongExtra("id", 0));
         assertEquals(5102L, result.getLongExtra("examResultId", 0));
-
-        // a quiz opens the quiz result page
-        screen.adapter.getView(2, null, screen.listView).performClick();
-        Intent quiz = shadowOf(screen).getNextStartedActivity();
-        assertEquals(NotExamResultActivity.class.getName(), quiz.getComponent().getClassName());
-        assertEquals(5002L, quiz.getLongExtra("id", 0));
-        assertEquals(4, quiz.getIntExtra("type", 0));
     }
 
     @Test
