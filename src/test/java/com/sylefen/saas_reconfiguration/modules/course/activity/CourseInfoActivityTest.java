@@ -34,7 +34,6 @@ import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingAc
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
-import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 import java.io.File;
@@ -46,7 +45,7 @@ import java.io.File;
  * a course of an unknown type closes it with its own message. Its download button takes the
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
- * the user's favourite and like.
+ * the user's favourite and like, read back as the course opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -168,12 +167,17 @@ public class CourseInfoActivityTest {
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
         assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
 
-        // bob saves the course: the server keeps it among his favourite courses, with its title
-        UserPrefs.setUserId("2");
+        // alice's saved course reads as saved; she removes it and saves it again: the server keeps
+        // it among her favourite courses, with its title
+        assertTrue(activity.collectIcon.isSelected());
         activity.toggleFavorite();
-        MainLooper.await(150, () -> standIn.server.items("favoriteCourses").size() == 3);
-        JsonObject saved = standIn.server.items("favoriteCourses").get(2).getAsJsonObject();
-        assertEquals("2", saved.get("userId").getAsString());
+        MainLooper.await(150, () -> !activity.collectIcon.isSelected());
+        assertEquals(1, standIn.server.items("favoriteCourses").size());
+        activity.toggleFavorite();
+        MainLooper.await(150, activity.collectIcon::isSelected);
+        assertEquals(2, standIn.server.items("favoriteCourses").size());
+        JsonObject saved = standIn.server.items("favoriteCourses").get(1).getAsJsonObject();
+        assertEquals("1", saved.get("userId").getAsString());
         assertEquals("Selling basics", saved.get("title").getAsString());
     }
 
