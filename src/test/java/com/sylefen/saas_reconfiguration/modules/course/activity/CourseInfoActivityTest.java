@@ -45,7 +45,8 @@ import java.io.File;
  * a course of an unknown type closes it with its own message. Its download button takes the
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
- * the user's favourite and like, read back as the course opens.
+ * the user's favourite and likes (of the course, its comments and questions), read back as the course
+ * opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -151,7 +152,11 @@ public class CourseInfoActivityTest {
         final CourseInfoActivity activity = open(101L);
         MainLooper.await(150, () -> activity.commentList.size() == 2);
 
-        assertEquals("Clear steps, easy to follow.", ((NewCommentVo) activity.commentList.get(0)).getCommentRemark());
+        NewCommentVo liked = (NewCommentVo) activity.commentList.get(0);
+        assertEquals("Clear steps, easy to follow.", liked.getCommentRemark());
+        // the comment that alice liked counts her like and reads as liked
+        assertEquals("1", liked.getHits());
+        assertTrue(liked.isHasAppraised());
         // the activity that the course enters, listed under the course
         MainLooper.await(150, () -> activity.commentListView.getAdapter() != null);
         assertEquals("Spring quiz", ((ActivityInfoVo) activity.commentListView.getAdapter().getItem(0)).getActivityName());
@@ -166,6 +171,7 @@ public class CourseInfoActivityTest {
         CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
         assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
+        assertEquals("0", asked.getHits());
 
         // alice's saved course reads as saved; she removes it and saves it again: the server keeps
         // it among her favourite courses, with its title
@@ -197,6 +203,10 @@ public class CourseInfoActivityTest {
         NewCommentVo sent = (NewCommentVo) activity.commentList.get(0);
         assertEquals("Listening first works well", sent.getCommentRemark());
         assertEquals("0", sent.getHits());
+        // a like on the comment is counted and kept: the course opened again reads it liked
+        activity.questionAdapter.getView(0, null, activity.listView).findViewById(R.id.mUpView).performClick();
+        MainLooper.await(150, () -> "1".equals(sent.getHits()));
+        assertTrue(sent.isHasAppraised());
 
         // a like is kept: the course opened again counts it
         activity.findViewById(R.id.mLayoutLike).performClick();
@@ -205,6 +215,9 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> "Customer care".contentEquals(again.titleText.getText()));
         assertEquals("1", again.likeCountText.getText().toString());
         assertTrue(again.likeIcon.isSelected());
+        MainLooper.await(150, () -> again.commentList.size() == 1);
+        assertTrue(((NewCommentVo) again.commentList.get(0)).isHasAppraised());
+        assertEquals("1", ((NewCommentVo) again.commentList.get(0)).getHits());
     }
 
     @Test
