@@ -46,7 +46,7 @@ import java.io.File;
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite and likes (of the course, its comments and questions), read back as the course
- * opens.
+ * opens; a reply lists the comment that it answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -218,6 +218,23 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> again.commentList.size() == 1);
         assertTrue(((NewCommentVo) again.commentList.get(0)).isHasAppraised());
         assertEquals("1", ((NewCommentVo) again.commentList.get(0)).getHits());
+    }
+
+    @Test
+    public void aReplyIsListedWithTheCommentItAnswers() throws Exception {
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> activity.commentList.size() == 2);
+        activity.questionAdapter.getView(0, null, activity.listView).findViewById(R.id.mResView).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.mEdtContent)).setText("Agreed");
+        dialog.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(150, () -> !dialog.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.commentList.size() == 3);
+
+        NewCommentVo reply = (NewCommentVo) activity.commentList.get(2);
+        assertEquals("Agreed", reply.getCommentRemark());
+        assertEquals("Clear steps, easy to follow.", reply.getNewParentCommentVo().getCommentRemark());
     }
 
     @Test
