@@ -2279,6 +2279,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         titleText.setText(course.getTitle());
         courseTitleText.setText(course.getTitle());
 
+        // the comment list is made first, so that its adapter learns whether the user answers
+        initCommentList();
         if (chapterAdapter != null) {
             chapterAdapter.setShowAnswerMenu(AppUtils.equalsSafe( String.valueOf(course.getCourseAuthorId()), UserPrefs.getUserId()));
         }
@@ -2406,7 +2408,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
             setupRating();
             loadRecommendCourses();
-            initCommentList();
             // Any touch on the watermark overlay counts as activity and resets the hang-up timer.
             // Returning false lets the touch continue to the views beneath.
             watermarkView.setOnTouchListener(new View.OnTouchListener() {

@@ -46,7 +46,7 @@ import java.io.File;
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite and likes (of the course, its comments and questions), read back as the course
- * opens; a reply lists the comment that it answers.
+ * opens; a reply lists the comment that it answers, and the course's author answers its questions.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -235,6 +235,33 @@ public class CourseInfoActivityTest {
         NewCommentVo reply = (NewCommentVo) activity.commentList.get(2);
         assertEquals("Agreed", reply.getCommentRemark());
         assertEquals("Clear steps, easy to follow.", reply.getNewParentCommentVo().getCommentRemark());
+    }
+
+    @Test
+    public void theCoursesAuthorAnswersAnOpenQuestion() throws Exception {
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> activity.commentList.size() == 2);
+        activity.selectTab(activity.finishedView, false);
+        activity.loadQuestions(false);
+        MainLooper.await(150, () -> activity.pendingItems.size() == 2);
+
+        // alice wrote the course: its open question offers her the answer button
+        activity.questionAdapter.getView(1, null, activity.listView).findViewById(R.id.mTvMakeAnswer).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MakeAnswerActivity.class.getName(), started.getComponent().getClassName());
+        final MakeAnswerActivity answer = Robolectric.buildActivity(MakeAnswerActivity.class, started).setup().get();
+        answer.answerEdit.setText("Ask what worries them, then answer that.");
+        answer.findViewById(R.id.mTvSendAnswer).performClick();
+        MainLooper.await(150, answer::isFinishing);
+
+        // the course opened again lists the question with its answer
+        final CourseInfoActivity again = open(101L);
+        MainLooper.await(150, () -> again.commentList.size() == 2);
+        again.selectTab(again.finishedView, false);
+        again.loadQuestions(false);
+        MainLooper.await(150, () -> again.pendingItems.size() == 2);
+        assertEquals("Ask what worries them, then answer that.",
+                ((CourseQuestionVo) again.pendingItems.get(1)).getAnswerVo().getContent());
     }
 
     @Test
