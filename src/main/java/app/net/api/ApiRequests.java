@@ -3063,6 +3063,15 @@ public class ApiRequests {
 		return executeRequest(ApiEndpoints.competencyUrl(), parms, callback);
 	}
 
+	/** Deletes the user's own question of a course. */
+	public static RequestTask deleteCourseQuestion(long questionId, ResponseCallback callback) {
+		NullToEmptyCallback parms = new NullToEmptyCallback();
+		parms.putString("userId", UserPrefs.getUserId());
+		parms.putString("orgId", CompanyPrefs.getOrgId());
+		parms.putLong("questionId", questionId);
+		return executePost(ApiEndpoints.deleteCourseQuestion(), parms, "", callback);
+	}
+
 	public static RequestTask getQuestionDetail(long questionId, ResponseCallback callback) {
 		NullToEmptyCallback parms = new NullToEmptyCallback();
 		parms.putString("userId", UserPrefs.getUserId());

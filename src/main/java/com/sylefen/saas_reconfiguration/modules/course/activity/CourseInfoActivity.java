@@ -3546,7 +3546,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             }
         } else {
             if (pendingItems.get(position) instanceof CourseQuestionVo) {
-                ApiRequests.getQuestionDetail(((CourseQuestionVo)pendingItems.get(position)).getQuestionId(), new JsonResponseCallback() {
+                ApiRequests.deleteCourseQuestion(((CourseQuestionVo)pendingItems.get(position)).getQuestionId(), new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
                         CourseInfoActivity.this.showToast(msg);

@@ -46,7 +46,7 @@ import java.io.File;
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite and likes (of the course, its comments and questions), read back as the course
- * opens; a reply lists the comment that it answers, and the course's author answers its questions.
+ * opens; a reply lists the comment that it answers, and the course's author answers its questions and deletes her own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -262,6 +262,10 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> again.pendingItems.size() == 2);
         assertEquals("Ask what worries them, then answer that.",
                 ((CourseQuestionVo) again.pendingItems.get(1)).getAnswerVo().getContent());
+        // she deletes her own question: the server no longer keeps it
+        again.onDelete(1);
+        MainLooper.await(150, () -> !standIn.server.items("courseQuestions").toString().contains("3203"));
+        assertTrue(!standIn.server.items("courseQuestions").toString().contains("3203"));
     }
 
     @Test
