@@ -34,7 +34,6 @@ import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingAc
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
-import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 import java.io.File;
@@ -46,7 +45,8 @@ import java.io.File;
  * a course of an unknown type closes it with its own message. Its download button takes the
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
- * the user's favourite and like.
+ * the user's favourite and likes (of the course, its comments and questions), read back as the course
+ * opens; a reply lists the comment that it answers, and the course's author answers its questions and deletes her own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -152,7 +152,11 @@ public class CourseInfoActivityTest {
         final CourseInfoActivity activity = open(101L);
         MainLooper.await(150, () -> activity.commentList.size() == 2);
 
-        assertEquals("Clear steps, easy to follow.", ((NewCommentVo) activity.commentList.get(0)).getCommentRemark());
+        NewCommentVo liked = (NewCommentVo) activity.commentList.get(0);
+        assertEquals("Clear steps, easy to follow.", liked.getCommentRemark());
+        // the comment that alice liked counts her like and reads as liked
+        assertEquals("1", liked.getHits());
+        assertTrue(liked.isHasAppraised());
         // the activity that the course enters, listed under the course
         MainLooper.await(150, () -> activity.commentListView.getAdapter() != null);
         assertEquals("Spring quiz", ((ActivityInfoVo) activity.commentListView.getAdapter().getItem(0)).getActivityName());
@@ -167,15 +171,17 @@ public class CourseInfoActivityTest {
         CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
         assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
+        assertEquals("0", asked.getHits());
 
-        // alice has saved the course, as the page shows: a tap takes it off her favourites, and
-        // another keeps it again, with its title
+        // alice's saved course reads as saved; she removes it and saves it again: the server keeps
+        // it among her favourite courses, with its title
         assertTrue(activity.collectIcon.isSelected());
         activity.toggleFavorite();
         MainLooper.await(150, () -> !activity.collectIcon.isSelected());
         assertEquals(1, standIn.server.items("favoriteCourses").size());
         activity.toggleFavorite();
-        MainLooper.await(150, () -> standIn.server.items("favoriteCourses").size() == 2);
+        MainLooper.await(150, activity.collectIcon::isSelected);
+        assertEquals(2, standIn.server.items("favoriteCourses").size());
         JsonObject saved = standIn.server.items("favoriteCourses").get(1).getAsJsonObject();
         assertEquals("1", saved.get("userId").getAsString());
         assertEquals("Selling basics", saved.get("title").getAsString());
@@ -197,6 +203,10 @@ public class CourseInfoActivityTest {
         NewCommentVo sent = (NewCommentVo) activity.commentList.get(0);
         assertEquals("Listening first works well", sent.getCommentRemark());
         assertEquals("0", sent.getHits());
+        // a like on the comment is counted and kept: the course opened again reads it liked
+        activity.questionAdapter.getView(0, null, activity.listView).findViewById(R.id.mUpView).performClick();
+        MainLooper.await(150, () -> "1".equals(sent.getHits()));
+        assertTrue(sent.isHasAppraised());
 
         // a like is kept: the course opened again counts it
         activity.findViewById(R.id.mLayoutLike).performClick();
@@ -205,6 +215,57 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> "Customer care".contentEquals(again.titleText.getText()));
         assertEquals("1", again.likeCountText.getText().toString());
         assertTrue(again.likeIcon.isSelected());
+        MainLooper.await(150, () -> again.commentList.size() == 1);
+        assertTrue(((NewCommentVo) again.commentList.get(0)).isHasAppraised());
+        assertEquals("1", ((NewCommentVo) again.commentList.get(0)).getHits());
+    }
+
+    @Test
+    public void aReplyIsListedWithTheCommentItAnswers() throws Exception {
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> activity.commentList.size() == 2);
+        activity.questionAdapter.getView(0, null, activity.listView).findViewById(R.id.mResView).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.mEdtContent)).setText("Agreed");
+        dialog.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(150, () -> !dialog.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.commentList.size() == 3);
+
+        NewCommentVo reply = (NewCommentVo) activity.commentList.get(2);
+        assertEquals("Agreed", reply.getCommentRemark());
+        assertEquals("Clear steps, easy to follow.", reply.getNewParentCommentVo().getCommentRemark());
+    }
+
+    @Test
+    public void theCoursesAuthorAnswersAnOpenQuestion() throws Exception {
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> activity.commentList.size() == 2);
+        activity.selectTab(activity.finishedView, false);
+        activity.loadQuestions(false);
+        MainLooper.await(150, () -> activity.pendingItems.size() == 2);
+
+        // alice wrote the course: its open question offers her the answer button
+        activity.questionAdapter.getView(1, null, activity.listView).findViewById(R.id.mTvMakeAnswer).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MakeAnswerActivity.class.getName(), started.getComponent().getClassName());
+        final MakeAnswerActivity answer = Robolectric.buildActivity(MakeAnswerActivity.class, started).setup().get();
+        answer.answerEdit.setText("Ask what worries them, then answer that.");
+        answer.findViewById(R.id.mTvSendAnswer).performClick();
+        MainLooper.await(150, answer::isFinishing);
+
+        // the course opened again lists the question with its answer
+        final CourseInfoActivity again = open(101L);
+        MainLooper.await(150, () -> again.commentList.size() == 2);
+        again.selectTab(again.finishedView, false);
+        again.loadQuestions(false);
+        MainLooper.await(150, () -> again.pendingItems.size() == 2);
+        assertEquals("Ask what worries them, then answer that.",
+                ((CourseQuestionVo) again.pendingItems.get(1)).getAnswerVo().getContent());
+        // she deletes her own question: the server no longer keeps it
+        again.onDelete(1);
+        MainLooper.await(150, () -> !standIn.server.items("courseQuestions").toString().contains("3203"));
+        assertTrue(!standIn.server.items("courseQuestions").toString().contains("3203"));
     }
 
     @Test
