@@ -643,6 +643,11 @@ public class AppServer {
                         parts.add(from.length > 2 ? part.getAsJsonObject().get(from[2]) : part);
                     }
                 }
+                // "embed": a join field answered with its first rows only, as a plate embeds a few of its courses
+                JsonObject embed = route.has("embed") ? route.getAsJsonObject("embed") : new JsonObject();
+                while (embed.has(j.getKey()) && parts.size() > embed.get(j.getKey()).getAsInt()) {
+                    parts.remove(parts.size() - 1);
+                }
                 // "one": join fields answered as the first matching item, left out when none matches
                 if (!route.has("one") || !route.getAsJsonArray("one").contains(new JsonPrimitive(j.getKey()))) {
                     item.add(j.getKey(), parts);

@@ -40,6 +40,7 @@ import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivi
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
 import app.recommend.RecommendFragment;
+import com.sylefen.saas_reconfiguration.modules.study.activity.CourseBlockListActivity;
 import java.util.Arrays;
 
 import server.AppServerRule;
@@ -139,6 +140,20 @@ public class HomeTabsTest {
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
         MainLooper.await(150, () -> history.awards.size() == 3);
         assertEquals("10 coins", history.awards.get(2).getAwardName());
+        // the Recommended plate embeds two of its three courses, and its "more" link lists them all
+        MainLooper.await(150, () -> learn.creditsLayoutHolder.getChildCount() == 3);
+        View plate = null;
+        for (int i = 0; i < learn.creditsLayoutHolder.getChildCount(); i++) {
+            View block = learn.creditsLayoutHolder.getChildAt(i);
+            TextView title = block.findViewById(R.id.mTvTitle);
+            plate = title != null && "Recommended".contentEquals(title.getText()) ? block : plate;
+        }
+        assertEquals(2, ((android.widget.ListView) plate.findViewById(R.id.mListView)).getAdapter().getCount());
+        plate.findViewById(R.id.mTvMore).performClick();
+        final CourseBlockListActivity more = Robolectric.buildActivity(CourseBlockListActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> more.courseItems.size() == 3);
+        assertEquals(3, more.courseItems.size());
     }
 
     @Test

@@ -125,7 +125,10 @@ public class WelcomeActivityTest {
         // the messages tab lists the kinds of notices, each opening its list
         thirdTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView kinds = home.findViewById(R.id.mListView);
+        ListView kinds = null;
+        for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
+            kinds = tab instanceof app.celebrity.home.HomeMessageFragment ? tab.getView().findViewById(R.id.mListView) : kinds;
+        }
         assertEquals("Task notices", kinds.getAdapter().getItem(0));
         kinds.performItemClick(null, 0, 0);
         assertEquals(TaskNoticeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
