@@ -64,7 +64,9 @@ public class LiveScreensTest {
         LiveShowActivity.startLiveShow(list, 8001);
         Intent intent = shadowOf(list).getNextStartedActivity();
         LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class, intent).setup().get();
-        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() != null);
+        // the live's own dialog, not a loading shown before it
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.mTvReserve) != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Quarterly review", ((TextView) dialog.findViewById(R.id.mTvTitle)).getText().toString());
