@@ -95,7 +95,8 @@ public class CircleBrowseTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final CircleManagerPageOne joined = (CircleManagerPageOne) activity.fragments.get(0);
         final CircleManagerPageOne more = (CircleManagerPageOne) activity.fragments.get(1);
-        MainLooper.await(150, () -> more.circles.size() == 1);
+        // both tabs loaded first, so that no first answer lands after the join's reload
+        MainLooper.await(150, () -> more.circles.size() == 1 && joined.circles.size() == 1);
         shadowOf(more.listView).performItemClick(0);
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
         MainLooper.await(150, () -> joined.circles.size() == 2);
