@@ -634,6 +634,7 @@ public class AppServer {
             JsonObject item = element.deepCopy().getAsJsonObject();
             item.remove("password");
             JsonObject joins = route.has("join") ? route.getAsJsonObject("join") : new JsonObject();
+            JsonObject embed = route.has("embed") ? route.getAsJsonObject("embed") : new JsonObject();
             for (Map.Entry<String, JsonElement> j : joins.entrySet()) {
                 String[] from = j.getValue().getAsString().split("\\.");
                 String[] keys = from[1].split("=");
@@ -644,7 +645,6 @@ public class AppServer {
                     }
                 }
                 // "embed": a join field answered with its first rows only, as a plate embeds a few of its courses
-                JsonObject embed = route.has("embed") ? route.getAsJsonObject("embed") : new JsonObject();
                 while (embed.has(j.getKey()) && parts.size() > embed.get(j.getKey()).getAsInt()) {
                     parts.remove(parts.size() - 1);
                 }
@@ -1746,18 +1746,16 @@ public class AppServer {
     private static void reached(JsonObject route, JsonObject item) {
         for (Map.Entry<String, JsonElement> r : route.has("reached") ? route.getAsJsonObject("reached").entrySet()
                 : new JsonObject().entrySet()) {
-            String value = text(item, r.getValue().getAsJsonArray().get(0).getAsString());
-            if (r.getValue().getAsJsonArray().size() > 2) {
-                int count = 0;
-                for (int t = 1; t < r.getValue().getAsJsonArray().size(); t++) {
-                    String target = text(item, r.getValue().getAsJsonArray().get(t).getAsString());
-                    count += !value.isEmpty() && !target.isEmpty() && Double.parseDouble(value) >= Double.parseDouble(target) ? 1 : 0;
-                }
-                item.addProperty(r.getKey(), count);
-                continue;
+            JsonArray names = r.getValue().getAsJsonArray();
+            String value = text(item, names.get(0).getAsString());
+            int count = 0;
+            for (int t = 1; t < names.size(); t++) {
+                String target = text(item, names.get(t).getAsString());
+                count += !value.isEmpty() && !target.isEmpty() && Double.parseDouble(value) >= Double.parseDouble(target) ? 1 : 0;
             }
-            String target = text(item, r.getValue().getAsJsonArray().get(1).getAsString());
-            if (!value.isEmpty() && !target.isEmpty() && Double.parseDouble(value) >= Double.parseDouble(target)) {
+            if (names.size() > 2) {
+                item.addProperty(r.getKey(), count);
+            } else if (count > 0) {
                 item.addProperty(r.getKey(), true);
             } else if (!item.has(r.getKey())) {
                 item.addProperty(r.getKey(), false);
