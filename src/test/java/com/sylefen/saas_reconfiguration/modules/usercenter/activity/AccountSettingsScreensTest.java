@@ -23,7 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
+import app.security.PasswordEncoder;
 import server.AppServerRule;
 
 /**
@@ -198,6 +202,34 @@ public class AccountSettingsScreensTest {
         screen.contentEdit.setText("0123456789012345678901234567890");
         screen.submitNickname();
         assertEquals(screen.getString(R.string.text_update_activity_005, 30), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedNicknameIsTheOneTheNextLoginGives() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextUpdateActivity.startNicknameEdit(host, "Alice", 1);
+        final TextUpdateActivity screen = Robolectric.buildActivity(TextUpdateActivity.class, started(host)).setup().get();
+        screen.contentEdit.setText("Ally");
+        screen.submitNickname();
+        MainLooper.await(150, screen::isFinishing);
+
+        // the login answers the user's nickname, which the live chat names the user by
+        final String[] login = new String[1];
+        ApiRequests.loginByAccount(PasswordEncoder.encryptPassword("alice"), PasswordEncoder.encryptPassword("alice-pass"),
+                CompanyPrefs.getCompanyStatus(), new JsonResponseCallback() {
+                    @Override
+                    public void onSuccess(String response, int code, String message) {
+                        login[0] = response;
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        login[0] = message;
+                    }
+                });
+        MainLooper.await(150, () -> login[0] != null);
+        UserPrefs.saveLoginResponse(login[0]);
+        assertEquals("Ally", UserPrefs.getNickname());
     }
 
     @Test
