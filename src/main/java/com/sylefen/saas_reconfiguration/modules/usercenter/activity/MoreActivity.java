@@ -614,9 +614,10 @@ public class MoreActivity extends BaseActivity2 {
 
     @Override
     public void onResume() {
-        // Reads the font setting again on every resume, so a change made on the font screen shows
-        // up when the user returns.
+        // Reads the font and language settings again on every resume, so a change made on the font
+        // or language screen shows up when the user returns.
         initFontSize();
+        initLanguageText();
         super.onResume();
         // An empty stored mobile number shows the prompt to bind a phone instead of the number
         // itself.

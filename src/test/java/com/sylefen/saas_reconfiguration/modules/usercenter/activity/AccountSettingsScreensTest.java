@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.host.MainLooper;
@@ -181,12 +182,17 @@ public class AccountSettingsScreensTest {
     }
 
     @Test
-    public void languageChoiceSetsTheLocaleVersion() {
-        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class).setup().get();
+    public void languageChoiceSetsTheLocaleVersionThatMoreShowsOnReturn() {
+        ActivityController<MoreActivity> more = Robolectric.buildActivity(MoreActivity.class).setup();
+        more.get().findViewById(R.id.mLayoutLanguage).performClick();
+        LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, started(more.get())).setup().get();
         assertEquals(4, screen.listView.getAdapter().getCount());
         shadowOf(screen.listView).performItemClick(3);
         assertEquals(4, UserPrefs.getTokenVersion());
         assertTrue(screen.isFinishing());
+
+        more.pause().resume();
+        assertEquals(screen.getString(R.string.language_activity_006), more.get().tvLanguage.getText().toString());
     }
     @Test
     public void nicknameEditRefusesEmptyAndTooLongNames() {
