@@ -4,6 +4,7 @@ import com.sylefen.saas_reconfiguration.modules.usercenter.bean.IntegralAccounti
 
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
+import app.util.AppUtils;
 
 /** The user's points ledger: each event with its description and the points it gave or took. */
 public class IntegralRecordFragment extends UserListFragment<IntegralAccountingItemVo> {
@@ -26,6 +27,6 @@ public class IntegralRecordFragment extends UserListFragment<IntegralAccountingI
 
     @Override
     public String subtitleOf(IntegralAccountingItemVo item) {
-        return item.getEventDesc() + " · " + (item.getEventScore() > 0 ? "+" : "") + item.getEventScore();
+        return item.getEventDesc() + " · " + (item.getEventScore() > 0 ? "+" : "") + AppUtils.formatDecimal(item.getEventScore());
     }
 }

@@ -132,9 +132,14 @@ public class UserCentreTabsTest {
     }
 
     @Test
-    public void thePointsTaskTabListsTheWaysToEarnPoints() throws Exception {
+    public void thePointsTabsListTheUsersRecordsAndTheWaysToEarnPoints() throws Exception {
         final MyIntegralActivity screen = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         MainLooper.await(100, () -> screen.fragments != null);
+        // the first tab: each event with the points it gave, as whole points
+        final UserListFragment<?> records = (UserListFragment<?>) screen.fragments.get(0);
+        MainLooper.await(100, () -> records.items.size() > 0);
+        android.view.View record = records.listView.getAdapter().getView(records.listView.getHeaderViewsCount(), null, records.listView);
+        assertEquals("Selling basics · +10", ((TextView) record.findViewById(android.R.id.text2)).getText().toString());
         // the second tab, opened
         screen.viewPager.setCurrentItem(1);
         final UserListFragment<?> tasks = (UserListFragment<?>) screen.fragments.get(1);
