@@ -34,7 +34,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 
 /**
- * The live list as the home page's "more" opens it, a host's page as Me or a followed host's row
+ * The live list as the home page's "more" opens it, with a recorded live's replay, a host's page as Me or a followed host's row
  * opens it, and the speaker's followed hosts as live management opens them, signed in as a speaker
  * of the server stand-in's company.
  */
@@ -65,7 +65,7 @@ public class LiveListScreensTest {
     @Test
     public void theListShowsTheLivesAndASpeakersLiveButton() throws Exception {
         final LiveListActivity activity = openList();
-        MainLooper.await(150, () -> activity.liveSimples.size() == 3 && activity.userDetail != null
+        MainLooper.await(150, () -> activity.liveSimples.size() == 4 && activity.userDetail != null
                 && activity.header.ivRight.getVisibility() == View.VISIBLE);
 
         StringBuilder row = new StringBuilder();
@@ -139,6 +139,21 @@ public class LiveListScreensTest {
         assertTrue(ShadowToast.showedToast(refused));
         assertEquals(0, activity.page);
         assertEquals(0, activity.liveSimples.size());
+    }
+
+    @Test
+    public void aRecordedLiveOpensItsReplayWithoutTheChat() throws Exception {
+        final LiveListActivity activity = openList();
+        MainLooper.await(150, () -> activity.liveSimples.size() == 4);
+        activity.liveAdapter.getView(3, null, new FrameLayout(activity)).performClick();
+        MainLooper.await(150, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(8004, intent.getLongExtra("liveId", 0));
+
+        LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class, intent).setup().get();
+        MainLooper.await(150, () -> show.videoPlayer != null);
+        assertEquals("Handling a complaint", show.titleText.getText().toString());
+        assertEquals(View.GONE, show.commentInputLayout.getVisibility());
     }
 
     @Test
