@@ -1,5 +1,6 @@
 package core.lib.app.module.live.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -18,7 +19,7 @@ import app.util.ImageLoadUtils;
 
 /**
  * Rows of the hosts the user follows: avatar, name and description; a tap opens the host's live
- * page.
+ * page, whose follow state the list's activity gets back.
  */
 public class FocusListAdapter extends BaseListAdapter2<LiveUserDetailVo> {
 
@@ -40,7 +41,8 @@ public class FocusListAdapter extends BaseListAdapter2<LiveUserDetailVo> {
                 Intent intent = new Intent(context, LiveManageActivity.class);
                 intent.putExtra("fromWhere", "1");
                 intent.putExtra("LiveUserId", user.getLiveUserId());
-                context.startActivity(intent);
+                // for result 3102: the list reloads when the host page comes back unfollowed
+                ((Activity) context).startActivityForResult(intent, 3102);
             }
         });
     }

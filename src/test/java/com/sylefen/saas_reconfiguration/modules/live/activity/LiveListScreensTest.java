@@ -157,7 +157,7 @@ public class LiveListScreensTest {
     }
 
     @Test
-    public void followedHostsAreListedAndTheirCountGoesBack() throws Exception {
+    public void followedHostsAreListedAndOneUnfollowedOnItsPageLeavesTheListAndTheCount() throws Exception {
         Activity manage = Robolectric.buildActivity(Activity.class).setup().get();
         manage.startActivityForResult(new Intent(manage, LiveMyFocusActivity.class), 1012);
         Intent intent = shadowOf(manage).getNextStartedActivityForResult().intent;
@@ -167,7 +167,21 @@ public class LiveListScreensTest {
         StringBuilder row = new StringBuilder();
         collect(activity.adapter.getView(1, null, new FrameLayout(activity)), row);
         assertTrue(row.toString(), row.toString().contains("Dana Wu"));
+
+        // Bob's row opens his page, where he is unfollowed; back on the list he is gone
+        activity.adapter.getView(0, null, new FrameLayout(activity)).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult host = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3102, host.requestCode);
+        final LiveManageActivity page = Robolectric.buildActivity(LiveManageActivity.class, host.intent).setup().get();
+        MainLooper.await(150, () -> page.userDetail != null);
+        page.showFocusMenu(page.focusMenuImage);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        MainLooper.await(150, () -> page.userDetail.getHadFollow() == 0);
+        page.onBackPressed();
+        shadowOf(activity).receiveResult(host.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        MainLooper.await(150, () -> activity.focusedUsers.size() == 1);
+        assertEquals("Dana Wu", activity.focusedUsers.get(0).getName());
         activity.onBackPressed();
-        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("followNum", 0));
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("followNum", 0));
     }
 }
