@@ -34,7 +34,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 
 /**
- * The live list as the home page's "more" opens it, a host's page as Me or a followed host's row
+ * The live list as the home page's "more" opens it, with a recorded live's replay, a host's page as Me or a followed host's row
  * opens it, and the speaker's followed hosts as live management opens them, signed in as a speaker
  * of the server stand-in's company.
  */
@@ -65,7 +65,7 @@ public class LiveListScreensTest {
     @Test
     public void theListShowsTheLivesAndASpeakersLiveButton() throws Exception {
         final LiveListActivity activity = openList();
-        MainLooper.await(150, () -> activity.liveSimples.size() == 3 && activity.userDetail != null
+        MainLooper.await(150, () -> activity.liveSimples.size() == 4 && activity.userDetail != null
                 && activity.header.ivRight.getVisibility() == View.VISIBLE);
 
         StringBuilder row = new StringBuilder();
@@ -142,7 +142,22 @@ public class LiveListScreensTest {
     }
 
     @Test
-    public void followedHostsAreListedAndTheirCountGoesBack() throws Exception {
+    public void aRecordedLiveOpensItsReplayWithoutTheChat() throws Exception {
+        final LiveListActivity activity = openList();
+        MainLooper.await(150, () -> activity.liveSimples.size() == 4);
+        activity.liveAdapter.getView(3, null, new FrameLayout(activity)).performClick();
+        MainLooper.await(150, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(8004, intent.getLongExtra("liveId", 0));
+
+        LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class, intent).setup().get();
+        MainLooper.await(150, () -> show.videoPlayer != null);
+        assertEquals("Handling a complaint", show.titleText.getText().toString());
+        assertEquals(View.GONE, show.commentInputLayout.getVisibility());
+    }
+
+    @Test
+    public void followedHostsAreListedAndOneUnfollowedOnItsPageLeavesTheListAndTheCount() throws Exception {
         Activity manage = Robolectric.buildActivity(Activity.class).setup().get();
         manage.startActivityForResult(new Intent(manage, LiveMyFocusActivity.class), 1012);
         Intent intent = shadowOf(manage).getNextStartedActivityForResult().intent;
@@ -152,7 +167,21 @@ public class LiveListScreensTest {
         StringBuilder row = new StringBuilder();
         collect(activity.adapter.getView(1, null, new FrameLayout(activity)), row);
         assertTrue(row.toString(), row.toString().contains("Dana Wu"));
+
+        // Bob's row opens his page, where he is unfollowed; back on the list he is gone
+        activity.adapter.getView(0, null, new FrameLayout(activity)).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult host = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3102, host.requestCode);
+        final LiveManageActivity page = Robolectric.buildActivity(LiveManageActivity.class, host.intent).setup().get();
+        MainLooper.await(150, () -> page.userDetail != null);
+        page.showFocusMenu(page.focusMenuImage);
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        MainLooper.await(150, () -> page.userDetail.getHadFollow() == 0);
+        page.onBackPressed();
+        shadowOf(activity).receiveResult(host.intent, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        MainLooper.await(150, () -> activity.focusedUsers.size() == 1);
+        assertEquals("Dana Wu", activity.focusedUsers.get(0).getName());
         activity.onBackPressed();
-        assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("followNum", 0));
+        assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("followNum", 0));
     }
 }
