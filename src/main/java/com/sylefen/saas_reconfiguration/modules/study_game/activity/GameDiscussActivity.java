@@ -9,18 +9,21 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
+import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.comment.adapter.CommentAdapter;
+import app.comment.listener.CommentActionListener;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import app.util.JsonUtils;
+import comment.dialog.CommentDialog;
 
 /**
- * The discussion of one quest: its comments, first page.
+ * The discussion of one quest: its comments, first page, and replies to them.
  */
 public class GameDiscussActivity extends BaseActivity2 {
 
@@ -42,6 +45,7 @@ public class GameDiscussActivity extends BaseActivity2 {
     public String questId;
     public final List<CommentVo2> comments = new ArrayList<>();
     public CommentAdapter adapter;
+    public CommentDialog replyDialog;
 
     @Override
     public void initContentView() {
@@ -64,8 +68,19 @@ public class GameDiscussActivity extends BaseActivity2 {
             }
         });
         adapter = new CommentAdapter(this, comments);
+        adapter.setReplyListener(new CommentActionListener() {
+            @Override
+            public void onReply(CommentVo2 comment) {
+                showReplyDialog(comment);
+            }
+        });
         listView.setAdapter(adapter);
         showLoading();
+        loadComments();
+    }
+
+    /** The quest's comments, first page. */
+    public final void loadComments() {
         ApiRequests.fetchCommentPage(questId, 1, PAGE_SIZE, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String msg) {
@@ -81,5 +96,29 @@ public class GameDiscussActivity extends BaseActivity2 {
                 showToast(msg);
             }
         });
+    }
+
+    /** A reply to a comment, posted as a comment of the quest that names the comment as its parent. */
+    public final void showReplyDialog(final CommentVo2 comment) {
+        replyDialog = new CommentDialog(this, new CommentDialog.OnSendListener() {
+            @Override
+            public void onSend(String text, List<String> picUrls, List<CourseItemBean> courses, List<Long> usersIds, boolean anonymous) {
+                ApiRequests.postRemarkWithInvitees("5", questId, text, comment.getCommentId(),
+                        usersIds.toArray(new Long[0]), new JsonResponseCallback() {
+                    @Override
+                    public void onSuccess(String data, int code, String msg) {
+                        replyDialog.cancel();
+                        loadComments();
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        showToast(msg);
+                    }
+                });
+            }
+        });
+        replyDialog.show();
+        replyDialog.setHintText(getString(R.string.scho_reply) + comment.getUserName());
     }
 }

@@ -156,6 +156,27 @@ public class GameScreensTest {
     }
 
     @Test
+    public void aReplyToAnotherUsersCommentIsPostedAndListed() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GameDiscussActivity.start(host, "10001", "10011");
+        final GameDiscussActivity discuss = Robolectric.buildActivity(GameDiscussActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await(() -> discuss.comments.size() > 1);
+
+        // Bob's comment offers Reply, which opens the comment editor (it crashed with no listener)
+        View row = discuss.adapter.getView(1, null, discuss.listView);
+        row.findViewById(R.id.mResView).performClick();
+        assertEquals(discuss.replyDialog, ShadowDialog.getLatestDialog());
+        ((TextView) discuss.replyDialog.findViewById(R.id.mEdtContent)).setText("Thanks, I will look.");
+        discuss.replyDialog.findViewById(R.id.mTvSend).performClick();
+        await(() -> discuss.comments.size() > 2);
+
+        assertEquals("Thanks, I will look.", discuss.comments.get(2).getCommentRemark());
+        assertEquals("Alice Chen", discuss.comments.get(2).getUserName());
+        assertTrue(!discuss.replyDialog.isShowing());
+    }
+
+    @Test
     public void nextOpensTheNextQuestsMapUnlessItIsLocked() throws Exception {
         // after the second quest comes the locked third one
         GameResultActivity second = open("10012", "10022");
