@@ -146,6 +146,18 @@ public class ExamScreensTest {
         MainLooper.await(100, () -> activity.resultList.size() == 1);
 
         assertEquals(View.GONE, activity.scoreLayout.getVisibility());
+
+        // the history of a survey that bob never took, as its start page's history icon opens it:
+        // no score, no records and no refusal
+        ShadowToast.reset();
+        Intent none = new Intent(RuntimeEnvironment.getApplication(), ResearchHistoryActivity.class);
+        none.putExtra("examId", 5006L);
+        final ResearchHistoryActivity empty = Robolectric.buildActivity(ResearchHistoryActivity.class, none).setup().get();
+        MainLooper.await(100, () -> empty.listView.emptyView.getVisibility() == View.VISIBLE
+                || ShadowToast.getLatestToast() != null);
+        assertEquals(View.VISIBLE, empty.listView.emptyView.getVisibility());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, empty.scoreLayout.getVisibility());
     }
 
     /** The text view under the given view that shows the given text, or null. */
