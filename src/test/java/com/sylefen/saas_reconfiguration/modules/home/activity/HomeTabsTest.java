@@ -37,6 +37,7 @@ import app.util.DatabaseUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.pk.activity.PKHomeActivity;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
 import app.recommend.RecommendFragment;
@@ -126,6 +127,10 @@ public class HomeTabsTest {
         android.content.Intent opened = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(CourseInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101L, opened.getLongExtra("courseId", 0));
+        // the next banner, the company's PK season, opens the PK home
+        learn.bannerPager.getChildAt(1).findViewById(R.id.mIvItem).performClick();
+        assertEquals(PKHomeActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         // the search box shows the company's first search hint, and Home offers its login lucky bag
         assertEquals("Selling basics", study.searchText.getText().toString());
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LotteryDialog);
