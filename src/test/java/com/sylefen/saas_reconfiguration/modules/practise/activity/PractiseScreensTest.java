@@ -257,6 +257,28 @@ public class PractiseScreensTest {
     }
 
     @Test
+    public void aPodiumPlaceOpensThatPersonsResultWithoutFeedback() throws Exception {
+        // a practice's ranking: the first place is another's result, which opens as theirs
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseRankActivity.launch(caller, 5501L, 1);
+        final PractiseRankActivity rank = Robolectric.buildActivity(PractiseRankActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> rank.topList.size() == 3);
+        rank.firstLayout.performClick();
+        final PractiseResultActivity activity = Robolectric.buildActivity(PractiseResultActivity.class,
+                shadowOf(rank).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> activity.mAiQuestions.size() == 1);
+
+        assertEquals("Ben Zhao", activity.mTvUserName.getText().toString());
+        activity.mAdapter.getView(0, null, activity.mListView).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(5613L, ((com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo)
+                next.getSerializableExtra("questionResult")).getQuestionResultId());
+        org.junit.Assert.assertFalse(next.getBooleanExtra("showResultFeedback", true));
+    }
+
+    @Test
     public void rankPutsTheTopThreeOnThePodiumAndHidesResultsFromTheUnranked() throws Exception {
         // four ranked in the assessment; alice has no rank yet
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
