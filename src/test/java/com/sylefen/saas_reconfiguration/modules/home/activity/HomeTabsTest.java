@@ -41,6 +41,7 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
 import app.recommend.RecommendFragment;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseBlockListActivity;
+import com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseReadyActivity;
 import java.util.Arrays;
 
 import server.AppServerRule;
@@ -126,6 +127,11 @@ public class HomeTabsTest {
         android.content.Intent opened = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(CourseInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101L, opened.getLongExtra("courseId", 0));
+        // the second, an AI practice's, opens the practice's start page
+        learn.bannerPager.getChildAt(1).findViewById(R.id.mIvItem).performClick();
+        opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(PractiseReadyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5501L, opened.getLongExtra("aiTrainId", 0));
         // the search box shows the company's first search hint, and Home offers its login lucky bag
         assertEquals("Selling basics", study.searchText.getText().toString());
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LotteryDialog);
