@@ -173,6 +173,13 @@ public class PractiseScreensTest {
                 (com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo) practise.getSerializableExtra("trainVo");
         assertEquals(started.get("resultId").getAsLong(), vo.getResultId());
         assertEquals(5701L, vo.getResults().get(0).getQuestionId());
+
+        // the history lists the started practice, dated
+        PractiseHistoryActivity.start(activity, 5501L);
+        final PractiseHistoryActivity history = Robolectric.buildActivity(PractiseHistoryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> history.records.size() == 3);
+        assertTrue(history.records.get(2).getSubmitTime() > 0);
     }
 
     @Test
