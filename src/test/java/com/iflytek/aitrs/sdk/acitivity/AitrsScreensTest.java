@@ -178,6 +178,8 @@ public class AitrsScreensTest {
     public void voiceAuthShowsItsHeadAndStartsTheRecording() {
         VoiceAuthActivity activity = open(VoiceAuthActivity.class, intent(VoiceAuthActivity.class).putExtra("from", 2));
         assertEquals("声纹注册", titleOf(activity));
+        // nothing on the page skips the registration: it offers no Skip
+        assertEquals(View.GONE, activity.findViewById(R.id.right_tv).getVisibility());
 
         // Start hands the caller's "from" on to the recording page and closes this one.
         activity.findViewById(R.id.tv_start_voice_auth).performClick();
