@@ -42,6 +42,7 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
 import app.recommend.RecommendFragment;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseBlockListActivity;
+import com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseReadyActivity;
 import java.util.Arrays;
 
 import server.AppServerRule;
@@ -127,8 +128,15 @@ public class HomeTabsTest {
         android.content.Intent opened = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(CourseInfoActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(101L, opened.getLongExtra("courseId", 0));
-        // the next banner, the company's PK season, opens the PK home
+        // the second, an AI practice's, opens the practice's start page
         learn.bannerPager.getChildAt(1).findViewById(R.id.mIvItem).performClick();
+        opened = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(PractiseReadyActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(5501L, opened.getLongExtra("aiTrainId", 0));
+        // the third, the company's PK season, opens the PK home once the pager has made its page
+        learn.bannerPager.setCurrentItem(1, false);
+        MainLooper.await(150, () -> learn.bannerPager.getChildCount() > 2);
+        learn.bannerPager.getChildAt(2).findViewById(R.id.mIvItem).performClick();
         assertEquals(PKHomeActivity.class.getName(),
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         // the search box shows the company's first search hint, and Home offers its login lucky bag

@@ -173,6 +173,13 @@ public class PractiseScreensTest {
                 (com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo) practise.getSerializableExtra("trainVo");
         assertEquals(started.get("resultId").getAsLong(), vo.getResultId());
         assertEquals(5701L, vo.getResults().get(0).getQuestionId());
+
+        // the history lists the started practice, dated
+        PractiseHistoryActivity.start(activity, 5501L);
+        final PractiseHistoryActivity history = Robolectric.buildActivity(PractiseHistoryActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> history.records.size() == 3);
+        assertTrue(history.records.get(2).getSubmitTime() > 0);
     }
 
     @Test
@@ -254,6 +261,28 @@ public class PractiseScreensTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(activity.getString(R.string.scho_null_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPodiumPlaceOpensThatPersonsResultWithoutFeedback() throws Exception {
+        // a practice's ranking: the first place is another's result, which opens as theirs
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseRankActivity.launch(caller, 5501L, 1);
+        final PractiseRankActivity rank = Robolectric.buildActivity(PractiseRankActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> rank.topList.size() == 3);
+        rank.firstLayout.performClick();
+        final PractiseResultActivity activity = Robolectric.buildActivity(PractiseResultActivity.class,
+                shadowOf(rank).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> activity.mAiQuestions.size() == 1);
+
+        assertEquals("Ben Zhao", activity.mTvUserName.getText().toString());
+        activity.mAdapter.getView(0, null, activity.mListView).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(5613L, ((com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo)
+                next.getSerializableExtra("questionResult")).getQuestionResultId());
+        org.junit.Assert.assertFalse(next.getBooleanExtra("showResultFeedback", true));
     }
 
     @Test
