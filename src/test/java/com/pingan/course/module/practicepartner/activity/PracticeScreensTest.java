@@ -167,6 +167,11 @@ public class PracticeScreensTest {
         assertEquals("Mr. Grant", name.getText().toString());
         assertEquals("A leaking kettle", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
         assertEquals("Practices left to finish the task: 0", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
+        // its first four ranked open the robot's ranking
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_rank).getVisibility());
+        activity.findViewById(R.id.rank_user_list_area).performClick();
+        assertEquals(com.pingan.base.activity.DetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         // the practice's files download, then the same button starts it (the drawing guide seen before)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -206,7 +211,7 @@ public class PracticeScreensTest {
 
         // the robot's first question answered, as its page sends the answer
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
-        MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 6);
+        MainLooper.await(100, () -> standIn.server.items("questionRecords").size() == 9);
         JsonObject answer = kept("questionRecords");
         assertEquals("8503", answer.get("studyRecordId").getAsString());
         assertEquals("I am sorry, let us look at it.", answer.get("answer").getAsString());
@@ -250,6 +255,28 @@ public class PracticeScreensTest {
         detail.findViewById(R.id.iv_delete).performClick();
         MainLooper.await(100, () -> standIn.server.items("signQuestions").size() == 1);
         assertEquals("8404", standIn.server.items("signQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
+    }
+
+    @Test
+    public void anAnswerCollectedFromItsResultIsListedWithItsScore() throws Exception {
+        // RecordHistoryView opens an answer's result with these extras: alice's first answer
+        QuesRecordItemEntity record = new QuesRecordItemEntity();
+        record.questionRecordId = "8601";
+        record.questionId = "8401";
+        record.questionName = "A customer walks in. Greet them.";
+        record.scoreTotal = 90;
+        record.scoreAnalyse = Arrays.asList();
+        DialoguePracticeResultActivity result = open(DialoguePracticeResultActivity.class,
+                new Intent().putExtra("record_item", record).putExtra("question_index", 1));
+        result.findViewById(R.id.iv_collect_question).performClick();
+        MainLooper.await(100, () -> standIn.server.items("signQuestions").size() == 3);
+
+        SignQuestionActivity list = open(SignQuestionActivity.class, new Intent());
+        AdapterView<?> rows = list.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(rows) == 3);
+        View row = rows.getAdapter().getView(3, null, rows);
+        assertEquals("A customer walks in. Greet them.", text(row.findViewById(R.id.tv_content)));
+        assertEquals("Best score: 90", text(row.findViewById(R.id.tv_score)));
     }
 
     @Test
