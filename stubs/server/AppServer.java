@@ -1056,7 +1056,8 @@ public class AppServer {
      * 2), unless a question has no options to score it by: then it waits for marking (markState 1).
      * Its questions, with the options chosen and the score of each (marked, eqrState 2), or the
      * written answer as the result of one that waits for marking (eqrState 1), are kept in
-     * exercisePapers under the result's id, where its analysis reads them.
+     * exercisePapers under the result's id, where its analysis reads them; each of their options
+     * counts the results that chose it (answerCount, absPercent: a vote's result).
      */
     private JsonObject submitExam(JsonObject req) throws Refused {
         String examId = text(req, "examActivityId");
@@ -1167,6 +1168,30 @@ public class AppServer {
             question.getAsJsonObject().add("activityId", exam.get("examId"));
             question.getAsJsonObject().add("examResultId", kept.get("id"));
             all("exercisePapers").add(question);
+        }
+        // each option of the exam's answered papers counts the results that chose it (a vote's
+        // result): counted in a first pass, written in the second
+        Map<String, Integer> chosenBy = new HashMap<>();
+        Set<String> results = new HashSet<>();
+        for (int pass = 0; pass < 2; pass++) {
+            for (JsonElement element : all("exercisePapers")) {
+                JsonObject paper = element.getAsJsonObject();
+                JsonObject question = paper.getAsJsonObject("examQuestionVo");
+                if (!text(paper, "activityId").equals(examId) || text(paper, "examResultId").isEmpty()
+                        || !question.has("examQuestionOptionVos")) {
+                    continue;
+                }
+                results.add(text(paper, "examResultId"));
+                for (JsonElement option : question.getAsJsonArray("examQuestionOptionVos")) {
+                    String id = text(option.getAsJsonObject(), "id");
+                    if (pass == 0 && "1".equals(text(option.getAsJsonObject(), "result"))) {
+                        chosenBy.merge(id, 1, Integer::sum);
+                    } else if (pass == 1) {
+                        option.getAsJsonObject().addProperty("answerCount", chosenBy.getOrDefault(id, 0));
+                        option.getAsJsonObject().addProperty("absPercent", chosenBy.getOrDefault(id, 0) / (float) results.size());
+                    }
+                }
+            }
         }
         return kept;
     }

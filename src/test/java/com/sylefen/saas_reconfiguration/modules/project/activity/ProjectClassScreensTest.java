@@ -153,6 +153,10 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> again.interactVo != null && again.voteContent.getChildCount() > 0);
         assertTrue(again.interactVo.isFinishFlag());
         assertEquals(View.GONE, again.submitView.getVisibility());
+        // with the count of each option: the one vote went to Friday
+        ViewGroup options = again.voteContent.findViewById(R.id.mLayoutOptions);
+        assertEquals("0%", ((TextView) options.getChildAt(0).findViewById(R.id.mTvVotePercent)).getText().toString());
+        assertEquals("100%", ((TextView) options.getChildAt(1).findViewById(R.id.mTvVotePercent)).getText().toString());
     }
 
     @Test
