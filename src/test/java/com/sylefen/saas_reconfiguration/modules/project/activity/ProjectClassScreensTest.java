@@ -365,8 +365,13 @@ public class ProjectClassScreensTest {
 
     @Test
     public void aSignInsStatisticsShowTheCountsAndWhoSigned() throws Exception {
-        SignInClassStatisticalInfoActivity sign = open(SignInClassStatisticalInfoActivity.class,
-                c -> SignInClassStatisticalInfoActivity.start(c, 201L, 2501L));
+        // as the class statistics' sign-in row opens it
+        ClassStatisticalActivity statistics = open(ClassStatisticalActivity.class, c -> ClassStatisticalActivity.start(c, 201L));
+        MainLooper.await(100, () -> statistics.items.size() == 3);
+        assertEquals("SIGN", statistics.items.get(1).getEventCode());
+        statistics.adapter.getView(1, null, statistics.mListView).findViewById(R.id.mLayoutContent).performClick();
+        SignInClassStatisticalInfoActivity sign = Robolectric.buildActivity(SignInClassStatisticalInfoActivity.class,
+                shadowOf(statistics).getNextStartedActivity()).setup().get();
         // it opens on the tab of those who signed
         MainLooper.await(100, () -> fragment(sign.mViewPager, 1) != null
                 && ((ClassSignUserFragment) fragment(sign.mViewPager, 1)).dataList.size() == 1);
@@ -393,7 +398,7 @@ public class ProjectClassScreensTest {
 
         // the class statistics: each event's completion
         ClassStatisticalActivity statistics = open(ClassStatisticalActivity.class, c -> ClassStatisticalActivity.start(c, 201L));
-        MainLooper.await(100, () -> statistics.items.size() == 2);
+        MainLooper.await(100, () -> statistics.items.size() == 3);
         assertEquals("Selling basics", statistics.items.get(0).getEventObjName());
         assertEquals("50%", statistics.items.get(0).getFinishRate());
 
