@@ -128,6 +128,13 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> "2".contentEquals(likes.getText()));
         assertEquals("2", likes.getText().toString());
         assertEquals(2, standIn.server.items("interactAwesomes").size());
+
+        // opened again, the topic counts the like and shows it as the user's
+        ClassTopicInfoActivity again = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
+        TextView againLikes = again.findViewById(R.id.mTvLikeNumber);
+        MainLooper.await(100, () -> "2".contentEquals(againLikes.getText()));
+        assertEquals("2", againLikes.getText().toString());
+        assertTrue(again.findViewById(R.id.mIvLike).isSelected());
     }
 
     @Test
