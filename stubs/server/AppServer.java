@@ -1056,8 +1056,8 @@ public class AppServer {
      * 2), unless a question has no options to score it by: then it waits for marking (markState 1).
      * Its questions, with the options chosen and the score of each (marked, eqrState 2), or the
      * written answer as the result of one that waits for marking (eqrState 1), are kept in
-     * exercisePapers under the result's id, where its analysis reads them; each of their options
-     * counts the results that chose it (answerCount, absPercent: a vote's result).
+     * exercisePapers under the result's id, where its analysis reads them; a vote's options count
+     * the results that chose them (answerCount, absPercent).
      */
     private JsonObject submitExam(JsonObject req) throws Refused {
         String examId = text(req, "examActivityId");
@@ -1169,11 +1169,13 @@ public class AppServer {
             question.getAsJsonObject().add("examResultId", kept.get("id"));
             all("exercisePapers").add(question);
         }
-        // each option of the exam's answered papers counts the results that chose it (a vote's
-        // result): counted in a first pass, written in the second
+        // a vote's answers (extra moduleCode interactVote): each option of the vote's answered
+        // papers counts the results that chose it, counted in a first pass, written in the second
         Map<String, Integer> chosenBy = new HashMap<>();
         Set<String> results = new HashSet<>();
-        for (int pass = 0; pass < 2; pass++) {
+        boolean vote = req.has("extra") && req.get("extra").isJsonObject()
+                && "interactVote".equals(text(req.getAsJsonObject("extra"), "moduleCode"));
+        for (int pass = 0; vote && pass < 2; pass++) {
             for (JsonElement element : all("exercisePapers")) {
                 JsonObject paper = element.getAsJsonObject();
                 JsonObject question = paper.getAsJsonObject("examQuestionVo");
