@@ -128,6 +128,13 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> "2".contentEquals(likes.getText()));
         assertEquals("2", likes.getText().toString());
         assertEquals(2, standIn.server.items("interactAwesomes").size());
+
+        // opened again, the topic counts the like and shows it as the user's
+        ClassTopicInfoActivity again = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
+        TextView againLikes = again.findViewById(R.id.mTvLikeNumber);
+        MainLooper.await(100, () -> "2".contentEquals(againLikes.getText()));
+        assertEquals("2", againLikes.getText().toString());
+        assertTrue(again.findViewById(R.id.mIvLike).isSelected());
     }
 
     @Test
@@ -153,6 +160,10 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> again.interactVo != null && again.voteContent.getChildCount() > 0);
         assertTrue(again.interactVo.isFinishFlag());
         assertEquals(View.GONE, again.submitView.getVisibility());
+        // with the count of each option: the one vote went to Friday
+        ViewGroup options = again.voteContent.findViewById(R.id.mLayoutOptions);
+        assertEquals("0%", ((TextView) options.getChildAt(0).findViewById(R.id.mTvVotePercent)).getText().toString());
+        assertEquals("100%", ((TextView) options.getChildAt(1).findViewById(R.id.mTvVotePercent)).getText().toString());
     }
 
     @Test
@@ -361,8 +372,13 @@ public class ProjectClassScreensTest {
 
     @Test
     public void aSignInsStatisticsShowTheCountsAndWhoSigned() throws Exception {
-        SignInClassStatisticalInfoActivity sign = open(SignInClassStatisticalInfoActivity.class,
-                c -> SignInClassStatisticalInfoActivity.start(c, 201L, 2501L));
+        // as the class statistics' sign-in row opens it
+        ClassStatisticalActivity statistics = open(ClassStatisticalActivity.class, c -> ClassStatisticalActivity.start(c, 201L));
+        MainLooper.await(100, () -> statistics.items.size() == 3);
+        assertEquals("SIGN", statistics.items.get(1).getEventCode());
+        statistics.adapter.getView(1, null, statistics.mListView).findViewById(R.id.mLayoutContent).performClick();
+        SignInClassStatisticalInfoActivity sign = Robolectric.buildActivity(SignInClassStatisticalInfoActivity.class,
+                shadowOf(statistics).getNextStartedActivity()).setup().get();
         // it opens on the tab of those who signed
         MainLooper.await(100, () -> fragment(sign.mViewPager, 1) != null
                 && ((ClassSignUserFragment) fragment(sign.mViewPager, 1)).dataList.size() == 1);
@@ -389,7 +405,7 @@ public class ProjectClassScreensTest {
 
         // the class statistics: each event's completion
         ClassStatisticalActivity statistics = open(ClassStatisticalActivity.class, c -> ClassStatisticalActivity.start(c, 201L));
-        MainLooper.await(100, () -> statistics.items.size() == 2);
+        MainLooper.await(100, () -> statistics.items.size() == 3);
         assertEquals("Selling basics", statistics.items.get(0).getEventObjName());
         assertEquals("50%", statistics.items.get(0).getFinishRate());
 
