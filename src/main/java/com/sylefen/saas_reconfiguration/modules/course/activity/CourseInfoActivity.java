@@ -2015,14 +2015,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
 
         // Both this method and selectSort reload from page 1 after a 130 ms delay, giving
-        // scrollToSection time to settle before the list content changes.
+        // scrollToSection time to settle before the list content changes. As a pull-to-refresh
+        // does, the lists are emptied and the selected tab's list alone reloads.
         if (refresh) {
             scrollToSection();
             listView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     setPageIndex(CourseInfoActivity.this,1);
-                    loadComments();
+                    resetListData();
                     if (CourseInfoActivity.this.commentTab.isSelected()) {
                         callLoadComments(CourseInfoActivity.this);
                     } else {
@@ -2185,7 +2186,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 @Override
                 public void run() {
                     setPageIndex(CourseInfoActivity.this,1);
-                    loadComments();
+                    resetListData();
                     if (CourseInfoActivity.this.commentTab.isSelected()) {
                         callLoadComments(CourseInfoActivity.this);
                     } else {
@@ -2599,7 +2600,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 				return;
 			}
 			setupActionButtons();
-			loadComments();
+			// the list of the tab shown: the comments when the page opens, the questions when a
+			// course read through reloads the page on its question tab
+			if (commentTab.isSelected()) {
+				loadComments();
+			} else {
+				loadQuestions(false);
+			}
 			loadRelatedActivities();
 
 			if (canPlay) {

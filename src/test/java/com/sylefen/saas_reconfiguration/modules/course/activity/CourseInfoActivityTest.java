@@ -253,6 +253,16 @@ public class CourseInfoActivityTest {
         answer.answerEdit.setText("Ask what worries them, then answer that.");
         answer.findViewById(R.id.mTvSendAnswer).performClick();
         MainLooper.await(150, answer::isFinishing);
+        // back on the page, its question tab reloads and lists the question with its answer alone
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.pendingItems.size() == 2
+                && ((CourseQuestionVo) activity.pendingItems.get(1)).getAnswerVo() != null);
+        // no later answer of the reload clears it
+        MainLooper.await(20, () -> false);
+        assertEquals(0, activity.commentList.size());
+        assertEquals("Ask what worries them, then answer that.",
+                ((CourseQuestionVo) activity.pendingItems.get(1)).getAnswerVo().getContent());
 
         // the course opened again lists the question with its answer
         final CourseInfoActivity again = open(101L);
