@@ -211,8 +211,9 @@ public class EventPoster {
         post(new CircleGroupIdEvent(subjectId));
     }
 
+    /** The subject's question was edited: its page reloads the question. */
     public static void postQuestionUpdated(long subjectId) {
-        post(new CircleGroupIdEvent(subjectId));
+        post(new CircleRemoveEvent(subjectId));
     }
 
     /** An answer of the subject changed: its detail page reloads. */

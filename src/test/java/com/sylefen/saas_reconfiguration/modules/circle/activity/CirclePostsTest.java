@@ -249,6 +249,16 @@ public class CirclePostsTest {
         final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
         MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        // its author edits the title from the menu: back on its page, the question reads the new title
+        more.performClick();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        final PostQuestionActivity edit = built(Robolectric.buildActivity(PostQuestionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup());
+        AppUtils.lastClickTime = 0;
+        edit.mEdtTitle.setText("How do I price a bundle of two?");
+        edit.mHeader.tvRight.performClick();
+        MainLooper.await(150, () -> "How do I price a bundle of two?".contentEquals(page.titleText.getText()));
+        assertEquals("How do I price a bundle of two?", page.titleText.getText().toString());
     }
 
     @Test
