@@ -46,7 +46,8 @@ import java.io.File;
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite and likes (of the course, its comments and questions), read back as the course
- * opens; a reply lists the comment that it answers, and the course's author answers its questions and deletes her own.
+ * opens; a reply lists the comment that it answers, a question asked on the question tab is listed there, and the
+ * course's author answers its questions and deletes her own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest {
@@ -235,6 +236,30 @@ public class CourseInfoActivityTest {
         NewCommentVo reply = (NewCommentVo) activity.commentList.get(2);
         assertEquals("Agreed", reply.getCommentRemark());
         assertEquals("Clear steps, easy to follow.", reply.getNewParentCommentVo().getCommentRemark());
+    }
+
+    @Test
+    public void aQuestionAskedOnTheQuestionTabIsListedThere() throws Exception {
+        // the company lets its users ask on a course that takes questions, as stored on login
+        app.config.ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(),
+                standIn.server.items("companies").get(0).getAsJsonObject().get("modules").toString(), null);
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> activity.commentList.size() == 2);
+        activity.selectTab(activity.finishedView, false);
+        activity.findViewById(R.id.mCommentHint).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // the writing dialog offers Ask, which sends the text as a question
+        View ask = dialog.findViewById(R.id.mTvQuestionMode);
+        assertEquals(View.VISIBLE, ask.getVisibility());
+        ask.performClick();
+        ((TextView) dialog.findViewById(R.id.mEdtContent)).setText("How long does a close take?");
+        dialog.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(150, () -> !dialog.isShowing());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.pendingItems.size() == 3);
+
+        assertEquals("How long does a close take?", ((CourseQuestionVo) activity.pendingItems.get(2)).getContent());
+        assertEquals(0, activity.commentList.size());
     }
 
     @Test
