@@ -8,8 +8,11 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
 
 import circle.member.adapter.ResultAdapter;
+
+import app.core.lib.module.circle.event.TopicDeleteEvent;
 
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
@@ -41,6 +44,19 @@ public class CircleListFragment extends BaseFragment {
         adapter = new ResultAdapter(context, posts);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyText);
+        registerEventBus();
+        loadSubjects();
+    }
+
+    /** A topic or vote was posted: the list reloads, so that it shows the new post. */
+    public void onEventMainThread(SendEvent event) {
+        if (event.isSucceed()) {
+            loadSubjects();
+        }
+    }
+
+    /** A topic was deleted from its page: the list reloads without it. */
+    public void onEventMainThread(TopicDeleteEvent event) {
         loadSubjects();
     }
 

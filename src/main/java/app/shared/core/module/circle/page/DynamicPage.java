@@ -10,6 +10,8 @@ import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 
+import app.core.lib.module.circle.event.TopicDeleteEvent;
+import app.shared.core.module.circle.event.CircleUpdateEvent;
 import app.net.api.JsonResponseCallback;
 import app.util.JsonUtils;
 
@@ -49,6 +51,17 @@ public abstract class DynamicPage extends BaseFragment {
         adapter = new ResultAdapter(context, posts);
         listView.setAdapter(adapter);
         listView.setEmptyView(emptyText);
+        registerEventBus();
+        refresh();
+    }
+
+    /** One of the user's topics was deleted from its page: the tab reloads without it. */
+    public void onEventMainThread(TopicDeleteEvent event) {
+        refresh();
+    }
+
+    /** A question was posted or deleted: the tab reloads. */
+    public void onEventMainThread(CircleUpdateEvent event) {
         refresh();
     }
 

@@ -109,6 +109,16 @@ public class CirclePostsTest {
         Intent posting = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostTopicActivity.class.getName(), posting.getComponent().getClassName());
         assertEquals("Sales corner", ((MyCircleVo) posting.getSerializableExtra("circle")).getName());
+        // the topic sent, the circle's list shows it
+        final app.mobile.core.modules.circle.fragment.CircleListFragment sales = home.fragments.get(1);
+        MainLooper.await(150, () -> !sales.posts.isEmpty());
+        final int listed = sales.posts.size();
+        PostTopicActivity post = built(Robolectric.buildActivity(PostTopicActivity.class, posting).setup());
+        post.title.setText("Opening lines");
+        post.content.setText("Start with the client's name, then ask one question.");
+        post.header.tvRight.performClick();
+        MainLooper.await(150, () -> sales.posts.size() == listed + 1);
+        assertEquals(listed + 1, sales.posts.size());
     }
 
     @Test

@@ -331,6 +331,13 @@ public class CircleScreensTest {
 
     @Test
     public void theAuthorDeletesATopicFromItsMenu() throws Exception {
+        // opened from My posts, whose topics tab lists it
+        UserPrefs.setUserId("1");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MyDynamicActivity.start(home);
+        MyDynamicActivity posts = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        DynamicPage topics = posts.pages.get(0);
+        MainLooper.await(150, () -> topics.posts.size() == 1);
         CircleTopicInfoActivity activity = openMyTopicsMenu();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
@@ -338,5 +345,8 @@ public class CircleScreensTest {
 
         assertTrue(activity.isFinishing());
         assertNull(keptTitle());
+        // back on My posts, the topic is gone from its tab
+        MainLooper.await(150, topics.posts::isEmpty);
+        assertTrue(topics.posts.isEmpty());
     }
 }
