@@ -158,6 +158,11 @@ public class CourseInfoActivityTest {
         // the comment that alice liked counts her like and reads as liked
         assertEquals("1", liked.getHits());
         assertTrue(liked.isHasAppraised());
+        // Newest lists alice's later comment first
+        activity.findViewById(R.id.mTvTabFilterNew).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.commentList.size() == 2 && activity.commentList.get(0) != liked);
+        assertEquals("The closing part helped me most.", ((NewCommentVo) activity.commentList.get(0)).getCommentRemark());
         // the activity that the course enters, listed under the course
         MainLooper.await(150, () -> activity.commentListView.getAdapter() != null);
         assertEquals("Spring quiz", ((ActivityInfoVo) activity.commentListView.getAdapter().getItem(0)).getActivityName());
