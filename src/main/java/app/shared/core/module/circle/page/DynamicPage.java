@@ -11,6 +11,7 @@ import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
 
 import app.core.lib.module.circle.event.TopicDeleteEvent;
+import app.shared.core.module.circle.event.CircleGroupIdEvent;
 import app.shared.core.module.circle.event.CircleUpdateEvent;
 import app.net.api.JsonResponseCallback;
 import app.util.JsonUtils;
@@ -62,6 +63,11 @@ public abstract class DynamicPage extends BaseFragment {
 
     /** A question was posted or deleted: the tab reloads. */
     public void onEventMainThread(CircleUpdateEvent event) {
+        refresh();
+    }
+
+    /** An answer was posted or deleted: the tab reloads. */
+    public void onEventMainThread(CircleGroupIdEvent event) {
         refresh();
     }
 

@@ -181,6 +181,30 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void theAuthorDeletesTheirAnswerAndMyPostsNoLongerListIt() throws Exception {
+        // opened from My posts, whose answers tab lists it
+        UserPrefs.setUserId("1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyDynamicActivity.start(caller);
+        MyDynamicActivity posts = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        DynamicPage answers = posts.pages.get(2);
+        MainLooper.await(150, () -> answers.posts.size() == 1);
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final View more = activity.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(150, activity::isFinishing);
+
+        assertEquals(0, standIn.server.items("answers").size());
+        MainLooper.await(150, answers.posts::isEmpty);
+        assertTrue(answers.posts.isEmpty());
+    }
+
+    @Test
     public void aTopicsLikeIsKeptOnceAndItsCommentBarOpens() throws Exception {
         UserPrefs.setUserId("1");
         final CircleTopicInfoActivity activity = openTopic("601");
