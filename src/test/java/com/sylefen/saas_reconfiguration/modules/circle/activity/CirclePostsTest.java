@@ -109,6 +109,16 @@ public class CirclePostsTest {
         Intent posting = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostTopicActivity.class.getName(), posting.getComponent().getClassName());
         assertEquals("Sales corner", ((MyCircleVo) posting.getSerializableExtra("circle")).getName());
+        // the topic sent, the circle's list shows it
+        final app.mobile.core.modules.circle.fragment.CircleListFragment sales = home.fragments.get(1);
+        MainLooper.await(150, () -> !sales.posts.isEmpty());
+        final int listed = sales.posts.size();
+        PostTopicActivity post = built(Robolectric.buildActivity(PostTopicActivity.class, posting).setup());
+        post.title.setText("Opening lines");
+        post.content.setText("Start with the client's name, then ask one question.");
+        post.header.tvRight.performClick();
+        MainLooper.await(150, () -> sales.posts.size() == listed + 1);
+        assertEquals(listed + 1, sales.posts.size());
     }
 
     @Test
@@ -249,6 +259,16 @@ public class CirclePostsTest {
         final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
         MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        // its author edits the title from the menu: back on its page, the question reads the new title
+        more.performClick();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        final PostQuestionActivity edit = built(Robolectric.buildActivity(PostQuestionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup());
+        AppUtils.lastClickTime = 0;
+        edit.mEdtTitle.setText("How do I price a bundle of two?");
+        edit.mHeader.tvRight.performClick();
+        MainLooper.await(150, () -> "How do I price a bundle of two?".contentEquals(page.titleText.getText()));
+        assertEquals("How do I price a bundle of two?", page.titleText.getText().toString());
     }
 
     @Test
