@@ -118,8 +118,13 @@ public abstract class TitleBar2 extends FrameLayout {
         tvLeft.setVisibility(VISIBLE);
     }
 
-    /** A resource id of 0 hides the right icon. */
+    /** A resource id of 0 hides the right icon; an icon that has a word shows the word in its place. */
     public void setRightImage(int resId) {
+        if (resId == R.drawable.v4_pic_workbench_icon_history) {
+            // its placeholder art is a plain dot: the button says where it leads
+            setRightText(getResources().getString(R.string.workstation_history_activity_003));
+            resId = 0;
+        }
         if (resId == 0) {
             ivRight.setVisibility(GONE);
         } else {

@@ -168,6 +168,13 @@ public class WorkstationScreensTest {
         assertEquals(View.VISIBLE, activity.submitButton.getVisibility());
         activity.submitButton.performClick();
         assertEquals(activity.getString(R.string.workstation_app_editor_activity_009), ShadowToast.getTextOfLatestToast());
+
+        // the header's history button says where it leads, the sent forms, and opens them
+        assertEquals(View.VISIBLE, activity.header.tvRight.getVisibility());
+        assertEquals("My forms", activity.header.tvRight.getText().toString());
+        activity.header.tvRight.performClick();
+        assertEquals(WorkstationHistoryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
