@@ -120,9 +120,9 @@ public abstract class TitleBar2 extends FrameLayout {
 
     /** A resource id of 0 hides the right icon; an icon that has a word shows the word in its place. */
     public void setRightImage(int resId) {
-        if (resId == R.drawable.v4_pic_workbench_icon_history) {
-            // its placeholder art is a plain dot: the button says where it leads
-            setRightText(getResources().getString(R.string.workstation_history_activity_003));
+        int word = wordOf(resId);
+        if (word != 0) {
+            setRightText(getResources().getString(word));
             resId = 0;
         }
         if (resId == 0) {
@@ -131,6 +131,18 @@ public abstract class TitleBar2 extends FrameLayout {
             ivRight.setImageResource(resId);
             ivRight.setVisibility(VISIBLE);
         }
+    }
+
+    /** The word of a right icon whose placeholder art is a plain shape, or 0: the button says what it does. */
+    private static int wordOf(int iconResId) {
+        if (iconResId == R.drawable.v4_pic_workbench_icon_history) {
+            return R.string.workstation_history_activity_003;
+        } else if (iconResId == R.drawable.v4_pic_icon_history) {
+            return R.string.title_bar_history;
+        } else if (iconResId == R.drawable.v4_pic_theme_icon_search || iconResId == R.drawable.v4_pic_column_icon_search) {
+            return R.string.title_bar_search;
+        }
+        return 0;
     }
 
     /** Empty text hides the right text button. */

@@ -101,6 +101,11 @@ public class ClassScreensTest {
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(201L, started.getLongExtra("classId", 0));
+
+        // the header's search button says so and opens the class search
+        assertEquals("Search", screen.header.tvRight.getText().toString());
+        screen.header.tvRight.performClick();
+        assertEquals(ClassSearchActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
