@@ -16,6 +16,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.Cla
 import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassVoteInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppSummaryActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -61,10 +62,17 @@ public class NoticeScreensTest {
     @Test
     public void aWorkNoticeListsItsRecordsAndOpensTheWorkDetail() throws Exception {
         final NoticeListActivity activity = openPushed("WORK_NOTICE", WorkNoticeActivity.class);
-        MainLooper.await(150, () -> activity.adapter.getCount() == 2);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 4);
 
-        // the server holds notices of other types too: only the work notice is listed
+        // the server holds notices of other types too: only the work notices are listed
         assertEquals("Your leave request was sent back", activity.adapter.getItem(0));
+
+        // a form's statistics notice opens the form's summary
+        shadowOf(activity.listView).performItemClick(3);
+        Intent summary = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WorkstationAppSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals(7011L, summary.getLongExtra("appId", 0));
+        assertEquals("WORK_READ_STATISTICS_NOTICE", summary.getStringExtra("summaryType"));
 
         shadowOf(activity.listView).performItemClick(0);
         Intent opened = shadowOf(activity).getNextStartedActivity();

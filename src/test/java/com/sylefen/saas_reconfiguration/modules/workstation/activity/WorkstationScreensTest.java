@@ -250,9 +250,9 @@ public class WorkstationScreensTest {
 
         // its recipient's work notices list it, and it opens this detail
         final NoticeListActivity notices = Robolectric.buildActivity(WorkNoticeActivity.class).setup().get();
-        MainLooper.await(150, () -> notices.adapter.getCount() == 3);
-        assertEquals("Leave request", notices.adapter.getItem(2));
-        shadowOf(notices.listView).performItemClick(2);
+        MainLooper.await(150, () -> notices.adapter.getCount() == 5);
+        assertEquals("Leave request", notices.adapter.getItem(4));
+        shadowOf(notices.listView).performItemClick(4);
         assertEquals(kept.get("submitId").getAsLong(), shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
     }
 
