@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.host.MainLooper;
 import app.workstation.dialog.ChoiceDepartmentDialog;
+import app.workstation.element.ChoiceElementViewHolder;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
 import app.workstation.element.TextAreaField;
@@ -165,6 +166,10 @@ public class WorkstationScreensTest {
         MainLooper.await(100, () -> activity.loaded);
 
         assertEquals(5, activity.fieldViews.size());
+        // each empty field says what it takes: the reason its tips, a choice to choose
+        assertEquals("Why, and which days", ((TextAreaField) activity.fieldViews.get(0)).contentEdit.getHint().toString());
+        assertEquals(activity.getString(R.string.choice_element_view_holder_001),
+                ((ChoiceElementViewHolder) activity.fieldViews.get(1)).contentView.getHint().toString());
         assertEquals(View.VISIBLE, activity.submitButton.getVisibility());
         activity.submitButton.performClick();
         assertEquals(activity.getString(R.string.workstation_app_editor_activity_009), ShadowToast.getTextOfLatestToast());
