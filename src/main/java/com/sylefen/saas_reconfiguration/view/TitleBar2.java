@@ -118,14 +118,31 @@ public abstract class TitleBar2 extends FrameLayout {
         tvLeft.setVisibility(VISIBLE);
     }
 
-    /** A resource id of 0 hides the right icon. */
+    /** A resource id of 0 hides the right icon; an icon that has a word shows the word in its place. */
     public void setRightImage(int resId) {
+        int word = wordOf(resId);
+        if (word != 0) {
+            setRightText(getResources().getString(word));
+            resId = 0;
+        }
         if (resId == 0) {
             ivRight.setVisibility(GONE);
         } else {
             ivRight.setImageResource(resId);
             ivRight.setVisibility(VISIBLE);
         }
+    }
+
+    /** The word of a right icon whose placeholder art is a plain shape, or 0: the button says what it does. */
+    private static int wordOf(int iconResId) {
+        if (iconResId == R.drawable.v4_pic_workbench_icon_history) {
+            return R.string.workstation_history_activity_003;
+        } else if (iconResId == R.drawable.v4_pic_icon_history) {
+            return R.string.title_bar_history;
+        } else if (iconResId == R.drawable.v4_pic_theme_icon_search || iconResId == R.drawable.v4_pic_column_icon_search) {
+            return R.string.title_bar_search;
+        }
+        return 0;
     }
 
     /** Empty text hides the right text button. */

@@ -35,6 +35,7 @@ import java.util.List;
 
 import app.host.MainLooper;
 import app.workstation.dialog.ChoiceDepartmentDialog;
+import app.workstation.element.ChoiceElementViewHolder;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
 import app.workstation.element.TextAreaField;
@@ -165,9 +166,20 @@ public class WorkstationScreensTest {
         MainLooper.await(100, () -> activity.loaded);
 
         assertEquals(5, activity.fieldViews.size());
+        // each empty field says what it takes: the reason its tips, a choice to choose
+        assertEquals("Why, and which days", ((TextAreaField) activity.fieldViews.get(0)).contentEdit.getHint().toString());
+        assertEquals(activity.getString(R.string.choice_element_view_holder_001),
+                ((ChoiceElementViewHolder) activity.fieldViews.get(1)).contentView.getHint().toString());
         assertEquals(View.VISIBLE, activity.submitButton.getVisibility());
         activity.submitButton.performClick();
         assertEquals(activity.getString(R.string.workstation_app_editor_activity_009), ShadowToast.getTextOfLatestToast());
+
+        // the header's history button says where it leads, the sent forms, and opens them
+        assertEquals(View.VISIBLE, activity.header.tvRight.getVisibility());
+        assertEquals("My forms", activity.header.tvRight.getText().toString());
+        activity.header.tvRight.performClick();
+        assertEquals(WorkstationHistoryActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -243,9 +255,9 @@ public class WorkstationScreensTest {
 
         // its recipient's work notices list it, and it opens this detail
         final NoticeListActivity notices = Robolectric.buildActivity(WorkNoticeActivity.class).setup().get();
-        MainLooper.await(150, () -> notices.adapter.getCount() == 3);
-        assertEquals("Leave request", notices.adapter.getItem(2));
-        shadowOf(notices.listView).performItemClick(2);
+        MainLooper.await(150, () -> notices.adapter.getCount() == 5);
+        assertEquals("Leave request", notices.adapter.getItem(4));
+        shadowOf(notices.listView).performItemClick(4);
         assertEquals(kept.get("submitId").getAsLong(), shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
     }
 
