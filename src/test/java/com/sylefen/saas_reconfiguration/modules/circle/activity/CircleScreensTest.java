@@ -183,12 +183,8 @@ public class CircleScreensTest {
     @Test
     public void theAuthorDeletesTheirAnswerAndMyPostsNoLongerListIt() throws Exception {
         // opened from My posts, whose answers tab lists it
-        UserPrefs.setUserId("1");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        MyDynamicActivity.start(caller);
-        MyDynamicActivity posts = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-        DynamicPage answers = posts.pages.get(2);
-        MainLooper.await(150, () -> answers.posts.size() == 1);
+        DynamicPage answers = myPostsTab(caller, 2);
         AnswerDetailActivity.launch(caller, 611);
         AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -317,6 +313,16 @@ public class CircleScreensTest {
         assertTrue(questions.posts.isEmpty());
     }
 
+    /** alice's My posts, opened from the given screen, with the tab at index listing her one post. */
+    private static DynamicPage myPostsTab(Activity caller, int index) throws Exception {
+        UserPrefs.setUserId("1");
+        MyDynamicActivity.start(caller);
+        MyDynamicActivity posts = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        DynamicPage page = posts.pages.get(index);
+        MainLooper.await(150, () -> page.posts.size() == 1);
+        return page;
+    }
+
     /** alice's topic 601, open at its author's menu: edit, then delete. */
     private CircleTopicInfoActivity openMyTopicsMenu() throws Exception {
         UserPrefs.setUserId("1");
@@ -356,12 +362,7 @@ public class CircleScreensTest {
     @Test
     public void theAuthorDeletesATopicFromItsMenu() throws Exception {
         // opened from My posts, whose topics tab lists it
-        UserPrefs.setUserId("1");
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MyDynamicActivity.start(home);
-        MyDynamicActivity posts = Robolectric.buildActivity(MyDynamicActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        DynamicPage topics = posts.pages.get(0);
-        MainLooper.await(150, () -> topics.posts.size() == 1);
+        DynamicPage topics = myPostsTab(Robolectric.buildActivity(Activity.class).setup().get(), 0);
         CircleTopicInfoActivity activity = openMyTopicsMenu();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
