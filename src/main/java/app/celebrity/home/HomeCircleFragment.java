@@ -277,9 +277,10 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
             menuPopupView.findViewById(R.id.mTvMenuMine).setOnClickListener(listener);
             menuPopupView.findViewById(R.id.mTvMenuJoinCircle).setOnClickListener(listener);
             menuPopupView.findViewById(R.id.mTvMenuCircleManage).setOnClickListener(listener);
+            // one window for the one menu view: a second window would take a view that has a parent
+            popupWindow = PopupUtils.createPopupWindow(context, menuPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.v4_transparent));
         }
-        popupWindow = PopupUtils.createPopupWindow(context, menuPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(context, R.color.v4_transparent));
         PopupUtils.sizePopupBelowAnchor(context, popupWindow, menuView);
     }
 

@@ -102,6 +102,14 @@ public class CirclePostsTest {
         home.pickerView.selectItem(1, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("501", home.selectedCircle.getGroupId());
+        // the More menu opens My posts, and opens again after that
+        for (int i = 0; i < 2; i++) {
+            home.menuView.performClick();
+            assertTrue(home.popupWindow.isShowing());
+            home.menuPopupView.findViewById(R.id.mTvMenuMine).performClick();
+            assertEquals(MyDynamicActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
 
         home.postView.performClick();
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
