@@ -116,6 +116,22 @@ public class TaskAndNewsScreensTest {
     }
 
     @Test
+    public void aTasksInfoShowsTheTaskAndItsStartOpensTheTasksItems() throws Exception {
+        // as a task row opens it for a task not begun yet: with its start button
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailInfoActivity.class)
+                .putExtra("taskId", "2201").putExtra("showButton", true);
+        String shown = open(intent, "Watch every section.");
+        assertTrue(shown, shown.contains("Finish Selling basics"));
+        assertTrue(shown, shown.contains(RuntimeEnvironment.getApplication().getString(R.string.task_detail_info_activity_007, 4)));
+
+        TaskDetailInfoActivity info = (TaskDetailInfoActivity) controller.get();
+        info.btnStart.performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(TaskDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2201, ((ToDoTaskVo) next.getSerializableExtra("taskVo")).getTaskId());
+    }
+
+    @Test
     public void theNewsShowsTheCompanysArticlesUnderTheDefaultTitle() throws Exception {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         InformationActivity.launch(home, null);
