@@ -178,6 +178,8 @@ public class CircleScreensTest {
 
         assertEquals("Show what the price buys, then stop talking.",
                 standIn.server.items("answers").get(0).getAsJsonObject().get("content").getAsString());
+        // the answer's page reloads it with the edit
+        assertTrue(awaitText(activity, "then stop talking").contains("then stop talking"));
     }
 
     @Test
