@@ -1170,29 +1170,31 @@ public class AppServer {
             all("exercisePapers").add(question);
         }
         // a vote's answers (extra moduleCode interactVote): each option of the vote's answered
-        // papers counts the results that chose it, counted in a first pass, written in the second
-        Map<String, Integer> chosenBy = new HashMap<>();
-        Set<String> results = new HashSet<>();
+        // papers counts the results that chose it
         boolean vote = req.has("extra") && req.get("extra").isJsonObject()
                 && "interactVote".equals(text(req.getAsJsonObject("extra"), "moduleCode"));
-        for (int pass = 0; vote && pass < 2; pass++) {
-            for (JsonElement element : all("exercisePapers")) {
-                JsonObject paper = element.getAsJsonObject();
-                JsonObject question = paper.getAsJsonObject("examQuestionVo");
-                if (!text(paper, "activityId").equals(examId) || text(paper, "examResultId").isEmpty()
-                        || !question.has("examQuestionOptionVos")) {
-                    continue;
-                }
+        JsonArray voteOptions = new JsonArray();
+        Set<String> results = new HashSet<>();
+        Map<String, Integer> chosenBy = new HashMap<>();
+        for (JsonElement element : vote ? all("exercisePapers") : new JsonArray()) {
+            JsonObject paper = element.getAsJsonObject();
+            JsonObject question = paper.getAsJsonObject("examQuestionVo");
+            if (text(paper, "activityId").equals(examId) && !text(paper, "examResultId").isEmpty()
+                    && question.has("examQuestionOptionVos")) {
                 results.add(text(paper, "examResultId"));
+                voteOptions.add(question.getAsJsonArray("examQuestionOptionVos"));
                 for (JsonElement option : question.getAsJsonArray("examQuestionOptionVos")) {
-                    String id = text(option.getAsJsonObject(), "id");
-                    if (pass == 0 && "1".equals(text(option.getAsJsonObject(), "result"))) {
-                        chosenBy.merge(id, 1, Integer::sum);
-                    } else if (pass == 1) {
-                        option.getAsJsonObject().addProperty("answerCount", chosenBy.getOrDefault(id, 0));
-                        option.getAsJsonObject().addProperty("absPercent", chosenBy.getOrDefault(id, 0) / (float) results.size());
+                    if ("1".equals(text(option.getAsJsonObject(), "result"))) {
+                        chosenBy.merge(text(option.getAsJsonObject(), "id"), 1, Integer::sum);
                     }
                 }
+            }
+        }
+        for (JsonElement options : voteOptions) {
+            for (JsonElement option : options.getAsJsonArray()) {
+                int count = chosenBy.getOrDefault(text(option.getAsJsonObject(), "id"), 0);
+                option.getAsJsonObject().addProperty("answerCount", count);
+                option.getAsJsonObject().addProperty("absPercent", count / (float) results.size());
             }
         }
         return kept;
