@@ -161,12 +161,7 @@ public class CircleScreensTest {
     public void theAuthorEditsTheirAnswerFromItsMenu() throws Exception {
         UserPrefs.setUserId("1");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AnswerDetailActivity.launch(caller, 611);
-        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        final View more = activity.findViewById(R.id.mHeaderRightImage);
-        MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
-        more.performClick();
+        AnswerDetailActivity activity = openMyAnswerMenu(caller);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
         final PostAnswerActivity edit = Robolectric.buildActivity(PostAnswerActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
@@ -187,12 +182,7 @@ public class CircleScreensTest {
         // opened from My posts, whose answers tab lists it
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         DynamicPage answers = myPostsTab(caller, 2);
-        AnswerDetailActivity.launch(caller, 611);
-        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
-        final View more = activity.findViewById(R.id.mHeaderRightImage);
-        MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
-        more.performClick();
+        AnswerDetailActivity activity = openMyAnswerMenu(caller);
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(1).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
         MainLooper.await(150, activity::isFinishing);
@@ -323,6 +313,17 @@ public class CircleScreensTest {
         DynamicPage page = posts.pages.get(index);
         MainLooper.await(150, () -> page.posts.size() == 1);
         return page;
+    }
+
+    /** alice's answer 611, opened from the given screen, at its author's menu: edit, then delete. */
+    private static AnswerDetailActivity openMyAnswerMenu(Activity caller) throws Exception {
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        final View more = activity.findViewById(R.id.mHeaderRightImage);
+        MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
+        more.performClick();
+        return activity;
     }
 
     /** alice's topic 601, open at its author's menu: edit, then delete. */
