@@ -58,10 +58,12 @@ public class MyRecordsScreensTest {
         assertEquals(View.GONE, screen.filterFormText.getVisibility());
         View row = screen.detailAdapter.getView(0, null, screen.refreshListView);
         assertEquals("+2", ((TextView) row.findViewById(R.id.mTvScore)).getText().toString());
-        // the total follows the filter: no elective records that year
-        screen.onScoreTypeSelected(1);
+        // the total follows the filter, which names the chosen type (after "All", "Required"):
+        // no elective records that year
+        screen.onScoreTypeSelected(2);
         MainLooper.await(150, () -> screen.detailList.isEmpty() && "0".contentEquals(screen.scoreCountText.getText()));
         assertEquals("0", screen.scoreCountText.getText().toString());
+        assertEquals("Elective", screen.filterTypeText.getText().toString());
 
         assertEquals(View.VISIBLE, screen.descText.getVisibility());
         // The configured rules open on their own page.
