@@ -69,6 +69,7 @@ public class SuperviseStudySearchActivity extends BaseActivity2 {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
         }
         findViewById(R.id.mIvBack).setOnClickListener(this);
+        AppUtils.bindClearButton(keywordEdit, findViewById(R.id.mIvClearInput));
         EditorActionUtils.setImeSearchAction(keywordEdit, new EditorActionUtils.ActionCallback() {
             @Override
             public void onAction() {

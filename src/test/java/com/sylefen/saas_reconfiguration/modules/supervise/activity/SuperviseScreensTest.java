@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -168,6 +169,11 @@ public class SuperviseScreensTest {
         MainLooper.await(100, () -> search.users.size() > 0 && "Alice Chen".equals(search.users.get(0).getRealName()));
         assertEquals(2, search.users.size());
         assertEquals("Fire drill", search.users.get(1).getTaskName());
+        // the field's Clear control empties it
+        TextView clear = search.findViewById(R.id.mIvClearInput);
+        assertEquals("Clear", clear.getText().toString());
+        clear.performClick();
+        assertEquals("", search.keywordEdit.getText().toString());
     }
 
     @Test
