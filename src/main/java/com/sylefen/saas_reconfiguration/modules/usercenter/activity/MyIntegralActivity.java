@@ -101,7 +101,7 @@ public class MyIntegralActivity extends BaseActivity2 {
                     scoreView.setText("" + vo.getCurScore());
                     levelView.setText("Lv. " + vo.getLevel());
                     // Progress bar runs from 0 to the next level's score, both cast to int; the
-                    // text shows the uncast values, such as 120/200.
+                    // text shows the uncast values, such as 120.0/200.0.
                     progressView.setLineMaxProgress((int) vo.getNextScore());
                     progressView.setLineProgress((int) vo.getCurScore());
                     progressTextView.setText(vo.getCurScore() + "/" + vo.getNextScore());
