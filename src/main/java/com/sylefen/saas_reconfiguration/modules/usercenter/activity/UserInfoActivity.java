@@ -16,6 +16,7 @@ import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import app.module.user.event.UserInfoEvent;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
+import app.prefs.UserPrefs;
 import de.greenrobot.event.EventBus;
 
 /**
@@ -71,9 +72,10 @@ public class UserInfoActivity extends BaseActivity2 {
             realNameText.setText(user.getRealName());
             nicknameText.setText(user.getNickName());
             remarkText.setText(user.getRemark());
-            mobileText.setText(user.getMobile());
             departmentText.setText(user.getDeptName());
         }
+        // the number on the device, as More shows it: binding a new mobile there updates it
+        mobileText.setText(UserPrefs.getMobile());
         showIDPhotoState(user != null && !TextUtils.isEmpty(user.getCertifyPhoto()));
         if (getIntent().getBooleanExtra("certify", false)) {
             UploadIDPhotoActivity.startForResult(this, REQUEST_ID_PHOTO);

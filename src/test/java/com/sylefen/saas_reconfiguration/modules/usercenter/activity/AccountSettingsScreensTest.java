@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -108,6 +109,12 @@ public class AccountSettingsScreensTest {
         assertEquals(0, standIn.server.items("texts").size());
         assertEquals("13800000009", UserPrefs.getMobile());
         assertEquals(screen.getString(R.string.binging_phone_activity_012), ShadowToast.getTextOfLatestToast());
+        // the profile, opened with the profile that Me read before the binding, shows the new number
+        UserInfoVo before = new UserInfoVo();
+        before.setMobile("13800000001");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent(host, UserInfoActivity.class).putExtra("user", before)).setup().get();
+        assertEquals("13800000009", profile.mobileText.getText().toString());
     }
 
     @Test
