@@ -141,6 +141,8 @@ public abstract class TitleBar2 extends FrameLayout {
             return R.string.title_bar_history;
         } else if (iconResId == R.drawable.v4_pic_theme_icon_search || iconResId == R.drawable.v4_pic_column_icon_search) {
             return R.string.title_bar_search;
+        } else if (iconResId == R.drawable.live_list_icon_live) {
+            return R.string.live_manage_activity_007;
         }
         return 0;
     }

@@ -66,16 +66,16 @@ public class LiveListScreensTest {
     public void theListShowsTheLivesAndASpeakersLiveButton() throws Exception {
         final LiveListActivity activity = openList();
         MainLooper.await(150, () -> activity.liveSimples.size() == 4 && activity.userDetail != null
-                && activity.header.ivRight.getVisibility() == View.VISIBLE);
+                && activity.header.tvRight.getVisibility() == View.VISIBLE);
 
         StringBuilder row = new StringBuilder();
         collect(activity.liveAdapter.getView(1, null, new FrameLayout(activity)), row);
         assertTrue(row.toString(), row.toString().contains("Product launch"));
         assertTrue(row.toString(), row.toString().contains(activity.getString(R.string.live_play_activity_009, 14)));
-        assertEquals(View.VISIBLE, activity.header.ivRight.getVisibility());
+        assertEquals("Start live", activity.header.tvRight.getText().toString());
 
         // the speaker's button offers her lives that have not started
-        activity.header.ivRight.performClick();
+        activity.header.tvRight.performClick();
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LiveSelectDialog);
         ListView lives = ShadowDialog.getLatestDialog().findViewById(R.id.mLvLives);
         assertEquals(2, lives.getAdapter().getCount());
