@@ -52,7 +52,7 @@ public class LiveManageActivity extends BaseActivity2 {
     @BindView(id = R.id.mLiveCover) public ImageView liveCover;
     @BindView(click = true, id = R.id.mBackImage) public ImageView backImage;
     @BindView(id = R.id.mHeaderTitle) public TextView headerTitle;
-    @BindView(click = true, id = R.id.mLiveFocusMenu) public ImageView focusMenuImage;
+    @BindView(click = true, id = R.id.mLiveFocusMenu) public View focusMenuImage;
 
     @BindView(id = R.id.mUserHead) public ImageView userHead;
     @BindView(id = R.id.mLiveID) public TextView liveId;

@@ -116,7 +116,9 @@ public class LiveListScreensTest {
         MainLooper.await(150, () -> activity.userDetail != null);
         assertEquals(activity.getString(R.string.live_manage_activity_008), activity.focusState.getText().toString());
 
-        activity.showFocusMenu(activity.focusMenuImage);
+        // the header's menu says what it is and offers Unfollow
+        assertEquals("More", ((TextView) activity.focusMenuImage).getText().toString());
+        activity.focusMenuImage.performClick();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
         MainLooper.await(150, () -> activity.userDetail.getHadFollow() == 0);
         assertEquals(1, standIn.server.items("liveFollows").size());
