@@ -129,7 +129,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     @BindView(id = R.id.mTvTimer)
     public TextView timerText;
     @BindView(id = R.id.mIvShare)
-    public ImageView shareButton;
+    public View shareButton;
     @BindView(id = R.id.mIvHideDanMu)
     public ImageView hideDanmuButton;
     @BindView(id = R.id.mIvMessage)

@@ -32,6 +32,7 @@ import java.util.Map;
 import app.core.main.modules.live.dialog.ChatUserDialog;
 import app.core.main.modules.live.resource.LiveFileListFragment;
 import app.host.MainLooper;
+import app.share.ShareDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -107,6 +108,11 @@ public class LiveScreensTest {
         Intent exam = shadowOf(show).getNextStartedActivity();
         assertEquals(TaskAndClassDetailActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(301L, exam.getLongExtra("objId", 0L));
+
+        // the header's Share says so and offers the live's share link
+        assertEquals("Share", ((TextView) show.shareButton).getText().toString());
+        show.shareButton.performClick();
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
     }
 
     @Test
