@@ -44,7 +44,7 @@ public class HomeStudyFragment extends BaseFragment implements View.OnClickListe
     @BindView(id = R.id.mTab)
     public V4_TabSelectorView_Second tabSelector;
     @BindView(id = R.id.mIvScanner)
-    public ImageView scannerIcon;
+    public View scannerIcon;
     @BindView(id = R.id.mLayoutSearch)
     public View searchLayout;
     @BindView(id = R.id.mTvSearch)
@@ -52,7 +52,7 @@ public class HomeStudyFragment extends BaseFragment implements View.OnClickListe
     @BindView(id = R.id.mIvCamera)
     public ImageView cameraIcon;
     @BindView(id = R.id.mIvAllCourse)
-    public ImageView allCourseIcon;
+    public View allCourseIcon;
     @BindView(id = R.id.mViewPager)
     public ViewPager viewPager;
     @BindView(id = R.id.mLayoutRecommendCourseTagList)

@@ -30,6 +30,7 @@ import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
 import app.course.util.CourseReadTimeUtils;
 import app.host.MainLooper;
+import com.sylefen.saas_reconfiguration.modules.study.activity.AllCourseActivity;
 import app.lottery.LotteryDialog;
 import com.sylefen.saas_reconfiguration.modules.raffle.activity.RaffleHistoryActivity;
 import app.prefs.UserPrefs;
@@ -141,6 +142,12 @@ public class HomeTabsTest {
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         // the search box shows the company's first search hint, and Home offers its login lucky bag
         assertEquals("Selling basics", study.searchText.getText().toString());
+        // the header's scan and all-courses buttons say what they are; the latter opens all courses
+        assertEquals("Scan", ((TextView) study.scannerIcon).getText().toString());
+        assertEquals("All courses", ((TextView) study.allCourseIcon).getText().toString());
+        study.allCourseIcon.performClick();
+        assertEquals(AllCourseActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LotteryDialog);
         final LotteryDialog bag = (LotteryDialog) ShadowDialog.getLatestDialog();
         assertEquals(11021L, bag.lotteryId);
