@@ -16,7 +16,6 @@ import android.widget.PopupWindow;
 import androidx.viewpager.widget.ViewPager;
 
 import com.sylefen.manager_puyi.R;
-import com.sylefen.saas_reconfiguration.lib.color.view.ColorImageView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleManagerActivity;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleSearchContentActivity;
@@ -63,7 +62,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
     @BindView(id = R.id.mViewPager)
     public ViewPager viewPager;
     @BindView(id = R.id.mIvPost)
-    public ColorImageView postView;
+    public View postView;
 
     public boolean showBack = false;
     public MyCircleVo selectedCircle;

@@ -111,6 +111,8 @@ public class CirclePostsTest {
                     shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
 
+        // the floating post button says Post and offers what can be posted
+        assertEquals("Post", ((android.widget.TextView) home.postView).getText().toString());
         home.postView.performClick();
         android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         menu.findViewById(R.id.mTvPostTopic).performClick();
