@@ -174,6 +174,12 @@ public class HomeTabsTest {
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
         MainLooper.await(150, () -> more.courseItems.size() == 3);
         assertEquals(3, more.courseItems.size());
+        // scrolled down, the list offers its way back to the top, which says Top
+        learn.refreshList.setSelection(4);
+        MainLooper.await(150, () -> learn.topButton.getVisibility() == View.VISIBLE);
+        assertEquals("Top", ((TextView) learn.topButton).getText().toString());
+        learn.topButton.performClick();
+        assertEquals(View.GONE, learn.topButton.getVisibility());
     }
 
     @Test
