@@ -114,13 +114,19 @@ public class AitrsScreensTest {
     }
 
     @Test
-    public void scenesListTypeFilterSendsTheRowAsTheType() throws Exception {
+    public void scenesListFiltersByStatusAndType() throws Exception {
         final ScenesListActivity activity = open(ScenesListActivity.class, intent(ScenesListActivity.class));
         MainLooper.await(100, () -> activity.listView.getAdapter().getItemCount() == 3);
 
-        activity.typeLayout.performClick();
+        // Not open yet: only the flood drill
+        activity.statusLayout.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView rows = (ListView) popup.getContentView();
+        rows.performItemClick(null, 1, 1);
+        MainLooper.await(100, () -> activity.listView.getAdapter().getItemCount() == 1);
+        assertEquals("Flood drill", ((TextView) rowAt(activity.listView, 0).findViewById(R.id.name_tv)).getText().toString());
+
+        activity.typeLayout.performClick();
         rows.performItemClick(null, 2, 2);
         MainLooper.await(100, () -> activity.listView.getAdapter().getItemCount() == 0);
 
@@ -248,6 +254,12 @@ public class AitrsScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         MainLooper.await(100, () -> activity.tips_list_view.getAdapter().getCount() == 2);
         assertEquals(2, activity.tips_list_view.getAdapter().getCount());
+        // an assessment's suggestions: every scene is a practice
+        activity.findViewById(R.id.type_layout).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.examine_tv).performClick();
+        MainLooper.await(100, () -> activity.tips_null_data_layout.getVisibility() == View.VISIBLE);
+        assertEquals(0, activity.tips_list_view.getAdapter().getCount());
 
         activity.findViewById(R.id.clear_iv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
