@@ -202,7 +202,11 @@ public class PractiseScreensTest {
         MainLooper.await(100, () -> activity.adapter.getCount() > 0);
 
         assertEquals(2, activity.adapter.getCount());
-        activity.adapter.getView(0, null, activity.listView).performClick();
+        android.view.View row = activity.adapter.getView(0, null, activity.listView);
+        // with the dimension of its answer
+        assertEquals("Tone", ((android.widget.TextView) row.findViewById(R.id.mTvScoreType1)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.mLayoutScore1).getVisibility());
+        row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PractiseResultActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5501L, next.getLongExtra("aiTrainId", 0));
@@ -221,7 +225,10 @@ public class PractiseScreensTest {
         assertEquals("Alice Chen", activity.mTvUserName.getText().toString());
         assertEquals(activity.getString(R.string.practise_result_activity_003, 3), activity.mTvRankNum.getText().toString());
 
-        activity.mAdapter.getView(0, null, activity.mListView).performClick();
+        android.view.View row = activity.mAdapter.getView(0, null, activity.mListView);
+        // the answer's level shows
+        org.junit.Assert.assertNotNull(((android.widget.ImageView) row.findViewById(R.id.mIvLevel)).getDrawable());
+        row.performClick();
         MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionResultActivity.class.getName(), next.getComponent().getClassName());
