@@ -54,6 +54,10 @@ public class PractiseScreensTest {
         assertEquals("AI coach", activity.header.tvTitle.getText().toString());
         assertEquals(2, activity.adapter.getCount());
         assertEquals("Handling a complaint", activity.items.get(1).getName());
+        // with the pictures of its first three in the ranking
+        android.view.View row = activity.adapter.getView(1, null, activity.listView);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.mIvUserHead3).getVisibility());
+        assertEquals("Cathy Lin", activity.items.get(1).getRanking().get(2).getRealName());
     }
 
     @Test
