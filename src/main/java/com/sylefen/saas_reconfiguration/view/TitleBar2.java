@@ -137,7 +137,7 @@ public abstract class TitleBar2 extends FrameLayout {
     private static int wordOf(int iconResId) {
         if (iconResId == R.drawable.v4_pic_workbench_icon_history) {
             return R.string.workstation_history_activity_003;
-        } else if (iconResId == R.drawable.v4_pic_icon_history) {
+        } else if (iconResId == R.drawable.v4_pic_icon_history || iconResId == R.drawable.v4_pic_icon_history_black) {
             return R.string.title_bar_history;
         } else if (iconResId == R.drawable.v4_pic_theme_icon_search || iconResId == R.drawable.v4_pic_column_icon_search) {
             return R.string.title_bar_search;

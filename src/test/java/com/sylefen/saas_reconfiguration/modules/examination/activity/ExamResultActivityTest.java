@@ -32,7 +32,8 @@ public class ExamResultActivityTest {
         ExamResultActivity activity = Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
 
         assertEquals(activity.getString(R.string.exam_result_activity_001), activity.headerView.tvLeft.getText().toString());
-        activity.headerView.ivRight.performClick();
+        assertEquals(activity.getString(R.string.title_bar_history), activity.headerView.tvRight.getText().toString());
+        activity.headerView.tvRight.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExamHistoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(5001L, next.getLongExtra("examId", 0));
