@@ -25,6 +25,8 @@ public abstract class TitleBar2 extends FrameLayout {
     public ImageView      ivRight;
     public TextView       tvRight;
     public HeaderListener listener;
+    /** Whether the right text shows the word of an icon, which a later icon of 0 hides. */
+    public boolean        rightWord;
 
     public TitleBar2(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -121,10 +123,11 @@ public abstract class TitleBar2 extends FrameLayout {
     /** A resource id of 0 hides the right icon; an icon that has a word shows the word in its place. */
     public void setRightImage(int resId) {
         int word = wordOf(resId);
-        if (word != 0) {
-            setRightText(getResources().getString(word));
+        if (word != 0 || resId == 0 && rightWord) {
+            setRightText(word == 0 ? "" : getResources().getString(word));
             resId = 0;
         }
+        rightWord = word != 0;
         if (resId == 0) {
             ivRight.setVisibility(GONE);
         } else {
@@ -141,6 +144,8 @@ public abstract class TitleBar2 extends FrameLayout {
             return R.string.title_bar_history;
         } else if (iconResId == R.drawable.v4_pic_theme_icon_search || iconResId == R.drawable.v4_pic_column_icon_search) {
             return R.string.title_bar_search;
+        } else if (iconResId == R.drawable.v4_pic_circle_icon_more) {
+            return R.string.title_bar_more;
         }
         return 0;
     }

@@ -45,6 +45,7 @@ import app.classgroup.fragment.ClassSignUserFragment;
 import app.classgroup.fragment.GroupGiftListFragment;
 import app.host.MainLooper;
 import app.util.AppUtils;
+import app.web.WebConfig;
 import server.AppServerRule;
 
 /**
@@ -135,6 +136,25 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> "2".contentEquals(againLikes.getText()));
         assertEquals("2", againLikes.getText().toString());
         assertTrue(again.findViewById(R.id.mIvLike).isSelected());
+    }
+
+    @Test
+    public void theAuthorDeletesATopicThroughTheHeadersMore() throws Exception {
+        // alice wrote topic 2401: the header's menu button says More in place of its placeholder icon
+        ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
+        TextView more = topic.findViewById(R.id.mHeaderRightText);
+        MainLooper.await(100, () -> more.getVisibility() == View.VISIBLE);
+        assertEquals("More", more.getText().toString());
+
+        more.performClick();
+        ViewGroup menu = ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems);
+        assertEquals("Delete", ((TextView) menu.getChildAt(1)).getText().toString());
+        menu.getChildAt(1).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, topic::isFinishing);
+        for (int i = 0; i < standIn.server.items("classInteracts").size(); i++) {
+            assertTrue(2401 != standIn.server.items("classInteracts").get(i).getAsJsonObject().get("interactId").getAsLong());
+        }
     }
 
     @Test
@@ -386,6 +406,12 @@ public class ProjectClassScreensTest {
         assertEquals("Monday sign-in", sign.mTvHeaderTitle.getText().toString());
         assertEquals("50%", sign.mTvSignInRate.getText().toString());
         assertEquals("Bob Li", ((ClassSignUserFragment) fragment(sign.mViewPager, 1)).dataList.get(0).getRealName());
+
+        // the header's Details opens the sign-in's page
+        sign.mHeaderIvRight.performClick();
+        MainLooper.await(100, () -> shadowOf(sign).peekNextStartedActivity() != null);
+        WebConfig page = (WebConfig) shadowOf(sign).getNextStartedActivity().getSerializableExtra("H5WebConfig");
+        assertTrue(page.url.startsWith("https://example.com/sign/2501"));
     }
 
     @Test
