@@ -122,6 +122,24 @@ public class ClassTabsTest {
     }
 
     @Test
+    public void theCalendarShowsAWeekAndItsArrowOpensTheMonth() throws Exception {
+        ClassActionFragment tab = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(tab).size() == 4);
+        tab.getView().findViewById(R.id.mTvFilterCalendar).performClick();
+        View week = tab.getView().findViewById(R.id.mCalendarWeekView);
+        View month = tab.getView().findViewById(R.id.mCalendarMonthView);
+        assertEquals(View.VISIBLE, week.getVisibility());
+
+        // the arrow, a glyph in place of a placeholder square, turns over when the month opens
+        TextView arrow = tab.getView().findViewById(R.id.mIvCalendarExpend);
+        assertEquals("\u25bc", arrow.getText().toString());
+        arrow.performClick();
+        assertEquals(View.VISIBLE, month.getVisibility());
+        assertEquals(View.GONE, week.getVisibility());
+        assertEquals(180f, arrow.getRotation(), 0f);
+    }
+
+    @Test
     public void theGroupTabShowsTheUsersGroupAndOpensItsTasks() throws Exception {
         ClassGroupFragment tab = open(new ClassGroupFragment());
         MainLooper.await(150, () -> rows(tab).size() == 2);
