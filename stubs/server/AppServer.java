@@ -1203,7 +1203,8 @@ public class AppServer {
     /**
      * A group's exchange of a gift: kept as the route's add keeps it; the pieces (convertNum) leave
      * the gift's stock (totalNum, unless -1: no limit) and their coins (the gift's coinNum, in
-     * hundredths, each) the group's balance in each member's group info.
+     * hundredths, each) the group's balance in each member's group info; the kept exchange names
+     * its coins (coinNums) and its day (convertTimeStr) as the history's rows read them.
      */
     private JsonElement exchange(JsonObject route, JsonObject req, String path) throws Refused {
         JsonObject asAdd = route.deepCopy();
@@ -1218,6 +1219,10 @@ public class AppServer {
             if (gift.get("totalNum").getAsInt() >= 0) {
                 gift.addProperty("totalNum", Math.max(0, gift.get("totalNum").getAsInt() - pieces));
             }
+            JsonArray records = all(route.get("to").getAsString());
+            JsonObject record = records.get(records.size() - 1).getAsJsonObject();
+            record.addProperty("coinNums", String.valueOf(gift.get("coinNum").getAsLong() * pieces / 100.0));
+            record.addProperty("convertTimeStr", new java.text.SimpleDateFormat("yyyy.MM.dd").format(new java.util.Date()));
             for (JsonElement info : all("classGroupInfos")) {
                 JsonObject group = info.getAsJsonObject();
                 if (text(group, "groupId").equals(text(req, "groupId"))) {

@@ -361,6 +361,9 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> fragment(shop.viewPager, 1) != null
                 && ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.size() == 3);
         assertEquals("Notebook", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(2).getName());
+        // its row names its coins and its day
+        assertEquals("2.5", ((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(2).getCoinNums());
+        assertTrue(((GroupGiftListFragment) fragment(shop.viewPager, 1)).items.get(2).getConvertTimeStr().matches("\\d{4}\\.\\d{2}\\.\\d{2}"));
         // the group's coins and the gift's stock are less by it
         MainLooper.await(100, () -> "9.5".contentEquals(shop.tvCoin.getText()));
         assertEquals("9.5", shop.tvCoin.getText().toString());
