@@ -292,6 +292,9 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                 holder.getItemView().setOnClickListener(new OpenFileClickListener(context, item.getUrl()));
             }
         }
+        // each button's word shows with its icon
+        holder.findView(R.id.mTvDownload).setVisibility(mIvDownload.getVisibility());
+        holder.findView(R.id.mTvDelete).setVisibility(mIvDelete.getVisibility());
     }
 
     /**

@@ -193,6 +193,11 @@ public class WorkstationScreensTest {
 
         assertEquals("Open the link on a computer to upload", activity.topTips.getText().toString());
         assertEquals("https://upload.example.com/7012", activity.urlText.getText().toString());
+        // the sent file's buttons say what they do, and its address is the server's own file
+        View row = activity.adapter.getView(0, null, activity.fileList);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mTvDownload).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mTvDelete).getVisibility());
+        assertEquals(standIn.server.url() + "/files/sales-steps.pdf", activity.files.get(0).getUrl());
     }
 
     @Test
