@@ -60,7 +60,7 @@ public class WorkstationAppSummaryActivity extends BaseActivity2 {
 
     @Override
     public void initView() {
-        header.setTitle(getString(R.string.workstation_history_activity_003), new TitleBar2.HeaderListener() {
+        header.setTitle(getString(R.string.workstation_app_summary_activity_001), new TitleBar2.HeaderListener() {
             @Override
             public void onLeftClick() {
                 finish();
