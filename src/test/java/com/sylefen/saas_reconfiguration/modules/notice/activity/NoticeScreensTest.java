@@ -86,6 +86,13 @@ public class NoticeScreensTest {
         assertFalse(detail.isFinishing());
         assertEquals(1, detail.formLayout.getChildCount());
         assertEquals(View.VISIBLE, detail.refuseReasonText.getVisibility());
+
+        // a copy notice opens the report that names alice among its copy recipients
+        shadowOf(activity.listView).performItemClick(1);
+        final WorkstationAppDetailActivity copied = Robolectric.buildActivity(WorkstationAppDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> copied.appsInfo != null);
+        assertEquals(View.VISIBLE, copied.copyUserText.getVisibility());
     }
 
     @Test
