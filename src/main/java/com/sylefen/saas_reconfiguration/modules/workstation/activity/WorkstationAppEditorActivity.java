@@ -1281,6 +1281,8 @@ public class WorkstationAppEditorActivity extends BaseActivity2
                     holder.getConvertView().setVisibility(View.GONE);
                 }
             }
+            // the remove button's word shows over it
+            holder.getView(R.id.mTvDelete).setVisibility(deleteImageView.getVisibility());
         }
 
         public void setEditable(boolean editable) {

@@ -232,6 +232,12 @@ public class WorkstationScreensTest {
         // the form names no recipient: its add tile opens the member picker
         activity.sendUserGrid.getAdapter().getView(0, null, activity.sendUserGrid).performClick();
         assertEquals(WorkerSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // a chosen recipient's tile says that its button removes them
+        UserInfoVo bob = new UserInfoVo();
+        bob.setRealName("Bob Li");
+        activity.toUsers.add(bob);
+        View tile = activity.sendUserGrid.getAdapter().getView(0, null, activity.sendUserGrid);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.mTvDelete).getVisibility());
     }
 
     @Test
