@@ -131,6 +131,8 @@ public class ChoiceDepartmentDialog extends BaseDialog<ChoiceDepartmentDialog> {
             public void afterTextChanged(Editable s) {
                 /** 隐藏或显示取消按钮 */
                 clearView.setVisibility(TextUtils.isEmpty(s.toString()) ? View.GONE : View.VISIBLE);
+                // the clear button's word shows over it
+                findView(R.id.mTvClearAccount).setVisibility(clearView.getVisibility());
                 // Debounce: each edit cancels the pending search and reschedules it 500 ms later.
                 // Typing quickly therefore sends one request, after the last keystroke.
                 if (searchRunnable != null) {

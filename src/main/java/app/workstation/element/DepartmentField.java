@@ -109,6 +109,8 @@ public class DepartmentField extends FormField
                 {
                     clearIcon.setVisibility(View.VISIBLE);
                 }
+                // the clear button's word shows over it
+                rootView.findViewById(R.id.mTvClearAccount).setVisibility(clearIcon.getVisibility());
             }
         });
 

@@ -299,5 +299,7 @@ public class WorkstationScreensTest {
 
         assertEquals("Service", dialog.departments.get(0).getName());
         assertEquals("serv", dialog.keyword);
+        // the field's clear button says what it does
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.mTvClearAccount).getVisibility());
     }
 }
