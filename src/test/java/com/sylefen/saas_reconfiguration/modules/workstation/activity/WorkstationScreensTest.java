@@ -193,6 +193,11 @@ public class WorkstationScreensTest {
 
         assertEquals("Open the link on a computer to upload", activity.topTips.getText().toString());
         assertEquals("https://upload.example.com/7012", activity.urlText.getText().toString());
+        // the sent file's buttons say what they do, and its address is the server's own file
+        View row = activity.adapter.getView(0, null, activity.fileList);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mTvDownload).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.mTvDelete).getVisibility());
+        assertEquals(standIn.server.url() + "/files/sales-steps.pdf", activity.files.get(0).getUrl());
     }
 
     @Test
@@ -227,6 +232,12 @@ public class WorkstationScreensTest {
         // the form names no recipient: its add tile opens the member picker
         activity.sendUserGrid.getAdapter().getView(0, null, activity.sendUserGrid).performClick();
         assertEquals(WorkerSelectActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // a chosen recipient's tile says that its button removes them
+        UserInfoVo bob = new UserInfoVo();
+        bob.setRealName("Bob Li");
+        activity.toUsers.add(bob);
+        View tile = activity.sendUserGrid.getAdapter().getView(0, null, activity.sendUserGrid);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.mTvDelete).getVisibility());
     }
 
     @Test
@@ -288,5 +299,7 @@ public class WorkstationScreensTest {
 
         assertEquals("Service", dialog.departments.get(0).getName());
         assertEquals("serv", dialog.keyword);
+        // the field's clear button says what it does
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.mTvClearAccount).getVisibility());
     }
 }
