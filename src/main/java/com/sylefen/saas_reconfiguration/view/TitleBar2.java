@@ -141,6 +141,8 @@ public abstract class TitleBar2 extends FrameLayout {
             return R.string.title_bar_history;
         } else if (iconResId == R.drawable.v4_pic_theme_icon_search || iconResId == R.drawable.v4_pic_column_icon_search) {
             return R.string.title_bar_search;
+        } else if (iconResId == R.drawable.v4_pic_circle_icon_more) {
+            return R.string.home_circle_fragment_menu;
         }
         return 0;
     }

@@ -177,7 +177,7 @@ public class CirclePostsTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleTopicInfoActivity.class);
         intent.putExtra("SubjectId", lastPost().get("subjectId").getAsString());
         final CircleTopicInfoActivity page = built(Robolectric.buildActivity(CircleTopicInfoActivity.class, intent).setup());
-        final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
+        final android.view.View more = page.findViewById(R.id.mHeaderRightText);
         MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
         // it names its circle, and a first comment on it is published (its reply reads the count)
         assertEquals("Sales corner", ((android.widget.TextView) page.findViewById(R.id.tv_from_circle_name)).getText().toString());
@@ -264,9 +264,9 @@ public class CirclePostsTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), CircleQuestionInfoActivity.class);
         intent.putExtra("subjectId", lastPost().get("subjectId").getAsLong());
         final CircleQuestionInfoActivity page = built(Robolectric.buildActivity(CircleQuestionInfoActivity.class, intent).setup());
-        final android.view.View more = page.findViewById(R.id.mHeaderRightImage);
+        final android.view.View more = page.findViewById(R.id.mHeaderRightText);
         MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.VISIBLE, more.getVisibility());
+        assertEquals("More", ((android.widget.TextView) more).getText().toString());
         // its author edits the title from the menu: back on its page, the question reads the new title
         more.performClick();
         ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();

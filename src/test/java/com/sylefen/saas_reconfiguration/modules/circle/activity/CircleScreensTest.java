@@ -320,7 +320,7 @@ public class CircleScreensTest {
         AnswerDetailActivity.launch(caller, 611);
         AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        final View more = activity.findViewById(R.id.mHeaderRightImage);
+        final View more = activity.findViewById(R.id.mHeaderRightText);
         MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
         more.performClick();
         return activity;
@@ -332,7 +332,7 @@ public class CircleScreensTest {
         AppUtils.lastClickTime = 0;
         CircleTopicInfoActivity activity = openTopic("601");
         awaitText(activity, "Tips for first calls");
-        activity.findViewById(R.id.mHeaderRightImage).performClick();
+        activity.findViewById(R.id.mHeaderRightText).performClick();
         return activity;
     }
 
