@@ -99,7 +99,7 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
         TextView mTvTeacher1 = (TextView) holder.findView(R.id.mTvTeacher1);//展示老师标签
         ImageView mIvExpert1 = (ImageView) holder.findView(R.id.mIvExpert1);
         TextView mTvTime1 = (TextView) holder.findView(R.id.mTvTime1);
-        ImageView mIvCommentMenu = (ImageView) holder.findView(R.id.mIvCommentMenu);
+        View mIvCommentMenu = holder.findView(R.id.mIvCommentMenu);
         TextView mTvContent1 = (TextView) holder.findView(R.id.mTvContent1);
         TextView mTvAtUser1 = (TextView) holder.findView(R.id.mTvAtUser1);
         HorizontalScrollView mIvScroll1 = (HorizontalScrollView) holder.findView(R.id.mIvScroll1);

@@ -128,7 +128,7 @@ public class QuestionCommentAdapter extends BaseListAdapter<Object> {
         TextView mTvTime = ViewHolders.findView(convertView, R.id.mTvTime1);
 
         //底部菜单，评论删除
-        ImageView mIvCommentMenu = ViewHolders.findView(convertView, R.id.mIvCommentMenu);
+        View mIvCommentMenu = ViewHolders.findView(convertView, R.id.mIvCommentMenu);
         TextView mTvContent = ViewHolders.findView(convertView, R.id.mTvContent1);
         TextView mTvAtUser = ViewHolders.findView(convertView, R.id.mTvAtUser1);
 
@@ -320,7 +320,7 @@ public class QuestionCommentAdapter extends BaseListAdapter<Object> {
         TextView mTvTime = ViewHolders.findView(convertView, R.id.mTvTime1);
 
         //底部菜单，评论删除
-        ImageView mIvCommentMenu = ViewHolders.findView(convertView, R.id.mIvCommentMenu);
+        View mIvCommentMenu = ViewHolders.findView(convertView, R.id.mIvCommentMenu);
         TextView mTvContent = ViewHolders.findView(convertView, R.id.mTvContent1);
         //回答部分
         LinearLayout mLayoutAnswer = ViewHolders.findView(convertView, R.id.mLayoutAnswer);

@@ -143,7 +143,7 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void aPostedCommentComesFirstAmongTheNewest() throws Exception {
+    public void aPostedCommentComesFirstAmongTheNewestAndItsAuthorDeletesItFromItsMenu() throws Exception {
         UserPrefs.setUserId("1");
         CircleTopicInfoActivity activity = openTopic("601");
         awaitText(activity, "Works for me too.");
@@ -155,6 +155,17 @@ public class CircleScreensTest {
 
         assertTrue(shown, shown.contains("I smile before I dial.")
                 && shown.indexOf("I smile before I dial.") < shown.indexOf("Works for me too."));
+
+        // its row's menu says More and deletes it: the page counts one comment again, the server keeps none of alice's
+        ListView list = activity.findViewById(R.id.list_topic_desc);
+        TextView menu = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.mIvCommentMenu);
+        assertEquals("More", menu.getText().toString());
+        menu.performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        shown = awaitText(activity, activity.getString(R.string.answer_detail_activity_004, 1));
+        assertFalse(shown, shown.contains("I smile before I dial."));
+        assertFalse(standIn.server.items("comments").toString().contains("I smile before I dial."));
     }
 
     @Test
