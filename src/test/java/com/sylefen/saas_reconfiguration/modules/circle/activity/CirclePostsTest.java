@@ -211,7 +211,10 @@ public class CirclePostsTest {
         assertEquals(PostSelectCircleActivity.class.getName(), intent.getComponent().getClassName());
         final PostSelectCircleActivity picker = built(Robolectric.buildActivity(PostSelectCircleActivity.class, intent).setup());
         MainLooper.await(150, () -> picker.circles.size() == 1);
-        picker.adapter.getView(0, null, picker.listView).performClick();
+        // the circle's row counts its posts and members, each after its word and a space
+        android.view.View row = picker.adapter.getView(0, null, picker.listView);
+        assertEquals("Posts: 3\u3000· Members: 2", ((android.widget.TextView) row.findViewById(R.id.mTvDesc)).getText().toString());
+        row.performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
         MainLooper.await(150, activity::isFinishing);
 
