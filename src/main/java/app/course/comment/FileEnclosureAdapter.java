@@ -75,7 +75,7 @@ public class FileEnclosureAdapter extends BaseListAdapter2<FileVo> {
      */
     private class DownloadProgressListener implements DownloadTaskListener.DownloadCallback {
         private Context context;
-        private ImageView downloadIcon;
+        private View downloadIcon;
         private ViewHolder viewHolder;
         private TextView progressText;
 
@@ -205,7 +205,7 @@ public class FileEnclosureAdapter extends BaseListAdapter2<FileVo> {
         }
         ImageView ivIcon = holder.getView(R.id.mIvIcon);
         TextView nameText = holder.getView(R.id.mTvName);
-        ImageView ivDownload = holder.getView(R.id.mIvDownload);
+        View ivDownload = holder.getView(R.id.mIvDownload);
         TextView progressText = holder.getView(R.id.mTvDownloadProgress);
 
         //根据类型设置图标

@@ -329,6 +329,8 @@ public class CourseInfoActivityTest {
         final View pdf = CourseInfoActivity.getChapterListView(activity).getChildAt(0);
         assertEquals("Sales steps.pdf", ((TextView) pdf.findViewById(R.id.mTvName)).getText().toString());
 
+        // its download button says so (its placeholder art was white on the white row)
+        assertEquals("Download", ((TextView) pdf.findViewById(R.id.mIvDownload)).getText().toString());
         pdf.findViewById(R.id.mIvDownload).performClick();
         MainLooper.await(150, pdf::hasOnClickListeners);
         // downloaded: the row opens the file in place of offering its download
