@@ -126,6 +126,32 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void theQuestionsAuthorAdoptsAnAnswerWhichOpensAdoptedAgain() throws Exception {
+        // Bob asked 602; alice's answer 611 offers him Adopt
+        UserPrefs.setUserId("2");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        awaitText(activity, "Show what the price buys.");
+        final View adopt = activity.findViewById(R.id.mTvAdopt);
+        MainLooper.await(150, () -> adopt.getVisibility() == View.VISIBLE);
+        adopt.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        final View adopted = activity.findViewById(R.id.mIvAdoptIcon);
+        MainLooper.await(150, () -> adopted.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, adopt.getVisibility());
+
+        AnswerDetailActivity.launch(caller, 611);
+        activity = Robolectric.buildActivity(AnswerDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        awaitText(activity, "Show what the price buys.");
+        final View again = activity.findViewById(R.id.mIvAdoptIcon);
+        MainLooper.await(150, () -> again.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mTvAdopt).getVisibility());
+    }
+
+    @Test
     public void aCommentsUpvoteIsStillThereWhenTheTopicOpensAgain() throws Exception {
         UserPrefs.setUserId("1");
         CircleTopicInfoActivity activity = openTopic("601");
