@@ -147,7 +147,7 @@ public abstract class TitleBar2 extends FrameLayout {
         } else if (iconResId == R.drawable.live_list_icon_live) {
             return R.string.live_manage_activity_007;
         } else if (iconResId == R.drawable.v4_pic_circle_icon_more) {
-            return R.string.title_bar_more;
+            return R.string.home_circle_fragment_menu;
         }
         return 0;
     }

@@ -126,6 +126,32 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void theQuestionsAuthorAdoptsAnAnswerWhichOpensAdoptedAgain() throws Exception {
+        // Bob asked 602; alice's answer 611 offers him Adopt
+        UserPrefs.setUserId("2");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AnswerDetailActivity.launch(caller, 611);
+        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        awaitText(activity, "Show what the price buys.");
+        final View adopt = activity.findViewById(R.id.mTvAdopt);
+        MainLooper.await(150, () -> adopt.getVisibility() == View.VISIBLE);
+        adopt.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        final View adopted = activity.findViewById(R.id.mIvAdoptIcon);
+        MainLooper.await(150, () -> adopted.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, adopt.getVisibility());
+
+        AnswerDetailActivity.launch(caller, 611);
+        activity = Robolectric.buildActivity(AnswerDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        awaitText(activity, "Show what the price buys.");
+        final View again = activity.findViewById(R.id.mIvAdoptIcon);
+        MainLooper.await(150, () -> again.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, again.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mTvAdopt).getVisibility());
+    }
+
+    @Test
     public void aCommentsUpvoteIsStillThereWhenTheTopicOpensAgain() throws Exception {
         UserPrefs.setUserId("1");
         CircleTopicInfoActivity activity = openTopic("601");
@@ -143,7 +169,7 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void aPostedCommentComesFirstAmongTheNewest() throws Exception {
+    public void aPostedCommentComesFirstAmongTheNewestAndItsAuthorDeletesItFromItsMenu() throws Exception {
         UserPrefs.setUserId("1");
         CircleTopicInfoActivity activity = openTopic("601");
         awaitText(activity, "Works for me too.");
@@ -155,6 +181,17 @@ public class CircleScreensTest {
 
         assertTrue(shown, shown.contains("I smile before I dial.")
                 && shown.indexOf("I smile before I dial.") < shown.indexOf("Works for me too."));
+
+        // its row's menu says More and deletes it: the page counts one comment again, the server keeps none of alice's
+        ListView list = activity.findViewById(R.id.list_topic_desc);
+        TextView menu = list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.mIvCommentMenu);
+        assertEquals("More", menu.getText().toString());
+        menu.performClick();
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        shown = awaitText(activity, activity.getString(R.string.answer_detail_activity_004, 1));
+        assertFalse(shown, shown.contains("I smile before I dial."));
+        assertFalse(standIn.server.items("comments").toString().contains("I smile before I dial."));
     }
 
     @Test
@@ -320,7 +357,7 @@ public class CircleScreensTest {
         AnswerDetailActivity.launch(caller, 611);
         AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        final View more = activity.findViewById(R.id.mHeaderRightImage);
+        final View more = activity.findViewById(R.id.mHeaderRightText);
         MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
         more.performClick();
         return activity;
@@ -332,7 +369,7 @@ public class CircleScreensTest {
         AppUtils.lastClickTime = 0;
         CircleTopicInfoActivity activity = openTopic("601");
         awaitText(activity, "Tips for first calls");
-        activity.findViewById(R.id.mHeaderRightImage).performClick();
+        activity.findViewById(R.id.mHeaderRightText).performClick();
         return activity;
     }
 
