@@ -66,8 +66,8 @@ public class DialoguePracticeResultActivity extends BaseActivity {
 
     private static final String TAG = DialoguePracticeResultActivity.class.getSimpleName();
 
-    private ImageView feedbackThumbUpImage;
-    private ImageView feedbackThumbDownImage;
+    private TextView feedbackThumbUpImage;
+    private TextView feedbackThumbDownImage;
     private ImageView recordPlayImage;
     public ImageView audioPlayFgImage;
     private ImageView feedbackToastImage;
@@ -83,7 +83,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
     private boolean singleMode;
     private int questionIndex;
     private TranslateAnimation slideInAnimation;
-    private ImageView queryScoreRuleImage;
+    private TextView queryScoreRuleImage;
     private ScoreRuleDialog scoreRuleDialog;
     private GetScoreRuleDescApi.Entity scoreRule;
     private boolean favorited = false;
@@ -207,9 +207,9 @@ public class DialoguePracticeResultActivity extends BaseActivity {
         feedbackLayout = (RelativeLayout) findViewById(R.id.feedback_layout);
         // The thumbs up/down panel appears only when this record has no feedback yet.
         feedbackLayout.setVisibility(record.hasFeedback() ? View.GONE : View.VISIBLE);
-        feedbackThumbUpImage = (ImageView) findViewById(R.id.feedback_thumb_up_image);
+        feedbackThumbUpImage = (TextView) findViewById(R.id.feedback_thumb_up_image);
         feedbackThumbUpImage.setOnClickListener(v -> submitFeedback(true));
-        feedbackThumbDownImage = (ImageView) findViewById(R.id.feedback_thumb_down_image);
+        feedbackThumbDownImage = (TextView) findViewById(R.id.feedback_thumb_down_image);
         feedbackThumbDownImage.setOnClickListener(v -> submitFeedback(false));
         feedbackToastLayout = (LinearLayout) findViewById(R.id.feedback_toast_layout);
         feedbackToastImage = (ImageView) findViewById(R.id.feedback_toast_image);

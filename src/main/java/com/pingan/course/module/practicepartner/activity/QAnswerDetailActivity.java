@@ -59,7 +59,7 @@ public class QAnswerDetailActivity extends BaseActivity {
     private ImageView mRecordPlayImage;
     private TextView mAudioDuration;
     private TextView mPracticeBtn;
-    private ImageView mDeleteImage;
+    private TextView mDeleteImage;
     private String mQuestionId;
     private String mQuestionName;
     private String mQuestionAnswer;
@@ -398,11 +398,13 @@ public class QAnswerDetailActivity extends BaseActivity {
     private void updateCollectIcon() {
         if (mCollected) {
             mDeleteImage.setBackgroundResource(R.drawable.icon_delete_black);
+            mDeleteImage.setText(R.string.practice_uncollect);
             // The success toast appears only when the question becomes collected, not when it is
             // uncollected.
             ToastUtils.show(this, getString(R.string.sign_question_success), 0);
         } else {
             mDeleteImage.setBackgroundResource(R.drawable.icon_collect_question);
+            mDeleteImage.setText(R.string.practice_collect);
         }
     }
 
