@@ -61,9 +61,12 @@ public class PracticeResultActivityTest {
         View logic = result.findViewById(R.id.fourth_layout);
         assertEquals("90%", ((TextView) logic.findViewById(R.id.score_text)).getText().toString());
         assertEquals("Good", ((TextView) logic.findViewById(R.id.tv_rating)).getText().toString());
-        // its question collected there is read back as collected, as the second one already is
+        // its question collected there is read back as collected, as the second one already is,
+        // and its score agreed with is read back as answered: the question is not asked again
         result.findViewById(R.id.iv_collect_question).performClick();
         MainLooper.await(100, () -> standIn.server.items("signQuestions").size() == 3);
+        result.findViewById(R.id.feedback_thumb_up_image).performClick();
+        MainLooper.await(100, () -> standIn.server.items("questionRecords").get(0).getAsJsonObject().has("isReasonable"));
         PracticeResultActivity again = Robolectric.buildActivity(PracticeResultActivity.class, intent).setup().get();
         XRecyclerView read = again.findViewById(R.id.practice_result_history_list);
         MainLooper.await(100, () -> read.getAdapter().getItemCount() == 3);
@@ -75,6 +78,7 @@ public class PracticeResultActivityTest {
             DialoguePracticeResultActivity collected = Robolectric.buildActivity(DialoguePracticeResultActivity.class,
                     shadowOf(again).getNextStartedActivity()).setup().get();
             assertEquals(View.GONE, collected.findViewById(R.id.iv_collect_question).getVisibility());
+            assertEquals(row == 1 ? View.GONE : View.VISIBLE, collected.findViewById(R.id.feedback_layout).getVisibility());
         }
 
         activity.findViewById(R.id.leftbutton).performClick();
