@@ -96,6 +96,9 @@ public class PracticeScreensTest {
         AdapterView<?> list = activity.findViewById(R.id.listview);
         MainLooper.await(100, () -> rows(list) == 3);
         assertEquals(3, rows(list));
+        // the robot practice, passed with no practices left, reads as done
+        assertEquals(activity.getString(R.string.practice_card_status_mission_complete),
+                text(list.getAdapter().getView(2, null, list).findViewById(R.id.state_text)));
 
         // the list's header takes position 0: the second exercise is played with a robot
         list.performItemClick(null, 2, 2);
@@ -252,8 +255,11 @@ public class PracticeScreensTest {
         TextView title = detail.findViewById(R.id.tv_question_title);
         MainLooper.await(100, () -> title.getText().toString().startsWith("The customer"));
         assertEquals("The customer looks at the kettles. What do you say?", title.getText().toString());
+        assertEquals(detail.getString(R.string.practice_uncollect), text(detail.findViewById(R.id.iv_delete)));
         detail.findViewById(R.id.iv_delete).performClick();
         MainLooper.await(100, () -> standIn.server.items("signQuestions").size() == 1);
+        // taken back, the control offers to collect it again
+        assertEquals(detail.getString(R.string.practice_collect), text(detail.findViewById(R.id.iv_delete)));
         assertEquals("8404", standIn.server.items("signQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
     }
 
@@ -329,6 +335,8 @@ public class PracticeScreensTest {
         TextView total = activity.findViewById(R.id.score_total);
         MainLooper.await(100, () -> "78".contentEquals(total.getText()));
         assertEquals("78", total.getText().toString());
+        // its one drawing step has its tab
+        assertEquals("Step 1", text(activity.findViewById(R.id.tv_tab_title)));
         // the answer's drawing, fetched from its file
         MainLooper.await(100, () -> activity.findViewById(R.id.view_draw_user) != null
                 && activity.findViewById(R.id.view_draw_user).findViewById(R.id.container_content).getVisibility() == View.VISIBLE);
