@@ -257,8 +257,8 @@ public class PracticeScreensTest {
         assertEquals("The customer looks at the kettles. What do you say?", title.getText().toString());
         assertEquals(detail.getString(R.string.practice_uncollect), text(detail.findViewById(R.id.iv_delete)));
         detail.findViewById(R.id.iv_delete).performClick();
-        MainLooper.await(100, () -> standIn.server.items("signQuestions").size() == 1);
         // taken back, the control offers to collect it again
+        MainLooper.await(100, () -> detail.getString(R.string.practice_collect).equals(text(detail.findViewById(R.id.iv_delete))));
         assertEquals(detail.getString(R.string.practice_collect), text(detail.findViewById(R.id.iv_delete)));
         assertEquals("8404", standIn.server.items("signQuestions").get(0).getAsJsonObject().get("questionId").getAsString());
     }
