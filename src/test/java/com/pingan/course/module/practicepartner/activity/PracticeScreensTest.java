@@ -211,6 +211,10 @@ public class PracticeScreensTest {
         // the first node loads: a refused one would close the page
         MainLooper.await(50, activity::isFinishing);
         assertFalse(activity.isFinishing());
+        // the customer's complaint is said under the robot's name
+        TextView speaker = activity.findViewById(R.id.left_name_tv);
+        MainLooper.await(100, () -> "Mr. Grant".contentEquals(speaker.getText()));
+        assertEquals("Mr. Grant", speaker.getText().toString());
 
         // the robot's first question answered, as its page sends the answer
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
