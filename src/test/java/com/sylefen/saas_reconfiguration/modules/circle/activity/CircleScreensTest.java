@@ -173,6 +173,8 @@ public class CircleScreensTest {
         UserPrefs.setUserId("1");
         CircleTopicInfoActivity activity = openTopic("601");
         awaitText(activity, "Works for me too.");
+        // the editor opens once the topic is there too, which comes by its own request
+        awaitText(activity, "Smile, even on the phone.");
         activity.commentHint.performClick();
         android.app.Dialog comment = ShadowDialog.getLatestDialog();
         ((TextView) comment.findViewById(R.id.mEdtContent)).setText("I smile before I dial.");
