@@ -111,9 +111,7 @@ public class CircleScreensTest {
     @Test
     public void anAnswerShowsItsQuestionAboveIt() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AnswerDetailActivity.launch(caller, 611);
-        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        AnswerDetailActivity activity = openAnswer611(caller);
         String shown = awaitText(activity, "Show what the price buys.");
 
         ListView list = activity.findViewById(R.id.mListView);
@@ -130,9 +128,7 @@ public class CircleScreensTest {
         // Bob asked 602; alice's answer 611 offers him Adopt
         UserPrefs.setUserId("2");
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AnswerDetailActivity.launch(caller, 611);
-        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        AnswerDetailActivity activity = openAnswer611(caller);
         awaitText(activity, "Show what the price buys.");
         final View adopt = activity.findViewById(R.id.mTvAdopt);
         MainLooper.await(150, () -> adopt.getVisibility() == View.VISIBLE);
@@ -142,8 +138,7 @@ public class CircleScreensTest {
         MainLooper.await(150, () -> adopted.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, adopt.getVisibility());
 
-        AnswerDetailActivity.launch(caller, 611);
-        activity = Robolectric.buildActivity(AnswerDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        activity = openAnswer611(caller);
         awaitText(activity, "Show what the price buys.");
         final View again = activity.findViewById(R.id.mIvAdoptIcon);
         MainLooper.await(150, () -> again.getVisibility() == View.VISIBLE);
@@ -354,11 +349,16 @@ public class CircleScreensTest {
         return page;
     }
 
+    /** alice's answer 611, as a screen opens it. */
+    private static AnswerDetailActivity openAnswer611(Activity caller) {
+        AnswerDetailActivity.launch(caller, 611);
+        return Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
     /** alice's answer 611, opened from the given screen, at its author's menu: edit, then delete. */
     private static AnswerDetailActivity openMyAnswerMenu(Activity caller) throws Exception {
-        AnswerDetailActivity.launch(caller, 611);
-        AnswerDetailActivity activity = Robolectric.buildActivity(AnswerDetailActivity.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        AnswerDetailActivity activity = openAnswer611(caller);
         final View more = activity.findViewById(R.id.mHeaderRightText);
         MainLooper.await(150, () -> more.getVisibility() == View.VISIBLE);
         more.performClick();
