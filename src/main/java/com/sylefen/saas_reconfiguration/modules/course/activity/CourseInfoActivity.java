@@ -2639,21 +2639,21 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			if(canReply){
 				loadQuestions(true);
 			}
-			// Runs only for a course that has already been read. ratingValue selects the follow-up
-			// action: 1 marks the item read, 2 reloads the course info (unless pageIndex3 is 2 or
-			// marshalParent is false), 4 records the activity action, and 6 finishes the item. Any
+			// Runs only for a course that has already been read. entryType selects the follow-up
+			// action: 1 marks the item read, 2 reports the task item (unless taskState is 2 or
+			// canFinishTaskItem is false), 4 records the activity action, and 6 finishes the item. Any
 			// other value does nothing.
 			if (course.isHasReaded()) {
-				switch (ratingValue) {
+				switch (entryType) {
 				case 1:
 					app.course.helper.CourseUtils.markCourseRead("" + courseItemId, 2, course.getCourseId(), UserPrefs.getUserId(), course);
 					break;
 				case 2:
-					if (marshalParent && pageIndex3 != 2)
+					if (canFinishTaskItem && taskState != 2)
 						loadCourseInfo();
 					break;
 				case 4:
-					ActivityJumpUtils.recordActivityAction(enterObjType, chapterName, activityCode, "", true, null);
+					ActivityJumpUtils.recordActivityAction(enterObjType, enterObjId, activityId, "", true, null);
 					break;
 				case 6:
 					finishItemIfRequested();
@@ -3745,9 +3745,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
         isLoading = true;
 
-        // A rating value of 4 selects the HD lottery; any other value, including the default 0,
-        // selects the KC lottery.
-        if (ratingValue == 4) {
+        // An entry from an activity (entryType 4) selects the HD lottery; any other entry, including
+        // the default 0, selects the KC lottery.
+        if (entryType == 4) {
             loadHdLottery();
         } else {
             loadKcLottery();
@@ -4066,7 +4066,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * 加载活动抽奖活动
      */
     public final void loadHdLottery() {
-        ApiRequests.getEnterObject("HD", activityCode, new JsonResponseCallback() {
+        ApiRequests.getEnterObject("HD", activityId, new JsonResponseCallback() {
             @Override
             public void onError(int errorNo, String strMsg) {
                 CourseInfoActivity.this.showToast(strMsg);
@@ -4094,7 +4094,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
                                 && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
                             showLoading();
-                            ApiRequests.getLotteryEntry(lotteryId, "HD", CourseInfoActivity.this.activityCode, new JsonResponseCallback() {
+                            ApiRequests.getLotteryEntry(lotteryId, "HD", CourseInfoActivity.this.activityId, new JsonResponseCallback() {
                                 @Override
                                 public void onError(int errorNo, String strMsg) {
                                     hideLoading();
@@ -4112,7 +4112,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                                     }
                                     final LotteryDialog dialog = new LotteryDialog(CourseInfoActivity.getContextOf(CourseInfoActivity.this),
                                             vo.getLotteryId(), vo.getTicket(),
-                                            CourseInfoActivity.this.activityCode, "HD");
+                                            CourseInfoActivity.this.activityId, "HD");
                                     // The button style is restored only when the dialog is
                                     // dismissed, so it keeps the state the dialog flow left until
                                     // then.
@@ -4150,7 +4150,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      */
     public final void loadKcLottery() {
         // The course lottery is keyed by "KC" and the course id as a decimal string, while the HD
-        // lottery above is keyed by activityCode.
+        // lottery above is keyed by activityId.
         ApiRequests.getEnterObject("KC", "" + courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errorNo, String strMsg) {
@@ -4353,15 +4353,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public final void markCourseRead() {
         // Completion is reported on a different channel for each course type (1, 2, 4 and 6), and
         // only if the course was not already read. Types 2 and 6 go through task finishing, and
-        // type 2 is skipped when study mode is 2 or mCanFinish is false.
-        if (mCourseType == 1) {
+        // type 2 is skipped when taskState is 2 or canFinishTaskItem is false.
+        if (entryType == 1) {
             if (!mCourseVo.isHasReaded()) {
                 // Requires mCourseVo to be loaded. This method dereferences it without a null
                 // check.
-                app.course.helper.CourseUtils.markCourseRead("" + mStudyTaskId, 2, mCourseVo.getCourseId(), UserPrefs.getUserId(), mCourseVo);
+                app.course.helper.CourseUtils.markCourseRead("" + courseItemId, 2, mCourseVo.getCourseId(), UserPrefs.getUserId(), mCourseVo);
             }
-        } else if (mCourseType == 2) {
-            if (!mCourseVo.isHasReaded() && mCanFinish && mStudyMode != 2) {
+        } else if (entryType == 2) {
+            if (!mCourseVo.isHasReaded() && canFinishTaskItem && taskState != 2) {
                 ApiRequests.finishTaskItem(String.valueOf(taskItemId), new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
@@ -4373,11 +4373,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     }
                 });
             }
-        } else if (mCourseType == 4) {
+        } else if (entryType == 4) {
             if (!mCourseVo.isHasReaded()) {
-                ActivityJumpUtils.recordActivityAction(mSourceId, mSourceType, mSourceItemId, "", true, null);
+                ActivityJumpUtils.recordActivityAction(enterObjType, enterObjId, activityId, "", true, null);
             }
-        } else if (mCourseType == 6 && !mCourseVo.isHasReaded()) {
+        } else if (entryType == 6 && !mCourseVo.isHasReaded()) {
             finishItemIfRequested();
         }
         if (mLayoutRaffle.getVisibility() == View.VISIBLE) {
@@ -5123,9 +5123,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
         CourseVo courseVo = this.course;
         // With the UserPrefs flag on and the course not read, leaving asks for confirmation first,
-        // unless ratingValue is 7.
+        // unless the course was opened from supervision (entryType 7).
         if (courseVo != null && UserPrefs.isResetDue55() && !courseVo.isHasReaded()) {
-            if (this.ratingValue != 7) {
+            if (this.entryType != 7) {
                 showExitDialog(-1);
                 return;
             }

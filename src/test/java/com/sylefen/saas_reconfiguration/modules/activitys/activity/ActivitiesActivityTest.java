@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity;
 
 import org.junit.Rule;
@@ -19,9 +20,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import app.host.MainLooper;
 import app.main.core.module.game.fragment.GameListFragment;
 import app.prefs.ModulePrefs;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 /**
@@ -84,6 +92,36 @@ public class ActivitiesActivityTest {
         final TaskAndClassDetailActivity exam = Robolectric.buildActivity(TaskAndClassDetailActivity.class, next).setup().get();
         MainLooper.await(100, () -> "Sales exam".contentEquals(exam.titleView.getText()));
         assertEquals("Sales exam", exam.titleView.getText().toString());
+    }
+
+    @Test
+    public void aCourseReadThroughFromItsActivityListsTheActivityAmongTheUsersOwn() throws Exception {
+        // bob takes part in no activity until he reads Summer sales race's course for its minute
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            ActivitiesActivity activity = open();
+            ListView list = activity.findViewById(R.id.all_activity_ls);
+            list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list).performClick();
+            MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+            ActivityInfoActivity info = Robolectric.buildActivity(ActivityInfoActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            info.joinButton.performClick();
+            CourseInfoActivity course = Robolectric.buildActivity(CourseInfoActivity.class,
+                    shadowOf(info).getNextStartedActivity()).setup().get();
+            MainLooper.await(100, () -> course.course != null);
+
+            clock.advanceTimeBy(61, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            MainLooper.await(100, () -> course.course.isHasReaded());
+            ListView mine = open().findViewById(R.id.my_participate_ls);
+            MainLooper.await(100, () -> rows(mine) == 1);
+            assertEquals("Summer sales race", ((ActivityInfoVo) mine.getAdapter().getItem(mine.getHeaderViewsCount())).getActivityName());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
