@@ -97,8 +97,8 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
     public List<TextView> studyTitles;
 
     /**
-     * Set to the loop position of the 'F' character in the module string. It stays -1 when no
-     * download action is configured. Both red-point methods check it against actionVos before
+     * Set to the position of the download action among actionVos, where letters without an action
+     * (such as 'G') take none. It stays -1 when no download action is configured. Both red-point methods check it against actionVos before
      * using it.
      */
     public int downloadIndex = -1;
@@ -293,7 +293,7 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
                     actionVos.add(actionVo);
                     break;
                 case 'F':
-                    downloadIndex = i;
+                    downloadIndex = actionVos.size();
                     actionVo.setIconRes(R.drawable.v4_pic_personal_icon_download);
                     actionVo.setName(ModulePrefs.getModuleString("V4M059", getString(R.string.home_mine_fragment_005)));
                     actionVos.add(actionVo);

@@ -1,6 +1,8 @@
 package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,13 +13,20 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.sylefen.saas_reconfiguration.modules.home.bean.HomeMineActionVo;
+import com.sylefen.saas_reconfiguration.modules.usercenter_download.activity.DownloadActivity;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.celebrity.home.HomeMineFragment;
 import app.host.MainLooper;
+import app.notice.redpoint.RedPointManager;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
 
@@ -78,5 +87,27 @@ public class MineEntryScreensTest {
         assertEquals("1202", UserPrefs.getPersonGroupId());
         assertEquals(screen.getString(R.string.group_update_activity_001, "New hires"), screen.currentText.getText().toString());
         assertEquals(View.VISIBLE, screen.adapter.getView(1, null, screen.listView).findViewById(R.id.mTvState).getVisibility());
+    }
+
+    @Test
+    public void aFinishedDownloadMarksTheDownloadsTileOfMe() throws Exception {
+        // a company whose Me page lists its system info (which has no tile) before the downloads
+        app.prefs.ModulePrefs.putModuleString("V4M051", "GFM");
+        RedPointManager.reset();
+        // as the download service marks a course that has finished downloading
+        RedPointManager.addDownloadNotice(3001L);
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HomeMineFragment mine = new HomeMineFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MainLooper.await(150, () -> mine.adapter != null);
+
+        HomeMineActionVo downloads = mine.actionVos.get(0);
+        assertEquals(home.getString(R.string.home_mine_fragment_005), downloads.getName());
+        assertTrue(downloads.isShowRedPoint());
+        assertFalse(mine.actionVos.get(1).isShowRedPoint());
+        // opening the downloads reads the mark
+        mine.adapter.getView(0, null, mine.gvAction).findViewById(R.id.mLayoutActionItem).performClick();
+        assertEquals(DownloadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(downloads.isShowRedPoint());
     }
 }
