@@ -11,6 +11,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseActivity2;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
+import com.sylefen.saas_reconfiguration.modules.supervise.bean.InspectorsTaskUserVo;
 import com.sylefen.saas_reconfiguration.view.TitleBar2;
 import com.sylefen.saas_reconfiguration.view.V4_HeaderViewDark;
 import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
@@ -18,12 +19,16 @@ import com.sylefen.saas_reconfiguration.view.V4_TabSelectorView_Second;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+import app.util.JsonUtils;
 import app.supervise.fragment.SuperviseStudyEndTaskFragment;
 import app.supervise.fragment.TodoTaskItemFragment;
 
 /**
  * One student's items of a supervised study task: tab 0 the items still to do, tab 1 the finished
- * ones. Each page reports its item count back through setTabTitle / updateTabTitle.
+ * ones. Each page reports its item count back through setTabTitle / updateTabTitle. The pages come
+ * once the student's task has said whether it asks for a pass, which both pages mark.
  */
 public class SuperviseStudyTaskInfoActivity extends BaseActivity2 {
 
@@ -63,9 +68,25 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity2 {
                 finish();
             }
         });
+        ApiRequests.getTaskStudentScore(taskId, studentId, new JsonResponseCallback() {
+            @Override
+            public void onSuccess(String data, int code, String msg) {
+                InspectorsTaskUserVo user = JsonUtils.parseJson(data, InspectorsTaskUserVo.class);
+                showPages(user != null && user.getExamPassNeeded() == 1);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                showToast(msg);
+                showPages(false);
+            }
+        });
+    }
+
+    public final void showPages(boolean examPassNeeded) {
         List<Fragment> fragments = new ArrayList<Fragment>();
-        fragments.add(newPage(new TodoTaskItemFragment()));
-        fragments.add(newPage(new SuperviseStudyEndTaskFragment()));
+        fragments.add(newPage(new TodoTaskItemFragment(), examPassNeeded));
+        fragments.add(newPage(new SuperviseStudyEndTaskFragment(), examPassNeeded));
         List<String> titles = new ArrayList<String>();
         titles.add(getString(R.string.supervise_study_todo_task_item_fragment_002, 0));
         titles.add(getString(R.string.supervise_study_end_task_item_fragment_002, 0));
@@ -75,10 +96,11 @@ public class SuperviseStudyTaskInfoActivity extends BaseActivity2 {
         });
     }
 
-    private Fragment newPage(Fragment fragment) {
+    private Fragment newPage(Fragment fragment, boolean examPassNeeded) {
         Bundle args = new Bundle();
         args.putLong("studentId", studentId);
         args.putLong("taskId", taskId);
+        args.putBoolean("isExamPassNeeded", examPassNeeded);
         fragment.setArguments(args);
         return fragment;
     }

@@ -35,7 +35,8 @@ import app.host.MainLooper;
  * The supervised study screens, opened as their callers open them: one tab per task state that
  * the server lists (or a single tab when it lists none), a refused request shown as a toast, a
  * student's task page with its to-do and finished pages for that student and task, where a finished
- * form item opens the student's submission and a finished game or exam the student's result, one
+ * form item opens the student's submission and a finished game or exam the student's result (an exam
+ * chosen for the pass marked where the task asks for one), one
  * tab per task type and the search of supervised students.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +90,13 @@ public class SuperviseScreensTest {
     }
 
     @Test
-    public void theTaskPageOpensTheStudentsToDoAndFinishedPages() {
+    public void theTaskPageOpensTheStudentsToDoAndFinishedPages() throws Exception {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         SuperviseStudyTaskInfoActivity.start(caller, 2L, 7501L);
         Intent started = shadowOf(caller).getNextStartedActivity();
         SuperviseStudyTaskInfoActivity activity =
                 Robolectric.buildActivity(SuperviseStudyTaskInfoActivity.class, started).setup().get();
+        MainLooper.await(100, () -> activity.viewPager.getAdapter() != null);
 
         FragmentPagerAdapter pages = (FragmentPagerAdapter) activity.viewPager.getAdapter();
         assertEquals(2, pages.getCount());
@@ -109,6 +111,7 @@ public class SuperviseScreensTest {
         SuperviseStudyTaskInfoActivity.start(caller, 2L, taskId);
         SuperviseStudyTaskInfoActivity activity = Robolectric.buildActivity(SuperviseStudyTaskInfoActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> activity.viewPager.getAdapter() != null);
         activity.viewPager.setCurrentItem(1);
         SuperviseStudyEndTaskFragment finished =
                 (SuperviseStudyEndTaskFragment) ((TabPagerAdapter) activity.viewPager.getAdapter()).fragments.get(1);
@@ -188,8 +191,15 @@ public class SuperviseScreensTest {
     }
 
     @Test
-    public void aStudentsFinishedExamOpensTheStudentsResult() throws Exception {
-        Intent started = tap(finishedPage(7502L, 2), 1);
+    public void aStudentsFinishedExamIsMarkedWhereTheTaskAsksForAPassAndOpensTheStudentsResult() throws Exception {
+        SuperviseStudyEndTaskFragment finished = finishedPage(7502L, 2);
+        // Bob's fire drill asks for a pass, and the exam is the item chosen for it
+        assertTrue(finished.examPassNeeded);
+        assertEquals(android.view.View.VISIBLE, finished.tipsView.getVisibility());
+        ListView list = finished.listView;
+        assertEquals(android.view.View.VISIBLE, list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list)
+                .findViewById(R.id.mIvExamFlag).getVisibility());
+        Intent started = tap(finished, 1);
         assertEquals(ExamResultActivity.class.getName(), started.getComponent().getClassName());
         final ExamResultActivity result = Robolectric.buildActivity(ExamResultActivity.class, started).setup().get();
         MainLooper.await(100, () -> result.resultVo != null);
