@@ -98,8 +98,8 @@ public class HomeMineFragment extends BaseFragment implements View.OnClickListen
 
     /**
      * Set to the position of the download action among actionVos, where letters without an action
-     * (such as 'G') take none. It stays -1 when no download action is configured. Both red-point methods check it against actionVos before
-     * using it.
+     * (such as 'G') take none. It stays -1 when no download action is configured. Both red-point
+     * methods check it against actionVos before using it.
      */
     public int downloadIndex = -1;
 
