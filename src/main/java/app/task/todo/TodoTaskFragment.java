@@ -101,6 +101,7 @@ public class TodoTaskFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void initView() {
         bindViews();
+        registerEventBus();
 
         if (null != getArguments()) {
             taskVo = (ToDoTaskVo) getArguments().getSerializable("taskVo");

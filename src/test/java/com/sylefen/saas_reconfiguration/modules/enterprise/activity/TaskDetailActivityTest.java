@@ -92,6 +92,24 @@ public class TaskDetailActivityTest {
     }
 
     @Test
+    public void theDoneTabAsksAgainOnceAnItemIsFinished() throws Exception {
+        TaskDetailActivity task = openTask(2202L);
+        final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
+        final TodoTaskFragment done = (TodoTaskFragment) task.fragments.get(1);
+        MainLooper.await(100, () -> toDo.itemList.size() == 4 && done.itemList.size() == 1);
+        // the stand-in keeps the tabs' split, so the Done list is emptied here to see it come again
+        done.itemList.clear();
+        toDo.dispatchItemClick(1);
+        final TaskFeedbackDetailActivity feedback = Robolectric.buildActivity(TaskFeedbackDetailActivity.class,
+                shadowOf(task).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> feedback.taskItemVo != null);
+        feedback.btnSubmit.performClick();
+        MainLooper.await(100, () -> done.itemList.size() == 1);
+
+        assertEquals("Know your exits", done.itemList.get(0).getObjName());
+    }
+
+    @Test
     public void anExamOrSurveyItemOpensItsPage() throws Exception {
         TaskDetailActivity task = openTask(2202L);
         final TodoTaskItemFragment toDo = (TodoTaskItemFragment) task.fragments.get(0);
