@@ -343,6 +343,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
                 fieldVo.setId(vo.getId());
                 fieldVo.setValue(vo.getValue());
                 fieldVo.setValueList(vo.getValueList());
+                fieldVo.setDeptValue(vo.getDeptValue());
                 submitFields.add(fieldVo);
             }
 

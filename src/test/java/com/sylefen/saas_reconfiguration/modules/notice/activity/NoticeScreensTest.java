@@ -79,12 +79,12 @@ public class NoticeScreensTest {
         assertEquals(WorkstationAppDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(7003L, opened.getLongExtra("submitId", 0));
 
-        // the work that the notice names shows its sender, its form and why it was sent back
+        // the work that the notice names shows its sender, its form (reason, department) and why it was sent back
         final WorkstationAppDetailActivity detail =
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, opened).setup().get();
         MainLooper.await(150, () -> detail.senderText.getText().length() > 0);
         assertFalse(detail.isFinishing());
-        assertEquals(1, detail.formLayout.getChildCount());
+        assertEquals(2, detail.formLayout.getChildCount());
         assertEquals(View.VISIBLE, detail.refuseReasonText.getVisibility());
 
         // a copy notice opens the report that names alice among its copy recipients

@@ -38,6 +38,7 @@ import app.workstation.dialog.ChoiceDepartmentDialog;
 import app.workstation.element.ChoiceElementViewHolder;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
+import app.workstation.element.DepartmentField;
 import app.workstation.element.TextAreaField;
 import server.AppServerRule;
 
@@ -80,6 +81,25 @@ public class WorkstationScreensTest {
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkstationAppEditorActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(7001L, edit.getLongExtra("submitId", 0));
+    }
+
+    @Test
+    public void aSentBackRequestOpensInTheEditorWithTheDepartmentItWasSentWith() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
+        intent.putExtra("submitId", 7003L);
+        final WorkstationAppDetailActivity detail =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals("Service", ((DepartmentField) detail.fields.get(1)).contentView.getText().toString());
+
+        detail.editText.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        final WorkstationAppEditorActivity editor = Robolectric.buildActivity(WorkstationAppEditorActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> editor.loaded);
+
+        assertEquals("Moving house", ((TextAreaField) editor.fieldViews.get(0)).contentEdit.getText().toString());
+        assertEquals("Service", ((DepartmentField) editor.fieldViews.get(1)).contentView.getText().toString());
     }
 
     @Test
