@@ -269,8 +269,10 @@ public class PhotoElementViewHolder extends FormField {
      */
     public final void previewImage(int index) {
         // When editable, the viewer is sent the tag so its result comes back through
-        // onEventMainThread. When read-only, it opens a plain viewer flagged false.
+        // onEventMainThread, which the form hands to the field that last began an edit: this one.
+        // When read-only, it opens a plain viewer flagged false.
         if (editable) {
+            notifyBeforeEdit();
             ShowImageActivity.launch(context, index, imagePaths, tag);
         } else {
             PictureViewerActivity.startPictureViewer(context, imagePaths, index, false);

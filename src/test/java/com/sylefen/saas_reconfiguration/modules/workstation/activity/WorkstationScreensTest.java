@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
@@ -31,15 +34,19 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.host.MainLooper;
+import app.util.EventPoster;
 import app.workstation.dialog.ChoiceDepartmentDialog;
 import app.workstation.element.ChoiceElementViewHolder;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
+import app.workstation.element.PhotoElementViewHolder;
 import app.workstation.element.DepartmentField;
 import app.workstation.element.TextAreaField;
+import model.image.ImageUrls;
 import server.AppServerRule;
 
 /**
@@ -258,6 +265,38 @@ public class WorkstationScreensTest {
         activity.toUsers.add(bob);
         View tile = activity.sendUserGrid.getAdapter().getView(0, null, activity.sendUserGrid);
         assertEquals(View.VISIBLE, tile.findViewById(R.id.mTvDelete).getVisibility());
+    }
+
+    @Test
+    public void aPhotoDeletedInItsViewerLeavesTheFormAfterAnotherFieldWasTyped() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 7012L);
+        final WorkstationAppEditorActivity editor =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> editor.loaded);
+        PhotoElementViewHolder photos = (PhotoElementViewHolder) editor.fieldViews.get(4);
+
+        // a ticket's photo from the album, which hands it back under the tag that the field gave it
+        photos.imageContainer.getChildAt(0).findViewById(R.id.mAddLayout).performClick();
+        ViewGroup sources = ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems);
+        sources.getChildAt(1).performClick();
+        String album = shadowOf(editor).getNextStartedActivity().getStringExtra("FROM_TAG");
+        EventPoster.postPayload(new ImageUrls(album, new ArrayList<>(Collections.singletonList("/sdcard/ticket.jpg"))));
+        assertEquals(1, photos.imagePaths.size());
+
+        // the train fare typed, then the photo opened and deleted in its viewer
+        ((NumberElementViewHolder) editor.fieldViews.get(0)).contentEdit.requestFocus();
+        photos.imageContainer.getChildAt(0).findViewById(R.id.mIvItem).performClick();
+        // the viewer gets its own copy of the list, as a device hands extras over
+        Parcel parcel = Parcel.obtain();
+        shadowOf(editor).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        viewer.removeCurrentImage();
+
+        assertEquals(0, photos.imagePaths.size());
     }
 
     @Test
