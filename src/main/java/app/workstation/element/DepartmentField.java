@@ -189,6 +189,7 @@ public class DepartmentField extends FormField
             // Hidden even when there is text, so a read-only field cannot be cleared. A later text
             // change would show it again through the watcher.
             clearIcon.setVisibility(View.GONE);
+            rootView.findViewById(R.id.mTvClearAccount).setVisibility(View.GONE);
         }
     }
 

@@ -98,6 +98,8 @@ public class WorkstationScreensTest {
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
         MainLooper.await(100, () -> detail.appsInfo != null);
         assertEquals("Service", ((DepartmentField) detail.fields.get(1)).contentView.getText().toString());
+        // read only there: no clear button, nor its word
+        assertEquals(View.GONE, detail.fields.get(1).getView().findViewById(R.id.mTvClearAccount).getVisibility());
 
         detail.editText.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
