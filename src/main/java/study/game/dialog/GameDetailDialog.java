@@ -39,6 +39,8 @@ import app.util.JsonUtils;
 import app.util.ThemeUtils;
 import study.game.event.GameItemEvent;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.List;
 
 /**
@@ -109,6 +111,19 @@ public class GameDetailDialog extends BaseDialog<GameDetailDialog> implements Vi
         findViewById(R.id.mIvRule).setOnClickListener(this);
         findViewById(R.id.mIvClose).setOnClickListener(this);
         bindGameInfo();
+    }
+
+    /** While shown, the dialog hears the quest's info that a finished run's result screen posts. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

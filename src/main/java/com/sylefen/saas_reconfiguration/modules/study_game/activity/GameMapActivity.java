@@ -154,7 +154,15 @@ public class GameMapActivity extends BaseActivity2 {
             showToast(getString(R.string.game_map_activity_003));
             return;
         }
-        new GameDetailDialog(this, quest, taskItemId).show();
+        GameDetailDialog dialog = new GameDetailDialog(this, quest, taskItemId);
+        // from a task item, leaving the quest or starting it leaves the map too
+        dialog.setCancelListener(new GameDetailDialog.CancelListener() {
+            @Override
+            public void onCancel() {
+                finish();
+            }
+        });
+        dialog.show();
     }
 
     /** "openQuest" for this game reloads the map and opens that quest; "questFinished" reloads it. */

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,9 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassInfoVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassVo;
 
+import java.util.Collections;
+
 import app.host.MainLooper;
+import app.platform.client.module.game.fragment.CourseDetailFragment;
 
 import server.AppServerRule;
 
@@ -41,6 +47,10 @@ public class GameMapActivityTest {
     private GameMapActivity open(String gameId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameMapActivity.class);
         intent.putExtra("gameId", gameId);
+        return open(intent);
+    }
+
+    private GameMapActivity open(Intent intent) throws Exception {
         GameMapActivity activity = Robolectric.buildActivity(GameMapActivity.class, intent).setup().get();
         for (int i = 0; i < 250 && activity.detail == null && ShadowToast.getLatestToast() == null; i++) {
             Thread.sleep(20);
@@ -93,5 +103,57 @@ public class GameMapActivityTest {
         JsonObject run = kept.get(runs).getAsJsonObject();
         assertEquals("10012", run.get("questId").getAsString());
         assertEquals(pass.getQuestInstId(), run.get("questInstId").getAsString());
+    }
+
+    private static int starOf(ImageView star) {
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void aPassedRunLightsTheStarsOfTheQuestsOpenDialog() throws Exception {
+        GameMapActivity map = open("10001");
+        // alice's runs of the second quest have no star yet
+        ((ListView) map.findViewById(R.id.mListView)).performItemClick(null, 1, 1);
+        ImageView star = ShadowDialog.getLatestDialog().findViewById(R.id.mIvStart1);
+        assertEquals(R.drawable.v4_pic_game2_icon_intro_star_nor, starOf(star));
+
+        // she plays its quiz page and answers it right: the run passes with one star
+        StartPassInfoVo page = new StartPassInfoVo();
+        page.setContentType(2);
+        page.setQuestContentId("10042");
+        page.setContentId("10061");
+        StartPassVo pass = new StartPassVo();
+        pass.setGameInstId("10020");
+        pass.setQuestInstId("10022");
+        pass.setRoundMinContentLs(Collections.singletonList(page));
+        GamingActivity.start(map, "10001", "10012", "Spot the hazards", pass, "", false);
+        GamingActivity game = Robolectric.buildActivity(GamingActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        CourseDetailFragment quiz = (CourseDetailFragment) game.fragmentList.get(0);
+        MainLooper.await(250, () -> quiz.examQuestions != null);
+        ViewGroup options = quiz.getAnswerHelper().getQuestionViews().get(0).getRootView().findViewById(R.id.mLayoutOptions);
+        options.getChildAt(1).performClick();
+        game.nextButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(250, game::isFinishing);
+
+        // the result screen tells the dialog still open on the map the quest's new best
+        Robolectric.buildActivity(GameResultActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        MainLooper.await(250, () -> starOf(star) == R.drawable.v4_pic_game2_icon_intro_star_hl);
+        assertEquals(R.drawable.v4_pic_game2_icon_intro_star_hl, starOf(star));
+    }
+
+    @Test
+    public void leavingATaskItemsUnpassedQuestLeavesItsMap() throws Exception {
+        // as a task item opens its game's quest
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        GameMapActivity.launch(host, "10001", "10012", "7001");
+        GameMapActivity map = open(shadowOf(host).getNextStartedActivity());
+        MainLooper.await(100, () -> ShadowDialog.getLatestDialog() != null);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.mIvClose).performClick();
+        assertTrue(!map.isFinishing());
+        // the quest isn't passed: she is asked first
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        assertTrue(map.isFinishing());
     }
 }
