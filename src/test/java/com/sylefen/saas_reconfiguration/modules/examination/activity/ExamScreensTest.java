@@ -192,6 +192,10 @@ public class ExamScreensTest {
 
     @Test
     public void examDoingSubmitsTheAnswerAndOpensTheResult() throws Exception {
+        Intent labIntent = new Intent(RuntimeEnvironment.getApplication(), ExamLabActivity.class);
+        labIntent.putExtra("type", 1);
+        final ExamLabActivity lab = Robolectric.buildActivity(ExamLabActivity.class, labIntent).setup().get();
+        MainLooper.await(100, () -> lab.activityList.size() > 0);
         // As the exam library opens an exam.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
         intent.putExtra("_id", 5001L);
@@ -230,6 +234,9 @@ public class ExamScreensTest {
         assertEquals(5001L, next.getLongExtra("id", 0));
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals(10, next.getIntExtra("fromWhere", 0));
+        // the library's row of the exam shows the new score
+        MainLooper.await(100, () -> lab.activityList.get(0).getLastScore() == 100);
+        assertEquals("100", ((TextView) lab.adapter.getView(0, null, lab.listView).findViewById(R.id.mTvScore)).getText().toString());
 
         // the result page it opens shows the score just kept
         final ExamResultActivity resultPage = Robolectric.buildActivity(ExamResultActivity.class, next).setup().get();
