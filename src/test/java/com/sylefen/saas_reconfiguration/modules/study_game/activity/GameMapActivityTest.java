@@ -140,6 +140,11 @@ public class GameMapActivityTest {
         Robolectric.buildActivity(GameResultActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         MainLooper.await(250, () -> starOf(star) == R.drawable.v4_pic_game2_icon_intro_star_hl);
         assertEquals(R.drawable.v4_pic_game2_icon_intro_star_hl, starOf(star));
+        // whichever quest info came last, its Results shows the run just played
+        star.getRootView().findViewById(R.id.mTvResult).performClick();
+        GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> result.result != null);
+        assertEquals("10", result.scoreText.getText().toString());
     }
 
     @Test

@@ -87,8 +87,8 @@ public class GameScreensTest {
 
     @Test
     public void aRefusedRequestShowsTheServersMessage() throws Exception {
-        // the quest instance belongs to another quest: the server finds no such result
-        GameResultActivity activity = open("10011", "10022");
+        // alice has never played the locked third quest: the server finds no result of hers
+        GameResultActivity activity = open("10013", "10022");
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertNull(activity.result);
