@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.study_game.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,10 +154,10 @@ public class GameMapActivityTest {
         android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         GameMapActivity.launch(host, "10001", "10012", "7001");
         GameMapActivity map = open(shadowOf(host).getNextStartedActivity());
-        MainLooper.await(100, () -> ShadowDialog.getLatestDialog() != null);
+        MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof study.game.dialog.GameDetailDialog);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.mIvClose).performClick();
-        assertTrue(!map.isFinishing());
+        assertFalse(map.isFinishing());
         // the quest isn't passed: she is asked first
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
         assertTrue(map.isFinishing());
