@@ -371,10 +371,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public boolean mAutoPlay = true;
     public boolean mContinued = true;
     /**
-     * -1 means no section has been chosen yet. Compare against -1 before using this as a real id.
-     */
-    public long mCurrentSectionId = -1L;
-    /**
      * -1 means no course has been loaded yet.
      */
     public long mCurrentCourseId = -1L;
@@ -470,7 +466,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static long getCurrentSectionId(CourseInfoActivity activity) {
-        return activity.mCurrentSectionId;
+        return activity.currentSectionId;
     }
 
     public static V4_TabSelectorView_Second getTabSelectorView(CourseInfoActivity activity) {
@@ -491,7 +487,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public static long setCurrentSectionId(CourseInfoActivity activity, long sectionId) {
-        activity.mCurrentSectionId = sectionId;
+        activity.currentSectionId = sectionId;
         return sectionId;
     }
 
@@ -1189,7 +1185,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public int entryType = 0;
     public boolean firstLoad = true;
     public boolean canFinishTaskItem = true;
-    public long studyStartTime = -1L;
     public long requireDuration = -1L;
     public boolean v4m143Enabled = false;
     public Boolean lightStatusBar = null;
@@ -1738,11 +1733,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
         // -1 marks "not started". The start time is captured only once, so a second call keeps the
         // original start time and does not reset it.
-        if (studyStartTime < 0L) {
-            studyStartTime = new DateTime().getMillis();
+        if (currentSectionId < 0L) {
+            currentSectionId = new DateTime().getMillis();
         }
         requireDuration = progressVo.getRequireDuration();
-        CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), studyStartTime, requireDuration);
+        CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), currentSectionId, requireDuration);
         studyHeartbeat.reportHeartbeat();
         studyHeartbeat.scheduleNext();
         SupervisionShotController controller = supervisionShotController;
@@ -1750,7 +1745,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             // The cumulative and required durations are divided by 1000 before being passed on.
             // For example, 90000 becomes 90. The controller exists only for some entries, so it is
             // null-checked.
-            controller.startVerification(studyStartTime, progressVo.getVsCumulativeDuration() / 1000, requireDuration / 1000L);
+            controller.startVerification(currentSectionId, progressVo.getVsCumulativeDuration() / 1000, requireDuration / 1000L);
         }
     }
 
@@ -5420,7 +5415,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public long studyDuration;
     public int currentIndex;
     public List<String> imageUrls = new ArrayList<>();
-    public long resourceId = -1L;
     public long chapterId = -1L;
     public boolean exerciseDone = false;
     public List<String> resourceIds = new ArrayList<>();
@@ -5831,13 +5825,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // The key is built by string concatenation of the course id and resource id. For example,
         // course "12" and resource 345 give "12345". Events are ignored until a resource with a
         // positive id is active.
-        if (course != null && resourceId > 0L && event.getTagLabel().equals(course.getCourseId() + resourceId)) {
+        if (course != null && currentSectionId > 0L && event.getTagLabel().equals(course.getCourseId() + currentSectionId)) {
             // A new record is started only the first time. Later events resume the existing
             // record, so study time keeps adding up.
-            if (CourseReadTimeUtils.findRecord(course.getCourseId(), resourceId) == null) {
-                CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), resourceId, chapterId);
+            if (CourseReadTimeUtils.findRecord(course.getCourseId(), currentSectionId) == null) {
+                CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), currentSectionId, chapterId);
             } else {
-                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), resourceId);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), currentSectionId);
             }
         }
     }
@@ -5876,7 +5870,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public void onEventMainThread(StringIntSelectEvent event) {
         // 1001 means pause and 1002 means resume. Any other state, or an event for another course,
         // is ignored.
-        if (event != null && event.getKey().equals(String.valueOf(courseId)) && course != null && resourceId > 0L) {
+        if (event != null && event.getKey().equals(String.valueOf(courseId)) && course != null && currentSectionId > 0L) {
             if (event.getAction() == 1001) {
                 // pause playback and study timing
                 TXVideoPlayer player = videoPlayer;
@@ -5895,7 +5889,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // The record is paused here only when no player exists. When a player exists, the
                 // record is left to it.
                 if (videoPlayer == null && audioPlayer == null) {
-                    CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), resourceId);
+                    CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), currentSectionId);
                 }
                 // The timer is cancelled before the pause or resume call so that only one timing
                 // run stays active.
@@ -5914,7 +5908,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 if (course.getResTypeId().equals(String.valueOf(6))) {
                     return;
                 }
-                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), resourceId);
+                CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), currentSectionId);
                 studyHeartbeat.reportHeartbeat();
                 studyHeartbeat.scheduleNext();
             }
@@ -5964,9 +5958,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public void onEventMainThread(CourseProgressEntry event) {
-        // The key is the same string concatenation, courseId followed by resourceId. course must
+        // The key is the same string concatenation, courseId followed by currentSectionId. course must
         // be set when a matching event arrives, because it is dereferenced without a null check.
-        if (event != null && event.getSummary().equals("" + courseId + resourceId)) {
+        if (event != null && event.getSummary().equals("" + courseId + currentSectionId)) {
             progressVo = event.getProgressVo();
             CourseVo currentCourse = course;
             // This uses the same one-way merge as the initial load: done on either side makes both

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.course.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +34,7 @@ import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
+import app.course.util.CourseReadTimeUtils;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
@@ -41,7 +44,8 @@ import java.io.File;
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title, and its
- * exercises start their exam; a refused progress request closes it with the server's message, and
+ * exercises start their exam; leaving the page stops counting its study time until the user comes
+ * back; a refused progress request closes it with the server's message, and
  * a course of an unknown type closes it with its own message. Its download button takes the
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
@@ -90,6 +94,21 @@ public class CourseInfoActivityTest {
         assertEquals("1/3", activity.mTvPdfPage.getText().toString());
         assertEquals(3, activity.mPdfViewPager.getAdapter().getCount());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void leavingTheCoursePageStopsCountingItsStudyTimeUntilTheUserComesBack() throws Exception {
+        CourseReadTimeUtils.stopAllTimers();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class);
+        intent.putExtra("courseId", 3001L);
+        ActivityController<CourseInfoActivity> page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup();
+        MainLooper.await(150, () -> CourseReadTimeUtils.readTimerSubscription != null);
+        assertNotNull(CourseReadTimeUtils.readTimerSubscription);
+
+        page.pause();
+        assertNull(CourseReadTimeUtils.readTimerSubscription);
+        page.resume();
+        assertNotNull(CourseReadTimeUtils.readTimerSubscription);
     }
 
     @Test
