@@ -1173,7 +1173,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public LinearLayout attachmentListLayout;
     public int taskState;
     public boolean v4m012Enabled = true;
-    public boolean v4m138Enabled = false;
     public boolean hasLoaded = false;
 	/** 标签id集合，eg. 1001,1002 之类 */
     public List<Integer> selectedIds = new ArrayList<>();
@@ -1669,7 +1668,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // The module switches are read from preferences every time this runs, so they reflect the
         // current settings and not the field defaults.
         companyId = CompanyPrefs.getCompanyId();
-        v4m138Enabled = ModulePrefs.getBoolean("V4M138", false);
+        downloadEnabled = ModulePrefs.getBoolean("V4M138", false);
         // This is true only when the stored V4M012 value equals "M". The default "A" makes it
         // false.
         v4m012Enabled = AppUtils.equalsSafe("M", ModulePrefs.getString("V4M012", "A"));
@@ -1889,6 +1888,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public View finishedView;
     public View placeholderView;
     public boolean canSwitchProgress = true;// false不支持改变进度
+    /** The company closes course comments (module V4M138, HIDE_COURSE_COMMENT). */
     public boolean downloadEnabled = false;
 	/** 标签标题集合 */
     public List<String> pendingIds = new ArrayList<String>();
@@ -2000,7 +2000,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
         AppUtils.setVisibleOrGone(progressView, view == dividerView);
 
-        // When download mode is on, the comment hint is left as it is.
+        // When comments are closed, the comment hint is left as it is.
         if (!downloadEnabled) {
             if (view == dividerView) {
                 commentHintView.setHint(getString(R.string.comment_dialog_006));
@@ -3063,7 +3063,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			listRelatedActivities.setAdapter(mRecommendCourseAdapter);
 			fullTipsLayout.setVisibility(View.VISIBLE);
 			// Tab ids and titles are appended in pairs and must stay index-aligned: 1003 marks the
-			// recommendation section, and 1004 is added only when downloads are off. Because the
+			// recommendation section, and 1004 is added only when comments are open. Because the
 			// lists are only appended to, calling this again adds duplicate tabs.
 			selectedIds.add(1003);
 			pendingIds.add(getString(com.sylefen.manager_puyi.R.string.course_info_activity_081));
@@ -3510,7 +3510,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         dismissLoading();
         listView.stopRefresh();
         listView.stopLoadMore();
-        // With download enabled the list allows loading more; otherwise it shows the empty view.
+        // With comments closed the list allows loading more; otherwise it shows the empty view.
         if (downloadEnabled) {
             listView.enableLoadMore();
         } else {

@@ -45,7 +45,8 @@ import java.io.File;
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title, and its
  * exercises start their exam; leaving the page stops counting its study time until the user comes
- * back; a refused progress request closes it with the server's message, and
+ * back; a refused progress request closes it with the server's message, a company that closes
+ * course comments gets no comments tab, and
  * a course of an unknown type closes it with its own message. Its download button takes the
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
@@ -283,6 +284,22 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> activity.pendingItems.size() == 3);
 
         assertEquals("How long does a close take?", ((CourseQuestionVo) activity.pendingItems.get(2)).getContent());
+        assertEquals(0, activity.commentList.size());
+    }
+
+    @Test
+    public void aCompanyThatClosesCourseCommentsGetsNoCommentsTabAndOnlyANotice() throws Exception {
+        app.config.ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(),
+                "[{\"moduleCode\":\"MODEL_CONFIG_STUDY\",\"moduleName\":\"Learn\",\"attributes\":"
+                        + "[{\"attrCode\":\"HIDE_COURSE_COMMENT\",\"attrValue\":\"Y\"}]}]", null);
+        final CourseInfoActivity activity = open(101L);
+        String closed = activity.getString(R.string.course_info_activity_084);
+        MainLooper.await(150, () -> !activity.pendingIds.isEmpty());
+
+        assertTrue(activity.pendingIds.toString(), !activity.pendingIds.contains(activity.getString(R.string.course_info_activity_082)));
+        assertEquals(closed, activity.commentHintView.getHint().toString());
+        activity.commentHintView.performClick();
+        assertEquals(closed, ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.commentList.size());
     }
 
