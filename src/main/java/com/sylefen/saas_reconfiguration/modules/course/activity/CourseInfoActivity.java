@@ -4821,7 +4821,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public LinearLayout relatedActivityLayout;
     public int selectedIndex;
     public boolean examAllowed = false;
-    public Boolean lastCompletedFlag = null;
 
     /**
      * When the comment dialog is showing, every activity result goes to it first, so a result it
@@ -5065,7 +5064,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         AppUtils.setFullScreen(getWindow(), false);
         // The light status bar is set again only if a value was stored; a null value leaves the
         // current style.
-        Boolean bool = this.lastCompletedFlag;
+        Boolean bool = this.lightStatusBar;
         if (bool != null) {
             AppUtils.setActivityLightStatusBar(this, bool);
         }

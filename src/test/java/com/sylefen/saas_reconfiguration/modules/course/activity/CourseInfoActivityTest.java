@@ -355,6 +355,11 @@ public class CourseInfoActivityTest {
         // off WiFi the page asks first
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mTXVideoPlayer).getVisibility());
+        // full screen and back: the page's status bar keeps its dark icons on the light header
+        activity.videoPlayer.findViewById(R.id.mIvFullScreen).performClick();
+        activity.onBackPressed();
+        assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,
+                activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     @Test
