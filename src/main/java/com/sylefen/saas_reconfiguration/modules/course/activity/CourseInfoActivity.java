@@ -1902,7 +1902,6 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public boolean exercisesFinished = false;
 	/** 评论输入提示 */
     public String courseTitle;
-    public boolean finishing = false;
     /**
      * pdf课程
      */
@@ -2163,9 +2162,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             }
         });
 
-        // While finishing is set, playback starts immediately through the same tap path, including
-        // the offline lookup.
-        if (finishing) {
+        // When the company plays audio courses on their own (V4M143), playback starts at once through
+        // the same tap path, including the offline lookup.
+        if (v4m143Enabled) {
             audioPlayIcon.performClick();
         }
         audioLayout.setVisibility(View.VISIBLE);

@@ -46,7 +46,8 @@ import java.io.File;
  * its course id: it loads the study progress and then the course and shows its title, and its
  * exercises start their exam; leaving the page stops counting its study time until the user comes
  * back; a refused progress request closes it with the server's message, a company that closes
- * course comments gets no comments tab, and
+ * course comments gets no comments tab, one that plays audio courses on their own has its audio
+ * course start, and
  * a course of an unknown type closes it with its own message. Its download button takes the
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
@@ -360,6 +361,17 @@ public class CourseInfoActivityTest {
         activity.onBackPressed();
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,
                 activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void anAudioCoursePlaysOnItsOwnWhenTheCompanySaysSo() throws Exception {
+        app.config.ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(),
+                "[{\"moduleCode\":\"MODEL_CONFIG_STUDY\",\"moduleName\":\"Learn\",\"attributes\":"
+                        + "[{\"attrCode\":\"SECTION_AUDIO_COURSE_AUTO_PLAY\",\"attrValue\":\"Y\"}]}]", null);
+        final CourseInfoActivity activity = open(3012L);
+        // the player leaves its waiting state once it is handed the course's audio
+        MainLooper.await(150, () -> activity.audioPlayer != null && !activity.audioPlayer.loading);
+        assertTrue(!activity.audioPlayer.loading);
     }
 
     @Test
