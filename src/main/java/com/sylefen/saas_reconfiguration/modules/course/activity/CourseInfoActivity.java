@@ -371,6 +371,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public boolean mAutoPlay = true;
     public boolean mContinued = true;
     /**
+     * -1 means no section has been chosen yet. Compare against -1 before using this as a real id.
+     */
+    public long mCurrentSectionId = -1L;
+    /**
      * -1 means no course has been loaded yet.
      */
     public long mCurrentCourseId = -1L;
@@ -1173,6 +1177,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public LinearLayout attachmentListLayout;
     public int taskState;
     public boolean v4m012Enabled = true;
+    public boolean v4m138Enabled = false;
     public boolean hasLoaded = false;
 	/** 标签id集合，eg. 1001,1002 之类 */
     public List<Integer> selectedIds = new ArrayList<>();
@@ -1184,6 +1189,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public int entryType = 0;
     public boolean firstLoad = true;
     public boolean canFinishTaskItem = true;
+    public long studyStartTime = -1L;
     public long requireDuration = -1L;
     public boolean v4m143Enabled = false;
     public Boolean lightStatusBar = null;
@@ -1902,6 +1908,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public boolean exercisesFinished = false;
 	/** 评论输入提示 */
     public String courseTitle;
+    public boolean finishing = false;
     /**
      * pdf课程
      */
@@ -2605,7 +2612,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
 			if (canPlay) {
 				// 监督截屏
-				mShotController = supervisionShotController = new SupervisionShotController(this, courseId, new SupervisionShotController.SupervisionListener() {
+				mShotController = supervisionShotController = shotController = new SupervisionShotController(this, courseId, new SupervisionShotController.SupervisionListener() {
 					@Override
 					public void onClose() {
 						CourseInfoActivity.this.finish(); // 关闭页面
@@ -4820,6 +4827,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public LinearLayout relatedActivityLayout;
     public int selectedIndex;
     public boolean examAllowed = false;
+    public Boolean lastCompletedFlag = null;
 
     /**
      * When the comment dialog is showing, every activity result goes to it first, so a result it
@@ -5413,6 +5421,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public long studyDuration;
     public int currentIndex;
     public List<String> imageUrls = new ArrayList<>();
+    public long resourceId = -1L;
     public long chapterId = -1L;
     public boolean exerciseDone = false;
     public List<String> resourceIds = new ArrayList<>();

@@ -115,7 +115,8 @@ public class ActivitiesActivityTest {
 
             clock.advanceTimeBy(61, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            MainLooper.await(100, () -> course.course.isHasReaded());
+            // the read course posts the activity's result once it has come again as read
+            MainLooper.await(100, () -> standIn.server.items("activityAttendees").toString().contains("\"userId\":\"2\""));
             ListView mine = open().findViewById(R.id.my_participate_ls);
             MainLooper.await(100, () -> rows(mine) == 1);
             assertEquals("Summer sales race", ((ActivityInfoVo) mine.getAdapter().getItem(mine.getHeaderViewsCount())).getActivityName());
