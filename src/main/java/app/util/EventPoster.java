@@ -9,7 +9,6 @@ import app.event.SyncEvent;
 import app.event.UpdateEvent;
 import app.holder.LongHolder;
 import app.project.events.EmptyEvent;
-import app.project.events.FlagEvent;
 import app.project.events.GroupInfoEvent;
 import app.project.events.LongIdEvent;
 import app.project.events.SwitchEvent;
@@ -84,8 +83,9 @@ public class EventPoster {
         post(new PlaceholderStub());
     }
 
+    /** A class's resource or exam was finished: its preparation, resit and action lists reload. */
     public static void postClassFlag() {
-        post(new FlagEvent(true));
+        post(new SwitchEvent(true));
     }
 
     public static void postFileRefresh() {

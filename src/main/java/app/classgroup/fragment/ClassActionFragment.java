@@ -139,6 +139,7 @@ public class ClassActionFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void initView() {
+        registerEventBus();
         initBase();
         // The status bar spacer is sized only from Lollipop on, where the layout draws under the
         // status bar.

@@ -176,6 +176,7 @@ public class ClassInteractFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void initView() {
+        registerEventBus();
         header.setTitle(getString(R.string.class_interactive_activity_001), new TitleBar2.HeaderListener() {
 
             @Override

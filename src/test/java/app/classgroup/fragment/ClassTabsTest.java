@@ -27,6 +27,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostTopicActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassStatisticalActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTopicInfoActivity;
@@ -175,6 +176,21 @@ public class ClassTabsTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ClassTopicInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2401L, started.getLongExtra("subjectId", 0));
+    }
+
+    @Test
+    public void aTopicPostedFromTheInteractionTabIsListedThereOnceSent() throws Exception {
+        ClassInteractFragment tab = open(new ClassInteractFragment());
+        MainLooper.await(150, () -> tab.dataList.size() == 4);
+
+        ClassPostTopicActivity.startActivity(host, 201L);
+        ClassPostTopicActivity post = Robolectric.buildActivity(ClassPostTopicActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        post.titleEdit.setText("Our second week");
+        post.contentEdit.setText("What did you try with customers this week?");
+        post.findViewById(R.id.mHeaderRightText).performClick();
+        MainLooper.await(150, () -> tab.dataList.size() == 5);
+        assertEquals("Our second week", tab.dataList.get(4).getTitle());
     }
 
     @Test

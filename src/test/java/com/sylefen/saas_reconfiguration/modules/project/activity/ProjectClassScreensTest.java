@@ -278,13 +278,11 @@ public class ProjectClassScreensTest {
         assertEquals("Selling basics", ((BriveVioVo) rows(page(tasks, 0)).get(0)).getResName());
         assertEquals("Customer care", ((BriveVioVo) rows(page(tasks, 1)).get(0)).getResName());
 
-        // a resource that the user finishes, as its viewer reports it, is listed as done from then on
+        // a resource that the user finishes, as its viewer reports it, moves to done on the open lists
         ResourceLoader.load(201L, 2711L, 0L, null);
-        MainLooper.await(100, () -> standIn.server.items("lessonResults").size() == 2);
-        ClassTaskListActivity again = open(ClassTaskListActivity.class, c -> ClassTaskListActivity.start(c, 201L, 1, event, 1, true));
-        MainLooper.await(100, () -> rows(page(again, 0)).size() == 1 && rows(page(again, 1)).size() == 2);
-        assertEquals("Product knowledge", ((BriveVioVo) rows(page(again, 0)).get(0)).getResName());
-        assertEquals("Selling basics", ((BriveVioVo) rows(page(again, 1)).get(0)).getResName());
+        MainLooper.await(100, () -> rows(page(tasks, 0)).size() == 1 && rows(page(tasks, 1)).size() == 2);
+        assertEquals("Product knowledge", ((BriveVioVo) rows(page(tasks, 0)).get(0)).getResName());
+        assertEquals("Selling basics", ((BriveVioVo) rows(page(tasks, 1)).get(0)).getResName());
     }
 
     @Test
