@@ -409,7 +409,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 
 	public final void previewImage(int position) {
 		AppUtils.hideKeyboard(contentEdit);
-		ShowImageActivity.launch(hostActivity, position, imagePaths, "ClassPostQuestionActivity");
+		ShowImageActivity.launch(hostActivity, position, imagePaths, activityTag + ".PHOTO");
 	}
 
 	// ------------- 视图补充方法 -------------

@@ -444,7 +444,7 @@ public class ClassPostTopicActivity extends BaseActivity2 {
 
     public final void previewImage(int index) {
         AppUtils.hideKeyboard(contentEdit);
-        ShowImageActivity.launch(context, index, imagePaths, getTagName());
+        ShowImageActivity.launch(context, index, imagePaths, tag + ".PHOTO");
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -20,6 +21,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.base.TabPagerAdapter;
 import com.sylefen.saas_reconfiguration.modules.comments.bean.CommentVo2;
 import com.sylefen.saas_reconfiguration.modules.course.activity.DisplayImageActivity;
+import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.BriveVioVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCoinItemVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassCourseVo;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.brivevio.ResourceLoader;
@@ -45,7 +48,9 @@ import app.classgroup.fragment.ClassSignUserFragment;
 import app.classgroup.fragment.GroupGiftListFragment;
 import app.host.MainLooper;
 import app.util.AppUtils;
+import app.util.EventPoster;
 import app.web.WebConfig;
+import model.image.ImageUrls;
 import server.AppServerRule;
 
 /**
@@ -263,6 +268,26 @@ public class ProjectClassScreensTest {
         assertEquals("QS03", posted.get("type").getAsString());
         assertEquals("201", posted.get("classId").getAsString());
         assertEquals("Is there parking?", posted.get("title").getAsString());
+    }
+
+    @Test
+    public void aPictureDeletedInItsViewerLeavesTheQuestionBeingWritten() throws Exception {
+        ClassPostQuestionActivity post = open(ClassPostQuestionActivity.class, c -> ClassPostQuestionActivity.start(c, 201L));
+        // two pictures from the album, as the picker hands them back
+        EventPoster.postPayload(new ImageUrls(post.activityTag + ".PHOTO", Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        int cells = post.contentImageContainer.getChildCount();
+
+        tappable(post.contentImageContainer.getChildAt(0), R.id.mIvItem).performClick();
+        // the viewer gets its own copy of the list, as on a device
+        Parcel parcel = Parcel.obtain();
+        shadowOf(post).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ShowImageActivity viewer = Robolectric.buildActivity(ShowImageActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        viewer.removeCurrentImage();
+        viewer.onBackPressed();
+        assertEquals(Arrays.asList("/sdcard/b.jpg"), post.imagePaths);
+        assertEquals(cells - 1, post.contentImageContainer.getChildCount());
     }
 
     @Test
