@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.commonUtils.zxing.activity.ScanQRCodeActivity;
 import com.sylefen.saas_reconfiguration.function.picture.activity.PictureViewerActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostTopicActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassStatisticalActivity;
@@ -247,6 +248,19 @@ public class ClassTabsTest {
         ClassActionFragment again = open(new ClassActionFragment());
         MainLooper.await(150, () -> rows(again).size() == 4);
         assertEquals(2, ((ClassEventRefVo) rows(again).get(0)).getFinishFlag());
+    }
+
+    @Test
+    public void aSignInByItsScannedCodeShowsDoneOnTheOpenActionTab() throws Exception {
+        ClassActionFragment tab = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(tab).size() == 4);
+        assertEquals(1, ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag());
+
+        // the scanner, given the Monday sign-in's code, signs the user in
+        ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        scan.markSignIn(2501L, 201L);
+        MainLooper.await(150, () -> ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag() == 2);
+        assertEquals(2, ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag());
     }
 
     /** The message of the dialog shown last, or "" before any. */
