@@ -187,11 +187,11 @@ public class ClassTabsTest {
         ClassPostTopicActivity.startActivity(host, 201L);
         ClassPostTopicActivity post = Robolectric.buildActivity(ClassPostTopicActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        post.titleEdit.setText("Our second week");
-        post.contentEdit.setText("What did you try with customers this week?");
+        post.titleEdit.setText("Questions from customers");
+        post.contentEdit.setText("Which question did customers ask most this week?");
         post.findViewById(R.id.mHeaderRightText).performClick();
         MainLooper.await(150, () -> tab.dataList.size() == 5);
-        assertEquals("Our second week", tab.dataList.get(4).getTitle());
+        assertEquals("Questions from customers", tab.dataList.get(4).getTitle());
     }
 
     @Test
