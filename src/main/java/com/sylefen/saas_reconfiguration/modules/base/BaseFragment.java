@@ -212,7 +212,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onFragmentShown() {
     }
 
+    /** Home's tab bar calls this on the tab tapped again; a page that overrides only onReselected hears it there. */
     public void refreshCurrentPage() {
+        onReselected();
     }
 
     public void refreshCurrentTab() {

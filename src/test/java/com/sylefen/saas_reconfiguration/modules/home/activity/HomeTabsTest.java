@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.celebrity.home.HomeCelebrityFragment;
 import app.celebrity.home.HomeCompanyFragment;
+import app.celebrity.home.HomeMineFragment;
 import app.celebrity.home.HomeStudyFragment;
 import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
@@ -180,6 +181,20 @@ public class HomeTabsTest {
         assertEquals("Top", ((TextView) learn.topButton).getText().toString());
         learn.topButton.performClick();
         assertEquals(View.GONE, learn.topButton.getVisibility());
+    }
+
+    @Test
+    public void theMeTabTappedAgainScrollsBackToTheTop() throws Exception {
+        HomeMineFragment mine = openHome("[{\"moduleCode\":\"MODEL_CONFIG_MINE\",\"moduleName\":\"Me\"}]", HomeMineFragment.class);
+        MainLooper.await(150, () -> "Alice".contentEquals(mine.tvUserName.getText()));
+        // the page in a window shorter than it, scrolled down
+        mine.layoutRoot.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        mine.layoutRoot.layout(0, 0, 480, 100);
+        mine.layoutRoot.scrollTo(0, 100);
+        assertEquals(100, mine.layoutRoot.getScrollY());
+        home.get().findViewById(R.id.mLayoutItem_01).performClick();
+        MainLooper.await(150, () -> mine.layoutRoot.getScrollY() == 0);
+        assertEquals(0, mine.layoutRoot.getScrollY());
     }
 
     @Test
