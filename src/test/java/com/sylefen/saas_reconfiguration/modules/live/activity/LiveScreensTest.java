@@ -257,6 +257,14 @@ public class LiveScreensTest {
     }
 
     @Test
+    public void theSpeakerSeesTheFirstFileOfTheLiveOnceReady() throws Exception {
+        // live 8001 holds plan.pdf (2 pages) and deck.ppt
+        final LivePlayActivity activity = openSpeakerScreen();
+        MainLooper.await(150, () -> activity.pptItems.size() == 2);
+        assertEquals("res-8081", activity.resourceUuid);
+    }
+
+    @Test
     public void aPickedFileIsShownPageByPage() throws Exception {
         final LivePlayActivity activity = openSpeakerScreen();
         MainLooper.await(150, () -> activity.liveRelateVo != null);
