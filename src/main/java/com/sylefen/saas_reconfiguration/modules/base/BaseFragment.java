@@ -244,7 +244,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void refreshData() {
     }
 
+    /** The activities screen calls this on the tab chosen; a page that overrides only onFragmentShown hears it there. */
     public void onPageChecked() {
+        onFragmentShown();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.activitys.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -96,6 +97,30 @@ public class ActivitiesActivityTest {
         MainLooper.await(100, () -> games.games.size() == 2);
         TextView name = games.adapter.getView(0, null, games.listView).findViewById(R.id.mTvItem);
         assertEquals("Safety first", name.getText().toString());
+    }
+
+    @Test
+    public void backOnTheActivitiesTabItsListShowsFromTheTop() throws Exception {
+        ModulePrefs.getModulePrefs().edit().putBoolean("V4M019", true).commit();
+        ActivitiesActivity activity = open();
+        ListView list = activity.findViewById(R.id.all_activity_ls);
+        list.setSelection(list.getHeaderViewsCount() + 1);
+        layOut(list);
+        assertEquals(list.getHeaderViewsCount() + 1, list.getFirstVisiblePosition());
+
+        activity.tabSelector.tabItems.get(1).performClick();
+        activity.tabSelector.tabItems.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        layOut(list);
+        // the first activity at the top again
+        assertTrue(list.getFirstVisiblePosition() <= list.getHeaderViewsCount());
+    }
+
+    /** Lays the list out in a window that shows about one row. */
+    private static void layOut(ListView list) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(60, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 60);
     }
 
     private static int rows(ListView list) {
