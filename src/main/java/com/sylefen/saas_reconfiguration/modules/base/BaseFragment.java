@@ -212,7 +212,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void onFragmentShown() {
     }
 
-    /** Home's tab bar calls this on the tab tapped again; a page that overrides only onReselected hears it there. */
+    /**
+     * Home's tab bar calls this on the tab tapped again; a page that overrides only onReselected
+     * hears it there.
+     */
     public void refreshCurrentPage() {
         onReselected();
     }
@@ -244,7 +247,10 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     public void refreshData() {
     }
 
-    /** The activities screen calls this on the tab chosen; a page that overrides only onFragmentShown hears it there. */
+    /**
+     * The activities screen calls this on the tab chosen; a page that overrides only
+     * onFragmentShown hears it there.
+     */
     public void onPageChecked() {
         onFragmentShown();
     }
