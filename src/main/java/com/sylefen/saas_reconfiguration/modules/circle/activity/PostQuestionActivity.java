@@ -443,7 +443,7 @@ public class PostQuestionActivity extends BaseActivity2 {
         // The keyboard is hidden first so it does not cover the image preview.
         AppUtils.hideKeyboard(mEdtContent);
 
-        ShowImageActivity.launch(mActivity, position, mImageList, "PostQuestionActivity");
+        ShowImageActivity.launch(mActivity, position, mImageList, mPageTag + ".PHOTO");
     }
 
 

@@ -495,7 +495,7 @@ public class PostTopicActivity extends BaseActivity2 {
 
     public final void previewImage(int index) {
         AppUtils.hideKeyboard(content);
-        ShowImageActivity.launch(mActivity, index, imgAllList, getPageName());
+        ShowImageActivity.launch(mActivity, index, imgAllList, tag + ".PHOTO");
     }
 
     // 添加图片点击事件

@@ -359,7 +359,7 @@ public class PostVoteActivity extends BaseActivity2 {
     }
 
     public final void previewPhoto(int index) {
-        ShowImageActivity.launch(activity, index, mSelectPhotos, getPageTag());
+        ShowImageActivity.launch(activity, index, mSelectPhotos, pickerTag + ".PHOTO");
     }
 
     public final void refreshPhotos() {

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
+import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.util.AppUtils;
+import app.util.EventPoster;
+import model.image.ImageUrls;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import server.AppServerRule;
@@ -224,6 +228,23 @@ public class CirclePostsTest {
         assertEquals(activity.getString(R.string.post_topic_activity_005), ShadowToast.getTextOfLatestToast());
         assertEquals("Closing calls", lastPost().get("title").getAsString());
         assertEquals("501", lastPost().get("groupId").getAsString());
+    }
+
+    @Test
+    public void aPictureDeletedInItsViewerLeavesTheTopicBeingWritten() throws Exception {
+        final PostTopicActivity post = open(PostTopicActivity.class, c -> PostTopicActivity.start(c, salesCircle()));
+        // two pictures from the album, as the picker hands them back
+        EventPoster.postPayload(new ImageUrls(post.tag + ".PHOTO", java.util.Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg")));
+        post.mImageContent.getChildAt(0).findViewById(R.id.mIvItem).performClick();
+        // the viewer gets its own copy of the list, as on a device
+        Parcel parcel = Parcel.obtain();
+        shadowOf(post).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ShowImageActivity viewer = built(Robolectric.buildActivity(ShowImageActivity.class,
+                Intent.CREATOR.createFromParcel(parcel)).setup());
+        viewer.removeCurrentImage();
+        viewer.onBackPressed();
+        assertEquals(java.util.Arrays.asList("/sdcard/b.jpg"), post.imgAllList);
     }
 
     @Test
