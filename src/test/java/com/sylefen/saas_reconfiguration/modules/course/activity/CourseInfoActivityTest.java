@@ -288,11 +288,16 @@ public class CourseInfoActivityTest {
         assertEquals(0, activity.commentList.size());
     }
 
-    @Test
-    public void aCompanyThatClosesCourseCommentsGetsNoCommentsTabAndOnlyANotice() throws Exception {
+    /** The company's Learn module with one switch on, as the module configuration hands it over. */
+    private static void theCompanySwitchesOn(String attrCode) {
         app.config.ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(),
                 "[{\"moduleCode\":\"MODEL_CONFIG_STUDY\",\"moduleName\":\"Learn\",\"attributes\":"
-                        + "[{\"attrCode\":\"HIDE_COURSE_COMMENT\",\"attrValue\":\"Y\"}]}]", null);
+                        + "[{\"attrCode\":\"" + attrCode + "\",\"attrValue\":\"Y\"}]}]", null);
+    }
+
+    @Test
+    public void aCompanyThatClosesCourseCommentsGetsNoCommentsTabAndOnlyANotice() throws Exception {
+        theCompanySwitchesOn("HIDE_COURSE_COMMENT");
         final CourseInfoActivity activity = open(101L);
         String closed = activity.getString(R.string.course_info_activity_084);
         MainLooper.await(150, () -> !activity.pendingIds.isEmpty());
@@ -365,9 +370,7 @@ public class CourseInfoActivityTest {
 
     @Test
     public void anAudioCoursePlaysOnItsOwnWhenTheCompanySaysSo() throws Exception {
-        app.config.ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(),
-                "[{\"moduleCode\":\"MODEL_CONFIG_STUDY\",\"moduleName\":\"Learn\",\"attributes\":"
-                        + "[{\"attrCode\":\"SECTION_AUDIO_COURSE_AUTO_PLAY\",\"attrValue\":\"Y\"}]}]", null);
+        theCompanySwitchesOn("SECTION_AUDIO_COURSE_AUTO_PLAY");
         final CourseInfoActivity activity = open(3012L);
         // the player leaves its waiting state once it is handed the course's audio
         MainLooper.await(150, () -> activity.audioPlayer != null && !activity.audioPlayer.loading);
