@@ -68,10 +68,15 @@ public class HomeTabsTest {
     }
 
     @After
-    public void tearDown() {
-        // Home leaves, so the next test's launcher doesn't find it open
+    public void tearDown() throws Exception {
+        // Home leaves, so the next test's launcher doesn't find it open; the answers to its last
+        // requests come while the stand-in still runs, not in the next test
         if (home != null) {
             home.pause().stop().destroy();
+        }
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
