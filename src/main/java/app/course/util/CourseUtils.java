@@ -117,8 +117,7 @@ public class CourseUtils {
 
                 @Override
                 public void onProgress(long current, long max) {
-                    // The text is formatted with max, not current, so the number shown stays the
-                    // same for the whole run.
+                    // The second value is the decryption's percent (the listener's "percent").
                     getProgressDialog().setProgressText(context.getString(R.string.course_info_activity_029, max));
                 }
 
