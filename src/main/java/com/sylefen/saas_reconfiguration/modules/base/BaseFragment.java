@@ -213,11 +213,12 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Home's tab bar calls this on the tab tapped again; a page that overrides only onReselected
-     * hears it there.
+     * Home's tab bar and its tabs' own tab rows call this on the tab tapped again; a page that
+     * overrides only onReselected or refresh hears it there.
      */
     public void refreshCurrentPage() {
         onReselected();
+        refresh();
     }
 
     public void refreshCurrentTab() {

@@ -27,10 +27,13 @@ import app.celebrity.home.HomeCelebrityFragment;
 import app.celebrity.home.HomeCompanyFragment;
 import app.celebrity.home.HomeMineFragment;
 import app.celebrity.home.HomeStudyFragment;
+import lib.shared.app.module.enterprise.newclass.fragment.CompanyMemberFragment;
 import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
 import app.course.util.CourseReadTimeUtils;
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
 import com.sylefen.saas_reconfiguration.modules.study.activity.AllCourseActivity;
 import app.lottery.LotteryDialog;
 import com.sylefen.saas_reconfiguration.modules.raffle.activity.RaffleHistoryActivity;
@@ -208,6 +211,31 @@ public class HomeTabsTest {
         company.viewPager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, company.searchView.getVisibility());
+    }
+
+    @Test
+    public void theCompanyTabTappedAgainReloadsItsClassList() throws Exception {
+        HomeCompanyFragment company = openHome("[{\"moduleCode\":\"MODEL_CONFIG_COMPANY\",\"moduleName\":\"Company\","
+                + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_COMPANY_CLASS_PAGE\",\"pageName\":\"Groups\"}]}]", HomeCompanyFragment.class);
+        final CompanyMemberFragment groups = (CompanyMemberFragment) company.fragments.get(0);
+        MainLooper.await(150, () -> !groups.classes.isEmpty());
+        final int listed = groups.classes.size();
+        // alice joins a further class of the company meanwhile, as the class's info page asks
+        final boolean[] joined = {false};
+        ApiRequests.getClassSummary(7301L, new JsonResponseCallback() {
+            @Override
+            public void onSuccess(String response, int code, String message) {
+                joined[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+            }
+        });
+        MainLooper.await(150, () -> joined[0]);
+        home.get().findViewById(R.id.mLayoutItem_01).performClick();
+        MainLooper.await(150, () -> groups.classes.size() > listed);
+        assertEquals(listed + 1, groups.classes.size());
     }
 
     @Test
