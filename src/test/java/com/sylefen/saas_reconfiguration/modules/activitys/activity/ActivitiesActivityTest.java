@@ -115,11 +115,13 @@ public class ActivitiesActivityTest {
             MainLooper.await(100, () -> course.course != null);
 
             clock.advanceTimeBy(61, TimeUnit.SECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-            // the read course posts the activity's result once it has come again as read
-            MainLooper.await(100, () -> standIn.server.items("activityAttendees").toString().contains("\"userId\":\"2\""));
+            // the next heartbeat reports the minute read; the read course posts the activity's result
+            for (int i = 0; i < 100 && !standIn.server.items("activityAttendees").toString().contains("\"userId\":\"2\""); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
             ListView mine = open().findViewById(R.id.my_participate_ls);
-            MainLooper.await(100, () -> rows(mine) == 1);
+            MainLooper.await(100, () -> rows(mine) == 1 && mine.getAdapter().getItem(mine.getHeaderViewsCount()) != null);
             assertEquals("Summer sales race", ((ActivityInfoVo) mine.getAdapter().getItem(mine.getHeaderViewsCount())).getActivityName());
         } finally {
             RxJavaPlugins.reset();

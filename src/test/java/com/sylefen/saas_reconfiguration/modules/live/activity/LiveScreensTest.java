@@ -267,7 +267,8 @@ public class LiveScreensTest {
     @Test
     public void aPickedFileIsShownPageByPage() throws Exception {
         final LivePlayActivity activity = openSpeakerScreen();
-        MainLooper.await(150, () -> activity.liveRelateVo != null);
+        // the live's first file shows first (plan.pdf, 2 pages)
+        MainLooper.await(150, () -> activity.liveRelateVo != null && activity.pptItems.size() == 2);
 
         LiveResourceVo picked = new LiveResourceVo();
         picked.setId(8083);
