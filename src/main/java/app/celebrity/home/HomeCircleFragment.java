@@ -230,6 +230,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initView() {
+        registerEventBus();
         // 沉浸状态栏，需设置状态栏高度
         if (Build.VERSION.SDK_INT >= 21) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));

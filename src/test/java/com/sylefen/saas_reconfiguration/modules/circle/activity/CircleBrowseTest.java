@@ -89,8 +89,14 @@ public class CircleBrowseTest {
     @Test
     public void aCircleJoinedInCircleManagementIsListedAmongMineWithItsNewMember() throws Exception {
         // as the circle home's menu opens it on "More circles"
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        CircleManagerActivity.start(home, false);
+        org.robolectric.android.controller.ActivityController<CircleActivity> screen =
+                Robolectric.buildActivity(CircleActivity.class).setup();
+        CircleActivity home = screen.get();
+        final app.celebrity.home.HomeCircleFragment circles = (app.celebrity.home.HomeCircleFragment)
+                home.getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        MainLooper.await(150, () -> circles.circles.size() == 2);
+        circles.menuView.performClick();
+        circles.menuPopupView.findViewById(R.id.mTvMenuJoinCircle).performClick();
         CircleManagerActivity activity = Robolectric.buildActivity(CircleManagerActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         final CircleManagerPageOne joined = (CircleManagerPageOne) activity.fragments.get(0);
@@ -103,6 +109,10 @@ public class CircleBrowseTest {
 
         assertEquals("Care corner", joined.circles.get(1).getName());
         assertEquals(2, joined.circles.get(1).getMembersCount());
+        // the circle home behind it has the new circle's tab
+        MainLooper.await(150, () -> circles.circles.size() == 3);
+        assertEquals("Care corner", circles.circles.get(2).getName());
+        screen.pause().stop().destroy();
     }
 
     private static EncyclopediasActivity openEncyclopedia(String groupId, String name, long typeId) {
