@@ -112,6 +112,19 @@ public class CircleBrowseTest {
         // the circle home behind it has the new circle's tab
         MainLooper.await(150, () -> circles.circles.size() == 3);
         assertEquals("Care corner", circles.circles.get(2).getName());
+        // leaving Sales corner from "My circles": the home's second tab is Care corner's own page
+        circles.menuView.performClick();
+        circles.menuPopupView.findViewById(R.id.mTvMenuCircleManage).performClick();
+        CircleManagerActivity mine = Robolectric.buildActivity(CircleManagerActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        final CircleManagerPageOne myCircles = (CircleManagerPageOne) mine.fragments.get(0);
+        MainLooper.await(150, () -> myCircles.circles.size() == 2);
+        shadowOf(myCircles.listView).performItemClick(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(150, () -> circles.circles.size() == 2);
+        androidx.fragment.app.Fragment second = (androidx.fragment.app.Fragment)
+                circles.viewPager.getAdapter().instantiateItem(circles.viewPager, 1);
+        assertEquals("Care corner", ((MyCircleVo) second.getArguments().getSerializable("circle")).getName());
         screen.pause().stop().destroy();
     }
 
