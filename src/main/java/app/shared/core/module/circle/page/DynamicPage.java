@@ -9,6 +9,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
 import com.sylefen.saas_reconfiguration.modules.circle.bean.DiscussSubject2MiniVo;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.SendEvent;
 
 import app.core.lib.module.circle.event.TopicDeleteEvent;
 import app.shared.core.module.circle.event.CircleGroupIdEvent;
@@ -61,7 +62,12 @@ public abstract class DynamicPage extends BaseFragment {
         refresh();
     }
 
-    /** A question was posted or deleted: the tab reloads. */
+    /** A topic or vote was posted or edited: the tab reloads with its words. */
+    public void onEventMainThread(SendEvent event) {
+        refresh();
+    }
+
+    /** A question was posted, edited or deleted: the tab reloads. */
     public void onEventMainThread(CircleUpdateEvent event) {
         refresh();
     }

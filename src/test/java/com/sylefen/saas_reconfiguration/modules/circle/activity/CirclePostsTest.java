@@ -293,6 +293,12 @@ public class CirclePostsTest {
         final android.view.View more = page.findViewById(R.id.mHeaderRightText);
         MainLooper.await(150, () -> more.getVisibility() == android.view.View.VISIBLE);
         assertEquals("More", ((android.widget.TextView) more).getText().toString());
+        // My posts lists it among the questions
+        app.prefs.UserPrefs.setUserId("1");
+        MyDynamicActivity.start(page);
+        final app.shared.core.module.circle.page.DynamicPage mine = built(Robolectric.buildActivity(MyDynamicActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup()).pages.get(1);
+        MainLooper.await(150, () -> mine.posts.size() == 1);
         // its author edits the title from the menu: back on its page, the question reads the new title
         more.performClick();
         ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
@@ -303,6 +309,9 @@ public class CirclePostsTest {
         edit.mHeader.tvRight.performClick();
         MainLooper.await(150, () -> "How do I price a bundle of two?".contentEquals(page.titleText.getText()));
         assertEquals("How do I price a bundle of two?", page.titleText.getText().toString());
+        // and My posts lists it under its new title
+        MainLooper.await(150, () -> "How do I price a bundle of two?".equals(mine.posts.get(0).getTitle()));
+        assertEquals("How do I price a bundle of two?", mine.posts.get(0).getTitle());
     }
 
     @Test

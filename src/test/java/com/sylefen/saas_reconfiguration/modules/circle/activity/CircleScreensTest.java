@@ -387,6 +387,8 @@ public class CircleScreensTest {
 
     @Test
     public void theAuthorEditsATopicFromItsMenu() throws Exception {
+        // opened from My posts, whose topics tab lists it
+        final DynamicPage topics = myPostsTab(Robolectric.buildActivity(Activity.class).setup().get(), 0);
         CircleTopicInfoActivity activity = openMyTopicsMenu();
         ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -399,6 +401,9 @@ public class CircleScreensTest {
 
         assertTrue(edit.isFinishing());
         assertEquals("Tips for the first two calls", keptTitle());
+        // back on My posts, the topic has its new title
+        MainLooper.await(150, () -> "Tips for the first two calls".equals(topics.posts.get(0).getTitle()));
+        assertEquals("Tips for the first two calls", topics.posts.get(0).getTitle());
     }
 
     @Test
