@@ -222,8 +222,10 @@ public class EventPoster {
         post(new AnswerRefreshEvent(subjectId));
     }
 
+    /** A class question was edited: its page reloads it, the class's discussion list reloads. */
     public static void postCircleRemove(long subjectId) {
         post(new CircleRemoveEvent(subjectId));
+        post(new EmptyEvent());
     }
 
     /** The circle's questions changed: the circle page reloads. */

@@ -195,6 +195,29 @@ public class ClassTabsTest {
     }
 
     @Test
+    public void aQuestionEditedFromItsPageIsListedInTheInteractionTabUnderItsNewTitle() throws Exception {
+        ClassInteractFragment tab = open(new ClassInteractFragment());
+        MainLooper.await(150, () -> tab.dataList.size() == 4);
+
+        com.sylefen.saas_reconfiguration.modules.project.activity.ClassQuestionInfoActivity.start(host, 2403L, 201L);
+        final com.sylefen.saas_reconfiguration.modules.project.activity.ClassQuestionInfoActivity page = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.project.activity.ClassQuestionInfoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> page.question != null);
+        page.showMoreMenuDialog();
+        ((android.view.ViewGroup) org.robolectric.shadows.ShadowDialog.getLatestDialog()
+                .findViewById(R.id.mLayoutListDialogItems)).getChildAt(0).performClick();
+        com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostQuestionActivity edit = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostQuestionActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        edit.titleEdit.setText("Which floor do we meet on?");
+        app.util.AppUtils.lastClickTime = 0;
+        edit.findViewById(R.id.mHeaderRightText).performClick();
+        MainLooper.await(150, () -> tab.dataList.stream().anyMatch(row -> "Which floor do we meet on?".equals(row.getTitle())));
+        assertTrue(tab.dataList.stream().anyMatch(row -> "Which floor do we meet on?".equals(row.getTitle())));
+    }
+
+    @Test
     public void theNoticeTabListsTheClassNotices() throws Exception {
         ClassNoticeFragment tab = open(new ClassNoticeFragment());
         MainLooper.await(150, () -> tab.dataList.size() == 2);
