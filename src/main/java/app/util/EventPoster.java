@@ -202,9 +202,10 @@ public class EventPoster {
         post(new Signal("clearNotice"));
     }
 
-    /** A question of the subject changed: its page reloads. */
+    /** A class question's answers changed: its page and the class's discussion list reload. */
     public static void postCircleGroupId(long subjectId) {
         post(new CircleGroupIdEvent(subjectId));
+        post(new EmptyEvent());
     }
 
     public static void postQuestionRefresh(long subjectId) {

@@ -218,6 +218,21 @@ public class ClassTabsTest {
     }
 
     @Test
+    public void anAnswerPostedToAQuestionIsCountedInTheInteractionTab() throws Exception {
+        ClassInteractFragment tab = open(new ClassInteractFragment());
+        MainLooper.await(150, () -> tab.dataList.size() == 4);
+
+        com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostAnswerActivity.start(host, 201L, 2403L, "Where do we meet in week two?");
+        com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostAnswerActivity post = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostAnswerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        post.editorView.addText("Second floor, by the lifts.");
+        post.submitAnswer();
+        MainLooper.await(150, () -> tab.dataList.stream().anyMatch(row -> row.getInteractId() == 2403L && row.getAnswerCount() == 2));
+        assertTrue(tab.dataList.stream().anyMatch(row -> row.getInteractId() == 2403L && row.getAnswerCount() == 2));
+    }
+
+    @Test
     public void theNoticeTabListsTheClassNotices() throws Exception {
         ClassNoticeFragment tab = open(new ClassNoticeFragment());
         MainLooper.await(150, () -> tab.dataList.size() == 2);
