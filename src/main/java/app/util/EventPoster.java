@@ -202,18 +202,20 @@ public class EventPoster {
         post(new Signal("clearNotice"));
     }
 
-    /** A question of the subject changed: its page reloads. */
+    /** A class question's answers changed: its page and the class's discussion list reload. */
     public static void postCircleGroupId(long subjectId) {
         post(new CircleGroupIdEvent(subjectId));
+        post(new EmptyEvent());
     }
 
     public static void postQuestionRefresh(long subjectId) {
         post(new CircleGroupIdEvent(subjectId));
     }
 
-    /** The subject's question was edited: its page reloads the question. */
+    /** The subject's question was edited: its page reloads the question, the lists that show it reload. */
     public static void postQuestionUpdated(long subjectId) {
         post(new CircleRemoveEvent(subjectId));
+        post(new CircleUpdateEvent());
     }
 
     /** An answer of the subject changed: its detail page reloads. */
@@ -221,8 +223,10 @@ public class EventPoster {
         post(new AnswerRefreshEvent(subjectId));
     }
 
+    /** A class question was edited: its page reloads it, the class's discussion list reloads. */
     public static void postCircleRemove(long subjectId) {
         post(new CircleRemoveEvent(subjectId));
+        post(new EmptyEvent());
     }
 
     /** The circle's questions changed: the circle page reloads. */

@@ -230,6 +230,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void initView() {
+        registerEventBus();
         // 沉浸状态栏，需设置状态栏高度
         if (Build.VERSION.SDK_INT >= 21) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
@@ -370,6 +371,12 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
         @Override
         public Fragment getItem(int position) {
             return fragments.get(position);
+        }
+
+        /** A page is kept under its circle, so tabs reloaded after a circle is left show their own circles. */
+        @Override
+        public long getItemId(int position) {
+            return circles.get(position).getGroupId().hashCode();
         }
 
     }
