@@ -212,7 +212,10 @@ public class EventPoster {
         post(new CircleGroupIdEvent(subjectId));
     }
 
-    /** The subject's question was edited: its page reloads the question, the lists that show it reload. */
+    /**
+     * The subject's question was edited: its page reloads the question, the lists that show it
+     * reload.
+     */
     public static void postQuestionUpdated(long subjectId) {
         post(new CircleRemoveEvent(subjectId));
         post(new CircleUpdateEvent());

@@ -373,7 +373,10 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
             return fragments.get(position);
         }
 
-        /** A page is kept under its circle, so tabs reloaded after a circle is left show their own circles. */
+        /**
+         * A page is kept under its circle, so tabs reloaded after a circle is left show their own
+         * circles.
+         */
         @Override
         public long getItemId(int position) {
             return circles.get(position).getGroupId().hashCode();
