@@ -251,6 +251,11 @@ public class PractiseScreensTest {
                 ((android.widget.TextView) question.findViewById(R.id.mP2TvAsrText)).getText().toString());
         assertTrue(((android.widget.TextView) question.findViewById(R.id.mP2TvStandardText)).getText().toString()
                 .endsWith("How can I help you today?"));
+        // its score page's Feedback opens the feedback on this question's result
+        question.findViewById(R.id.mP2TvScoreDisagree).performClick();
+        Intent feedback = shadowOf(question).getNextStartedActivity();
+        assertEquals(PractiseResultFeedbackActivity.class.getName(), feedback.getComponent().getClassName());
+        assertEquals(5611L, feedback.getLongExtra("questionResultId", 0));
     }
 
     @Test
