@@ -1,5 +1,6 @@
 package app.client.core.ui.grassroots.fragment;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import com.sylefen.saas_reconfiguration.modules.grassroots_star.activity.DataInfoActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -21,7 +23,7 @@ import java.util.List;
 import app.net.api.JsonResponseCallback;
 
 /**
- * 草根明星首页的一个标签：请求一页数据，按名称列出，点击交给子类。
+ * 草根明星首页的一个标签：请求一页数据，按名称列出；点击资料打开其详情，其余交给子类。
  */
 public abstract class GrassrootsListFragment extends BaseFragment {
 
@@ -37,8 +39,13 @@ public abstract class GrassrootsListFragment extends BaseFragment {
     /** 发出本页的请求 */
     public abstract void request(JsonResponseCallback callback);
 
-    /** 点击一项 */
+    /** 点击一项：资料（libraryId）打开其详情，如搜索结果的行 */
     public void onItemClick(JSONObject item) {
+        if (item.has("libraryId")) {
+            Intent intent = new Intent(context, DataInfoActivity.class);
+            intent.putExtra("libraryId", item.optString("libraryId"));
+            startActivity(intent);
+        }
     }
 
     @Override

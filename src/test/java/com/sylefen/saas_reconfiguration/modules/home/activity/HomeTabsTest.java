@@ -35,6 +35,7 @@ import app.host.MainLooper;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import com.sylefen.saas_reconfiguration.modules.study.activity.AllCourseActivity;
+import com.sylefen.saas_reconfiguration.modules.grassroots_star.activity.DataColumnSearchActivity;
 import app.lottery.LotteryDialog;
 import com.sylefen.saas_reconfiguration.modules.raffle.activity.RaffleHistoryActivity;
 import app.prefs.UserPrefs;
@@ -56,7 +57,7 @@ import server.AppServerRule;
  * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
  * holds just that module, and the Learn tab as the stand-in company's own config builds it; the
  * server stand-in answers the tabs' requests. Home also sends the reading times kept on the device
- * when it opens.
+ * when it opens; the Columns page's search lists the columns that match.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -244,7 +245,7 @@ public class HomeTabsTest {
     }
 
     @Test
-    public void theCelebrityTabHidesPostingOnTheColumnPage() throws Exception {
+    public void theCelebrityTabOpensAResourceAndHidesPostingOnTheColumnPage() throws Exception {
         HomeCelebrityFragment celebrity = openHome("[{\"moduleCode\":\"MODEL_CONFIG_CELEBRITY\",\"moduleName\":\"Stars\","
                 + "\"attributes\":[{\"attrCode\":\"DISPLAY_MODULE_FLAG\",\"attrValue\":\"Y\"}],"
                 + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_CELEBRITY_LIBRARY_PAGE\",\"pageName\":\"All\"},"
@@ -263,6 +264,21 @@ public class HomeTabsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Arrays.asList("Sales", "Customer care", "Short videos"), columns.names);
+        // the All page lists the newest resource first, and a resource opens its page
+        GrassrootsListFragment all = (GrassrootsListFragment) celebrity.fragments.get(0);
+        MainLooper.await(150, () -> !all.items.isEmpty());
+        all.listView.performItemClick(null, 0, 0);
+        assertEquals("903", shadowOf(home.get()).getNextStartedActivity().getStringExtra("libraryId"));
+    }
+
+    @Test
+    public void theColumnSearchListsTheColumnsThatMatch() throws Exception {
+        // as the Columns page's search opens it
+        DataColumnSearchActivity search = Robolectric.buildActivity(DataColumnSearchActivity.class).setup().get();
+        search.keywordEdit.setText("care");
+        search.searchButton.performClick();
+        MainLooper.await(150, () -> !search.names.isEmpty());
+        assertEquals(Arrays.asList("Customer care"), search.names);
     }
 
     /** The item of a collection that the server keeps for alice's course, or null. */
