@@ -11,16 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
 import server.AppServerRule;
 
+import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
 import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
 
 /**
  * A visitor scans a live's code: the key is resolved to the live on the server stand-in, and the
- * live that is on opens in the viewer's screen.
+ * live that is on opens in the viewer's screen. Home's scan shows a plain link it reads, with a
+ * button that opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLiveVisitorTest {
@@ -44,5 +47,21 @@ public class ScanLiveVisitorTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveShowActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(8002L, intent.getLongExtra("liveId", 0L));
+    }
+
+    @Test
+    public void aLinkScannedFromHomeIsShownWithAButtonThatOpensIt() throws Exception {
+        // as Home's Scan opens the scanner
+        Intent home = new Intent(RuntimeEnvironment.getApplication(), ScanQRCodeActivity.class).putExtra("fromType", 1);
+        ScanQRCodeActivity scanner = Robolectric.buildActivity(ScanQRCodeActivity.class, home).setup().get();
+        while (shadowOf(scanner).getNextStartedActivity() != null) {
+            // the camera's permission
+        }
+        scanner.onScanQRCodeSuccess("http://shop.example/offer");
+        QRCodeResultActivity result = Robolectric.buildActivity(QRCodeResultActivity.class,
+                shadowOf(scanner).getNextStartedActivity()).setup().get();
+        assertEquals("http://shop.example/offer", result.captureResultView.getText().toString());
+        result.goButton.performClick();
+        assertEquals(WebActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 }
