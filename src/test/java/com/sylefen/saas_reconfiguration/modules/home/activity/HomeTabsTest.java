@@ -36,6 +36,7 @@ import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
 import com.sylefen.saas_reconfiguration.modules.study.activity.AllCourseActivity;
 import com.sylefen.saas_reconfiguration.modules.grassroots_star.activity.DataColumnSearchActivity;
+import com.sylefen.saas_reconfiguration.modules.grassroots_star.activity.DataInfoActivity;
 import app.lottery.LotteryDialog;
 import com.sylefen.saas_reconfiguration.modules.raffle.activity.RaffleHistoryActivity;
 import app.prefs.UserPrefs;
@@ -268,7 +269,10 @@ public class HomeTabsTest {
         GrassrootsListFragment all = (GrassrootsListFragment) celebrity.fragments.get(0);
         MainLooper.await(150, () -> !all.items.isEmpty());
         all.listView.performItemClick(null, 0, 0);
-        assertEquals("903", shadowOf(home.get()).getNextStartedActivity().getStringExtra("libraryId"));
+        DataInfoActivity page = Robolectric.buildActivity(DataInfoActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> page.titleText.length() > 0);
+        assertEquals("Answering a price objection", page.titleText.getText().toString());
     }
 
     @Test
