@@ -44,6 +44,7 @@ import app.workstation.element.ChoiceElementViewHolder;
 import app.workstation.element.ComputeElementViewHolder;
 import app.workstation.element.NumberElementViewHolder;
 import app.workstation.element.PhotoElementViewHolder;
+import app.workstation.element.RecordElementViewHolder;
 import app.workstation.element.DepartmentField;
 import app.workstation.element.TextAreaField;
 import model.image.ImageUrls;
@@ -362,5 +363,42 @@ public class WorkstationScreensTest {
         assertEquals("serv", dialog.keyword);
         // the field's clear button says what it does
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.mTvClearAccount).getVisibility());
+    }
+
+    @Test
+    public void aVoiceNoteIsRecordedPausedAndSentWithItsForm() throws Exception {
+        // the travel costs form's voice note, recorded in its dialog, then the form sent to Bob
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 7012L);
+        final WorkstationAppEditorActivity activity =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> activity.loaded);
+        RecordElementViewHolder voice = (RecordElementViewHolder) activity.fieldViews.get(5);
+        voice.startButton.performClick();
+        android.app.Dialog recorder = ShadowDialog.getLatestDialog();
+        app.util.AppUtils.lastClickTime = 0;
+        recorder.findViewById(R.id.mIvStartRecord).performClick();
+        final android.widget.TextView time = recorder.findViewById(R.id.mTvRecordTime);
+        MainLooper.await(150, () -> time.getText().toString().startsWith("00:01"));
+        app.util.AppUtils.lastClickTime = 0;
+        recorder.findViewById(R.id.mIvPauseRecord).performClick();
+        recorder.findViewById(R.id.mTvFinish).performClick();
+        assertEquals("/00:01", voice.totalTimeText.getText().toString());
+        // the recorder here writes no sound: the note gets the bytes that a device's would
+        java.nio.file.Files.write(java.nio.file.Paths.get(voice.filePath), new byte[]{1, 2, 3});
+
+        UserInfoVo bob = new UserInfoVo();
+        bob.setId(2);
+        activity.toUsers.add(bob);
+        activity.submitButton.performClick();
+        // its receipt is checked first, then the form asks to confirm
+        MainLooper.await(100, () -> ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(150, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        JsonArray forms = standIn.server.items("appsInfos");
+        JsonObject kept = forms.get(forms.size() - 1).getAsJsonObject();
+        JsonObject note = kept.getAsJsonArray("appsFieldList").get(5).getAsJsonObject().getAsJsonArray("valueList").get(0).getAsJsonObject();
+        assertTrue(note.get("url").getAsString().endsWith(".m4a"));
     }
 }
