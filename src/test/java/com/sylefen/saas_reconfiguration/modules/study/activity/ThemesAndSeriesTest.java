@@ -9,12 +9,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
+
+import com.sylefen.manager_puyi.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -61,6 +65,13 @@ public class ThemesAndSeriesTest {
         assertEquals("Courses: 3", activity.mTvClassTotal.getText().toString());
         assertEquals(3, activity.courses.size());
         assertEquals("Selling basics", activity.courses.get(0).getTitle());
+
+        // a stage picked in the filter's dialog: only its courses
+        activity.mTvFilter.performClick();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mListView)).performItemClick(2);
+        MainLooper.await(250, () -> activity.courses.size() == 1);
+        assertEquals("The signature", activity.mTvFilter.getText().toString());
+        assertEquals("Courses: 1", activity.mTvClassTotal.getText().toString());
     }
 
     @Test
