@@ -113,7 +113,7 @@ public class NoticeScreensTest {
     @Test
     public void aClassNoticeOpensItsClassItsVoteOrItsCertificatesPicture() throws Exception {
         final NoticeListActivity activity = openPushed("CLASS_NOTICE", ClassNoticeActivity.class);
-        MainLooper.await(150, () -> activity.adapter.getCount() == 5);
+        MainLooper.await(150, () -> activity.adapter.getCount() == 6);
         final org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
         final Intent[] opened = new Intent[1];
 

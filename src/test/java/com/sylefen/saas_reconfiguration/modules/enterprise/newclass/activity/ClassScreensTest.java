@@ -41,7 +41,7 @@ import server.AppServerRule;
 /**
  * The class screens as their callers open them, signed in to the server stand-in's company: the
  * user's classes, the introduction of a class, joining a class, the class statistics with their two
- * tabs, and a training class's notices, students and the user's attendance.
+ * tabs, a training class's notices, students and the user's attendance, and its Q&A topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
@@ -252,6 +252,24 @@ public class ClassScreensTest {
         shown = open(attendance, "First day sign-in");
         assertTrue(shown, shown.contains("First day sign-in"));
         assertFalse(shown, shown.contains("Monday sign-in"));
+    }
+
+    @Test
+    public void aClassQuestionNoticeOpensTheClassQaWhereACommentsLikeIsKept() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        NoticeRouter.openClassQa(home, 201L);
+        MainLooper.await(100, () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent qa = shadowOf(home).getNextStartedActivity();
+        String shown = open(qa, "The customers asked more than I expected.");
+        assertTrue(shown, shown.contains("Share your first week"));
+
+        // the first comment liked: opened again, the Q&A counts the like
+        controller.get().findViewById(R.id.mUpView).performClick();
+        TextView likes = controller.get().findViewById(R.id.mTvUp);
+        MainLooper.await(100, () -> "1".contentEquals(likes.getText()));
+        controller.pause().stop().destroy();
+        open(qa, "The customers asked more than I expected.");
+        assertEquals("1", ((TextView) controller.get().findViewById(R.id.mTvUp)).getText().toString());
     }
 
     @Test
