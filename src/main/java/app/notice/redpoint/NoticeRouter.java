@@ -341,6 +341,7 @@ public class NoticeRouter {
                 || secondType.equals("CLASS_EXAM_NOTICE")
                 || secondType.equals("CLASS_SURVEY_NOTICE")
                 || secondType.equals("CLASS_NEW_TP_NOTICE")
+                || secondType.equals("CLASS_QUESTION_NOTICE")
                 || secondType.equals("CLASS_END_NOTICE")
                 || secondType.equals("CLASS_DAY_STATE_NOTICE")
                 || secondType.equals("CLASS_NEED_MARK_NOTICE")

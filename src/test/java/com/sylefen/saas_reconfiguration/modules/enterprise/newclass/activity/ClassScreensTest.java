@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.ClassNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassMemberListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
@@ -255,11 +257,13 @@ public class ClassScreensTest {
     }
 
     @Test
-    public void aClassQuestionNoticeOpensTheClassQaWhereACommentsLikeIsKept() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        NoticeRouter.openClassQa(home, 201L);
-        MainLooper.await(100, () -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent qa = shadowOf(home).getNextStartedActivity();
+    public void aClassQaNoticeOpensTheClassQaWhereACommentsLikeIsKept() throws Exception {
+        NoticeListActivity notices = Robolectric.buildActivity(ClassNoticeActivity.class).setup().get();
+        MainLooper.await(100, () -> notices.titles.contains("New hires, spring: a new comment in Q&A"));
+        shadowOf(notices.listView).performItemClick(notices.titles.indexOf("New hires, spring: a new comment in Q&A"));
+        MainLooper.await(100, () -> shadowOf(notices).peekNextStartedActivity() != null);
+        Intent qa = shadowOf(notices).getNextStartedActivity();
+        assertEquals(ClassQaActivity.class.getName(), qa.getComponent().getClassName());
         String shown = open(qa, "The customers asked more than I expected.");
         assertTrue(shown, shown.contains("Share your first week"));
 
