@@ -18,6 +18,8 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.ClassNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassMemberListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassInfoActivity;
@@ -41,7 +43,7 @@ import server.AppServerRule;
 /**
  * The class screens as their callers open them, signed in to the server stand-in's company: the
  * user's classes, the introduction of a class, joining a class, the class statistics with their two
- * tabs, and a training class's notices, students and the user's attendance.
+ * tabs, a training class's notices, students and the user's attendance, and its Q&A topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassScreensTest {
@@ -252,6 +254,26 @@ public class ClassScreensTest {
         shown = open(attendance, "First day sign-in");
         assertTrue(shown, shown.contains("First day sign-in"));
         assertFalse(shown, shown.contains("Monday sign-in"));
+    }
+
+    @Test
+    public void aClassQaNoticeOpensTheClassQaWhereACommentsLikeIsKept() throws Exception {
+        NoticeListActivity notices = Robolectric.buildActivity(ClassNoticeActivity.class).setup().get();
+        MainLooper.await(100, () -> notices.titles.contains("New hires, spring: a new comment in Q&A"));
+        shadowOf(notices.listView).performItemClick(notices.titles.indexOf("New hires, spring: a new comment in Q&A"));
+        MainLooper.await(100, () -> shadowOf(notices).peekNextStartedActivity() != null);
+        Intent qa = shadowOf(notices).getNextStartedActivity();
+        assertEquals(ClassQaActivity.class.getName(), qa.getComponent().getClassName());
+        String shown = open(qa, "The customers asked more than I expected.");
+        assertTrue(shown, shown.contains("Share your first week"));
+
+        // the first comment liked: opened again, the Q&A counts the like
+        controller.get().findViewById(R.id.mUpView).performClick();
+        TextView likes = controller.get().findViewById(R.id.mTvUp);
+        MainLooper.await(100, () -> "1".contentEquals(likes.getText()));
+        controller.pause().stop().destroy();
+        open(qa, "The customers asked more than I expected.");
+        assertEquals("1", ((TextView) controller.get().findViewById(R.id.mTvUp)).getText().toString());
     }
 
     @Test
