@@ -178,6 +178,27 @@ public class MyRecordsScreensTest {
     }
 
     @Test
+    public void theIntegralRankFilteredToTheWholeCompanyRanksEveryone() throws Exception {
+        app.prefs.ModulePrefs.putModuleString("V4M151", "integral:Points");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudyRankActivity.start(host, false);
+        StudyRankActivity screen = Robolectric.buildActivity(StudyRankActivity.class, started(host)).setup().get();
+        final app.study.rank.RankIntegralFragment points = (app.study.rank.RankIntegralFragment) screen.mFragments.get(0);
+        MainLooper.await(150, () -> points.tabFragments != null && points.tabFragments.get(0).topRankings.size() == 2
+                && points.tabFragments.get(1).topRankings.size() == 1 && points.tabFragments.get(2).topRankings.size() == 2);
+        final java.util.List<Object> shown = new java.util.ArrayList<>();
+        points.tabFragments.forEach(tab -> shown.add(tab.adapter));
+
+        // the filter's first row, the whole company: each tab asks again, the month tab ranks bob of Service too
+        screen.mIvFilter.performClick();
+        points.listView.performItemClick(null, 0, 0);
+        MainLooper.await(150, () -> points.tabFragments.stream().noneMatch(tab -> shown.contains(tab.adapter)));
+        assertEquals(2, points.tabFragments.get(1).topRankings.size());
+        assertEquals("Bob Li", points.tabFragments.get(1).topRankings.get(1).getRealName());
+        assertEquals(View.GONE, points.filterLayout.getVisibility());
+    }
+
+    @Test
     public void theStudyRecordShowsTheDurationsThenTheReadingHistory() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StudyRecordActivity.start(host, "My study");

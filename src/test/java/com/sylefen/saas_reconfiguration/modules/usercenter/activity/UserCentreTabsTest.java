@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.circle.activity.CircleQuestionInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.ProjectClassActivity;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import org.junit.Rule;
@@ -37,7 +38,8 @@ import server.AppServerRule;
  * server's message, and the collection search asks the current tab's list for the key. A favourite
  * course opens as saved. The post
  * tabs list the user's comments under their posts and the favourite posts, the question tab the
- * favourite questions, and the points' task tab the ways to earn points.
+ * favourite questions, the class tab the user's class comments, and the points' task and ranking
+ * tabs the ways to earn points and the users by their totals.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTabsTest {
@@ -149,6 +151,28 @@ public class UserCentreTabsTest {
         android.view.View row = tasks.listView.getAdapter().getView(tasks.listView.getHeaderViewsCount(), null, tasks.listView);
         assertEquals("Finish a course", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("+10", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+        // the ranking tab: place and name over the total
+        screen.viewPager.setCurrentItem(2);
+        final UserListFragment<?> ranks = (UserListFragment<?>) screen.fragments.get(2);
+        MainLooper.await(100, () -> ranks.items.size() > 0);
+        row = ranks.listView.getAdapter().getView(ranks.listView.getHeaderViewsCount() + 1, null, ranks.listView);
+        assertEquals("2. Alice Chen", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+        assertEquals("120", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
+    }
+
+    @Test
+    public void theClassCommentTabListsTheUsersCommentsAndOpensTheirClass() throws Exception {
+        ModulePrefs.putModuleString("V4M076", "C");
+        MyCommentActivity screen = Robolectric.buildActivity(MyCommentActivity.class).setup().get();
+        final UserListFragment<?> tab = (UserListFragment<?>) screen.fragments.get(0);
+        MainLooper.await(100, () -> tab.items.size() > 0);
+
+        // alice's two comments in her class, not bob's
+        assertEquals(2, tab.items.size());
+        tab.listView.performItemClick(null, tab.listView.getHeaderViewsCount(), 0);
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ProjectClassActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(201L, opened.getLongExtra("classId", 0));
     }
 
     @Test
