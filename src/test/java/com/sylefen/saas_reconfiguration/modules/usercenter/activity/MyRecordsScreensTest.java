@@ -159,6 +159,25 @@ public class MyRecordsScreensTest {
     }
 
     @Test
+    public void theScoreRankOfADepartmentWithoutTheUserListsItsPeopleAndHerAsNotRanked() throws Exception {
+        app.prefs.ModulePrefs.putModuleString("V4M151", "score:Scores");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StudyRankActivity.start(host, false);
+        StudyRankActivity screen = Robolectric.buildActivity(StudyRankActivity.class, started(host)).setup().get();
+        final app.study.rank.StudyRankScoreFragment scores = (app.study.rank.StudyRankScoreFragment) screen.mFragments.get(0);
+        MainLooper.await(150, () -> scores.pagerFragments != null && scores.pagerFragments.stream().allMatch(tab -> tab.topRankings.size() == 1));
+
+        // the filter's second department, Service: bob leads the week and year, no one the month
+        scores.mTvFilter.performClick();
+        scores.mListViewFilter.performItemClick(null, scores.mListViewFilter.getHeaderViewsCount() + 1, 0);
+        final java.util.List<app.study.rank.RankBasicFragment> tabs = scores.pagerFragments;
+        MainLooper.await(150, () -> tabs.get(1).topRankings.isEmpty() && tabs.get(0).topRankings.size() == 1
+                && "Bob Li".equals(tabs.get(0).topRankings.get(0).getRealName()) && "Bob Li".equals(tabs.get(2).topRankings.get(0).getRealName()));
+        assertEquals("Bob Li", tabs.get(0).topRankings.get(0).getRealName());
+        assertEquals(View.VISIBLE, tabs.get(0).myNoIndex.getVisibility());
+    }
+
+    @Test
     public void theIntegralRankTabListsTheWeeksRankingOfTheUsersDepartment() throws Exception {
         app.prefs.ModulePrefs.putModuleString("V4M151", "integral:Points");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
