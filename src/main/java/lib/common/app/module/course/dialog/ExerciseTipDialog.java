@@ -1,6 +1,8 @@
 package lib.common.app.module.course.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
@@ -31,5 +33,13 @@ public class ExerciseTipDialog extends ExitDialog {
                         listener.onQuit(isCheck);
                     }
                 });
+    }
+
+    /** The buttons say what they do here: cancel leaves the course, confirm opens the exercise. */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.<TextView>findView(R.id.mBtnDialogCancel).setText(R.string.course_utils_005);
+        this.<TextView>findView(R.id.mBtnDialogConfirm).setText(R.string.course_info_activity_110);
     }
 }
