@@ -1518,6 +1518,13 @@ public class AppServer {
         submission.add("toList", people(route, req.get("toList")));
         submission.add("ccList", people(route, req.get("ccList")));
         JsonObject kept = add(route, submission);
+        if (text(req, "submitType").equals("2")) {
+            // a submission sent again (an edit) takes the place of the one it edits, under its id
+            for (JsonElement old : where(route.get("to").getAsString(), "submitId", text(req, "submitId"))) {
+                all(route.get("to").getAsString()).remove(old);
+            }
+            kept.add("submitId", req.get("submitId"));
+        }
         if (submission.getAsJsonArray("toList").size() > 0) {
             // the recipients' work notice of it, which opens its detail
             JsonObject notice = new JsonObject();

@@ -91,7 +91,7 @@ public class WorkstationScreensTest {
     }
 
     @Test
-    public void aSentBackRequestOpensInTheEditorWithTheDepartmentItWasSentWith() throws Exception {
+    public void aSentBackRequestOpensInTheEditorWithItsDepartmentAndIsSentAgainUnderItsId() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
         intent.putExtra("submitId", 7003L);
         final WorkstationAppDetailActivity detail =
@@ -103,12 +103,23 @@ public class WorkstationScreensTest {
 
         detail.editText.performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        final WorkstationAppEditorActivity editor = Robolectric.buildActivity(WorkstationAppEditorActivity.class,
-                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Intent edit = shadowOf(detail).getNextStartedActivity();
+        final WorkstationAppEditorActivity editor =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, edit).setup().get();
         MainLooper.await(100, () -> editor.loaded);
 
         assertEquals("Moving house", ((TextAreaField) editor.fieldViews.get(0)).contentEdit.getText().toString());
         assertEquals("Service", ((DepartmentField) editor.fieldViews.get(1)).contentView.getText().toString());
+
+        // sent again with the dates: the request keeps its id and no longer shows as sent back
+        ((TextAreaField) editor.fieldViews.get(0)).contentEdit.setText("Moving house, 4 to 8 May");
+        editor.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, editor::isFinishing);
+        assertEquals(7003L, shadowOf(editor).getResultIntent().getLongExtra("submitId", 0));
+        shadowOf(detail).receiveResult(edit, android.app.Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        MainLooper.await(100, () -> detail.refuseReasonText.getVisibility() == View.GONE);
+        assertEquals("Moving house, 4 to 8 May", ((TextAreaField) detail.fields.get(0)).contentEdit.getText().toString());
     }
 
     @Test
