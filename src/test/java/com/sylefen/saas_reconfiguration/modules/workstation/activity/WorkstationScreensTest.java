@@ -39,9 +39,11 @@ import java.util.List;
 
 import app.host.MainLooper;
 import app.util.EventPoster;
+import app.view.dialog.DateTimePickerDialog;
 import app.workstation.dialog.ChoiceDepartmentDialog;
 import app.workstation.element.ChoiceElementViewHolder;
 import app.workstation.element.ComputeElementViewHolder;
+import app.workstation.element.DateField;
 import app.workstation.element.NumberElementViewHolder;
 import app.workstation.element.PhotoElementViewHolder;
 import app.workstation.element.DepartmentField;
@@ -205,7 +207,7 @@ public class WorkstationScreensTest {
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.loaded);
 
-        assertEquals(5, activity.fieldViews.size());
+        assertEquals(6, activity.fieldViews.size());
         // each empty field says what it takes: the reason its tips, a choice to choose
         assertEquals("Why, and which days", ((TextAreaField) activity.fieldViews.get(0)).contentEdit.getHint().toString());
         assertEquals(activity.getString(R.string.choice_element_view_holder_001),
@@ -314,7 +316,7 @@ public class WorkstationScreensTest {
 
     @Test
     public void aSubmittedFormIsKeptAndItsDetailOpens() throws Exception {
-        // the leave request form: its reason, sent to Bob
+        // the leave request form: its reason and its first day, picked, sent to Bob
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
         intent.putExtra("mainId", 7011L);
@@ -322,6 +324,11 @@ public class WorkstationScreensTest {
                 Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
         MainLooper.await(100, () -> activity.loaded);
         ((TextAreaField) activity.fieldViews.get(0)).contentEdit.setText("A family visit");
+        ((DateField) activity.fieldViews.get(5)).timeView.performClick();
+        DateTimePickerDialog picker = (DateTimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.datePicker.updateDate(2026, 4, 4);
+        picker.findViewById(R.id.mTvConfirm).performClick();
+        assertEquals("2026-05-04", ((DateField) activity.fieldViews.get(5)).timeView.getText().toString());
 
         activity.submitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
@@ -331,6 +338,8 @@ public class WorkstationScreensTest {
         JsonObject kept = forms.get(forms.size() - 1).getAsJsonObject();
         assertEquals("Leave request", kept.get("appsName").getAsString());
         assertEquals("A family visit", kept.getAsJsonArray("appsFieldList").get(0).getAsJsonObject().get("value").getAsString());
+        assertEquals(String.valueOf(new org.joda.time.DateTime(2026, 5, 4, 0, 0).getMillis()),
+                kept.getAsJsonArray("appsFieldList").get(5).getAsJsonObject().get("value").getAsString());
         assertEquals("Bob Li", kept.getAsJsonArray("toList").get(0).getAsJsonObject().get("realName").getAsString());
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
