@@ -3,6 +3,10 @@ package com.sylefen.saas_reconfiguration.modules.circle.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.sylefen.manager_puyi.R;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -10,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.host.MainLooper;
 import server.AppServerRule;
@@ -32,5 +37,10 @@ public class MyFriendActivityTest {
         // both members of "Sales corner"
         assertEquals(2, activity.users.size());
         assertEquals("Bob Li", activity.users.get(1).getRealName());
+
+        // Bob's row shows three of his five tags and "More", which lists all five
+        View bob = activity.friendList.getAdapter().getView(1, null, activity.friendList);
+        bob.findViewById(R.id.mTvTag4).performClick();
+        assertEquals(5, ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.mLayoutTag)).getChildCount());
     }
 }
