@@ -14,6 +14,9 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskDetailAc
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.ClassDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.live.activity.LiveShowActivity;
+import com.sylefen.saas_reconfiguration.modules.login.activity.WelcomeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.push.NotificationHandleActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.push.bean.NotificationVo;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassVoteInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppSummaryActivity;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -36,7 +40,7 @@ import server.AppServerRule;
 /**
  * The notice lists as a pushed notice opens them, against the server stand-in: the list of one
  * top-level type, a tapped notice opening the screen that its type names (a live notice its live),
- * a refused request.
+ * a tapped notification opening its type's list, a refused request.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeScreensTest {
@@ -154,6 +158,26 @@ public class NoticeScreensTest {
 
         Intent opened = shadow.getNextStartedActivity();
         assertEquals(LiveShowActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aTappedLiveNotificationOpensHomeAndThenTheLiveNotices() throws Exception {
+        // a polled notice's notification, with the extras the poll thread gives it
+        NotificationVo polled = new NotificationVo();
+        polled.setTopLevelType("LIVE_NOTICE");
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), NotificationHandleActivity.class);
+        tapped.putExtra("id", 1);
+        tapped.putExtra("data", polled);
+        Activity trampoline = Robolectric.buildActivity(NotificationHandleActivity.class, tapped).create().get();
+        // the notices on top (started last), the launcher's screen beneath them
+        Intent notices = shadowOf(trampoline).getNextStartedActivity();
+        assertEquals(LiveNoticeActivity.class.getName(), notices.getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), shadowOf(trampoline).getNextStartedActivity().getComponent().getClassName());
+
+        // only the live notices are listed
+        final NoticeListActivity list = Robolectric.buildActivity(LiveNoticeActivity.class, notices).setup().get();
+        MainLooper.await(150, () -> list.adapter.getCount() == 2);
+        assertEquals("Product launch is live", list.adapter.getItem(0));
     }
 
     @Test
