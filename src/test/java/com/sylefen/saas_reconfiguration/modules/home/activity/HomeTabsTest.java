@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.home.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.celebrity.home.HomeCelebrityFragment;
 import app.celebrity.home.HomeCompanyFragment;
+import app.celebrity.home.HomeMessageFragment;
 import app.celebrity.home.HomeMineFragment;
 import app.celebrity.home.HomeStudyFragment;
 import lib.shared.app.module.enterprise.newclass.fragment.CompanyMemberFragment;
@@ -46,6 +48,9 @@ import com.sylefen.saas_reconfiguration.modules.pk.activity.PKHomeActivity;
 import com.sylefen.saas_reconfiguration.modules.course.bean.CourseReadTimeVo;
 import com.sylefen.saas_reconfiguration.modules.course.db.CourseReadTimeRecordVo;
 import app.recommend.RecommendFragment;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.MoreNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
+import notice.center.NoticeCenterFragment;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseBlockListActivity;
 import com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseReadyActivity;
 import java.util.Arrays;
@@ -53,7 +58,7 @@ import java.util.Arrays;
 import server.AppServerRule;
 
 /**
- * Home's Study, Company and Celebrity tabs, each as Home hosts it when the company's module config
+ * Home's Study, Company, Celebrity and Messages tabs, each as Home hosts it when the company's module config
  * holds just that module, and the Learn tab as the stand-in company's own config builds it; the
  * server stand-in answers the tabs' requests. Home also sends the reading times kept on the device
  * when it opens.
@@ -189,6 +194,19 @@ public class HomeTabsTest {
         assertEquals("Top", ((TextView) learn.topButton).getText().toString());
         learn.topButton.performClick();
         assertEquals(View.GONE, learn.topButton.getVisibility());
+    }
+
+    @Test
+    public void theMessagesTabListsTheNoticeKindsAndItsLastOneListsThemAll() throws Exception {
+        HomeMessageFragment messages = openHome("[{\"moduleCode\":\"MODEL_CONFIG_MESSAGE\",\"moduleName\":\"Messages\","
+                + "\"attributes\":[],\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_MESSAGE_CENTER\"}]}]", HomeMessageFragment.class);
+        NoticeCenterFragment center = (NoticeCenterFragment) messages.fragments.get(0);
+        assertEquals("All notices", center.listView.getAdapter().getItem(4));
+        shadowOf(center.listView).performItemClick(4);
+        final NoticeListActivity all = Robolectric.buildActivity(MoreNoticeActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> all.titles.contains("Product launch is live"));
+        assertTrue(all.titles.contains("Welcome to Demo Learning"));
     }
 
     @Test
