@@ -178,7 +178,7 @@ public final class DrawTextInputDialog extends Dialog {
             // Guidance presets the text, which fires the watcher and enables the finish buttons,
             // then moves the cursor to the end. With setCancelable(false), back and outside
             // touches cannot close the dialog.
-            inputEditText.setText("0岁");
+            inputEditText.setText(R.string.practice_draw_text_guide_sample);
             inputEditText.setSelection(inputEditText.getText().length());
             setCancelable(false);
         }
