@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -108,6 +109,17 @@ public class PracticeScreensTest {
         list.performItemClick(null, 1, 1);
         assertEquals(MissionCardActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void practiceListMenuOpensTheRecordsAndTheCollectedQuestions() {
+        PracticeActivity activity = open(PracticeActivity.class, new Intent().putExtra("key_practice_title", "Practice"));
+        activity.findViewById(R.id.title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_record).performClick();
+        assertEquals(PracticeRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sign_question).performClick();
+        assertEquals(SignQuestionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -226,6 +238,36 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void robotDrawNodeKeepsTheDrawingsExplanation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        RobotPracticeActivity activity = open(RobotPracticeActivity.class, new Intent()
+                .putExtra("question_bank_id", "8301").putExtra("exercies_id", "8102")
+                .putExtra("study_record_id", "8503").putExtra("key_robot_name", "Mr. Grant")
+                .putExtra("exerciseName", "A leaking kettle").putExtra("key_stage_type", 0));
+        TextView speaker = activity.findViewById(R.id.left_name_tv);
+        MainLooper.await(100, () -> "Mr. Grant".contentEquals(speaker.getText()));
+        // the first answer given, the drawing node opens its board
+        activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
+        View draw = activity.findViewById(R.id.draw_btn);
+        MainLooper.await(100, draw::isShown);
+        draw.performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        Activity board = Robolectric.buildActivity(com.pingan.base.activity.DetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        // a word put on the drawing, and the explanation written in place of the spoken one
+        board.findViewById(R.id.tv_text).performClick();
+        DrawTextInputDialog word = (DrawTextInputDialog) ShadowDialog.getLatestDialog();
+        word.inputEditText.setText("Seal");
+        word.finishButton.performClick();
+        board.findViewById(R.id.typewriter_et).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input)).setText("The seal leaks.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        board.findViewById(R.id.tv_explain).performClick();
+        MainLooper.await(100, board::isFinishing);
+        assertEquals("The seal leaks.", kept("drawAnswers").get("answer").getAsString());
+    }
+
+    @Test
     public void robotPracticeClosesWhenItsFirstNodeCannotBeLoaded() throws Exception {
         // PracticeLauncher opens the robot practice with these extras.
         closesWhenRefused(RobotPracticeActivity.class, new Intent().putExtra("question_bank_id", "qb1")
@@ -332,6 +374,19 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void dialoguePracticeHintShowsTheQuestionsAnswer() throws Exception {
+        // as the mission card starts the practice of its first bank
+        DialoguePracticeActivity activity = open(DialoguePracticeActivity.class, new Intent().putExtra("question_bank_id", "8204")
+                .putExtra("exercies_id", "8103").putExtra("study_record_id", "8501").putExtra("is_practice", true)
+                .putExtra("time_limited", 0).putExtra("KEY_VOICE_TYPE", -1).putExtra("exerciseId", "8103").putExtra("exerciseName", "Product pitch"));
+        // its question loaded, the hint link shows
+        MainLooper.await(100, () -> activity.findViewById(R.id.tips_text) != null);
+        activity.findViewById(R.id.tips_text).performClick();
+        assertEquals("It boils in two minutes, switches itself off and the lid never leaks.",
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.help_answer)));
+    }
+
+    @Test
     public void drawRecordDetailShowsTheScores() throws Exception {
         // as the practice result opens a drawing answer
         PracticeUserResultDetailActivity activity = open(PracticeUserResultDetailActivity.class,
@@ -348,7 +403,7 @@ public class PracticeScreensTest {
     }
 
     @Test
-    public void dialogueAnswerResultShowsEachScoreInItsOwnBlock() {
+    public void dialogueAnswerResultShowsEachScoreInItsOwnBlock() throws Exception {
         // RecordHistoryView opens an answer's result with these extras.
         QuesRecordItemEntity record = new QuesRecordItemEntity();
         record.questionId = "q1";
@@ -372,6 +427,11 @@ public class PracticeScreensTest {
         assertEquals("80%", text(logicBlock.findViewById(R.id.score_text)));
         assertEquals("Good", text(logicBlock.findViewById(R.id.tv_rating)));
         assertEquals("hello | welcome", text(activity.findViewById(R.id.keywords_layout).findViewById(R.id.content_text)));
+        // its score rule, which the answer doesn't carry, is fetched when asked for
+        activity.findViewById(R.id.img_query_score_max_rule).performClick();
+        TextView rule = ShadowDialog.getLatestDialog().findViewById(R.id.tv_score_rule_title);
+        MainLooper.await(100, () -> rule.length() > 0);
+        assertEquals("Best score", rule.getText().toString());
 
         // A robot answer shows its best positive answer in place of the score blocks.
         record.itrainType = 2;
