@@ -122,13 +122,13 @@ public final class DrawExplainFragment extends BaseUiFragment {
     private long remainingTime;
     private CommonDialog timeExceedDialog;
     public AudioData stepTimer;     // 每个步骤的时间
-    private StringBuilder voiceBuilder; // 本地语音识别结果
+    private StringBuilder voiceBuilder = new StringBuilder(); // 本地语音识别结果
     private long voiceStartTime;    // 录音开始时间
     private String lastAnswerId;    // 当前录音的流水号
 
     private RecordUploader stepCallback = new RobotRecordUploader();
 
-    public StringBuilder textBuilder;
+    public StringBuilder textBuilder = new StringBuilder();
 
     // 方言
     private DialectInfo dialectOption;

@@ -237,23 +237,27 @@ public class PracticeScreensTest {
         assertEquals("Listen to the complaint and answer", answer.get("questionName").getAsString());
     }
 
-    @Test
-    public void robotDrawNodeKeepsTheDrawingsExplanation() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+    /** The drawing board of the robot practice's second node, as its draw button opens it. */
+    private static Activity drawingBoard() throws Exception {
         RobotPracticeActivity activity = open(RobotPracticeActivity.class, new Intent()
                 .putExtra("question_bank_id", "8301").putExtra("exercies_id", "8102")
                 .putExtra("study_record_id", "8503").putExtra("key_robot_name", "Mr. Grant")
                 .putExtra("exerciseName", "A leaking kettle").putExtra("key_stage_type", 0));
         TextView speaker = activity.findViewById(R.id.left_name_tv);
         MainLooper.await(100, () -> "Mr. Grant".contentEquals(speaker.getText()));
-        // the first answer given, the drawing node opens its board
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
         View draw = activity.findViewById(R.id.draw_btn);
         MainLooper.await(100, draw::isShown);
         draw.performClick();
         MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Activity board = Robolectric.buildActivity(com.pingan.base.activity.DetailActivity.class,
+        return Robolectric.buildActivity(com.pingan.base.activity.DetailActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void robotDrawNodeKeepsTheDrawingsExplanation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity board = drawingBoard();
         // a word put on the drawing, and the explanation written in place of the spoken one
         board.findViewById(R.id.tv_text).performClick();
         DrawTextInputDialog word = (DrawTextInputDialog) ShadowDialog.getLatestDialog();
@@ -265,6 +269,14 @@ public class PracticeScreensTest {
         board.findViewById(R.id.tv_explain).performClick();
         MainLooper.await(100, board::isFinishing);
         assertEquals("The seal leaks.", kept("drawAnswers").get("answer").getAsString());
+    }
+
+    @Test
+    public void drawingBoardWithoutTheMicrophoneStillTakesAWrittenExplanation() throws Exception {
+        // the microphone refused, the board stays open: its explanation opens to be written
+        Activity board = drawingBoard();
+        board.findViewById(R.id.typewriter_et).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TextAlterDialog);
     }
 
     @Test
