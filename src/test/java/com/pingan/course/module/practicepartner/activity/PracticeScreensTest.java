@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.host.MainLooper;
@@ -227,6 +229,15 @@ public class PracticeScreensTest {
         TextView speaker = activity.findViewById(R.id.left_name_tv);
         MainLooper.await(100, () -> "Mr. Grant".contentEquals(speaker.getText()));
         assertEquals("Mr. Grant", speaker.getText().toString());
+        // the complaint typed out, the robot waits for the answer, whose hint is the answer to give
+        View hint = activity.findViewById(R.id.tips_text);
+        for (int i = 0; i < 1000 && !hint.isShown(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        hint.performClick();
+        assertEquals("I am sorry to hear that. Let us find out what happened.",
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)));
 
         // the robot's first question answered, as its page sends the answer
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
