@@ -238,6 +238,11 @@ public class PracticeScreensTest {
         hint.performClick();
         assertEquals("I am sorry to hear that. Let us find out what happened.",
                 text(ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)));
+        // its record button, shown idle, starts a take (the button's tag is its recording state)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        View record = activity.findViewById(R.id.record_btn);
+        record.performClick();
+        assertEquals(Boolean.TRUE, record.getTag());
 
         // the robot's first question answered, as its page sends the answer
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
