@@ -173,6 +173,11 @@ public class PracticeScreensTest {
         assertEquals(1, rows(((com.pingan.course.widget.ListViewContent) ranking.findViewById(R.id.list_content)).getListView()));
         assertEquals("Alice", ((TextView) mine.findViewById(R.id.rank_user_name)).getText().toString());
         assertEquals(View.GONE, ranking.findViewById(R.id.rank_list_tips).getVisibility());
+        // Carl's result liked from the ranking counts the like
+        View carl = ranking.findViewById(R.id.rank_user_3rd);
+        carl.findViewById(R.id.rank_like_icon).performClick();
+        MainLooper.await(100, () -> "1".contentEquals(((TextView) carl.findViewById(R.id.rank_like_count)).getText()));
+        assertEquals("1", text(carl.findViewById(R.id.rank_like_count)));
     }
 
     @Test
@@ -190,14 +195,21 @@ public class PracticeScreensTest {
         assertEquals(com.pingan.base.activity.DetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // the practice's files download, then the same button starts it (the drawing guide seen before)
+        // the practice's files download, then the same button starts it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.util.AppUtils.lastClickTime = 0;
         TextView start = activity.findViewById(R.id.btn_robot_start);
         start.performClick();
         MainLooper.await(200, () -> activity.getString(R.string.robot_start_practice).contentEquals(start.getText()));
         assertEquals(activity.getString(R.string.robot_start_practice), start.getText().toString());
-        com.pingan.jar.utils.PreferenceUtils.putBoolean("KEY_IS_FINISH_PRACTICE_GUIDE", true);
+        // the first start offers the drawing guide, whose Start opens the guide's board
+        app.util.AppUtils.lastClickTime = 0;
+        start.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.to_start).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        assertTrue(com.pingan.base.util.FragmentCacheHolder.getInstance().fragment instanceof DrawExplainFragment);
+        app.util.AppUtils.lastClickTime = 0;
         start.performClick();
         MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent practice = shadowOf(activity).getNextStartedActivity();
