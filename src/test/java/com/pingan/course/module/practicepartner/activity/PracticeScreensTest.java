@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -31,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.host.MainLooper;
@@ -111,6 +114,17 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void practiceListMenuOpensTheRecordsAndTheCollectedQuestions() {
+        PracticeActivity activity = open(PracticeActivity.class, new Intent().putExtra("key_practice_title", "Practice"));
+        activity.findViewById(R.id.title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_record).performClick();
+        assertEquals(PracticeRecordActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_sign_question).performClick();
+        assertEquals(SignQuestionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void myMissionsListsTheUsersMissions() throws Exception {
         PracticeMissionActivity activity = open(PracticeMissionActivity.class,
                 new Intent().putExtra("key_practicemission_title", "My missions"));
@@ -159,6 +173,11 @@ public class PracticeScreensTest {
         assertEquals(1, rows(((com.pingan.course.widget.ListViewContent) ranking.findViewById(R.id.list_content)).getListView()));
         assertEquals("Alice", ((TextView) mine.findViewById(R.id.rank_user_name)).getText().toString());
         assertEquals(View.GONE, ranking.findViewById(R.id.rank_list_tips).getVisibility());
+        // Carl's result liked from the ranking counts the like
+        View carl = ranking.findViewById(R.id.rank_user_3rd);
+        carl.findViewById(R.id.rank_like_icon).performClick();
+        MainLooper.await(100, () -> "1".contentEquals(((TextView) carl.findViewById(R.id.rank_like_count)).getText()));
+        assertEquals("1", text(carl.findViewById(R.id.rank_like_count)));
     }
 
     @Test
@@ -176,14 +195,21 @@ public class PracticeScreensTest {
         assertEquals(com.pingan.base.activity.DetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        // the practice's files download, then the same button starts it (the drawing guide seen before)
+        // the practice's files download, then the same button starts it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.util.AppUtils.lastClickTime = 0;
         TextView start = activity.findViewById(R.id.btn_robot_start);
         start.performClick();
         MainLooper.await(200, () -> activity.getString(R.string.robot_start_practice).contentEquals(start.getText()));
         assertEquals(activity.getString(R.string.robot_start_practice), start.getText().toString());
-        com.pingan.jar.utils.PreferenceUtils.putBoolean("KEY_IS_FINISH_PRACTICE_GUIDE", true);
+        // the first start offers the drawing guide, whose Start opens the guide's board
+        app.util.AppUtils.lastClickTime = 0;
+        start.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.to_start).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        assertTrue(com.pingan.base.util.FragmentCacheHolder.getInstance().fragment instanceof DrawExplainFragment);
+        app.util.AppUtils.lastClickTime = 0;
         start.performClick();
         MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent practice = shadowOf(activity).getNextStartedActivity();
@@ -215,6 +241,20 @@ public class PracticeScreensTest {
         TextView speaker = activity.findViewById(R.id.left_name_tv);
         MainLooper.await(100, () -> "Mr. Grant".contentEquals(speaker.getText()));
         assertEquals("Mr. Grant", speaker.getText().toString());
+        // the complaint typed out, the robot waits for the answer, whose hint is the answer to give
+        View hint = activity.findViewById(R.id.tips_text);
+        for (int i = 0; i < 1000 && !hint.isShown(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        hint.performClick();
+        assertEquals("I am sorry to hear that. Let us find out what happened.",
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)));
+        // its record button, shown idle, starts a take (the button's tag is its recording state)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        View record = activity.findViewById(R.id.record_btn);
+        record.performClick();
+        assertEquals(Boolean.TRUE, record.getTag());
 
         // the robot's first question answered, as its page sends the answer
         activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
@@ -223,6 +263,48 @@ public class PracticeScreensTest {
         assertEquals("8503", answer.get("studyRecordId").getAsString());
         assertEquals("I am sorry, let us look at it.", answer.get("answer").getAsString());
         assertEquals("Listen to the complaint and answer", answer.get("questionName").getAsString());
+    }
+
+    /** The drawing board of the robot practice's second node, as its draw button opens it. */
+    private static Activity drawingBoard() throws Exception {
+        RobotPracticeActivity activity = open(RobotPracticeActivity.class, new Intent()
+                .putExtra("question_bank_id", "8301").putExtra("exercies_id", "8102")
+                .putExtra("study_record_id", "8503").putExtra("key_robot_name", "Mr. Grant")
+                .putExtra("exerciseName", "A leaking kettle").putExtra("key_stage_type", 0));
+        TextView speaker = activity.findViewById(R.id.left_name_tv);
+        MainLooper.await(100, () -> "Mr. Grant".contentEquals(speaker.getText()));
+        activity.showFeedback("8701", "I am sorry, let us look at it.", new AudioData());
+        View draw = activity.findViewById(R.id.draw_btn);
+        MainLooper.await(100, draw::isShown);
+        draw.performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(com.pingan.base.activity.DetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void robotDrawNodeKeepsTheDrawingsExplanation() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Activity board = drawingBoard();
+        // a word put on the drawing, and the explanation written in place of the spoken one
+        board.findViewById(R.id.tv_text).performClick();
+        DrawTextInputDialog word = (DrawTextInputDialog) ShadowDialog.getLatestDialog();
+        word.inputEditText.setText("Seal");
+        word.finishButton.performClick();
+        board.findViewById(R.id.typewriter_et).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit_input)).setText("The seal leaks.");
+        ShadowDialog.getLatestDialog().findViewById(R.id.save).performClick();
+        board.findViewById(R.id.tv_explain).performClick();
+        MainLooper.await(100, board::isFinishing);
+        assertEquals("The seal leaks.", kept("drawAnswers").get("answer").getAsString());
+    }
+
+    @Test
+    public void drawingBoardWithoutTheMicrophoneStillTakesAWrittenExplanation() throws Exception {
+        // the microphone refused, the board stays open: its explanation opens to be written
+        Activity board = drawingBoard();
+        board.findViewById(R.id.typewriter_et).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof TextAlterDialog);
     }
 
     @Test
@@ -332,6 +414,19 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void dialoguePracticeHintShowsTheQuestionsAnswer() throws Exception {
+        // as the mission card starts the practice of its first bank
+        DialoguePracticeActivity activity = open(DialoguePracticeActivity.class, new Intent().putExtra("question_bank_id", "8204")
+                .putExtra("exercies_id", "8103").putExtra("study_record_id", "8501").putExtra("is_practice", true)
+                .putExtra("time_limited", 0).putExtra("KEY_VOICE_TYPE", -1).putExtra("exerciseId", "8103").putExtra("exerciseName", "Product pitch"));
+        // its question loaded, the hint link shows
+        MainLooper.await(100, () -> activity.findViewById(R.id.tips_text) != null);
+        activity.findViewById(R.id.tips_text).performClick();
+        assertEquals("It boils in two minutes, switches itself off and the lid never leaks.",
+                text(ShadowDialog.getLatestDialog().findViewById(R.id.help_answer)));
+    }
+
+    @Test
     public void drawRecordDetailShowsTheScores() throws Exception {
         // as the practice result opens a drawing answer
         PracticeUserResultDetailActivity activity = open(PracticeUserResultDetailActivity.class,
@@ -348,7 +443,7 @@ public class PracticeScreensTest {
     }
 
     @Test
-    public void dialogueAnswerResultShowsEachScoreInItsOwnBlock() {
+    public void dialogueAnswerResultShowsEachScoreInItsOwnBlock() throws Exception {
         // RecordHistoryView opens an answer's result with these extras.
         QuesRecordItemEntity record = new QuesRecordItemEntity();
         record.questionId = "q1";
@@ -372,6 +467,11 @@ public class PracticeScreensTest {
         assertEquals("80%", text(logicBlock.findViewById(R.id.score_text)));
         assertEquals("Good", text(logicBlock.findViewById(R.id.tv_rating)));
         assertEquals("hello | welcome", text(activity.findViewById(R.id.keywords_layout).findViewById(R.id.content_text)));
+        // its score rule, which the answer doesn't carry, is fetched when asked for
+        activity.findViewById(R.id.img_query_score_max_rule).performClick();
+        TextView rule = ShadowDialog.getLatestDialog().findViewById(R.id.tv_score_rule_title);
+        MainLooper.await(100, () -> rule.length() > 0);
+        assertEquals("Best score", rule.getText().toString());
 
         // A robot answer shows its best positive answer in place of the score blocks.
         record.itrainType = 2;
