@@ -2492,17 +2492,17 @@ public class PKHomeActivity extends BaseActivity2 {
 
                         PkShareInfo shareInfo = JsonUtils.parseJson(data, PkShareInfo.class);
 
-                        // 截取结果页面(显示真实姓名)
-                        File avatarFile = AppUtils.captureView(layoutRoot, new int[]{0, layoutHeader.getHeight(), layoutRoot.getWidth()
-                                , layoutRoot.getHeight() - (resultLayout.getHeight() - resultContentLayout.getHeight())});
+                        // 截取结果页面(显示真实姓名): down to the content's end, or to the screen's end
+                        // where the content scrolls past it
+                        int bottom = Math.min(layoutRoot.getHeight(), layoutRoot.getHeight() - (resultLayout.getHeight() - resultContentLayout.getHeight()));
+                        File avatarFile = AppUtils.captureView(layoutRoot, new int[]{0, layoutHeader.getHeight(), layoutRoot.getWidth(), bottom});
                         String nameLeft = resultTvNameLeft.getText().toString();
                         resultTvNameLeft.setText(maskNameText(nameLeft));
                         String nameRight = resultTvNameRight.getText().toString();
                         resultTvNameRight.setText(maskNameText(nameRight));
 
                         // 截取结果页面(隐藏姓名)
-                        File cardFile = AppUtils.captureView(layoutRoot, new int[]{0, layoutHeader.getHeight(), layoutRoot.getWidth()
-                                , layoutRoot.getHeight() - (resultLayout.getHeight() - resultContentLayout.getHeight())});
+                        File cardFile = AppUtils.captureView(layoutRoot, new int[]{0, layoutHeader.getHeight(), layoutRoot.getWidth(), bottom});
 
                         resultTvNameLeft.setText(nameLeft);
                         resultTvNameRight.setText(nameRight);

@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.pk.dialog.PkGradeShareDialog;
+import app.pk.dialog.PkResultShareDialog;
+import app.pk.dialog.PkUpgradeDialog;
 import app.web.WebConfig;
 
 import app.host.MainLooper;
@@ -38,7 +40,8 @@ import server.AppServerRule;
  * The PK screens opened as the PK home opens them, on the server stand-in's season, signed in as
  * alice: the user's season card, the season ranking, a
  * match review marking right and wrong answers, and a refused ranking request; a match against the
- * season's opponent, scored and reviewed, and one left half way, then the season card shared.
+ * season's opponent, scored and reviewed, and one left half way, then the season card shared; the
+ * fourth win raising the level, then the match's result shared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkScreensTest {
@@ -206,5 +209,26 @@ public class PkScreensTest {
         MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof PkGradeShareDialog);
 
         assertEquals(View.VISIBLE, ((PkGradeShareDialog) ShadowDialog.getLatestDialog()).qrCodeView.getVisibility());
+    }
+
+    @Test
+    public void theFourthWinRaisesTheLevelAndTheResultCanBeShared() throws Exception {
+        final PKHomeActivity home = openHome();
+        // Rookie holds three stars: the fourth win takes alice up to Player
+        for (int won = 1; won < 4; won++) {
+            final int wins = won;
+            play(home, () -> home.resultLayoutRoot.getVisibility() == View.VISIBLE && standIn.server.items("pkSeasonUsers")
+                    .get(0).getAsJsonObject().getAsJsonObject("userInfo").get("winNum").getAsInt() == wins);
+        }
+        play(home, () -> ShadowDialog.getLatestDialog() instanceof PkUpgradeDialog);
+        PkUpgradeDialog upgrade = (PkUpgradeDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Lv.2 Player", upgrade.levelNameView.getText().toString());
+        assertEquals("points+10 Coins+5", upgrade.awardText.getText().toString());
+
+        // the result's picture ends at the screen's end where the result is longer than the screen
+        home.resultTvShare.performClick();
+        MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof PkResultShareDialog);
+        assertEquals("Win 50 points this season",
+                ((PkResultShareDialog) ShadowDialog.getLatestDialog()).seasonRewardView.getText().toString());
     }
 }
