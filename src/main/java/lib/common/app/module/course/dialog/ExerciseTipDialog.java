@@ -1,6 +1,8 @@
 package lib.common.app.module.course.dialog;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 
@@ -8,7 +10,7 @@ import app.common.core.widget.dialog.ExitDialog;
 
 /**
  * Shown on leaving a course whose study time is reached while its required exercise is not yet
- * passed: the user either leaves or goes to the exercise.
+ * passed: the user either leaves or goes to the exercise, as its two buttons say.
  */
 public class ExerciseTipDialog extends ExitDialog {
 
@@ -31,5 +33,12 @@ public class ExerciseTipDialog extends ExitDialog {
                         listener.onQuit(isCheck);
                     }
                 });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(R.id.mBtnDialogCancel)).setText(R.string.course_utils_005);
+        ((TextView) findViewById(R.id.mBtnDialogConfirm)).setText(R.string.course_info_activity_110);
     }
 }

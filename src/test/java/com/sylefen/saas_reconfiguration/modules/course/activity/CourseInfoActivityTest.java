@@ -45,7 +45,7 @@ import java.io.File;
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title, and its
  * exercises start their exam; leaving the page stops counting its study time until the user comes
- * back; a refused progress request closes it with the server's message, a company that closes
+ * back, and leaving a course not yet studied asks first; a refused progress request closes it with the server's message, a company that closes
  * course comments gets no comments tab, one that plays audio courses on their own has its audio
  * course start, and
  * a course of an unknown type closes it with its own message. Its download button takes the
@@ -111,6 +111,21 @@ public class CourseInfoActivityTest {
         assertNull(CourseReadTimeUtils.readTimerSubscription);
         page.resume();
         assertNotNull(CourseReadTimeUtils.readTimerSubscription);
+    }
+
+    @Test
+    public void leavingACourseNotYetStudiedAsksFirst() throws Exception {
+        final CourseInfoActivity activity = open(3001L);
+        MainLooper.await(150, () -> "Safe lifting".contentEquals(activity.titleText.getText()));
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogCancel).performClick();
+        assertTrue(!activity.isFinishing());
+
+        activity.onBackPressed();
+        TextView leave = ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm);
+        assertEquals("Leave", leave.getText().toString());
+        leave.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
