@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import com.sylefen.saas_reconfiguration.modules.study.evaluation_new.old.activity.EvaluationResultActivity;
+
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.prefs.UserPrefs;
@@ -36,7 +38,7 @@ import server.AppServerRule;
  * The exam screens opened as their callers open them, on the server stand-in's exams, signed in as
  * alice ("1") or bob ("2"): the lab and its search, an exam answered, submitted and scored, its
  * result, history, a class resit started with the exam's time, and analysis, and the quiz result
- * with its analysis; then the error paths their code checks.
+ * with its analysis, and an evaluation's result; then the error paths their code checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamScreensTest {
@@ -87,6 +89,20 @@ public class ExamScreensTest {
         assertEquals(5002L, next.getLongExtra("id", 0));
         assertEquals(4, next.getIntExtra("type", 0));
         assertEquals(5105L, next.getLongExtra("examResultId", 0));
+    }
+
+    @Test
+    public void anEvaluationsResultShownStraightAfterAnsweringIsTheLatest() throws Exception {
+        // as the exam page opens it once an evaluation is submitted: the paper's id as "examid"
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationResultActivity.class);
+        intent.putExtra("type", 0);
+        intent.putExtra("examid", 5002L);
+        final Activity activity = Robolectric.buildActivity(EvaluationResultActivity.class, intent).setup().get();
+        final TextView score = activity.findViewById(R.id.mTvScore);
+        MainLooper.await(100, () -> "85".contentEquals(score.getText()));
+
+        assertEquals("85", score.getText().toString());
+        assertEquals("Evaluation", ((TextView) activity.findViewById(R.id.mHeaderTitle)).getText().toString());
     }
 
     @Test
