@@ -112,7 +112,8 @@ public class TeacherScreensTest {
         assertEquals(4, page.fragments.size());
         assertEquals(Arrays.asList("Selling basics", "Product knowledge"), rows(page.fragments.get(1), 2, "getTitle"));
         assertEquals(Arrays.asList("Handling objections"), rows(page.fragments.get(2), 1, "getTopicalName"));
-        assertEquals(Arrays.asList("New hires, spring", "Sales refresher"), rows(page.fragments.get(3), 2, "getClassName"));
+        // newest first, the teacher's first class last
+        assertEquals(Arrays.asList("Sales refresher", "New hires, spring"), rows(page.fragments.get(3), 2, "getClassName"));
     }
 
     /** What the getter gives of each row of the tab's list, once it shows that many rows. */
