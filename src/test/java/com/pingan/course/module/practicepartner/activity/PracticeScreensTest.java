@@ -24,6 +24,7 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultDetailActivity;
 import com.pingan.course.module.practicepartner.speech.AudioData;
+import com.sylefen.saas_reconfiguration.modules.login.bean.RegisterUserItemVo;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,6 +39,9 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 /**
@@ -89,6 +93,29 @@ public class PracticeScreensTest {
     private JsonObject kept(String collection) {
         JsonArray items = standIn.server.items(collection);
         return items.get(items.size() - 1).getAsJsonObject();
+    }
+
+    /** A new user registered as the register page registers one, then signed in to the practice partner. */
+    private void signInAsANewUser() throws Exception {
+        boolean[] answered = {false};
+        ApiRequests.registerUsers(Arrays.asList(new RegisterUserItemVo("USER_NAME", "nina"),
+                new RegisterUserItemVo("PASSWORD", "nina-pass"), new RegisterUserItemVo("REAL_NAME", "Nina New")),
+                new JsonResponseCallback() {
+                    @Override
+                    public void onError(int errorNo, String strMsg) {
+                        answered[0] = true;
+                    }
+
+                    @Override
+                    public void onSuccess(String response, int errorNo, String strMsg) {
+                        answered[0] = true;
+                    }
+                });
+        MainLooper.await(100, () -> answered[0]);
+        String userId = kept("users").get("userId").getAsString();
+        UserPrefs.setUserId(userId);
+        UserPrefs.setAccessToken(standIn.server.session(userId));
+        ZnPracticeManager.getInstance().setUser(userId, "sid-" + userId);
     }
 
     @Test
@@ -327,6 +354,16 @@ public class PracticeScreensTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(PracticeResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("8501", result.getStringExtra("study_record_id"));
+    }
+
+    @Test
+    public void aNewUsersPracticeRecordsAreEmpty() throws Exception {
+        signInAsANewUser();
+        PracticeRecordActivity activity = open(PracticeRecordActivity.class, new Intent());
+        View none = activity.findViewById(R.id.ll_nodata);
+        MainLooper.await(100, () -> none.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.getVisibility());
+        assertEquals(0, rows(activity.findViewById(R.id.listview)));
     }
 
     @Test
