@@ -636,7 +636,9 @@ public class AppServer {
             JsonObject joins = route.has("join") ? route.getAsJsonObject("join") : new JsonObject();
             JsonObject embed = route.has("embed") ? route.getAsJsonObject("embed") : new JsonObject();
             for (Map.Entry<String, JsonElement> j : joins.entrySet()) {
-                String[] from = j.getValue().getAsString().split("\\.");
+                // a join given as {"of": "collection.key", ...} has its rows joined and counted in turn by its own fields
+                JsonObject rows = j.getValue().isJsonObject() ? j.getValue().getAsJsonObject() : null;
+                String[] from = (rows != null ? rows.get("of") : j.getValue()).getAsString().split("\\.");
                 String[] keys = from[1].split("=");
                 JsonArray parts = new JsonArray();
                 for (JsonElement part : all(from[0])) {
@@ -644,6 +646,7 @@ public class AppServer {
                         parts.add(from.length > 2 ? part.getAsJsonObject().get(from[2]) : part);
                     }
                 }
+                parts = rows != null ? join(rows, parts, req) : parts;
                 // "embed": a join field answered with its first rows only, as a plate embeds a few of its courses
                 while (embed.has(j.getKey()) && parts.size() > embed.get(j.getKey()).getAsInt()) {
                     parts.remove(parts.size() - 1);

@@ -184,6 +184,19 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void aCardCountsThePracticesAndBestScoreOfTheSignedInUser() throws Exception {
+        // bob, who practised the first card once, with a better score than alice's
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        ZnPracticeManager.getInstance().setUser("2", "sid-2");
+        MissionCardActivity activity = open(MissionCardActivity.class,
+                new Intent().putExtra("id", "8101").putExtra("name", ""));
+        ViewPager cards = activity.findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        assertEquals("Practices: 1, best score: 92.00", text(cards.getChildAt(0).findViewById(R.id.practice_text)));
+    }
+
+    @Test
     public void aCardsRankingListsTheRanksAndTheUsersOwn() throws Exception {
         MissionCardActivity card = open(MissionCardActivity.class,
                 new Intent().putExtra("id", "8101").putExtra("name", ""));
@@ -357,13 +370,21 @@ public class PracticeScreensTest {
     }
 
     @Test
-    public void aNewUsersPracticeRecordsAreEmpty() throws Exception {
+    public void aNewUserHasNoPracticeRecordsNorPractisedCards() throws Exception {
         signInAsANewUser();
         PracticeRecordActivity activity = open(PracticeRecordActivity.class, new Intent());
         View none = activity.findViewById(R.id.ll_nodata);
         MainLooper.await(100, () -> none.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, none.getVisibility());
         assertEquals(0, rows(activity.findViewById(R.id.listview)));
+
+        // nor has the user practised a card that others have
+        MissionCardActivity card = open(MissionCardActivity.class,
+                new Intent().putExtra("id", "8101").putExtra("name", ""));
+        ViewPager cards = card.findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        assertEquals(card.getString(R.string.practice_mission_not_practised),
+                text(cards.getChildAt(0).findViewById(R.id.practice_text)));
     }
 
     @Test
