@@ -385,6 +385,13 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
         assertEquals(card.getString(R.string.practice_mission_not_practised),
                 text(cards.getChildAt(0).findViewById(R.id.practice_text)));
+        // nor is any exercise of the list done or in progress for the user
+        PracticeActivity practices = open(PracticeActivity.class, new Intent().putExtra("key_practice_title", "Practice"));
+        AdapterView<?> list = practices.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(list) == 3);
+        for (int row = 1; row <= 3; row++) {
+            assertEquals(View.GONE, list.getAdapter().getView(row, null, list).findViewById(R.id.state_text).getVisibility());
+        }
     }
 
     @Test
