@@ -82,6 +82,25 @@ public class LiveListScreensTest {
     }
 
     @Test
+    public void aNewUserSeesTheLivesWithNoLiveButtonAndHerHostPageSaysSheHasNone() throws Exception {
+        // a user just registered, for whom the server holds no host profile
+        app.prefs.UserPrefs.setUserId("3");
+        app.prefs.UserPrefs.setAccessToken(standIn.server.session("3"));
+        final LiveListActivity activity = openList();
+        MainLooper.await(150, () -> activity.liveSimples.size() == 4
+                && "Live".equals(activity.header.tvTitle.getText().toString()));
+        assertEquals(null, activity.userDetail);
+        assertTrue(activity.header.tvRight.getVisibility() != View.VISIBLE);
+        assertEquals(null, ShadowToast.getLatestToast());
+
+        Intent intent = new Intent(activity, LiveManageActivity.class).putExtra("fromWhere", "0");
+        final LiveManageActivity page = Robolectric.buildActivity(LiveManageActivity.class, intent).setup().get();
+        String none = page.getString(R.string.live_manage_activity_004);
+        MainLooper.await(150, () -> ShadowToast.showedToast(none));
+        assertEquals(View.GONE, page.liveList.getVisibility());
+    }
+
+    @Test
     public void theHostPageCountsHerLivesAndStartsOneOfThem() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
