@@ -1769,8 +1769,10 @@ public class AppServer {
             JsonObject from = element.getAsJsonObject();
             if (!text(item, key[0]).isEmpty() && text(item, key[0]).equals(text(from, key[key.length - 1]))) {
                 for (Map.Entry<String, JsonElement> f : fill.getAsJsonObject("fields").entrySet()) {
+                    // a dotted name ("userInfo.realName") fills a field of the item's object of that name
+                    String[] to = f.getKey().split("\\.");
                     if (from.has(f.getValue().getAsString())) {
-                        item.add(f.getKey(), from.get(f.getValue().getAsString()).deepCopy());
+                        (to.length > 1 ? item.getAsJsonObject(to[0]) : item).add(to[to.length - 1], from.get(f.getValue().getAsString()).deepCopy());
                     }
                 }
                 return;

@@ -111,14 +111,16 @@ public class PkScreensTest {
     }
 
     @Test
-    public void homeClosesWhenTheSeasonCannotLoad() throws Exception {
-        UserPrefs.setUserId("2"); // bob is in no season
-        final PKHomeActivity activity = Robolectric.buildActivity(PKHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PKHomeActivity.class)).setup().get();
-        MainLooper.await(100, activity::isFinishing);
+    public void aUserNewToTheSeasonEntersItUnderHisNameAndPlaysAMatch() throws Exception {
+        UserPrefs.setUserId("2"); // bob has no record in the season yet
+        final PKHomeActivity home = openHome();
+        assertEquals("Bob Li", home.homeTvName.getText().toString());
 
-        assertEquals(true, activity.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
+        play(home, () -> lastMatch().getAsJsonArray("myResult").size() == 3);
+        assertEquals("2", lastMatch().get("userId").getAsString());
+        for (JsonElement answer : lastMatch().getAsJsonArray("myResult")) {
+            assertEquals(20, answer.getAsJsonObject().get("score").getAsInt());
+        }
     }
 
     @Test
