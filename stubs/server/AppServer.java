@@ -1417,7 +1417,14 @@ public class AppServer {
         if (!text(req, "email").isEmpty() && req.has("emailCheckNum")) {
             useText("email", text(req, "email"), text(req, "emailCheckNum"));
         }
-        long id = lastId(all("users"), "userId");
+        // a new user's id is one that no one in the data has: the people of rankings and results who don't sign in have ids too
+        long id = 0;
+        for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+            for (JsonElement item : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray()) {
+                String userId = item.isJsonObject() ? text(item.getAsJsonObject(), "userId") : "";
+                id = userId.matches("\\d+") ? Math.max(id, Long.parseLong(userId)) : id;
+            }
+        }
         JsonObject user = req.deepCopy();
         for (String gone : new String[]{"checkNum", "emailCheckNum", "svcCode", "userId"}) {
             user.remove(gone);

@@ -118,6 +118,13 @@ public class AccountScreensTest {
         final app.study.rank.RankIntegralFragment points = (app.study.rank.RankIntegralFragment) rank.mFragments.get(0);
         MainLooper.await(150, () -> points.deptList.size() == 1);
         assertEquals("Demo Trading Co.", points.deptList.get(0).getDeptName());
+        // and its practice history is empty: no one else's results are the new user's
+        com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseHistoryActivity.start(login, 5501L);
+        final com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseHistoryActivity history =
+                Robolectric.buildActivity(com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseHistoryActivity.class,
+                        shadowOf(login).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> history.listView.emptyView.getVisibility() == View.VISIBLE || history.records.size() > 0);
+        assertEquals(0, history.records.size());
     }
 
     @Test

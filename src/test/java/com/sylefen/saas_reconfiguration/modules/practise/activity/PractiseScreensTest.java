@@ -32,7 +32,7 @@ import server.AppServerRule;
  * The practice screens opened as their callers open them, on the server stand-in's trainings,
  * signed in as alice: the list of trainings (and a refused list request), the ready page, history, rank, result and question result, the
  * model answer with its keywords marked, and the practice page that closes when it is opened
- * without its training.
+ * without its training; and the ranking of bob, who has no result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseScreensTest {
@@ -299,6 +299,22 @@ public class PractiseScreensTest {
         assertEquals(5613L, ((com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo)
                 next.getSerializableExtra("questionResult")).getQuestionResultId());
         org.junit.Assert.assertFalse(next.getBooleanExtra("showResultFeedback", true));
+    }
+
+    @Test
+    public void rankNamesASecondUserWhoHasNotPractisedInTheirOwnBar() throws Exception {
+        // bob has no result of this practice: his bar names him, with no rank
+        app.prefs.UserPrefs.setUserId("2");
+        app.prefs.UserPrefs.setAccessToken(standIn.server.session("2"));
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseRankActivity.launch(caller, 5501L, 1);
+        final PractiseRankActivity rank = Robolectric.buildActivity(PractiseRankActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> rank.topList.size() == 3);
+
+        assertEquals(android.view.View.VISIBLE, rank.mineLayout.getVisibility());
+        assertEquals("Bob Li", rank.mineName.getText().toString());
+        assertEquals("", rank.mineRankText.getText().toString());
     }
 
     @Test
