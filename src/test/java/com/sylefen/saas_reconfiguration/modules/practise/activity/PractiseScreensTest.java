@@ -32,7 +32,7 @@ import server.AppServerRule;
  * The practice screens opened as their callers open them, on the server stand-in's trainings,
  * signed in as alice: the list of trainings (and a refused list request), the ready page, history, rank, result and question result, the
  * model answer with its keywords marked, and the practice page that closes when it is opened
- * without its training; and the ranking of bob, who has no result.
+ * without its training; and the ready page and ranking of bob, who has no result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseScreensTest {
@@ -302,10 +302,15 @@ public class PractiseScreensTest {
     }
 
     @Test
-    public void rankNamesASecondUserWhoHasNotPractisedInTheirOwnBar() throws Exception {
-        // bob has no result of this practice: his bar names him, with no rank
+    public void aSecondUserWhoHasNotPractisedHasTheAssessmentsTriesAndIsNamedInTheRanking() throws Exception {
+        // bob has no result of these practices: the assessment that alice used up has all its tries for him
         app.prefs.UserPrefs.setUserId("2");
         app.prefs.UserPrefs.setAccessToken(standIn.server.session("2"));
+        final PractiseReadyActivity ready = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5502L)).setup().get();
+        MainLooper.await(100, () -> ready.tipText.getText().length() > 0);
+        assertEquals(ready.getString(R.string.practise_ready_activity_002, 2), ready.tipText.getText().toString());
+
+        // and his bar in a ranking names him, with no rank
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         PractiseRankActivity.launch(caller, 5501L, 1);
         final PractiseRankActivity rank = Robolectric.buildActivity(PractiseRankActivity.class,
