@@ -309,6 +309,13 @@ public class PractiseScreensTest {
         final PractiseReadyActivity ready = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5502L)).setup().get();
         MainLooper.await(100, () -> ready.tipText.getText().length() > 0);
         assertEquals(ready.getString(R.string.practise_ready_activity_002, 2), ready.tipText.getText().toString());
+        // which starts on its question
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ready.startText.performClick();
+        MainLooper.await(100, () -> shadowOf(ready).peekNextStartedActivity() != null);
+        assertEquals(5702L, ((com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo)
+                shadowOf(ready).getNextStartedActivity().getSerializableExtra("trainVo")).getResults().get(0).getQuestionId());
 
         // and his bar in a ranking names him, with no rank
         android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
