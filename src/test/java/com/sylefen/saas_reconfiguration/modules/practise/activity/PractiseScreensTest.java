@@ -32,7 +32,7 @@ import server.AppServerRule;
  * The practice screens opened as their callers open them, on the server stand-in's trainings,
  * signed in as alice: the list of trainings (and a refused list request), the ready page, history, rank, result and question result, the
  * model answer with its keywords marked, and the practice page that closes when it is opened
- * without its training.
+ * without its training; and the ready page and ranking of bob, who has no result.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PractiseScreensTest {
@@ -299,6 +299,34 @@ public class PractiseScreensTest {
         assertEquals(5613L, ((com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo)
                 next.getSerializableExtra("questionResult")).getQuestionResultId());
         org.junit.Assert.assertFalse(next.getBooleanExtra("showResultFeedback", true));
+    }
+
+    @Test
+    public void aSecondUserWhoHasNotPractisedHasTheAssessmentsTriesAndIsNamedInTheRanking() throws Exception {
+        // bob has no result of these practices: the assessment that alice used up has all its tries for him
+        app.prefs.UserPrefs.setUserId("2");
+        app.prefs.UserPrefs.setAccessToken(standIn.server.session("2"));
+        final PractiseReadyActivity ready = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5502L)).setup().get();
+        MainLooper.await(100, () -> ready.tipText.getText().length() > 0);
+        assertEquals(ready.getString(R.string.practise_ready_activity_002, 2), ready.tipText.getText().toString());
+        // which starts on its question
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ready.startText.performClick();
+        MainLooper.await(100, () -> shadowOf(ready).peekNextStartedActivity() != null);
+        assertEquals(5702L, ((com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo)
+                shadowOf(ready).getNextStartedActivity().getSerializableExtra("trainVo")).getResults().get(0).getQuestionId());
+
+        // and his bar in a ranking names him, with no rank
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseRankActivity.launch(caller, 5501L, 1);
+        final PractiseRankActivity rank = Robolectric.buildActivity(PractiseRankActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> rank.topList.size() == 3);
+
+        assertEquals(android.view.View.VISIBLE, rank.mineLayout.getVisibility());
+        assertEquals("Bob Li", rank.mineName.getText().toString());
+        assertEquals("", rank.mineRankText.getText().toString());
     }
 
     @Test
