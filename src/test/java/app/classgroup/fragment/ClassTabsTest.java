@@ -1,6 +1,7 @@
 package app.classgroup.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -51,6 +53,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 /**
@@ -139,6 +142,20 @@ public class ClassTabsTest {
         assertEquals(View.VISIBLE, month.getVisibility());
         assertEquals(View.GONE, week.getVisibility());
         assertEquals(180f, arrow.getRotation(), 0f);
+    }
+
+    @Test
+    public void aMemberWithNoGroupSeesThatOnTheGroupTab() throws Exception {
+        // user 3, the next that registers: in no group of the class
+        UserPrefs.setUserId("3");
+        UserPrefs.setAccessToken(standIn.server.session("3"));
+        ClassGroupFragment tab = open(new ClassGroupFragment());
+        TextView group = tab.getView().findViewById(R.id.mTvGroupName);
+        MainLooper.await(150, () -> "Not in a group".contentEquals(group.getText()));
+
+        assertEquals("Not in a group", group.getText().toString());
+        assertEquals("0", ((TextView) tab.getView().findViewById(R.id.mTvMyIntegral)).getText().toString());
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -47,6 +47,9 @@ import app.brivevio.ResourceLoader;
 import app.classgroup.fragment.ClassSignUserFragment;
 import app.classgroup.fragment.GroupGiftListFragment;
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+import app.prefs.UserPrefs;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.web.WebConfig;
@@ -362,6 +365,29 @@ public class ProjectClassScreensTest {
         TextView label = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.mTvLabel);
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("My group", label.getText().toString());
+    }
+
+    @Test
+    public void aNewMemberIsRankedWithNoPoints() throws Exception {
+        // user 3, the next that registers, joins the class as its info page's Apply to join does
+        UserPrefs.setUserId("3");
+        UserPrefs.setAccessToken(standIn.server.session("3"));
+        final boolean[] joined = {false};
+        ApiRequests.getClassSummary(201L, new JsonResponseCallback() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+            }
+
+            @Override
+            public void onSuccess(String data, int errorCode, String errorMsg) {
+                joined[0] = true;
+            }
+        });
+        MainLooper.await(100, () -> joined[0]);
+        ClassGroupRankActivity ranking = open(ClassGroupRankActivity.class, c -> ClassGroupRankActivity.start(c, 201L));
+        MainLooper.await(100, () -> rows(page(ranking, 0)).size() == 3);
+
+        assertEquals("0", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(2)).getIntegral());
     }
 
     @Test
