@@ -368,7 +368,7 @@ public class ProjectClassScreensTest {
     }
 
     @Test
-    public void aNewMemberIsRankedWithNoPoints() throws Exception {
+    public void aNewMemberIsRankedWithNoPointsAndHasNoMedals() throws Exception {
         // user 3, the next that registers, joins the class as its info page's Apply to join does
         UserPrefs.setUserId("3");
         UserPrefs.setAccessToken(standIn.server.session("3"));
@@ -388,6 +388,11 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> rows(page(ranking, 0)).size() == 3);
 
         assertEquals("0", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(2)).getIntegral());
+        // with no medal yet, the medal wall counts none and says nothing went wrong
+        MedalsListActivity medals = open(MedalsListActivity.class, c -> MedalsListActivity.start(c, 201L));
+        MainLooper.await(100, () -> medals.countText.getText().length() > 0);
+        assertEquals("Got 0 of 0", medals.countText.getText().toString());
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
