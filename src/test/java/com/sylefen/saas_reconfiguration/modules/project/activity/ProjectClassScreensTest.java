@@ -220,6 +220,21 @@ public class ProjectClassScreensTest {
     }
 
     @Test
+    public void bobMayEditHisAnswerButNotAdoptItNorEditAlicesQuestion() throws Exception {
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        ClassAnswerDetailActivity answer = open(ClassAnswerDetailActivity.class, c -> ClassAnswerDetailActivity.launch(c, 2404L, 201L));
+        TextView answerMenu = answer.headerBar.findViewById(R.id.mHeaderRightText);
+        MainLooper.await(100, () -> answerMenu.getText().length() > 0);
+        assertEquals("More", answerMenu.getText().toString());
+        assertEquals(View.GONE, answer.adoptView.getVisibility());
+
+        ClassQuestionInfoActivity question = open(ClassQuestionInfoActivity.class, c -> ClassQuestionInfoActivity.start(c, 2403L, 201L));
+        MainLooper.await(100, () -> question.question != null);
+        assertEquals("", ((TextView) question.header.findViewById(R.id.mHeaderRightText)).getText().toString());
+    }
+
+    @Test
     public void anAnswerIsPostedUnderItsQuestion() throws Exception {
         ClassPostAnswerActivity post = open(ClassPostAnswerActivity.class,
                 c -> ClassPostAnswerActivity.start(c, 201L, 2403L, "Where do we meet in week two?"));
