@@ -47,6 +47,9 @@ import app.brivevio.ResourceLoader;
 import app.classgroup.fragment.ClassSignUserFragment;
 import app.classgroup.fragment.GroupGiftListFragment;
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+import app.prefs.UserPrefs;
 import app.util.AppUtils;
 import app.util.EventPoster;
 import app.web.WebConfig;
@@ -217,6 +220,21 @@ public class ProjectClassScreensTest {
     }
 
     @Test
+    public void bobMayEditHisAnswerButNotAdoptItNorEditAlicesQuestion() throws Exception {
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        ClassAnswerDetailActivity answer = open(ClassAnswerDetailActivity.class, c -> ClassAnswerDetailActivity.launch(c, 2404L, 201L));
+        TextView answerMenu = answer.headerBar.findViewById(R.id.mHeaderRightText);
+        MainLooper.await(100, () -> answerMenu.getText().length() > 0);
+        assertEquals("More", answerMenu.getText().toString());
+        assertEquals(View.GONE, answer.adoptView.getVisibility());
+
+        ClassQuestionInfoActivity question = open(ClassQuestionInfoActivity.class, c -> ClassQuestionInfoActivity.start(c, 2403L, 201L));
+        MainLooper.await(100, () -> question.question != null);
+        assertEquals("", ((TextView) question.header.findViewById(R.id.mHeaderRightText)).getText().toString());
+    }
+
+    @Test
     public void anAnswerIsPostedUnderItsQuestion() throws Exception {
         ClassPostAnswerActivity post = open(ClassPostAnswerActivity.class,
                 c -> ClassPostAnswerActivity.start(c, 201L, 2403L, "Where do we meet in week two?"));
@@ -362,6 +380,34 @@ public class ProjectClassScreensTest {
         TextView label = groups.getAdapter().getView(groups.getHeaderViewsCount(), null, groups).findViewById(R.id.mTvLabel);
         assertEquals(View.VISIBLE, label.getVisibility());
         assertEquals("My group", label.getText().toString());
+    }
+
+    @Test
+    public void aNewMemberIsRankedWithNoPointsAndHasNoMedals() throws Exception {
+        // user 3, the next that registers, joins the class as its info page's Apply to join does
+        UserPrefs.setUserId("3");
+        UserPrefs.setAccessToken(standIn.server.session("3"));
+        final boolean[] joined = {false};
+        ApiRequests.getClassSummary(201L, new JsonResponseCallback() {
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+            }
+
+            @Override
+            public void onSuccess(String data, int errorCode, String errorMsg) {
+                joined[0] = true;
+            }
+        });
+        MainLooper.await(100, () -> joined[0]);
+        ClassGroupRankActivity ranking = open(ClassGroupRankActivity.class, c -> ClassGroupRankActivity.start(c, 201L));
+        MainLooper.await(100, () -> rows(page(ranking, 0)).size() == 3);
+
+        assertEquals("0", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(2)).getIntegral());
+        // with no medal yet, the medal wall counts none and says nothing went wrong
+        MedalsListActivity medals = open(MedalsListActivity.class, c -> MedalsListActivity.start(c, 201L));
+        MainLooper.await(100, () -> medals.countText.getText().length() > 0);
+        assertEquals("Got 0 of 0", medals.countText.getText().toString());
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
