@@ -146,7 +146,7 @@ public class ClassTabsTest {
 
     @Test
     public void aMemberWithNoGroupSeesThatOnTheGroupTab() throws Exception {
-        // user 3, the next that registers: in no group of the class
+        // user 3, a user who is in no group of the class
         UserPrefs.setUserId("3");
         UserPrefs.setAccessToken(standIn.server.session("3"));
         ClassGroupFragment tab = open(new ClassGroupFragment());

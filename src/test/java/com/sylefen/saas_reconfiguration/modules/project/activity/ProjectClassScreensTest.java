@@ -384,7 +384,7 @@ public class ProjectClassScreensTest {
 
     @Test
     public void aNewMemberIsRankedWithNoPointsAndHasNoMedals() throws Exception {
-        // user 3, the next that registers, joins the class as its info page's Apply to join does
+        // user 3, a user with no class, joins the class as its info page's Apply to join does
         UserPrefs.setUserId("3");
         UserPrefs.setAccessToken(standIn.server.session("3"));
         final boolean[] joined = {false};

@@ -38,7 +38,7 @@ public class ClassSearchActivityTest {
 
     @Test
     public void aNewUserFindsAClassOthersJoinedAndIsOfferedItsInfoPageToJoin() throws Exception {
-        // user 3, the next that registers: no class yet
+        // user 3, a user with no class yet
         UserPrefs.setUserId("3");
         UserPrefs.setAccessToken(standIn.server.session("3"));
         final ClassSearchActivity activity = Robolectric.buildActivity(ClassSearchActivity.class).setup().get();
