@@ -570,7 +570,8 @@ public class AppServer {
      * The items of the route's collection that agree with the request on each "match" entry,
      * "param" or "param=field" (equal), or "param~field" (the field holds the text); a parameter
      * that the request leaves out or empty matches all, as does one of the route's "all" values
-     * (such as ["0", "-1"] for ids that ask for every item). "where" gives fixed field values, and
+     * (such as ["0", "-1"] for ids that ask for every item); "param?" also matches the items that
+     * have no such field (held for everyone, such as a notice to the whole company). "where" gives fixed field values, and
      * "member" ({"of", "key", "match", "not"}) keeps the items whose key is (or, with "not", is
      * not) in one of the rows of another collection that agree with the request; a "not" of
      * request values holds only for a request with those values.
@@ -582,10 +583,10 @@ public class AppServer {
             boolean agrees = true;
             if (route.has("match")) {
                 for (JsonElement m : route.getAsJsonArray("match")) {
-                    String[] names = m.getAsString().split("[=~]");
+                    String[] names = m.getAsString().replace("?", "").split("[=~]");
                     String wanted = text(req, names[0]);
                     String have = text(item, names[names.length - 1]);
-                    agrees &= wanted.isEmpty()
+                    agrees &= wanted.isEmpty() || m.getAsString().endsWith("?") && have.isEmpty()
                             || route.has("all") && route.getAsJsonArray("all").contains(new JsonPrimitive(wanted))
                             || (m.getAsString().contains("~")
                             ? have.toLowerCase().contains(wanted.toLowerCase()) : wanted.equals(have));
@@ -1481,7 +1482,7 @@ public class AppServer {
      * Keeps a submitted form as the submission that the lists and its detail read: the form's name
      * and fields ("of", by mainId) with the values posted, the sender, the people ("people", by id)
      * that it is sent and copied to, and its time; kept in "to" under a new "id", with a work notice
-     * of it (in "notices") for the people it is sent to.
+     * of it (in "notices") for each person it is sent to.
      */
     private JsonObject submitApps(JsonObject route, JsonObject req) throws Refused {
         JsonObject form = null;
@@ -1525,9 +1526,10 @@ public class AppServer {
             }
             kept.add("submitId", req.get("submitId"));
         }
-        if (submission.getAsJsonArray("toList").size() > 0) {
-            // the recipients' work notice of it, which opens its detail
+        for (JsonElement to : submission.getAsJsonArray("toList")) {
+            // each recipient's work notice of it, which opens its detail
             JsonObject notice = new JsonObject();
+            notice.add("userId", to.getAsJsonObject().get("id"));
             notice.addProperty("topLevelType", "WORK_NOTICE");
             notice.addProperty("secondLevelType", "WORK_READ_NOTICE");
             notice.add("msgTitle", form.get("appsName"));

@@ -38,6 +38,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import app.util.EventPoster;
 import app.view.dialog.DateTimePickerDialog;
 import app.workstation.dialog.ChoiceDepartmentDialog;
@@ -168,6 +169,25 @@ public class WorkstationScreensTest {
         @SuppressWarnings("unchecked")
         List<UserInfoVo> chosen = (List<UserInfoVo>) result.getSerializableExtra("result");
         assertEquals(1, chosen.get(0).getId());
+    }
+
+    /** Signs the app in as another user of the stand-in, as logging in does. */
+    private void signIn(String userId) {
+        UserPrefs.setUserId(userId);
+        UserPrefs.setAccessToken(standIn.server.session(userId));
+    }
+
+    @Test
+    public void aRequestShowsItsRecipientTheRefusalAndNotItsSendersEdit() throws Exception {
+        // Alice's leave request, sent to Bob
+        signIn("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
+        intent.putExtra("submitId", 7001L);
+        final WorkstationAppDetailActivity detail =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals(View.GONE, detail.editText.getVisibility());
+        assertEquals(View.VISIBLE, detail.refuseText.getVisibility());
     }
 
     @Test
@@ -346,11 +366,12 @@ public class WorkstationScreensTest {
         assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(kept.get("submitId").getAsLong(), detail.getLongExtra("submitId", 0));
 
-        // its recipient's work notices list it, and it opens this detail
+        // its recipient's work notices list it (and none of alice's), and it opens this detail
+        signIn("2");
         final NoticeListActivity notices = Robolectric.buildActivity(WorkNoticeActivity.class).setup().get();
-        MainLooper.await(150, () -> notices.adapter.getCount() == 5);
-        assertEquals("Leave request", notices.adapter.getItem(4));
-        shadowOf(notices.listView).performItemClick(4);
+        MainLooper.await(150, () -> notices.adapter.getCount() > 0);
+        assertEquals(Collections.singletonList("Leave request"), notices.titles);
+        shadowOf(notices.listView).performItemClick(0);
         assertEquals(kept.get("submitId").getAsLong(), shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
     }
 
