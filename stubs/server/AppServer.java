@@ -1482,7 +1482,8 @@ public class AppServer {
      * Keeps a submitted form as the submission that the lists and its detail read: the form's name
      * and fields ("of", by mainId) with the values posted, the sender, the people ("people", by id)
      * that it is sent and copied to, and its time; kept in "to" under a new "id", with a work notice
-     * of it (in "notices") for each person it is sent to.
+     * of it (in "notices") for each person it is sent to, and what each may do with it (in "auths"):
+     * its sender edit it, the people it is sent to refuse it.
      */
     private JsonObject submitApps(JsonObject route, JsonObject req) throws Refused {
         JsonObject form = null;
@@ -1527,7 +1528,8 @@ public class AppServer {
             kept.add("submitId", req.get("submitId"));
         }
         for (JsonElement to : submission.getAsJsonArray("toList")) {
-            // each recipient's work notice of it, which opens its detail
+            // each recipient may refuse it and has a work notice of it, which opens its detail
+            auth(route, kept, to.getAsJsonObject().get("id"), "isShowRefuse");
             JsonObject notice = new JsonObject();
             notice.add("userId", to.getAsJsonObject().get("id"));
             notice.addProperty("topLevelType", "WORK_NOTICE");
@@ -1540,7 +1542,18 @@ public class AppServer {
             notices.addProperty("to", "notices");
             add(notices, notice);
         }
+        auth(route, kept, new JsonPrimitive(text(req, "userId")), "isShowEdit");
         return kept;
+    }
+
+    /** Lets a user do one thing (a userAuth flag) with a submission: a row of the route's "auths". */
+    private void auth(JsonObject route, JsonObject submission, JsonElement userId, String flag) {
+        JsonObject row = new JsonObject();
+        row.add("submitId", submission.get(route.get("id").getAsString()));
+        row.add("userId", userId);
+        row.add("userAuth", new JsonObject());
+        row.getAsJsonObject("userAuth").addProperty(flag, 1);
+        all(route.get("auths").getAsString()).add(row);
     }
 
     /** The people (of the route's "people") that a list of ids names. */

@@ -372,7 +372,13 @@ public class WorkstationScreensTest {
         MainLooper.await(150, () -> notices.adapter.getCount() > 0);
         assertEquals(Collections.singletonList("Leave request"), notices.titles);
         shadowOf(notices.listView).performItemClick(0);
-        assertEquals(kept.get("submitId").getAsLong(), shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
+        Intent received = shadowOf(notices).getNextStartedActivity();
+        assertEquals(kept.get("submitId").getAsLong(), received.getLongExtra("submitId", 0));
+        // where Bob may refuse it
+        final WorkstationAppDetailActivity bobs =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, received).setup().get();
+        MainLooper.await(100, () -> bobs.appsInfo != null);
+        assertEquals(View.VISIBLE, bobs.refuseText.getVisibility());
     }
 
     @Test
