@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import app.task.todo.TodoTaskFragment;
 import app.task.todo.TodoTaskItemFragment;
 import server.AppServerRule;
@@ -86,9 +87,30 @@ public class TaskDetailActivityTest {
         MainLooper.await(100, feedback::isFinishing);
 
         assertTrue(feedback.isFinishing());
-        JsonObject kept = standIn.server.items("taskItems").get(3).getAsJsonObject().getAsJsonObject("taskItemUserVo");
+        JsonObject kept = standIn.server.items("taskItemUsers").get(3).getAsJsonObject().getAsJsonObject("taskItemUserVo");
         assertEquals(80, kept.get("completionRate").getAsInt());
         assertEquals("Two chapters left.", kept.get("remarks").getAsString());
+    }
+
+    @Test
+    public void anotherUsersFirstFeedbackStartsAtNothingAndIsKeptAsHis() throws Exception {
+        // Bob, who hasn't answered it yet
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskFeedbackDetailActivity.class);
+        intent.putExtra("taskId", 2202L);
+        intent.putExtra("taskItemId", 22212L);
+        final TaskFeedbackDetailActivity feedback = Robolectric.buildActivity(TaskFeedbackDetailActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> feedback.taskItemVo != null);
+        assertEquals("How far are you?", feedback.tvFeedbackTitle.getText().toString());
+        assertEquals("0%", feedback.tvProgressIndicator.getText().toString());
+
+        feedback.etSummarize.setText("Just started.");
+        feedback.btnSubmit.performClick();
+        MainLooper.await(100, feedback::isFinishing);
+        JsonObject kept = standIn.server.items("taskItemUsers").get(4).getAsJsonObject();
+        assertEquals(2, kept.get("userId").getAsInt());
+        assertEquals("Just started.", kept.getAsJsonObject("taskItemUserVo").get("remarks").getAsString());
     }
 
     @Test
