@@ -1516,6 +1516,13 @@ public class AppServer {
         JsonArray sender = new JsonArray();
         sender.add(text(req, "userId"));
         sender = people(route, sender);
+        for (JsonElement user : sender.size() == 0 ? where("users", "userId", text(req, "userId")) : new JsonArray()) {
+            // a user whom the people don't name yet, such as one just registered, by their name
+            JsonObject person = new JsonObject();
+            person.add("id", user.getAsJsonObject().get("userId"));
+            person.add("realName", user.getAsJsonObject().get("realName"));
+            sender.add(person);
+        }
         submission.add("sender", sender.size() > 0 ? sender.get(0) : null);
         submission.add("toList", people(route, req.get("toList")));
         submission.add("ccList", people(route, req.get("ccList")));

@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
+import com.sylefen.saas_reconfiguration.modules.login.activity.RegisterActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
@@ -379,6 +380,43 @@ public class WorkstationScreensTest {
                 Robolectric.buildActivity(WorkstationAppDetailActivity.class, received).setup().get();
         MainLooper.await(100, () -> bobs.appsInfo != null);
         assertEquals(View.VISIBLE, bobs.refuseText.getVisibility());
+    }
+
+    @Test
+    public void aNewUsersFirstFormShowsHimAsItsSender() throws Exception {
+        // Dave registers, signs in and sends his first leave request
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        RegisterActivity.start(login);
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> register.mLayoutContent.getVisibility() == View.VISIBLE);
+        register.mEdtUserName.setText("dave");
+        register.mEdtPassword1.setText("dave-pass");
+        register.mEdtPassword2.setText("dave-pass");
+        register.mEdtRealName.setText("Dave New");
+        register.mEdtPhone.setText("13800000077");
+        register.mTvGetPhoneVerifyCode.performClick();
+        MainLooper.await(150, () -> standIn.server.items("texts").size() > 0);
+        register.mEdtPhoneVerifyCode.setText(standIn.server.items("texts").get(0).getAsJsonObject().get("checkNum").getAsString());
+        register.mTvDone.performClick();
+        MainLooper.await(150, register::isFinishing);
+        JsonArray users = standIn.server.items("users");
+        signIn(users.get(users.size() - 1).getAsJsonObject().get("userId").getAsString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 7011L);
+        final WorkstationAppEditorActivity editor =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> editor.loaded);
+        ((TextAreaField) editor.fieldViews.get(0)).contentEdit.setText("A family visit");
+        editor.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> shadowOf(editor).peekNextStartedActivity() != null);
+        final WorkstationAppDetailActivity detail = Robolectric.buildActivity(WorkstationAppDetailActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals("Dave New", detail.senderText.getText().toString());
     }
 
     @Test
