@@ -22,6 +22,7 @@ import app.common.core.module.form.field.SelectFieldView;
 import app.common.core.module.form.field.TextFieldView;
 import app.core.main.modules.enterprise.chooser.ChooserEvent;
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import de.greenrobot.event.EventBus;
 import server.AppServerRule;
 
@@ -87,5 +88,12 @@ public class TaskMultipleFormDetailActivityTest {
         TaskMultipleFormDetailActivity again = openVisitReport();
         assertEquals("Harbour Foods", ((TextFieldView) again.fieldViews.get("78011")).editText.getText().toString());
         assertEquals("Follow-up", ((SelectFieldView) again.fieldViews.get("78013")).valueText.getText().toString());
+        unregister();
+
+        // they are alice's: Bob's form is still empty
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        TaskMultipleFormDetailActivity bobs = openVisitReport();
+        assertEquals("", ((TextFieldView) bobs.fieldViews.get("78011")).editText.getText().toString());
     }
 }
