@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
+import com.sylefen.saas_reconfiguration.modules.login.activity.RegisterActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
@@ -38,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import app.util.EventPoster;
 import app.view.dialog.DateTimePickerDialog;
 import app.workstation.dialog.ChoiceDepartmentDialog;
@@ -168,6 +170,25 @@ public class WorkstationScreensTest {
         @SuppressWarnings("unchecked")
         List<UserInfoVo> chosen = (List<UserInfoVo>) result.getSerializableExtra("result");
         assertEquals(1, chosen.get(0).getId());
+    }
+
+    /** Signs the app in as another user of the stand-in, as logging in does. */
+    private void signIn(String userId) {
+        UserPrefs.setUserId(userId);
+        UserPrefs.setAccessToken(standIn.server.session(userId));
+    }
+
+    @Test
+    public void aRequestShowsItsRecipientTheRefusalAndNotItsSendersEdit() throws Exception {
+        // Alice's leave request, sent to Bob
+        signIn("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppDetailActivity.class);
+        intent.putExtra("submitId", 7001L);
+        final WorkstationAppDetailActivity detail =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals(View.GONE, detail.editText.getVisibility());
+        assertEquals(View.VISIBLE, detail.refuseText.getVisibility());
     }
 
     @Test
@@ -346,12 +367,56 @@ public class WorkstationScreensTest {
         assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(kept.get("submitId").getAsLong(), detail.getLongExtra("submitId", 0));
 
-        // its recipient's work notices list it, and it opens this detail
+        // its recipient's work notices list it (and none of alice's), and it opens this detail
+        signIn("2");
         final NoticeListActivity notices = Robolectric.buildActivity(WorkNoticeActivity.class).setup().get();
-        MainLooper.await(150, () -> notices.adapter.getCount() == 5);
-        assertEquals("Leave request", notices.adapter.getItem(4));
-        shadowOf(notices.listView).performItemClick(4);
-        assertEquals(kept.get("submitId").getAsLong(), shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
+        MainLooper.await(150, () -> notices.adapter.getCount() > 0);
+        assertEquals(Collections.singletonList("Leave request"), notices.titles);
+        shadowOf(notices.listView).performItemClick(0);
+        Intent received = shadowOf(notices).getNextStartedActivity();
+        assertEquals(kept.get("submitId").getAsLong(), received.getLongExtra("submitId", 0));
+        // where Bob may refuse it
+        final WorkstationAppDetailActivity bobs =
+                Robolectric.buildActivity(WorkstationAppDetailActivity.class, received).setup().get();
+        MainLooper.await(100, () -> bobs.appsInfo != null);
+        assertEquals(View.VISIBLE, bobs.refuseText.getVisibility());
+    }
+
+    @Test
+    public void aNewUsersFirstFormShowsHimAsItsSender() throws Exception {
+        // Dave registers, signs in and sends his first leave request
+        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
+        RegisterActivity.start(login);
+        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> register.mLayoutContent.getVisibility() == View.VISIBLE);
+        register.mEdtUserName.setText("dave");
+        register.mEdtPassword1.setText("dave-pass");
+        register.mEdtPassword2.setText("dave-pass");
+        register.mEdtRealName.setText("Dave New");
+        register.mEdtPhone.setText("13800000077");
+        register.mTvGetPhoneVerifyCode.performClick();
+        MainLooper.await(150, () -> standIn.server.items("texts").size() > 0);
+        register.mEdtPhoneVerifyCode.setText(standIn.server.items("texts").get(0).getAsJsonObject().get("checkNum").getAsString());
+        register.mTvDone.performClick();
+        MainLooper.await(150, register::isFinishing);
+        JsonArray users = standIn.server.items("users");
+        signIn(users.get(users.size() - 1).getAsJsonObject().get("userId").getAsString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 7011L);
+        final WorkstationAppEditorActivity editor =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> editor.loaded);
+        ((TextAreaField) editor.fieldViews.get(0)).contentEdit.setText("A family visit");
+        editor.submitButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> shadowOf(editor).peekNextStartedActivity() != null);
+        final WorkstationAppDetailActivity detail = Robolectric.buildActivity(WorkstationAppDetailActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> detail.appsInfo != null);
+        assertEquals("Dave New", detail.senderText.getText().toString());
     }
 
     @Test
