@@ -761,7 +761,10 @@ public class AppServer {
                 item.addProperty("userPhotoURL", text(user, "avatar"));
                 item.addProperty("nickName", text(user, "nickName"));
                 item.addProperty("avatarUrl", text(user, "avatar"));
-                item.add("user", poster(user));
+                // the poster, unless the item keeps another user's, such as a favourite post's author
+                if (!item.has("user")) {
+                    item.add("user", poster(user));
+                }
                 // the poster's chat identity, unless the request names another user's
                 if (!item.has("userUuid") || text(item, "userUuid").equals(text(user, "uuid"))) {
                     item.addProperty("userUuid", text(user, "uuid"));

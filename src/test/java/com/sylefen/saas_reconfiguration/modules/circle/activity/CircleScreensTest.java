@@ -264,6 +264,24 @@ public class CircleScreensTest {
         assertTrue(activity.findViewById(R.id.mIvCollect).isSelected());
     }
 
+    @Test
+    public void bobsFavouriteOfAlicesTopicIsListedUnderItsAuthor() throws Exception {
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        final CircleTopicInfoActivity activity = openTopic("601");
+        awaitText(activity, "Tips for first calls");
+        activity.findViewById(R.id.mLayoutCollect).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast("Added to favourites"));
+
+        // his favourites' Posts tab names the topic's author, not the one who kept it
+        app.prefs.ModulePrefs.putModuleString("V4M072", "C");
+        com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCollectionActivity favourites = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCollectionActivity.class).setup().get();
+        final app.study.rank.TopicCollectionFragment posts = (app.study.rank.TopicCollectionFragment) favourites.fragments.get(0);
+        MainLooper.await(100, () -> posts.topicItems.size() > 0);
+        assertEquals("Alice", posts.topicItems.get(0).getUser().getNickName());
+    }
+
     /** How many rows of a collection that the stand-in keeps are of that post. */
     private int keptFor(String collection, String subjectId) {
         int count = 0;
