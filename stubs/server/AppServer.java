@@ -1369,6 +1369,10 @@ public class AppServer {
      */
     private void with(JsonObject with, JsonObject req, JsonObject item) {
         JsonArray found = find(with, "of", req);
+        // "else": the collection to look in when the first holds none, such as an answer among the posts
+        if (found.size() == 0 && with.has("else")) {
+            found = find(with.getAsJsonObject("else"), "of", req);
+        }
         if (found.size() == 0) {
             return;
         }

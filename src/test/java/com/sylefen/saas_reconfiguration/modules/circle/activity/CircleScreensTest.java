@@ -265,21 +265,30 @@ public class CircleScreensTest {
     }
 
     @Test
-    public void bobsFavouriteOfAlicesTopicIsListedUnderItsAuthor() throws Exception {
+    public void bobsFavouritesOfAlicesTopicAndAnswerAreListedUnderHer() throws Exception {
         UserPrefs.setUserId("2");
         UserPrefs.setAccessToken(standIn.server.session("2"));
         final CircleTopicInfoActivity activity = openTopic("601");
         awaitText(activity, "Tips for first calls");
         activity.findViewById(R.id.mLayoutCollect).performClick();
         MainLooper.await(100, () -> ShadowToast.showedToast("Added to favourites"));
+        // and her answer, from its page
+        final AnswerDetailActivity answer = openAnswer611(activity);
+        awaitText(answer, "Show what the price buys.");
+        ShadowToast.reset();
+        answer.findViewById(R.id.mLayoutCollect).performClick();
+        MainLooper.await(100, () -> ShadowToast.showedToast("Added to favourites"));
 
-        // his favourites' Posts tab names the topic's author, not the one who kept it
+        // his favourites' Posts tab names each one's author, not the one who kept it, and the
+        // answer by its question
         app.prefs.ModulePrefs.putModuleString("V4M072", "C");
         com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCollectionActivity favourites = Robolectric.buildActivity(
                 com.sylefen.saas_reconfiguration.modules.usercenter.activity.MyCollectionActivity.class).setup().get();
         final app.study.rank.TopicCollectionFragment posts = (app.study.rank.TopicCollectionFragment) favourites.fragments.get(0);
-        MainLooper.await(100, () -> posts.topicItems.size() > 0);
+        MainLooper.await(100, () -> posts.topicItems.size() == 2);
         assertEquals("Alice", posts.topicItems.get(0).getUser().getNickName());
+        assertEquals("Alice", posts.topicItems.get(1).getUser().getNickName());
+        assertEquals("How do I handle a price objection?", posts.topicItems.get(1).getQuestionTitle());
     }
 
     /** How many rows of a collection that the stand-in keeps are of that post. */
