@@ -765,7 +765,10 @@ public class AppServer {
                 item.addProperty("userPhotoURL", text(user, "avatar"));
                 item.addProperty("nickName", text(user, "nickName"));
                 item.addProperty("avatarUrl", text(user, "avatar"));
-                item.add("user", poster(user));
+                // the poster, unless the item keeps another user's, such as a favourite post's author
+                if (!item.has("user")) {
+                    item.add("user", poster(user));
+                }
                 // the poster's chat identity, unless the request names another user's
                 if (!item.has("userUuid") || text(item, "userUuid").equals(text(user, "uuid"))) {
                     item.addProperty("userUuid", text(user, "uuid"));
@@ -1370,6 +1373,10 @@ public class AppServer {
      */
     private void with(JsonObject with, JsonObject req, JsonObject item) {
         JsonArray found = find(with, "of", req);
+        // "else": the collection to look in when the first holds none, such as an answer among the posts
+        if (found.size() == 0 && with.has("else")) {
+            found = find(with.getAsJsonObject("else"), "of", req);
+        }
         if (found.size() == 0) {
             return;
         }
