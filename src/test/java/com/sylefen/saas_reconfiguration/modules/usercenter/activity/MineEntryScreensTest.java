@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.usercenter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +24,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylefen.saas_reconfiguration.modules.login.bean.RegisterUserItemVo;
+
+import java.util.Arrays;
 
 import app.celebrity.home.HomeMineFragment;
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
 import app.notice.redpoint.RedPointManager;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
@@ -87,6 +97,39 @@ public class MineEntryScreensTest {
         assertEquals("1202", UserPrefs.getPersonGroupId());
         assertEquals(screen.getString(R.string.group_update_activity_001, "New hires"), screen.currentText.getText().toString());
         assertEquals(View.VISIBLE, screen.adapter.getView(1, null, screen.listView).findViewById(R.id.mTvState).getVisibility());
+    }
+
+    /** Registers a user on the stand-in as the register screen sends it, and signs in as that user. */
+    static void signUpAndIn(String name) throws Exception {
+        final String[] answer = new String[1];
+        ApiRequests.registerUsers(Arrays.asList(new RegisterUserItemVo("USER_NAME", name),
+                new RegisterUserItemVo("PASSWORD", name + "-pass"), new RegisterUserItemVo("REAL_NAME", name)),
+                new JsonResponseCallback() {
+                    @Override
+                    public void onSuccess(String result, int size, String msg) {
+                        answer[0] = result;
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        answer[0] = msg;
+                    }
+                });
+        MainLooper.await(150, () -> answer[0] != null);
+        JsonObject user = JsonParser.parseString(answer[0]).getAsJsonObject();
+        UserPrefs.setUserId(user.get("userId").getAsString());
+        UserPrefs.setAccessToken(user.get("accessToken").getAsString());
+    }
+
+    @Test
+    public void aNewUserInNoGroupSeesNoGroupsAndNoError() throws Exception {
+        signUpAndIn("dave");
+        GroupUpdateActivity screen = Robolectric.buildActivity(GroupUpdateActivity.class).setup().get();
+        MainLooper.await(50, () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(screen.currentGroup);
+        assertEquals(0, screen.groups.size());
     }
 
     @Test

@@ -241,15 +241,13 @@ public class MyRecordsScreensTest {
     }
 
     @Test
-    public void aRefusedStudyDurationShowsTheMessageAndSkipsTheHistory() throws Exception {
-        // bob has read a course but has no study durations
+    public void aUserWithoutStudyDurationsSeesNoneAndTheReadingHistory() throws Exception {
+        // bob has read a course but has no study durations yet
         UserPrefs.setUserId("2");
-        String refused = "nothing found at /front/personalCenter/myStudyIdsHistory";
         StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
-        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> screen.readingHistoryVos.size() == 1);
 
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        assertEquals(screen.getString(R.string.study_record_activity_001), screen.mTvTitle.getText().toString());
-        assertEquals(0, screen.readingHistoryVos.size());
+        assertEquals("0", screen.mTvTodayStydytime.getText().toString());
+        assertEquals("Customer care", screen.readingHistoryVos.get(0).getCourseVo().getTitle());
     }
 }
