@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 /**
@@ -58,6 +59,18 @@ public class SuperviseStudyActivityTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         MainLooper.await(150, () -> screen.tasks.isEmpty() && screen.summaryLayout.getChildCount() == 0);
         assertEquals("2025", screen.header.tvRight.getText().toString());
+        assertEquals(0, screen.tasks.size());
+    }
+
+    @Test
+    public void aUserWhoSupervisesNoOneSeesNoCategoriesOrTasks() throws Exception {
+        // bob is a supervised student, alice his supervisor
+        UserPrefs.setUserId("2");
+        final SuperviseStudyActivity screen = Robolectric.buildActivity(SuperviseStudyActivity.class).setup().get();
+        MainLooper.await(150, () -> "2026".equals(screen.header.tvRight.getText().toString()));
+        MainLooper.await(50, () -> screen.summaryLayout.getChildCount() > 0 || !screen.tasks.isEmpty());
+
+        assertEquals(0, screen.summaryLayout.getChildCount());
         assertEquals(0, screen.tasks.size());
     }
 }
