@@ -142,7 +142,7 @@ public class MineEntryScreensTest {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         HomeMineFragment mine = new HomeMineFragment();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
-        MainLooper.await(150, () -> mine.adapter != null);
+        MainLooper.await(150, () -> mine.adapter != null && mine.userInfo != null);
 
         HomeMineActionVo downloads = mine.actionVos.get(0);
         assertEquals(home.getString(R.string.home_mine_fragment_005), downloads.getName());

@@ -110,20 +110,20 @@ public class MyRecordsScreensTest {
     }
 
     @Test
-    public void bobsAssessmentsListTheOnesHeIsRankedInWithHisOwnResult() throws Exception {
+    public void bobsAssessmentsListTheOnesHeIsRankedInAndOpenHisOwnResults() throws Exception {
         UserPrefs.setUserId("2");
         final MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class).setup().get();
         MainLooper.await(150, () -> list.mAssessInfoVos.size() == 3);
-        int leadership = 0;
-        while (!"Leadership".equals(list.mAssessInfoVos.get(leadership).getName())) {
-            leadership++;
+        for (int i = 0; i < 3; i++) {
+            list.mAdapter.getView(i, null, list.listView).performClick();
+            final AssessmentInfoActivity screen = Robolectric.buildActivity(AssessmentInfoActivity.class, started(list)).setup().get();
+            MainLooper.await(150, () -> screen.itemResults.size() == 2);
+            assertEquals(2, screen.itemResults.size());
+            if ("Leadership".equals(list.mAssessInfoVos.get(i).getName())) {
+                assertEquals("Very good", screen.tvLevel.getText().toString());
+                assertEquals(screen.getString(R.string.assessment_info_activity_005, 1), screen.tvRankNum.getText().toString());
+            }
         }
-        list.mAdapter.getView(leadership, null, list.listView).performClick();
-
-        final AssessmentInfoActivity screen = Robolectric.buildActivity(AssessmentInfoActivity.class, started(list)).setup().get();
-        MainLooper.await(150, () -> screen.itemResults.size() == 2);
-        assertEquals("Very good", screen.tvLevel.getText().toString());
-        assertEquals(screen.getString(R.string.assessment_info_activity_005, 1), screen.tvRankNum.getText().toString());
     }
 
     @Test
