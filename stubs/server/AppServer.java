@@ -761,7 +761,10 @@ public class AppServer {
                 item.addProperty("userPhotoURL", text(user, "avatar"));
                 item.addProperty("nickName", text(user, "nickName"));
                 item.addProperty("avatarUrl", text(user, "avatar"));
-                item.add("user", poster(user));
+                if (!item.has("user")) {
+                    // unless "with" brought the item's own author, such as a favourite post's
+                    item.add("user", poster(user));
+                }
                 // the poster's chat identity, unless the request names another user's
                 if (!item.has("userUuid") || text(item, "userUuid").equals(text(user, "uuid"))) {
                     item.addProperty("userUuid", text(user, "uuid"));

@@ -117,6 +117,31 @@ public class UserCentreTabsTest {
     }
 
     @Test
+    public void bobsFirstFavouritePostIsListedUnderItsAuthor() throws Exception {
+        app.prefs.UserPrefs.setUserId("2");
+        final String[] saved = new String[1];
+        app.net.api.ApiRequests.addFavorite("601", "4", new app.net.api.JsonResponseCallback() {
+            @Override
+            public void onSuccess(String result, int size, String msg) {
+                saved[0] = msg;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                saved[0] = msg;
+            }
+        });
+        MainLooper.await(150, () -> saved[0] != null);
+        ModulePrefs.putModuleString("V4M072", "C");
+        MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        final TopicCollectionFragment tab = (TopicCollectionFragment) screen.fragments.get(0);
+        MainLooper.await(100, () -> tab.topicItems.size() > 0);
+
+        assertEquals("Tips for first calls", tab.topicItems.get(0).getTitle());
+        assertEquals("Alice", tab.topicItems.get(0).getUser().getNickName());
+    }
+
+    @Test
     public void theQuestionTabOfTheFavouritesListsTheFavouriteQuestionsAndOpensThem() throws Exception {
         ModulePrefs.putModuleString("V4M072", "D");
         MyCollectionActivity screen = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
