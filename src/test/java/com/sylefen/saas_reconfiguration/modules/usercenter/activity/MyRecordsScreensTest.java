@@ -110,6 +110,23 @@ public class MyRecordsScreensTest {
     }
 
     @Test
+    public void bobsAssessmentsListTheOnesHeIsRankedInAndOpenHisOwnResults() throws Exception {
+        UserPrefs.setUserId("2");
+        final MyAssessmentActivity list = Robolectric.buildActivity(MyAssessmentActivity.class).setup().get();
+        MainLooper.await(150, () -> list.mAssessInfoVos.size() == 3);
+        for (int i = 0; i < 3; i++) {
+            list.mAdapter.getView(i, null, list.listView).performClick();
+            final AssessmentInfoActivity screen = Robolectric.buildActivity(AssessmentInfoActivity.class, started(list)).setup().get();
+            MainLooper.await(150, () -> screen.itemResults.size() == 2);
+            assertEquals(2, screen.itemResults.size());
+            if ("Leadership".equals(list.mAssessInfoVos.get(i).getName())) {
+                assertEquals("Very good", screen.tvLevel.getText().toString());
+                assertEquals(screen.getString(R.string.assessment_info_activity_005, 1), screen.tvRankNum.getText().toString());
+            }
+        }
+    }
+
+    @Test
     public void aRefusedAssessmentResultStaysOpenWithTheMessage() throws Exception {
         // an assessment that alice has no result of
         String refused = "nothing found at /front/assess/myAssessResult";
@@ -241,15 +258,13 @@ public class MyRecordsScreensTest {
     }
 
     @Test
-    public void aRefusedStudyDurationShowsTheMessageAndSkipsTheHistory() throws Exception {
-        // bob has read a course but has no study durations
+    public void aUserWithoutStudyDurationsSeesNoneAndTheReadingHistory() throws Exception {
+        // bob has read a course but has no study durations yet
         UserPrefs.setUserId("2");
-        String refused = "nothing found at /front/personalCenter/myStudyIdsHistory";
         StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
-        MainLooper.await(150, () -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(150, () -> screen.readingHistoryVos.size() == 1);
 
-        assertEquals(refused, ShadowToast.getTextOfLatestToast());
-        assertEquals(screen.getString(R.string.study_record_activity_001), screen.mTvTitle.getText().toString());
-        assertEquals(0, screen.readingHistoryVos.size());
+        assertEquals("0", screen.mTvTodayStydytime.getText().toString());
+        assertEquals("Customer care", screen.readingHistoryVos.get(0).getCourseVo().getTitle());
     }
 }
