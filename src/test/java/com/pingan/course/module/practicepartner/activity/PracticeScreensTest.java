@@ -24,7 +24,7 @@ import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultDetailActivity;
 import com.pingan.course.module.practicepartner.speech.AudioData;
-import com.sylefen.saas_reconfiguration.modules.login.bean.RegisterUserItemVo;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MineEntryScreensTest;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -39,8 +39,6 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.host.MainLooper;
-import app.net.api.ApiRequests;
-import app.net.api.JsonResponseCallback;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
 
@@ -97,24 +95,8 @@ public class PracticeScreensTest {
 
     /** A new user registered as the register page registers one, then signed in to the practice partner. */
     private void signInAsANewUser() throws Exception {
-        boolean[] answered = {false};
-        ApiRequests.registerUsers(Arrays.asList(new RegisterUserItemVo("USER_NAME", "nina"),
-                new RegisterUserItemVo("PASSWORD", "nina-pass"), new RegisterUserItemVo("REAL_NAME", "Nina New")),
-                new JsonResponseCallback() {
-                    @Override
-                    public void onError(int errorNo, String strMsg) {
-                        answered[0] = true;
-                    }
-
-                    @Override
-                    public void onSuccess(String response, int errorNo, String strMsg) {
-                        answered[0] = true;
-                    }
-                });
-        MainLooper.await(100, () -> answered[0]);
-        String userId = kept("users").get("userId").getAsString();
-        UserPrefs.setUserId(userId);
-        UserPrefs.setAccessToken(standIn.server.session(userId));
+        MineEntryScreensTest.signUpAndIn("nina");
+        String userId = UserPrefs.getUserId();
         ZnPracticeManager.getInstance().setUser(userId, "sid-" + userId);
     }
 

@@ -100,7 +100,7 @@ public class MineEntryScreensTest {
     }
 
     /** Registers a user on the stand-in as the register screen sends it, and signs in as that user. */
-    static void signUpAndIn(String name) throws Exception {
+    public static void signUpAndIn(String name) throws Exception {
         final String[] answer = new String[1];
         ApiRequests.registerUsers(Arrays.asList(new RegisterUserItemVo("USER_NAME", name),
                 new RegisterUserItemVo("PASSWORD", name + "-pass"), new RegisterUserItemVo("REAL_NAME", name)),
