@@ -148,6 +148,11 @@ public class StartPathTest {
         assertTrue(text.toString(), text.toString().contains("Learn\n"));
         assertTrue(text.toString(), text.toString().contains("Circles\n"));
         assertTrue(text.toString(), text.toString().contains("Me\n"));
+        // Home's last requests answer while the stand-in still runs, not in the next test
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
