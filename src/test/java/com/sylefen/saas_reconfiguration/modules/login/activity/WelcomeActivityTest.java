@@ -157,6 +157,11 @@ public class WelcomeActivityTest {
         }
         mine.adapter.getView(group, null, mine.gvAction).findViewById(R.id.mLayoutActionItem).performClick();
         assertEquals(GroupUpdateActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // Home's last requests answer while the stand-in still runs, not in the next test
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
