@@ -453,6 +453,9 @@ public class AppServer {
                 }
                 reached(route, item);
                 set(route, item);
+                if (route.has("notice")) {
+                    notice(route.getAsJsonObject("notice"), item);
+                }
                 // answered as a get answers it, without a password
                 JsonArray saved = new JsonArray();
                 saved.add(item);
@@ -1568,6 +1571,22 @@ public class AppServer {
         }
         auth(route, kept, new JsonPrimitive(text(req, "userId")), "isShowEdit");
         return kept;
+    }
+
+    /**
+     * Keeps a notice of a saved item for the item's user: "notice": {"set": its fixed fields,
+     * "from": {"noticeField": "itemField"}}, such as a refusal's for the sender of the form.
+     */
+    private void notice(JsonObject notice, JsonObject item) {
+        JsonObject kept = new JsonObject();
+        kept.add("userId", item.get("userId"));
+        for (Map.Entry<String, JsonElement> f : notice.getAsJsonObject("from").entrySet()) {
+            kept.add(f.getKey(), item.get(f.getValue().getAsString()));
+        }
+        JsonObject notices = new JsonObject();
+        notices.addProperty("to", "notices");
+        notices.add("set", notice.get("set"));
+        add(notices, kept);
     }
 
     /** Lets a user do one thing (a userAuth flag) with a submission: a row of the route's "auths". */

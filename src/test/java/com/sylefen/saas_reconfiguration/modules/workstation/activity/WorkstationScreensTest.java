@@ -18,9 +18,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.course.activity.ShowImageActivity;
-import com.sylefen.saas_reconfiguration.modules.login.activity.RegisterActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivity;
 import com.sylefen.saas_reconfiguration.modules.notice.activity.WorkNoticeActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MineEntryScreensTest;
 import com.sylefen.saas_reconfiguration.modules.workstation.bean.UserInfoVo;
 import com.sylefen.saas_reconfiguration.modules.workstation.fragment.ReadUserFragment;
 
@@ -217,6 +217,14 @@ public class WorkstationScreensTest {
         shadowOf(detail).receiveResult(refuse.intent, Activity.RESULT_OK, shadowOf(activity).getResultIntent());
         MainLooper.await(100, () -> detail.refuseReasonText.getVisibility() == View.VISIBLE);
         assertEquals("Missing receipt", detail.appsInfo.getCurrRefuseReason());
+
+        // its sender, Bob, has a work notice of the refusal, which opens the form
+        signIn("2");
+        final NoticeListActivity notices = Robolectric.buildActivity(WorkNoticeActivity.class).setup().get();
+        MainLooper.await(150, () -> notices.adapter.getCount() > 0);
+        assertEquals("Missing receipt", notices.records.get(0).getMsgContent());
+        shadowOf(notices.listView).performItemClick(0);
+        assertEquals(7005L, shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
     }
 
     @Test
@@ -385,23 +393,7 @@ public class WorkstationScreensTest {
     @Test
     public void aNewUsersFirstFormShowsHimAsItsSender() throws Exception {
         // Dave registers, signs in and sends his first leave request
-        Activity login = Robolectric.buildActivity(Activity.class).setup().get();
-        RegisterActivity.start(login);
-        final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
-        MainLooper.await(150, () -> register.mLayoutContent.getVisibility() == View.VISIBLE);
-        register.mEdtUserName.setText("dave");
-        register.mEdtPassword1.setText("dave-pass");
-        register.mEdtPassword2.setText("dave-pass");
-        register.mEdtRealName.setText("Dave New");
-        register.mEdtPhone.setText("13800000077");
-        register.mTvGetPhoneVerifyCode.performClick();
-        MainLooper.await(150, () -> standIn.server.items("texts").size() > 0);
-        register.mEdtPhoneVerifyCode.setText(standIn.server.items("texts").get(0).getAsJsonObject().get("checkNum").getAsString());
-        register.mTvDone.performClick();
-        MainLooper.await(150, register::isFinishing);
-        JsonArray users = standIn.server.items("users");
-        signIn(users.get(users.size() - 1).getAsJsonObject().get("userId").getAsString());
+        MineEntryScreensTest.signUpAndIn("dave");
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
@@ -416,7 +408,7 @@ public class WorkstationScreensTest {
         final WorkstationAppDetailActivity detail = Robolectric.buildActivity(WorkstationAppDetailActivity.class,
                 shadowOf(editor).getNextStartedActivity()).setup().get();
         MainLooper.await(100, () -> detail.appsInfo != null);
-        assertEquals("Dave New", detail.senderText.getText().toString());
+        assertEquals("dave", detail.senderText.getText().toString());
     }
 
     @Test
