@@ -29,6 +29,9 @@ import java.time.Duration;
 
 import app.core.main.modules.enterprise.information.fragment.CompanyCourseFragment;
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
+import app.net.api.JsonResponseCallback;
+import app.prefs.UserPrefs;
 import app.task.todo.TaskListFragment;
 import app.task.todo.TaskTabFragment;
 import app.web.WebConfig;
@@ -99,6 +102,35 @@ public class TaskAndNewsScreensTest {
         MainLooper.await(100, () -> done.taskList.size() > 0);
         assertEquals(1, done.taskList.size());
         assertEquals("Learn the product range", done.taskList.get(0).getTitle());
+    }
+
+    @Test
+    public void aTasksPercentIsTheUsersOwnAndGrowsWithTheItemsHeFinishes() throws Exception {
+        // Bob has finished none of Finish Selling basics' four items, where alice has one
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        open(new Intent(RuntimeEnvironment.getApplication(), AllTaskActivity.class), "Finish Selling basics");
+        final TaskListFragment toDo = (TaskListFragment) ((AllTaskActivity) controller.get()).taskFragment.fragments.get(0);
+        assertEquals(0, toDo.taskList.get(0).getTaskItemFinishedCount());
+
+        // he finishes its course Selling basics, as the course opened from the task reports it, and pulls the list
+        final boolean[] finished = new boolean[1];
+        ApiRequests.finishTaskItem("22111", new JsonResponseCallback() {
+            @Override
+            public void onSuccess(String result, int code, String msg) {
+                finished[0] = true;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+            }
+        });
+        MainLooper.await(100, () -> finished[0]);
+        toDo.pageNo = 1;
+        toDo.loadTaskList();
+        MainLooper.await(100, () -> toDo.taskList.get(0).getTaskItemFinishedCount() == 1);
+        TextView percent = toDo.adapter.getView(0, null, toDo.listView).findViewById(R.id.mTvPercent);
+        assertEquals("25", percent.getText().toString());
     }
 
     @Test
