@@ -218,13 +218,18 @@ public class WorkstationScreensTest {
         MainLooper.await(100, () -> detail.refuseReasonText.getVisibility() == View.VISIBLE);
         assertEquals("Missing receipt", detail.appsInfo.getCurrRefuseReason());
 
-        // its sender, Bob, has a work notice of the refusal, which opens the form
+        // its sender, Bob, has a work notice of the refusal, which opens the form for him to edit
         signIn("2");
         final NoticeListActivity notices = Robolectric.buildActivity(WorkNoticeActivity.class).setup().get();
         MainLooper.await(150, () -> notices.adapter.getCount() > 0);
         assertEquals("Missing receipt", notices.records.get(0).getMsgContent());
         shadowOf(notices.listView).performItemClick(0);
-        assertEquals(7005L, shadowOf(notices).getNextStartedActivity().getLongExtra("submitId", 0));
+        final WorkstationAppDetailActivity bobs = Robolectric.buildActivity(WorkstationAppDetailActivity.class,
+                shadowOf(notices).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> bobs.appsInfo != null);
+        assertEquals(7005L, bobs.submitId);
+        assertEquals(View.VISIBLE, bobs.refuseReasonText.getVisibility());
+        assertEquals(View.VISIBLE, bobs.editText.getVisibility());
     }
 
     @Test
