@@ -242,6 +242,7 @@ public class PractiseRankActivity extends BaseActivity2 {
             @Override
             public void onError(int errorCode, String responseString) {
                 showToast(responseString);
+                finishLoading();
             }
 
             @Override

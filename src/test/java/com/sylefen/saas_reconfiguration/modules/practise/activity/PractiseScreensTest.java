@@ -71,6 +71,20 @@ public class PractiseScreensTest {
     }
 
     @Test
+    public void aRankingThatCannotLoadClosesItsLoading() throws Exception {
+        ApiEndpoints.aiTrainHost = standIn.server.url() + "/closed"; // the user's own rank is refused
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PractiseRankActivity.launch(caller, 5501L, 1);
+        final PractiseRankActivity rank = Robolectric.buildActivity(PractiseRankActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
+        org.junit.Assert.assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        org.junit.Assert.assertFalse(rank.isFinishing());
+    }
+
+    @Test
     public void modelAnswerMarksItsKeywords() {
         AiQuestionKeywordVo keyword = new AiQuestionKeywordVo();
         keyword.setStartIndex(6);
