@@ -214,6 +214,24 @@ public class AitrsScreensTest {
     }
 
     @Test
+    public void aLoginThatGetsNoAnswerSaysSoAndStays() throws Exception {
+        Robolectric.setupContentProvider(InitProvider.class);
+        LoginActivity activity = open(LoginActivity.class, LoginActivity.getLauncher(RuntimeEnvironment.getApplication()));
+        // the stand-in's address once it has stopped: nothing answers there
+        server.AppServer stopped = server.AppServer.start(0);
+        stopped.stop();
+        app.net.api.ServerConfig.localServer = stopped.url();
+        ((TextView) activity.findViewById(R.id.account_et)).setText("alice");
+        ((TextView) activity.findViewById(R.id.pass_et)).setText("alice-pass");
+        activity.findViewById(R.id.login_btn).performClick();
+        MainLooper.await(100, () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("服务器异常，请稍后再试！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void initSignsTheHostsUserIn() throws Exception {
         // as the SDK's entry keeps its settings
         SharePrefsUtils.init(RuntimeEnvironment.getApplication());

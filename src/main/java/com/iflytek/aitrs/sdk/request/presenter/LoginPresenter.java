@@ -63,6 +63,14 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
                     }
 
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        // no answer: the screen's server-error words
+                        if (view != null) {
+                            view.loginFailure(null);
+                        }
+                    }
                 });
     }
 
