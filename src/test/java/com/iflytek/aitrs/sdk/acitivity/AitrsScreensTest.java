@@ -232,6 +232,27 @@ public class AitrsScreensTest {
     }
 
     @Test
+    public void aSearchThatGetsNoAnswerLeavesTheScreenUsable() throws Exception {
+        final java.util.List<Throwable> unhandled = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            server.AppServer stopped = server.AppServer.start(0);
+            stopped.stop();
+            app.net.api.ServerConfig.localServer = stopped.url();
+            final SearchActivity activity = open(SearchActivity.class, intent(SearchActivity.class));
+            activity.search_tv.setText("drill");
+            activity.search_tv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            // the search and the keyword kept in the history both go unanswered
+            MainLooper.await(50, () -> !unhandled.isEmpty());
+
+            assertTrue(unhandled.toString(), unhandled.isEmpty());
+            assertFalse(activity.isFinishing());
+        } finally {
+            io.reactivex.plugins.RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    @Test
     public void initSignsTheHostsUserIn() throws Exception {
         // as the SDK's entry keeps its settings
         SharePrefsUtils.init(RuntimeEnvironment.getApplication());

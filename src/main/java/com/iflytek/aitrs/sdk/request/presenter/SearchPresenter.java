@@ -68,6 +68,11 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                                 view.getHomeScenesDataFailed(bean.message);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            view.getHomeScenesDataFailed(null);
+                        }
                     });
         }catch (Exception e){
             view.getHomeScenesDataFailed("获取数据失败");
@@ -108,6 +113,11 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                             }else {
                                 view.searchTipsFailed(bean.message);
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            view.searchTipsFailed(null);
                         }
                     });
         }catch (Exception e){
@@ -194,6 +204,11 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                                 view.deleteHistoryFailed(bean.message);
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            view.deleteHistoryFailed(null);
+                        }
                     });
         }catch (Exception e){
             view.deleteHistoryFailed("获取数据失败");
@@ -226,6 +241,11 @@ public class SearchPresenter extends BasePresenter<SearchView> {
                             }else {
                                 view.addContentFailed(bean.message);
                             }
+                        }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) {
+                            view.addContentFailed(null);
                         }
                     });
         }catch (Exception e){
