@@ -665,30 +665,34 @@ public class AppServer {
             has.entrySet().forEach(h -> counts.add(h.getKey(), h.getValue()));
             latest.entrySet().forEach(l -> counts.add(l.getKey(), l.getValue()));
             for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
-                String value = c.getValue().getAsString();
-                // a "latest" field names the field to copy last: "collection.key[.param].field"
-                String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
-                String[] keys = from[1].split("=");
-                int count = 0;
-                JsonObject last = null;
-                for (JsonElement row : all(from[0])) {
-                    boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
-                            && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
-                    count += agrees ? 1 : 0;
-                    last = agrees ? row.getAsJsonObject() : last;
-                }
-                if (latest.has(c.getKey())) {
-                    // "latest": that field of the last such row, such as an exam's last score
-                    String field = value.substring(value.lastIndexOf('.') + 1);
-                    if (last != null && last.has(field)) {
-                        item.add(c.getKey(), last.get(field));
+                // a "latest" field may name other rows to try in turn ("first|then"), such as an
+                // event's finish kept by its sign-in or by its own finishers
+                for (String value : c.getValue().getAsString().split("\\|")) {
+                    // a "latest" field names the field to copy last: "collection.key[.param].field"
+                    String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
+                    String[] keys = from[1].split("=");
+                    int count = 0;
+                    JsonObject last = null;
+                    for (JsonElement row : all(from[0])) {
+                        boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
+                                && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
+                        count += agrees ? 1 : 0;
+                        last = agrees ? row.getAsJsonObject() : last;
                     }
-                } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
-                    // whether any row counts, such as whether the user liked it
-                    item.addProperty(c.getKey(), count > 0);
-                } else {
-                    // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam
-                    item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
+                    if (latest.has(c.getKey())) {
+                        // "latest": that field of the last such row, such as an exam's last score
+                        String field = value.substring(value.lastIndexOf('.') + 1);
+                        if (last != null && last.has(field)) {
+                            item.add(c.getKey(), last.get(field));
+                            break;
+                        }
+                    } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
+                        // whether any row counts, such as whether the user liked it
+                        item.addProperty(c.getKey(), count > 0);
+                    } else {
+                        // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam
+                        item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
+                    }
                 }
             }
             joined.add(item);

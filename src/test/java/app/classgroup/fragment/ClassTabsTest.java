@@ -306,6 +306,24 @@ public class ClassTabsTest {
     }
 
     @Test
+    public void anEventIsDoneOnlyForTheMemberWhoFinishedIt() throws Exception {
+        // alice watched the class's live
+        ClassActionFragment alices = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(alices).size() == 4);
+        assertEquals(2, ((ClassEventRefVo) rows(alices).get(3)).getFinishFlag());
+
+        // bob, a member too, didn't: his row offers the live to start
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        ClassActionFragment bobs = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(bobs).size() == 4);
+        ListView list = bobs.getView().findViewById(R.id.mListView);
+        TextView start = list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list).findViewById(R.id.mTvStart);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals("Start", start.getText().toString());
+    }
+
+    @Test
     public void aSignInByItsScannedCodeShowsDoneOnTheOpenActionTab() throws Exception {
         ClassActionFragment tab = open(new ClassActionFragment());
         MainLooper.await(150, () -> rows(tab).size() == 4);
