@@ -292,6 +292,11 @@ public class AppServer {
         if (route.has("check")) {
             check(route.getAsJsonObject("check"), req, path);
         }
+        // "unless": {"of", "match", "where", "message"}: refuses a request that agrees with an item
+        // kept already, such as a second sign-in to one sign
+        if (route.has("unless") && find(route.getAsJsonObject("unless"), "of", req).size() > 0) {
+            throw new Refused(2, route.getAsJsonObject("unless").get("message").getAsString());
+        }
         // "params": {"param": "sent"} reads a parameter that the app sends under another name
         for (Map.Entry<String, JsonElement> e : route.has("params") ? route.getAsJsonObject("params").entrySet()
                 : new JsonObject().entrySet()) {

@@ -334,6 +334,12 @@ public class ClassTabsTest {
         scan.markSignIn(2501L, 201L);
         MainLooper.await(150, () -> ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag() == 2);
         assertEquals(2, ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag());
+
+        // the same code scanned again is refused, as the user signed in already
+        ScanQRCodeActivity again = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        again.markSignIn(2501L, 201L);
+        MainLooper.await(150, again::isFinishing);
+        assertEquals("You have already signed in", ShadowToast.getTextOfLatestToast());
     }
 
     /** The message of the dialog shown last, or "" before any. */
