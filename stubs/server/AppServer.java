@@ -437,6 +437,10 @@ public class AppServer {
                     return saved(route, req, add(route, req));
                 }
                 JsonObject item = items.get(0).getAsJsonObject();
+                // "once": an item that agrees already is kept as it is, such as a member who joins again
+                if (route.has("once")) {
+                    return saved(route, req, join(route, items, req).get(0).getAsJsonObject());
+                }
                 // "decrypt": fields that the app encrypts, such as a new password, kept as plain text
                 for (JsonElement d : route.has("decrypt") ? route.getAsJsonArray("decrypt") : new JsonArray()) {
                     if (req.has(d.getAsString())) {

@@ -334,6 +334,12 @@ public class ClassTabsTest {
         scan.markSignIn(2501L, 201L);
         MainLooper.await(150, () -> ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag() == 2);
         assertEquals(2, ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag());
+        // the scan's join, for a member already, leaves her points as they were
+        for (JsonElement kept : standIn.server.items("classMembers")) {
+            if (kept.getAsJsonObject().get("userId").getAsInt() == 1) {
+                assertEquals("120", kept.getAsJsonObject().get("integral").getAsString());
+            }
+        }
 
         // the same code scanned again is refused, as the user signed in already
         ScanQRCodeActivity again = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
