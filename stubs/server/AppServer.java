@@ -1227,10 +1227,19 @@ public class AppServer {
      * its coins (coinNums) and its day (convertTimeStr) as the history's rows read them.
      */
     private JsonElement exchange(JsonObject route, JsonObject req, String path) throws Refused {
+        // refused when the group's coins don't cover the pieces (none given: refused by the add as missing)
+        int pieces = text(req, "convertNum").matches("\\d+") ? Integer.parseInt(text(req, "convertNum")) : 0;
+        for (JsonElement gift : find(route, "of", req)) {
+            for (JsonElement info : all("classGroupInfos")) {
+                if (text(info.getAsJsonObject(), "groupId").equals(text(req, "groupId")) && info.getAsJsonObject().get("groupCoin").getAsLong()
+                        < gift.getAsJsonObject().get("coinNum").getAsLong() * pieces) {
+                    throw new Refused(2, "The group hasn't enough coins");
+                }
+            }
+        }
         JsonObject asAdd = route.deepCopy();
         asAdd.addProperty("op", "add");
         JsonElement kept = handle(asAdd, req, path);
-        int pieces = Integer.parseInt(text(req, "convertNum"));
         for (JsonElement element : all("classMaterials")) {
             JsonObject gift = element.getAsJsonObject();
             if (!text(gift, "materialId").equals(text(req, "materialId"))) {

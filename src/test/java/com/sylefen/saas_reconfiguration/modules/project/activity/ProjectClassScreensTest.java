@@ -1,6 +1,7 @@
 package com.sylefen.saas_reconfiguration.modules.project.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -437,6 +438,23 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> "9.5".contentEquals(shop.tvCoin.getText()));
         assertEquals("9.5", shop.tvCoin.getText().toString());
         assertEquals(19, standIn.server.items("classMaterials").get(0).getAsJsonObject().get("totalNum").getAsInt());
+    }
+
+    @Test
+    public void anExchangeThatCostsMoreThanTheGroupsCoinsIsRefused() throws Exception {
+        // thirteen coffee vouchers at 1.0 each, with 12.0 coins
+        GroupGiftDetailActivity gift = open(GroupGiftDetailActivity.class, c -> GroupGiftDetailActivity.start(c, 201L, 2601L, 2802L));
+        MainLooper.await(100, () -> "Coffee voucher".contentEquals(gift.tvName.getText()));
+        for (int i = 1; i < 13; i++) {
+            gift.tvNumberIncrease.performClick();
+        }
+        gift.tvDoExchange.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> "The group hasn't enough coins".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("The group hasn't enough coins", ShadowToast.getTextOfLatestToast());
+        assertFalse(gift.isFinishing());
+        assertEquals(2, standIn.server.items("classConvertRecords").size());
     }
 
     @Test
