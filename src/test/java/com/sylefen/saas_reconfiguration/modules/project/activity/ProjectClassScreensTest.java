@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -145,6 +147,23 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> "2".contentEquals(againLikes.getText()));
         assertEquals("2", againLikes.getText().toString());
         assertTrue(again.findViewById(R.id.mIvLike).isSelected());
+    }
+
+    @Test
+    public void aCommentPostedOnATopicIsListedFirstUnderNewest() throws Exception {
+        ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
+        View root = topic.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> rows(root).size() == 2 && tappable(root, R.id.mCommentHint) != null);
+        tappable(root, R.id.mCommentHint).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.mEdtContent)).setText("We tried a shorter greeting.");
+        comment.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(100, () -> rows(root).size() == 3);
+
+        tappable(root, R.id.new_view).performClick();
+        MainLooper.await(100, () -> rows(root).size() == 3
+                && "We tried a shorter greeting.".equals(((CommentVo2) rows(root).get(0)).getCommentRemark()));
+        assertEquals("We tried a shorter greeting.", ((CommentVo2) rows(root).get(0)).getCommentRemark());
     }
 
     @Test
