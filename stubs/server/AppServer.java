@@ -314,6 +314,20 @@ public class AppServer {
             case "list": {
                 JsonArray found = find(route, "of", req);
                 JsonArray items = join(route, found, req);
+                // "joined": "param=field" matched on the answered items, as "match" is (with "all"),
+                // such as the events that the user has finished or not
+                for (JsonElement m : route.has("joined") ? route.getAsJsonArray("joined") : new JsonArray()) {
+                    String[] names = m.getAsString().split("=");
+                    String wanted = text(req, names[0]);
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement item : items) {
+                        if (wanted.isEmpty() || route.has("all") && route.getAsJsonArray("all").contains(new JsonPrimitive(wanted))
+                                || wanted.equals(text(item.getAsJsonObject(), names[1]))) {
+                            kept.add(item);
+                        }
+                    }
+                    items = kept;
+                }
                 if (route.has("newest")) {
                     // "newest": only the items that share that field with the last match, such as the
                     // questions of an exam's latest result

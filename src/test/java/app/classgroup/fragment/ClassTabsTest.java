@@ -307,10 +307,13 @@ public class ClassTabsTest {
 
     @Test
     public void anEventIsDoneOnlyForTheMemberWhoFinishedIt() throws Exception {
-        // alice watched the class's live
+        // alice watched the class's live: it is done, under her Finished
         ClassActionFragment alices = open(new ClassActionFragment());
         MainLooper.await(150, () -> rows(alices).size() == 4);
         assertEquals(2, ((ClassEventRefVo) rows(alices).get(3)).getFinishFlag());
+        alices.getView().findViewById(R.id.mTvActionDone).performClick();
+        MainLooper.await(150, () -> rows(alices).size() == 1);
+        assertEquals("Product launch", ((ClassEventRefVo) rows(alices).get(0)).getEventObjName());
 
         // bob, a member too, didn't: his row offers the live to start
         UserPrefs.setUserId("2");
@@ -321,6 +324,10 @@ public class ClassTabsTest {
         TextView start = list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list).findViewById(R.id.mTvStart);
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals("Start", start.getText().toString());
+        // his Finished lists his sign-in, not the live
+        bobs.getView().findViewById(R.id.mTvActionDone).performClick();
+        MainLooper.await(150, () -> rows(bobs).size() == 1);
+        assertEquals("Monday sign-in", ((ClassEventRefVo) rows(bobs).get(0)).getEventObjName());
     }
 
     @Test
