@@ -292,6 +292,11 @@ public class AppServer {
         if (route.has("check")) {
             check(route.getAsJsonObject("check"), req, path);
         }
+        // "unless": {"of", "match", "where", "message"}: refuses a request that agrees with an item
+        // kept already, such as a second sign-in to one sign
+        if (route.has("unless") && find(route.getAsJsonObject("unless"), "of", req).size() > 0) {
+            throw new Refused(2, route.getAsJsonObject("unless").get("message").getAsString());
+        }
         // "params": {"param": "sent"} reads a parameter that the app sends under another name
         for (Map.Entry<String, JsonElement> e : route.has("params") ? route.getAsJsonObject("params").entrySet()
                 : new JsonObject().entrySet()) {
@@ -309,6 +314,20 @@ public class AppServer {
             case "list": {
                 JsonArray found = find(route, "of", req);
                 JsonArray items = join(route, found, req);
+                // "joined": "param=field" matched on the answered items, as "match" is (with "all"),
+                // such as the events that the user has finished or not
+                for (JsonElement m : route.has("joined") ? route.getAsJsonArray("joined") : new JsonArray()) {
+                    String[] names = m.getAsString().split("=");
+                    String wanted = text(req, names[0]);
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement item : items) {
+                        if (wanted.isEmpty() || route.has("all") && route.getAsJsonArray("all").contains(new JsonPrimitive(wanted))
+                                || wanted.equals(text(item.getAsJsonObject(), names[1]))) {
+                            kept.add(item);
+                        }
+                    }
+                    items = kept;
+                }
                 if (route.has("newest")) {
                     // "newest": only the items that share that field with the last match, such as the
                     // questions of an exam's latest result
@@ -432,6 +451,10 @@ public class AppServer {
                     return saved(route, req, add(route, req));
                 }
                 JsonObject item = items.get(0).getAsJsonObject();
+                // "once": an item that agrees already is kept as it is, such as a member who joins again
+                if (route.has("once")) {
+                    return saved(route, req, join(route, items, req).get(0).getAsJsonObject());
+                }
                 // "decrypt": fields that the app encrypts, such as a new password, kept as plain text
                 for (JsonElement d : route.has("decrypt") ? route.getAsJsonArray("decrypt") : new JsonArray()) {
                     if (req.has(d.getAsString())) {
@@ -668,30 +691,34 @@ public class AppServer {
             has.entrySet().forEach(h -> counts.add(h.getKey(), h.getValue()));
             latest.entrySet().forEach(l -> counts.add(l.getKey(), l.getValue()));
             for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
-                String value = c.getValue().getAsString();
-                // a "latest" field names the field to copy last: "collection.key[.param].field"
-                String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
-                String[] keys = from[1].split("=");
-                int count = 0;
-                JsonObject last = null;
-                for (JsonElement row : all(from[0])) {
-                    boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
-                            && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
-                    count += agrees ? 1 : 0;
-                    last = agrees ? row.getAsJsonObject() : last;
-                }
-                if (latest.has(c.getKey())) {
-                    // "latest": that field of the last such row, such as an exam's last score
-                    String field = value.substring(value.lastIndexOf('.') + 1);
-                    if (last != null && last.has(field)) {
-                        item.add(c.getKey(), last.get(field));
+                // a "latest" field may name other rows to try in turn ("first|then"), such as an
+                // event's finish kept by its sign-in or by its own finishers
+                for (String value : c.getValue().getAsString().split("\\|")) {
+                    // a "latest" field names the field to copy last: "collection.key[.param].field"
+                    String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
+                    String[] keys = from[1].split("=");
+                    int count = 0;
+                    JsonObject last = null;
+                    for (JsonElement row : all(from[0])) {
+                        boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
+                                && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
+                        count += agrees ? 1 : 0;
+                        last = agrees ? row.getAsJsonObject() : last;
                     }
-                } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
-                    // whether any row counts, such as whether the user liked it
-                    item.addProperty(c.getKey(), count > 0);
-                } else {
-                    // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam
-                    item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
+                    if (latest.has(c.getKey())) {
+                        // "latest": that field of the last such row, such as an exam's last score
+                        String field = value.substring(value.lastIndexOf('.') + 1);
+                        if (last != null && last.has(field)) {
+                            item.add(c.getKey(), last.get(field));
+                            break;
+                        }
+                    } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
+                        // whether any row counts, such as whether the user liked it
+                        item.addProperty(c.getKey(), count > 0);
+                    } else {
+                        // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam
+                        item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
+                    }
                 }
             }
             joined.add(item);
@@ -1217,10 +1244,19 @@ public class AppServer {
      * its coins (coinNums) and its day (convertTimeStr) as the history's rows read them.
      */
     private JsonElement exchange(JsonObject route, JsonObject req, String path) throws Refused {
+        // refused when the group's coins don't cover the pieces (none given: refused by the add as missing)
+        int pieces = text(req, "convertNum").matches("\\d+") ? Integer.parseInt(text(req, "convertNum")) : 0;
+        for (JsonElement gift : find(route, "of", req)) {
+            for (JsonElement info : all("classGroupInfos")) {
+                if (text(info.getAsJsonObject(), "groupId").equals(text(req, "groupId")) && info.getAsJsonObject().get("groupCoin").getAsLong()
+                        < gift.getAsJsonObject().get("coinNum").getAsLong() * pieces) {
+                    throw new Refused(2, "The group hasn't enough coins");
+                }
+            }
+        }
         JsonObject asAdd = route.deepCopy();
         asAdd.addProperty("op", "add");
         JsonElement kept = handle(asAdd, req, path);
-        int pieces = Integer.parseInt(text(req, "convertNum"));
         for (JsonElement element : all("classMaterials")) {
             JsonObject gift = element.getAsJsonObject();
             if (!text(gift, "materialId").equals(text(req, "materialId"))) {

@@ -306,6 +306,31 @@ public class ClassTabsTest {
     }
 
     @Test
+    public void anEventIsDoneOnlyForTheMemberWhoFinishedIt() throws Exception {
+        // alice watched the class's live: it is done, under her Finished
+        ClassActionFragment alices = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(alices).size() == 4);
+        assertEquals(2, ((ClassEventRefVo) rows(alices).get(3)).getFinishFlag());
+        alices.getView().findViewById(R.id.mTvActionDone).performClick();
+        MainLooper.await(150, () -> rows(alices).size() == 1);
+        assertEquals("Product launch", ((ClassEventRefVo) rows(alices).get(0)).getEventObjName());
+
+        // bob, a member too, didn't: his row offers the live to start
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        ClassActionFragment bobs = open(new ClassActionFragment());
+        MainLooper.await(150, () -> rows(bobs).size() == 4);
+        ListView list = bobs.getView().findViewById(R.id.mListView);
+        TextView start = list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list).findViewById(R.id.mTvStart);
+        assertEquals(View.VISIBLE, start.getVisibility());
+        assertEquals("Start", start.getText().toString());
+        // his Finished lists his sign-in, not the live
+        bobs.getView().findViewById(R.id.mTvActionDone).performClick();
+        MainLooper.await(150, () -> rows(bobs).size() == 1);
+        assertEquals("Monday sign-in", ((ClassEventRefVo) rows(bobs).get(0)).getEventObjName());
+    }
+
+    @Test
     public void aSignInByItsScannedCodeShowsDoneOnTheOpenActionTab() throws Exception {
         ClassActionFragment tab = open(new ClassActionFragment());
         MainLooper.await(150, () -> rows(tab).size() == 4);
@@ -316,6 +341,18 @@ public class ClassTabsTest {
         scan.markSignIn(2501L, 201L);
         MainLooper.await(150, () -> ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag() == 2);
         assertEquals(2, ((ClassEventRefVo) rows(tab).get(0)).getFinishFlag());
+        // the scan's join, for a member already, leaves her points as they were
+        for (JsonElement kept : standIn.server.items("classMembers")) {
+            if (kept.getAsJsonObject().get("userId").getAsInt() == 1) {
+                assertEquals("120", kept.getAsJsonObject().get("integral").getAsString());
+            }
+        }
+
+        // the same code scanned again is refused, as the user signed in already
+        ScanQRCodeActivity again = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        again.markSignIn(2501L, 201L);
+        MainLooper.await(150, again::isFinishing);
+        assertEquals("You have already signed in", ShadowToast.getTextOfLatestToast());
     }
 
     /** The message of the dialog shown last, or "" before any. */

@@ -1,14 +1,17 @@
 package com.sylefen.saas_reconfiguration.modules.project.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -144,6 +147,23 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> "2".contentEquals(againLikes.getText()));
         assertEquals("2", againLikes.getText().toString());
         assertTrue(again.findViewById(R.id.mIvLike).isSelected());
+    }
+
+    @Test
+    public void aCommentPostedOnATopicIsListedFirstUnderNewest() throws Exception {
+        ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
+        View root = topic.findViewById(android.R.id.content);
+        MainLooper.await(100, () -> rows(root).size() == 2 && tappable(root, R.id.mCommentHint) != null);
+        tappable(root, R.id.mCommentHint).performClick();
+        Dialog comment = ShadowDialog.getLatestDialog();
+        ((EditText) comment.findViewById(R.id.mEdtContent)).setText("We tried a shorter greeting.");
+        comment.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(100, () -> rows(root).size() == 3);
+
+        tappable(root, R.id.new_view).performClick();
+        MainLooper.await(100, () -> rows(root).size() == 3
+                && "We tried a shorter greeting.".equals(((CommentVo2) rows(root).get(0)).getCommentRemark()));
+        assertEquals("We tried a shorter greeting.", ((CommentVo2) rows(root).get(0)).getCommentRemark());
     }
 
     @Test
@@ -437,6 +457,23 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> "9.5".contentEquals(shop.tvCoin.getText()));
         assertEquals("9.5", shop.tvCoin.getText().toString());
         assertEquals(19, standIn.server.items("classMaterials").get(0).getAsJsonObject().get("totalNum").getAsInt());
+    }
+
+    @Test
+    public void anExchangeThatCostsMoreThanTheGroupsCoinsIsRefused() throws Exception {
+        // thirteen coffee vouchers at 1.0 each, with 12.0 coins
+        GroupGiftDetailActivity gift = open(GroupGiftDetailActivity.class, c -> GroupGiftDetailActivity.start(c, 201L, 2601L, 2802L));
+        MainLooper.await(100, () -> "Coffee voucher".contentEquals(gift.tvName.getText()));
+        for (int i = 1; i < 13; i++) {
+            gift.tvNumberIncrease.performClick();
+        }
+        gift.tvDoExchange.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> "The group hasn't enough coins".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals("The group hasn't enough coins", ShadowToast.getTextOfLatestToast());
+        assertFalse(gift.isFinishing());
+        assertEquals(2, standIn.server.items("classConvertRecords").size());
     }
 
     @Test
