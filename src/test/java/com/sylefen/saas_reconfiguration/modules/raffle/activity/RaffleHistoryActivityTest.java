@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,13 +19,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.host.MainLooper;
+import app.lottery.LotteryDialog;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamResultActivity;
 import server.AppServerRule;
 
 /**
  * Me's raffle history on the server stand-in, signed in as alice: her awards, and one received by
- * tapping its row, which the server keeps.
+ * tapping its row, which the server keeps; an exam's raffle drawn from its result is listed there
+ * and not offered again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RaffleHistoryActivityTest {
@@ -59,5 +65,41 @@ public class RaffleHistoryActivityTest {
                 assertEquals(1, award.getAsJsonObject().get("receiveState").getAsInt());
             }
         }
+    }
+
+    /** An exam's result as a class task opens it, with the exam's raffle. */
+    private static ExamResultActivity openExamResult() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("id", 5001L);
+        intent.putExtra("fromWhere", 6);
+        intent.putExtra("raffleEnterObjectType", "KS");
+        intent.putExtra("raffleEnterObjectId", "5001");
+        return Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void anExamsRaffleDrawnFromItsResultIsListedAndNotOfferedAgain() throws Exception {
+        final ExamResultActivity result = openExamResult();
+        MainLooper.await(150, () -> result.raffleLayout.getVisibility() == View.VISIBLE);
+        result.raffleLayout.performClick();
+        MainLooper.await(150, () -> ShadowDialog.getLatestDialog() instanceof LotteryDialog);
+        final LotteryDialog lottery = (LotteryDialog) ShadowDialog.getLatestDialog();
+        lottery.cards[0].performClick();
+        MainLooper.await(150, () -> lottery.cards[0].isSelected());
+        lottery.dismiss();
+
+        // the history lists the prize drawn
+        RaffleHistoryActivity.start(result);
+        final RaffleHistoryActivity history = Robolectric.buildActivity(RaffleHistoryActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> history.awards.size() == 3);
+        assertEquals("10 coins", history.awards.get(2).getAwardName());
+
+        // the result opened again shows its score, and no raffle for a prize already drawn
+        final ExamResultActivity again = openExamResult();
+        MainLooper.await(150, () -> "88".contentEquals(again.scoreText.getText()));
+        MainLooper.await(25, () -> false);
+        assertEquals(View.GONE, again.raffleLayout.getVisibility());
     }
 }
