@@ -626,8 +626,8 @@ public class AppServer {
      * one field of each row, such as the likers' pictures) filled in; each "count" field ("field": "collection.key",
      * "collection.key=itemKey" or either with ".param") holds how many rows of that collection have the
      * item's key and, with a param, the request's value of that param, such as a host's lives or whether
-     * the user follows them; a count that "flags" names is answered as whether there is one; "has" and
-     * "latest" fields likewise (see below).
+     * the user follows them; a count that "flags" names is answered as whether there is one; "has",
+     * "latest", "any" and "open" fields likewise (see below), and "counted" fields from the joined rows.
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -662,26 +662,42 @@ public class AppServer {
             JsonObject counts = route.has("count") ? route.getAsJsonObject("count").deepCopy() : new JsonObject();
             JsonObject has = route.has("has") ? route.getAsJsonObject("has") : new JsonObject();
             JsonObject latest = route.has("latest") ? route.getAsJsonObject("latest") : new JsonObject();
+            JsonObject any = route.has("any") ? route.getAsJsonObject("any") : new JsonObject();
+            JsonObject open = route.has("open") ? route.getAsJsonObject("open") : new JsonObject();
             has.entrySet().forEach(h -> counts.add(h.getKey(), h.getValue()));
             latest.entrySet().forEach(l -> counts.add(l.getKey(), l.getValue()));
+            any.entrySet().forEach(a -> counts.add(a.getKey(), a.getValue()));
+            open.entrySet().forEach(o -> counts.add(o.getKey(), o.getValue()));
             for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
                 String value = c.getValue().getAsString();
-                // a "latest" field names the field to copy last: "collection.key[.param].field"
-                String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
+                // a "latest", "any" or "open" field names the row's field to read last: "collection.key[.param].field"
+                boolean read = latest.has(c.getKey()) || any.has(c.getKey()) || open.has(c.getKey());
+                String[] from = (read ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
+                String field = value.substring(value.lastIndexOf('.') + 1);
                 String[] keys = from[1].split("=");
                 int count = 0;
+                boolean some = false;
                 JsonObject last = null;
                 for (JsonElement row : all(from[0])) {
                     boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
                             && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
                     count += agrees ? 1 : 0;
                     last = agrees ? row.getAsJsonObject() : last;
+                    some |= agrees && text(row.getAsJsonObject(), field).equals("true");
                 }
                 if (latest.has(c.getKey())) {
                     // "latest": that field of the last such row, such as an exam's last score
-                    String field = value.substring(value.lastIndexOf('.') + 1);
                     if (last != null && last.has(field)) {
                         item.add(c.getKey(), last.get(field));
+                    }
+                } else if (any.has(c.getKey())) {
+                    // "any": whether some such row holds that field true, such as whether the user passed a quest
+                    item.addProperty(c.getKey(), some);
+                } else if (open.has(c.getKey())) {
+                    // "open": the item's field left out once some such row holds that field true, such as
+                    // a quest's lock once the user passed the quest before it
+                    if (some) {
+                        item.remove(c.getKey());
                     }
                 } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
                     // whether any row counts, such as whether the user liked it
@@ -690,6 +706,16 @@ public class AppServer {
                     // "has": 1 when there is such a row, 0 when none, such as whether the user took an exam
                     item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
                 }
+            }
+            // "counted": {"field": "joinField.rowField"}: how many joined rows hold that field true, such as a game's passed quests
+            for (Map.Entry<String, JsonElement> c : route.has("counted") ? route.getAsJsonObject("counted").entrySet()
+                    : new JsonObject().entrySet()) {
+                String[] from = c.getValue().getAsString().split("\\.");
+                int count = 0;
+                for (JsonElement row : item.getAsJsonArray(from[0])) {
+                    count += text(row.getAsJsonObject(), from[1]).equals("true") ? 1 : 0;
+                }
+                item.addProperty(c.getKey(), count);
             }
             joined.add(item);
         }

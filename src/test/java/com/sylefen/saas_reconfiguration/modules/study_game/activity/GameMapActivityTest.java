@@ -31,6 +31,7 @@ import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassVo;
 import java.util.Collections;
 
 import app.host.MainLooper;
+import app.prefs.UserPrefs;
 import app.platform.client.module.game.fragment.CourseDetailFragment;
 
 import server.AppServerRule;
@@ -69,6 +70,24 @@ public class GameMapActivityTest {
         assertEquals("Safety first", activity.detail.getName());
         assertEquals("1 of 3 quests passed", ((TextView) activity.findViewById(R.id.mTvProgress)).getText().toString());
 
+        list.performItemClick(null, 2, 2);
+        assertEquals("Locked", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anotherUserSeesTheirOwnQuestsPassedStarsAndLocks() throws Exception {
+        // bob has passed the first quest with three stars and not played the second
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        GameMapActivity activity = open("10001");
+
+        assertEquals("1 of 3 quests passed", activity.progressText.getText().toString());
+        ListView list = activity.findViewById(R.id.mListView);
+        list.performItemClick(null, 0, 0);
+        assertEquals(R.drawable.v4_pic_game2_icon_intro_star_hl, starOf(ShadowDialog.getLatestDialog().findViewById(R.id.mIvStart3)));
+        list.performItemClick(null, 1, 1);
+        TextView start = ShadowDialog.getLatestDialog().findViewById(R.id.mTvRetry);
+        assertEquals(activity.getString(R.string.game_detail_dialog_002), start.getText().toString());
         list.performItemClick(null, 2, 2);
         assertEquals("Locked", ShadowToast.getTextOfLatestToast());
     }
@@ -141,6 +160,10 @@ public class GameMapActivityTest {
         Robolectric.buildActivity(GameResultActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         MainLooper.await(250, () -> starOf(star) == R.drawable.v4_pic_game2_icon_intro_star_hl);
         assertEquals(R.drawable.v4_pic_game2_icon_intro_star_hl, starOf(star));
+        // the map behind it counts the quest as passed and opens the one after it
+        MainLooper.await(250, () -> map.progressText.getText().toString().startsWith("2"));
+        assertEquals("2 of 3 quests passed", map.progressText.getText().toString());
+        assertFalse(GameMapActivity.isLocked(map.quests.get(2)));
         // whichever quest info came last, its Results shows the run just played
         star.getRootView().findViewById(R.id.mTvResult).performClick();
         GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
