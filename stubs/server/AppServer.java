@@ -1749,7 +1749,7 @@ public class AppServer {
      * The end of the user's PK match, settled once: the higher score wins, or it is a draw; a
      * route with "quit" settles it as the user's loss, for leaving. The settlement moves the
      * user's season record in pkSeasonUsers: matches, wins, streak, and a star up for a win
-     * (the next level of the season's lvList past the level's stars) or down for a loss.
+     * (the next level of the season's lvList past the level's stars, with that level's award) or down for a loss.
      */
     private JsonObject pkResult(JsonObject route, JsonObject req) throws Refused {
         JsonObject match = pkMatchOf(req);
@@ -1779,6 +1779,11 @@ public class AppServer {
             if (up) {
                 lv++;
                 star = 1;
+                // the new level's award is added to the user's season points and coins
+                JsonObject award = levels.get(lv - 1).getAsJsonObject().getAsJsonObject("awardInfo");
+                for (String field : new String[] {"point", "coin"}) {
+                    user.addProperty(field, user.get(field).getAsInt() + (award != null && award.has(field) ? award.get(field).getAsInt() : 0));
+                }
             }
             user.addProperty("lv", lv);
             user.addProperty("star", star);

@@ -226,6 +226,8 @@ public class PkScreensTest {
         PkUpgradeDialog upgrade = (PkUpgradeDialog) ShadowDialog.getLatestDialog();
         assertEquals("Lv.2 Player", upgrade.levelNameView.getText().toString());
         assertEquals("points+10 Coins+5", upgrade.awardText.getText().toString());
+        // and the home behind the result counts the award
+        assertTrue(home.homeTvScore.getText().toString(), home.homeTvScore.getText().toString().matches("5 \\S+ · 10 points"));
 
         // the result's picture ends at the screen's end where the result is longer than the screen
         home.resultTvShare.performClick();
