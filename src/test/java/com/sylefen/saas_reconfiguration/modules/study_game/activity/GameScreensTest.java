@@ -77,7 +77,7 @@ public class GameScreensTest {
     @Test
     public void withoutAStarTheAnalysisStaysClosed() throws Exception {
         GameResultActivity activity = open("10012", "10022");
-        assertEquals("20", activity.scoreText.getText().toString());
+        assertEquals("0", activity.scoreText.getText().toString());
 
         activity.adapter.getView(0, null, activity.listView).performClick();
 

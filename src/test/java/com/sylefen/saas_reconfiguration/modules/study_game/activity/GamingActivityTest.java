@@ -134,11 +134,11 @@ public class GamingActivityTest {
         final GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, next).setup().get();
         MainLooper.await(150, () -> result.result != null);
         assertEquals("10", result.scoreText.getText().toString());
-        // the quest's pass score is 10, its first star's too: the run passes with one star; alice's
-        // best is still the 20 of her earlier run
+        // the quest's pass score is 10, its first star's too: the run passes with one star, above
+        // the 0 of alice's earlier run
         assertTrue(result.result.isPass());
         assertEquals(1, result.result.getStarNum());
-        assertEquals("Best score: 20", result.bestScoreText.getText().toString());
+        assertEquals("Best score: 10", result.bestScoreText.getText().toString());
     }
 
     @Test
