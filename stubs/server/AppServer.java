@@ -521,6 +521,8 @@ public class AppServer {
                 return pkAnswer(req);
             case "pkResult":
                 return pkResult(route, req);
+            case "pkRank":
+                return pkRank(req);
             case "toggle":
                 return toggle(route, req, path);
             case "session":
@@ -1812,6 +1814,31 @@ public class AppServer {
         answer.add("myResult", match.get("myMatchUserResult"));
         answer.add("otherResult", other);
         return answer;
+    }
+
+    /**
+     * The season's ranking: its ranked players (pkRanks) and the users who have played a match in
+     * it (their season records in pkSeasonUsers), by level, then stars, then wins, numbered from 1.
+     */
+    private JsonArray pkRank(JsonObject req) {
+        java.util.List<JsonObject> players = new java.util.ArrayList<>();
+        for (JsonElement player : where("pkRanks", "seasonId", text(req, "seasonId"))) {
+            players.add(player.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement record : where("pkSeasonUsers", "seasonId", text(req, "seasonId"))) {
+            JsonObject user = record.getAsJsonObject().getAsJsonObject("userInfo");
+            if (user.get("totalNum").getAsInt() > 0) {
+                players.add(user.deepCopy());
+            }
+        }
+        players.sort(java.util.Comparator.comparingInt((JsonObject p) -> -p.get("lv").getAsInt())
+                .thenComparingInt(p -> -p.get("star").getAsInt()).thenComparingInt(p -> -p.get("winNum").getAsInt()));
+        JsonArray ranked = new JsonArray();
+        for (JsonObject player : players) {
+            player.addProperty("rank", ranked.size() + 1);
+            ranked.add(player);
+        }
+        return ranked;
     }
 
     /** Whether the request gives every field of the route's "need". */

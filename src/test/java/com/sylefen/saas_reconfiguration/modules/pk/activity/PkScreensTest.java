@@ -192,6 +192,21 @@ public class PkScreensTest {
     }
 
     @Test
+    public void aUserWhoHasPlayedIsRankedAmongTheSeasonsPlayers() throws Exception {
+        final PKHomeActivity home = openHome();
+        play(home, () -> home.resultLayoutRoot.getVisibility() == View.VISIBLE);
+
+        // alice's first win at the first level ranks her after the two players of higher levels
+        home.homeIvRank.performClick();
+        final PKRankActivity rank = Robolectric.buildActivity(PKRankActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> rank.rankList.size() == 3);
+        View row = rank.adapter.getView(2, null, rank.listView);
+        assertEquals("3", ((TextView) row.findViewById(R.id.mTvRankNum)).getText().toString());
+        assertEquals("Alice Chen", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
+        assertEquals(rank.getString(R.string.pk_home_activity_023, 1), ((TextView) row.findViewById(R.id.mTvWinNum)).getText().toString());
+    }
+
+    @Test
     public void leavingAMatchCountsAsALossAndTheSeasonCardCanThenBeShared() throws Exception {
         final PKHomeActivity home = openHome();
         play(home, () -> home.matchId != 0 && home.pkIngListView.getVisibility() == View.VISIBLE);
