@@ -308,7 +308,7 @@ public class CircleScreensTest {
         reward.setRewardInfo(20, "DSHD", "611", "Show what the price buys.");
         reward.show();
         reward.findViewById(R.id.mTvDoReward).performClick();
-        MainLooper.await(100, () -> standIn.server.items("coinOffers").size() == 1);
+        MainLooper.await(100, () -> standIn.server.items("objectRewards").size() == 3);
         assertEquals(30, standIn.server.items("coinAccounts").get(0).getAsJsonObject().get("value").getAsInt());
 
         reward = new RewardDialog(answerPage);

@@ -102,6 +102,20 @@ public class TeacherScreensTest {
     }
 
     @Test
+    public void aRewardToATeacherIsCountedOnTheirPage() throws Exception {
+        // Daniel Ross has no rewards yet; alice gives him the default amount
+        TeacherDetailInfoActivity page = openPage(9002L);
+        MainLooper.await(100, () -> page.teacher != null);
+        assertEquals("", page.tvRewardCount.getText().toString());
+        page.ivReward.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.mTvDoReward).performClick();
+        MainLooper.await(100, () -> page.rewardCount == 1);
+
+        assertEquals(page.getString(R.string.teacher_detail_info_activity_012, 1), page.tvRewardCount.getText().toString());
+        assertEquals(android.view.View.VISIBLE, page.rewardAvatars.get(0).getVisibility());
+    }
+
+    @Test
     public void aTeachersTabsListTheirCoursesSeriesAndTeaching() throws Exception {
         // the company's module configuration, stored as the app stores it on login, names the tabs
         ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(),
