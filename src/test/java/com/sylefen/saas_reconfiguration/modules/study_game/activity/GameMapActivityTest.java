@@ -169,6 +169,13 @@ public class GameMapActivityTest {
         GameResultActivity result = Robolectric.buildActivity(GameResultActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
         MainLooper.await(150, () -> result.result != null);
         assertEquals("10", result.scoreText.getText().toString());
+
+        // the quest now open after it starts with its quiz page
+        map.openQuest(map.quests.get(2));
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvRetry).performClick();
+        MainLooper.await(100, () -> shadowOf(map).peekNextStartedActivity() != null);
+        GamingActivity third = Robolectric.buildActivity(GamingActivity.class, shadowOf(map).getNextStartedActivity()).setup().get();
+        assertEquals(1, third.fragmentList.size());
     }
 
     @Test
