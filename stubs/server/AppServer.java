@@ -547,6 +547,8 @@ public class AppServer {
                 return pkAnswer(req);
             case "pkResult":
                 return pkResult(route, req);
+            case "pkRank":
+                return pkRank(req);
             case "toggle":
                 return toggle(route, req, path);
             case "session":
@@ -652,8 +654,8 @@ public class AppServer {
      * one field of each row, such as the likers' pictures) filled in; each "count" field ("field": "collection.key",
      * "collection.key=itemKey" or either with ".param") holds how many rows of that collection have the
      * item's key and, with a param, the request's value of that param, such as a host's lives or whether
-     * the user follows them; a count that "flags" names is answered as whether there is one; "has" and
-     * "latest" fields likewise (see below).
+     * the user follows them; a count that "flags" names is answered as whether there is one; "has",
+     * "latest", "any" and "open" fields likewise (see below), and "counted" fields from the joined rows.
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -688,29 +690,45 @@ public class AppServer {
             JsonObject counts = route.has("count") ? route.getAsJsonObject("count").deepCopy() : new JsonObject();
             JsonObject has = route.has("has") ? route.getAsJsonObject("has") : new JsonObject();
             JsonObject latest = route.has("latest") ? route.getAsJsonObject("latest") : new JsonObject();
+            JsonObject any = route.has("any") ? route.getAsJsonObject("any") : new JsonObject();
+            JsonObject open = route.has("open") ? route.getAsJsonObject("open") : new JsonObject();
             has.entrySet().forEach(h -> counts.add(h.getKey(), h.getValue()));
             latest.entrySet().forEach(l -> counts.add(l.getKey(), l.getValue()));
+            any.entrySet().forEach(a -> counts.add(a.getKey(), a.getValue()));
+            open.entrySet().forEach(o -> counts.add(o.getKey(), o.getValue()));
             for (Map.Entry<String, JsonElement> c : counts.entrySet()) {
                 // a "latest" field may name other rows to try in turn ("first|then"), such as an
                 // event's finish kept by its sign-in or by its own finishers
                 for (String value : c.getValue().getAsString().split("\\|")) {
-                    // a "latest" field names the field to copy last: "collection.key[.param].field"
-                    String[] from = (latest.has(c.getKey()) ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
+                    // a "latest", "any" or "open" field names the row's field to read last: "collection.key[.param].field"
+                    boolean read = latest.has(c.getKey()) || any.has(c.getKey()) || open.has(c.getKey());
+                    String[] from = (read ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
+                    String field = value.substring(value.lastIndexOf('.') + 1);
                     String[] keys = from[1].split("=");
                     int count = 0;
+                    boolean some = false;
                     JsonObject last = null;
                     for (JsonElement row : all(from[0])) {
                         boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
                                 && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
                         count += agrees ? 1 : 0;
                         last = agrees ? row.getAsJsonObject() : last;
+                        some |= agrees && text(row.getAsJsonObject(), field).equals("true");
                     }
                     if (latest.has(c.getKey())) {
                         // "latest": that field of the last such row, such as an exam's last score
-                        String field = value.substring(value.lastIndexOf('.') + 1);
                         if (last != null && last.has(field)) {
                             item.add(c.getKey(), last.get(field));
                             break;
+                        }
+                    } else if (any.has(c.getKey())) {
+                        // "any": whether some such row holds that field true, such as whether the user passed a quest
+                        item.addProperty(c.getKey(), some);
+                    } else if (open.has(c.getKey())) {
+                        // "open": the item's field left out once some such row holds that field true, such as
+                        // a quest's lock once the user passed the quest before it
+                        if (some) {
+                            item.remove(c.getKey());
                         }
                     } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
                         // whether any row counts, such as whether the user liked it
@@ -720,6 +738,16 @@ public class AppServer {
                         item.addProperty(c.getKey(), has.has(c.getKey()) ? Math.min(count, 1) : count);
                     }
                 }
+            }
+            // "counted": {"field": "joinField.rowField"}: how many joined rows hold that field true, such as a game's passed quests
+            for (Map.Entry<String, JsonElement> c : route.has("counted") ? route.getAsJsonObject("counted").entrySet()
+                    : new JsonObject().entrySet()) {
+                String[] from = c.getValue().getAsString().split("\\.");
+                int count = 0;
+                for (JsonElement row : item.getAsJsonArray(from[0])) {
+                    count += text(row.getAsJsonObject(), from[1]).equals("true") ? 1 : 0;
+                }
+                item.addProperty(c.getKey(), count);
             }
             joined.add(item);
         }
@@ -1778,7 +1806,7 @@ public class AppServer {
      * The end of the user's PK match, settled once: the higher score wins, or it is a draw; a
      * route with "quit" settles it as the user's loss, for leaving. The settlement moves the
      * user's season record in pkSeasonUsers: matches, wins, streak, and a star up for a win
-     * (the next level of the season's lvList past the level's stars) or down for a loss.
+     * (the next level of the season's lvList past the level's stars, with that level's award) or down for a loss.
      */
     private JsonObject pkResult(JsonObject route, JsonObject req) throws Refused {
         JsonObject match = pkMatchOf(req);
@@ -1808,6 +1836,11 @@ public class AppServer {
             if (up) {
                 lv++;
                 star = 1;
+                // the new level's award is added to the user's season points and coins
+                JsonObject award = levels.get(lv - 1).getAsJsonObject().getAsJsonObject("awardInfo");
+                for (String field : new String[] {"point", "coin"}) {
+                    user.addProperty(field, user.get(field).getAsInt() + (award != null && award.has(field) ? award.get(field).getAsInt() : 0));
+                }
             }
             user.addProperty("lv", lv);
             user.addProperty("star", star);
@@ -1836,6 +1869,31 @@ public class AppServer {
         answer.add("myResult", match.get("myMatchUserResult"));
         answer.add("otherResult", other);
         return answer;
+    }
+
+    /**
+     * The season's ranking: its ranked players (pkRanks) and the users who have played a match in
+     * it (their season records in pkSeasonUsers), by level, then stars, then wins, numbered from 1.
+     */
+    private JsonArray pkRank(JsonObject req) {
+        java.util.List<JsonObject> players = new java.util.ArrayList<>();
+        for (JsonElement player : where("pkRanks", "seasonId", text(req, "seasonId"))) {
+            players.add(player.getAsJsonObject().deepCopy());
+        }
+        for (JsonElement record : where("pkSeasonUsers", "seasonId", text(req, "seasonId"))) {
+            JsonObject user = record.getAsJsonObject().getAsJsonObject("userInfo");
+            if (user.get("totalNum").getAsInt() > 0) {
+                players.add(user.deepCopy());
+            }
+        }
+        players.sort(java.util.Comparator.comparingInt((JsonObject p) -> -p.get("lv").getAsInt())
+                .thenComparingInt(p -> -p.get("star").getAsInt()).thenComparingInt(p -> -p.get("winNum").getAsInt()));
+        JsonArray ranked = new JsonArray();
+        for (JsonObject player : players) {
+            player.addProperty("rank", ranked.size() + 1);
+            ranked.add(player);
+        }
+        return ranked;
     }
 
     /** Whether the request gives every field of the route's "need". */
