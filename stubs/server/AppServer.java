@@ -674,6 +674,11 @@ public class AppServer {
                 for (JsonElement row : all(from[0])) {
                     boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
                             && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
+                    // "counting": fixed field values of the rows that count, such as a card's finished practices
+                    for (Map.Entry<String, JsonElement> w : route.has("counting")
+                            ? route.getAsJsonObject("counting").entrySet() : new JsonObject().entrySet()) {
+                        agrees &= w.getValue().getAsString().equals(text(row.getAsJsonObject(), w.getKey()));
+                    }
                     count += agrees ? 1 : 0;
                     last = agrees ? row.getAsJsonObject() : last;
                 }

@@ -179,6 +179,24 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void aPracticeLeftUnfinishedIsNotCountedOnItsCard() throws Exception {
+        org.robolectric.android.controller.ActivityController<MissionCardActivity> controller = Robolectric.buildActivity(
+                MissionCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), MissionCardActivity.class)
+                        .putExtra("id", "8101").putExtra("name", "")).setup();
+        ViewPager cards = controller.get().findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        // alice starts the first card's practice on a new study record, then leaves it
+        cards.getChildAt(0).findViewById(R.id.practice_button).performClick();
+        MainLooper.await(100, () -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(9, standIn.server.items("studyRecords").size());
+        // back on the card, which reads its cards again
+        View before = cards.getChildAt(0);
+        controller.pause().resume();
+        MainLooper.await(100, () -> cards.getChildCount() > 0 && cards.getChildAt(0) != before);
+        assertEquals("Practices: 1, best score: 86.50", text(cards.getChildAt(0).findViewById(R.id.practice_text)));
+    }
+
+    @Test
     public void aCardsRankingListsTheRanksAndTheUsersOwn() throws Exception {
         MissionCardActivity card = open(MissionCardActivity.class,
                 new Intent().putExtra("id", "8101").putExtra("name", ""));
@@ -367,6 +385,11 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
         assertEquals(card.getString(R.string.practice_mission_not_practised),
                 text(cards.getChildAt(0).findViewById(R.id.practice_text)));
+        // and the robot's task is still all to do for the user, who has none of alice's done
+        RobotCardActivity robot = open(RobotCardActivity.class, new Intent().putExtra("id", "8102").putExtra("name", ""));
+        TextView left = robot.findViewById(R.id.tv_finish);
+        MainLooper.await(100, () -> left.length() > 0);
+        assertEquals("Practices left to finish the task: 1", text(left));
         // nor is any exercise of the list done or in progress for the user
         PracticeActivity practices = open(PracticeActivity.class, new Intent().putExtra("key_practice_title", "Practice"));
         AdapterView<?> list = practices.findViewById(R.id.listview);
