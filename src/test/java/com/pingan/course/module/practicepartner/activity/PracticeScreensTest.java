@@ -370,6 +370,37 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void aPracticeWhoseTimeRunsOutIsFinishedAndListedWithItsDate() throws Exception {
+        MissionCardActivity card = open(MissionCardActivity.class,
+                new Intent().putExtra("id", "8103").putExtra("name", ""));
+        ViewPager cards = card.findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        cards.getChildAt(0).findViewById(R.id.practice_button).performClick();
+        MainLooper.await(100, () -> shadowOf(card).peekNextStartedActivity() != null);
+        DialoguePracticeActivity practice = open(DialoguePracticeActivity.class, shadowOf(card).getNextStartedActivity());
+        MainLooper.await(100, () -> !practice.getPresenter().questions.isEmpty());
+        // the question answered with a recording, then the countdown's end releases the practice,
+        // which is finished as it stands
+        AudioData take = new AudioData();
+        take.mMergeWavPath = java.io.File.createTempFile("answer", ".wav").getPath();
+        take.mAudioPaths = new java.util.ArrayList<>(Arrays.asList(take.mMergeWavPath));
+        practice.getPresenter().verifyInfo = take;
+        practice.startRecording(take.mMergeWavPath, null);
+        MainLooper.await(100, () -> practice.getPresenter().questionsLoaded);
+        practice.release();
+        MainLooper.await(100, () -> shadowOf(practice).peekNextStartedActivity() != null);
+        assertEquals(PracticeResultActivity.class.getName(),
+                shadowOf(practice).getNextStartedActivity().getComponent().getClassName());
+
+        PracticeRecordActivity records = open(PracticeRecordActivity.class, new Intent());
+        AdapterView<?> list = records.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(list) == 3);
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals("The new kettle", text(row.findViewById(R.id.tv_title)));
+        assertFalse(text(row.findViewById(R.id.tv_time)).isEmpty());
+    }
+
+    @Test
     public void aNewUserHasNoPracticeRecordsNorPractisedCards() throws Exception {
         signInAsANewUser();
         PracticeRecordActivity activity = open(PracticeRecordActivity.class, new Intent());
