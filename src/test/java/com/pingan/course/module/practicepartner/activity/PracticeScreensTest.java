@@ -179,6 +179,24 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void aPracticeLeftUnfinishedIsNotCountedOnItsCard() throws Exception {
+        org.robolectric.android.controller.ActivityController<MissionCardActivity> controller = Robolectric.buildActivity(
+                MissionCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), MissionCardActivity.class)
+                        .putExtra("id", "8101").putExtra("name", "")).setup();
+        ViewPager cards = controller.get().findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        // alice starts the first card's practice on a new study record, then leaves it
+        cards.getChildAt(0).findViewById(R.id.practice_button).performClick();
+        MainLooper.await(100, () -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        assertEquals(9, standIn.server.items("studyRecords").size());
+        // back on the card, which reads its cards again
+        View before = cards.getChildAt(0);
+        controller.pause().resume();
+        MainLooper.await(100, () -> cards.getChildCount() > 0 && cards.getChildAt(0) != before);
+        assertEquals("Practices: 1, best score: 86.50", text(cards.getChildAt(0).findViewById(R.id.practice_text)));
+    }
+
+    @Test
     public void aCardsRankingListsTheRanksAndTheUsersOwn() throws Exception {
         MissionCardActivity card = open(MissionCardActivity.class,
                 new Intent().putExtra("id", "8101").putExtra("name", ""));
@@ -352,6 +370,37 @@ public class PracticeScreensTest {
     }
 
     @Test
+    public void aPracticeWhoseTimeRunsOutIsFinishedAndListedWithItsDate() throws Exception {
+        MissionCardActivity card = open(MissionCardActivity.class,
+                new Intent().putExtra("id", "8103").putExtra("name", ""));
+        ViewPager cards = card.findViewById(R.id.viewpager);
+        MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
+        cards.getChildAt(0).findViewById(R.id.practice_button).performClick();
+        MainLooper.await(100, () -> shadowOf(card).peekNextStartedActivity() != null);
+        DialoguePracticeActivity practice = open(DialoguePracticeActivity.class, shadowOf(card).getNextStartedActivity());
+        MainLooper.await(100, () -> !practice.getPresenter().questions.isEmpty());
+        // the question answered with a recording, then the countdown's end releases the practice,
+        // which is finished as it stands
+        AudioData take = new AudioData();
+        take.mMergeWavPath = java.io.File.createTempFile("answer", ".wav").getPath();
+        take.mAudioPaths = new java.util.ArrayList<>(Arrays.asList(take.mMergeWavPath));
+        practice.getPresenter().verifyInfo = take;
+        practice.startRecording(take.mMergeWavPath, null);
+        MainLooper.await(100, () -> practice.getPresenter().questionsLoaded);
+        practice.release();
+        MainLooper.await(100, () -> shadowOf(practice).peekNextStartedActivity() != null);
+        assertEquals(PracticeResultActivity.class.getName(),
+                shadowOf(practice).getNextStartedActivity().getComponent().getClassName());
+
+        PracticeRecordActivity records = open(PracticeRecordActivity.class, new Intent());
+        AdapterView<?> list = records.findViewById(R.id.listview);
+        MainLooper.await(100, () -> rows(list) == 3);
+        View row = list.getAdapter().getView(3, null, list);
+        assertEquals("The new kettle", text(row.findViewById(R.id.tv_title)));
+        assertFalse(text(row.findViewById(R.id.tv_time)).isEmpty());
+    }
+
+    @Test
     public void aNewUserHasNoPracticeRecordsNorPractisedCards() throws Exception {
         signInAsANewUser();
         PracticeRecordActivity activity = open(PracticeRecordActivity.class, new Intent());
@@ -367,6 +416,11 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> cards.getAdapter() != null && cards.getChildCount() > 0);
         assertEquals(card.getString(R.string.practice_mission_not_practised),
                 text(cards.getChildAt(0).findViewById(R.id.practice_text)));
+        // and the robot's task is still all to do for the user, who has none of alice's done
+        RobotCardActivity robot = open(RobotCardActivity.class, new Intent().putExtra("id", "8102").putExtra("name", ""));
+        TextView left = robot.findViewById(R.id.tv_finish);
+        MainLooper.await(100, () -> left.length() > 0);
+        assertEquals("Practices left to finish the task: 1", text(left));
         // nor is any exercise of the list done or in progress for the user
         PracticeActivity practices = open(PracticeActivity.class, new Intent().putExtra("key_practice_title", "Practice"));
         AdapterView<?> list = practices.findViewById(R.id.listview);
