@@ -1155,6 +1155,14 @@ public class AppServer {
         if (req.has("extra")) {
             result.add("extra", req.get("extra"));
         }
+        // a quiz taken from an activity's page (extra moduleCode activity) is the user's part in the
+        // activity, kept as an activity's result is
+        if (req.has("extra") && req.get("extra").isJsonObject() && "activity".equals(text(req.getAsJsonObject("extra"), "moduleCode"))) {
+            JsonObject part = new JsonObject();
+            part.addProperty("activityId", text(req.getAsJsonObject("extra"), "activityId"));
+            part.addProperty("userId", text(req, "userId"));
+            handle(routes.getAsJsonObject("/front/activity/result"), part, "/front/activity/result");
+        }
         JsonObject route = new JsonObject();
         route.addProperty("to", "examResults");
         JsonObject kept = add(route, result);

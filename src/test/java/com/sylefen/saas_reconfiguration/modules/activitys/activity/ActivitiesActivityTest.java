@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.activitys.bean.ActivityInfoVo;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -36,8 +40,8 @@ import server.AppServerRule;
 /**
  * The activities screen as its shortcut opens it: the first tab shows all activities of the server
  * stand-in's company (and beside them those the user takes part in), and a row opens its activity,
- * whose join button opens what it is (a quiz its exam); with the company's game flag a second tab
- * lists the user's games.
+ * whose join button opens what it is (a quiz its exam, a course its page), and taking part lists the
+ * activity among the user's own; with the company's game flag a second tab lists the user's games.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitiesActivityTest {
@@ -79,7 +83,10 @@ public class ActivitiesActivityTest {
     }
 
     @Test
-    public void aQuizJoinedFromItsPageOpensItsExam() throws Exception {
+    public void aQuizTakenFromItsPageListsTheActivityAmongTheUsersOwn() throws Exception {
+        // bob takes part in no activity until he takes Spring quiz's exam from its page
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
         ActivitiesActivity activity = open();
         ListView list = activity.findViewById(R.id.all_activity_ls);
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
@@ -93,6 +100,36 @@ public class ActivitiesActivityTest {
         final TaskAndClassDetailActivity exam = Robolectric.buildActivity(TaskAndClassDetailActivity.class, next).setup().get();
         MainLooper.await(100, () -> "Sales exam".contentEquals(exam.titleView.getText()));
         assertEquals("Sales exam", exam.titleView.getText().toString());
+        exam.findViewById(R.id.mTvStart).performClick();
+        MainLooper.await(100, () -> shadowOf(exam).peekNextStartedActivity() != null);
+        final ExamDoingActivity paper = Robolectric.buildActivity(ExamDoingActivity.class,
+                shadowOf(exam).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> paper.questionVos != null);
+        tap(paper.mLayoutQuestionRoot, "Listening to the customer");
+        paper.mTvNext.performClick();
+        tap(paper.mLayoutQuestionRoot, "Summing up the offer");
+        tap(paper.mLayoutQuestionRoot, "Asking for the order");
+        paper.mTvNext.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, paper::isFinishing);
+
+        ListView mine = open().findViewById(R.id.my_participate_ls);
+        MainLooper.await(100, () -> rows(mine) == 1 && mine.getAdapter().getItem(mine.getHeaderViewsCount()) != null);
+        assertEquals("Spring quiz", ((ActivityInfoVo) mine.getAdapter().getItem(mine.getHeaderViewsCount())).getActivityName());
+    }
+
+    /** Taps the row that shows the text, as a user taps an option. */
+    private static void tap(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().endsWith(text)) {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     @Test
