@@ -49,7 +49,7 @@ import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClass
 /**
  * The live screens on the server stand-in's lives, signed in as the speaker Alice: the viewer's
  * screen of a live that has not started, with its reservation, and of a live that is on, with its
- * tasks and the viewer's own chat line; the speaker's screen going live and ending, with its mute list, a chatter's card, chat and
+ * tasks, the viewer's own chat line and the viewer leaving; the speaker's screen going live and ending, with its mute list, a chatter's card, chat and
  * shown file; and the file picker.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +134,22 @@ public class LiveScreensTest {
         // a tap on one's own line (a crash while a sent line had no sender) opens no user card
         show.chatListView.performItemClick(null, 0, 0);
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof ChatUserDialog));
+    }
+
+    @Test
+    public void aViewerWhoLeavesIsNoLongerAmongTheLivesOnlineUsers() throws Exception {
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        LiveShowActivity.startLiveShow(list, 8002);
+        org.robolectric.android.controller.ActivityController<LiveShowActivity> show = Robolectric.buildActivity(
+                LiveShowActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        MainLooper.await(150, () -> standIn.server.items("liveHeartbeats").toString().contains("\"userId\":\"1\""));
+        assertTrue(standIn.server.items("liveHeartbeats").toString().contains("\"userId\":\"1\""));
+
+        // the header's back leaves the live, and the server forgets her among its online users
+        show.get().backButton.performClick();
+        show.pause().stop().destroy();
+        MainLooper.await(150, () -> !standIn.server.items("liveHeartbeats").toString().contains("\"userId\":\"1\""));
+        assertEquals(1, standIn.server.items("liveHeartbeats").size());
     }
 
     private LivePlayActivity openSpeakerScreen() throws Exception {
