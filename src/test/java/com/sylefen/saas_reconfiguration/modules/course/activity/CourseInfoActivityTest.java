@@ -230,11 +230,15 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void aCommentSentFromThePageIsListedWithNoLikesYetAndALikeIsKept() throws Exception {
+    public void anEmptyCommentIsRefusedAndOneSentFromThePageIsListedWithNoLikesYetAndALikeIsKept() throws Exception {
         final CourseInfoActivity activity = open(102L);
         MainLooper.await(150, () -> "Customer care".contentEquals(activity.titleText.getText()));
         activity.findViewById(R.id.mCommentHint).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // an empty comment is refused: the dialog stays open and nothing is kept
+        dialog.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(150, () -> "missing content".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.mEdtContent)).setText("Listening first works well");
         dialog.findViewById(R.id.mTvSend).performClick();
         MainLooper.await(150, () -> !dialog.isShowing());
