@@ -1773,9 +1773,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
     /** 加载问答列表；countOnly 为 true 时只刷新数量 */
     public final void loadQuestions(boolean countOnly) {
-        // The request uses the current pageIndex, sortType and questionType. Callers set pageIndex
+        // The request uses the current mPageIndex, sortType and questionType. Callers set mPageIndex
         // before calling.
-        ApiRequests.getCourseAnswers(courseId, questionType, sortType, pageIndex, pageSize, new JsonResponseCallback() {
+        ApiRequests.getCourseAnswers(courseId, questionType, sortType, mPageIndex, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // On failure, a page number that was advanced for "load more" is stepped back so
@@ -5341,7 +5341,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (this.downloadEnabled) {
             refreshBottomBar();
         } else {
-            ApiRequests.loadObjectComments(this.courseId, this.pageIndex, this.pageSize, this.sortType, new JsonResponseCallback() {
+            ApiRequests.loadObjectComments(this.courseId, this.mPageIndex, this.pageSize, this.sortType, new JsonResponseCallback() {
                 @Override
                 public void onError(int i, String str) {
                     // A failed page after the first one moves pageIndex back, so the next

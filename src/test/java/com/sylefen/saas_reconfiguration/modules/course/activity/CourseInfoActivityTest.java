@@ -52,7 +52,7 @@ import java.io.File;
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite and likes (of the course, its comments and questions), read back as the course
- * opens; a reply lists the comment that it answers, a question asked on the question tab is listed there, and the
+ * opens; the comments' next page adds the rest with no repeats; an empty comment is refused; a reply lists the comment that it answers, a question asked on the question tab is listed there, and the
  * course's author answers its questions and deletes her own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -264,6 +264,36 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> again.commentList.size() == 1);
         assertTrue(((NewCommentVo) again.commentList.get(0)).isHasAppraised());
         assertEquals("1", ((NewCommentVo) again.commentList.get(0)).getHits());
+    }
+
+    @Test
+    public void theNextPageOfCommentsAddsTheRestWithoutRepeatsAndEndsTheList() throws Exception {
+        final java.util.concurrent.atomic.AtomicInteger kept = new java.util.concurrent.atomic.AtomicInteger();
+        for (int i = 1; i <= 21; i++) {
+            app.net.api.ApiRequests.postComment("Comment " + i, "0", "102", 0, null, new app.net.api.JsonResponseCallback() {
+                @Override
+                public void onSuccess(String data, int code, String message) {
+                    kept.incrementAndGet();
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                }
+            });
+        }
+        MainLooper.await(300, () -> kept.get() == 21);
+        final CourseInfoActivity activity = open(102L);
+        MainLooper.await(150, () -> activity.commentList.size() == 20);
+        assertTrue(activity.listView.loadMoreEnabled);
+
+        activity.listView.startLoadMore();
+        MainLooper.await(150, () -> activity.commentList.size() > 20);
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (Object comment : activity.commentList) {
+            ids.add(((NewCommentVo) comment).getCommentId());
+        }
+        assertEquals(21, ids.size());
+        assertTrue(!activity.listView.loadMoreEnabled);
     }
 
     @Test
