@@ -1869,8 +1869,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     CourseInfoActivity.setPageIndex(CourseInfoActivity.this, 1);
                     CourseInfoActivity.this.showLoading();
                     // The "mine" filter state decides which request reloads the list. The filtered
-                    // path and the full list path both start again from page 1.
-                    if (CourseInfoActivity.getMineFilterText(CourseInfoActivity.this).isSelected()) {
+                    // path and the full list path both start again from page 1. The page's layout
+                    // has no "mine" filter, so nothing assigns it and it counts as not selected.
+                    TextView mine = CourseInfoActivity.getMineFilterText(CourseInfoActivity.this);
+                    if (mine != null && mine.isSelected()) {
                         CourseInfoActivity.callLoadMyQuestions(CourseInfoActivity.this);
                     } else {
                         CourseInfoActivity.callLoadQuestions(CourseInfoActivity.this, false);

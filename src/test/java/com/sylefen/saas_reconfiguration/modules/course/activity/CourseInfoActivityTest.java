@@ -208,7 +208,9 @@ public class CourseInfoActivityTest {
         assertEquals(View.GONE, questionFilters.getVisibility());
         activity.selectTab(activity.finishedView, false);
         assertEquals(View.VISIBLE, questionFilters.getVisibility());
-        activity.loadQuestions(false);
+        // the All filter reloads the questions
+        activity.findViewById(R.id.mTvQuestionFilterAll).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         MainLooper.await(150, () -> activity.pendingItems.size() == 2);
         CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
