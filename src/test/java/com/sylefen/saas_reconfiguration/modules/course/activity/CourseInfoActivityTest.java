@@ -52,7 +52,7 @@ import java.io.File;
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
  * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
  * the user's favourite and likes (of the course, its comments and questions), read back as the course
- * opens; a reply lists the comment that it answers, a question asked on the question tab is listed there, and the
+ * opens; the comments' next page adds the rest with no repeats; an empty comment is refused; a reply lists the comment that it answers, a question asked on the question tab is listed there, and the
  * course's author answers its questions and deletes her own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -208,7 +208,9 @@ public class CourseInfoActivityTest {
         assertEquals(View.GONE, questionFilters.getVisibility());
         activity.selectTab(activity.finishedView, false);
         assertEquals(View.VISIBLE, questionFilters.getVisibility());
-        activity.loadQuestions(false);
+        // the All filter reloads the questions
+        activity.findViewById(R.id.mTvQuestionFilterAll).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         MainLooper.await(150, () -> activity.pendingItems.size() == 2);
         CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
@@ -230,11 +232,15 @@ public class CourseInfoActivityTest {
     }
 
     @Test
-    public void aCommentSentFromThePageIsListedWithNoLikesYetAndALikeIsKept() throws Exception {
+    public void anEmptyCommentIsRefusedAndOneSentFromThePageIsListedWithNoLikesYetAndALikeIsKept() throws Exception {
         final CourseInfoActivity activity = open(102L);
         MainLooper.await(150, () -> "Customer care".contentEquals(activity.titleText.getText()));
         activity.findViewById(R.id.mCommentHint).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        // an empty comment is refused: the dialog stays open and nothing is kept
+        dialog.findViewById(R.id.mTvSend).performClick();
+        MainLooper.await(150, () -> "missing content".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
         ((TextView) dialog.findViewById(R.id.mEdtContent)).setText("Listening first works well");
         dialog.findViewById(R.id.mTvSend).performClick();
         MainLooper.await(150, () -> !dialog.isShowing());
@@ -260,6 +266,36 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> again.commentList.size() == 1);
         assertTrue(((NewCommentVo) again.commentList.get(0)).isHasAppraised());
         assertEquals("1", ((NewCommentVo) again.commentList.get(0)).getHits());
+    }
+
+    @Test
+    public void theNextPageOfCommentsAddsTheRestWithoutRepeatsAndEndsTheList() throws Exception {
+        final java.util.concurrent.atomic.AtomicInteger kept = new java.util.concurrent.atomic.AtomicInteger();
+        for (int i = 1; i <= 21; i++) {
+            app.net.api.ApiRequests.postComment("Comment " + i, "0", "102", 0, null, new app.net.api.JsonResponseCallback() {
+                @Override
+                public void onSuccess(String data, int code, String message) {
+                    kept.incrementAndGet();
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                }
+            });
+        }
+        MainLooper.await(300, () -> kept.get() == 21);
+        final CourseInfoActivity activity = open(102L);
+        MainLooper.await(150, () -> activity.commentList.size() == 20);
+        assertTrue(activity.listView.loadMoreEnabled);
+
+        activity.listView.startLoadMore();
+        MainLooper.await(150, () -> activity.commentList.size() > 20);
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (Object comment : activity.commentList) {
+            ids.add(((NewCommentVo) comment).getCommentId());
+        }
+        assertEquals(21, ids.size());
+        assertTrue(!activity.listView.loadMoreEnabled);
     }
 
     @Test
