@@ -50,7 +50,8 @@ import java.io.File;
  * course start, and
  * a course of an unknown type closes it with its own message. Its download button takes the
  * course's file from the stand-in into the downloads, which open it offline. The course lists its comments, its questions with their
- * answers on the question tab (each tab with its own filters), the activities it enters, and keeps
+ * answers on the question tab (each tab with its own filters: Answered and Unanswered list
+ * those questions alone, and an answered question moves to Answered), the activities it enters, and keeps
  * the user's favourite and likes (of the course, its comments and questions), read back as the course
  * opens; the comments' next page adds the rest with no repeats; an empty comment is refused; a reply lists the comment that it answers, a question asked on the question tab is listed there, and the
  * course's author answers its questions and deletes her own.
@@ -216,6 +217,19 @@ public class CourseInfoActivityTest {
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
         assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
         assertEquals("0", asked.getHits());
+        // Unanswered lists only the open question, Answered only the answered one
+        activity.findViewById(R.id.mTvQuestionFilterNoAnswer).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.pendingItems.size() > 0);
+        MainLooper.await(20, () -> false);
+        assertEquals(1, activity.pendingItems.size());
+        assertEquals("What if the customer says no twice?", ((CourseQuestionVo) activity.pendingItems.get(0)).getContent());
+        activity.findViewById(R.id.mTvQuestionFilterHasAnswer).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.pendingItems.size() > 0);
+        MainLooper.await(20, () -> false);
+        assertEquals(1, activity.pendingItems.size());
+        assertEquals("How do I open a call with a busy customer?", ((CourseQuestionVo) activity.pendingItems.get(0)).getContent());
 
         // alice's saved course reads as saved; she removes it and saves it again: the server keeps
         // it among her favourite courses, with its title
@@ -395,6 +409,11 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> again.pendingItems.size() == 2);
         assertEquals("Ask what worries them, then answer that.",
                 ((CourseQuestionVo) again.pendingItems.get(1)).getAnswerVo().getContent());
+        // the answered question has moved to Answered
+        again.findViewById(R.id.mTvQuestionFilterHasAnswer).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> again.pendingItems.size() == 2);
+        assertEquals(3203L, ((CourseQuestionVo) again.pendingItems.get(1)).getQuestionId());
         // she deletes her own question: the server no longer keeps it
         again.onDelete(1);
         MainLooper.await(150, () -> !standIn.server.items("courseQuestions").toString().contains("3203"));
