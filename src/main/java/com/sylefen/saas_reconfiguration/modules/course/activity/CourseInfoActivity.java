@@ -1773,9 +1773,11 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
     /** 加载问答列表；countOnly 为 true 时只刷新数量 */
     public final void loadQuestions(boolean countOnly) {
-        // The request uses the current mPageIndex, sortType and questionType. Callers set mPageIndex
-        // before calling.
-        ApiRequests.getCourseAnswers(courseId, questionType, sortType, mPageIndex, pageSize, new JsonResponseCallback() {
+        // The request uses the current mPageIndex, questionType and the question filter that is
+        // marked (All 0, Answered 1, Unanswered 2; sortType also keeps the comments' Hot/Newest).
+        // Callers set mPageIndex before calling.
+        int answerState = commentTabView.isSelected() ? 1 : pageIndexView.isSelected() ? 2 : 0;
+        ApiRequests.getCourseAnswers(courseId, questionType, answerState, mPageIndex, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // On failure, a page number that was advanced for "load more" is stepped back so

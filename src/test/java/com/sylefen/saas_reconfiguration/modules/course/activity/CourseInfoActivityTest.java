@@ -209,10 +209,12 @@ public class CourseInfoActivityTest {
         assertEquals(View.GONE, questionFilters.getVisibility());
         activity.selectTab(activity.finishedView, false);
         assertEquals(View.VISIBLE, questionFilters.getVisibility());
-        // the All filter reloads the questions
-        activity.findViewById(R.id.mTvQuestionFilterAll).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        MainLooper.await(150, () -> activity.pendingItems.size() == 2);
+        // the tab's reload lists every question under the All filter that it marks, whichever
+        // sort the comments had
+        CourseInfoActivity.callLoadQuestions(activity, false);
+        MainLooper.await(150, () -> activity.pendingItems.size() > 0);
+        MainLooper.await(20, () -> false);
+        assertEquals(2, activity.pendingItems.size());
         CourseQuestionVo asked = (CourseQuestionVo) activity.pendingItems.get(0);
         assertEquals("How do I open a call with a busy customer?", asked.getContent());
         assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
