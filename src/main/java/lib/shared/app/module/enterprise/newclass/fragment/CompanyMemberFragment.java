@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.net.api.ApiRequests;
+import app.project.events.LongIdEvent;
 import app.net.api.JsonResponseCallback;
 import app.notice.redpoint.RedPointManager;
 import app.util.JsonUtils;
@@ -16,7 +17,8 @@ import lib.shared.app.module.enterprise.newclass.adapter.ClassSearchAdapter;
 
 /**
  * The classes tab of the company pages: the user's classes, 20 a page, those with unread notices
- * marked. A joined class opens the class itself, any other its info page.
+ * marked. A joined class opens the class itself, any other its info page. A class quit
+ * (LongIdEvent) reloads the list.
  */
 public class CompanyMemberFragment extends BaseFragment {
 
@@ -49,7 +51,12 @@ public class CompanyMemberFragment extends BaseFragment {
             }
         });
         listView.setEmptyView(3);
+        registerEventBus();
         loadClasses();
+    }
+
+    public void onEventMainThread(LongIdEvent event) {
+        refresh();
     }
 
     /** Reloads from the first page. */

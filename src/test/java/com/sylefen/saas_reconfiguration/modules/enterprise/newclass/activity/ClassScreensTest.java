@@ -222,16 +222,24 @@ public class ClassScreensTest {
         MainLooper.await(100, () -> join.getVisibility() == View.GONE);
         assertEquals(View.GONE, join.getVisibility());
 
-        // this class lets its students quit: once quit, the user's class list no longer holds it
-        View quit = controller.get().findViewById(R.id.mTvQuitClass);
+        // this class lets its students quit: once quit, the user's class list, open behind it, no longer holds it
+        ActivityController<? extends Activity> info = controller;
+        ClassActivity.launch(home, null);
+        open(shadowOf(home).getNextStartedActivity(), "Sales refresher");
+        View quit = info.get().findViewById(R.id.mTvQuitClass);
         MainLooper.await(100, () -> quit.getVisibility() == View.VISIBLE);
         quit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
-        MainLooper.await(100, controller.get()::isFinishing);
-        controller.pause().stop().destroy();
-        ClassActivity.launch(home, null);
-        shown = open(shadowOf(home).getNextStartedActivity(), "New hires, spring");
-        assertFalse(shown, shown.contains("Sales refresher"));
+        MainLooper.await(100, info.get()::isFinishing);
+        info.pause().stop().destroy();
+        StringBuilder listed = new StringBuilder("Sales refresher");
+        MainLooper.await(100, () -> {
+            listed.setLength(0);
+            collect(controller.get().findViewById(android.R.id.content), listed);
+            return !listed.toString().contains("Sales refresher");
+        });
+        assertTrue(listed.toString(), listed.toString().contains("New hires, spring"));
+        assertFalse(listed.toString(), listed.toString().contains("Sales refresher"));
     }
 
     @Test
