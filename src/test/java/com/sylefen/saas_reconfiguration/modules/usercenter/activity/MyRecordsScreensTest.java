@@ -13,12 +13,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.host.MainLooper;
@@ -266,5 +269,28 @@ public class MyRecordsScreensTest {
 
         assertEquals("0", screen.mTvTodayStydytime.getText().toString());
         assertEquals("Customer care", screen.readingHistoryVos.get(0).getCourseVo().getTitle());
+    }
+
+    @Test
+    public void aCourseTheUserStudiesIsListedOnceInTheirStudyRecord() throws Exception {
+        UserPrefs.setUserId("2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class);
+        intent.putExtra("courseId", 3001L);
+        final ActivityController<CourseInfoActivity> page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup();
+        MainLooper.await(150, () -> "Safe lifting".contentEquals(page.get().titleText.getText()));
+        // leaving the course reports the study again
+        page.pause().stop().destroy();
+
+        final StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
+        MainLooper.await(150, () -> screen.readingHistoryVos.size() == 2);
+        assertEquals(2, screen.readingHistoryVos.size());
+        assertEquals("Safe lifting", screen.readingHistoryVos.get(1).getCourseVo().getTitle());
+        View row = screen.mAdapter.getView(1, null, screen.mListView);
+        assertEquals("Safe lifting", ((TextView) row.findViewById(R.id.mTvTitle)).getText().toString());
+        // alice, who hasn't studied it, doesn't see it
+        UserPrefs.setUserId("1");
+        final StudyRecordActivity alices = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
+        MainLooper.await(150, () -> alices.readingHistoryVos.size() == 2);
+        assertFalse(alices.readingHistoryVos.stream().anyMatch(vo -> vo.getCourseId() == 3001L));
     }
 }
