@@ -462,7 +462,7 @@ public class ExamScreensTest {
         // the exam's page starts it with the exam's time on the clock
         final com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity detail = Robolectric.buildActivity(
                 com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class, next).setup().get();
-        MainLooper.await(100, () -> detail.startButton.isEnabled());
+        MainLooper.await(100, () -> detail.titleView.length() > 0);
         assertEquals("Fire safety exam", detail.titleView.getText().toString());
         detail.startButton.performClick();
         MainLooper.await(100, () -> shadowOf(detail).peekNextStartedActivity() != null);
