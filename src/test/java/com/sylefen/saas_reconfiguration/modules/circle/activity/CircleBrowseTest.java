@@ -84,6 +84,8 @@ public class CircleBrowseTest {
         assertEquals("3", ((TextView) profile.findViewById(R.id.mTvCourseCount)).getText().toString());
         assertEquals("Lv.2", ((TextView) profile.findViewById(R.id.mTvLevel)).getText().toString());
         assertEquals("6", ((TextView) profile.findViewById(R.id.mTvCreditsCount)).getText().toString());
+        // the certificates' request, sent after the statistics, answers while the stand-in still runs
+        MainLooper.await(20, () -> false);
     }
 
     @Test
