@@ -68,6 +68,15 @@ public class CourseInfoActivityTest {
         return Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
     }
 
+    /** Taps a question filter and returns the questions listed once its reload has settled. */
+    private static java.util.List<Object> questionsUnder(CourseInfoActivity activity, int filter) throws Exception {
+        activity.findViewById(filter).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        MainLooper.await(150, () -> activity.pendingItems.size() > 0);
+        MainLooper.await(20, () -> false);
+        return activity.pendingItems;
+    }
+
     @Test
     public void theCourseLoadedForItsIdShowsItsTitleAndItsExercisesStartTheirExam() throws Exception {
         final CourseInfoActivity activity = open(3001L);
@@ -220,18 +229,12 @@ public class CourseInfoActivityTest {
         assertEquals("Ask when a better time is, and call then.", asked.getAnswerVo().getContent());
         assertEquals("0", asked.getHits());
         // Unanswered lists only the open question, Answered only the answered one
-        activity.findViewById(R.id.mTvQuestionFilterNoAnswer).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        MainLooper.await(150, () -> activity.pendingItems.size() > 0);
-        MainLooper.await(20, () -> false);
-        assertEquals(1, activity.pendingItems.size());
-        assertEquals("What if the customer says no twice?", ((CourseQuestionVo) activity.pendingItems.get(0)).getContent());
-        activity.findViewById(R.id.mTvQuestionFilterHasAnswer).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        MainLooper.await(150, () -> activity.pendingItems.size() > 0);
-        MainLooper.await(20, () -> false);
-        assertEquals(1, activity.pendingItems.size());
-        assertEquals("How do I open a call with a busy customer?", ((CourseQuestionVo) activity.pendingItems.get(0)).getContent());
+        java.util.List<Object> open = questionsUnder(activity, R.id.mTvQuestionFilterNoAnswer);
+        assertEquals(1, open.size());
+        assertEquals("What if the customer says no twice?", ((CourseQuestionVo) open.get(0)).getContent());
+        java.util.List<Object> answered = questionsUnder(activity, R.id.mTvQuestionFilterHasAnswer);
+        assertEquals(1, answered.size());
+        assertEquals("How do I open a call with a busy customer?", ((CourseQuestionVo) answered.get(0)).getContent());
 
         // alice's saved course reads as saved; she removes it and saves it again: the server keeps
         // it among her favourite courses, with its title
@@ -412,10 +415,7 @@ public class CourseInfoActivityTest {
         assertEquals("Ask what worries them, then answer that.",
                 ((CourseQuestionVo) again.pendingItems.get(1)).getAnswerVo().getContent());
         // the answered question has moved to Answered
-        again.findViewById(R.id.mTvQuestionFilterHasAnswer).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
-        MainLooper.await(150, () -> again.pendingItems.size() == 2);
-        assertEquals(3203L, ((CourseQuestionVo) again.pendingItems.get(1)).getQuestionId());
+        assertEquals(3203L, ((CourseQuestionVo) questionsUnder(again, R.id.mTvQuestionFilterHasAnswer).get(1)).getQuestionId());
         // she deletes her own question: the server no longer keeps it
         again.onDelete(1);
         MainLooper.await(150, () -> !standIn.server.items("courseQuestions").toString().contains("3203"));
