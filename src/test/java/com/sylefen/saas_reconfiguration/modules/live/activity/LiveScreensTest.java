@@ -133,6 +133,7 @@ public class LiveScreensTest {
         assertEquals(show.getString(R.string.live_basic_activity_009, "Hello all"), line.getText().toString());
         // a tap on one's own line (a crash while a sent line had no sender) opens no user card
         show.chatListView.performItemClick(null, 0, 0);
+        MainLooper.await(20, () -> false);
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof ChatUserDialog));
     }
 
