@@ -107,6 +107,8 @@ public class AitrsScreensTest {
         // The second scene has neither part open: a tap on it goes nowhere.
         rowAt(list, 1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
+        // the fire drill counts the one who has studied it
+        assertEquals("已参与人数:1", ((TextView) rowAt(list, 0).findViewById(R.id.train_tv_usercount)).getText().toString());
         rowAt(list, 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SituationDrillActivity.class.getName(), next.getComponent().getClassName());
