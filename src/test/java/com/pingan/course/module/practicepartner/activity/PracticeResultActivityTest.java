@@ -85,4 +85,23 @@ public class PracticeResultActivityTest {
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aRobotPracticesAnswerOpensItsScoredDimensions() throws Exception {
+        ZnPracticeManager.getInstance().setUser("2", "sid-2");
+        // Bob's robot practice (A leaking kettle), as his practice records open it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PracticeResultActivity.class)
+                .putExtra("question_bank_id", "8301").putExtra("exercies_id", "8102").putExtra("study_record_id", "8506");
+        PracticeResultActivity activity = Robolectric.buildActivity(PracticeResultActivity.class, intent).setup().get();
+        XRecyclerView answers = activity.findViewById(R.id.practice_result_history_list);
+        MainLooper.await(100, () -> answers.getAdapter().getItemCount() == 2);
+        answers.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        answers.layout(0, 0, 1080, 1920);
+        answers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        DialoguePracticeResultActivity result = Robolectric.buildActivity(DialoguePracticeResultActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("84", ((TextView) result.findViewById(R.id.score_text)).getText().toString());
+        assertEquals("84%", ((TextView) result.findViewById(R.id.fourth_layout).findViewById(R.id.score_text)).getText().toString());
+    }
 }
