@@ -103,5 +103,6 @@ public class PracticeResultActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("84", ((TextView) result.findViewById(R.id.score_text)).getText().toString());
         assertEquals("84%", ((TextView) result.findViewById(R.id.fourth_layout).findViewById(R.id.score_text)).getText().toString());
+        MainLooper.await(20, () -> false);
     }
 }
