@@ -133,6 +133,8 @@ public class AccountScreensTest {
         login.startActivity(new Intent(login, ForgetPasswordActivity.class));
         final ForgetPasswordActivity forgot = Robolectric.buildActivity(ForgetPasswordActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
+        // an empty field shows no clear button
+        assertFalse(forgot.findViewById(R.id.mIvClearNumber).isShown());
         ((TextView) forgot.findViewById(R.id.mEdtNumber)).setText("13800000001");
         forgot.findViewById(R.id.mTvGetVerifyCode).performClick();
         ((TextView) forgot.findViewById(R.id.mEdtVerifyCode)).setText(sentCheckNum());
