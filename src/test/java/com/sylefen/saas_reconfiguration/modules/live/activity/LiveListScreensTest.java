@@ -175,6 +175,8 @@ public class LiveListScreensTest {
         MainLooper.await(150, () -> show.videoPlayer != null);
         assertEquals("Handling a complaint", show.titleText.getText().toString());
         assertEquals(View.GONE, show.commentInputLayout.getVisibility());
+        // the replay player's own controls show, not the live's bar over them
+        assertEquals(View.GONE, show.bottomBar.getVisibility());
     }
 
     @Test
