@@ -279,6 +279,10 @@ public class ProjectClassScreensTest {
     @Test
     public void aTopicIsPostedToTheClass() throws Exception {
         ClassPostTopicActivity post = open(ClassPostTopicActivity.class, c -> ClassPostTopicActivity.startActivity(c, 201L));
+        // the course panel's add slot says what it does
+        post.findViewById(R.id.mRlCourse).performClick();
+        View addSlot = post.courseGrid.getAdapter().getView(0, null, post.courseGrid).findViewById(R.id.mAddLayout);
+        assertEquals("Add course", ((TextView) ((ViewGroup) addSlot).getChildAt(1)).getText().toString());
         post.titleEdit.setText("Our second week");
         post.contentEdit.setText("What did you try with customers this week?");
         post.findViewById(R.id.mHeaderRightText).performClick();
