@@ -85,6 +85,17 @@ public class CourseCatalogueTest {
         assertEquals(2, activity.courseList.size());
         assertEquals("Courses: 2", activity.tvCourseCount.getText().toString());
         assertEquals(View.VISIBLE, activity.tvCourseCount.getVisibility());
+
+        // the course types start with All, which lists the class's courses again after another type
+        MainLooper.await(250, () -> !activity.columnList.isEmpty());
+        assertEquals("All", activity.columnList.get(0).getColumnName());
+        activity.gvFilterContentCourseType.performItemClick(null, 2, 2);
+        MainLooper.await(250, () -> activity.courseList.isEmpty());
+        assertTrue(activity.courseList.isEmpty());
+        activity.gvFilterContentCourseType.performItemClick(null, 0, 0);
+        MainLooper.await(250, () -> activity.courseList.size() == 2);
+        assertEquals(2, activity.courseList.size());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
