@@ -269,6 +269,9 @@ public class MyRecordsScreensTest {
 
         assertEquals("0", screen.mTvTodayStydytime.getText().toString());
         assertEquals("Customer care", screen.readingHistoryVos.get(0).getCourseVo().getTitle());
+        // the row names the course's column, as alice's rows do
+        View row = screen.mAdapter.getView(0, null, screen.mListView);
+        assertEquals("Customer care", ((TextView) row.findViewById(R.id.mTvLabel)).getText().toString());
     }
 
     @Test
