@@ -73,6 +73,15 @@ public class MyRecordsScreensTest {
         screen.descText.performClick();
         MyCreditsDescActivity rules = Robolectric.buildActivity(MyCreditsDescActivity.class, started(screen)).setup().get();
         assertEquals("Two points a lesson", rules.text.getText().toString());
+
+        // bob has no credits in the year: its totals read 0 under their names
+        UserPrefs.setUserId("2");
+        final MyCreditsActivity bobs = Robolectric.buildActivity(MyCreditsActivity.class).setup().get();
+        MainLooper.await(150, () -> "Total".contentEquals(bobs.allScoreLabel.getText()));
+        assertEquals("0", bobs.allScoreText.getText().toString());
+        assertEquals("Required", bobs.firstScoreLabel.getText().toString());
+        assertEquals("0.0%", bobs.firstScoreProportion.getText().toString());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
