@@ -292,6 +292,9 @@ public class MyRecordsScreensTest {
         MainLooper.await(150, () -> "Safe lifting".contentEquals(page.get().titleText.getText()));
         // leaving the course reports the study again
         page.pause().stop().destroy();
+        // the page's answers still in flight (one starts the study timer, which reports the study
+        // as the user signed in then) arrive while bob is the user, not after alice below
+        MainLooper.await(20, () -> false);
 
         final StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
         MainLooper.await(150, () -> screen.readingHistoryVos.size() == 2);
