@@ -73,6 +73,15 @@ public class MyRecordsScreensTest {
         screen.descText.performClick();
         MyCreditsDescActivity rules = Robolectric.buildActivity(MyCreditsDescActivity.class, started(screen)).setup().get();
         assertEquals("Two points a lesson", rules.text.getText().toString());
+
+        // bob has no credits in the year: its totals read 0 under their names
+        UserPrefs.setUserId("2");
+        final MyCreditsActivity bobs = Robolectric.buildActivity(MyCreditsActivity.class).setup().get();
+        MainLooper.await(150, () -> "Total".contentEquals(bobs.allScoreLabel.getText()));
+        assertEquals("0", bobs.allScoreText.getText().toString());
+        assertEquals("Required", bobs.firstScoreLabel.getText().toString());
+        assertEquals("0.0%", bobs.firstScoreProportion.getText().toString());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
@@ -269,6 +278,9 @@ public class MyRecordsScreensTest {
 
         assertEquals("0", screen.mTvTodayStydytime.getText().toString());
         assertEquals("Customer care", screen.readingHistoryVos.get(0).getCourseVo().getTitle());
+        // the row names the course's column, as alice's rows do
+        View row = screen.mAdapter.getView(0, null, screen.mListView);
+        assertEquals("Customer care", ((TextView) row.findViewById(R.id.mTvLabel)).getText().toString());
     }
 
     @Test
@@ -280,6 +292,9 @@ public class MyRecordsScreensTest {
         MainLooper.await(150, () -> "Safe lifting".contentEquals(page.get().titleText.getText()));
         // leaving the course reports the study again
         page.pause().stop().destroy();
+        // the page's answers still in flight (one starts the study timer, which reports the study
+        // as the user signed in then) arrive while bob is the user, not after alice below
+        MainLooper.await(20, () -> false);
 
         final StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
         MainLooper.await(150, () -> screen.readingHistoryVos.size() == 2);
