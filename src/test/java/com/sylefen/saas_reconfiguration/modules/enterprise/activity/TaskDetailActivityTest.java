@@ -12,6 +12,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.enterprise.bean.ToDoTaskVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GameResultActivity;
 import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppDetailActivity;
+import com.sylefen.saas_reconfiguration.modules.workstation.activity.WorkstationAppEditorActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -164,6 +165,15 @@ public class TaskDetailActivityTest {
         Intent detail = shadowOf(task).getNextStartedActivity();
         assertEquals(WorkstationAppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7002L, detail.getLongExtra("submitId", 0));
+
+        // Bob hasn't sent it: the same row opens the form's editor for him to fill in
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        toDo.dispatchItemClick(2);
+        MainLooper.await(100, () -> shadowOf(task).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(task).getNextStartedActivity();
+        assertEquals(WorkstationAppEditorActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(7012L, editor.getLongExtra("mainId", 0));
     }
 
     @Test
