@@ -275,6 +275,14 @@ public class WorkstationScreensTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.mTvDownload).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.mTvDelete).getVisibility());
         assertEquals(standIn.server.url() + "/files/sales-steps.pdf", activity.files.get(0).getUrl());
+
+        // the file is alice's: Bob's page for the same form has none
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        final UploadFileActivity bobs = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> bobs.emptyText.getVisibility() == View.VISIBLE);
+        assertEquals(0, bobs.files.size());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
