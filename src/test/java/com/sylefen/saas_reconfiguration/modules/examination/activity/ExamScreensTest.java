@@ -428,9 +428,18 @@ public class ExamScreensTest {
 
     @Test
     public void examResultNotYetSubmittedOffersToLeave() throws Exception {
-        UserPrefs.setUserId("2"); // bob's result is not marked yet
-        final ExamResultActivity activity =
+        UserPrefs.setUserId("2");
+        // bob's submitted exam waits for marking: its result says so
+        final ExamResultActivity waiting =
                 Robolectric.buildActivity(ExamResultActivity.class, examResultIntent()).setup().get();
+        MainLooper.await(100, () -> waiting.tipsText.length() > 0);
+        assertEquals(waiting.getString(R.string.exam_result_activity_002), waiting.tipsText.getText().toString());
+
+        // bob's product quiz was never submitted
+        Intent intent = examResultIntent();
+        intent.putExtra("id", 5002L);
+        final ExamResultActivity activity =
+                Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
         MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ConfirmDialog);
 
         confirmLatestDialog();
