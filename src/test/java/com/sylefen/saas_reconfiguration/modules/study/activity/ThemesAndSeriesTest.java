@@ -66,9 +66,15 @@ public class ThemesAndSeriesTest {
         assertEquals(3, activity.courses.size());
         assertEquals("Selling basics", activity.courses.get(0).getTitle());
 
-        // a stage picked in the filter's dialog: only its courses
+        // Newest first: the stages and courses come in the other order
+        activity.mLayoutSort.performClick();
+        MainLooper.await(250, () -> !activity.courses.isEmpty() && "Customer care".equals(activity.courses.get(0).getTitle()));
+        assertEquals("Newest first", activity.mTvSort.getText().toString());
+        assertEquals("Customer care", activity.courses.get(0).getTitle());
+
+        // a stage picked in the filter's dialog (now first after All stages): only its courses
         activity.mTvFilter.performClick();
-        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mListView)).performItemClick(2);
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mListView)).performItemClick(1);
         MainLooper.await(250, () -> activity.courses.size() == 1);
         assertEquals("The signature", activity.mTvFilter.getText().toString());
         assertEquals("Courses: 1", activity.mTvClassTotal.getText().toString());
