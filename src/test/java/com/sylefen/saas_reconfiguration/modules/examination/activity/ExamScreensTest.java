@@ -288,7 +288,13 @@ public class ExamScreensTest {
 
         final ExamDoingActivity again = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
         MainLooper.await(100, () -> again.questionVos != null);
-        again.mTvNext.performClick();
+        // the answer sheet lists both questions, both answered, and opens the second
+        again.mIvCatalog.performClick();
+        assertTrue(again.popupWindow.isShowing());
+        android.widget.GridView sheet = again.popupWindow.getContentView().findViewById(R.id.mGvDirectory);
+        assertEquals(2, sheet.getAdapter().getCount());
+        assertEquals(View.VISIBLE, again.popupWindow.getContentView().findViewById(R.id.mTvTips2).getVisibility());
+        sheet.getAdapter().getView(1, null, sheet).performClick();
         assertEquals("Listen, then fix it.",
                 ((TextView) again.mLayoutQuestionRoot.findViewById(R.id.mEdtContent)).getText().toString());
         again.mTvNext.performClick();
