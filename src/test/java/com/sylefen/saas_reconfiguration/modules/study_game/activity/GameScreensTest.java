@@ -93,6 +93,8 @@ public class GameScreensTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertNull(activity.result);
         assertEquals(0, activity.adapter.getCount());
+        // with no rounds to analyse, no "Answer analysis" heading over an empty list
+        assertEquals(View.GONE, activity.answerTipsLayout.getVisibility());
     }
 
     @Test
