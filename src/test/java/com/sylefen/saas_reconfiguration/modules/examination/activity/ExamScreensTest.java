@@ -441,7 +441,7 @@ public class ExamScreensTest {
         MainLooper.await(100, () -> waiting.tipsText.length() > 0);
         assertEquals(waiting.getString(R.string.exam_result_activity_002), waiting.tipsText.getText().toString());
 
-        // bob's product quiz was never submitted
+        // bob's product quiz result is not scored yet (state 1)
         Intent intent = examResultIntent();
         intent.putExtra("id", 5002L);
         final ExamResultActivity activity =
