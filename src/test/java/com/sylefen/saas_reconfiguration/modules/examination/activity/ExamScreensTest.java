@@ -288,7 +288,13 @@ public class ExamScreensTest {
 
         final ExamDoingActivity again = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
         MainLooper.await(100, () -> again.questionVos != null);
-        again.mTvNext.performClick();
+        // the answer sheet lists both questions, both answered, and opens the second
+        again.mIvCatalog.performClick();
+        assertTrue(again.popupWindow.isShowing());
+        android.widget.GridView sheet = again.popupWindow.getContentView().findViewById(R.id.mGvDirectory);
+        assertEquals(2, sheet.getAdapter().getCount());
+        assertEquals(View.VISIBLE, again.popupWindow.getContentView().findViewById(R.id.mTvTips2).getVisibility());
+        sheet.getAdapter().getView(1, null, sheet).performClick();
         assertEquals("Listen, then fix it.",
                 ((TextView) again.mLayoutQuestionRoot.findViewById(R.id.mEdtContent)).getText().toString());
         again.mTvNext.performClick();
@@ -428,9 +434,18 @@ public class ExamScreensTest {
 
     @Test
     public void examResultNotYetSubmittedOffersToLeave() throws Exception {
-        UserPrefs.setUserId("2"); // bob's result is not marked yet
-        final ExamResultActivity activity =
+        UserPrefs.setUserId("2");
+        // bob's submitted exam waits for marking: its result says so
+        final ExamResultActivity waiting =
                 Robolectric.buildActivity(ExamResultActivity.class, examResultIntent()).setup().get();
+        MainLooper.await(100, () -> waiting.tipsText.length() > 0);
+        assertEquals(waiting.getString(R.string.exam_result_activity_002), waiting.tipsText.getText().toString());
+
+        // bob's product quiz result is not scored yet (state 1)
+        Intent intent = examResultIntent();
+        intent.putExtra("id", 5002L);
+        final ExamResultActivity activity =
+                Robolectric.buildActivity(ExamResultActivity.class, intent).setup().get();
         MainLooper.await(100, () -> ShadowDialog.getLatestDialog() instanceof app.ui.dialog.ConfirmDialog);
 
         confirmLatestDialog();
