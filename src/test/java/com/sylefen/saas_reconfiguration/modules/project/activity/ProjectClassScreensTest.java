@@ -427,10 +427,12 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> rows(page(ranking, 0)).size() == 3);
 
         assertEquals("0", ((ClassIntegralUserRankVo) rows(page(ranking, 0)).get(2)).getIntegral());
-        // with no medal yet, the medal wall counts none and says nothing went wrong
+        // with no medal yet, the medal wall shows the class's medals, none got, and says nothing went wrong
         MedalsListActivity medals = open(MedalsListActivity.class, c -> MedalsListActivity.start(c, 201L));
         MainLooper.await(100, () -> medals.countText.getText().length() > 0);
-        assertEquals("Got 0 of 0", medals.countText.getText().toString());
+        assertEquals("Got 0 of 2", medals.countText.getText().toString());
+        assertEquals(0, medals.medals.get(0).getAcquisition());
+        assertEquals(View.VISIBLE, medals.contentLayout.getVisibility());
         assertEquals(null, ShadowToast.getLatestToast());
     }
 
