@@ -33,6 +33,7 @@ import com.sylefen.saas_reconfiguration.modules.project.activity.ClassPostTopicA
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassStatisticalActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTaskListActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.ClassTopicInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.project.activity.GroupGiftActivity;
 import com.sylefen.saas_reconfiguration.modules.project.activity.GroupTaskDetailActivity;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassGroupTaskVo;
@@ -156,6 +157,12 @@ public class ClassTabsTest {
         assertEquals("Not in a group", group.getText().toString());
         assertEquals("0", ((TextView) tab.getView().findViewById(R.id.mTvMyIntegral)).getText().toString());
         assertNull(ShadowToast.getLatestToast());
+        // the gift shop, which the tab opens all the same, counts no coins for them
+        tab.getView().findViewById(R.id.mTvGiftShopping).performClick();
+        GroupGiftActivity shop = Robolectric.buildActivity(GroupGiftActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> shop.tvCoin.getText().length() > 0);
+        assertEquals("0", shop.tvCoin.getText().toString());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
