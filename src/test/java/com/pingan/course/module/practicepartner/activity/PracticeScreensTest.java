@@ -163,6 +163,13 @@ public class PracticeScreensTest {
         assertEquals(record.get("studyRecordId").getAsString(), practice.getStringExtra("study_record_id"));
         assertEquals("1", record.get("userId").getAsString());
         assertEquals("The new kettle", record.get("quesBankName").getAsString());
+
+        // the second card is a task: its button opens the dialogue on its bank's question
+        cards.getChildAt(1).findViewById(R.id.mission_button).performClick();
+        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
+        DialoguePracticeActivity task = open(DialoguePracticeActivity.class, shadowOf(activity).getNextStartedActivity());
+        MainLooper.await(100, () -> !task.getPresenter().questions.isEmpty());
+        assertEquals(1, task.getPresenter().questions.size());
     }
 
     @Test
