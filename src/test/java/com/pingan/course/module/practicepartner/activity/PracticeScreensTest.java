@@ -396,8 +396,14 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> practice.getPresenter().questionsLoaded);
         practice.release();
         MainLooper.await(100, () -> shadowOf(practice).peekNextStartedActivity() != null);
-        assertEquals(PracticeResultActivity.class.getName(),
-                shadowOf(practice).getNextStartedActivity().getComponent().getClassName());
+        PracticeResultActivity result = open(PracticeResultActivity.class, shadowOf(practice).getNextStartedActivity());
+        // its answer, which the stand-in hears nothing of, opens its result unscored
+        RecyclerView answers = result.findViewById(R.id.practice_result_history_list);
+        MainLooper.await(100, () -> answers.getAdapter().getItemCount() == 2);
+        rowAt(answers, 1).performClick();
+        DialoguePracticeResultActivity answer = open(DialoguePracticeResultActivity.class, shadowOf(result).getNextStartedActivity());
+        assertEquals("0", text(answer.findViewById(R.id.score_text)));
+        assertEquals("", text(answer.findViewById(R.id.answer_text)).trim());
 
         PracticeRecordActivity records = open(PracticeRecordActivity.class, new Intent());
         AdapterView<?> list = records.findViewById(R.id.listview);
@@ -450,6 +456,15 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> title.getText().toString().startsWith("The customer"));
         assertEquals("The customer looks at the kettles. What do you say?", title.getText().toString());
         assertEquals(detail.getString(R.string.practice_uncollect), text(detail.findViewById(R.id.iv_delete)));
+        // practised again on its own, the answer opens its result
+        detail.findViewById(R.id.practice_btn).performClick();
+        DialoguePracticeActivity single = open(DialoguePracticeActivity.class, shadowOf(detail).getNextStartedActivity());
+        AudioData take = new AudioData();
+        take.mMergeWavPath = java.io.File.createTempFile("answer", ".wav").getPath();
+        single.getPresenter().verifyItems.add(take);
+        single.startRecording(take.mMergeWavPath, null);
+        MainLooper.await(100, () -> shadowOf(single).peekNextStartedActivity() != null);
+        assertEquals("0", text(open(DialoguePracticeResultActivity.class, shadowOf(single).getNextStartedActivity()).findViewById(R.id.score_text)));
         detail.findViewById(R.id.iv_delete).performClick();
         // taken back, the control offers to collect it again
         MainLooper.await(100, () -> detail.getString(R.string.practice_collect).equals(text(detail.findViewById(R.id.iv_delete))));
