@@ -1873,6 +1873,7 @@ public class AppServer {
             settled.addProperty("usedTime", usedTime);
             match.add("myMatchUserResult", settled);
             match.getAsJsonObject("matchVo").addProperty("state", route.has("quit") ? 98 : 2);
+            pkRank(match);
         }
         JsonObject other = new JsonObject();
         other.addProperty("score", theirs);
@@ -1886,7 +1887,8 @@ public class AppServer {
 
     /**
      * The season's ranking: its ranked players (pkRanks) and the users who have played a match in
-     * it (their season records in pkSeasonUsers), by level, then stars, then wins, numbered from 1.
+     * it (their season records in pkSeasonUsers), by level, then stars, then wins, numbered from 1;
+     * each user's record keeps its place, which their season card shows (ranked again at each match's end).
      */
     private JsonArray pkRank(JsonObject req) {
         java.util.List<JsonObject> players = new java.util.ArrayList<>();
@@ -1896,7 +1898,7 @@ public class AppServer {
         for (JsonElement record : where("pkSeasonUsers", "seasonId", text(req, "seasonId"))) {
             JsonObject user = record.getAsJsonObject().getAsJsonObject("userInfo");
             if (user.get("totalNum").getAsInt() > 0) {
-                players.add(user.deepCopy());
+                players.add(user);
             }
         }
         players.sort(java.util.Comparator.comparingInt((JsonObject p) -> -p.get("lv").getAsInt())

@@ -204,6 +204,13 @@ public class PkScreensTest {
         assertEquals("3", ((TextView) row.findViewById(R.id.mTvRankNum)).getText().toString());
         assertEquals("Alice Chen", ((TextView) row.findViewById(R.id.mTvName)).getText().toString());
         assertEquals(rank.getString(R.string.pk_home_activity_023, 1), ((TextView) row.findViewById(R.id.mTvWinNum)).getText().toString());
+
+        // and her season card, as the home's user info opens it, shows that place
+        home.homeLayoutUserInfo.performClick();
+        final PKUserInfoActivity card = Robolectric.buildActivity(PKUserInfoActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> card.userSeason != null);
+        assertEquals("3", card.rankView.getText().toString());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
