@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
@@ -40,6 +41,8 @@ public class GameDiscussActivity extends BaseActivity2 {
     public TitleBar2 header;
     @BindView(id = R.id.mListView)
     public ListView listView;
+    @BindView(id = R.id.mTvEmpty)
+    public TextView emptyView;
 
     public String gameId;
     public String questId;
@@ -88,6 +91,8 @@ public class GameDiscussActivity extends BaseActivity2 {
                 comments.clear();
                 comments.addAll(JsonUtils.parseJsonArray(data, CommentVo2[].class));
                 adapter.notifyDataSetChanged();
+                // a quest that no one has discussed yet says so, once its comments are in
+                listView.setEmptyView(emptyView);
             }
 
             @Override

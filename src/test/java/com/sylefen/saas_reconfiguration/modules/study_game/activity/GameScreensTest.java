@@ -155,6 +155,12 @@ public class GameScreensTest {
         final GameDiscussActivity again = Robolectric.buildActivity(GameDiscussActivity.class, intent).setup().get();
         await(() -> again.comments.size() > 1);
         assertEquals(1, again.comments.get(1).getHits());
+
+        // a quest that no one has discussed yet says so (it showed a blank page)
+        final GameDiscussActivity none = Robolectric.buildActivity(GameDiscussActivity.class,
+                new Intent(intent).putExtra("gameId", "10002").putExtra("questId", "10014")).setup().get();
+        await(() -> none.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.emptyView.getVisibility());
     }
 
     @Test
