@@ -145,6 +145,7 @@ public class SuperviseStudyActivity extends BaseActivity2 {
                 tasks.clear();
                 tasks.addAll(JsonUtils.parseJsonArray(data, TaskStatsVo[].class));
                 adapter.notifyDataSetChanged();
+                listView.setEmptyView(findViewById(R.id.mTvEmpty));
             }
         });
     }

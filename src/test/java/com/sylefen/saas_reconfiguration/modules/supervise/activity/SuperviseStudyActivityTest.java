@@ -1,6 +1,8 @@
 package com.sylefen.saas_reconfiguration.modules.supervise.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,9 +70,12 @@ public class SuperviseStudyActivityTest {
         UserPrefs.setUserId("2");
         final SuperviseStudyActivity screen = Robolectric.buildActivity(SuperviseStudyActivity.class).setup().get();
         MainLooper.await(150, () -> "2026".equals(screen.header.tvRight.getText().toString()));
-        MainLooper.await(50, () -> screen.summaryLayout.getChildCount() > 0 || !screen.tasks.isEmpty());
+        MainLooper.await(150, () -> screen.findViewById(R.id.mTvEmpty).isShown());
 
         assertEquals(0, screen.summaryLayout.getChildCount());
         assertEquals(0, screen.tasks.size());
+        // the empty list says so
+        assertTrue(screen.findViewById(R.id.mTvEmpty).isShown());
+        assertFalse(screen.listView.isShown());
     }
 }
