@@ -297,6 +297,12 @@ public class ClassScreensTest {
         TextView count = controller.get().findViewById(R.id.mTvCertificate);
         assertEquals("2", count.getText().toString());
         assertSame(count.getParent().getParent(), grid.getParent());
+
+        // a user with no study yet, such as one just registered, opens on nothing done
+        intent.putExtra("userId", "9");
+        shown = open(intent, "Study days: 0");
+        assertTrue(shown, shown.contains("Study days: 0, study minutes: 0") && shown.contains("Total Credits"));
+        MainLooper.await(20, () -> false);
     }
 
     @Test
