@@ -1533,6 +1533,8 @@ public class AppServer {
         if (text(user, "nickName").isEmpty()) {
             user.addProperty("nickName", text(user, "realName"));
         }
+        // the login's answer gives it as "nickname", as the data's users hold it too
+        user.addProperty("nickname", text(user, "nickName"));
         all("users").add(user);
         JsonObject result = user.deepCopy();
         result.remove("password");

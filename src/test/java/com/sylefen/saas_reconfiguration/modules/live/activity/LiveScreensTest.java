@@ -40,6 +40,11 @@ import io.rong.imlib.RongIMClient;
 import live.resource.select.ResourceSelectFragment;
 import server.AppServerRule;
 
+import app.prefs.CompanyPrefs;
+import app.prefs.UserPrefs;
+import com.sylefen.saas_reconfiguration.modules.login.activity.LoginActivity;
+import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MineEntryScreensTest;
+
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveFinishResultVo;
@@ -135,6 +140,33 @@ public class LiveScreensTest {
         show.chatListView.performItemClick(null, 0, 0);
         MainLooper.await(20, () -> false);
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof ChatUserDialog));
+    }
+
+    @Test
+    public void aNewUsersFirstChatLineCarriesTheNameTheyRegisteredUnder() throws Exception {
+        // a user just registered with no nickname, who logs in with their password
+        MineEntryScreensTest.signUpAndIn("dave");
+        CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K005, "A");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        MainLooper.await(20, () -> login.findViewById(R.id.mEdtAccount) != null);
+        ((TextView) login.findViewById(R.id.mEdtAccount)).setText("dave");
+        ((TextView) login.findViewById(R.id.mEdtPassword)).setText("dave-pass");
+        login.findViewById(R.id.mIvChecked).performClick();
+        login.findViewById(R.id.mTvLogin).performClick();
+        MainLooper.await(150, () -> !UserPrefs.getNickname().isEmpty());
+
+        LiveShowActivity.startLiveShow(login, 8002);
+        final LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        MainLooper.await(150, () -> show.chatUserUuid != null);
+        show.commentText.performClick();
+        Dialog chat = ShadowDialog.getLatestDialog();
+        ((TextView) chat.findViewById(R.id.mEdtChatInput)).setText("Hello, I am new");
+        chat.findViewById(R.id.mTvChatSend).performClick();
+        MainLooper.await(150, () -> show.messages.size() == 1);
+        // the name that the room shows beside the line
+        assertEquals("dave", show.messages.get(0).get("nickname"));
+        MainLooper.await(20, () -> false);
     }
 
     @Test
