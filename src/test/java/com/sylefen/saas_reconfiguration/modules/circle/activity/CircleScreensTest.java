@@ -212,6 +212,24 @@ public class CircleScreensTest {
     }
 
     @Test
+    public void aNewAnswerIsListedInMyPostsUnderItsQuestionsTitle() throws Exception {
+        UserPrefs.setUserId("1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PostAnswerActivity.startForQuestion(caller, 8150L, "Who signs a new starter's first order?");
+        final PostAnswerActivity post = Robolectric.buildActivity(PostAnswerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        post.contentEdit.setText("The store manager does.");
+        post.submit();
+        MainLooper.await(150, post::isFinishing);
+
+        MyDynamicActivity.start(caller);
+        final DynamicPage answers = Robolectric.buildActivity(MyDynamicActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get().pages.get(2);
+        MainLooper.await(150, () -> answers.posts.size() == 2);
+        assertEquals("Who signs a new starter's first order?", answers.posts.get(1).getQuestionTitle());
+    }
+
+    @Test
     public void theAuthorDeletesTheirAnswerAndMyPostsNoLongerListIt() throws Exception {
         // opened from My posts, whose answers tab lists it
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
