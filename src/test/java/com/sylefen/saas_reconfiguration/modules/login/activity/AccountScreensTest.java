@@ -125,6 +125,18 @@ public class AccountScreensTest {
                         shadowOf(login).getNextStartedActivity()).setup().get();
         MainLooper.await(150, () -> history.listView.emptyView.getVisibility() == View.VISIBLE || history.records.size() > 0);
         assertEquals(0, history.records.size());
+        // and the profile that Me opens names that company as the new user's department
+        androidx.fragment.app.FragmentActivity home = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        final app.celebrity.home.HomeMineFragment mine = new app.celebrity.home.HomeMineFragment();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        MainLooper.await(150, () -> mine.userInfo != null);
+        home.findViewById(R.id.mTvUserName).performClick();
+        com.sylefen.saas_reconfiguration.modules.usercenter.activity.UserInfoActivity profile = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.usercenter.activity.UserInfoActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("Carol Wu", profile.realNameText.getText().toString());
+        assertEquals("Demo Trading Co.", profile.departmentText.getText().toString());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
