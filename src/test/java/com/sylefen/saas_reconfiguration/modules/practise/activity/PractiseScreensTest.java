@@ -198,6 +198,14 @@ public class PractiseScreensTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         MainLooper.await(100, () -> history.records.size() == 3);
         assertTrue(history.records.get(2).getSubmitTime() > 0);
+        // its result lists the question, not answered yet: opening it says so
+        history.adapter.getView(2, null, history.listView).performClick();
+        final PractiseResultActivity result = Robolectric.buildActivity(PractiseResultActivity.class,
+                shadowOf(history).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> result.mAiQuestions.size() == 1);
+        result.mAdapter.getView(0, null, result.mListView).performClick();
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("This question"));
+        assertEquals("This question has not been answered yet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
