@@ -1533,6 +1533,16 @@ public class AppServer {
         if (text(user, "nickName").isEmpty()) {
             user.addProperty("nickName", text(user, "realName"));
         }
+        // "rows": the rows that a new user starts with in other collections, such as their study
+        // statistics: {"collection": {"set": fixed fields, "from": {"rowField": "userField"}}}
+        for (Map.Entry<String, JsonElement> e : route.has("rows") ? route.getAsJsonObject("rows").entrySet()
+                : new JsonObject().entrySet()) {
+            JsonObject row = e.getValue().getAsJsonObject().getAsJsonObject("set").deepCopy();
+            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().getAsJsonObject("from").entrySet()) {
+                row.add(f.getKey(), user.get(f.getValue().getAsString()));
+            }
+            all(e.getKey()).add(row);
+        }
         all("users").add(user);
         JsonObject result = user.deepCopy();
         result.remove("password");

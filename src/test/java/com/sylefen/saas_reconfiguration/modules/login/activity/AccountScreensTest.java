@@ -136,6 +136,13 @@ public class AccountScreensTest {
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("Carol Wu", profile.realNameText.getText().toString());
         assertEquals("Demo Trading Co.", profile.departmentText.getText().toString());
+        // and their own personal page, as the picture at the head of their practice result opens it
+        Intent personal = new Intent(login, com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity.class)
+                .putExtra("userId", carol.get("userId").getAsString()).putExtra("name", "Carol Wu");
+        final Activity page = Robolectric.buildActivity(
+                com.sylefen.saas_reconfiguration.modules.enterprise.newclass.activity.PersonInfoActivity.class, personal).setup().get();
+        MainLooper.await(150, () -> ((TextView) page.findViewById(R.id.mTvName)).getText().length() > 0);
+        assertEquals("Carol Wu", ((TextView) page.findViewById(R.id.mTvName)).getText().toString());
         MainLooper.await(20, () -> false);
     }
 
