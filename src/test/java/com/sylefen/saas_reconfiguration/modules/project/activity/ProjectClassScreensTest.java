@@ -154,6 +154,7 @@ public class ProjectClassScreensTest {
         ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
         View root = topic.findViewById(android.R.id.content);
         MainLooper.await(100, () -> rows(root).size() == 2 && tappable(root, R.id.mCommentHint) != null);
+        MainLooper.await(20, () -> false); // the page's other requests answer before the tap
         tappable(root, R.id.mCommentHint).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.mEdtContent)).setText("We tried a shorter greeting.");
@@ -503,6 +504,7 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> leaders.committees.size() == 2);
         assertEquals("Group leaders", leaders.committees.get(1).getName());
         assertEquals("Bob Li", leaders.committees.get(1).getUserList().get(1).getRealName());
+        MainLooper.await(20, () -> false);
     }
 
     @Test
