@@ -100,7 +100,8 @@ public class LiveScreensTest {
         LiveShowActivity.startLiveShow(list, 8002);
         final LiveShowActivity show = Robolectric.buildActivity(LiveShowActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        MainLooper.await(150, () -> show.taskList.size() == 2);
+        // the tasks and the live's own detail, which a task's tap reads
+        MainLooper.await(150, () -> show.taskList.size() == 2 && show.liveDetail != null);
         assertEquals(View.VISIBLE, show.taskTipsLayout.getVisibility());
 
         // the survey opens after the live only

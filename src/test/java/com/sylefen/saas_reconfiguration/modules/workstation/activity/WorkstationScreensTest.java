@@ -12,7 +12,6 @@ import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -68,12 +67,9 @@ public class WorkstationScreensTest {
 
     /** The first readers tab the pager attached that has loaded its rows, or null. */
     private static ReadUserFragment readers(ReadUserListActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ReadUserFragment && !((ReadUserFragment) fragment).rows.isEmpty()) {
-                return (ReadUserFragment) fragment;
-            }
-        }
-        return null;
+        // the first tab, those who read it; the second tab's list may answer first
+        ReadUserFragment read = (ReadUserFragment) activity.fragments.get(0);
+        return read.rows.isEmpty() ? null : read;
     }
 
     @Test
@@ -290,7 +286,9 @@ public class WorkstationScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadUserListActivity.class);
         intent.putExtra("submitId", 7001L);
         final ReadUserListActivity activity = Robolectric.buildActivity(ReadUserListActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> readers(activity) != null);
+        // both tabs' lists, so that neither answers in the next test
+        MainLooper.await(100, () -> readers(activity) != null
+                && !((ReadUserFragment) activity.fragments.get(1)).rows.isEmpty());
 
         ReadUserFragment readers = readers(activity);
         assertEquals("Bob Li", readers.rows.get(0).name);
