@@ -399,8 +399,16 @@ public class AppServer {
                 }
                 JsonArray items = join(route, find(route, "of", req), req);
                 if (items.size() == 0 && route.has("default")) {
-                    // "default": the answer when nothing is kept yet, such as no progress on a course
-                    return route.get("default");
+                    // "default": the answer when nothing is kept yet, such as no progress on a course;
+                    // with a "fill", given the fields that it names of the request's own item, such
+                    // as the user's name on statistics that hold no row for them
+                    JsonElement answer = route.get("default").deepCopy();
+                    if (route.has("fill")) {
+                        String key = route.getAsJsonObject("fill").get("key").getAsString().split("=")[0];
+                        answer.getAsJsonObject().add(key, req.get(key));
+                        fill(route, answer.getAsJsonObject());
+                    }
+                    return answer;
                 }
                 if (items.size() == 0 && route.has("else")) {
                     // "else": the route that answers an id that this one doesn't hold, such as a
@@ -1535,16 +1543,6 @@ public class AppServer {
         }
         // the login's answer gives it as "nickname", as the data's users hold it too
         user.addProperty("nickname", text(user, "nickName"));
-        // "rows": the rows that a new user starts with in other collections, such as their study
-        // statistics: {"collection": {"set": fixed fields, "from": {"rowField": "userField"}}}
-        for (Map.Entry<String, JsonElement> e : route.has("rows") ? route.getAsJsonObject("rows").entrySet()
-                : new JsonObject().entrySet()) {
-            JsonObject row = e.getValue().getAsJsonObject().getAsJsonObject("set").deepCopy();
-            for (Map.Entry<String, JsonElement> f : e.getValue().getAsJsonObject().getAsJsonObject("from").entrySet()) {
-                row.add(f.getKey(), user.get(f.getValue().getAsString()));
-            }
-            all(e.getKey()).add(row);
-        }
         all("users").add(user);
         JsonObject result = user.deepCopy();
         result.remove("password");
