@@ -80,6 +80,9 @@ public class AppServer {
     private final Map<String, JsonObject> grants = new ConcurrentHashMap<>();
     /** The files uploaded with those grants, by path: served back to a GET of that path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /** The requests being answered now, and when the last one was answered. */
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long answered;
 
     private AppServer(HttpServer http, JsonObject data, KeyPair keys) {
         this.http = http;
@@ -112,7 +115,15 @@ public class AppServer {
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         final AppServer server = new AppServer(http, data, keys);
-        http.createContext("/", server::serve);
+        http.createContext("/", exchange -> {
+            server.answering.incrementAndGet();
+            try {
+                server.serve(exchange);
+            } finally {
+                server.answered = System.currentTimeMillis();
+                server.answering.decrementAndGet();
+            }
+        });
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "app-server");
             thread.setDaemon(true);
@@ -135,6 +146,11 @@ public class AppServer {
     /** The public key (X.509, Base64) that the app encrypts accounts and passwords with. */
     public String publicKey() {
         return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** Whether no request is being answered, nor was in the last given milliseconds. */
+    public boolean quiet(long millis) {
+        return answering.get() == 0 && System.currentTimeMillis() - answered >= millis;
     }
 
     public void stop() {

@@ -1,7 +1,10 @@
 package server;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.os.Looper;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
@@ -51,6 +54,7 @@ public class AppServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        settle();
         closeScreens();
         server.stop();
         ServerConfig.localServer = System.getProperty("app.server");
@@ -60,6 +64,27 @@ public class AppServerRule extends ExternalResource {
         ApiEndpoints.streamingHost = ServerConfig.getStudyUrls()[0];
         ApiEndpoints.aiTrainHost = ServerConfig.getApiUrls()[0];
         ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
+    }
+
+    /**
+     * Runs the main thread until the server has had no request for 100 ms before and after a round
+     * (5 s at most), so that the answers to what the test left in flight, and the requests that
+     * they start, arrive in this test and not in the next one's setup.
+     */
+    private void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            boolean quiet = server.quiet(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (quiet && server.quiet(100)) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
     /**

@@ -53,10 +53,8 @@ public class ActivitiesActivityTest {
         ActivitiesActivity activity = Robolectric.buildActivity(ActivitiesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivitiesActivity.class)).setup().get();
         ListView list = activity.findViewById(R.id.all_activity_ls);
-        for (int i = 0; i < 100 && rows(list) < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // its rows, and the reload that the shown tab asks for, which would move a list scrolled before it
+        MainLooper.await(100, () -> rows(list) >= 2 && standIn.server.quiet(100));
         return activity;
     }
 

@@ -85,7 +85,8 @@ public class WorkstationUserListsTest {
         intent.putExtra("submitId", 7099L);
         final CopyUserListActivity activity = Robolectric.buildActivity(CopyUserListActivity.class, intent).setup().get();
         final UserListFragment read = (UserListFragment) activity.fragments.get(0);
-        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
+        // the refusal of this tab's own list, not only the other tab's
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null && read.emptyText.getVisibility() == View.VISIBLE);
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("nothing found"));
         assertEquals(View.VISIBLE, read.emptyText.getVisibility());
