@@ -235,7 +235,7 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> "Mr. Grant".contentEquals(name.getText()));
         assertEquals("Mr. Grant", name.getText().toString());
         assertEquals("A leaking kettle", ((TextView) activity.findViewById(R.id.title_content)).getText().toString());
-        assertEquals("Practices left to finish the task: 0", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
+        assertEquals("Practices left to finish the mission: 0", ((TextView) activity.findViewById(R.id.tv_finish)).getText().toString());
         // its first four ranked open the robot's ranking
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_rank).getVisibility());
         activity.findViewById(R.id.rank_user_list_area).performClick();
@@ -433,7 +433,7 @@ public class PracticeScreensTest {
         RobotCardActivity robot = open(RobotCardActivity.class, new Intent().putExtra("id", "8102").putExtra("name", ""));
         TextView left = robot.findViewById(R.id.tv_finish);
         MainLooper.await(100, () -> left.length() > 0);
-        assertEquals("Practices left to finish the task: 1", text(left));
+        assertEquals("Practices left to finish the mission: 1", text(left));
         // nor is any exercise of the list done or in progress for the user
         PracticeActivity practices = open(PracticeActivity.class, new Intent().putExtra("key_practice_title", "Practice"));
         AdapterView<?> list = practices.findViewById(R.id.listview);
