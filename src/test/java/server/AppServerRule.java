@@ -69,9 +69,10 @@ public class AppServerRule extends ExternalResource {
     /**
      * Runs the main thread until the server has had no request for 100 ms before and after a round
      * (5 s at most), so that the answers to what the test left in flight, and the requests that
-     * they start, arrive in this test and not in the next one's setup.
+     * they start, arrive in this test and not in the next one's setup. A test that closes its
+     * screens itself calls it first, so that those answers find their screens open.
      */
-    private void settle() {
+    public void settle() {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             boolean quiet = server.quiet(100);

@@ -52,6 +52,7 @@ public class CirclePostsTest {
 
     @After
     public void tearDown() {
+        standIn.settle();
         // the screens leave the event bus, so none of them answers another test's events
         for (org.robolectric.android.controller.ActivityController<?> screen : opened) {
             screen.pause().stop().destroy();

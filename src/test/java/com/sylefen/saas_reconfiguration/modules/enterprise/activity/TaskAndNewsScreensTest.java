@@ -50,6 +50,7 @@ public class TaskAndNewsScreensTest {
 
     @After
     public void tearDown() {
+        standIn.settle();
         controller.pause().stop().destroy();
     }
 

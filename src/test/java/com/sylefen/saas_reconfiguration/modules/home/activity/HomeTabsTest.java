@@ -79,14 +79,11 @@ public class HomeTabsTest {
 
     @After
     public void tearDown() throws Exception {
-        // Home leaves, so the next test's launcher doesn't find it open; the answers to its last
-        // requests come while the stand-in still runs, not in the next test
+        // the answers to Home's last requests come while it is open, not in the next test; then
+        // Home leaves, so the next test's launcher doesn't find it open
+        standIn.settle();
         if (home != null) {
             home.pause().stop().destroy();
-        }
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 

@@ -54,6 +54,7 @@ public class ClassScreensTest {
 
     @After
     public void tearDown() {
+        standIn.settle();
         controller.pause().stop().destroy();
     }
 
