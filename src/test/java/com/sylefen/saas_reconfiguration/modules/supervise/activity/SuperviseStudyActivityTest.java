@@ -70,7 +70,8 @@ public class SuperviseStudyActivityTest {
         UserPrefs.setUserId("2");
         final SuperviseStudyActivity screen = Robolectric.buildActivity(SuperviseStudyActivity.class).setup().get();
         MainLooper.await(150, () -> "2026".equals(screen.header.tvRight.getText().toString()));
-        MainLooper.await(150, () -> screen.findViewById(R.id.mTvEmpty).isShown());
+        // the categories come by a request of their own, beside the tasks': await both answers
+        MainLooper.await(150, () -> screen.findViewById(R.id.mTvEmpty).isShown() && standIn.server.quiet(100));
 
         assertEquals(0, screen.summaryLayout.getChildCount());
         assertEquals(0, screen.tasks.size());

@@ -289,7 +289,8 @@ public class MyRecordsScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseInfoActivity.class);
         intent.putExtra("courseId", 3001L);
         final ActivityController<CourseInfoActivity> page = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup();
-        MainLooper.await(150, () -> "Safe lifting".contentEquals(page.get().titleText.getText()));
+        // the read check-in and the study timer's report, sent beside the course's detail, answered
+        MainLooper.await(150, () -> "Safe lifting".contentEquals(page.get().titleText.getText()) && standIn.server.quiet(100));
         // leaving the course reports the study again
         page.pause().stop().destroy();
         // the page's answers still in flight (one starts the study timer, which reports the study
