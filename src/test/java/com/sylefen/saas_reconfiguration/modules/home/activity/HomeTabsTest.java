@@ -105,10 +105,7 @@ public class HomeTabsTest {
         HomeStudyFragment study = openHome("[{\"moduleCode\":\"MODEL_CONFIG_STUDY\",\"moduleName\":\"Learn\","
                 + "\"modulePageConfgs\":[{\"pageCode\":\"MODEL_CONFIG_STUDY_COURSE_PAGE\",\"pageName\":\"Courses\","
                 + "\"modulePageItemConfgs\":[{\"itemCode\":\"FUN_STUDY_COURSE_PAGE_CLASS_SHOTCUT\"}]}]}]", HomeStudyFragment.class);
-        for (int i = 0; i < 150 && study.recommendTagLayout.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(150, () -> study.recommendTagLayout.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, study.recommendTagLayout.getVisibility());
         assertEquals(View.VISIBLE, study.rootLayout.getVisibility());
         // the company's nine classes: the first seven, then one entry for all of them
@@ -154,6 +151,7 @@ public class HomeTabsTest {
         assertEquals(PKHomeActivity.class.getName(),
                 shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
         // the search box shows the company's first search hint, and Home offers its login lucky bag
+        MainLooper.await(150, () -> study.searchHints != null);
         assertEquals("Selling basics", study.searchText.getText().toString());
         // the header's scan and all-courses buttons say what they are; the latter opens all courses
         assertEquals("Scan", ((TextView) study.scannerIcon).getText().toString());
@@ -275,10 +273,7 @@ public class HomeTabsTest {
         assertEquals(View.VISIBLE, celebrity.searchButton.getVisibility());
         // the column page lists the company's columns
         GrassrootsListFragment columns = (GrassrootsListFragment) celebrity.fragments.get(1);
-        for (int i = 0; i < 150 && columns.names.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(150, () -> !columns.names.isEmpty());
         assertEquals(Arrays.asList("Sales", "Customer care", "Short videos"), columns.names);
         // the All page lists the newest resource first, and a resource opens its page
         GrassrootsListFragment all = (GrassrootsListFragment) celebrity.fragments.get(0);
