@@ -2,7 +2,6 @@ package app.net.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -14,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import app.host.MainLooper;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -45,11 +46,8 @@ public class ApiRequestsTest {
     }
 
     /** Runs the main looper until the callback has reported its end (onFinish). */
-    private void awaitFinish() throws InterruptedException {
-        for (int i = 0; i < 250 && !events.contains("finish"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    private void awaitFinish() throws Exception {
+        MainLooper.await(250, () -> events.contains("finish"));
         assertTrue("callback never finished: " + events, events.contains("finish"));
     }
 

@@ -2,10 +2,8 @@ package com.sylefen.saas_reconfiguration.modules.grassroots_star.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.grassroots_star.bean.UserLibraryCelebrityVo;
@@ -19,12 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.client.core.modules.library.adapter.ListDataAdapter;
 import app.client.core.modules.library.adapter.SearchResultAdapter;
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
 import app.util.JsonUtils;
 import server.AppServer;
-
-import java.time.Duration;
 
 /**
  * The grassroots star screens: a star's page with their counts, the resource search, which manages
@@ -88,10 +85,7 @@ public class GrassrootsScreensTest {
             intent.putExtra("fromWhere", 1);
             ShadowToast.reset();
             DataInfoActivity activity = Robolectric.buildActivity(DataInfoActivity.class, intent).setup().get();
-            for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
-            }
+            MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
 
             assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("library/info"));
             assertEquals("", activity.titleText.getText().toString());

@@ -54,10 +54,11 @@ public class StartPathTest {
 
     /**
      * Runs the main looper until the screen starts another activity (returned), or, with
-     * toastEnds, until it shows a toast.
+     * toastEnds, until it shows a toast; on a slow machine for at least 12 s.
      */
     private Intent awaitNext(Activity activity, boolean toastEnds) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.currentTimeMillis() + 12000;
+        for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null || toastEnds && ShadowToast.getTextOfLatestToast() != null) {

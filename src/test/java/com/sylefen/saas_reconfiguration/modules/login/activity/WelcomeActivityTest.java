@@ -50,9 +50,10 @@ public class WelcomeActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Runs the main looper until the screen starts another activity, and returns its intent. */
+    /** Runs the main looper until the screen starts another activity (for at least 12 s), and returns its intent. */
     private Intent awaitNextStarted(WelcomeActivity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.currentTimeMillis() + 12000;
+        for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null) {
@@ -65,7 +66,8 @@ public class WelcomeActivityTest {
 
     /** Runs the main looper until a dialog with a title shows (not a loading that a request shows). */
     private Dialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        long deadline = System.currentTimeMillis() + 12000;
+        for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.mTvDialogTitle) != null) {
@@ -142,10 +144,8 @@ public class WelcomeActivityTest {
             }
         }
         assertNotNull(mine);
-        for (int i = 0; i < 150 && !"Alice".contentEquals(mine.tvUserName.getText()); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        final app.celebrity.home.HomeMineFragment me = mine;
+        app.host.MainLooper.await(150, () -> "Alice".contentEquals(me.tvUserName.getText()));
         assertEquals("Alice", mine.tvUserName.getText().toString());
         assertEquals("Lv.1", mine.tvLevelNo.getText().toString());
         // the company's grid reaches the group switch

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
@@ -38,10 +37,7 @@ public class CourseBlockListActivityTest {
         CourseBlockListActivity.launch(host, "Handbooks", 3, 4201L);
         Intent intent = shadowOf(host).getNextStartedActivity();
         CourseBlockListActivity activity = Robolectric.buildActivity(CourseBlockListActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.materialColumns.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(250, () -> !activity.materialColumns.isEmpty() || ShadowToast.getLatestToast() != null);
         return activity;
     }
 

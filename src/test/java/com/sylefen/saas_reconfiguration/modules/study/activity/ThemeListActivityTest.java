@@ -2,10 +2,8 @@ package com.sylefen.saas_reconfiguration.modules.study.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
@@ -30,10 +29,7 @@ public class ThemeListActivityTest {
         intent.putExtra("id", 4101L);
         intent.putExtra("name", "Sales skills");
         ThemeListActivity activity = Robolectric.buildActivity(ThemeListActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.topicals.isEmpty() && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(250, () -> !activity.topicals.isEmpty() || ShadowToast.getLatestToast() != null);
         return activity;
     }
 
