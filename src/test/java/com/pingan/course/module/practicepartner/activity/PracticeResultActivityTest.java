@@ -83,6 +83,7 @@ public class PracticeResultActivityTest {
 
         activity.findViewById(R.id.leftbutton).performClick();
         assertTrue(activity.isFinishing());
+        standIn.settle();
         controller.pause().stop().destroy();
     }
 
