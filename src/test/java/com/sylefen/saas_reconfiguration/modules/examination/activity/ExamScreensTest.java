@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -500,8 +499,7 @@ public class ExamScreensTest {
         activity.keywordInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         assertEquals(activity.getString(R.string.scho_search_input_hint), ShadowToast.getTextOfLatestToast());
         // an empty search would have listed every exam: nothing comes
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainLooper.await(20, () -> !activity.results.isEmpty());
         assertEquals(0, activity.results.size());
 
         // only the exams of that type whose name holds the keyword

@@ -143,7 +143,8 @@ public class PkScreensTest {
      */
     private static void play(PKHomeActivity home, java.util.concurrent.Callable<Boolean> until) throws Exception {
         home.homeLayoutStartPk.performClick();
-        for (int i = 0; i < 1000 && !until.call(); i++) {
+        long deadline = System.currentTimeMillis() + 15000; // on a slow machine, rounds go on until then
+        for (int i = 0; (i < 1000 || System.currentTimeMillis() < deadline) && !until.call(); i++) {
             if (home.pkIngListView.getVisibility() == View.VISIBLE && home.selectedOptionId == 0) {
                 for (int o = 0; o < home.optionList.size(); o++) {
                     if (home.optionList.get(o).isCorrectAnswer()) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -54,10 +53,7 @@ public class GameMapActivityTest {
 
     private GameMapActivity open(Intent intent) throws Exception {
         GameMapActivity activity = Robolectric.buildActivity(GameMapActivity.class, intent).setup().get();
-        for (int i = 0; i < 250 && activity.detail == null && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(250, () -> activity.detail != null || ShadowToast.getLatestToast() != null);
         return activity;
     }
 

@@ -40,10 +40,7 @@ public class GameScreensTest {
     public final AppServerRule standIn = new AppServerRule("1");
 
     private static void await(java.util.concurrent.Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 250 && !done.call() && ShadowToast.getLatestToast() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(250, () -> done.call() || ShadowToast.getLatestToast() != null);
     }
 
     /** The result of one of alice's quests of the game 10001, as the game detail dialog opens it. */

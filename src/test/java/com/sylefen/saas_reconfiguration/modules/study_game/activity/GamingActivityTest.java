@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.sylefen.manager_puyi.R;
@@ -74,10 +73,7 @@ public class GamingActivityTest {
         pass.getRoundMinContentLs().get(0).setContentId("10061");
         GamingActivity activity = open(pass);
         CourseDetailFragment fragment = (CourseDetailFragment) activity.fragmentList.get(0);
-        for (int i = 0; i < 250 && fragment.examQuestions == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(250, () -> fragment.examQuestions != null);
         return activity;
     }
 
@@ -111,10 +107,7 @@ public class GamingActivityTest {
         options.getChildAt(1).performClick();
         activity.nextButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
-        for (int i = 0; i < 250 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(250, activity::isFinishing);
 
         JsonArray exams = standIn.server.items("examResults");
         assertEquals(kept + 1, exams.size());
