@@ -94,7 +94,8 @@ public class ClassTabsTest {
     @Test
     public void theActionTabShowsTheClassAndItsEventsAndOpensAPreparation() throws Exception {
         ClassActionFragment tab = open(new ClassActionFragment());
-        MainLooper.await(150, () -> rows(tab).size() == 4);
+        // the notice and the user's role answer apart from the events: wait for all
+        MainLooper.await(150, () -> rows(tab).size() == 4 && standIn.server.quiet(100));
 
         TextView title = tab.getView().findViewById(R.id.mTvClassTitle);
         assertEquals("New hires, spring", title.getText().toString());
@@ -152,7 +153,8 @@ public class ClassTabsTest {
         UserPrefs.setAccessToken(standIn.server.session("3"));
         ClassGroupFragment tab = open(new ClassGroupFragment());
         TextView group = tab.getView().findViewById(R.id.mTvGroupName);
-        MainLooper.await(150, () -> "Not in a group".contentEquals(group.getText()));
+        // its tasks answered too, so that the toast check below sees their answer
+        MainLooper.await(150, () -> "Not in a group".contentEquals(group.getText()) && standIn.server.quiet(100));
 
         assertEquals("Not in a group", group.getText().toString());
         assertEquals("0", ((TextView) tab.getView().findViewById(R.id.mTvMyIntegral)).getText().toString());

@@ -153,8 +153,8 @@ public class ProjectClassScreensTest {
     public void aCommentPostedOnATopicIsListedFirstUnderNewest() throws Exception {
         ClassTopicInfoActivity topic = open(ClassTopicInfoActivity.class, c -> ClassTopicInfoActivity.launch(c, 201L, 2401L));
         View root = topic.findViewById(android.R.id.content);
-        MainLooper.await(100, () -> rows(root).size() == 2 && tappable(root, R.id.mCommentHint) != null);
-        MainLooper.await(20, () -> false); // the page's other requests answer before the tap
+        // the page's other requests (its detail, its likers) answer before the tap
+        MainLooper.await(100, () -> rows(root).size() == 2 && tappable(root, R.id.mCommentHint) != null && standIn.server.quiet(100));
         tappable(root, R.id.mCommentHint).performClick();
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.mEdtContent)).setText("We tried a shorter greeting.");

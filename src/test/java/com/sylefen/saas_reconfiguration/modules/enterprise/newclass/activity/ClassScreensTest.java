@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import app.host.MainLooper;
 import app.notice.redpoint.NoticeRouter;
@@ -52,6 +53,7 @@ public class ClassScreensTest {
     public final AppServerRule standIn = new AppServerRule("1");
     private ActivityController<? extends Activity> controller;
 
+    /** Lets the stand-in's answers reach the screen, then closes it: after each test, and where a test closes one. */
     @After
     public void tearDown() {
         standIn.settle();
@@ -74,12 +76,13 @@ public class ClassScreensTest {
         }
     }
 
-    /** Opens the screen and runs the main looper until it shows the text; returns what it shows. */
-    private String open(Intent intent, String wanted) throws Exception {
+    /** Opens the screen and runs the main looper until it shows each text; returns what it shows. */
+    private String open(Intent intent, String... wanted) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(screen, intent).setup();
         String shown = "";
-        for (int i = 0; i < 100 && !shown.contains(wanted); i++) {
+        long deadline = System.currentTimeMillis() + 6000;
+        for (int i = 0; (i < 100 || System.currentTimeMillis() < deadline) && !Arrays.stream(wanted).allMatch(shown::contains); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             StringBuilder text = new StringBuilder();
@@ -150,13 +153,9 @@ public class ClassScreensTest {
 
         // the user's role in the class, a student, opens the member list from the people count
         View allPeople = controller.get().findViewById(R.id.mTvAllPeople);
-        Intent members = null;
-        for (int i = 0; i < 100 && members == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            allPeople.performClick();
-            members = shadowOf(controller.get()).getNextStartedActivity();
-        }
+        MainLooper.await(100, () -> allPeople.getVisibility() == View.VISIBLE);
+        allPeople.performClick();
+        Intent members = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(View.VISIBLE, allPeople.getVisibility());
         assertEquals(ClassMemberListActivity.class.getName(), members.getComponent().getClassName());
     }
@@ -185,12 +184,8 @@ public class ClassScreensTest {
         open(shadowOf(home).getNextStartedActivity(), "Two days of selling practice.");
 
         controller.get().findViewById(R.id.mTvJoinClassBig).performClick();
-        Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            started = shadowOf(controller.get()).getNextStartedActivity();
-        }
+        MainLooper.await(100, () -> shadowOf(controller.get()).peekNextStartedActivity() != null);
+        Intent started = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
         JsonArray members = standIn.server.items("classMembers");
@@ -200,7 +195,7 @@ public class ClassScreensTest {
         assertEquals(2, joined.get("joinState").getAsInt());
 
         // in the user's class list it opens as a joined class: the class page
-        controller.pause().stop().destroy();
+        tearDown();
         ClassActivity.launch(home, null);
         open(shadowOf(home).getNextStartedActivity(), "Sales refresher");
         ListView list = ((ClassActivity) controller.get()).classFragment.listView;
@@ -215,7 +210,7 @@ public class ClassScreensTest {
         assertEquals(ProjectClassActivity.class.getName(), started.getComponent().getClassName());
 
         // the class read again: a member, counted, with no join button
-        controller.pause().stop().destroy();
+        tearDown();
         ProjectClassInfoActivity.start(home, 7301L);
         String shown = open(shadowOf(home).getNextStartedActivity(), "1 / 20");
         assertTrue(shown, shown.contains("1 / 20"));
@@ -232,6 +227,7 @@ public class ClassScreensTest {
         quit.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
         MainLooper.await(100, info.get()::isFinishing);
+        standIn.settle();
         info.pause().stop().destroy();
         StringBuilder listed = new StringBuilder("Sales refresher");
         MainLooper.await(100, () -> {
@@ -249,13 +245,13 @@ public class ClassScreensTest {
         notices.putExtra("classId", "201");
         String shown = open(notices, "Room change");
         assertTrue(shown, shown.contains("Welcome") && shown.contains("Room change"));
-        controller.pause().stop().destroy();
+        tearDown();
 
         Intent students = new Intent(RuntimeEnvironment.getApplication(), StudentListActivity.class);
         students.putExtra("ClassId", "201");
         shown = open(students, "Bob Li");
         assertTrue(shown, shown.contains("Alice Chen") && shown.contains("Bob Li"));
-        controller.pause().stop().destroy();
+        tearDown();
 
         // only the sign-ins that the user signed
         Intent attendance = new Intent(RuntimeEnvironment.getApplication(), AttenHistoryActivity.class);
@@ -273,14 +269,15 @@ public class ClassScreensTest {
         MainLooper.await(100, () -> shadowOf(notices).peekNextStartedActivity() != null);
         Intent qa = shadowOf(notices).getNextStartedActivity();
         assertEquals(ClassQaActivity.class.getName(), qa.getComponent().getClassName());
-        String shown = open(qa, "The customers asked more than I expected.");
+        // the topic's detail and its comments answer apart: wait for both
+        String shown = open(qa, "The customers asked more than I expected.", "Share your first week");
         assertTrue(shown, shown.contains("Share your first week"));
 
         // the first comment liked: opened again, the Q&A counts the like
         controller.get().findViewById(R.id.mUpView).performClick();
         TextView likes = controller.get().findViewById(R.id.mTvUp);
         MainLooper.await(100, () -> "1".contentEquals(likes.getText()));
-        controller.pause().stop().destroy();
+        tearDown();
         open(qa, "The customers asked more than I expected.");
         assertEquals("1", ((TextView) controller.get().findViewById(R.id.mTvUp)).getText().toString());
     }
