@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,8 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.concurrent.Callable;
-
+import app.host.MainLooper;
 import server.AppServerRule;
 
 import com.sylefen.saas_reconfiguration.function.h5.WebActivity;
@@ -38,11 +36,7 @@ public class ScanLiveVisitorTest {
             // what the screen opened on its own start (the camera's permission) is not the scan's
         }
         activity.onScanQRCodeSuccess("http://h5.example/live?scho=3&type=1&key=pl8002");
-        Callable<Intent> started = () -> shadowOf(activity).peekNextStartedActivity();
-        for (int i = 0; i < 150 && started.call() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(150, () -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LiveShowActivity.class.getName(), intent.getComponent().getClassName());

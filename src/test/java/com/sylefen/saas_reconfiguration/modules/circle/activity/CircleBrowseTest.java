@@ -127,6 +127,8 @@ public class CircleBrowseTest {
         androidx.fragment.app.Fragment second = (androidx.fragment.app.Fragment)
                 circles.viewPager.getAdapter().instantiateItem(circles.viewPager, 1);
         assertEquals("Care corner", ((MyCircleVo) second.getArguments().getSerializable("circle")).getName());
+        // the reloads that the leave started answer while the home is still open
+        standIn.settle();
         screen.pause().stop().destroy();
     }
 

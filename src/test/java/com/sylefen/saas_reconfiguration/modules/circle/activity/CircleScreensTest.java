@@ -69,10 +69,14 @@ public class CircleScreensTest {
         }
     }
 
-    /** Runs the main looper until the screen shows the text or closes; returns what it shows. */
+    /**
+     * Runs the main looper until the screen shows the text or closes (100 rounds, and on a slow
+     * machine up to 6 s); returns what it shows.
+     */
     private static String awaitText(Activity activity, String wanted) throws InterruptedException {
         String shown = "";
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        long deadline = System.currentTimeMillis() + 6000;
+        for (int i = 0; (i < 100 || System.currentTimeMillis() < deadline) && !activity.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             StringBuilder text = new StringBuilder();
             collect(activity.getWindow().getDecorView(), text);

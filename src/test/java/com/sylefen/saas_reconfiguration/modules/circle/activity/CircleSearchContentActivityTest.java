@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -18,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.host.MainLooper;
 import server.AppServerRule;
 
 /** The circle search as the circle home opens it: a searched word lists the posts found, each opening as its kind, and back closes it. */
@@ -37,10 +37,7 @@ public class CircleSearchContentActivityTest {
         // found only once trimmed: the title starts with it
         activity.keywordInput.setText(" tips ");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 100 && activity.results.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(100, () -> !activity.results.isEmpty());
 
         assertEquals(1, activity.results.size());
         assertEquals("Tips for first calls", activity.results.get(0).getTitle());
@@ -49,10 +46,7 @@ public class CircleSearchContentActivityTest {
         // a question found opens as a question
         activity.keywordInput.setText("price");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        for (int i = 0; i < 100 && !activity.results.get(0).getTitle().contains("price"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainLooper.await(100, () -> !activity.results.isEmpty() && activity.results.get(0).getTitle().contains("price"));
         activity.resultAdapter.getView(0, null, activity.listView).performClick();
         assertEquals(CircleQuestionInfoActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

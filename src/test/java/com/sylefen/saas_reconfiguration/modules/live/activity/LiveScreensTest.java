@@ -176,7 +176,9 @@ public class LiveScreensTest {
         LiveShowActivity.startLiveShow(list, 8002);
         org.robolectric.android.controller.ActivityController<LiveShowActivity> show = Robolectric.buildActivity(
                 LiveShowActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        MainLooper.await(150, () -> standIn.server.items("liveHeartbeats").toString().contains("\"userId\":\"1\""));
+        // and the screen's other requests answered, before it is closed
+        MainLooper.await(150, () -> standIn.server.items("liveHeartbeats").toString().contains("\"userId\":\"1\"")
+                && standIn.server.quiet(100));
         assertTrue(standIn.server.items("liveHeartbeats").toString().contains("\"userId\":\"1\""));
 
         // the header's back leaves the live, and the server forgets her among its online users
