@@ -151,10 +151,10 @@ public class ActivitiesActivityTest {
 
             clock.advanceTimeBy(61, TimeUnit.SECONDS);
             // the next heartbeat reports the minute read; the read course posts the activity's result
-            for (int i = 0; i < 100 && !standIn.server.items("activityAttendees").toString().contains("\"userId\":\"2\""); i++) {
-                Thread.sleep(20);
+            MainLooper.await(100, () -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            }
+                return standIn.server.items("activityAttendees").toString().contains("\"userId\":\"2\"");
+            });
             ListView mine = open().findViewById(R.id.my_participate_ls);
             MainLooper.await(100, () -> rows(mine) == 1 && mine.getAdapter().getItem(mine.getHeaderViewsCount()) != null);
             assertEquals("Summer sales race", ((ActivityInfoVo) mine.getAdapter().getItem(mine.getHeaderViewsCount())).getActivityName());
@@ -180,6 +180,9 @@ public class ActivitiesActivityTest {
         ModulePrefs.getModulePrefs().edit().putBoolean("V4M019", true).commit();
         ActivitiesActivity activity = open();
         ListView list = activity.findViewById(R.id.all_activity_ls);
+        // first in its small window: a list resized while no row is selected (the tab's posted scroll
+        // to the top selects one only if it runs after the rows came) goes back to its first row
+        layOut(list);
         list.setSelection(list.getHeaderViewsCount() + 1);
         layOut(list);
         assertEquals(list.getHeaderViewsCount() + 1, list.getFirstVisiblePosition());

@@ -74,15 +74,15 @@ public class TaskAndNewsScreensTest {
     private String open(Intent intent, String wanted) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(screen, intent).setup();
-        String shown = "";
-        for (int i = 0; i < 100 && !shown.contains(wanted); i++) {
-            Thread.sleep(20);
+        String[] shown = {""};
+        MainLooper.await(100, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             StringBuilder text = new StringBuilder();
             collect(controller.get().findViewById(android.R.id.content), text);
-            shown = text.toString();
-        }
-        return shown;
+            shown[0] = text.toString();
+            return shown[0].contains(wanted);
+        });
+        return shown[0];
     }
 
     private static String string(int id) {
