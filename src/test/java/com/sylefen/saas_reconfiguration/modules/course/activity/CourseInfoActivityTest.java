@@ -37,6 +37,7 @@ import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingAc
 import app.course.util.CourseReadTimeUtils;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
+import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 import java.io.File;
@@ -286,6 +287,17 @@ public class CourseInfoActivityTest {
         MainLooper.await(150, () -> again.commentList.size() == 1);
         assertTrue(((NewCommentVo) again.commentList.get(0)).isHasAppraised());
         assertEquals("1", ((NewCommentVo) again.commentList.get(0)).getHits());
+    }
+
+    @Test
+    public void aCourseThatTheUserLikedInTheDataOpensLikedAndRefusesASecondLike() throws Exception {
+        UserPrefs.setUserId("2");
+        UserPrefs.setAccessToken(standIn.server.session("2"));
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> "Selling basics".contentEquals(activity.titleText.getText()));
+        assertTrue(activity.likeIcon.isSelected());
+        activity.findViewById(R.id.mLayoutLike).performClick();
+        assertEquals("You have already liked this course", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
