@@ -44,6 +44,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,7 +82,7 @@ public class AppServer {
     /** The files uploaded with those grants, by path: served back to a GET of that path. */
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** The requests being answered now, and when the last one was answered. */
-    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private final AtomicInteger answering = new AtomicInteger();
     private volatile long answered;
 
     private AppServer(HttpServer http, JsonObject data, KeyPair keys) {
