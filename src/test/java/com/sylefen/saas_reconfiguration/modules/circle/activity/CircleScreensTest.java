@@ -69,24 +69,20 @@ public class CircleScreensTest {
         }
     }
 
-    /**
-     * Runs the main looper until the screen shows the text or closes (100 rounds, and on a slow
-     * machine up to 6 s); returns what it shows.
-     */
-    private static String awaitText(Activity activity, String wanted) throws InterruptedException {
-        String shown = "";
-        long deadline = System.currentTimeMillis() + 6000;
-        for (int i = 0; (i < 100 || System.currentTimeMillis() < deadline) && !activity.isFinishing(); i++) {
+    /** Runs the main looper until the screen shows the text or closes; returns what it shows. */
+    private static String awaitText(Activity activity, String wanted) throws Exception {
+        String[] shown = {""};
+        MainLooper.await(100, () -> {
+            if (activity.isFinishing()) {
+                return true;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             StringBuilder text = new StringBuilder();
             collect(activity.getWindow().getDecorView(), text);
-            shown = text.toString();
-            if (shown.contains(wanted)) {
-                break;
-            }
-            Thread.sleep(20);
-        }
-        return shown;
+            shown[0] = text.toString();
+            return shown[0].contains(wanted);
+        });
+        return shown[0];
     }
 
     private static CircleTopicInfoActivity openTopic(String subjectId) {

@@ -221,7 +221,7 @@ public class CourseInfoActivityTest {
         assertEquals(View.VISIBLE, questionFilters.getVisibility());
         // the tab's reload lists every question under the All filter that it marks, whichever
         // sort the comments had (once the tab's own requests have answered)
-        MainLooper.await(20, () -> false);
+        standIn.settle();
         CourseInfoActivity.callLoadQuestions(activity, false);
         MainLooper.await(150, () -> activity.pendingItems.size() > 0);
         MainLooper.await(20, () -> false);

@@ -55,13 +55,12 @@ public class ExamScreensTest {
     }
 
     @Test
-    public void labTitleFollowsItsType() throws Exception {
+    public void labTitleFollowsItsType() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamLabActivity.class);
         intent.putExtra("type", 3);
         ExamLabActivity activity = Robolectric.buildActivity(ExamLabActivity.class, intent).setup().get();
 
         assertEquals(activity.getString(R.string.exam_lab_activity_002), activity.header.tvTitle.getText().toString());
-        MainLooper.await(20, () -> false); // its list's request ends here, not in the next test
     }
 
     @Test

@@ -54,23 +54,20 @@ public class StartPathTest {
 
     /**
      * Runs the main looper until the screen starts another activity (returned), or, with
-     * toastEnds, until it shows a toast; on a slow machine for at least 12 s.
+     * toastEnds, until it shows a toast.
      */
-    private Intent awaitNext(Activity activity, boolean toastEnds) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 12000;
-        for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
+    private Intent awaitNext(Activity activity, boolean toastEnds) throws Exception {
+        Intent[] next = {null};
+        MainLooper.await(200, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null || toastEnds && ShadowToast.getTextOfLatestToast() != null) {
-                return intent;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            return next[0] != null || toastEnds && ShadowToast.getTextOfLatestToast() != null;
+        });
+        return next[0];
     }
 
     /** Types the company code on the company screen and returns what it starts. */
-    private Intent enterCompany(String code) throws InterruptedException {
+    private Intent enterCompany(String code) throws Exception {
         CheckCompanyActivity check = Robolectric.buildActivity(CheckCompanyActivity.class).setup().get();
         check.orgCodeEdit.setText(code);
         ShadowToast.reset();
@@ -79,7 +76,7 @@ public class StartPathTest {
     }
 
     /** The login screen that the company code leads to, once the user has had time to type. */
-    private LoginActivity openLogin() throws InterruptedException {
+    private LoginActivity openLogin() throws Exception {
         Intent login = enterCompany("puyi");
         assertNotNull(login);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
@@ -99,7 +96,7 @@ public class StartPathTest {
         throw new AssertionError("no " + kind.getSimpleName());
     }
 
-    private LoginActivity logIn(String account, String password) throws InterruptedException {
+    private LoginActivity logIn(String account, String password) throws Exception {
         LoginActivity activity = openLogin();
         View form = form(activity, LoginWithPasswordFragment.class);
         ((EditText) form.findViewById(R.id.mEdtAccount)).setText(account);

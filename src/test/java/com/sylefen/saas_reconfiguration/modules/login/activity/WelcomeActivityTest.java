@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import app.host.MainLooper;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
@@ -50,32 +51,27 @@ public class WelcomeActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Runs the main looper until the screen starts another activity (for at least 12 s), and returns its intent. */
-    private Intent awaitNextStarted(WelcomeActivity activity) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 12000;
-        for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
+    /** Runs the main looper until the screen starts another activity, and returns its intent. */
+    private Intent awaitNextStarted(WelcomeActivity activity) throws Exception {
+        Intent[] next = {null};
+        MainLooper.await(200, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            if (intent != null) {
-                return intent;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
     }
 
     /** Runs the main looper until a dialog with a title shows (not a loading that a request shows). */
-    private Dialog awaitDialog() throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 12000;
-        for (int i = 0; i < 200 || System.currentTimeMillis() < deadline; i++) {
+    private Dialog awaitDialog() throws Exception {
+        Dialog[] shown = {null};
+        MainLooper.await(200, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.mTvDialogTitle) != null) {
-                return dialog;
-            }
-            Thread.sleep(20);
-        }
-        return null;
+            shown[0] = dialog != null && dialog.isShowing() && dialog.findViewById(R.id.mTvDialogTitle) != null ? dialog : null;
+            return shown[0] != null;
+        });
+        return shown[0];
     }
 
     @Test
@@ -145,7 +141,7 @@ public class WelcomeActivityTest {
         }
         assertNotNull(mine);
         final app.celebrity.home.HomeMineFragment me = mine;
-        app.host.MainLooper.await(150, () -> "Alice".contentEquals(me.tvUserName.getText()));
+        MainLooper.await(150, () -> "Alice".contentEquals(me.tvUserName.getText()));
         assertEquals("Alice", mine.tvUserName.getText().toString());
         assertEquals("Lv.1", mine.tvLevelNo.getText().toString());
         // the company's grid reaches the group switch

@@ -504,7 +504,6 @@ public class ProjectClassScreensTest {
         MainLooper.await(100, () -> leaders.committees.size() == 2);
         assertEquals("Group leaders", leaders.committees.get(1).getName());
         assertEquals("Bob Li", leaders.committees.get(1).getUserList().get(1).getRealName());
-        MainLooper.await(20, () -> false);
     }
 
     @Test

@@ -80,16 +80,15 @@ public class ClassScreensTest {
     private String open(Intent intent, String... wanted) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(screen, intent).setup();
-        String shown = "";
-        long deadline = System.currentTimeMillis() + 6000;
-        for (int i = 0; (i < 100 || System.currentTimeMillis() < deadline) && !Arrays.stream(wanted).allMatch(shown::contains); i++) {
-            Thread.sleep(20);
+        String[] shown = {""};
+        MainLooper.await(100, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             StringBuilder text = new StringBuilder();
             collect(controller.get().findViewById(android.R.id.content), text);
-            shown = text.toString();
-        }
-        return shown;
+            shown[0] = text.toString();
+            return Arrays.stream(wanted).allMatch(shown[0]::contains);
+        });
+        return shown[0];
     }
 
     @Test
