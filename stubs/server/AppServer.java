@@ -440,7 +440,7 @@ public class AppServer {
                 if (route.has("with")) {
                     // "with" (see with()): fields of the request's own row of another collection,
                     // such as the user's join state in a class
-                    with(route.getAsJsonObject("with"), req, item);
+                    with(route.get("with"), req, item);
                 }
                 return route.has("field") ? item.get(route.get("field").getAsString()) : item;
             }
@@ -680,7 +680,7 @@ public class AppServer {
      * "collection.key=itemKey" or either with ".param") holds how many rows of that collection have the
      * item's key and, with a param, the request's value of that param, such as a host's lives or whether
      * the user follows them; a count that "flags" names is answered as whether there is one; "has",
-     * "latest", "any" and "open" fields likewise (see below), and "counted" fields from the joined rows.
+     * "latest", "any", "open" and "people" fields likewise (see below), and "counted" fields from the joined rows.
      */
     private JsonArray join(JsonObject route, JsonArray items, JsonObject req) {
         JsonArray joined = new JsonArray();
@@ -717,7 +717,9 @@ public class AppServer {
             JsonObject latest = route.has("latest") ? route.getAsJsonObject("latest") : new JsonObject();
             JsonObject any = route.has("any") ? route.getAsJsonObject("any") : new JsonObject();
             JsonObject open = route.has("open") ? route.getAsJsonObject("open") : new JsonObject();
+            JsonObject people = route.has("people") ? route.getAsJsonObject("people") : new JsonObject();
             has.entrySet().forEach(h -> counts.add(h.getKey(), h.getValue()));
+            people.entrySet().forEach(p -> counts.add(p.getKey(), p.getValue()));
             latest.entrySet().forEach(l -> counts.add(l.getKey(), l.getValue()));
             any.entrySet().forEach(a -> counts.add(a.getKey(), a.getValue()));
             open.entrySet().forEach(o -> counts.add(o.getKey(), o.getValue()));
@@ -725,17 +727,21 @@ public class AppServer {
                 // a "latest" field may name other rows to try in turn ("first|then"), such as an
                 // event's finish kept by its sign-in or by its own finishers
                 for (String value : c.getValue().getAsString().split("\\|")) {
-                    // a "latest", "any" or "open" field names the row's field to read last: "collection.key[.param].field"
-                    boolean read = latest.has(c.getKey()) || any.has(c.getKey()) || open.has(c.getKey());
+                    // a "latest", "any", "open" or "people" field names the row's field to read last: "collection.key[.param].field"
+                    boolean read = latest.has(c.getKey()) || any.has(c.getKey()) || open.has(c.getKey()) || people.has(c.getKey());
                     String[] from = (read ? value.substring(0, value.lastIndexOf('.')) : value).split("\\.");
                     String field = value.substring(value.lastIndexOf('.') + 1);
                     String[] keys = from[1].split("=");
+                    // a param given as "field=value" matches the rows that hold that value, such as finished results
+                    String[] param = (from.length < 3 ? "" : from[2]).split("=");
                     int count = 0;
                     boolean some = false;
                     JsonObject last = null;
+                    Set<String> who = new HashSet<>();
                     for (JsonElement row : all(from[0])) {
                         boolean agrees = text(row.getAsJsonObject(), keys[0]).equals(text(item, keys[keys.length - 1]))
-                                && (from.length < 3 || text(row.getAsJsonObject(), from[2]).equals(text(req, from[2])));
+                                && (from.length < 3 || text(row.getAsJsonObject(), param[0]).equals(
+                                        param.length > 1 ? param[1] : text(req, param[0])));
                         // "counting": fixed field values of the rows that count, such as a card's finished practices
                         for (Map.Entry<String, JsonElement> w : route.has("counting")
                                 ? route.getAsJsonObject("counting").entrySet() : new JsonObject().entrySet()) {
@@ -744,6 +750,9 @@ public class AppServer {
                         count += agrees ? 1 : 0;
                         last = agrees ? row.getAsJsonObject() : last;
                         some |= agrees && text(row.getAsJsonObject(), field).equals("true");
+                        if (agrees) {
+                            who.add(text(row.getAsJsonObject(), field));
+                        }
                     }
                     if (latest.has(c.getKey())) {
                         // "latest": that field of the last such row, such as an exam's last score
@@ -760,6 +769,9 @@ public class AppServer {
                         if (some) {
                             item.remove(c.getKey());
                         }
+                    } else if (people.has(c.getKey())) {
+                        // "people": how many different values of that field the rows hold, such as the users who took an exam
+                        item.addProperty(c.getKey(), who.size());
                     } else if (route.has("flags") && route.getAsJsonArray("flags").contains(new JsonPrimitive(c.getKey()))) {
                         // whether any row counts, such as whether the user liked it
                         item.addProperty(c.getKey(), count > 0);
@@ -816,7 +828,7 @@ public class AppServer {
             }
         }
         if (route.has("with")) {
-            with(route.getAsJsonObject("with"), req, item);
+            with(route.get("with"), req, item);
         }
         // "users": {"field": "ids"}: the users that a posted list of ids names, kept as their posters
         // are (none named: an empty list), such as the people invited to a topic
@@ -1151,8 +1163,8 @@ public class AppServer {
      * 2), unless a question has no options to score it by: then it waits for marking (markState 1).
      * Its questions, with the options chosen and the score of each (marked, eqrState 2), or the
      * written answer as the result of one that waits for marking (eqrState 1), are kept in
-     * exercisePapers under the result's id, where its analysis reads them; a vote's options count
-     * the results that chose them (answerCount, absPercent).
+     * exercisePapers under the result's id, where its analysis reads them (and with the result,
+     * for a quest's run); a vote's options count the results that chose them (answerCount, absPercent).
      */
     private JsonObject submitExam(JsonObject req) throws Refused {
         String examId = text(req, "examActivityId");
@@ -1239,6 +1251,16 @@ public class AppServer {
         result.addProperty("state", 2);
         result.addProperty("markState", markState);
         result.addProperty("allowShowScore", 1);
+        if (!text(req, "examResultId").matches("0?")) {
+            // a quest's run, whose paper names the result that its answers go to: the quest's saved
+            // result names it too and takes this analysis of them, in the form that it reads
+            JsonObject analysis = new JsonObject();
+            analysis.add("examName", exam.get("examName"));
+            analysis.add("examPaperQuestionsVo", answered.deepCopy());
+            result.add("paperResultId", req.get("examResultId"));
+            result.add("answerAnalysisList", new JsonArray());
+            result.getAsJsonArray("answerAnalysisList").add(analysis);
+        }
         // what the app sends beside the answers: the time used and where the exam was taken from
         if (req.has("extra")) {
             result.add("extra", req.get("extra"));
@@ -1473,10 +1495,18 @@ public class AppServer {
 
     /**
      * "with": {"of", "match", "as" or "fields"}: the first item of another collection that agrees
-     * with the request, kept in a new item under "as" (such as an answer's question) or with its
-     * "fields" copied (such as the name of an exchanged gift).
+     * with the request (the latest, with "last"), kept in a new item under "as" (such as an
+     * answer's question) or with its "fields" copied (such as the name of an exchanged gift); a
+     * list of them takes from each in turn.
      */
-    private void with(JsonObject with, JsonObject req, JsonObject item) {
+    private void with(JsonElement withs, JsonObject req, JsonObject item) {
+        if (withs.isJsonArray()) {
+            for (JsonElement each : withs.getAsJsonArray()) {
+                with(each, req, item);
+            }
+            return;
+        }
+        JsonObject with = withs.getAsJsonObject();
         JsonArray found = find(with, "of", req);
         // "else": the collection to look in when the first holds none, such as an answer among the posts
         if (found.size() == 0 && with.has("else")) {
@@ -1485,7 +1515,7 @@ public class AppServer {
         if (found.size() == 0) {
             return;
         }
-        JsonObject other = found.get(0).getAsJsonObject();
+        JsonObject other = found.get(with.has("last") ? found.size() - 1 : 0).getAsJsonObject();
         if (with.has("as")) {
             item.add(with.get("as").getAsString(), other.deepCopy());
         }

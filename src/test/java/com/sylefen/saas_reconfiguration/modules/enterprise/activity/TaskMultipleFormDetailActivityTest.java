@@ -83,6 +83,7 @@ public class TaskMultipleFormDetailActivityTest {
         EventBus.getDefault().post(new ChooserEvent("78013", Collections.singletonList("Follow-up")));
         form.findViewById(R.id.btn_submit).performClick();
         MainLooper.await(100, form::isFinishing);
+        assertEquals("Form submitted", ShadowToast.getTextOfLatestToast());
         unregister();
 
         TaskMultipleFormDetailActivity again = openVisitReport();

@@ -414,20 +414,41 @@ public class ExamScreensTest {
         assertTrue(lottery.cards[1].isSelected());
     }
 
-    @Test
-    public void theLabsExamPageCountsTheUsersAttempts() throws Exception {
-        // As the lab opens an exam: alice has taken it twice
+    /** An exam's start page, opened from the given place, once its attempts or people are shown. */
+    private static Activity openExamPage(int fromWhere, long examId, int examType) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(),
                 com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class);
-        intent.putExtra("fromWhere", 9);
-        intent.putExtra("objId", 5001L);
-        intent.putExtra("examType", 2);
+        intent.putExtra("fromWhere", fromWhere);
+        intent.putExtra("objId", examId);
+        intent.putExtra("examType", examType);
         final Activity page = Robolectric.buildActivity(
                 com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity.class, intent).setup().get();
         final TextView times = page.findViewById(R.id.mTvTimes);
         MainLooper.await(100, () -> times.getText().length() > 0);
+        return page;
+    }
 
-        assertEquals(page.getString(R.string.task_and_class_detail_activity_018, 2), times.getText().toString());
+    @Test
+    public void anExamsPageCountsThePeopleWhoTookItAndFinishedIt() throws Exception {
+        // As a task's quiz item opens it for user 3, who hasn't taken it: alice has finished it
+        // twice, bob has answered but not finished it
+        UserPrefs.setUserId("3");
+        UserPrefs.setAccessToken(standIn.server.session("3"));
+        Activity page = openExamPage(0, 5002L, 3);
+
+        assertEquals(page.getString(R.string.task_and_class_detail_activity_013, 2),
+                ((TextView) page.findViewById(R.id.mTvTimes)).getText().toString());
+        assertEquals(page.getString(R.string.task_and_class_detail_activity_019, 1),
+                ((TextView) page.findViewById(R.id.mTvPeopleNumber)).getText().toString());
+    }
+
+    @Test
+    public void theLabsExamPageCountsTheUsersAttempts() throws Exception {
+        // As the lab opens an exam: alice has taken it twice
+        Activity page = openExamPage(9, 5001L, 2);
+
+        assertEquals(page.getString(R.string.task_and_class_detail_activity_018, 2),
+                ((TextView) page.findViewById(R.id.mTvTimes)).getText().toString());
         assertEquals("Exits, alarms and extinguishers.", ((TextView) page.findViewById(R.id.mTvDesc)).getText().toString());
     }
 
@@ -539,10 +560,15 @@ public class ExamScreensTest {
         assertEquals(ExamAnalysisDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("questionIndex", 0));
 
-        // The detail page shows that question under the number it had in the list.
+        // The detail page shows that question under the number it had in the list, with alice's
+        // answer and the reference answer.
         Activity detail = Robolectric.buildActivity(ExamAnalysisDetailActivity.class, next).setup().get();
         TextView stem = find(detail.findViewById(R.id.mLayoutContainer), "Describe how you answer a complaint.");
         assertTrue(stem.getText().toString(), stem.getText().toString().startsWith("2"));
+        assertEquals("I say sorry, hear the customer out and fix it.",
+                ((TextView) detail.findViewById(R.id.mEdtContent)).getText().toString());
+        assertEquals("Answer: Say sorry, listen to the whole story, then put it right the same day.",
+                ((TextView) detail.findViewById(R.id.mTvAnswer)).getText().toString());
     }
 
     @Test
@@ -554,10 +580,10 @@ public class ExamScreensTest {
         intent.putExtra("examResultId", 5105L);
         final NotExamAnalysisActivity activity = Robolectric.buildActivity(NotExamAnalysisActivity.class, intent).setup().get();
         final View content = activity.findViewById(android.R.id.content);
-        MainLooper.await(100, () -> find(content, "Which plan suits a small shop?") != null);
+        MainLooper.await(100, () -> find(content, "Which plan suits a shop with two tills?") != null);
 
         assertTrue(find(content, activity.getString(R.string.not_exam_analysis_activity_002)) != null);
-        assertTrue(find(content, "Which plan suits a small shop?") != null);
+        assertTrue(find(content, "Which plan suits a shop with two tills?") != null);
         // the question of the earlier attempt is not among them
         assertTrue(find(content, "Which plan suits a large chain?") == null);
         // how many took part, and how they voted: both chose the basic plan

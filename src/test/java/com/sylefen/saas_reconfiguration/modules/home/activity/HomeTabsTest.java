@@ -274,7 +274,7 @@ public class HomeTabsTest {
         // the column page lists the company's columns
         GrassrootsListFragment columns = (GrassrootsListFragment) celebrity.fragments.get(1);
         MainLooper.await(150, () -> !columns.names.isEmpty());
-        assertEquals(Arrays.asList("Sales", "Customer care", "Short videos"), columns.names);
+        assertEquals(Arrays.asList("Sales", "Customer care", "Safety", "Short videos"), columns.names);
         // the All page lists the newest resource first, and a resource opens its page
         GrassrootsListFragment all = (GrassrootsListFragment) celebrity.fragments.get(0);
         MainLooper.await(150, () -> !all.items.isEmpty());

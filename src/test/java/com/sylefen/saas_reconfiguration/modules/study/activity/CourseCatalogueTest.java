@@ -77,13 +77,14 @@ public class CourseCatalogueTest {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CourseListInTypeActivity activity = openCourseList(CourseListInTypeActivity.createStartIntent(host, 11L, 0L, 0L, 0L, null));
 
-        // "All" and the company's classes; the competencies and the two courses of class 11, Sales
+        // "All" and the company's classes; the competencies and the two courses and the course
+        // package of class 11, Sales
         assertEquals(standIn.server.items("categories").size() + 1, activity.typeList.size());
         assertEquals("All", activity.typeList.get(0).getName());
         assertEquals(2, activity.tagList1.size());
         assertEquals("Closing", activity.tagList1.get(1).getCompetencyName());
-        assertEquals(2, activity.courseList.size());
-        assertEquals("Courses: 2", activity.tvCourseCount.getText().toString());
+        assertEquals(3, activity.courseList.size());
+        assertEquals("Courses: 3", activity.tvCourseCount.getText().toString());
         assertEquals(View.VISIBLE, activity.tvCourseCount.getVisibility());
 
         // the course types start with All, which lists the class's courses again after another type
@@ -93,8 +94,8 @@ public class CourseCatalogueTest {
         MainLooper.await(250, () -> activity.courseList.isEmpty());
         assertTrue(activity.courseList.isEmpty());
         activity.gvFilterContentCourseType.performItemClick(null, 0, 0);
-        MainLooper.await(250, () -> activity.courseList.size() == 2);
-        assertEquals(2, activity.courseList.size());
+        MainLooper.await(250, () -> activity.courseList.size() == 3);
+        assertEquals(3, activity.courseList.size());
         MainLooper.await(20, () -> false);
     }
 
@@ -167,9 +168,9 @@ public class CourseCatalogueTest {
                 shadowOf(host).getNextStartedActivity()).setup().get();
         MainLooper.await(250, () -> !activity.items.isEmpty() || toasted());
 
-        // the two "hot" columns, Sales and Customer care, and the two courses of Sales
+        // the two "hot" columns, Sales and Customer care, and the two courses and the course package of Sales
         assertEquals(2, activity.columns.size());
-        assertEquals(2, activity.items.size());
+        assertEquals(3, activity.items.size());
         assertEquals("Selling basics", activity.items.get(0).getTitle());
     }
 

@@ -68,6 +68,29 @@ public class SearchScreensTest {
     }
 
     @Test
+    public void aPackageAndACourseAreFoundInTheirColumns() throws Exception {
+        SearchCourseActivity activity = open("");
+        activity.keywordInput.setText("starter");
+        search(activity);
+        // the course package of the first column, Sales
+        assertEquals(1, activity.courseItems.size());
+        assertEquals("Sales starter pack", activity.courseItems.get(0).getTitle());
+
+        // none in Sales; the Safety column's tab, tapped, finds its course
+        activity.keywordInput.setText("lifting");
+        activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MainLooper.await(250, () -> activity.courseItems.isEmpty());
+        int safety = 0;
+        while (!"Safety".equals(activity.columns.get(safety).getColumnName())) {
+            safety++;
+        }
+        ((android.view.ViewGroup) activity.secondPickerView.getChildAt(0)).getChildAt(safety).performClick();
+        MainLooper.await(250, () -> !activity.courseItems.isEmpty());
+        assertEquals(1, activity.courseItems.size());
+        assertEquals("Safe lifting", activity.courseItems.get(0).getTitle());
+    }
+
+    @Test
     public void withNoKeywordAtAllNothingIsSearched() throws Exception {
         final SearchCourseActivity activity = open("");
         activity.keywordInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -132,6 +132,14 @@ public class GamingActivityTest {
         assertTrue(result.result.isPass());
         assertEquals(1, result.result.getStarNum());
         assertEquals("Best score: 10", result.bestScoreText.getText().toString());
+        // the run's answers are its analysis, under "Answer analysis": the quiz's one question
+        // opens with the answer chosen
+        assertEquals(android.view.View.VISIBLE, result.answerTipsLayout.getVisibility());
+        result.adapter.getView(0, null, result.listView).performClick();
+        GameResultAnalysisActivity page = Robolectric.buildActivity(GameResultAnalysisActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals(1, page.resultAnalyzer.getQuestionViews().size());
+        assertTrue(page.resultAnalyzer.getQuestionViews().get(0).getSubmitBean().getUserAnswer().contains(10073L));
     }
 
     @Test
