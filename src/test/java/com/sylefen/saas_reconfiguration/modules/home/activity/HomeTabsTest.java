@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -29,6 +31,13 @@ import app.celebrity.home.HomeCompanyFragment;
 import app.celebrity.home.HomeMessageFragment;
 import app.celebrity.home.HomeMineFragment;
 import app.celebrity.home.HomeStudyFragment;
+import app.celebrity.home.HomeServiceFragment;
+import app.core.main.modules.enterprise.information.fragment.CompanyCourseFragment;
+import app.task.todo.TaskListFragment;
+import app.task.todo.TaskTabFragment;
+import com.sylefen.saas_reconfiguration.modules.grassroots_star.activity.SearchDataActivity;
+import com.sylefen.saas_reconfiguration.modules.grassroots_star.activity.StudentInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.grassroots_star.activity.UploadDataActivity;
 import lib.shared.app.module.enterprise.newclass.fragment.CompanyMemberFragment;
 import app.client.core.ui.grassroots.fragment.GrassrootsListFragment;
 import app.config.ModuleConfigWriter;
@@ -55,14 +64,18 @@ import com.sylefen.saas_reconfiguration.modules.notice.activity.NoticeListActivi
 import notice.center.NoticeCenterFragment;
 import com.sylefen.saas_reconfiguration.modules.study.activity.CourseBlockListActivity;
 import com.sylefen.saas_reconfiguration.modules.practise.activity.PractiseReadyActivity;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import server.AppServerRule;
 
 /**
  * Home's Study, Company, Celebrity and Messages tabs, each as Home hosts it when the company's module config
- * holds just that module, and the Learn tab as the stand-in company's own config builds it; the
- * server stand-in answers the tabs' requests. Home also sends the reading times kept on the device
+ * holds just that module, and the tabs and the Learn tab as the stand-in company's own config builds
+ * them, with the grassroots screens that its Stars tab leads to; the server stand-in answers the tabs' requests. Home also sends the reading times kept on the device
  * when it opens; the Columns page's search lists the columns that match.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +105,17 @@ public class HomeTabsTest {
         ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(), modules, null);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return tab(tabClass);
+    }
+
+    /** The stand-in company's own module config, as the server answers the app's request for it. */
+    private String companyModules() {
+        return standIn.server.items("companies").get(0).getAsJsonObject().get("modules").toString();
+    }
+
+    /** The tab of that class that Home has opened. */
+    private <T extends Fragment> T tab(Class<T> tabClass) {
+        shadowOf(Looper.getMainLooper()).idle();
         for (Fragment tab : home.get().getSupportFragmentManager().getFragments()) {
             if (tabClass.isInstance(tab)) {
                 return tabClass.cast(tab);
@@ -120,9 +144,7 @@ public class HomeTabsTest {
 
     @Test
     public void theLearnTabBuildsTheCompanysSectionsFromItsConfigAndLoadsThem() throws Exception {
-        // the company's own module config, as the stand-in answers the app's request for it
-        String modules = standIn.server.items("companies").get(0).getAsJsonObject().get("modules").toString();
-        HomeStudyFragment study = openHome(modules, HomeStudyFragment.class);
+        HomeStudyFragment study = openHome(companyModules(), HomeStudyFragment.class);
         final RecommendFragment learn = (RecommendFragment) study.tabFragments.get(0);
         MainLooper.await(150, () -> learn.courseItems.size() > 0);
 
@@ -191,6 +213,85 @@ public class HomeTabsTest {
         assertEquals("Top", ((TextView) learn.topButton).getText().toString());
         learn.topButton.performClick();
         assertEquals(View.GONE, learn.topButton.getVisibility());
+    }
+
+    @Test
+    public void theCompanysModulesGiveHomeEveryTabAndItsCompanyAndServicesTabsFillFromTheirRequests() throws Exception {
+        openHome(companyModules(), HomeStudyFragment.class);
+        // the six tab modules in the company's order, its messages in the middle slot
+        int[] slots = {R.id.mLayoutItem_01, R.id.mLayoutItem_02, R.id.mLayoutItem_03, R.id.mLayoutItem_Center,
+                R.id.mLayoutItem_04, R.id.mLayoutItem_05, R.id.mLayoutItem_06};
+        List<String> labels = new ArrayList<>();
+        for (int slot : slots) {
+            ViewGroup tab = home.get().findViewById(slot);
+            labels.add(tab.isShown() ? ((TextView) tab.getChildAt(1)).getText().toString() : "");
+        }
+        assertEquals(Arrays.asList("Learn", "Circles", "Company", "Messages", "Me", "Services", "Stars"), labels);
+
+        // the Company tab: alice's tasks, the company's classes and its news
+        home.get().findViewById(R.id.mLayoutItem_03).performClick();
+        HomeCompanyFragment company = tab(HomeCompanyFragment.class);
+        assertEquals(3, company.fragments.size());
+        TaskTabFragment taskTabs = (TaskTabFragment) company.fragments.get(0);
+        CompanyMemberFragment classes = (CompanyMemberFragment) company.fragments.get(1);
+        CompanyCourseFragment news = (CompanyCourseFragment) company.fragments.get(2);
+        MainLooper.await(150, () -> taskTabs.fragments != null && !((TaskListFragment) taskTabs.fragments.get(0)).taskList.isEmpty()
+                && !classes.classes.isEmpty() && !news.news.isEmpty());
+        assertEquals("Finish Selling basics", ((TaskListFragment) taskTabs.fragments.get(0)).taskList.get(0).getTitle());
+        assertEquals("New hires, spring", classes.classes.get(0).getClassName());
+        assertEquals("Spring class opens", news.news.get(0).getTitle());
+
+        // the Services tab: the company's services page, which the stand-in serves (the web view renders nothing here)
+        home.get().findViewById(R.id.mLayoutItem_05).performClick();
+        String url = shadowOf(tab(HomeServiceFragment.class).webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(standIn.server.url() + "/wx/userIndex.html?"));
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("Training desk"));
+    }
+
+    @Test
+    public void theStarsTabListsTheCompanysStarsAndLeadsToTheGrassrootsScreens() throws Exception {
+        openHome(companyModules(), HomeStudyFragment.class);
+        home.get().findViewById(R.id.mLayoutItem_06).performClick();
+        HomeCelebrityFragment stars = tab(HomeCelebrityFragment.class);
+        // All, Mine, Stars and Columns, each filled
+        assertEquals(4, stars.fragments.size());
+        MainLooper.await(150, () -> stars.fragments.stream().noneMatch(page -> ((GrassrootsListFragment) page).names.isEmpty()));
+        assertEquals(Arrays.asList("Answering a price objection", "Opening lines that work"), ((GrassrootsListFragment) stars.fragments.get(1)).names);
+        GrassrootsListFragment people = (GrassrootsListFragment) stars.fragments.get(2);
+        assertEquals(Arrays.asList("Alice Chen", "Bob Li"), people.names);
+
+        // a star opens their page
+        people.listView.performItemClick(null, 1, 0);
+        StudentInfoActivity bob = Robolectric.buildActivity(StudentInfoActivity.class,
+                shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        assertEquals("Bob", bob.usernameText.getText().toString());
+        // the All page's search looks through all resources, the Mine page's through alice's own
+        stars.searchButton.performClick();
+        Intent search = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(SearchDataActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getIntExtra("fromWhere", -1));
+        stars.viewPager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        stars.searchButton.performClick();
+        search = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(1, search.getIntExtra("fromWhere", -1));
+        assertEquals("1", search.getStringExtra("userId"));
+        // the Columns page's search looks for columns
+        stars.viewPager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        stars.searchButton.performClick();
+        assertEquals(DataColumnSearchActivity.class.getName(),
+                shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        // Post, then a picture, opens the upload page with the company's upload description
+        stars.viewPager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        stars.postDataLayout.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mTvPicture).performClick();
+        Intent upload = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(1, upload.getIntExtra("dataType", 0));
+        UploadDataActivity uploadPage = Robolectric.buildActivity(UploadDataActivity.class, upload).setup().get();
+        assertTrue(uploadPage.mTvDesc.getText().toString().startsWith("Share what works for you"));
     }
 
     @Test

@@ -29,12 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.host.MainLooper;
 import app.login.password.LoginWithCheckNumFragment;
 import app.login.password.LoginWithPasswordFragment;
 import app.prefs.UserPrefs;
+import app.web.WebConfig;
 import server.AppServerRule;
 
 /**
@@ -171,6 +174,24 @@ public class StartPathTest {
         assertEquals("2", UserPrefs.getUserId());
         // the number is used up
         assertEquals(0, standIn.server.items("texts").size());
+    }
+
+    @Test
+    public void theServiceAgreementAndPrivacyPolicyLinksOpenTheCompanysPages() throws Exception {
+        LoginActivity login = openLogin();
+        standIn.settle();
+        View form = form(login, LoginWithPasswordFragment.class);
+        int[] links = {R.id.mTvService, R.id.mTvPrivacy};
+        String[] titles = {"Service Agreement", "Privacy Policy"};
+        for (int i = 0; i < links.length; i++) {
+            form.findViewById(links[i]).performClick();
+            WebConfig page = (WebConfig) shadowOf(login).getNextStartedActivity().getSerializableExtra("H5WebConfig");
+            assertEquals(titles[i], page.getCode());
+            // the web view renders nothing here: the page at its address is the one that the stand-in serves
+            assertTrue(page.getUrl(), page.getUrl().startsWith(standIn.server.url() + "/files/"));
+            String html = new String(new URL(page.getUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("<h2>" + titles[i] + "</h2>"));
+        }
     }
 
     @Test

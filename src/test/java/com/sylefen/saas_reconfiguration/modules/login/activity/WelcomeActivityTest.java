@@ -113,15 +113,17 @@ public class WelcomeActivityTest {
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // the company's three modules fill the slots in order with its messages in the middle
-        ViewGroup thirdTab = home.findViewById(R.id.mLayoutItem_03);
-        assertEquals("Messages", ((TextView) thirdTab.getChildAt(1)).getText().toString());
+        // the company's six tab modules fill the six slots in order, with its messages in the middle one
+        ViewGroup messagesTab = home.findViewById(R.id.mLayoutItem_Center);
+        assertEquals("Messages", ((TextView) messagesTab.getChildAt(1)).getText().toString());
         ViewGroup fourthTab = home.findViewById(R.id.mLayoutItem_04);
         assertTrue(fourthTab.isShown());
         assertEquals("Me", ((TextView) fourthTab.getChildAt(1)).getText().toString());
-        assertFalse(home.findViewById(R.id.mLayoutItem_05).isShown());
+        ViewGroup lastTab = home.findViewById(R.id.mLayoutItem_06);
+        assertTrue(lastTab.isShown());
+        assertEquals("Stars", ((TextView) lastTab.getChildAt(1)).getText().toString());
         // the messages tab lists the kinds of notices, each opening its list
-        thirdTab.performClick();
+        messagesTab.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView kinds = null;
         for (androidx.fragment.app.Fragment tab : home.getSupportFragmentManager().getFragments()) {
