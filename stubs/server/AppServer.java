@@ -25,6 +25,11 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -49,6 +54,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 
 public class AppServer {
 
@@ -198,6 +204,11 @@ public class AppServer {
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
                 req.addProperty(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
+        }
+        // "picture": a picture code that this server draws and keeps (see picture()), answered as a PNG
+        if (page != null && page.get("op").getAsString().equals("picture")) {
+            picture(exchange, page, req);
+            return;
         }
         String token = exchange.getRequestHeaders().getFirst("X-Access-Token");
         if (token == null || !sessions.containsKey(token)) {
@@ -358,16 +369,20 @@ public class AppServer {
                     }
                     items = newest;
                 }
-                for (Map.Entry<String, JsonElement> r : route.has("reverse") ? route.getAsJsonObject("reverse").entrySet()
+                // "reverse": the last kept first, always (true), such as a class's posts, or when the
+                // request asks so ({"param": "value"}), such as the newest comments
+                JsonElement reverse = route.has("reverse") ? route.get("reverse") : new JsonPrimitive(false);
+                boolean newestFirst = reverse.isJsonPrimitive() && reverse.getAsBoolean();
+                for (Map.Entry<String, JsonElement> r : reverse.isJsonObject() ? reverse.getAsJsonObject().entrySet()
                         : new JsonObject().entrySet()) {
-                    // "reverse": {"param": "value"}: the last kept first when the request asks so, such as the newest comments
-                    if (text(req, r.getKey()).equals(r.getValue().getAsString())) {
-                        JsonArray reversed = new JsonArray();
-                        for (int i = items.size() - 1; i >= 0; i--) {
-                            reversed.add(items.get(i));
-                        }
-                        items = reversed;
+                    newestFirst |= text(req, r.getKey()).equals(r.getValue().getAsString());
+                }
+                if (newestFirst) {
+                    JsonArray reversed = new JsonArray();
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        reversed.add(items.get(i));
                     }
+                    items = reversed;
                 }
                 total = items.size();
                 if (route.has("take")) {
@@ -1396,7 +1411,9 @@ public class AppServer {
     /**
      * "check": {"of", "match"}: refuses a request that leaves out one of those parameters or that
      * agrees with no item of that collection, such as a sign-in from a Wi-Fi that the sign does not
-     * name.
+     * name; with "message" as the words of the refusal, such as a wrong picture code, and "code" as
+     * its code (a negative one is answered under /learn/ as the positive code of a refusal that the
+     * app reads and shows, not as a failed request).
      */
     private void check(JsonObject check, JsonObject req, String path) throws Refused {
         for (JsonElement m : check.getAsJsonArray("match")) {
@@ -1405,7 +1422,8 @@ public class AppServer {
             }
         }
         if (find(check, "of", req).size() == 0) {
-            throw new Refused(3, "nothing found at " + path);
+            throw new Refused(check.has("code") ? check.get("code").getAsInt() : 3,
+                    check.has("message") ? check.get("message").getAsString() : "nothing found at " + path);
         }
     }
 
@@ -1472,6 +1490,43 @@ public class AppServer {
     }
 
     /**
+     * "picture": draws a new picture code of four letters and digits as a small PNG and keeps it
+     * ("captcha") with the request's parameters in "to", in place of the one kept for the same
+     * "match" (the account that asks for it), as check numbers are kept in "texts"; a route's
+     * "check" refuses a code sent back that isn't the one kept.
+     */
+    private void picture(HttpExchange exchange, JsonObject route, JsonObject req) throws IOException {
+        String letters = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            code.append(letters.charAt(random.nextInt(letters.length())));
+        }
+        synchronized (this) {
+            for (JsonElement old : find(route, "to", req)) {
+                all(route.get("to").getAsString()).remove(old);
+            }
+            JsonObject kept = req.deepCopy();
+            kept.addProperty("captcha", code.toString());
+            all(route.get("to").getAsString()).add(kept);
+        }
+        BufferedImage image = new BufferedImage(120, 40, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 120, 40);
+        g.setColor(Color.DARK_GRAY);
+        g.setFont(new Font(Font.MONOSPACED, Font.BOLD, 28));
+        g.drawString(code.toString(), 12, 30);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    /**
      * "with": {"of", "match", "as" or "fields"}: the first item of another collection that agrees
      * with the request, kept in a new item under "as" (such as an answer's question) or with its
      * "fields" copied (such as the name of an exchanged gift).
@@ -1489,8 +1544,10 @@ public class AppServer {
         if (with.has("as")) {
             item.add(with.get("as").getAsString(), other.deepCopy());
         }
+        // a field given as "field=otherField" is copied under another name, such as a question's title
         for (JsonElement f : with.has("fields") ? with.getAsJsonArray("fields") : new JsonArray()) {
-            item.add(f.getAsString(), other.get(f.getAsString()));
+            String[] names = f.getAsString().split("=");
+            item.add(names[0], other.get(names[names.length - 1]));
         }
     }
 

@@ -11,7 +11,12 @@ import androidx.test.runner.lifecycle.ActivityLifecycleMonitor;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import com.pingan.common.core.env.EnvConfig;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import app.net.api.ApiEndpoints;
 import app.net.api.ServerConfig;
@@ -45,6 +50,7 @@ public class AppServerRule extends ExternalResource {
         ServerConfig.localServerKey = server.publicKey();
         ApiEndpoints.apiHost = ApiEndpoints.messageHost = ApiEndpoints.streamingHost
                 = ApiEndpoints.aiTrainHost = ApiEndpoints.satHost = server.url();
+        remakeEnvConfig();
         if (userId != null) {
             CompanyPrefs.putCompanyString(CompanyPrefs.C_BASE_MODULE_K001, "1001");
             UserPrefs.setUserId(userId);
@@ -64,6 +70,23 @@ public class AppServerRule extends ExternalResource {
         ApiEndpoints.streamingHost = ServerConfig.getStudyUrls()[0];
         ApiEndpoints.aiTrainHost = ServerConfig.getApiUrls()[0];
         ApiEndpoints.satHost = ServerConfig.getWebUrls()[0];
+        remakeEnvConfig();
+    }
+
+    /**
+     * Makes EnvConfig's hosts (such as the picture code's) again from ServerConfig.localServer:
+     * EnvConfig makes them once a process, at the app's start, before this rule, and the tests
+     * share one process.
+     */
+    private static void remakeEnvConfig() {
+        try {
+            Field made = EnvConfig.class.getDeclaredField("IS_INIT");
+            made.setAccessible(true);
+            made.set(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        EnvConfig.initSdk(RuntimeEnvironment.getApplication(), EnvConfig.getConfigTag());
     }
 
     /**

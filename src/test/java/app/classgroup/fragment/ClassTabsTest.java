@@ -188,18 +188,19 @@ public class ClassTabsTest {
         ClassInteractFragment tab = open(new ClassInteractFragment());
         MainLooper.await(150, () -> tab.dataList.size() == 4);
 
-        ClassInteractVo topic = tab.dataList.get(0);
+        // newest first: the topic, posted first, is listed last, under the vote
+        ClassInteractVo topic = tab.dataList.get(3);
         assertEquals("Share your first week", topic.getTitle());
         assertEquals(2, topic.getCountOfComments());
         assertEquals(1, topic.getAwesomeCount());
-        assertEquals(0, tab.dataList.get(1).getCountOfComments());
+        assertEquals(0, tab.dataList.get(2).getCountOfComments());
 
         // each row, the question's and the answer's too, shows in its own layout
         ListView list = tab.getView().findViewById(R.id.mListView);
         for (int i = 0; i < tab.dataList.size(); i++) {
             list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
         }
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount() + 3, null, list).performClick();
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ClassTopicInfoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2401L, started.getLongExtra("subjectId", 0));
@@ -217,7 +218,8 @@ public class ClassTabsTest {
         post.contentEdit.setText("Which question did customers ask most this week?");
         post.findViewById(R.id.mHeaderRightText).performClick();
         MainLooper.await(150, () -> tab.dataList.size() == 5);
-        assertEquals("Questions from customers", tab.dataList.get(4).getTitle());
+        // newest first, at the top of the tab
+        assertEquals("Questions from customers", tab.dataList.get(0).getTitle());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.pingan.common.core.env.impl;
 import com.pingan.common.core.env.EnvConstants;
 import com.pingan.common.core.env.IEnv;
 
+import java.lang.reflect.Method;
 import java.util.HashMap;
 
 import app.net.api.ServerConfig;
@@ -20,6 +21,17 @@ public abstract class ServerSetEnv implements IEnv {
         this.name = name;
         this.apiHost = apiHost;
         this.webHost = webHost;
+        // EnvConfig runs the no-argument methods that the environment class itself declares, and
+        // those of these environments are declared here: each fills its map as it is made
+        for (Method put : IEnv.class.getMethods()) {
+            if (put.getName().startsWith("put")) {
+                try {
+                    put.invoke(this);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
     }
 
     /** ServerConfig.localServer, while it is set, in place of the configured host. */

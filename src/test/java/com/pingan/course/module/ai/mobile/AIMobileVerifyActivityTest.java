@@ -2,6 +2,8 @@ package com.pingan.course.module.ai.mobile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +13,12 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pingan.base.ZNApplication;
 import com.pingan.base.activity.widget.TitleItem;
 import com.pingan.course.module.ai.AIBridgeImpl;
 import com.pingan.course.module.ai.face.activity.FaceCaptureCheckActivity;
+import com.pingan.course.module.login.activity.widget.VerifyCodePopup;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.course.module.practicepartner.activity.PracticeActivity;
@@ -28,9 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import android.widget.PopupWindow;
-import android.view.View;
 
 import app.host.MainLooper;
 import app.media.PracticeLauncher;
@@ -135,6 +136,17 @@ public class AIMobileVerifyActivityTest {
         assertTrue(complete.isEnabled());
     }
 
+    /** Types a code into the popup's four boxes, each emptied first, as a user retypes it. */
+    private static void typeCode(VerifyCodePopup popup, String code) {
+        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4};
+        for (int box : boxes) {
+            ((EditText) popup.getContentView().findViewById(box)).setText("");
+        }
+        for (int i = 0; i < boxes.length; i++) {
+            ((EditText) popup.getContentView().findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+    }
+
     @Test
     public void codeCheckTakesOnlyTheNumberSentToTheMobile() throws Exception {
         Activity caller = handAliceToPractice();
@@ -144,13 +156,24 @@ public class AIMobileVerifyActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
 
-        // the picture's four characters typed in the popup that opens: a number is sent to the mobile
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        int[] boxes = {R.id.code1, R.id.code2, R.id.code3, R.id.code4};
-        for (int box : boxes) {
-            ((EditText) popup.findViewById(box)).setText("a");
-        }
+        // the popup that opens shows the picture code that the stand-in drew for the mobile
+        VerifyCodePopup popup = (VerifyCodePopup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        MainLooper.await(100, () -> popup.captchaImage.getDrawable() != null);
+        ShadowLooper.idleMainLooper();
+        assertNotNull(popup.captchaImage.getDrawable());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        JsonObject picture = standIn.server.items("pictureCodes").get(0).getAsJsonObject();
+        assertEquals("13800000001", picture.get("userName").getAsString());
+        String shown = picture.get("captcha").getAsString();
+
+        // another code is refused and sends nothing; the picture's, typed in either case, sends a number
+        typeCode(popup, (shown.startsWith("A") ? "B" : "A") + shown.substring(1));
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("wrong picture code", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, standIn.server.items("texts").size());
+        typeCode(popup, shown.toLowerCase());
         MainLooper.await(100, () -> standIn.server.items("texts").size() == 1);
+        ShadowToast.reset();
         String sent = standIn.server.items("texts").get(0).getAsJsonObject().get("checkNum").getAsString();
 
         EditText code = (EditText) activity.findViewById(R.id.password_view);

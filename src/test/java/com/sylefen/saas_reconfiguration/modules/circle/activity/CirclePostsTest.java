@@ -134,6 +134,8 @@ public class CirclePostsTest {
         post.header.tvRight.performClick();
         MainLooper.await(150, () -> sales.posts.size() == listed + 1);
         assertEquals(listed + 1, sales.posts.size());
+        // newest first, at the top of the list
+        assertEquals("Opening lines", sales.posts.get(0).getTitle());
     }
 
     @Test

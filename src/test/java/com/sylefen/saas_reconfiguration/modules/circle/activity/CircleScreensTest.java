@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.circle.bean.MyCircleVo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import app.host.MainLooper;
 import app.shared.core.module.circle.page.DynamicPage;
 import app.prefs.UserPrefs;
 import app.util.AppUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import shared.app.core.widget.reward.RewardDialog;
 import server.AppServerRule;
@@ -227,6 +229,48 @@ public class CircleScreensTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get().pages.get(2);
         MainLooper.await(150, () -> answers.posts.size() == 2);
         assertEquals("Who signs a new starter's first order?", answers.posts.get(1).getQuestionTitle());
+    }
+
+    @Test
+    public void anAnswerToANewQuestionIsCountedOnItsPageAndListedUnderItsTitle() throws Exception {
+        // alice asks in Sales corner
+        UserPrefs.setUserId("1");
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCircleVo circle = new MyCircleVo();
+        circle.setGroupId("501");
+        circle.setName("Sales corner");
+        PostQuestionActivity.start(caller, circle);
+        final PostQuestionActivity ask = Robolectric.buildActivity(PostQuestionActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ask.mEdtTitle.setText("How do I price a bundle?");
+        AppUtils.lastClickTime = 0;
+        ask.mHeader.tvRight.performClick();
+        MainLooper.await(150, ask::isFinishing);
+        JsonArray questions = standIn.server.items("posts");
+        long questionId = questions.get(questions.size() - 1).getAsJsonObject().get("subjectId").getAsLong();
+
+        // bob answers it
+        UserPrefs.setUserId("2");
+        PostAnswerActivity.startForQuestion(caller, questionId, "How do I price a bundle?");
+        final PostAnswerActivity post = Robolectric.buildActivity(PostAnswerActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        post.contentEdit.setText("Take a little off the second item.");
+        post.submit();
+        MainLooper.await(150, post::isFinishing);
+
+        // his answer's page counts the question's one answer
+        JsonArray answers = standIn.server.items("answers");
+        AnswerDetailActivity.launch(caller, answers.get(answers.size() - 1).getAsJsonObject().get("subjectId").getAsLong());
+        AnswerDetailActivity answer = Robolectric.buildActivity(AnswerDetailActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        String counted = answer.getString(R.string.answer_detail_activity_012, 1);
+        assertTrue(awaitText(answer, counted).contains(counted));
+        // and his My posts lists it under the question's title
+        MyDynamicActivity.start(caller);
+        final DynamicPage mine = Robolectric.buildActivity(MyDynamicActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get().pages.get(2);
+        MainLooper.await(150, () -> mine.posts.size() == 1);
+        assertEquals("How do I price a bundle?", mine.posts.get(0).getQuestionTitle());
     }
 
     @Test

@@ -275,6 +275,12 @@ public class ProjectClassScreensTest {
         ClassQuestionInfoActivity question = open(ClassQuestionInfoActivity.class, c -> ClassQuestionInfoActivity.start(c, 2403L, 201L));
         MainLooper.await(100, () -> question.question != null && question.answers.size() == 2);
         assertEquals(2, question.question.getAnswerCount());
+        // and the answer's page counts them too
+        ClassAnswerDetailActivity answer = open(ClassAnswerDetailActivity.class,
+                c -> ClassAnswerDetailActivity.launch(c, posted.get("interactId").getAsLong(), 201L));
+        String counted = answer.getString(R.string.answer_detail_activity_012, 2);
+        MainLooper.await(100, () -> counted.contentEquals(answer.answerNumView.getText()));
+        assertEquals(counted, answer.answerNumView.getText().toString());
     }
 
     @Test

@@ -316,13 +316,13 @@ public class VerifyCodePopup extends PopupWindow {
                 EnvConfig.getConfig("SERVER_HOST_LOGIN") + "/learn-login/getSafeImgCaptcha.do?userName="+ account).addListener(new LoaderOptions.SDKImgLoaderListener() {
             @Override
             public void onFail() {
-                refreshButton.setAnimation(null);
+                ToastUtils.show(context, "网络请求异常，请重新获取验证码",
+                        0);
             }
 
             @Override
             public void onSuccess() {
-                ToastUtils.show(context, "网络请求异常，请重新获取验证码",
-                        0);
+                refreshButton.setAnimation(null);
             }
         }).build());
     }
