@@ -36,9 +36,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -357,6 +360,17 @@ public class AppServer {
                         }
                     }
                     items = newest;
+                }
+                if (route.has("rank")) {
+                    // "rank": the items by that field, most first (equals keep their order), such as
+                    // courses by their comments
+                    String field = route.get("rank").getAsString();
+                    List<JsonElement> ranked = new ArrayList<>();
+                    items.forEach(ranked::add);
+                    ranked.sort(Comparator.comparingDouble(item -> text(item.getAsJsonObject(), field).isEmpty()
+                            ? 0 : -Double.parseDouble(text(item.getAsJsonObject(), field))));
+                    items = new JsonArray();
+                    ranked.forEach(items::add);
                 }
                 for (Map.Entry<String, JsonElement> r : route.has("reverse") ? route.getAsJsonObject("reverse").entrySet()
                         : new JsonObject().entrySet()) {

@@ -1,17 +1,17 @@
 package app.platform.core.module.recommend.rank;
 
-import com.sylefen.manager_puyi.R;
-import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import app.net.api.ApiRequests;
+import app.net.http.RequestTask;
+import app.net.http.ResponseCallback;
 
 /**
- * The tab of the course ranking screen that ranks courses by rating. Its request in the first
- * commit (ApiRequests.getPersonGroupHistory, /search/searchMorestStar) is called by nothing, and no
- * screen opens the ranking screen, so the tab shows its empty state.
+ * The tab of the course ranking screen that ranks courses by rating (/search/searchMorestStar), in
+ * place of the likes tab under the company's V4M012 "M" evaluation setting.
  */
-public class AwesomeGradeRankFragment extends BaseFragment {
+public class AwesomeGradeRankFragment extends CourseRankFragment {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.course_rank_fragment;
+    public RequestTask loadRank(int page, int size, ResponseCallback callback) {
+        return ApiRequests.getPersonGroupHistory(page, size, callback);
     }
 }

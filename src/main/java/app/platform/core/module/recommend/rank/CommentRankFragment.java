@@ -1,17 +1,14 @@
 package app.platform.core.module.recommend.rank;
 
-import com.sylefen.manager_puyi.R;
-import com.sylefen.saas_reconfiguration.modules.base.BaseFragment;
+import app.net.api.ApiRequests;
+import app.net.http.RequestTask;
+import app.net.http.ResponseCallback;
 
-/**
- * The tab of the course ranking screen that ranks courses by comment count. Its request in the
- * first commit (ApiRequests.getPersonGroupRecords, /search/searchMorestCommentNum) is called by
- * nothing, and no screen opens the ranking screen, so the tab shows its empty state.
- */
-public class CommentRankFragment extends BaseFragment {
+/** The tab of the course ranking screen that ranks courses by comment count (/search/searchMorestCommentNum). */
+public class CommentRankFragment extends CourseRankFragment {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.course_rank_fragment;
+    public RequestTask loadRank(int page, int size, ResponseCallback callback) {
+        return ApiRequests.getPersonGroupRecords(page, size, callback);
     }
 }

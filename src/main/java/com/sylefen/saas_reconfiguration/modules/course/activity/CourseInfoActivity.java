@@ -294,10 +294,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public RelativeLayout mLayoutControl;
     public TextView mTvAudioDuration;
     public long mClassId;
-    @BindView(id = com.sylefen.manager_puyi.R.id.mTvLast)
+    @BindView(id = com.sylefen.manager_puyi.R.id.mTvLast, click = true)
     public ColorTextView mTvLast;// 上一章
     public View mAudioDivider;
-    @BindView(id = com.sylefen.manager_puyi.R.id.mTvNext)
+    @BindView(id = com.sylefen.manager_puyi.R.id.mTvNext, click = true)
     public ColorTextView mTvNext;// 下一章
     public ImageView mIvAudioCover;
     public long mItemId;
@@ -2215,8 +2215,10 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         });
         chapterAdapter.setDeleteListener(this); // 设置监听
         chapterAdapter.setShowTime(false);
-        // The header must be added before setAdapter so it is part of the wrapped adapter. The
-        // footer placeholder appears only when a collectable id is positive.
+        // The header must be added before setAdapter so it is part of the wrapped adapter, and
+        // only once: a reload renders the page again. The footer placeholder appears only when a
+        // collectable id is positive.
+        listView.removeHeaderView(contentView);
         listView.addHeaderView(contentView);
         if (collectableId > 0L) {
             listView.addFooterView(placeholderView);
@@ -4237,6 +4239,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public LinearLayout mLayoutIntro;
     public LinearLayout mHeaderLayout;
     public int mTopBarHeight;
+    @BindView(id = R.id.mTvBottomTip)
     public TextView mTvBottomTip;
     public ViewPager mPdfViewPager;
     public ViewPager mPptViewPager;
@@ -4424,7 +4427,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             CourseReadTimeUtils.stopReadTimerAndSave(mCourseVo.getCourseId(), currentSectionId);
         }
         mSectionId = sectionId;
-        mCourseId = courseId;
+        mCourseId = this.courseId = courseId;
         mIsFromLast = fromLast;
         // The "last" button is disabled only when checkFirst is set and current is 1. The "next"
         // button is disabled only when checkLast is set and current equals total. For example,
@@ -4439,13 +4442,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         currentSectionId = -1L;
         startReadCoursePassSeconds = -1L;
         // Clearing mCourseVo makes toggleFavorite show a toast instead of acting while
-        // loadCourseInfo is still fetching the new section.
+        // refreshCourse is still fetching the new section.
         mCourseVo = null;
         mDataList.clear();
         mListView.setVisibility(View.GONE);
         RaffleViewAnimator.cancel(mLayoutRaffle);
         mLayoutRaffle.setVisibility(View.GONE);
-        loadCourseInfo();
+        refreshCourse();
     }
 
     /**

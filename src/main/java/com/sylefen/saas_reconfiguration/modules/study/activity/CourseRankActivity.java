@@ -88,7 +88,8 @@ public class CourseRankActivity extends BaseActivity2 {
         buildTabs();
     }
 
-    // The config lists "code:title" entries separated by ';'; the default tabs are used when none of them matches.
+    // The config lists "code:title" entries separated by ';' (an empty title, as in "read:", gives the
+    // tab its default title); the default tabs are used when none of them matches.
     public final void buildTabs() {
         this.fragments = new ArrayList<BaseFragment>();
         this.tabTitles = new ArrayList<String>();
@@ -98,7 +99,7 @@ public class CourseRankActivity extends BaseActivity2 {
             if(tabSort!=null && tabSort.length>0){
                 for (String tap : tabSort) {
                     if(!TextUtils.isEmpty(tap)){
-                        String[] tabTmp = tap.split(":");
+                        String[] tabTmp = tap.split(":", -1);
                         if(tabTmp.length == 2){
                             String tabShowCode = tabTmp[0];
                             String tabShowName = tabTmp[1];

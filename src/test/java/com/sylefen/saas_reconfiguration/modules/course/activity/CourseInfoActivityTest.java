@@ -45,7 +45,8 @@ import java.io.File;
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
  * its course id: it loads the study progress and then the course and shows its title, and its
- * exercises start their exam; leaving the page stops counting its study time until the user comes
+ * exercises start their exam; its Previous and Next bar moves through a chain of sections, each shown
+ * once; leaving the page stops counting its study time until the user comes
  * back, and leaving a course not yet studied asks first; a refused progress request closes it with the server's message, a company that closes
  * course comments gets no comments tab, one that plays audio courses on their own has its audio
  * course start, and
@@ -96,6 +97,33 @@ public class CourseInfoActivityTest {
         TextView number = doing.findViewById(R.id.mTvQuestionNum);
         MainLooper.await(150, () -> "1/2".contentEquals(number.getText()));
         assertTrue(!doing.isFinishing());
+    }
+
+    /** Taps a Previous or Next button and leaves the course not yet studied, as its tip asks. */
+    private static void moveBy(View button) {
+        button.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+    }
+
+    @Test
+    public void nextAndPreviousMoveBetweenTheSectionsAndShowEachOnce() throws Exception {
+        final CourseInfoActivity activity = open(101L);
+        MainLooper.await(150, () -> activity.commentList.size() == 2);
+
+        moveBy(activity.mTvNext);
+        MainLooper.await(150, () -> "Customer care".contentEquals(activity.titleText.getText()));
+        assertEquals("Previous", activity.mTvLast.getText().toString());
+        moveBy(activity.mTvNext);
+        MainLooper.await(150, () -> "Product knowledge".contentEquals(activity.titleText.getText())
+                && activity.commentList.size() == 1);
+        // the last section: its own comment under the page's head, listed once (after the list's
+        // pull-to-refresh header)
+        assertEquals("The price list at the end is handy.", ((NewCommentVo) activity.commentList.get(0)).getCommentRemark());
+        assertEquals(2, activity.listView.getHeaderViewsCount());
+        assertTrue(!activity.mTvNext.isEnabled());
+        moveBy(activity.mTvLast);
+        MainLooper.await(150, () -> "Customer care".contentEquals(activity.titleText.getText()));
+        assertEquals("Customer care", activity.titleText.getText().toString());
     }
 
     @Test

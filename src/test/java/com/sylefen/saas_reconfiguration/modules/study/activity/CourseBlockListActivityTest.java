@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
+import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,13 +20,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.main.modules.material.adapter.MaterialListAdapter;
+import app.platform.core.module.recommend.rank.CourseRankFragment;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import server.AppServerRule;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * The "more" list of a home page material plate and of a topic plate, opened as the recommend page
- * opens them, and the course ranking screen with its default tabs, on the server stand-in's plates.
+ * opens them, and the course ranking screen with the tabs its config names, each listing its
+ * ranking, on the server stand-in's plates and courses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseBlockListActivityTest {
@@ -84,5 +92,36 @@ public class CourseBlockListActivityTest {
         assertEquals(2, activity.fragments.size());
         assertEquals("Most read", activity.tabTitles.get(0));
         assertEquals("Saved", activity.tabTitles.get(1));
+    }
+
+    private static List<String> titles(List<CourseItemBean> courses, int count) {
+        List<String> titles = new ArrayList<>();
+        for (CourseItemBean course : courses.subList(0, count)) {
+            titles.add(course.getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void eachRankingTabListsItsCoursesInRankOrderAndARowOpensItsCourse() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseRankActivity.start(host, "read:;comment:Comments", null);
+        CourseRankActivity activity = Robolectric.buildActivity(CourseRankActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        CourseRankFragment read = (CourseRankFragment) activity.fragments.get(0);
+        MainLooper.await(250, () -> !read.courses.isEmpty());
+
+        assertEquals("Most read", activity.tabTitles.get(0));
+        // by their reads: 12, 7, 5 and 3
+        assertEquals(Arrays.asList("Selling basics", "Customer care", "Sales starter pack", "Product knowledge"), titles(read.courses, 4));
+        activity.tabSelectorView.selectTab(1, true);
+        CourseRankFragment comments = (CourseRankFragment) activity.fragments.get(1);
+        MainLooper.await(250, () -> !comments.courses.isEmpty());
+        // by the comments kept on them: two, one, then none
+        assertEquals(Arrays.asList("Selling basics", "Product knowledge", "Customer care"), titles(comments.courses, 3));
+        comments.adapter.getView(1, null, comments.listView).performClick();
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CourseInfoActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(103L, course.getLongExtra("courseId", 0));
     }
 }
