@@ -41,9 +41,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
@@ -368,6 +371,17 @@ public class AppServer {
                         }
                     }
                     items = newest;
+                }
+                if (route.has("rank")) {
+                    // "rank": the items by that field, most first (equals keep their order), such as
+                    // courses by their comments
+                    String field = route.get("rank").getAsString();
+                    List<JsonElement> ranked = new ArrayList<>();
+                    items.forEach(ranked::add);
+                    ranked.sort(Comparator.comparingDouble(item -> text(item.getAsJsonObject(), field).isEmpty()
+                            ? 0 : -Double.parseDouble(text(item.getAsJsonObject(), field))));
+                    items = new JsonArray();
+                    ranked.forEach(items::add);
                 }
                 // "reverse": the last kept first, always (true), such as a class's posts, or when the
                 // request asks so ({"param": "value"}), such as the newest comments
