@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
-# Android resources for the Maven build: puts each unpacked AAR's classes where javac and surefire
-# see them (and, alone, in aar-classes), compiles the app's and the AARs' resources with aapt into
-# one set of R classes and target/resources.ap_, and writes Robolectric's test_config.properties.
+# Android resources for the Maven build: jetifies the AARs on the old support library, puts each
+# unpacked AAR's classes where javac and surefire see them (and, alone, in aar-classes), compiles
+# the app's and the AARs' resources with aapt into one set of R classes and target/resources.ap_,
+# and writes Robolectric's test_config.properties.
 # Arguments: the framework resource apk that aapt links against (-I), the build directory.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
@@ -13,6 +14,13 @@ mkdir -p "$target/classes" "$target/aar-classes" "$gen" "$target/test-classes/co
 # R packages that the sources import beside the manifest's own
 packages=(com.pingan.course.module.practicepartner com.iflytek.aitrs.sdk com.alivc.ffmpeg)
 res_dirs=()
+# AARs on the old support library are rewritten to androidx first, as Android's build jetifies them
+for file in "$target"/support-aars/*.aar; do
+  [ -e "$file" ] || continue
+  jetified=$target/aars/jetified-$(basename "$file")
+  rm -f "$target/aars/$(basename "$file")"
+  [ -f "$jetified" ] || java -cp "$target/jetifier/*" "$base/build/Jetify.java" "$file" "$jetified"
+done
 for file in "$target"/aars/*.aar; do
   aar=$target/aar/$(basename "$file" .aar)
   if [ ! -d "$aar" ]; then

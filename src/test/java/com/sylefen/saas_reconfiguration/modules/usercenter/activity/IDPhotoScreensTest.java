@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,9 @@ import android.view.ViewGroup;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.function.picture.activity.PictureSelectActivity;
+import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,10 +49,11 @@ import model.image.ImageUrls;
 import server.AppServerRule;
 
 /**
- * The ID photo screens as registration opens them: a photo taken on the camera screen comes back
- * to the upload screen and is returned to the caller; where the company wants photos checked, an
- * album pick goes to the check screen first, whose face match the server stand-in keeps; a
- * refused camera closes the camera screen; the profile keeps an uploaded photo as the user's.
+ * The ID photo screens as registration opens them: a photo taken on the camera screen is cropped
+ * square on ucrop's crop screen, comes back to the upload screen and is returned to the caller;
+ * where the company wants photos checked, an album pick goes to the check screen first, whose face
+ * match the server stand-in keeps; a refused camera closes the camera screen; the profile keeps an
+ * uploaded photo as the user's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDPhotoScreensTest {
@@ -76,7 +83,10 @@ public class IDPhotoScreensTest {
     }
 
     @Test
-    public void aPhotoTakenOnTheCameraScreenIsReturnedToTheCaller() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop reads and cuts the picture's real pixels
+    public void aPhotoTakenOnTheCameraScreenIsCroppedAndReturnedToTheCaller() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         UploadIDPhotoActivity screen = openUpload(host);
         chooseSource(screen, 0);
@@ -84,15 +94,32 @@ public class IDPhotoScreensTest {
         assertEquals(TakeIDPhotoActivity.class.getName(), take.getComponent().getClassName());
         assertEquals(screen.takeFinishTag, take.getStringExtra("callbackTag"));
 
-        TakeIDPhotoActivity camera = Robolectric.buildActivity(TakeIDPhotoActivity.class, take).setup().get();
-        // The cropped picture comes back under the camera screen's own tag.
-        EventPoster.postPayload(new ImageUrls(camera.logTag, Collections.singletonList("/tmp/id.jpg")));
+        // the capture (a 640 x 480 frame) opens the picker's crop of it
+        final TakeIDPhotoActivity camera = Robolectric.buildActivity(TakeIDPhotoActivity.class, take).setup().get();
+        shadowOf(camera).clearNextStartedActivities();
+        camera.captureView.performClick();
+        MainLooper.await(200, () -> shadowOf(camera).peekNextStartedActivity() != null);
+        PictureSelectActivity picker = Robolectric.buildActivity(PictureSelectActivity.class,
+                shadowOf(camera).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult cropping = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, cropping.requestCode);
+
+        // the user confirms the square crop
+        final UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping.intent).setup().get();
+        MainLooper.await(200, () -> crop.findViewById(com.yalantis.ucrop.R.id.ucrop).getAlpha() == 1f);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        MainLooper.await(400, crop::isFinishing);
+        shadowOf(picker).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(camera.isFinishing());
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals("/tmp/id.jpg", shadowOf(screen).getResultIntent().getStringExtra("url"));
+        BitmapFactory.Options cropped = new BitmapFactory.Options();
+        cropped.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(shadowOf(screen).getResultIntent().getStringExtra("url"), cropped);
+        assertTrue(cropped.outWidth > 0);
+        assertEquals(cropped.outWidth, cropped.outHeight);
     }
 
     /** A picture file of the given bytes, as the camera or the album leaves one. */
