@@ -168,10 +168,13 @@ public class UploadIDPhotoActivity extends BaseActivity2 {
 			return;
 		}
 
-		// An album pick still needs checking or uploading. Photos arriving under the take or check
-		// tags are returned as they are, without uploading here.
+		// An album pick still needs checking or uploading, and a photo taken without the check
+		// uploading. Photos that the check uploaded, under the take or check tags, are returned
+		// as they are.
 		if (AppUtils.equalsSafe(imageUrls.getTitle(), selectTag)) {
 			onPhotoSelected(fileList.get(0));
+		} else if (AppUtils.equalsSafe(imageUrls.getTitle(), takeFinishTag) && !CompanyPrefs.isCompanyFlag034()) {
+			uploadPhoto(fileList.get(0));
 		} else if (AppUtils.equalsSafe(imageUrls.getTitle(), takeFinishTag) || AppUtils.equalsSafe(imageUrls.getTitle(), selectFinishTag)) {
 			Intent intent = new Intent();
 			intent.putExtra("url", fileList.get(0));

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,15 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 
 import com.sylefen.saas_reconfiguration.modules.enterprise.newclass.bean.UserInfoVo;
 
@@ -43,17 +45,14 @@ import app.host.MainLooper;
 import app.prefs.UserPrefs;
 import app.prefs.CompanyPrefs;
 import app.ui.dialog.ConfirmDialog;
-import app.util.EventPoster;
 import app.util.PermissionHelper;
-import model.image.ImageUrls;
 import server.AppServerRule;
 
 /**
- * The ID photo screens as registration opens them: a photo taken on the camera screen is cropped
- * square on ucrop's crop screen, comes back to the upload screen and is returned to the caller;
+ * The ID photo screens as the profile and registration open them: a photo taken on the camera
+ * screen is cropped square on ucrop's crop screen, uploaded, and kept by the profile as the user's;
  * where the company wants photos checked, an album pick goes to the check screen first, whose face
- * match the server stand-in keeps; a refused camera closes the camera screen; the profile keeps an
- * uploaded photo as the user's.
+ * match the server stand-in keeps; a refused camera closes the camera screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IDPhotoScreensTest {
@@ -83,15 +82,23 @@ public class IDPhotoScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the crop reads and cuts the picture's real pixels
-    public void aPhotoTakenOnTheCameraScreenIsCroppedAndReturnedToTheCaller() throws Exception {
+    public void aPhotoTakenForTheProfileIsCroppedUploadedAndKeptAsTheUsersPhoto() throws Exception {
+        // signed in as alice, who has no ID photo yet: her profile asks for one
+        UserPrefs.setUserId("1");
+        UserPrefs.setAccessToken(standIn.server.session("1"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        UserInfoVo user = new UserInfoVo();
+        user.setRealName("Ann Lee");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UploadIDPhotoActivity screen = openUpload(host);
+        UserInfoActivity.start(host, user, true);
+        final UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Ann Lee", profile.realNameText.getText().toString());
+        assertEquals(profile.getString(R.string.user_info_activity_003), profile.idPhotoText.getText().toString());
+        ShadowActivity.IntentForResult upload = shadowOf(profile).getNextStartedActivityForResult();
+        final UploadIDPhotoActivity screen = Robolectric.buildActivity(UploadIDPhotoActivity.class, upload.intent).setup().get();
         chooseSource(screen, 0);
         Intent take = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TakeIDPhotoActivity.class.getName(), take.getComponent().getClassName());
         assertEquals(screen.takeFinishTag, take.getStringExtra("callbackTag"));
 
         // the capture (a 640 x 480 frame) opens the picker's crop of it
@@ -104,22 +111,33 @@ public class IDPhotoScreensTest {
         ShadowActivity.IntentForResult cropping = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, cropping.requestCode);
 
-        // the user confirms the square crop
+        // the user confirms the square crop, which is uploaded
         final UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropping.intent).setup().get();
         MainLooper.await(200, () -> crop.findViewById(com.yalantis.ucrop.R.id.ucrop).getAlpha() == 1f);
         shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
         MainLooper.await(400, crop::isFinishing);
-        shadowOf(picker).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        File cropped = new File(UCrop.getOutput(shadowOf(crop).getResultIntent()).getPath());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(cropped.getPath(), bounds);
+        assertTrue(bounds.outWidth > 0);
+        assertEquals(bounds.outWidth, bounds.outHeight);
+        shadowOf(picker).receiveResult(cropping.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        MainLooper.await(400, screen::isFinishing);
         assertTrue(camera.isFinishing());
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        BitmapFactory.Options cropped = new BitmapFactory.Options();
-        cropped.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(shadowOf(screen).getResultIntent().getStringExtra("url"), cropped);
-        assertTrue(cropped.outWidth > 0);
-        assertEquals(cropped.outWidth, cropped.outHeight);
+        JsonObject uploaded = standIn.server.items("uploads").get(0).getAsJsonObject();
+        assertEquals(cropped.length(), uploaded.get("size").getAsLong());
+        String url = uploaded.get("url").getAsString();
+        assertEquals(url, shadowOf(screen).getResultIntent().getStringExtra("url"));
+
+        // the profile shows it as uploaded, and the server keeps it as alice's ID photo
+        shadowOf(profile).receiveResult(upload.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        final String done = profile.getString(R.string.user_info_activity_002);
+        MainLooper.await(150, () -> done.contentEquals(profile.idPhotoText.getText()));
+        JsonObject alice = standIn.server.items("users").get(0).getAsJsonObject();
+        assertEquals("1", alice.get("userId").getAsString());
+        assertEquals(url, alice.get("certifyPhoto").getAsString());
     }
 
     /** A picture file of the given bytes, as the camera or the album leaves one. */
@@ -137,9 +155,22 @@ public class IDPhotoScreensTest {
         UploadIDPhotoActivity screen = openUpload(host);
         chooseSource(screen, 1);
         Intent album = shadowOf(screen).getNextStartedActivity();
+        // the album holds one picture (the picker lists those over 5 KB); a tap on it crops it
+        ContentValues inAlbum = new ContentValues();
+        inAlbum.put(MediaStore.Images.Media.DISPLAY_NAME, "album.jpg");
+        Uri item = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inAlbum);
+        try (OutputStream out = screen.getContentResolver().openOutputStream(item)) {
+            out.write(new byte[6000]);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PictureSelectActivity picker = Robolectric.buildActivity(PictureSelectActivity.class, album).setup().get();
+        picker.gridView.getChildAt(0).findViewById(R.id.mIvItem).performClick();
+        ShadowActivity.IntentForResult cropping = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, cropping.requestCode);
+        assertEquals(Uri.fromFile(new File(picker.pictures.get(0))), cropping.intent.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
         String albumPath = picture("album photo").getPath();
-
-        EventPoster.postPayload(new ImageUrls(album.getStringExtra("FROM_TAG"), Collections.singletonList(albumPath)));
+        shadowOf(picker).receiveResult(cropping.intent, Activity.RESULT_OK,
+                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(albumPath))));
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent check = shadowOf(screen).getNextStartedActivity();
@@ -181,32 +212,6 @@ public class IDPhotoScreensTest {
         assertEquals("ERROR_003", checking.tipsText.getText().toString());
         assertEquals("missing referenceImgUrl", ShadowToast.getTextOfLatestToast());
         assertEquals(0, standIn.server.items("faceMatches").size());
-    }
-
-    @Test
-    public void theProfileAsksForTheMissingPhotoAndKeepsItOnceUploaded() throws Exception {
-        // signed in as alice, who has no ID photo yet
-        UserPrefs.setUserId("1");
-        UserPrefs.setAccessToken(standIn.server.session("1"));
-        UserInfoVo user = new UserInfoVo();
-        user.setRealName("Ann Lee");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UserInfoActivity.start(host, user, true);
-        final UserInfoActivity screen = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        assertEquals("Ann Lee", screen.realNameText.getText().toString());
-        assertEquals(screen.getString(R.string.user_info_activity_003), screen.idPhotoText.getText().toString());
-
-        ShadowActivity.IntentForResult upload = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(UploadIDPhotoActivity.class.getName(), upload.intent.getComponent().getClassName());
-        shadowOf(screen).receiveResult(upload.intent, Activity.RESULT_OK, new Intent().putExtra("url", "http://x/id.jpg"));
-
-        final String uploaded = screen.getString(R.string.user_info_activity_002);
-        MainLooper.await(150, () -> uploaded.contentEquals(screen.idPhotoText.getText()));
-        assertEquals("http://x/id.jpg", screen.user.getCertifyPhoto());
-        // the server keeps it as alice's ID photo, which the profile reads next time
-        com.google.gson.JsonObject alice = standIn.server.items("users").get(0).getAsJsonObject();
-        assertEquals("1", alice.get("userId").getAsString());
-        assertEquals("http://x/id.jpg", alice.get("certifyPhoto").getAsString());
     }
 
     @Test
