@@ -461,6 +461,9 @@ public class AppServer {
                     }
                 }
                 JsonObject item = add(route, req);
+                if (route.has("mark")) {
+                    mark(route.getAsJsonObject("mark"), item);
+                }
                 JsonArray added = new JsonArray();
                 added.add(item);
                 // answered as a get answers it, with its joins
@@ -924,6 +927,29 @@ public class AppServer {
             result = handle(then, one, path);
         }
         return result;
+    }
+
+    /**
+     * "mark": {"in": "collection.key", "list": "rows", "key": "rowKey", "fields": [...]}: the new
+     * item's fields copied onto the matching row of a list that an item of another collection holds,
+     * such as an answered question's result on the practice's result.
+     */
+    private void mark(JsonObject mark, JsonObject item) {
+        String[] in = mark.get("in").getAsString().split("\\.");
+        String key = mark.get("key").getAsString();
+        for (JsonElement owner : all(in[0])) {
+            if (!text(owner.getAsJsonObject(), in[1]).equals(text(item, in[1]))) {
+                continue;
+            }
+            JsonElement rows = owner.getAsJsonObject().get(mark.get("list").getAsString());
+            for (JsonElement row : rows != null && rows.isJsonArray() ? rows.getAsJsonArray() : new JsonArray()) {
+                if (text(row.getAsJsonObject(), key).equals(text(item, key))) {
+                    for (JsonElement field : mark.getAsJsonArray("fields")) {
+                        row.getAsJsonObject().add(field.getAsString(), item.get(field.getAsString()));
+                    }
+                }
+            }
+        }
     }
 
     /** Gives the item the fixed field values of the route's "set". */

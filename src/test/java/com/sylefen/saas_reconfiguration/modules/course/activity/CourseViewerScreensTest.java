@@ -135,18 +135,23 @@ public class CourseViewerScreensTest {
     }
 
     @Test
-    public void theVideoAsksBeforePlayingOffWifiAndPlaysWhenTheUserGoesOn() {
+    public void theVideoAsksBeforePlayingOffWifiAndPlaysWhenTheUserGoesOn() throws Exception {
         Intent intent = intent(ShowVideoActivity.class);
-        intent.putExtra("title", "Forklift basics");
-        intent.putExtra("resUrl", "http://127.0.0.1/v.mp4");
+        intent.putExtra("title", "Welcome video");
+        intent.putExtra("resUrl", standIn.server.url() + "/files/welcome.mp4");
         ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.mTvTitle);
         assertEquals("", title.getText().toString());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mBtnDialogConfirm).performClick();
-        assertEquals("Forklift basics", title.getText().toString());
+        assertEquals("Welcome video", title.getText().toString());
         assertTrue(!activity.isFinishing());
+        // the stand-in holds no such file: the player leaves its loading for the error
+        MainLooper.await(100, () -> activity.findViewById(R.id.mLayoutError).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, activity.findViewById(R.id.mLayoutLoading).getVisibility());
+        assertEquals("Playback error: The video file does not exist",
+                ((TextView) activity.findViewById(R.id.mTvErrorMsg)).getText().toString());
     }
 
     @Test

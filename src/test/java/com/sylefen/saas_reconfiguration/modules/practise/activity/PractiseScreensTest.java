@@ -11,6 +11,9 @@ import android.text.style.BackgroundColorSpan;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiQuestionKeywordVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiQuestionVo;
+import com.sylefen.saas_reconfiguration.modules.practise.bean.AiVirtualQuestionVo;
+import com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo;
+import com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
@@ -30,7 +35,8 @@ import server.AppServerRule;
 
 /**
  * The practice screens opened as their callers open them, on the server stand-in's trainings,
- * signed in as alice: the list of trainings (and a refused list request), the ready page, history, rank, result and question result, the
+ * signed in as alice: the list of trainings (and a refused list request), a practice run from the ready page's Start through
+ * its answer to its result, history, rank, result and question result, the
  * model answer with its keywords marked, and the practice page that closes when it is opened
  * without its training; and the ready page and ranking of bob, who has no result.
  */
@@ -172,40 +178,97 @@ public class PractiseScreensTest {
     }
 
     @Test
-    public void readyDownloadsTheTrainingsPackageAndStartsIt() throws Exception {
+    public void aPractiseRunsFromStartThroughItsAnswerToItsResult() throws Exception {
         // the training's package comes from the stand-in and is unpacked before the start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        final PractiseReadyActivity activity = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5501L)).setup().get();
-        MainLooper.await(100, () -> activity.titleText.getText().length() > 0);
+        final PractiseReadyActivity ready = Robolectric.buildActivity(PractiseReadyActivity.class, readyIntent(5501L)).setup().get();
+        MainLooper.await(100, () -> ready.titleText.getText().length() > 0);
 
-        activity.startText.performClick();
-        MainLooper.await(100, () -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent practise = shadowOf(activity).getNextStartedActivity();
+        ready.startText.performClick();
+        MainLooper.await(100, () -> shadowOf(ready).peekNextStartedActivity() != null);
+        Intent practise = shadowOf(ready).getNextStartedActivity();
         assertEquals(PractiseActivity.class.getName(), practise.getComponent().getClassName());
         // a new result of alice's, with the training's question to answer
         JsonArray results = standIn.server.items("aiTrainResults");
         com.google.gson.JsonObject started = results.get(results.size() - 1).getAsJsonObject();
         assertEquals("1", started.get("userId").getAsString());
-        com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo vo =
-                (com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo) practise.getSerializableExtra("trainVo");
+        StartAiTrainVo vo = (StartAiTrainVo) practise.getSerializableExtra("trainVo");
         assertEquals(started.get("resultId").getAsLong(), vo.getResultId());
         assertEquals(5701L, vo.getResults().get(0).getQuestionId());
 
-        // the history lists the started practice, dated
-        PractiseHistoryActivity.start(activity, 5501L);
+        // the history lists the started practice, dated; its question, not answered yet, opens no result
+        PractiseResultActivity unanswered = openLastResultInHistory(ready, 3);
+        unanswered.mAdapter.getView(0, null, unanswered.mListView).performClick();
+        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("This question"));
+        assertEquals("This question has not been answered yet", ShadowToast.getTextOfLatestToast());
+
+        // The practice: the asking video (an empty one, which begins and ends at once) brings the
+        // question, and once its voice is over, the speak button. The host's media player is told
+        // the voice's length (hello.mp3: 800 samples at 8 kHz), as a device reads it from the file.
+        String voice = ((AiVirtualQuestionVo) practise.getSerializableExtra("questionVo")).getQuestions().get(0).getVoiceName();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(100, 0));
+        final PractiseActivity activity = Robolectric.buildActivity(PractiseActivity.class, practise).setup().get();
+        MainLooper.await(100, () -> activity.mTXVideoPlayer.started);
+        playFor(2250);
+        assertEquals(android.view.View.VISIBLE, activity.mTvShowStandardText.getVisibility());
+        MainLooper.await(100, () -> activity.mTvQuestionText.getText().length() > 0);
+        assertEquals("Say hello to a customer who walks in", activity.mTvQuestionText.getText().toString());
+        assertEquals(android.view.View.INVISIBLE, activity.mIvSpeak.getVisibility());
+        playFor(300);
+        assertEquals(android.view.View.VISIBLE, activity.mIvSpeak.getVisibility());
+
+        // speaking: the answer time counts; what a device's recogniser hears is the answer, and its
+        // recording, which the host's recorder leaves empty and the upload would refuse, has a few bytes
+        activity.mIvSpeak.performClick();
+        playFor(300);
+        MainLooper.await(100, () -> activity.mTvRecordTime.getText().toString().endsWith(" / 01:00"));
+        assertTrue(activity.isRecording);
+        activity.onEvent("asr.partial", "{\"result_type\":\"final_result\",\"results_recognition\":[\"Good morning, welcome to our shop.\"]}", null, 0, 0);
+        java.nio.file.Files.write(java.nio.file.Paths.get(activity.recordFiles.get(0)), new byte[]{1, 2, 3, 4});
+        activity.mIvSpeak.performClick();
+        playFor(300);
+        assertEquals(android.view.View.VISIBLE, activity.mTvSubmit.getVisibility());
+
+        // submitted, the answer's result comes up, and the last question's Submit ends the practice
+        activity.mTvSubmit.performClick();
+        MainLooper.await(100, () -> activity.startTrain.getResults().get(0).getState() == 2);
+        playFor(3000);
+        MainLooper.await(100, () -> activity.mP2LayoutContent.getVisibility() == android.view.View.VISIBLE
+                && activity.mP2LayoutScore.getVisibility() == android.view.View.VISIBLE);
+        assertEquals("Submit", activity.mP2TvNextOrSubmit.getText().toString());
+        activity.mP2TvNextOrSubmit.performClick();
+        MainLooper.await(100, activity::isFinishing);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PractiseResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(vo.getResultId(), result.getLongExtra("resultId", 0));
+        assertEquals("2", standIn.server.items("aiTrainResults").get(results.size() - 1).getAsJsonObject().get("state").getAsString());
+
+        // the history lists it, and its question now opens the answer given
+        PractiseResultActivity answered = openLastResultInHistory(ready, 3);
+        answered.mAdapter.getView(0, null, answered.mListView).performClick();
+        MainLooper.await(100, () -> shadowOf(answered).peekNextStartedActivity() != null);
+        QuestionResultVo given = (QuestionResultVo) shadowOf(answered).getNextStartedActivity().getSerializableExtra("questionResult");
+        assertEquals("Good morning, welcome to our shop.", given.getModifiedContent());
+    }
+
+    /** The practice's history from the caller, and the result of its last record. */
+    private static PractiseResultActivity openLastResultInHistory(android.app.Activity caller, int records) throws Exception {
+        PractiseHistoryActivity.start(caller, 5501L);
         final PractiseHistoryActivity history = Robolectric.buildActivity(PractiseHistoryActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
-        MainLooper.await(100, () -> history.records.size() == 3);
-        assertTrue(history.records.get(2).getSubmitTime() > 0);
-        // its result lists the question, not answered yet: opening it says so
-        history.adapter.getView(2, null, history.listView).performClick();
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        MainLooper.await(100, () -> history.records.size() == records);
+        assertTrue(history.records.get(records - 1).getSubmitTime() > 0);
+        history.adapter.getView(records - 1, null, history.listView).performClick();
         final PractiseResultActivity result = Robolectric.buildActivity(PractiseResultActivity.class,
                 shadowOf(history).getNextStartedActivity()).setup().get();
         MainLooper.await(100, () -> result.mAiQuestions.size() == 1);
-        result.mAdapter.getView(0, null, result.mListView).performClick();
-        MainLooper.await(100, () -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("This question"));
-        assertEquals("This question has not been answered yet", ShadowToast.getTextOfLatestToast());
+        return result;
+    }
+
+    /** Runs the main thread while the given time passes on its clock. */
+    private static void playFor(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     @Test
