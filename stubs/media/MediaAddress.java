@@ -1,6 +1,7 @@
 /*
- * Part of the player stand-ins (com.tencent.rtmp, com.pili.pldroid.player): opens the file or
- * http address that a player is given, as a player's engine would before it decodes.
+ * Part of the player stand-ins (com.tencent.rtmp, com.pili.pldroid.player) and of the host's media
+ * player (src/test app.host.ReadingMediaPlayer): opens the file or http address that a player is
+ * given, as a player's engine would before it decodes.
  */
 package media;
 
@@ -10,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.URI;
 import java.net.URL;
 
 public final class MediaAddress {
@@ -28,16 +30,18 @@ public final class MediaAddress {
     }
 
     /**
-     * The content at the address: a local file, or what an http(s) address answers. Throws
-     * FileNotFoundException for a missing file or a 404, HttpStatus for another error status,
-     * MalformedURLException for no address or one of another kind, and what the connection meets
-     * (ConnectException, SocketTimeoutException) when it fails.
+     * The content at the address: a local file (a path or a file: URI), or what an http(s) address
+     * answers. Throws FileNotFoundException for a missing file or a 404, HttpStatus for another
+     * error status, MalformedURLException for no address or one of another kind, and what the
+     * connection meets (ConnectException, SocketTimeoutException) when it fails.
      */
     public static InputStream open(String address) throws IOException {
         if (address == null || address.isEmpty()) {
             throw new MalformedURLException("no address");
         }
-        if (!address.contains("://")) {
+        if (address.startsWith("file:")) {
+            return new FileInputStream(URI.create(address).getPath());
+        } else if (!address.contains("://")) {
             return new FileInputStream(address);
         }
         if (!address.startsWith("http://") && !address.startsWith("https://")) {

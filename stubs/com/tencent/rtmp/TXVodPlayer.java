@@ -2,10 +2,10 @@
  * Stand-in for the Tencent LiteAV on-demand player (no registry serves the SDK). The video engine
  * is not rebuilt: nothing is decoded or drawn. The player reads the file or http address that it
  * is given, off the main thread, and reports to its listener on the main thread what follows from
- * it: an error for an address that can't be read or content that isn't an MP4, else the start, the
- * progress each second at the play rate, and the end at the length that the MP4's header gives
- * (an empty file has length 0: it starts and ends at once). A looped clip with a length starts
- * again at its end. The video has no size.
+ * it: an error for an address that can't be read or content whose length can't be read, else the
+ * start, the progress each second at the play rate, and the end at the length that the file's
+ * header gives (media.MediaLength: an MP4, an MP3 or a WAV; an empty file has length 0: it starts
+ * and ends at once). A looped clip with a length starts again at its end. The video has no size.
  */
 package com.tencent.rtmp;
 
@@ -18,13 +18,12 @@ import android.os.SystemClock;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 import media.MediaAddress;
+import media.MediaLength;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
-import java.nio.ByteBuffer;
-import java.nio.charset.StandardCharsets;
 
 public class TXVodPlayer {
     private static final int PLAY_BEGIN = 2004, PLAY_PROGRESS = 2005, PLAY_END = 2006;
@@ -153,40 +152,8 @@ public class TXVodPlayer {
         } catch (IOException e) {
             return NETWORK_DISCONNECTED;
         }
-        return content.length == 0 ? 0 : mp4Duration(ByteBuffer.wrap(content));
-    }
-
-    /**
-     * The length that an MP4's movie header gives (moov/mvhd: its time scale and duration), in
-     * milliseconds, or CANNOT_DECODE when the boxes hold none.
-     */
-    private static int mp4Duration(ByteBuffer boxes) {
-        while (boxes.remaining() >= 8) {
-            int start = boxes.position();
-            long size = boxes.getInt() & 0xffffffffL;
-            String type = new String(new byte[]{boxes.get(), boxes.get(), boxes.get(), boxes.get()}, StandardCharsets.ISO_8859_1);
-            if (size == 1 && boxes.remaining() >= 8) {
-                size = boxes.getLong();
-            } else if (size == 0) {
-                size = boxes.limit() - start;
-            }
-            if (size < 8 || start + size > boxes.limit()) {
-                break;
-            }
-            if (type.equals("moov")) {
-                ByteBuffer inside = boxes.slice();
-                inside.limit((int) (start + size - boxes.position()));
-                return mp4Duration(inside);
-            } else if (type.equals("mvhd") && boxes.remaining() >= 32) {
-                boolean wide = boxes.get() == 1;
-                boxes.position(boxes.position() + 3 + (wide ? 16 : 8));
-                long timeScale = boxes.getInt() & 0xffffffffL;
-                long length = wide ? boxes.getLong() : boxes.getInt() & 0xffffffffL;
-                return timeScale == 0 ? CANNOT_DECODE : (int) Math.min(Integer.MAX_VALUE, length * 1000 / timeScale);
-            }
-            boxes.position((int) (start + size));
-        }
-        return CANNOT_DECODE;
+        int length = content.length == 0 ? 0 : MediaLength.of(content);
+        return length < 0 ? CANNOT_DECODE : length;
     }
 
     private void begin(int result) {

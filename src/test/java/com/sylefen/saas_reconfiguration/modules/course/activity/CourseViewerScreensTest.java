@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.function.player.TXVideoPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -147,11 +148,12 @@ public class CourseViewerScreensTest {
         dialog.findViewById(R.id.mBtnDialogConfirm).performClick();
         assertEquals("Welcome video", title.getText().toString());
         assertTrue(!activity.isFinishing());
-        // the stand-in holds no such file: the player leaves its loading for the error
-        MainLooper.await(100, () -> activity.findViewById(R.id.mLayoutError).getVisibility() == View.VISIBLE);
+        // the stand-in's welcome video is empty: the player leaves its loading as it begins, and it ends at once
+        TXVideoPlayer player = activity.findViewById(R.id.mVideoPlayer);
+        MainLooper.await(100, () -> player.completed);
+        assertTrue(player.started);
         assertEquals(View.GONE, activity.findViewById(R.id.mLayoutLoading).getVisibility());
-        assertEquals("Playback error: The video file does not exist",
-                ((TextView) activity.findViewById(R.id.mTvErrorMsg)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.mLayoutError).getVisibility());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.text.style.BackgroundColorSpan;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiQuestionKeywordVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.AiQuestionVo;
-import com.sylefen.saas_reconfiguration.modules.practise.bean.AiVirtualQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.QuestionResultVo;
 import com.sylefen.saas_reconfiguration.modules.practise.bean.StartAiTrainVo;
 
@@ -21,9 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
 
@@ -204,10 +201,7 @@ public class PractiseScreensTest {
         assertEquals("This question has not been answered yet", ShadowToast.getTextOfLatestToast());
 
         // The practice: the asking video (an empty one, which begins and ends at once) brings the
-        // question, and once its voice is over, the speak button. The host's media player is told
-        // the voice's length (hello.mp3: 800 samples at 8 kHz), as a device reads it from the file.
-        String voice = ((AiVirtualQuestionVo) practise.getSerializableExtra("questionVo")).getQuestions().get(0).getVoiceName();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(100, 0));
+        // question, and once its voice is over (hello.mp3: 800 samples at 8 kHz), the speak button.
         final PractiseActivity activity = Robolectric.buildActivity(PractiseActivity.class, practise).setup().get();
         MainLooper.await(100, () -> activity.mTXVideoPlayer.started);
         playFor(2250);
