@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.function.player.TXVideoPlayer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -135,18 +136,24 @@ public class CourseViewerScreensTest {
     }
 
     @Test
-    public void theVideoAsksBeforePlayingOffWifiAndPlaysWhenTheUserGoesOn() {
+    public void theVideoAsksBeforePlayingOffWifiAndPlaysWhenTheUserGoesOn() throws Exception {
         Intent intent = intent(ShowVideoActivity.class);
-        intent.putExtra("title", "Forklift basics");
-        intent.putExtra("resUrl", "http://127.0.0.1/v.mp4");
+        intent.putExtra("title", "Welcome video");
+        intent.putExtra("resUrl", standIn.server.url() + "/files/welcome.mp4");
         ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
         TextView title = activity.findViewById(R.id.mTvTitle);
         assertEquals("", title.getText().toString());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mBtnDialogConfirm).performClick();
-        assertEquals("Forklift basics", title.getText().toString());
+        assertEquals("Welcome video", title.getText().toString());
         assertTrue(!activity.isFinishing());
+        // the stand-in's welcome video is empty: the player leaves its loading as it begins, and it ends at once
+        TXVideoPlayer player = activity.findViewById(R.id.mVideoPlayer);
+        MainLooper.await(100, () -> player.completed);
+        assertTrue(player.started);
+        assertEquals(View.GONE, activity.findViewById(R.id.mLayoutLoading).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mLayoutError).getVisibility());
     }
 
     @Test
