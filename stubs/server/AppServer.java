@@ -782,7 +782,7 @@ public class AppServer {
                         count += agrees ? 1 : 0;
                         last = agrees ? row.getAsJsonObject() : last;
                         some |= agrees && text(row.getAsJsonObject(), field).equals("true");
-                        if (agrees) {
+                        if (agrees && people.has(c.getKey())) {
                             who.add(text(row.getAsJsonObject(), field));
                         }
                     }

@@ -185,15 +185,16 @@ public class TXVodPlayer {
         if (thisPlay != play || !playing) {
             return;
         }
-        if (now < duration) {
-            main.postDelayed(tick, (long) Math.max(1, Math.min(1000, (duration - now) * 1000 / rate)));
-        } else if (loop && duration > 0) {
-            position = 0;
+        if (now >= duration && loop && duration > 0) {
+            position = now = 0;
             positionTime = SystemClock.uptimeMillis();
             send(PLAY_BEGIN, new Bundle());
-            if (thisPlay == play && playing) {
-                main.postDelayed(tick, (long) Math.max(1, Math.min(1000, duration * 1000 / rate)));
+            if (thisPlay != play || !playing) {
+                return;
             }
+        }
+        if (now < duration) {
+            main.postDelayed(tick, (long) Math.max(1, Math.min(1000, (duration - now) * 1000 / rate)));
         } else {
             position = duration;
             playing = false;

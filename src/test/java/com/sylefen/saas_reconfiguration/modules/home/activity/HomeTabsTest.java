@@ -104,7 +104,6 @@ public class HomeTabsTest {
     private <T extends Fragment> T openHome(String modules, Class<T> tabClass) {
         ModuleConfigWriter.saveModuleConfigs(RuntimeEnvironment.getApplication(), modules, null);
         home = Robolectric.buildActivity(HomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
         return tab(tabClass);
     }
 
