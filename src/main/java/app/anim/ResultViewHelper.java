@@ -59,14 +59,14 @@ public class ResultViewHelper {
             // a span needs. Example: start 2, end 4 highlights characters 2 to 4.
             int keywordEnd = keywords.get(i).getEndIndex() + 1;
 
-            // Invalid or out-of-range keywords are skipped rather than thrown. Because the end
-            // must be strictly less than the length, a keyword ending on the last character is
-            // never highlighted.
+            // Invalid or out-of-range keywords are skipped rather than thrown. The exclusive end
+            // may equal the length, so a keyword ending on the last character is still
+            // highlighted.
             if (keywordStart >= keywordEnd
                     || keywordStart < 0
                     || keywordStart >= contentLength
                     || keywordEnd < 0
-                    || keywordEnd >= contentLength)
+                    || keywordEnd > contentLength)
                 continue;
 
             displayContentSpan.setSpan(new BackgroundColorSpan(Color.parseColor("#BCE0FF")), keywordStart, keywordEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
