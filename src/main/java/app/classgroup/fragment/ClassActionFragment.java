@@ -399,6 +399,7 @@ public class ClassActionFragment extends BaseFragment implements View.OnClickLis
                 // calendar callback reads the class state.
                 classDefine = JsonUtils.parseJson(data, ClassDefineVo.class);
                 if (classDefine == null) {
+                    dismissLoading();
                     showToast(getString(R.string.scho_null_data));
                     return;
                 }
@@ -435,6 +436,7 @@ public class ClassActionFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);
+                loadEvents();
             }
 
             @Override
