@@ -154,9 +154,10 @@ public class GroupIntegralRankFragment extends BaseFragment {
                     @Override
                     public void onError(int code, String msg) {
                         showToast(msg);
-                        // On error the chain stops here and hideLoading is not called on this
+                        // On error the chain stops here, so loading is closed on this
                         // path.
                         finishListRefresh();
+                        hideLoading();
                     }
 
                     @Override
