@@ -34,6 +34,19 @@ public class SelectFieldView extends FormFieldView implements View.OnClickListen
         valueText.setMinHeight((int) (40 * context.getResources().getDisplayMetrics().density));
         valueText.setHint(R.string.single_chooser_activity_001);
         valueText.setOnClickListener(this);
+        valueText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(SelectFieldView.this)) {
+                    EventBus.getDefault().register(SelectFieldView.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(SelectFieldView.this);
+            }
+        });
         view.addView(valueText);
         showSelected();
         EventBus.getDefault().register(this);
