@@ -63,7 +63,7 @@ public class FileEnclosureAdapter extends BaseListAdapter2<FileVo> {
             for (DownloadTask task : taskList) {
                 DownloadInfoVo info = task.getDownloadInfo();
                 // Every file must have a non-null URL, because equals is called on it directly.
-                if (file.getFileUrl().equals(info.getUrl()) && info.getStatus() == 0) {
+                if (file != null && file.getFileUrl().equals(info.getUrl()) && info.getStatus() == 0) {
                     task.getListener().setCallback(null);
                 }
             }
@@ -87,12 +87,17 @@ public class FileEnclosureAdapter extends BaseListAdapter2<FileVo> {
         }
 
         @Override
-        public void onDownloadSuccess(DownloadTask task) {
-            progressText.setVisibility(View.GONE);
-            // After success the row click opens the stored file, replacing whatever click listener
-            // the row had.
-            viewHolder.getRootView().setOnClickListener(new FileOpenListener(context, task.getDownloadInfo().getStorePath()));
-            ToastUtils.showToast(context.getString(R.string.course_info_activity_083, "/Scho/File" + File.separator + task.getDownloadInfo().getFileName()));
+        public void onDownloadSuccess(final DownloadTask task) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    progressText.setVisibility(View.GONE);
+                    // After success the row click opens the stored file, replacing whatever click listener
+                    // the row had.
+                    viewHolder.getRootView().setOnClickListener(new FileOpenListener(context, task.getDownloadInfo().getStorePath()));
+                    ToastUtils.showToast(context.getString(R.string.course_info_activity_083, "/Scho/File" + File.separator + task.getDownloadInfo().getFileName()));
+                }
+            });
         }
 
 
