@@ -394,7 +394,7 @@ public class QuestionCommentAdapter extends BaseListAdapter<Object> {
         } else {
             mUpView.setVisibility(View.VISIBLE);
             mTvUp.setText(String.valueOf(vo.getHits()));//点赞数
-            mUpView.setOnClickListener(new QuestionUpListener(pos));//点赞监听
+            mUpView.setOnClickListener(new QuestionUpListener(indexOfItem(vo)));//点赞监听
         }
         // Without an answer the answer layout is hidden; only an answering user, per
         // showAnswerMenu, sees the button to write one.
@@ -429,7 +429,7 @@ public class QuestionCommentAdapter extends BaseListAdapter<Object> {
                 mIvAnswerMenu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showAnswerActionDialog(pos);
+                        showAnswerActionDialog(indexOfItem(vo));
                     }
                 });
             }else{
@@ -656,6 +656,16 @@ public class QuestionCommentAdapter extends BaseListAdapter<Object> {
     //显示、隐藏时间
     public void setShowTime(boolean showTime){
         this.showTime = showTime;
+    }
+
+    // 取得条目在整个adapter中的位置
+    private int indexOfItem(Object item) {
+        for (int i = 0; i < getCount(); i++) {
+            if (getItem(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     //回答问题菜单事件
