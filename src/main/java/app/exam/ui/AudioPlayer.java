@@ -288,6 +288,7 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 
 	@Override
 	public void onCompletion(MediaPlayer mediaPlayer) {
+		playing = false;
 		playButton.clearAnimation();
 		playButton.setImageResource(R.drawable.v4_pic_course_frequency_icon_play);
 		playButton.setEnabled(true);
@@ -447,6 +448,7 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 	public void release() {
 		try {
 			autoPlay = false;
+			timer.cancel();
 			if (mediaPlayer != null) {
 				mediaPlayer.stop();
 				mediaPlayer.release();

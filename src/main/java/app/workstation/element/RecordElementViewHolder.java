@@ -161,9 +161,9 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
         super.reset();
 
         if (player != null) {
-            if (player.isPlaying2()) {
-                // Release is called only while playing, but reset is called every time. The holder
-                // then drops the player so a new one is built later.
+            if (player.hasPlayer()) {
+                // Release is called only while a player is held, finished or not, but reset is called
+                // every time. The holder then drops the player so a new one is built later.
                 player.release();
             }
             player.reset();
@@ -287,7 +287,7 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
         duration = 0;
 
         if (player != null) {
-            if (player.isPlaying2()) {
+            if (player.hasPlayer()) {
                 player.release();
             }
 
