@@ -148,6 +148,7 @@ public class TtsPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPl
     public void release() {
         try {
             autoPlay = false;
+            timer.cancel();
             if (player != null) {
                 player.stop();
                 player.release();
