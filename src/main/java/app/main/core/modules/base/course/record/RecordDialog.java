@@ -103,7 +103,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
         setContentView(R.layout.record_dialog);
 
         // Registration here is undone in releaseResources; resetUi calls releaseResources and then
-        // startRecording, which does not register again.
+        // registers again before startRecording.
         EventBus.getDefault().register(this);
 
         findView(R.id.mIvClose).setOnClickListener(this);
@@ -353,7 +353,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
 
                             }
                         } catch (IllegalStateException e) {
-                            Log.e("RecordDialog", e.getMessage());
+                            Log.e("RecordDialog", String.valueOf(e.getMessage()));
                         }
                     }
                 });
@@ -425,6 +425,7 @@ public class RecordDialog extends BaseDialog<RecordDialog> implements View.OnCli
     private void resetUi() {
         // Frees the old recorder, lock and timer before startRecording replaces the recorder.
         releaseResources();
+        EventBus.getDefault().register(this);
         // 重置录制时间为 0
         tvRecordTime.setText(String.format("00:00 / %s", TimeUtils.formatMillisClock(maxDuration)));
         // 重置按钮为 开始录音 图片
