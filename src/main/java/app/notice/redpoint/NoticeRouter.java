@@ -457,6 +457,9 @@ public class NoticeRouter {
             public void onSuccess(String content, int jumpPage, String msg) {
                 toastUtils.dismissLoading();
                 UserCertificateVo certificateVo = JsonUtils.toBean(content, UserCertificateVo.class);
+                if (certificateVo == null) {
+                    return;
+                }
                 // Shows only the certificate's thumbnail URL as a single picture.
                 PictureViewerActivity.startSinglePicture(context, certificateVo.getThumbUrl());
             }
@@ -511,6 +514,10 @@ public class NoticeRouter {
             public void onSuccess(String content, int jumpPage, String msg) {
                 toastUtils.dismissLoading();
                 TrainingClassVo trainingClassVo = JsonUtils.fromJson(content, TrainingClassVo.class);
+                if (trainingClassVo == null) {
+                    toastUtils.showToast(context.getString(R.string.notice_utils_002));
+                    return;
+                }
                 // A marked notice opens the score page only when joinStatus is 2. Otherwise it
                 // shows a toast and opens nothing.
                 if (secondType.equals("CLASS_MARKED_NOTICE")) {
