@@ -72,13 +72,14 @@ public class PhotoPickerAdapter extends RecyclerView.Adapter<PhotoPickerAdapter.
             holder.deleteButton.setVisibility(showDeleteButton ? View.VISIBLE : View.GONE);
         }
         // This listener reads deleteClickListener when the click happens, so a later
-        // setDeleteClickListener takes effect without a rebind. The position passed is the one
-        // captured at the last bind.
+        // setDeleteClickListener takes effect without a rebind. The position passed is the
+        // holder's current adapter position at the time of the click.
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (deleteClickListener != null) {
-                    deleteClickListener.onDeleteClick(view, position);
+                int currentPosition = holder.getAdapterPosition();
+                if (deleteClickListener != null && currentPosition != RecyclerView.NO_POSITION) {
+                    deleteClickListener.onDeleteClick(view, currentPosition);
                 }
             }
         });
