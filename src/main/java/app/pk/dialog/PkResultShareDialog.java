@@ -132,12 +132,11 @@ public class PkResultShareDialog extends BaseDialog<PkResultShareDialog> impleme
 
         int reqHeight;
         // Wider images are scaled to 330dp keeping the aspect ratio: 1080x1920 with reqWidth 990
-        // gives height 1760. Narrower images instead get imgHeight*imgWidth/reqWidth as height,
-        // while the width is still set to 330dp.
+        // gives height 1760. Narrower images are stretched to 330dp wide with the same ratio.
         if (imgWidth >= reqWidth) {
             reqHeight = (reqWidth * imgHeight) / imgWidth;
         } else {
-            reqHeight = (imgHeight * imgWidth) / reqWidth;
+            reqHeight = (reqWidth * imgHeight) / imgWidth;
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(reqWidth, reqHeight);
