@@ -971,6 +971,10 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 dismissLoading();
                 paperQuestions = JsonUtils.parseJson(res, PassPaperQuestionsVo.class);
                 if (isAdded()) {
+                    if (paperQuestions == null) {
+                        showToast(getString(R.string.scho_null_data));
+                        return;
+                    }
                     setupExamContent();
                 }
             }
@@ -2063,7 +2067,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             if (course.getResTypeId().equals(String.valueOf(6))) {
                 return;
             }
-            if (videoPlayer == null && audioPlayer == null) {
+            if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))) {
                 CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
             }
         } else if (event.getAction() == 1002) { // 恢复播放和计时

@@ -5900,9 +5900,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 if (course.getResTypeId().equals(String.valueOf(6))) {
                     return;
                 }
-                // The record is paused here only when no player exists. When a player exists, the
-                // record is left to it.
-                if (videoPlayer == null && audioPlayer == null) {
+                // The record is paused here for courses without a player. For video (1) and audio (9),
+                // the record is left to the player.
+                if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))) {
                     CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), currentSectionId);
                 }
                 // The timer is cancelled before the pause or resume call so that only one timing
