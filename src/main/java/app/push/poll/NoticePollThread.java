@@ -56,7 +56,7 @@ public class NoticePollThread extends Thread {
             notificationBuilder.setContentText(list.get(i).getContent());
             notificationBuilder.setSmallIcon(R.drawable.icon);
             notificationBuilder.setAutoCancel(true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(saasApplication, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(saasApplication, notificationId, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.setContentIntent(pendingIntent);
 
             // 由于是遍历显示的，当需要显示角标的时候，保证的是在最后的通知中只携带一次角标数字
