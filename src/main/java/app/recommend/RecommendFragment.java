@@ -371,6 +371,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
     /** Home's Learn tab asks its shown page to refresh when the page is first shown and on each tab selection. */
     @Override
     public void refreshCurrentTab() {
+        pageNum = 1;
         loadAllModules();
     }
 
@@ -490,6 +491,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         // entranceViews is cleared before the rebuild because the red point and badge events
         // update every view held in this map.
         entranceViews.clear();
+        headerViews.clear();
         List<AppModulePageItemConfigVo> kinds = ShortcutHelper.filterShortcutItems(list);
         List<AppModulePageItemConfigVo> newList = new ArrayList<AppModulePageItemConfigVo>();
         // More than 10 shortcuts are cut to the first 9, with a locally defined entry added as the
@@ -1032,7 +1034,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 if (!isAdded()) return;
                 // The ticker is reset only when the page number is 1. pageNum belongs to the
                 // course list, so a refresh while the course list is on a later page keeps the old
-                // timer and index.
+                // index.
                 if (pageNum == 1) {
                     if (taskTimer != null) {
                         taskTimer.cancel();
@@ -1064,8 +1066,11 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                     taskHandler.sendEmptyMessage(0);
                 }
             };
-            // A new Timer is created every time this runs with tasks. Only the newest one is held
-            // in taskTimer and cancelled later.
+            // A new Timer is created every time this runs with tasks. Any earlier one is cancelled
+            // first, so only the newest is held in taskTimer and cancelled later.
+            if (taskTimer != null) {
+                taskTimer.cancel();
+            }
             taskTimer = new Timer();
             taskTimer.schedule(task, 1000, 4000);
             taskLayout.setVisibility(View.VISIBLE);

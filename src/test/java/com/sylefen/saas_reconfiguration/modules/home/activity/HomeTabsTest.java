@@ -215,6 +215,15 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void theLearnTabSelectedAgainShowsItsShortcutsOnce() throws Exception {
+        HomeStudyFragment study = openHome(companyModules(), HomeStudyFragment.class);
+        final RecommendFragment learn = (RecommendFragment) study.tabFragments.get(0);
+        MainLooper.await(150, () -> learn.courseItems.size() > 0);
+        learn.refreshCurrentTab();
+        assertEquals(7, learn.headerViews.size());
+    }
+
+    @Test
     public void theCompanysModulesGiveHomeEveryTabAndItsCompanyAndServicesTabsFillFromTheirRequests() throws Exception {
         openHome(companyModules(), HomeStudyFragment.class);
         // the six tab modules in the company's order, its messages in the middle slot
