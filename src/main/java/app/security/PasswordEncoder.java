@@ -29,7 +29,7 @@ public class PasswordEncoder {
 
         String cryptText = encryptWithConfigKey(JsonUtils.objectToJson(content));
         if (TextUtils.isEmpty(cryptText)) {
-            return password;
+            return null;
         }
         return ServerConfig.getEncryptPrefix() + cryptText;
     }
