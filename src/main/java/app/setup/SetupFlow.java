@@ -30,8 +30,8 @@ public class SetupFlow {
      */
     public static void completeSetup(final Activity activity, String companyId, final String account, final String password) {
 
-        // The loading indicator is dismissed only in the final onDone. None of the onError
-        // branches dismiss it.
+        // The loading indicator is dismissed in the final onDone and in every onError
+        // branch.
         ToastUtils.showLoading(activity);
 
         /**
@@ -40,6 +40,7 @@ public class SetupFlow {
         ApiRequests.fetchOrgServiceInfo(companyId, true, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorContext) {
+                ToastUtils.dismissLoading();
                 ToastUtils.showToast(errorContext);
             }
 
@@ -59,6 +60,7 @@ public class SetupFlow {
                                 new JsonResponseCallback() {
                                     @Override
                                     public void onError(int errorCode, String errorContext) {
+                                        ToastUtils.dismissLoading();
                                         ToastUtils.showToast(errorContext);
                                     }
 
@@ -83,6 +85,7 @@ public class SetupFlow {
                                                 new JsonResponseCallback() {
                                                     @Override
                                                     public void onError(int errorCode, String errorContext) {
+                                                        ToastUtils.dismissLoading();
                                                         ToastUtils.showToast(errorContext);
                                                     }
 
@@ -99,6 +102,7 @@ public class SetupFlow {
                                                                         new JsonResponseCallback() {
                                                                             @Override
                                                                             public void onError(int errorCode, String errorContext) {
+                                                                                ToastUtils.dismissLoading();
                                                                                 ToastUtils.showToast(errorContext);
                                                                             }
 
