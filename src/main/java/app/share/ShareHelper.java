@@ -150,9 +150,13 @@ public class ShareHelper {
             @Override
             public void onSuccess(ResponseInfo<File> responseInfo) {
                 // The whole downloaded image is decoded only to be scaled to 150x150. If decoding
-                // returns null, createScaledBitmap throws inside the callback, and that exception
-                // is not caught here.
+                // returns null, the share is reported as failed.
                 Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+                if (bmp == null) {
+                    ToastUtils.dismissLoading();
+                    ToastUtils.showToast(context.getString(R.string.share_dialog_003) + "E2");
+                    return;
+                }
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
                 shareInfo.thumbnail = thumbBmp;
                 shareInfo.imageResId = 0;
