@@ -317,8 +317,8 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v == mTvFilter) {
-            // The panel opens only once at least one department list has loaded.
-            if (mListPersonal != null || mListGroup != null) {
+            // The panel opens only once both department lists have loaded.
+            if (mListPersonal != null && mListGroup != null) {
                 dealWithPanel(mLayoutFilter.getVisibility() == View.VISIBLE ? false : true);
             }
             return;
