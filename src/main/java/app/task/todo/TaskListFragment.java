@@ -113,8 +113,7 @@ public class TaskListFragment extends BaseFragment {
             @Override
             public void onSuccess(String json, int flag, String msg) {
                 // A first page replaces the list, while any later page appends to it. Refresh and
-                // a tab switch both reach here with pageNo at 1, or at its current value for a tab
-                // switch.
+                // a tab switch both reach here with pageNo at 1.
                 if (pageNo == 1) {
                     taskList.clear();
                 }
@@ -193,9 +192,9 @@ public class TaskListFragment extends BaseFragment {
                             tempTv.setTextColor(ContextCompat.getColor(context, R.color.v4_text_999999));
                         }
                     }
-                    // pageNo is not reset here, so the new type is fetched with whatever page
-                    // number was last loaded.
+                    // pageNo is reset here, so the new type is fetched from its first page.
                     taskType = currentType;
+                    pageNo = 1;
                     showLoading();
                     loadTaskList();
                 }
