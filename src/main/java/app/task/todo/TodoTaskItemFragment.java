@@ -160,6 +160,7 @@ public class TodoTaskItemFragment extends BaseFragment implements View.OnClickLi
                 // itemCount counts only real items and never the placeholder rows, so the badge
                 // and the empty state ignore empty stages.
                 itemCount = 0;
+                hasPassedItem = false;
                 List<TaskStageVo> stageList = JsonUtils.parseJsonArray(json, TaskStageVo[].class);
                 for (int i = 0; i < stageList.size(); i++) {
                     TaskStageVo stage = stageList.get(i);
