@@ -304,6 +304,7 @@ public class AppUtils {
             window.addFlags(-2147483648);
             window.clearFlags(201326592);
             window.getDecorView().setSystemUiVisibility(1280);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 
