@@ -41,7 +41,9 @@ public class EditorActionUtils {
                 // 判断是否为回车键（KEYCODE_ENTER）
                 if (event != null) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-                        callback.onAction();
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            callback.onAction();
+                        }
                         return true;
                     }
                 }
