@@ -255,10 +255,10 @@ public class ImageLoadUtils {
             return;
         }
 
-        // Unlike the others, this starts from the static factory circleCropTransform() instead of a
-        // new options object, and it sets no thumbnail step.
-        RequestOptions options = RequestOptions.circleCropTransform()
-                .override(Integer.MIN_VALUE);
+        // Unlike the others, this skips the memory cache, and it sets no thumbnail step.
+        RequestOptions options = new RequestOptions()
+                .override(Integer.MIN_VALUE)
+                .skipMemoryCache(true);
 
         if (placeholderRes != 0) {
             options = options.placeholder(placeholderRes);
