@@ -29,6 +29,7 @@ public class ZipUtils {
         } else {
             zipFile = new ZipFile(file);
         }
+        try {
         Enumeration enumeration = zipFile.entries();
         while (enumeration.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) enumeration.nextElement();
@@ -46,8 +47,9 @@ public class ZipUtils {
                     copyFile.mkdirs();
                 }
             } else { // 写出文件内容
-                // Parent folders are not created here, so this relies on directory entries coming
+                // Parent folders are created here, so this does not rely on directory entries coming
                 // before their files in the archive.
+                copyFile.getParentFile().mkdirs();
                 OutputStream outputStream = new FileOutputStream(copyFile);
                 byte[] buffer = new byte[1024 * 1024];
                 int realLength;
@@ -57,6 +59,9 @@ public class ZipUtils {
                 inputStream.close();
                 outputStream.close();
             }
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
@@ -74,15 +79,14 @@ public class ZipUtils {
             directory.mkdir();
         }
         ZipFile zipFile = new ZipFile(file);
+        try {
         Enumeration enumeration = zipFile.entries();
         while (enumeration.hasMoreElements()) {
             ZipEntry entry = (ZipEntry) enumeration.nextElement();
             inputStream = zipFile.getInputStream(entry);
             String outputPath = outputDirectory + File.separator + entry.getName();
-            // 将路径按 GB2312 重新解码
-            String outputPathGbk = new String(outputPath.getBytes("8859_1"), "GB2312");
-            extractedFile = new File(outputPathGbk);
-            // The check uses the re-decoded path, because that is the path actually written.
+            extractedFile = new File(outputPath);
+            // The check uses the same path that is actually written.
             if (!isInsideDirectory(directory, extractedFile)) {
                 inputStream.close();
                 throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
@@ -104,6 +108,9 @@ public class ZipUtils {
             inputStream.close();
             outputStream.close();
             list.add(extractedFile);
+        }
+        } finally {
+            zipFile.close();
         }
         return list;
     }
