@@ -35,8 +35,8 @@ public class ThumbnailLoader {
         disposable = Observable.create(new ObservableOnSubscribe<Bitmap>() {
             @Override
             public void subscribe(ObservableEmitter<Bitmap> emitter) throws Exception {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(path);
                     // Stops before the frame is extracted if the load was cancelled while the data
                     // source was being set.
@@ -52,6 +52,11 @@ public class ThumbnailLoader {
                 } catch (Throwable t) {
                     t.printStackTrace();
                     emitter.onComplete();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Throwable ignored) {
+                    }
                 }
             }
         }).subscribeOn(Schedulers.io())
