@@ -30,7 +30,11 @@ import app.util.FileOpener;
 import app.util.FileUtil;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 工作台文件列表适配器
@@ -52,6 +56,11 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
 
     public DownloadHelper.DownloadManager downloadManager = DownloadHelper.getDownloadManager();
     public int appType = 3;
+
+    // 每个holder当前绑定的文件地址
+    private final Map<ViewHolder, String> boundUrls = new WeakHashMap<>();
+    // 已添加过回调的下载任务
+    private final Set<DownloadTask> callbackTasks = Collections.newSetFromMap(new WeakHashMap<DownloadTask, Boolean>());
 
 
     @Override
@@ -110,6 +119,7 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
     @SuppressLint("SetTextI18n")
     @Override
     public void bindView(ViewHolder holder, AppsAttachmentFileVo item, int position) {
+        boundUrls.put(holder, item.getUrl());
         //找到分类布局
         LinearLayout mLayoutType = (LinearLayout) holder.findView(R.id.mLayoutType);
         TextView mTvType = (TextView) holder.findView(R.id.mTvType);
@@ -227,7 +237,9 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                     if (task.getListener() == null) {
                         task.setListener(new DownloadTaskListener(task));
                     }
-                    task.getListener().addCallback(new DownloadProgressCallback(context, holder));
+                    if (callbackTasks.add(task)) {
+                        task.getListener().addCallback(new DownloadProgressCallback(context, holder));
+                    }
 
                     // 根据下载状态设置UI
                     if (info.getStatus() == 0
@@ -278,8 +290,8 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                             // A null info means no task could be created, so nothing is started.
                             if (info == null) return;
 
-                            downloadManager.startDownload(info,
-                                    new DownloadProgressCallback(getOpenContext(WorkstationFileAdapter.this), holder));
+                            callbackTasks.add(downloadManager.startDownload(info,
+                                    new DownloadProgressCallback(getOpenContext(WorkstationFileAdapter.this), holder)));
                         }
                     });
                     mIvDownload.setVisibility(View.VISIBLE);
@@ -460,10 +472,12 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
         public ViewHolder holder;
         public TextView progressText;
         public ImageView downloadIcon;
+        public String url;
 
         public DownloadProgressCallback(Context context, ViewHolder holder) {
             this.context = context;
             this.holder = holder;
+            this.url = boundUrls.get(holder);
             downloadIcon = (ImageView) holder.findView(R.id.mIvDownload);
             progressText = (TextView) holder.findView(R.id.mTvDownloadProgress);
         }
@@ -472,8 +486,13 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
         public void onComplete(DownloadTask task) {
             // INVISIBLE keeps the progress text's space in the layout, unlike the GONE used
             // elsewhere for the same view.
-            progressText.setVisibility(View.INVISIBLE);
-            holder.getItemView().setOnClickListener(new OpenFileClickListener(context, task.getInfo().getStorePath()));
+            if (isBound()) {
+                progressText.setVisibility(View.INVISIBLE);
+                holder.getItemView().setOnClickListener(new OpenFileClickListener(context, task.getInfo().getStorePath()));
+            } else {
+                // The row moved to another holder; a redraw lets bindView show the finished file.
+                notifyDataSetChanged();
+            }
 
             ToastUtils.showToast(context.getString(R.string.course_info_activity_083, "/Sample/File" + File.separator + task.getInfo().getFileName()));
         }
@@ -494,6 +513,10 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
             updateProgress(task);
         }
 
+        private boolean isBound() {
+            return url != null && url.equals(boundUrls.get(holder));
+        }
+
         /**
          * Callbacks may arrive on a download thread, so views are only touched inside the posted
          * Runnable on the main looper.
@@ -511,6 +534,11 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                     // Same percent formula as in bindView; status 0 at 100 or more hides the text
                     // instead of showing "100%".
                     int progress = (int) (Math.round((float) info.getCurrSize() * 100 / info.getFileSize()));
+
+                    if (!isBound()) {
+                        notifyDataSetChanged();
+                        return;
+                    }
 
                     switch (info.getStatus()) {
                         case 0:
