@@ -166,6 +166,7 @@ public class ChoiceDepartmentDialog extends BaseDialog<ChoiceDepartmentDialog> {
                 // items, this fires once item 7 or later is visible.
                 if (hasMore && (layoutManager.findLastVisibleItemPosition() >= (layoutManager.getItemCount() - 3))) {
                     /** 请求下一页的数据 */
+                    hasMore = false;
                     page++;
                     searchDepartments(keyword);
                 }
@@ -196,6 +197,11 @@ public class ChoiceDepartmentDialog extends BaseDialog<ChoiceDepartmentDialog> {
             } else {
                 tipsLayout.setVisibility(View.GONE);
             }
+            if (searchTask != null) {
+                searchTask.cancel();
+            }
+            hasMore = false;
+            page = 1;
             this.keyword = "";
             adapter.setHighlight(this.keyword);
             adapter.notifyDataSetChanged();
@@ -212,6 +218,7 @@ public class ChoiceDepartmentDialog extends BaseDialog<ChoiceDepartmentDialog> {
         if (searchTask != null) {
             searchTask.cancel();
         }
+        final int requestPage = page;
         searchTask = ApiRequests.searchDepartments(keyword, page, pageSize, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String message) {
@@ -246,6 +253,10 @@ public class ChoiceDepartmentDialog extends BaseDialog<ChoiceDepartmentDialog> {
 
             @Override
             public void onError(int code, String message) {
+                if (requestPage == page && page > 1) {
+                    page--;
+                    hasMore = true;
+                }
                 if (isAlive()) {
                     tipsLayout.setVisibility(View.VISIBLE);
                     tipsView.setText(message);
