@@ -365,8 +365,9 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     }
                     // The metadata bitrate is in bits per second, and the crop takes kilobits. For
                     // example, 8,000,000 is capped at 3500, while 2,000,000 becomes 2000.
-                    int bitrate = Integer.parseInt(
-                            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+                    // A missing bitrate entry is treated as over the cap.
+                    String bitrateValue = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                    int bitrate = bitrateValue == null ? Integer.MAX_VALUE : Integer.parseInt(bitrateValue);
                     if (bitrate > 3500000) {
                         needCompress = true;
                         params.setVideoBitrate(3500);
@@ -506,7 +507,13 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
 
         if (TextUtils.isEmpty(coverImg)) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(videoFields.get(videoIndex).getUrl());
+            try {
+                retriever.setDataSource(videoFields.get(videoIndex).getUrl());
+            } catch (Exception e) {
+                e.printStackTrace();
+                showCompressFailure(context.getString(R.string.workstation_submit_dialog_003, 0));
+                return;
+            }
             Bitmap bitmap = retriever.getFrameAtTime();
             // If no frame can be read or writing fails, the default remote cover is used. A cover
             // must never block the submit.
@@ -568,7 +575,9 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                     return;
                 }
                 logSubmit("压缩视频封面", String.format("压缩成功 index:%d", videoIndex));
-                tempFiles.add(resultList.get(0));
+                if (!AppUtils.equalsSafe(videoFields.get(videoIndex).getCoverImg(), resultList.get(0))) {
+                    tempFiles.add(resultList.get(0));
+                }
                 videoFields.get(videoIndex).setCoverImg(resultList.get(0));
                 uploadVideoCover();
             }
