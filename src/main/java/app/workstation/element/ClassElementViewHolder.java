@@ -219,10 +219,13 @@ public class ClassElementViewHolder extends FormField {
     }
 
     public final void refreshDisplay() {
-        // With nothing selected only the name text is cleared; user count, time and the statistics
-        // listener keep their earlier content.
+        // With nothing selected the name, user count and time texts are cleared and the statistics
+        // listener is removed.
         if (AppUtils.isEmptyCollection(selectedClasses)) {
             contentView.setText("");
+            userCountView.setText("");
+            timeView.setText("");
+            statisticsView.setOnClickListener(null);
 
         } else {
             // 目前只能选择一个
