@@ -66,9 +66,11 @@ public class ComputeElementViewHolder extends FormField {
 
     @Override
     public boolean isFilled() {
-        // Counts as filled whenever the stored result is below 10^9, so an empty or optional field
-        // also passes; 10^9 and above is the overflow case that refreshDisplay shows as a warning.
-        return fieldVo.getExpr().getComputeResult() < Math.pow(10, 9);
+        // Counts as filled when there is no expression or the stored result is below 10^9, so an
+        // empty or optional field also passes; 10^9 and above is the overflow case that
+        // refreshDisplay shows as a warning.
+        AppsFieldExprVo expr = fieldVo.getExpr();
+        return expr == null || expr.getComputeResult() < Math.pow(10, 9);
     }
 
     @Override
