@@ -253,7 +253,7 @@ public class FileElementHolder extends FormField {
                 "application/pdf",
                 "application/vnd.ms-powerpoint",
                 "application/vnd.openxmlformats-officedocument.presentationml.presentation",
-                "application/vnd.ms-excel application/x-excel",
+                "application/vnd.ms-excel", "application/x-excel",
                 "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
                 "image/jpeg", "image/png"};
         filePicker.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
@@ -427,8 +427,8 @@ public class FileElementHolder extends FormField {
     }
 
     /**
-     * Every bound value goes into displayList, but newFiles takes only remote URLs starting with
-     * "http" or local paths that still exist; oldFiles is left empty.
+     * Only bound values with remote URLs starting with "http" or local paths that still exist go
+     * into newFiles and displayList; oldFiles is left empty.
      */
     public void bindValue(AppsSubmitFieldVo value) {
         displayList.clear();
@@ -436,7 +436,6 @@ public class FileElementHolder extends FormField {
         newFiles.clear();
         if (value != null && !AppUtils.isEmptyCollection(value.getValueList())) {
             List<AppsAttachmentFileVo> list = toAttachments(value.getValueList());
-            displayList.addAll(list);
             for (AppsAttachmentFileVo vo : list) {
                 if (vo.getUrl().startsWith("http")) {
                     newFiles.add(vo);
@@ -447,6 +446,7 @@ public class FileElementHolder extends FormField {
                     }
                 }
             }
+            displayList.addAll(newFiles);
         }
         adapter.notifyDataSetChanged();
         updateCountView();
