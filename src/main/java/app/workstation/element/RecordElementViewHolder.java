@@ -227,8 +227,8 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
             }
 
             tipsView.setVisibility(View.VISIBLE);
-            startButton.setVisibility(View.VISIBLE);
-            audioLayout.setVisibility(View.GONE);
+            startButton.setVisibility(hasRecording ? View.GONE : View.VISIBLE);
+            audioLayout.setVisibility(hasRecording ? View.VISIBLE : View.GONE);
 
         } else {
 
@@ -296,11 +296,12 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
         }
 
         // Deletes the file at filePath, which can also remove a local file loaded by fillValue.
-        // The same path is then reused for the next recording.
+        // A new temp path is then chosen for the next recording.
         File file = new File(filePath);
         if (file.exists()) {
             FileUtil.deleteFile(filePath);
         }
+        filePath = FileUtil.getTempPath() + File.separator + "scho_recorder_" + new DateTime().getMillis() + ".m4a";
 
         this.audioLayout.setVisibility(View.GONE);
         this.startButton.setVisibility(View.VISIBLE);
