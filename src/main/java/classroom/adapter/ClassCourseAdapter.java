@@ -102,12 +102,13 @@ public class ClassCourseAdapter extends BaseListAdapter2<ClassCourseVo> {
                     }
                 });
                 mLayoutOneTeacher.setVisibility(View.VISIBLE);
+                mGvTeacherList.setAdapter(null);
                 // The grid keeps 8 spacing in the single-teacher case and 0 when it shows several
                 // teachers; each branch sets it because the row view is reused.
                 mGvTeacherList.setVerticalSpacing(8);
             } else {
                 // A new adapter is built on every bind of a multi-teacher row; the single-teacher
-                // branch leaves whatever adapter the grid already had.
+                // branch clears the grid's adapter.
                 TeacherAdapter teacherAdapter = new TeacherAdapter(context, vo.getTeachers());
                 mGvTeacherList.setAdapter(teacherAdapter);
                 mLayoutOneTeacher.setVisibility(View.GONE);
