@@ -59,6 +59,8 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
 
     public AudioPlayer audioPlayer;
 
+    private SeekBar playingSeekBar;
+
     public PowerManager.WakeLock wakeLock;
 
     public PowerManager powerManager;
@@ -468,6 +470,11 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
 
         View voiceView1 = ViewHolders.findView(convertView, R.id.mVoiceView1);
         View voiceView2 = ViewHolders.findView(convertView, R.id.mVoiceView2);
+        // The player's views are being reused for another position, so playback is torn down.
+        if (audioPlayer != null && playingPosition != i
+                && voiceView1.findViewById(R.id.mVoiceSeekBar) == playingSeekBar) {
+            release2();
+        }
         if (!AppUtils.isEmptyString(item.getAudioUrl())) {
             final ImageView play1 = voiceView1.findViewById(R.id.mVoicePlay);
             final SeekBar seek1 = voiceView1.findViewById(R.id.mVoiceSeekBar);
@@ -532,6 +539,7 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
                         // row's voiceView1. That view only becomes visible after the rebind
                         // triggered below.
                         audioPlayer = new AudioPlayer(seek1, total, hasPlay, play1);
+                        playingSeekBar = seek1;
                         seek1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
