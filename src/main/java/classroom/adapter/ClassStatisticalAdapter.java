@@ -63,10 +63,10 @@ public class ClassStatisticalAdapter extends BaseListAdapter2<ClassEventFinishSt
         layoutContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Unlike the label check above, this comparison uses equals directly on the event
+                // Like the label check above, this comparison tolerates a null event
                 // code. Sign-in events open their own statistics screen. All other events open the
                 // member completion screen, with a flag set for live events.
-                if (item.getEventCode().equals("SIGN")) {
+                if ("SIGN".equals(item.getEventCode())) {
                     SignInClassStatisticalInfoActivity.start(context, classId, item.getEventObjId());
                 } else {
                     boolean isLiveRecorded = AppUtils.equalsSafe("LIVE", item.getEventCode());
