@@ -257,7 +257,6 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
         loginRequestBean.channel=1;
         Log.d(TAG,"------登录信息-----= "+loginRequestBean.toString());
 
-        SharePrefsUtils.putValue("USER_IP",true);
         if (!isUserIp) {
             ip = (String) SharePrefsUtils.getValue("USER_IP", "https://server.example/api/");
         }
@@ -307,7 +306,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
         if (view.getId() == R.id.login_btn) {
             login();
         } else if (view.getId() == R.id.remember_pass_cb) {
-            checkBoxListener();
+            isRememberAuth = rememberPassCb.isChecked();
         } else if (view.getId() == R.id.remember_pass_layout) {
             checkBoxListener();
         } else if (view.getId() == R.id.ip_tv) {

@@ -216,6 +216,15 @@ public class AitrsScreensTest {
     }
 
     @Test
+    public void tappingRememberPasswordTicksIt() {
+        Robolectric.setupContentProvider(InitProvider.class);
+        LoginActivity activity = open(LoginActivity.class, LoginActivity.getLauncher(RuntimeEnvironment.getApplication()));
+        android.widget.CheckBox remember = activity.findViewById(R.id.remember_pass_cb);
+        remember.performClick();
+        assertTrue(remember.isChecked());
+    }
+
+    @Test
     public void aLoginThatGetsNoAnswerSaysSoAndStays() throws Exception {
         Robolectric.setupContentProvider(InitProvider.class);
         LoginActivity activity = open(LoginActivity.class, LoginActivity.getLauncher(RuntimeEnvironment.getApplication()));
