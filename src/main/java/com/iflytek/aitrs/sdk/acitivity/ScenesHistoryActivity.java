@@ -346,6 +346,12 @@ public class ScenesHistoryActivity extends BaseActivity<HistoryListView, History
         // in its loading state.
         refreshView.finishRefresh();//关闭上啦下拉
         refreshView.finishLoadMore();
+        if (isRefresh) {
+            isRefresh = false;
+            pageNum = Math.max(1, (scenesList.size() + pageSize - 1) / pageSize);
+        } else if (pageNum > 1) {
+            pageNum = pageNum - 1;
+        }
     }
 
     @Override
