@@ -324,6 +324,12 @@ public class ScenesListActivity extends BaseActivity<ScenesListView, ScenesListP
 
     @Override
     public void getDatasFailed(String s) {
+        if (isRefresh) {
+            isRefresh = false;
+            pageNum = Math.max(1, (scenesList.size() + pageSize - 1) / pageSize);
+        } else if (pageNum > 1) {
+            pageNum--;
+        }
         refreshView.finishRefresh();
         refreshView.finishLoadMore();
     }
