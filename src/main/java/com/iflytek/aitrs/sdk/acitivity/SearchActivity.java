@@ -271,8 +271,8 @@ public class SearchActivity extends BaseActivity<SearchView, SearchPresenter> im
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 3 is the search action and 0 is the action reported for a plain Enter key.
-                // Either one only counts when a key event accompanies it.
-                if ((actionId == 0 || actionId == 3) && event != null) {
+                // A plain Enter key only counts on its key-down event.
+                if (actionId == 3 || (actionId == 0 && event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     content = search_tv.getText().toString().trim();
                     //发送搜素，存入数据库，更新view
                     if (content.isEmpty()) {
@@ -517,8 +517,7 @@ public class SearchActivity extends BaseActivity<SearchView, SearchPresenter> im
     @Override
     public void getSearchHistorySuccess(List<SearchHistoryBean> searchHistoryBeanList) {
 
-        // Shows at most the first 6 server entries. An empty response leaves the tags cleared
-        // without notifying the adapter.
+        // Shows at most the first 6 server entries. An empty response leaves the tags cleared.
         historyList.clear();
         if (!searchHistoryBeanList.isEmpty()) {
 
@@ -533,8 +532,8 @@ public class SearchActivity extends BaseActivity<SearchView, SearchPresenter> im
                     historyList.add(content);
                 }
             }
-            flowAdapter.notifyDataChanged();
         }
+        flowAdapter.notifyDataChanged();
 
     }
 

@@ -176,6 +176,15 @@ public class AitrsScreensTest {
     }
 
     @Test
+    public void theKeyboardsSearchKeySearches() throws Exception {
+        final SearchActivity activity = open(SearchActivity.class, intent(SearchActivity.class));
+        activity.search_tv.setText("drill");
+        activity.search_tv.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        MainLooper.await(100, () -> activity.search_result_list_view.getAdapter().getItemCount() == 2);
+        assertEquals(2, activity.search_result_list_view.getAdapter().getItemCount());
+    }
+
+    @Test
     public void situationDrillOpensTheGivenPage() {
         Intent intent = intent(SituationDrillActivity.class).putExtra("url", "http://127.0.0.1/#/?id=1");
         SituationDrillActivity activity = open(SituationDrillActivity.class, intent);
