@@ -130,7 +130,7 @@ public class SituationDrillActivity extends BaseActivity {
         wSet.setLoadWithOverviewMode(true);
         wSet.setSupportZoom(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
@@ -165,41 +165,42 @@ public class SituationDrillActivity extends BaseActivity {
                     startRecord();
                     result.confirm();
                 }
-                if ("EndRecord".equals(message)) {
+                else if ("EndRecord".equals(message)) {
                     stopRecord();
                     result.confirm();
                 }
-                if ("endExam".equals(message)) {
+                else if ("endExam".equals(message)) {
                     setResult(1);
                     finish();
                     result.confirm();
                 }
-                if ("choiceImage".equals(message)) {
+                else if ("choiceImage".equals(message)) {
                     openFileChooserImpl();
+                    result.confirm();
                 }
-                if ("startRecordVoice".equals(message)) {
+                else if ("startRecordVoice".equals(message)) {
                     startRecordVoice();
                     result.confirm();
                 }
-                if ("stopRecordVoice".equals(message)) {
+                else if ("stopRecordVoice".equals(message)) {
                     stopRecordVoice();
                     result.confirm();
                 }
-                if ("needVoiceAuth".equals(message)) {
+                else if ("needVoiceAuth".equals(message)) {
                     needVoiceAuth();
                     result.confirm();
                 }
-                if ("reLogin".equals(message)) {
+                else if ("reLogin".equals(message)) {
                     reLogin();
                     result.confirm();
                 }
 
-                if ("getIp".equals(message)) {
+                else if ("getIp".equals(message)) {
                     getIp();
                     result.confirm();
                 }
 
-                if ("errCode=4004".equals(message)||"errCode=4001".equals(message)||"errCode=4002".equals(message)) {
+                else if ("errCode=4004".equals(message)||"errCode=4001".equals(message)||"errCode=4002".equals(message)) {
                     stopRecord();
                     String err_msg=null;
                     if ("errCode=4004".equals(message)) {
@@ -210,6 +211,10 @@ public class SituationDrillActivity extends BaseActivity {
                         err_msg="当前服务器繁忙，请稍后再试！";
                     }
                     ToastMgr.show(err_msg);
+                    result.confirm();
+                }
+                else {
+                    result.cancel();
                 }
                 return true;
             }
@@ -575,7 +580,12 @@ public class SituationDrillActivity extends BaseActivity {
         @android.webkit.JavascriptInterface
         public void openFileChooser() {
             Log.v("SituationDrillActivity", "openFileChooser");
-            openFileChooserImpl();
+            SituationDrillActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    openFileChooserImpl();
+                }
+            });
         }
 
         @JavascriptInterface
