@@ -90,6 +90,9 @@ public class StartVoiceAuthActivity extends HeadBaseActivity<VoiceAuthView, Voic
     }
 
     private void cancel() {
+        if (isAuthing) {
+            return;
+        }
         Intent intent = new Intent(this, VoiceAuthActivity.class);
         intent.putExtra("from", from);
         startActivity(intent);
