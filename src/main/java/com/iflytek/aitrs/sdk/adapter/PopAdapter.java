@@ -58,7 +58,7 @@ public class PopAdapter extends BaseAdapter {
         holder.name.setText(list.get(position));
         // Both branches set the color because a recycled row would otherwise keep the highlight of
         // the item it showed before.
-        if (str.equals(list.get(position))) {
+        if (str != null && str.equals(list.get(position))) {
             holder.name.setTextColor(context.getResources().getColor(R.color.main_orange));
         } else {
             holder.name.setTextColor(context.getResources().getColor(R.color.black));
