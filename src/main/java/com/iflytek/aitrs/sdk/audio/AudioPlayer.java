@@ -73,6 +73,8 @@ public class AudioPlayer {
             mediaPlayer.setDataSource(url);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            Log.e("AudioPlayer", "play failed " + url, e);
+            isPlaying = false;
         }
     }
 
