@@ -20,7 +20,7 @@ public class AudioRecorder {
 
     private AudioRecord mAudioRecord;
     private int BufferSize = 0;
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
     private IRecordCallback mCallback;
     private ByteRingBuffer mRingBuffer = new ByteRingBuffer();
 
@@ -62,10 +62,11 @@ public class AudioRecorder {
             @Override
             public void run() {
                 while (isRecord) {
-                    // The whole buffer is queued even when read returns fewer bytes or a negative
-                    // error code, since only zero is skipped.
-                    if (mAudioRecord.read(recordOutBuff, 0, recordOutBuff.length) != 0) {
-                        mRingBuffer.put(recordOutBuff, 0, recordOutBuff.length);
+                    // Only the bytes actually read are queued; zero or a negative error code
+                    // queues nothing.
+                    int readSize = mAudioRecord.read(recordOutBuff, 0, recordOutBuff.length);
+                    if (readSize > 0) {
+                        mRingBuffer.put(recordOutBuff, 0, readSize);
                     }
                 }
             }
