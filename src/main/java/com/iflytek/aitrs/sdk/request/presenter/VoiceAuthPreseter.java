@@ -182,6 +182,7 @@ public class VoiceAuthPreseter extends BasePresenter<VoiceAuthView> {
                         } catch (Exception e) {
                             e.printStackTrace();
                             /** 防止空值或json格式错误 */
+                            view.voiceAuthRegisterFailed(-1, null);
                         }
 
 
