@@ -1,6 +1,7 @@
 package com.iflytek.aitrs.sdk.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +28,9 @@ public class CustomTitle extends LinearLayout {
         titleView = new TextView(context);
         titleView.setGravity(Gravity.CENTER);
         // the layout's android:text is the screen's title, until the screen sets its own
-        titleView.setText(attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "text"));
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         historyBtn = new TextView(context);
         historyBtn.setText("History");
