@@ -52,8 +52,10 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
                 // In a LinearLayout the bar must go in before the content to sit above it; other
                 // parents only get the content here.
                 if (parentView instanceof LinearLayout) {
-                    parentView.addView(this.mTitleBar,
-                            new ViewGroup.LayoutParams(-1, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
+                    if (this.mTitleBar.getParent() == null) {
+                        parentView.addView(this.mTitleBar,
+                                new ViewGroup.LayoutParams(-1, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
+                    }
                     parentView.addView(contentView, new LinearLayout.LayoutParams(-1, -1));
                 } else {
                     parentView.addView(contentView);
