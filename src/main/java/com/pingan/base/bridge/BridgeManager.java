@@ -101,12 +101,15 @@ public final class BridgeManager {
 
     private <T> T createProxy(Class<? extends T> cls) {
         try {
-            // Every method shows a toast and returns null, so methods returning primitives such as
-            // isLongVPRegistered fail on unboxing.
+            // Every method shows a toast and returns null, or false for a boolean return such as
+            // isLongVPRegistered.
             return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{cls}, new InvocationHandler() {
                 @Override
                 public final Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
                     ToastUtils.show(ZNApplication.getInstance(), "该功能暂不支持", 0);
+                    if (method.getReturnType() == boolean.class) {
+                        return Boolean.FALSE;
+                    }
                     return null;
                 }
             });
