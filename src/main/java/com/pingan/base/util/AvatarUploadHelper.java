@@ -172,12 +172,12 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
                 StatFs stat = new StatFs(path.getAbsolutePath());
                 long freeBlocks;
                 boolean sdcardFull = false;
-                // getBlockCountLong only exists from API 18, so older devices fall back to the
+                // getAvailableBlocksLong only exists from API 18, so older devices fall back to the
                 // int-based getAvailableBlocks.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     freeBlocks = stat.getAvailableBlocks();
                 } else {
-                    freeBlocks = stat.getBlockCountLong();
+                    freeBlocks = stat.getAvailableBlocksLong();
                 }
                 System.out.println("Brenvik----Free---" + freeBlocks + "-----Total----0");
                 // A count of zero is treated as a full card, and the camera is not started.
