@@ -208,6 +208,7 @@ public class AudioPlayer implements Player {
     // 释放资源
     public final void release() {
         this.disposables.clear();
+        this.audioManager.abandonAudioFocus(this.focusListener);
         if(this.wifiLock.isHeld()) {
             this.wifiLock.release();
         }
