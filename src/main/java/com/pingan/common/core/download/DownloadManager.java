@@ -38,29 +38,20 @@ public final class DownloadManager {
     }
 
     private static final String TAG = "a";
-    private static DownloadManager instance;
 
     /**
-     * Double-checked locking without a volatile field, so another thread may see a partially built
-     * instance.
+     * The holder's instance, on which the host sets the downloader.
      */
     public static DownloadManager getInstance() {
-        if (instance == null) {
-            synchronized (DownloadManager.class) {
-                if (instance == null) {
-                    instance = new DownloadManager();
-                }
-            }
-        }
-        return instance;
+        return SingletonHolder.getInstance();
     }
 
     /**
-     * This is static and does not use the singleton; the download is skipped silently when the
+     * This is static and uses the instance from getInstance(); the download is skipped silently when the
      * center has no downloader.
      */
     public static void download(String fileProUrl, String target, DownloadNotifier notifier) {
-        DownloadManager center = DownloadManager.SingletonHolder.getInstance();
+        DownloadManager center = getInstance();
 
         DownloadParam param = DownloadParam.remote(fileProUrl)
                 .local(target)
