@@ -146,6 +146,7 @@ public class EnvConfig {
         if (IS_INIT) {
             return;
         }
+        initConfigTag(context);
 
         // A stored currentConfig takes priority over the tag passed in, so a switched environment
         // survives restarts once initConfigTag has run.
@@ -158,9 +159,9 @@ public class EnvConfig {
                 CoreLogger.warn(TAG, "当前配置的环境configTag=" + currentConfig);
             }
         } else {
-            // configTAG is not updated on this path, so getConfigTag can report a different tag
-            // from the one loaded.
+            // configTAG follows the stored tag on this path, so getConfigTag reports the one loaded.
             configMap.put("CONFIG_TAG", currentConfig);
+            configTAG = currentConfig;
         }
         // The flag is set before the lookup, so an unknown tag throws once and later calls return
         // early with an incomplete map.
