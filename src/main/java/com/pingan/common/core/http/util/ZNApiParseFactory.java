@@ -83,10 +83,11 @@ public class ZNApiParseFactory {
             if (annotation != null) {
                 field.setAccessible(true);
                 try {
-                    // A null field becomes "null", which is not empty, so null optional fields are
-                    // still sent here, unlike in getRequestBodyMap.
-                    String value = String.valueOf(field.get(api));
-                    if (!TextUtils.isEmpty(value) || annotation.required()) {
+                    // A null field becomes "null", so the null check below is needed to skip
+                    // unset optional fields, as in getRequestBodyMap.
+                    Object fieldObj = field.get(api);
+                    String value = String.valueOf(fieldObj);
+                    if ((fieldObj != null && !TextUtils.isEmpty(value)) || annotation.required()) {
                         String filedStr = parseStrParam(annotation, value);
                         fieldsMap.put(field.getName(), filedStr);
                     }
@@ -179,7 +180,7 @@ public class ZNApiParseFactory {
         CoreLogger.debug("chen", "prepareFilePart = " + type);
 
         // create RequestBody instance from file
-        RequestBody requestFile = RequestBody.create(MediaType.parse(type), file);
+        RequestBody requestFile = RequestBody.create(type == null ? null : MediaType.parse(type), file);
 
         // MultipartBody.Part is used to send also the actual file name
         return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
