@@ -182,6 +182,10 @@ public class FaceCaptureVerifyActivity extends FaceCaptureActivity {
 
             @Override
             public void onNext(GenericResp<ApplyArtificialVerifyApi.Entity> response) {
+                if (response == null || !response.isSuccess() || response.getBody() == null) {
+                    showArtificialError();
+                    return;
+                }
                 cancelWaiting();
                 showArtificialDialog();
 
