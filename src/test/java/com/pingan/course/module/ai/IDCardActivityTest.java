@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.pingan.base.ZNApplication;
+import com.pingan.course.module.ai.utils.IDCardSelectHelper;
 import com.pingan.course.module.practicepartner.R;
 
 import org.junit.Test;
@@ -15,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class IDCardActivityTest {
@@ -38,5 +44,17 @@ public class IDCardActivityTest {
 
         // no card photo has been uploaded yet
         assertFalse(activity.findViewById(R.id.next_btn).isEnabled());
+    }
+
+    @Test
+    public void aPickedCardPhotoGoesOnToCropping() throws Exception {
+        ZNApplication.setContext(RuntimeEnvironment.getApplication());
+        IDCardActivity activity = Robolectric.buildActivity(IDCardActivity.class).setup().get();
+        File photo = new File(activity.getCacheDir(), "card.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new IDCardSelectHelper(activity, null, null).cropPhoto(Uri.fromFile(photo));
+        assertEquals("com.android.camera.action.CROP", shadowOf(activity).getNextStartedActivity().getAction());
     }
 }

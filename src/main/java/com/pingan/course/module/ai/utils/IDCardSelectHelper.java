@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.UriUtils;
 import com.pingan.base.util.AvatarUploadHelper;
 import app.ui.toast.ToastUtils;
 import com.pingan.course.module.practicepartner.R;
@@ -52,7 +53,7 @@ public class IDCardSelectHelper extends AvatarUploadHelper {
         // imageUpload1 reports the latest one.
         mOutPutPath = getOutPutPath();
         Uri cropImageUri = Uri.fromFile(new File(mOutPutPath));
-        ImageUtils.ImageType imageType = ImageUtils.getImageType(mOutPutPath);
+        ImageUtils.ImageType imageType = ImageUtils.getImageType(UriUtils.uri2File(uri));
         String type = imageType == null ? null : imageType.getValue();
         if (TextUtils.isEmpty(type)) {
             ToastUtils.showToast(mContext, R.string.ai_image_type_error, Toast.LENGTH_SHORT);
