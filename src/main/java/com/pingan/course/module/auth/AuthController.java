@@ -86,10 +86,11 @@ public class AuthController {
     }
 
     /**
-     * Reads the disk copy first, so a switch saved by an earlier run takes effect before the
+     * Also reads the disk copy, so a switch saved by an earlier run takes effect before the
      * server answers.
      */
     public boolean isAskBobEnable() {
+        checkInit();
         getAuthFromDisk();
         return enableAskBob == 1;
     }
@@ -99,6 +100,7 @@ public class AuthController {
      * 是否启用云办公功能
      */
     public boolean isImEnable() {
+        checkInit();
         getAuthFromDisk();
         return enableIm == 1;
     }
