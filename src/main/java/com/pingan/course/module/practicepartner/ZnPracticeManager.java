@@ -94,13 +94,13 @@ public class ZnPracticeManager {
                 EnvConfig.initSdk(Utils.getApp(), env_arr[1]);
                 break;
         }
-        // Only a non-null application is stored in mContext, so passing null here leaves
-        // isNullJudge reporting ERR_NO_INIT on every later open call.
+        // A null application falls back to Utils.getApp(), which is then stored in mContext.
         if(application != null) {
             mContext =  application;
             ZNApplication.setContext((Context) application);
             PinganBaseApplication.setApplication(application);
         } else {
+            mContext = Utils.getApp();
             ZNApplication.setContext((Context) Utils.getApp());
             PinganBaseApplication.setApplication(Utils.getApp());
         }
