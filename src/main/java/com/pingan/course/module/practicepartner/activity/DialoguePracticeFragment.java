@@ -116,6 +116,11 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
         if (tipsDialog != null) {
             tipsDialog.dismiss();
         }
+        if (player != null) {
+            player.reset();
+            player.release();
+            player = null;
+        }
         // The typing is finished only while it is still in progress, so releaseSound is not called
         // twice after the finish action has already released the sound.
         if (typewriter != null && typewriter.typing) {
