@@ -25,8 +25,9 @@ public final class ExpressionResultListener implements BaseActivity.FragmentResu
             // 返回后更新评分并重新注册微表情组件
             if (subscriber.listener.fragment.getExpressionComponent()!= null) {
                 // Only a non-null score replaces the stored one, so an absent extra keeps the
-                // previous score; this assumes data is non-null.
-                IExpressionScore expressionScore = (IExpressionScore) data.getSerializableExtra("expressionScore");
+                // previous score; a missing intent is treated as an absent extra.
+                IExpressionScore expressionScore = data == null ? null
+                        : (IExpressionScore) data.getSerializableExtra("expressionScore");
                 if (expressionScore != null) {
                     subscriber.listener.fragment.setExpressionScore(expressionScore);
                 }
