@@ -137,8 +137,8 @@ public class PracticeActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page counter is advanced before the request and is not rolled back in
-                // onError, so a failed load-more skips that page on the next attempt.
+                // The page counter is advanced before the request and is rolled back when it
+                // fails, so a failed load-more retries that page on the next attempt.
                 page++;
                 loadData(page);
             }
@@ -217,9 +217,14 @@ public class PracticeActivity extends BaseActivity {
             public void onError(Throwable e) {
                 cancelWaiting();
 
-                // Only the refresh header is stopped here; the load-more footer is stopped only in
-                // onComplete.
+                if (page > 1) {
+                    PracticeActivity.this.page = page - 1;
+                }
+
+                // Both the refresh header and the load-more footer are stopped here, since
+                // onComplete does not follow onError.
                 listView.stopRefresh();
+                listView.stopLoadMore();
                 // On failure the current list is kept, and the empty text shows only if nothing
                 // was ever loaded.
                 nodataText.setVisibility(exercises.isEmpty() ? View.VISIBLE : View.GONE);
@@ -264,6 +269,9 @@ public class PracticeActivity extends BaseActivity {
                         exercises.addAll(resp.getBody().list);
                     }
                 } else {
+                    if (page > 1) {
+                        PracticeActivity.this.page = page - 1;
+                    }
                     ToastUtils.showToast(PracticeActivity.this, resp.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
