@@ -112,8 +112,8 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                     public void onNext(Object o) {
                         GenericResp<QuesBankRecordLikeList.Entity> resp = (GenericResp) o;
                         cancelWaiting();
-                        // An unsuccessful response still clears the waiting indicator, but it
-                        // leaves the list and the refresh views untouched.
+                        // An unsuccessful response still clears the waiting indicator and stops
+                        // the refresh views, but it leaves the list untouched.
                         if (resp.isSuccess()) {
                             List<QuesBankRecordLikeList.LikeUserListVO> likeUserList = resp.getBody().likeUserList;
                             // Page 1 replaces earlier data, so a refresh never duplicates entries.
@@ -135,6 +135,9 @@ public class PracticeLikeUsersActivity extends BaseActivity {
                                 recyclerView.setLoadingMoreEnabled(true);
                             }
 
+                        } else {
+                            recyclerView.refreshComplete();
+                            recyclerView.loadMoreComplete();
                         }
                     }
                 },
