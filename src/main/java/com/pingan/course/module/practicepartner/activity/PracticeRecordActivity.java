@@ -95,6 +95,7 @@ public class PracticeRecordActivity extends BaseActivity {
         } else {
             this.page++;
         }
+        final boolean loadMore = page != 1;
         ZNApiSubscriber subscriber = new ZNApiSubscriber() {
 
             @Override
@@ -102,7 +103,10 @@ public class PracticeRecordActivity extends BaseActivity {
                 // On error, onComplete is not reached here, so the spinner and list state must be
                 // settled in this method.
                 cancelWaiting();
-                updateListState(PracticeRecordActivity.this, false);
+                if (loadMore) {
+                    PracticeRecordActivity.this.page--;
+                }
+                updateListState(PracticeRecordActivity.this, !records.isEmpty());
                 CoreLogger.error(TAG, String.format("pull record list failed:%s", throwable.getMessage
                         ()));
             }
@@ -137,7 +141,10 @@ public class PracticeRecordActivity extends BaseActivity {
                         records.addAll(resp.getBody().list);
                     }
                 } else {
-                    // A failed response adds nothing, but the page counter has already advanced.
+                    // A failed response adds nothing, and the page counter is stepped back.
+                    if (loadMore) {
+                        PracticeRecordActivity.this.page--;
+                    }
                     ToastUtils.show(PracticeRecordActivity.this, resp.getMessage(), Toast
                             .LENGTH_SHORT);
                 }

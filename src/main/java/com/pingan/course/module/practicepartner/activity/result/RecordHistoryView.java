@@ -212,6 +212,9 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
             @Override
             public void onError(Throwable e) {
                 dismissWaiting();
+                if (page > 1) {
+                    pageIndex = page - 1;
+                }
                 if (historyList != null) {
                     historyList.reset();
                 }
@@ -220,6 +223,9 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
             @Override
             public void onNext(Object o) {
                 GenericResp<QuestionRecordList.Entity> resp = (GenericResp<QuestionRecordList.Entity>) o;
+                if (!resp.isSuccess() && page > 1) {
+                    pageIndex = page - 1;
+                }
                 // Clearing happens inside onNext, so old rows stay visible until a response
                 // arrives. They are cleared even if the response reports failure.
                 if (page == 1) {
