@@ -351,6 +351,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
             // Without both an exercise id and a question bank id, a practice cannot be started, so
             // the tap does nothing.
             if (StringUtils.isEmpty(exerciseId) || StringUtils.isEmpty(quesBankId)) {
+                cancelWaiting();
                 return;
             }
             // When voiceprint verification is required, this screen is opened for a result
@@ -433,6 +434,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
 
             @Override
             public void onNext(ZNResp znResp) {
+                cancelWaiting();
                 if (znResp.isSuccess()) {
                     // 去重新获取记录详情
                     loadRecordDetail();
