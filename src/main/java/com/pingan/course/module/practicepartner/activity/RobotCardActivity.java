@@ -619,12 +619,14 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
                         showMicroEmotionGuide();
                         checkSupervisionPermission();
                         // With micro-expression on, the download stage is settled after the model
-                        // file info arrives in getMicroScoreFile. Otherwise only the presence of
-                        // the zip decides between stages 0 and 1.
+                        // file info arrives in getMicroScoreFile. Otherwise, unless a download is
+                        // running, the presence of the zip decides between stages 0 and 1.
                         if (cardInfo.getOpenMicroEmotion() == 1) {
                             getMicroScoreFile();
                         } else {
-                            if (FileUtils.isFileExist(buildZipPath())) {
+                            if (downloadLayout.getVisibility() == View.VISIBLE) {
+                                // A download is running and its callbacks settle the stage.
+                            } else if (FileUtils.isFileExist(buildZipPath())) {
                                 downloadState = 0;
                                 refreshButtons(cardInfo);
                             } else {
@@ -841,8 +843,8 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
                     public void onSuccess(File resFile) {
                         // Unpacks the zip into the exercise directory without its folder
                         // structure. Directory entries are skipped, and each file is written under
-                        // the last part of its name. Unpack errors are only logged, and the stage
-                        // still moves on.
+                        // the last part of its name. Unpack errors remove the zip and go back to
+                        // stage 1.
                         try {
                             String filePath = PracticeFileManager.getExerciseDir(RobotCardActivity.this, exerciseId);
                             String zipPath = dataPath;
@@ -870,6 +872,9 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
                             inZip.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            new File(dataPath).delete();
+                            onFail();
+                            return;
                         }
                         RobotCardActivity.this.runOnUiThread(new Runnable() {
                             @Override
@@ -984,6 +989,8 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
                             public void run() {
                                 speedTime = 0;
                                 speedText.setText("0KB/s");
+                                // The stage stays 2, so the next tap downloads the model again.
+                                updateStartButton(getString(R.string.robot_download_resource_btn));
                                 ToastUtils.show(RobotCardActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT);
                             }
                         });
@@ -1031,6 +1038,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
         ZNApiExecutor.execute(drawGuidenceGetApi.build(), new ZNApiSubscriber() {
             @Override
             public void onError(Throwable e) {
+                cancelWaiting();
                 onNormalGuide();
             }
 
@@ -1139,8 +1147,11 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
                         microExpressionComponent.setFileNameForReg(fileName);
                         // Stages are ordered. The zip is checked first, and the model file matters
                         // only once the zip exists. So a missing zip always means stage 1, even
-                        // when the model is also missing.
-                        if (FileUtils.isFileExist(buildZipPath())) {
+                        // when the model is also missing. A running download settles the stage
+                        // itself.
+                        if (downloadLayout.getVisibility() == View.VISIBLE) {
+                            // A download is running and its callbacks settle the stage.
+                        } else if (FileUtils.isFileExist(buildZipPath())) {
                             if (FileHelper.exists(microExpressionComponent.getFilePath(RobotCardActivity.this, fileName))) {
                                 downloadState = 0;
                                 refreshButtons(cardInfo);
