@@ -128,13 +128,16 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
         // object. All three fragments share one argument bundle, except practiceFragment, which
         // receives no arguments.
         if (practiceFragment == null) {
-            practiceFragment = PracticeAsideFragment.newInstance();
+            practiceFragment = (PracticeAsideFragment) getSupportFragmentManager().findFragmentByTag("practice");
+            if (practiceFragment == null) practiceFragment = PracticeAsideFragment.newInstance();
         }
         if (dialogueFragment == null) {
-            dialogueFragment = RobotVideoFragment.newInstance();
+            dialogueFragment = (RobotVideoFragment) getSupportFragmentManager().findFragmentByTag("dialogue");
+            if (dialogueFragment == null) dialogueFragment = RobotVideoFragment.newInstance();
         }
         if(popupFragment == null) {
-            popupFragment = RobotDrawFragment.newInstance();
+            popupFragment = (RobotDrawFragment) getSupportFragmentManager().findFragmentByTag("popup");
+            if (popupFragment == null) popupFragment = RobotDrawFragment.newInstance();
         }
 
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -152,13 +155,13 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
         dialogueFragment.setArguments(bundle);
         popupFragment.setArguments(bundle);
         if(!popupFragment.isAdded()) {
-            transaction.add(R.id.content, popupFragment);
+            transaction.add(R.id.content, popupFragment, "popup");
         }
         if (!dialogueFragment.isAdded()) {
-            transaction.add(R.id.content, dialogueFragment);
+            transaction.add(R.id.content, dialogueFragment, "dialogue");
         }
         if (!practiceFragment.isAdded()) {
-            transaction.add(R.id.content, practiceFragment);
+            transaction.add(R.id.content, practiceFragment, "practice");
         }
         transaction.commitAllowingStateLoss();
 
@@ -282,7 +285,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
             scoreView.svgaView.clearAnimation();
             scoreView.svgaView = null;
         }
-        // The camera is opened in onResume but released only here, not in onPause.
+        // The camera is opened in onResume and released in onPause and here.
         CameraManager.getInstance().releaseCamera();
     }
 
@@ -290,6 +293,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
     public void onPause() {
         super.onPause();
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        CameraManager.getInstance().releaseCamera();
     }
 
     @Override
