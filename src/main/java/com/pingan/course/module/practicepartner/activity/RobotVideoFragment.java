@@ -366,6 +366,12 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
                     hideTips();
                     resetDialectTip();
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    // 合并失败时提示并保留当前回答，可再次提交
+                    ToastUtils.show(getActivity(), R.string.audio_error, 1);
+                }
             });
         }
     }
