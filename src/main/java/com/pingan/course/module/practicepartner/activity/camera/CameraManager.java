@@ -36,14 +36,14 @@ public class CameraManager {
     }
 
     /**
-     * Probes by opening the default camera and round-tripping its parameters. Any exception counts
+     * Probes by opening the front camera and round-tripping its parameters. Any exception counts
      * as unavailable, and the probe camera is always released so the real open can follow.
      */
     private static boolean isCameraAvailable() {
         boolean isCameraAvailable = true;
         Camera mCamera = null;
         try {
-            mCamera = Camera.open();
+            mCamera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
             Camera.Parameters mParameters = mCamera.getParameters();
             mCamera.setParameters(mParameters);
         } catch (Exception e) {
