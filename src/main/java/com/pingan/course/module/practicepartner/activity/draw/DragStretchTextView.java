@@ -238,9 +238,15 @@ public class DragStretchTextView extends View implements View.OnTouchListener {
                     DrawTextInputDialog dialog = new DrawTextInputDialog(getContext(), new DrawTextInputDialog.TextInputListener() {
                         @Override
                         public final void onTextEntered(String text) {
-                            // The dialog edits the latest history entry; history must already hold
+                            // The dialog edits a copy of the latest history entry; history must already hold
                             // at least one entry, which happens only after a non-tap release.
-                            TextBox textBox = history.get(history.size() - 1);
+                            TextBox last = history.get(history.size() - 1);
+                            TextBox textBox = new TextBox();
+                            textBox.left = last.left;
+                            textBox.top = last.top;
+                            textBox.right = last.right;
+                            textBox.bottom = last.bottom;
+                            textBox.text = last.text;
                             commitText(DragStretchTextView.this, textBox, text);
                             if (getController(DragStretchTextView.this) != null) {
                                 getController(DragStretchTextView.this).getStepManager().push(StepManager.StepType.TYPE_DRAGSCALE, DragStretchTextView.this);
