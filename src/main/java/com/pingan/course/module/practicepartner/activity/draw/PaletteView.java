@@ -145,6 +145,7 @@ public class PaletteView extends View {
                 stroke.paint = new Paint(paint);
                 stroke.path = path;
                 strokes.add(stroke);
+                bitmapDirty = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
