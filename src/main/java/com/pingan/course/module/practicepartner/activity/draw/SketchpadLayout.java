@@ -185,7 +185,8 @@ public class SketchpadLayout extends RelativeLayout implements LayoutController
     }
 
     /**
-     * A second call while loading is still true is ignored; only finishLoading clears the flag.
+     * A second call while loading is still true is ignored; finishLoading clears the flag, and an
+     * empty json leaves it clear.
      */
     public final synchronized void loadSketch(String json)
     {
@@ -194,10 +195,10 @@ public class SketchpadLayout extends RelativeLayout implements LayoutController
             return;
         }
         loading = true;
-        // An empty json returns here after loading was set to true, so further loads are ignored
-        // until finishLoading is called.
+        // An empty json has nothing to load, so loading is cleared again before returning.
         if (TextUtils.isEmpty(json))
         {
+            loading = false;
             return;
         }
         // Posted so that getWidth and getHeight, used for the ratios, are read on the UI thread

@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,5 +41,16 @@ public class SketchpadUndoTest {
         steps.redo();
         assertTrue(steps.canUndo());
         assertEquals(1, palette.strokes.size());
+    }
+
+    @Test
+    public void anEmptySketchDoesNotKeepTheNextOneFromLoading() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        SketchpadLayout sketchpad = new SketchpadLayout(activity);
+        activity.setContentView(sketchpad);
+        sketchpad.loadSketch("");
+        sketchpad.loadSketch("{\"text\":[{\"content\":\"Hi\",\"border\":[10,10,100,40]}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, sketchpad.getChildCount());
     }
 }
