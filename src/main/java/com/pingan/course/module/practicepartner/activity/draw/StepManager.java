@@ -254,15 +254,14 @@ public final class StepManager
             if (!textViews.isEmpty())
             {
                 JSONArray textArray = new JSONArray();
-                DragStretchTextView lastTextView = null;
+                List<DragStretchTextView> writtenTextViews = new ArrayList<>();
                 for (DragStretchTextView textView : textViews)
                 {
-                    // Only skips a view repeated back to back, so a view pushed in separate runs
-                    // is written more than once.
-                    if (textView != lastTextView)
+                    // A view pushed for several steps is written only once.
+                    if (!writtenTextViews.contains(textView))
                     {
                         textArray.put(new JSONObject(textView.getDrawJson()));
-                        lastTextView = textView;
+                        writtenTextViews.add(textView);
                     }
                 }
                 json.put("text", textArray);
