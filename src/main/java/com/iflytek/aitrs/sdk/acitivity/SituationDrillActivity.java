@@ -276,7 +276,7 @@ public class SituationDrillActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 Log.d(TAG, "----onReceivedError error=" + error.getDescription().toString());
-                if (!isDissconnect) {
+                if (!isDissconnect && request.isForMainFrame()) {
                     back_iv.setVisibility(View.VISIBLE);
                     error_tv.setVisibility(View.VISIBLE);
                 }

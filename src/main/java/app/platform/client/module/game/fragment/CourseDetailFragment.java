@@ -1392,7 +1392,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         settings.setBuiltInZoomControls(false);
         settings.setSupportZoom(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
             @Override

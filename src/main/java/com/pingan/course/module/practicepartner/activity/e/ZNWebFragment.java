@@ -128,8 +128,8 @@ public final class ZNWebFragment extends BaseUiFragment
             settings.setBlockNetworkImage(false);
             if (Build.VERSION.SDK_INT >= 21)
             {
-                // Lets HTTPS pages load HTTP content on API 21 and above.
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                // Keeps HTTPS pages from loading HTTP scripts on API 21 and above; HTTP images and media still load.
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             settings.setLoadWithOverviewMode(true);
@@ -184,6 +184,10 @@ public final class ZNWebFragment extends BaseUiFragment
         @Override public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error)
         {
             super.onReceivedError(view, request, error);
+            if (!request.isForMainFrame())
+            {
+                return;
+            }
             getReloadLayout(ZNWebFragment.this).setVisibility(View.VISIBLE);
             getReloadLayout(ZNWebFragment.this).setOnClickListener(new View.OnClickListener()
             {
