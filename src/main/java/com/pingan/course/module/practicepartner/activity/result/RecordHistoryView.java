@@ -230,11 +230,14 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
                 // arrives. They are cleared even if the response reports failure.
                 if (page == 1) {
                     adapter.clearRecords();
+                    adapter.notifyDataSetChanged();
                     resetPage();
                 }
 
                 if (resp.isSuccess()) {
                     showRecords(resp.getBody());
+                } else if (page == 1) {
+                    showRecords(null);
                 }
             }
         };
