@@ -335,10 +335,11 @@ public class ExpressionRadarMapView extends View {
         outerRadius = maxRadius+ringStrokeWidth+pointRadius+pointStrokeWidth;
         centerX = w / 2;
         centerY = h / 2;
-        // A new cache is made on each size change, but cacheInvalid is left as it is, so the new
-        // bitmap gets filled only after setTitles clears the flag.
+        // A new cache is made on each size change and cacheInvalid is cleared, so the new
+        // bitmap gets filled on the next draw.
         cacheBitmap=Bitmap.createBitmap(w,h, Bitmap.Config.ARGB_8888);
         cacheCanvas =new Canvas(cacheBitmap);
+        cacheInvalid = false;
         postInvalidate();
         super.onSizeChanged(w, h, oldw, oldh);
     }
