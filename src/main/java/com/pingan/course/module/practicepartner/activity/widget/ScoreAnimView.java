@@ -158,9 +158,14 @@ public class ScoreAnimView extends FrameLayout {
         setVisibility(View.VISIBLE);
 
         scoreText.setText(String.valueOf(score));
-        // The height is read right after the text is set, so it is 0 if the text has not been laid
-        // out yet, and then the roll moves nothing.
+        // The height is read right after the text is set; if the text has not been laid out yet,
+        // its measured height is used instead.
         rollDistance = scoreText.getHeight();
+        if (rollDistance == 0) {
+            scoreText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            rollDistance = scoreText.getMeasuredHeight();
+        }
 
         adjustSvgaMargins(score);
         startRollAnimation();
@@ -168,10 +173,10 @@ public class ScoreAnimView extends FrameLayout {
 
     private void startRollAnimation() {
         // Cancelling the previous set triggers its cancel listener, which hides the view. That is
-        // why it runs before the new set starts, since setVisibility(VISIBLE) was already called
-        // in showScore.
+        // why the view is made visible again after the cancel, before the new set starts.
         if (null != animatorSet) {
             animatorSet.cancel();
+            setVisibility(View.VISIBLE);
         }
         animatorSet = new AnimatorSet();
         // The roll animators are built once and reused, so their listeners and the firstFrame flag
@@ -278,12 +283,14 @@ public class ScoreAnimView extends FrameLayout {
             @Override
             public void onStep(int frame, double p) {
                 super.onStep(frame, p);
-                // The disappear animator is built lazily and reused. start() is called on every
-                // step callback from the player, and each call restarts the fade.
+                // The disappear animator is built lazily and reused. It is started once, on the
+                // last step of the clip.
                 if (view.disappearAnim == null) {
                     view.disappearAnim = view.getDisappearAnim();
                 }
-                view.disappearAnim.start();
+                if (p >= 1 && !view.disappearAnim.isStarted()) {
+                    view.disappearAnim.start();
+                }
             }
         });
         if (view.score == 100) {
