@@ -46,6 +46,7 @@ public class TypewriterView extends EditText {
 
     private Queue<TimedStep> queue = new LinkedList<>();
     private Runnable finishAction;
+    private TimedStep currentStep;
 
     private Runnable advanceRunnable = () -> TypewriterView.this.runNext();
 
@@ -101,7 +102,7 @@ public class TypewriterView extends EditText {
             // While text is still being typed, a click skips the rest instead of reaching the
             // caller's listener.
             if (typing) {
-                finishTyping();
+                finishTyping(true);
             } else if (delegate != null) {
                 delegate.onClick(v);
             }
@@ -166,13 +167,45 @@ public class TypewriterView extends EditText {
     }
 
     public final void finishTyping() {
+        finishTyping(false);
+    }
+
+    /**
+     * Stops typing and drops the queued steps and their pending posts. Only a skip by tap also
+     * fills in the characters never typed and calls the dropped steps' listeners.
+     */
+    private void finishTyping(boolean skip) {
         typing = false;
+        StringBuilder skipped = new StringBuilder();
+        LinkedList<OnCompleteListener> listeners = new LinkedList<>();
+        TimedStep step = currentStep;
+        currentStep = null;
+        if (step == null) {
+            step = queue.poll();
+        }
+        while (step != null) {
+            step.handler.removeCallbacks(step);
+            if (step instanceof CharacterStep) {
+                skipped.append(((CharacterStep) step).remaining);
+            } else if (step instanceof TextStep) {
+                skipped.append(((TextStep) step).remaining);
+            }
+            if (skip && step.listener != null) {
+                listeners.add(step.listener);
+            }
+            step = queue.poll();
+        }
+        if (skip && skipped.length() > 0) {
+            setText(getText().toString() + skipped);
+        }
         if (finishAction != null) {
             finishAction.run();
         }
-        // Jumps back to the start of the text after skipping, without filling in the characters
-        // that were never typed.
+        // Jumps back to the start of the text after skipping.
         setSelection(0);
+        for (OnCompleteListener listener : listeners) {
+            listener.onComplete();
+        }
     }
 
     public final void releaseSound() {
@@ -191,6 +224,7 @@ public class TypewriterView extends EditText {
         // empty.
         typing = true;
         TimedStep step = queue.poll();
+        currentStep = step;
         if (step == null) {
             typing = false;
             return;
