@@ -607,6 +607,15 @@ public class PracticeScreensTest {
         assertEquals(View.GONE, activity.findViewById(R.id.fourth_layout).getVisibility());
     }
 
+    @Test
+    public void aDrawingWithoutFramesShowsItsPlayButton() {
+        com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDrawPlayView view =
+                new com.pingan.course.module.practicepartner.pratice_detail.view.PracticeDrawPlayView(RuntimeEnvironment.getApplication());
+        view.setDataListJson(null);
+        view.applyVoiceInfo(new com.pingan.base.module.http.api.practicepartner.QuesBankRecordDetail.QuesVoiceVO());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.frame_play).getVisibility());
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }

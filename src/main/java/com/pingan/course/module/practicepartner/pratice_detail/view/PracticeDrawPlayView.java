@@ -69,7 +69,7 @@ public class PracticeDrawPlayView extends FrameLayout {
         } else {
             // With an empty list this asks for -1, which playFrameAt ignores because the count is
             // zero.
-            playFrameAt(this.dataListJson.size() - 1);
+            playFrameAt(getPlayCount() - 1);
         }
     }
 
