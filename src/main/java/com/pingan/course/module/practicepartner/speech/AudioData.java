@@ -125,6 +125,7 @@ public class AudioData implements Serializable {
                                 // and length field sit, which come from the first file's header.
                                 WavUtils.WavHeader wavHeader = WavUtils.readHeader(new File(outputFile));
                                 wavHeader.stream.close();
+                                totalLength -= wavHeader.dataStart;
 
                                 RandomAccessFile randomAccessFile = new RandomAccessFile(outputFile, "rw");
 

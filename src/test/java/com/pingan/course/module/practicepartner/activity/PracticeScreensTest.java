@@ -616,6 +616,27 @@ public class PracticeScreensTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.frame_play).getVisibility());
     }
 
+    @Test
+    public void mergedTakesDeclareOnlyTheirSamples() throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("takes").toFile();
+        AudioData data = new AudioData();
+        data.mAudioPaths = new java.util.ArrayList<>();
+        for (String name : new String[] {"1.wav", "2.wav"}) {
+            java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(144).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            wav.put("RIFF".getBytes()).putInt(136).put("WAVEfmt ".getBytes()).putInt(16).position(36);
+            wav.put("data".getBytes()).putInt(100);
+            java.nio.file.Files.write(new java.io.File(dir, name).toPath(), wav.array());
+            data.mAudioPaths.add(new java.io.File(dir, name).getPath());
+        }
+        AudioData[] merged = {null};
+        data.mergeAudio().subscribe(audio -> merged[0] = audio);
+        MainLooper.await(100, () -> merged[0] != null);
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(java.nio.file.Files.readAllBytes(
+                new java.io.File(merged[0].mMergeWavPath).toPath())).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        assertEquals(200, header.getInt(40));
+        assertEquals(236, header.getInt(4));
+    }
+
     private static String text(View view) {
         return ((TextView) view).getText().toString();
     }
