@@ -88,7 +88,7 @@ public class RecordView extends BaseWidget implements SpeechCallback {
     //是否正在录音中
     public boolean recording;
     /**
-     * Compared with the thread CPU clock in onStop, not the wall clock.
+     * Compared with the elapsed-realtime clock in onStop, not the wall clock.
      */
     private long lastClickTime;
 
@@ -600,7 +600,7 @@ public class RecordView extends BaseWidget implements SpeechCallback {
     @Override
     public final void onStop() {
         recording = false;
-        long currentClickTime = SystemClock.currentThreadTimeMillis();
+        long currentClickTime = SystemClock.elapsedRealtime();
         // A second stop within 500 ms is ignored, and recording is already marked false before
         // this check.
         if (currentClickTime - lastClickTime < 500) {
