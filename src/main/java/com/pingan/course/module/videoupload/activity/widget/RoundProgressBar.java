@@ -202,7 +202,7 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // 360 * progress is multiplied before dividing so the sweep does not truncate to
                 // 0. For example, 37 of 80 gives 166 degrees, starting at the 3 o'clock position.
-                canvas.drawArc(oval, 0, 360 * progress / max, false, paint);  //按照进圆环的颜色来画圆弧
+                canvas.drawArc(oval, 0, max == 0 ? 0 : 360 * progress / max, false, paint);  //按照进圆环的颜色来画圆弧
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
