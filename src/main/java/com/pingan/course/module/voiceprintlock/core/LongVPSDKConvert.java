@@ -147,7 +147,9 @@ public class LongVPSDKConvert {
                 LongSpeechRecognizer.getInstance().isUserRegistered(getUserName(), new ResultListener() {
                     @Override
                     public void onNetworkUnavailable() {
-                        emitter.onError(new ConnectionException());
+                        if (!emitter.isCancelled()) {
+                            emitter.onError(new ConnectionException());
+                        }
                     }
 
                     @Override
@@ -164,7 +166,9 @@ public class LongVPSDKConvert {
                     @Override
                     public void onFailed(int i, String s) {
                         super.onFailed(i, s);
-                        emitter.onError(new LVPException(i, s));
+                        if (!emitter.isCancelled()) {
+                            emitter.onError(new LVPException(i, s));
+                        }
                     }
                 });
             }
@@ -241,7 +245,9 @@ public class LongVPSDKConvert {
                         try {
                             RegisterEntity resp = getGson().fromJson(result, RegisterEntity.class);
                             if (!resp.isSuccess()) {
-                                emitter.onError(new LVPException(resp.getReturnMsg()));
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(new LVPException(resp.getReturnMsg()));
+                                }
                             } else {
                                 emitter.onNext(resp.isSuccess());
                                 emitter.onComplete();
@@ -292,7 +298,9 @@ public class LongVPSDKConvert {
                                 emitter.onNext(resp);
                                 emitter.onComplete();
                             } else {
-                                emitter.onError(new LVPException(resp.getReturnMsg()));
+                                if (!emitter.isDisposed()) {
+                                    emitter.onError(new LVPException(resp.getReturnMsg()));
+                                }
                             }
                         } catch (Exception e) {
                             if (!emitter.isDisposed()) {

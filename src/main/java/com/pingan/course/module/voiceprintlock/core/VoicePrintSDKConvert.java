@@ -131,11 +131,15 @@ public class VoicePrintSDKConvert {
                     @Override
                     public void onFailed(int code, String errorInfo) {
                         super.onFailed(code, errorInfo);
-                        emitter.onError(new VPLException(code,errorInfo));
+                        if (!emitter.isCancelled()) {
+                            emitter.onError(new VPLException(code,errorInfo));
+                        }
                     }
 
                     public void onNetworkUnavailable() {
-                        emitter.onError(new ConnectionException());
+                        if (!emitter.isCancelled()) {
+                            emitter.onError(new ConnectionException());
+                        }
                     }
 
                     public void onResult(String str) {
@@ -320,7 +324,9 @@ public class VoicePrintSDKConvert {
                                 emitter.onNext(verifyEntity.getCompareId());
                                 emitter.onComplete();
                             } else {
-                                emitter.onError(new VPLException(verifyEntity.getReturnMsg()));
+                                if (!emitter.isCancelled()) {
+                                    emitter.onError(new VPLException(verifyEntity.getReturnMsg()));
+                                }
                             }
                         }catch (Exception e){
                             emitter.onError(new VPLException(e.getMessage()));
@@ -369,7 +375,9 @@ public class VoicePrintSDKConvert {
                                         emitter.onNext(registerEntity.isSuccess());
                                         emitter.onComplete();
                                     } else {
-                                        emitter.onError(new VPLException(registerEntity.getReturnMsg()));
+                                        if (!emitter.isCancelled()) {
+                                            emitter.onError(new VPLException(registerEntity.getReturnMsg()));
+                                        }
                                     }
                                 }catch (Exception e){
                                     emitter.onError(new VPLException(e.getMessage()));
