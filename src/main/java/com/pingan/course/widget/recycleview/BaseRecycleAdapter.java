@@ -21,8 +21,8 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
     public List<T> data;
     public LayoutInflater inflater;
     /**
-     * Always false, so item views are inflated with a null parent and the root's layout params
-     * from the XML are dropped.
+     * Always true, so item views are inflated against the parent and keep the root's layout params
+     * from the XML.
      */
     private boolean attachToRoot;
 
@@ -32,7 +32,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
         this.data = data;
         this.layoutId = layoutId;
         inflater = LayoutInflater.from(context);
-        attachToRoot = false;
+        attachToRoot = true;
 
     }
 
