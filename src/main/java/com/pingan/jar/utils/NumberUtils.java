@@ -50,9 +50,9 @@ public final class NumberUtils {
         if (number < 10000)
             return String.valueOf(number);
         if (number < 100000000)
-            return new BigDecimal(number / 10000.0).setScale(2,
+            return new BigDecimal(number).movePointLeft(4).setScale(2,
                     BigDecimal.ROUND_DOWN).toString() + "万";
-        return new BigDecimal(number / 100000000.0).setScale(2,
+        return new BigDecimal(number).movePointLeft(8).setScale(2,
                 BigDecimal.ROUND_DOWN).toString() + "亿";
     }
 
