@@ -17,9 +17,9 @@ public final class StoragePathUtils {
     public static String getAppDir() {
         File appDir = new File(Environment.getExternalStorageDirectory(), "pingan/zhiniao");
         if (!appDir.exists()) {
-            // mkdir only creates the last level, so this fails if the parent folder is missing;
+            // mkdirs also creates any missing parent folders;
             // the result is only logged.
-            boolean created = appDir.mkdir();
+            boolean created = appDir.mkdirs();
             CoreLogger.error("1111111111", String.valueOf(created));
         }
         return appDir.getPath();
