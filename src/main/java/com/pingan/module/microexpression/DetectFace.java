@@ -87,7 +87,7 @@ public class DetectFace {
     }
 
     public void detectFace(Bitmap bitmap) {
-        if (mExpressionScore == null || classifier == null)
+        if (mExpressionScore == null || classifier == null || cascadeClassifier == null)
         {
             // This method owns the bitmap and recycles it on every path that reaches bitmapToMat
             // or this early return.
