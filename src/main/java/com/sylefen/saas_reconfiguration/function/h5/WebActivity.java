@@ -398,6 +398,8 @@ public class WebActivity extends BaseActivity2 {
 		if (!TextUtils.isEmpty(resourceKey) && resourceId > 0) {
 			CourseReadTimeUtils.resumeReadTimer(resourceKey, resourceId);
 		}
+		// 恢复定时器
+		startTimer();
 		applyScreenFlag();
 	}
 
