@@ -52,8 +52,8 @@ public class PictureViewerActivity extends BaseActivity2 {
 
     public static void startPictureViewer(Context context, List<String> urlList, int index, boolean showDownLoad) {
         Intent intent = new Intent(context, PictureViewerActivity.class);
-        // The cast requires the caller's list to be an ArrayList, or it throws ClassCastException.
-        intent.putStringArrayListExtra("urlList", (ArrayList) urlList);
+        // The caller's list is copied into an ArrayList, so any List implementation is accepted.
+        intent.putStringArrayListExtra("urlList", urlList == null ? null : new ArrayList<>(urlList));
         intent.putExtra("position", index);
         intent.putExtra("downloadable", showDownLoad);
         context.startActivity(intent);
@@ -80,9 +80,8 @@ public class PictureViewerActivity extends BaseActivity2 {
     public void initView() {
         initWindowStyle();
         urls = getIntent().getStringArrayListExtra("urlList");
-        // The extra can be absent, so the viewer closes instead of failing later. An empty list is
-        // not caught here and would make updateDownloadVisibility throw on get(0).
-        if (urls == null) {
+        // The extra can be absent or empty, so the viewer closes instead of failing later.
+        if (urls == null || urls.isEmpty()) {
             showToast(getString(R.string.picture_viewer_activity_001));
             finish();
             return;
