@@ -543,7 +543,8 @@ public class TXVideoPlayer extends PlayerView implements ITXVodPlayListener
 		super.onErrorClick();
 		errorLayout.setVisibility(GONE);
 		loadingLayout.setVisibility(VISIBLE);
-		togglePlaybackFrom();
+		completed = false;
+		playVideo(videoUrl, null);
 	}
 
 	/**

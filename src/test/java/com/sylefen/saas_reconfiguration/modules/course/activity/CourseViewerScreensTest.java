@@ -157,6 +157,25 @@ public class CourseViewerScreensTest {
     }
 
     @Test
+    public void aVideoThatFailedToLoadPlaysWhenItsErrorIsTapped() throws Exception {
+        java.io.File video = new java.io.File(java.nio.file.Files.createTempDirectory("video").toFile(), "welcome.mp4");
+        Intent intent = intent(ShowVideoActivity.class);
+        intent.putExtra("title", "Welcome video");
+        intent.putExtra("resUrl", video.getPath());
+        ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        View error = activity.findViewById(R.id.mLayoutError);
+        MainLooper.await(100, () -> error.getVisibility() == View.VISIBLE);
+
+        // the file is there now: a tap on the error plays it, and it ends at once
+        assertTrue(video.createNewFile());
+        error.performClick();
+        TXVideoPlayer player = activity.findViewById(R.id.mVideoPlayer);
+        MainLooper.await(100, () -> player.completed);
+        assertEquals(View.GONE, activity.findViewById(R.id.mLayoutLoading).getVisibility());
+    }
+
+    @Test
     public void withoutANetworkTheVideoOnlyOffersToLeave() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
