@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 import java.io.Serializable;
 
 /**
- * Serializable marks this type as serializable, but Bitmap is not Serializable, so writing an
- * instance with a non-null bitmap fails unless mBitmap is cleared first.
+ * Serializable marks this type as serializable. Bitmap is not Serializable, so mBitmap is
+ * transient and is not written; it is null after an instance is read back.
  */
 public class Video implements Serializable {
 
@@ -15,7 +15,7 @@ public class Video implements Serializable {
     private String mFileName;
     private long mDuration;
     private long mFileLength;
-    private Bitmap mBitmap;
+    private transient Bitmap mBitmap;
 
     /**
      * Leaves every field null or zero; callers fill them through the setters.
