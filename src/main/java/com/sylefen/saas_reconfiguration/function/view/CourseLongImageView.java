@@ -97,7 +97,12 @@ public class CourseLongImageView extends LinearLayout {
                                                 boolean isFirstResource) {
                         // Returning true marks the failure as handled, so Glide takes no further
                         // action.
-                        imageViews.get(0).setImageResource(R.drawable.pic_load_failed);
+                        post(new Runnable() {
+                            @Override
+                            public void run() {
+                                imageViews.get(0).setImageResource(R.drawable.pic_load_failed);
+                            }
+                        });
                         return true;
                     }
                 })
