@@ -107,11 +107,14 @@ public class BaseActivity2 extends AppCompatActivity implements View.OnClickList
 
     /** A hook that the screen declares final is its own helper, which it calls itself. */
     private boolean isOwnHelper(String name) {
-        try {
-            return Modifier.isFinal(getClass().getMethod(name).getModifiers());
-        } catch (NoSuchMethodException e) {
-            return false;
+        for (Class<?> c = getClass(); c != BaseActivity2.class; c = c.getSuperclass()) {
+            try {
+                return Modifier.isFinal(c.getDeclaredMethod(name).getModifiers());
+            } catch (NoSuchMethodException e) {
+                // not declared here; look in the superclass
+            }
         }
+        return false;
     }
 
     private boolean overridesAny(String[] names) {
