@@ -23,6 +23,10 @@ public class BaseListAdapter<T> extends BaseAdapter {
     public LayoutInflater inflater;
     public int            layoutId;
     public List<T>[]      lists;
+    private List<T>       shown;
+    private List<T>       shownList;
+    private List<T>       shownDataList;
+    private List<T>       shownItems;
 
     public BaseListAdapter() {
     }
@@ -50,16 +54,26 @@ public class BaseListAdapter<T> extends BaseAdapter {
         this.list = list;
         this.dataList = list;
         this.items = list;
+        this.shown = list;
+        this.shownList = list;
+        this.shownDataList = list;
+        this.shownItems = list;
         this.layoutId = layoutId;
         this.inflater = LayoutInflater.from(context);
     }
 
     /** The items shown: the list under whichever of its names the subclass last replaced. */
     public List<T> data() {
-        if (items != list) {
-            return items;
+        if (items != shownItems) {
+            shown = shownItems = items;
         }
-        return dataList != list ? dataList : list;
+        if (dataList != shownDataList) {
+            shown = shownDataList = dataList;
+        }
+        if (list != shownList) {
+            shown = shownList = list;
+        }
+        return shown;
     }
 
     public List<T> getItems() {
