@@ -33,10 +33,10 @@ public class BaseListAdapter2<T> extends BaseAdapter {
 
     /** The items shown: the list under whichever of its names the subclass last replaced. */
     public List<T> data() {
-        if (items != list) {
+        if (items != list && items != dataList) {
             return items;
         }
-        return dataList != list ? dataList : list;
+        return dataList != list && dataList != items ? dataList : list;
     }
 
     public List<T> getItems() {
