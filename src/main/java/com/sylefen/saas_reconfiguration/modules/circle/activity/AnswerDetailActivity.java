@@ -1356,6 +1356,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 	private void uploadImages(final CommentVo2 vo, String[] paths)
 	{
 		showLoadingText(getString(R.string.circle_topic_info_activity_027));
+		uploadedUrls.clear();
 		// Every path starts its upload at once, so callbacks arrive in any order and uploadedUrls
 		// follows completion order, not the order of the selected images.
 		for (String path : paths)
@@ -1374,9 +1375,8 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 				{
 					uploadedUrls.add(url);
 					// Completion is detected by comparing counts: submission fires once every path
-					// in imagePaths has produced a URL. uploadedUrls is cleared only after a
-					// successful post or reply, so URLs left over from an earlier failed attempt
-					// still count here and can trigger submission before this batch finishes.
+					// in imagePaths has produced a URL. uploadedUrls is cleared when a batch
+					// starts, so only URLs from this batch count here.
 					if (uploadedUrls.size() == imagePaths.size())
 					{
 						try

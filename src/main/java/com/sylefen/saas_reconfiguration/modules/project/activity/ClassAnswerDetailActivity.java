@@ -1124,6 +1124,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
      */
     public final void uploadImages(final CommentVo2 commentVo, String[] uploadUrls) {
         showLoadingWithMessage(getString(R.string.circle_topic_info_activity_027));
+        uploadedImageUrls.clear();
         for (String url : uploadUrls) {
             ImageUploader imageUploader = new ImageUploader(context,
                     new File(url), "3");
