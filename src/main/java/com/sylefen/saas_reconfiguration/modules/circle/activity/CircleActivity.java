@@ -30,10 +30,12 @@ public class CircleActivity extends BaseActivity2 {
         // A missing "title" extra is passed through as null.
         bundle.putString("title",getIntent().getStringExtra("title"));
         fragment.setArguments(bundle);
-        // Replaces the fragment in mLayoutContainer after every onCreate, including recreation, so
-        // a restored fragment is swapped for a fresh one.
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.mLayoutContainer,fragment);
-        fragmentTransaction.commit();
+        // Adds the fragment to mLayoutContainer on first creation only; on recreation the
+        // restored fragment is kept.
+        if (savedInstanceState == null) {
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.mLayoutContainer,fragment);
+            fragmentTransaction.commit();
+        }
     }
 }

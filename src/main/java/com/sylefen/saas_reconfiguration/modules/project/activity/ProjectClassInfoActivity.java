@@ -49,9 +49,12 @@ public class ProjectClassInfoActivity extends BaseActivity2 {
         infoBundle.putBoolean("canShowJoinButton", true);
         classInfoFragment.setArguments(infoBundle);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.mLayoutContainer, classInfoFragment);
-        transaction.commit();
+        // A recreated screen keeps its restored fragment instead of adding a second one.
+        if (getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer) == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.mLayoutContainer, classInfoFragment);
+            transaction.commit();
+        }
     }
 
     @Override

@@ -56,10 +56,14 @@ public class GameListActivity extends BaseActivity2 {
                     listFragment.onHeaderRightClick();
             }
         });
-        listFragment = new GameListFragment();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.mLayoutContainer, listFragment);
-        ft.commit();
+        // A recreated screen keeps its restored fragment instead of adding a second one.
+        listFragment = (GameListFragment) getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+        if (listFragment == null) {
+            listFragment = new GameListFragment();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.mLayoutContainer, listFragment);
+            ft.commit();
+        }
     }
 
 }

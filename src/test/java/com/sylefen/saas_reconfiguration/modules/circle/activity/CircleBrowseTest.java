@@ -132,6 +132,13 @@ public class CircleBrowseTest {
         screen.pause().stop().destroy();
     }
 
+    @Test
+    public void aRecreatedCircleHomeShowsItsPageOnce() throws Exception {
+        CircleActivity home = Robolectric.buildActivity(CircleActivity.class).setup().recreate().get();
+        assertEquals(1, home.getSupportFragmentManager().getFragments().size());
+        standIn.settle();
+    }
+
     private static EncyclopediasActivity openEncyclopedia(String groupId, String name, long typeId) {
         MyCircleVo circle = new MyCircleVo();
         circle.setGroupId(groupId);

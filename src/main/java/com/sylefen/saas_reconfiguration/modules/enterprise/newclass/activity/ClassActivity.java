@@ -65,10 +65,14 @@ public class ClassActivity extends BaseActivity2
 			}
 		});
 		
-		classFragment = new CompanyMemberFragment();
-		FragmentTransaction itf = getSupportFragmentManager().beginTransaction();
-		itf.add(R.id.mLayoutContainer, classFragment);
-		itf.commit();
+		// A recreated screen keeps its restored fragment instead of adding a second one.
+		classFragment = (CompanyMemberFragment) getSupportFragmentManager().findFragmentById(R.id.mLayoutContainer);
+		if (classFragment == null) {
+			classFragment = new CompanyMemberFragment();
+			FragmentTransaction itf = getSupportFragmentManager().beginTransaction();
+			itf.add(R.id.mLayoutContainer, classFragment);
+			itf.commit();
+		}
 		header.setRightImage(R.drawable.v4_pic_theme_icon_search);
 		header.setRightClickListener(new View.OnClickListener() {
 			@Override
