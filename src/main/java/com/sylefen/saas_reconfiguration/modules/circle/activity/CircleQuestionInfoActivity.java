@@ -709,6 +709,10 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
                 // Flag 1 shows a per-answer anonymous identity keyed by the answer id. Flag 2
                 // shows the user's avatar and name but does not make the avatar clickable. Any
                 // other value shows the real profile with a click-through.
+                // A recycled row drops its earlier avatar listener, and the avatar is made
+                // unclickable again so a tap on it still opens the answer.
+                userHeadImage.setOnClickListener(null);
+                userHeadImage.setClickable(false);
                 if (vo.getAnonymousFlag() == 1) {
                     AnonymousNameHelper.AnonymousUserInfo anonymousInfo = AnonymousNameHelper.getAnonymousInfo(context, String.valueOf(vo.getSubjectId()));
                     userHeadImage.setImageResource(anonymousInfo.getHeadResId());
@@ -732,8 +736,7 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
                     if (user != null) {
                         ImageLoadUtils.loadAvatar(userHeadImage, user.getAvasterURL(), user.getSex());
                         userNameText.setText(user.getNickName());
-                        // Only the non-anonymous branch sets a click listener on the avatar. A
-                        // recycled row may keep a listener from an earlier binding.
+                        // Only the non-anonymous branch sets a click listener on the avatar.
                         userHeadImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
