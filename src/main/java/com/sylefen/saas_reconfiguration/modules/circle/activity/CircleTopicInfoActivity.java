@@ -378,7 +378,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
                     avatarMaxCount = (upUserLayout.getWidth() - AppUtils.dpToPx(context, 130f)) / AppUtils.dpToPx(context, 35f);
                     // 有最大限制
                     int maxNumber = avatarMaxCount > users.size() ? users.size() : avatarMaxCount;
-                    for (int i = 0; i < upUserAvatars.size(); i++) {
+                    for (int i = 0; i < upUserAvatars.size() && i < users.size(); i++) {
                         ImageLoadUtils.loadAvatar(upUserAvatars.get(i), users.get(i).getAvatarUrl(), users.get(i).getGender());
                     }
 
@@ -605,6 +605,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
      */
     private void uploadImagesThenComment(CommentVo2 comment, String[] photoFile) {
         showLoading(getString(R.string.circle_topic_info_activity_027));
+        imageUrls.clear();
         for (String url : photoFile) {
             uploadImage(comment, url);
         }
