@@ -671,6 +671,7 @@ public class PostTopicActivity extends BaseActivity2 {
         imgObj.setAttachCourses(getCourseList());
         // 设置分类ID
         imgObj.setCategoryId(topic.getSubjectId());
+        imgObj.setGroupId(topic.getGroupId());
 
         showLoading();
         publishWithAudio(imgObj, false);
@@ -815,7 +816,7 @@ public class PostTopicActivity extends BaseActivity2 {
             public void onSuccess(String data, int code, String msg) {
                 hideLoading();
                 TopicDraftCache.clear();
-                CommentContentChecker.saveLastContent(imgObj.getContent(), (new DateTime()).getMillis());
+                CommentContentChecker.saveLastContent(titleTxt + contentTxt, (new DateTime()).getMillis());
                 EventBus.getDefault().post(new SendEvent(true));
                 showToast(getString(R.string.post_topic_activity_005));
                 finish();

@@ -48,6 +48,8 @@ public class CirclePostsTest {
     @Before
     public void setUp() throws Exception {
         AppUtils.lastClickTime = 0;
+        // another test's post of the same text is no repeat of this one's
+        app.util.CommentContentChecker.saveLastContent("", 0L);
     }
 
     @After
