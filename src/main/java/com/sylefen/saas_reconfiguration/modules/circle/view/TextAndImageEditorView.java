@@ -89,6 +89,9 @@ public class TextAndImageEditorView extends LinearLayout {
         if (hintText != null && getChildCount() == 0) {
             editText.setHint(hintText);
         }
+        if (inputMaxLen != Integer.MAX_VALUE) {
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(inputMaxLen)});
+        }
         editText.addTextChangedListener(lengthWatcher);
         return editText;
     }
