@@ -1927,7 +1927,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             videoPlayer.stopPlayback(true);
             videoPlayer.release();
         }
-        if (audioPlayer != null && (audioPlayer.isPlaying2())) {
+        if (audioPlayer != null) {
             audioPlayer.release();
             audioPlayer.reset();
         }

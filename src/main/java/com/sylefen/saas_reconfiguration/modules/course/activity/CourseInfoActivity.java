@@ -1774,7 +1774,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     /** 加载问答列表；countOnly 为 true 时只刷新数量 */
     public final void loadQuestions(boolean countOnly) {
         // The request uses the current mPageIndex, questionType and the question filter that is
-        // marked (All 0, Answered 1, Unanswered 2; sortType also keeps the comments' Hot/Newest).
+        // marked (All 0, Answered 1, Unanswered 2; sortType keeps only the comments' Hot/Newest).
         // Callers set mPageIndex before calling.
         int answerState = commentTabView.isSelected() ? 1 : pageIndexView.isSelected() ? 2 : 0;
         ApiRequests.getCourseAnswers(courseId, questionType, answerState, mPageIndex, pageSize, new JsonResponseCallback() {
@@ -1848,19 +1848,20 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
     /** 切换排序标签，reload 为 true 时重新加载第一页 */
     public final void selectSortTab(View view, boolean reload) {
-        // Any view other than the second or third tab, including the first tab, selects sort type
+        // Any view other than the second or third tab, including the first tab, selects filter
         // 0.
+        int filter;
         if (view == commentTabView) {
-            sortType = 1;
+            filter = 1;
         } else if (view == pageIndexView) {
-            sortType = 2;
+            filter = 2;
         } else {
-            sortType = 0;
+            filter = 0;
         }
-        // Exactly one tab is marked selected, namely the one matching sortType.
-        allTabTextView.setSelected(sortType == 0);
-        commentTabView.setSelected(sortType == 1);
-        pageIndexView.setSelected(sortType == 2);
+        // Exactly one tab is marked selected, namely the one matching the filter.
+        allTabTextView.setSelected(filter == 0);
+        commentTabView.setSelected(filter == 1);
+        pageIndexView.setSelected(filter == 2);
         if (reload) {
             // The current questions are cleared right away. The reload is posted 130 ms later, and
             // pageIndex is reset to 1 inside that delayed task, not here.
@@ -3440,7 +3441,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This setting exists only from Lollipop on; earlier versions skip it.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebViewClient(new WebViewClient() {
@@ -3657,6 +3658,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         permissionHelper.request("android.permission.CAMERA", new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
+                CourseInfoActivity.this.hideLoading();
                 CourseInfoActivity.this.isPaused = true;
                 // Without a callback, the default camera handling runs instead.
                 if (success != null) {
@@ -3669,6 +3671,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onDenied() {
                 // Denial refreshes progress; the rationale case does nothing.
+                CourseInfoActivity.this.hideLoading();
                 callUpdateProgress(CourseInfoActivity.this);
             }
 
@@ -4945,7 +4948,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (headerImageView != null) {
             headerImageView.recycleBitmaps();
         }
-        ServiceConnection serviceConnection2 = this.serviceConnection;
+        ServiceConnection serviceConnection2 = this.connection;
         if (serviceConnection2 != null) {
             unbindService(serviceConnection2);
         }
@@ -4962,8 +4965,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             this.studyHeartbeat.cancelNext();
         }
         AudioPlayer player = this.audioPlayer;
-        // The audio player is released only while it is playing; a paused player is left as it is.
-        if (player != null && player.isPlaying2()) {
+        // The audio player is released whether it is playing or paused.
+        if (player != null) {
             this.audioPlayer.release();
         }
         PowerManager.WakeLock wakeLock2 = this.wakeLock;

@@ -1248,7 +1248,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
             videoPlayer.release();
         }
 
-        if (audioPlayer != null && audioPlayer.isPlaying2()) {
+        if (audioPlayer != null) {
             audioPlayer.release();
         }
 
