@@ -253,7 +253,7 @@ public class ShowVideoActivity extends BaseActivity2 {
         // Progress is submitted only for a real resource, with canFinishItem set, once watchedTime
         // reaches half the duration. The half uses integer division, so a duration of 121 gives
         // 60.
-        if (eventResId > 0 && watchedTime >= videoDuration / 2 && canFinish) {
+        if (eventResId > 0 && videoDuration > 0 && watchedTime >= videoDuration / 2 && canFinish) {
             showLoadingDialog();
             // Success and error both finish the page, so leaving never depends on the load result.
             ResourceLoader.load(classId, eventResId, 0L, new ResourceLoader.LoadListener() {
@@ -366,6 +366,9 @@ public class ShowVideoActivity extends BaseActivity2 {
     public void onDestroy() {
         super.onDestroy();
         trackEvent("视频播放","页面关闭");
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         // Playback is stopped before the player is released.
         videoPlayer.stopPlayback(true);
         videoPlayer.release();

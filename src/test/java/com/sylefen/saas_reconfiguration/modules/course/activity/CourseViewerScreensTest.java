@@ -176,6 +176,23 @@ public class CourseViewerScreensTest {
     }
 
     @Test
+    public void aClassVideoLeftBeforeItPlaysIsNotReportedDone() throws Exception {
+        Intent intent = intent(ShowVideoActivity.class);
+        intent.putExtra("title", "Welcome video");
+        intent.putExtra("classId", 201L);
+        intent.putExtra("eventResId", 3302L);
+        intent.putExtra("canFinishItem", true);
+        intent.putExtra("resUrl", standIn.server.url() + "/files/welcome.mp4");
+        ShowVideoActivity activity = Robolectric.buildActivity(ShowVideoActivity.class, intent).setup().get();
+        int before = standIn.server.items("lessonResults").size();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogCancel).performClick();
+        MainLooper.await(100, activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(before, standIn.server.items("lessonResults").size());
+    }
+
+    @Test
     public void withoutANetworkTheVideoOnlyOffersToLeave() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
