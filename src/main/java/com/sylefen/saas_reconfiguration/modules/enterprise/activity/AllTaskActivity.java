@@ -59,16 +59,21 @@ public class AllTaskActivity extends BaseActivity2 {
         }
         
         // 绑定任务列表
-        taskFragment = new TaskTabFragment();
-        Bundle args = new Bundle();
-        args.putInt("taskType", type);
-        taskFragment.setArguments(args);
-        
-        // Short method names on the support FragmentManager are used as they stand: a() opens the
-        // transaction, b() puts the fragment into the container, and h() finishes it.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_all_task, taskFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            taskFragment = (TaskTabFragment) getSupportFragmentManager().findFragmentById(R.id.fl_all_task);
+        }
+        if (taskFragment == null) {
+            taskFragment = new TaskTabFragment();
+            Bundle args = new Bundle();
+            args.putInt("taskType", type);
+            taskFragment.setArguments(args);
+            
+            // Short method names on the support FragmentManager are used as they stand: a() opens the
+            // transaction, b() puts the fragment into the container, and h() finishes it.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_all_task, taskFragment);
+            transaction.commit();
+        }
         
         // Opening the task list clears the red-point markers for the two task notice types under
         // this second-level type.
