@@ -50,11 +50,16 @@ public class InformationActivity extends BaseActivity2 {
         });
         
         // 绑定资讯列表
-        informationFragment = new CompanyCourseFragment();
-        // Same transaction sequence as in AllTaskActivity, using the container fl_information.
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fl_information, informationFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            informationFragment = (CompanyCourseFragment) getSupportFragmentManager().findFragmentById(R.id.fl_information);
+        }
+        if (informationFragment == null) {
+            informationFragment = new CompanyCourseFragment();
+            // Same transaction sequence as in AllTaskActivity, using the container fl_information.
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fl_information, informationFragment);
+            transaction.commit();
+        }
     }
     
     // 打开资讯动态页面
