@@ -197,7 +197,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity2 implements SeekBar
         taskItemUser = taskItemVo.getTaskItemUserVo();
 
         // Without user progress data the view stays in its default editable layout with nothing
-        // bound; submitting or dragging then would hit a null taskItemUser.
+        // bound; submitting or dragging then leaves no progress data to update.
         if (taskItemUser == null) {
             return;
         }
@@ -294,8 +294,10 @@ public class TaskFeedbackDetailActivity extends BaseActivity2 implements SeekBar
         updateProgressIndicator(seekBar, progress);
 
         // Every change, including the one made by setProgress during binding, is written straight
-        // into the user progress object that submitFeedback sends.
-        taskItemUser.setCompletionRate(progress);
+        // into the user progress object that submitFeedback sends, once it has been loaded.
+        if (taskItemUser != null) {
+            taskItemUser.setCompletionRate(progress);
+        }
     }
 
     @Override
@@ -312,6 +314,11 @@ public class TaskFeedbackDetailActivity extends BaseActivity2 implements SeekBar
      * 提交反馈
      */
     public final void submitFeedback() {
+        if (taskItemUser == null) {
+            hideLoading();
+            return;
+        }
+
         // The address is always cleared before upload.
         taskItemUser.setAddress("");
         taskItemUser.setRemarks(etSummarize.getText().toString());
@@ -419,7 +426,8 @@ public class TaskFeedbackDetailActivity extends BaseActivity2 implements SeekBar
             @Override
             public void onFailure(int errorCode, String message) {
                 // On failure the chain stops here, so the feedback is not submitted and the
-                // loading indicator is not hidden by this path.
+                // loading indicator is hidden.
+                hideLoading();
                 showMessage(message);
             }
 
