@@ -195,19 +195,27 @@ public class ClassStatisticsActivity extends BaseActivity2 implements View.OnCli
         Bundle arguments = new Bundle();
         arguments.putString("classId", classId);
 
-        classFragment = new ClassStatisticsFragment();
-        classFragment.setArguments(arguments);
-        personalFragment = new PersonalStatisticsFragment();
-        personalFragment.setArguments(arguments);
-
         fragmentManager = getSupportFragmentManager();
-        // Both fragments are added to the same container at once and the personal one hidden,
-        // matching classTabSelected starting true.
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.mLayoutContainer, classFragment);
-        transaction.add(R.id.mLayoutContainer, personalFragment);
-        transaction.hide(personalFragment);
-        transaction.commit();
+        if (savedInstanceState != null) {
+            classFragment = (ClassStatisticsFragment) fragmentManager.findFragmentByTag("classStatistics");
+            personalFragment = (PersonalStatisticsFragment) fragmentManager.findFragmentByTag("personalStatistics");
+        }
+        if (classFragment == null || personalFragment == null) {
+            classFragment = new ClassStatisticsFragment();
+            classFragment.setArguments(arguments);
+            personalFragment = new PersonalStatisticsFragment();
+            personalFragment.setArguments(arguments);
+
+            // Both fragments are added to the same container at once and the personal one hidden,
+            // matching classTabSelected starting true.
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.mLayoutContainer, classFragment, "classStatistics");
+            transaction.add(R.id.mLayoutContainer, personalFragment, "personalStatistics");
+            transaction.hide(personalFragment);
+            transaction.commit();
+        } else if (classFragment.isHidden()) {
+            showPersonalStatistics();
+        }
 
         // Opening the page counts as a view of the class tab, the same event as choosing it from
         // the menu.
