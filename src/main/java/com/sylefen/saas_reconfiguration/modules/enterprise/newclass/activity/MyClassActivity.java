@@ -47,9 +47,11 @@ public class MyClassActivity extends BaseActivity2 {
 
 
         // Member fragment is added once in onCreate into the fl_myclass container.
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fl_myclass, new CompanyMemberFragment());
-        ft.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fl_myclass, new CompanyMemberFragment());
+            ft.commit();
+        }
     }
 
 
