@@ -123,6 +123,7 @@ public class NotificationActivity extends BaseActivity2 {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
                         super.onFailure(errorNo, errorMsg);
+                        ToastUtils.dismissLoading();
                         stopRefreshing();
                         showToast(errorMsg);
                         // A failed load turns off load-more until a later successful page turns it
@@ -133,7 +134,7 @@ public class NotificationActivity extends BaseActivity2 {
                     @Override
                     public void onResponse(String data) {
                         super.onResponse(data);
-                        // Loading is dismissed only on success; the failure path closes the
+                        // Loading is dismissed on both paths; the failure path also closes the
                         // refresh and load-more states and shows the message.
                         JSONObject obj = JsonUtils.parseJsonObject(data);
                         ToastUtils.dismissLoading();
