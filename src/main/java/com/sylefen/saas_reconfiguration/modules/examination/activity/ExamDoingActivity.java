@@ -367,6 +367,7 @@ public class ExamDoingActivity extends BaseActivity2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pageDestroyed = true;
         // Both timers are disposed so that no tick or request touches the page after it is
         // destroyed.
         if (countdownSubscription != null) {
@@ -459,7 +460,9 @@ public class ExamDoingActivity extends BaseActivity2 {
                                     @Override
                                     public void onSuccess(String response, int code, String msg) {
                                         //重启计时器
-                                        startAutoSave();
+                                        if (!pageDestroyed) {
+                                            startAutoSave();
+                                        }
                                     }
 
                                     @Override
@@ -645,6 +648,9 @@ public class ExamDoingActivity extends BaseActivity2 {
                 Arrays.fill(hasShowAnswer, false);
 
                 buildAnswerLists();
+                if (isFinishing()) {
+                    return;
+                }
 
                 //记录开始时间
                 startTime = System.currentTimeMillis();
@@ -663,6 +669,7 @@ public class ExamDoingActivity extends BaseActivity2 {
 
     //定时请求的计时器
     public Disposable autoSaveSubscription;
+    private boolean pageDestroyed;
 
     /**
      * 构建答案对象。
