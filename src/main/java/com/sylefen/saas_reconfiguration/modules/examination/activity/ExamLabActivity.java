@@ -48,6 +48,7 @@ public class ExamLabActivity extends BaseActivity2 {
     public List<ExamPaperClassifyVo> classifyList;
     public ExamLabAdapter adapter;
     public int pageIndex = 1;
+    private int requestSeq;
 
     public int type;
 
@@ -148,6 +149,7 @@ public class ExamLabActivity extends BaseActivity2 {
                 classId = classifyList.get(currentCheckIndex).getClassifyId();
             }
         }
+        final int seq = ++requestSeq;
         JsonResponseCallback callback = new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
@@ -157,6 +159,9 @@ public class ExamLabActivity extends BaseActivity2 {
 
             @Override
             public void onSuccess(String rawData, int code, String message) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 List<ExamActivityBean> records = JsonUtils.parseJsonArray(rawData, ExamActivityBean[].class);
                 if (pageIndex == 1) {
                     activityList.clear();
