@@ -336,8 +336,9 @@ public class ExamSubmitBean
 		sb.append("probResult:");
 		sb.append(getProbResult());
 		sb.append("optionIds:[");
-		// optionIds is null until addUserAnswer or setOptionIds runs, and the loop needs it to be
-		// set.
+		// optionIds is null until addUserAnswer or setOptionIds runs; until then the list is
+		// left empty.
+		if (getOptionIds() != null)
 		for (Long id : getOptionIds())
 		{
 			sb.append(id.longValue());
