@@ -466,6 +466,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
         ApiRequests.uploadComment(String.valueOf(teacher.getId()), commentId, commentVo2, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
+                uploadedImageUrls.clear();
                 showToast(errorMessage);
                 dismissLoadingAndRefresh();
             }
@@ -474,7 +475,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
             public void onSuccess(String responseStr, int count, String extra) {
                 showToast(getString(R.string.teacher_message_fragment_004));
                 pageIndex = 1;
-                // The uploaded URLs are cleared only after a successful post. A later send must
+                // The uploaded URLs are cleared after every post, whether it succeeds or fails. A later send must
                 // not carry over image URLs from the previous comment.
                 uploadedImageUrls.clear();
                 CommentDraftStore.clearDraft(String.valueOf(teacher.getId()));
@@ -504,6 +505,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
     }
 
     public final void uploadImages(CommentVo2 comment, String[] imageUrls) {
+        uploadedImageUrls.clear();
         showLoading();
         for (String imageUrl : imageUrls) {
             uploadImage(comment, imageUrl);
