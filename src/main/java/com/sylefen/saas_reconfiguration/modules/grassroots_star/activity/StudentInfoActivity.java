@@ -131,6 +131,14 @@ public class StudentInfoActivity extends BaseActivity2 {
 		listView.showEmptyView();
 	}
 
+	private static long parseCount(String value) {
+		try {
+			return Long.parseLong(value);
+		} catch (NumberFormatException e) {
+			return 0L;
+		}
+	}
+
 	@Override
 	public void initData() {
 		super.initData();
@@ -178,9 +186,9 @@ public class StudentInfoActivity extends BaseActivity2 {
 		userLayout.setBackgroundColor(ThemeUtils.getThemeColor());
 		dataNumText.setText(Html.fromHtml(getString(R.string.student_info_activity_003, "<font color=#168be1>" + AppUtils.formatCount(context, celebrity.getShareCount(), 1) + "</font>")));
 		dataUpText.setText(Html.fromHtml(getString(R.string.student_info_activity_004, "<font color=#168be1>" + AppUtils.formatCount(context, celebrity.getAppraiseCount(), 1) + "</font>")));
-		// getCoinCount returns a String that is parsed here. A null or non-numeric value throws
-		// NumberFormatException while the views are being set up.
-		dataAwardText.setText(Html.fromHtml(getString(R.string.student_info_activity_005, "<font color=#168be1>" + AppUtils.formatCount(context, Long.parseLong(celebrity.getCoinCount()), 1) + "</font>")));
+		// getCoinCount returns a String that is parsed here. A null or non-numeric value is
+		// shown as 0.
+		dataAwardText.setText(Html.fromHtml(getString(R.string.student_info_activity_005, "<font color=#168be1>" + AppUtils.formatCount(context, parseCount(celebrity.getCoinCount()), 1) + "</font>")));
 		ImageLoadUtils.loadAvatar(userIcon, user.getAvasterURL(), user.getSex());
 		usernameText.setText(user.getNickName());
 		adapter = new StudentDataAdapter(context, dataList);

@@ -45,6 +45,18 @@ public class GrassrootsScreensTest {
     }
 
     @Test
+    public void aStarWithoutCoinsShowsNone() {
+        UserLibraryCelebrityVo star = JsonUtils.parseJson("{\"user\":{\"userId\":\"8\",\"nickName\":\"Dan\"},"
+                + "\"shareCount\":1,\"appraiseCount\":0}", UserLibraryCelebrityVo.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentInfoActivity.class);
+        intent.putExtra("user", star);
+        StudentInfoActivity activity = Robolectric.buildActivity(StudentInfoActivity.class, intent).setup().get();
+
+        assertEquals("Dan", activity.usernameText.getText().toString());
+        assertEquals(activity.getString(R.string.student_info_activity_005, "0"), activity.dataAwardText.getText().toString());
+    }
+
+    @Test
     public void aPageWithoutAStarSaysSo() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentInfoActivity.class);
         StudentInfoActivity activity = Robolectric.buildActivity(StudentInfoActivity.class, intent).setup().get();
