@@ -203,9 +203,11 @@ public class LiveManageActivity extends BaseActivity2 {
                 liveButton.setEnabled(false);
                 liveButton.setText(getString(R.string.live_manage_activity_013));
             } else if (requestCode == 1012 && data != null) {
-                // userDetail is used for the default value here, so it must already be loaded when
-                // this result arrives.
-                focusNum.setText(String.valueOf(data.getIntExtra("followNum", userDetail.getFollowCount())));
+                // userDetail supplies the default value here, and only once it has loaded.
+                if (data.hasExtra("followNum") || userDetail != null) {
+                    focusNum.setText(String.valueOf(data.hasExtra("followNum")
+                            ? data.getIntExtra("followNum", 0) : userDetail.getFollowCount()));
+                }
             }
         }
     }
