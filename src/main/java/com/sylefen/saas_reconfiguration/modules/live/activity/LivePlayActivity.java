@@ -1609,6 +1609,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         if (next < size) {
             vpFile.setCurrentItem(next, true);
             updatePageIndicator();
+            reportPageView();
         }
         if (next >= size - 1) {
             showToast(getString(R.string.live_play_activity_021));
@@ -1629,6 +1630,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         if (prev >= 0) {
             vpFile.setCurrentItem(prev, true);
             updatePageIndicator();
+            reportPageView();
         }
         // prev < 1 covers both landing on the first page and pressing back while already on it.
         if (prev < 1) {
