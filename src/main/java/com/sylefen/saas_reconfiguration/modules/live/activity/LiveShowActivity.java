@@ -196,6 +196,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     public ListView taskListView;
     public List<ChatRoomUserVo> chatUsers = new ArrayList<ChatRoomUserVo>();
     public LiveNoTalkAdapter chatRoomAdapter;
+    private long pendingRoomId = 0;
 
     /**
      * Every play-state change sends a heartbeat at once. Play and resume keep it running, while
@@ -1349,7 +1350,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
         if (id == roomId) {
             return;
         }
-        roomId = id;
+        pendingRoomId = id;
         switchLive();
     }
 
@@ -1382,6 +1383,13 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
                 if (livePlayer != null) {
                     livePlayer.release();
                 }
+                if (videoPlayer != null) {
+                    videoPlayer.release();
+                    videoPlayerContainer.removeView(videoPlayer);
+                    videoPlayerContainer.setVisibility(View.GONE);
+                    videoPlayer = null;
+                }
+                roomId = pendingRoomId;
                 liveDetail = null;
                 realBeginTime = 0;
                 // playUrl is reset to an empty string, not null. initLiveView sets it again from
