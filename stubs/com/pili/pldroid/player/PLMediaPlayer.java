@@ -1,17 +1,18 @@
 /*
  * Stand-in for the Qiniu PLDroid player (no registry serves it). The video engine is not rebuilt:
- * nothing is decoded or drawn. Started, the player opens the file or http address that it is given,
+ * nothing is decoded or drawn. Prepared, the player opens the file or http address that it is given,
  * off the main thread, and reports to its listeners on the main thread what follows from it: an
  * error for an address that can't be opened (none, a missing file, a refused or timed-out
  * connection, an http error status: see media.MediaAddress) or for a stream that holds nothing
- * (it has ended), else its first frame shown (info 3); then it plays on. Once stopped or released
- * it reports nothing more.
+ * (it has ended), else that it is prepared. Started once prepared, it reports its first frame shown
+ * (info 3); then it plays on. Once stopped or released it reports nothing more.
  */
 package com.pili.pldroid.player;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -32,6 +33,10 @@ public class PLMediaPlayer {
         boolean onError(PLMediaPlayer player, int errorCode);
     }
 
+    public interface OnPreparedListener {
+        void onPrepared(PLMediaPlayer player, int preparedTime);
+    }
+
     public interface OnBufferingUpdateListener {
         void onBufferingUpdate(PLMediaPlayer player, int percent);
     }
@@ -43,8 +48,10 @@ public class PLMediaPlayer {
     private final Handler main = new Handler(Looper.getMainLooper());
     private OnInfoListener infoListener;
     private OnErrorListener errorListener;
+    private OnPreparedListener preparedListener;
     private String path;
-    private boolean opened;
+    private boolean prepared;
+    private boolean shown;
     private boolean playing;
     private boolean closed;
 
@@ -63,18 +70,36 @@ public class PLMediaPlayer {
         errorListener = listener;
     }
 
+    public void setOnPreparedListener(OnPreparedListener listener) {
+        preparedListener = listener;
+    }
+
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
+    }
+
+    public void prepareAsync() {
+        final String source = path;
+        final long began = SystemClock.uptimeMillis();
+        new Thread(() -> {
+            final int result = open(source);
+            main.post(() -> {
+                if (result != RENDERING_START) {
+                    report(result);
+                } else if (!closed) {
+                    prepared = true;
+                    if (preparedListener != null) {
+                        preparedListener.onPrepared(this, (int) (SystemClock.uptimeMillis() - began));
+                    }
+                }
+            });
+        }, "PLMediaPlayer").start();
     }
 
     public void start() {
         playing = true;
-        if (!opened) {
-            opened = true;
-            final String source = path;
-            new Thread(() -> {
-                final int result = open(source);
-                main.post(() -> report(result));
-            }, "PLMediaPlayer").start();
+        if (prepared && !shown) {
+            shown = true;
+            main.post(() -> report(RENDERING_START));
         }
     }
 

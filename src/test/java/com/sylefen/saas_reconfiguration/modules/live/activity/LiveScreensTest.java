@@ -49,6 +49,7 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveDetailVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveFinishResultVo;
 import com.sylefen.saas_reconfiguration.modules.live.bean.LiveResourceVo;
+import com.sylefen.saas_reconfiguration.modules.live.view.live.LivePlayer;
 import com.sylefen.saas_reconfiguration.modules.enterprise.activity.TaskAndClassDetailActivity;
 
 /**
@@ -306,6 +307,16 @@ public class LiveScreensTest {
         assertEquals("Hello all", activity.messages.get(0).get("message"));
         // shown in the speaker's chat
         assertEquals(1, activity.chatListView.getAdapter().getCount());
+    }
+
+    @Test
+    public void theViewersPlayerShowsTheStreamsFirstFrame() throws Exception {
+        LivePlayer player = new LivePlayer(Robolectric.buildActivity(Activity.class).setup().get());
+        int[] shown = {0};
+        player.setOnInfoListener((mp, what, extra) -> (shown[0] = what) == 3);
+        player.play(standIn.server.url() + "/files/calm-voice.mp3");
+        MainLooper.await(50, () -> shown[0] == 3);
+        assertEquals(3, shown[0]);
     }
 
     @Test

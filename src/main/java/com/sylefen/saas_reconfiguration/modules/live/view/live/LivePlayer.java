@@ -53,8 +53,14 @@ public class LivePlayer extends GestureVideoLayout {
         mediaPlayer.setOnInfoListener(onInfoListener);
         mediaPlayer.setOnErrorListener(onErrorListener);
         mediaPlayer.setOnBufferingUpdateListener(onBufferingUpdateListener);
+        mediaPlayer.setOnPreparedListener(new PLMediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(PLMediaPlayer mp, int preparedTime) {
+                mp.start();
+            }
+        });
         mediaPlayer.setDataSource(url);
-        mediaPlayer.start();
+        mediaPlayer.prepareAsync();
     }
 
     public boolean isPlaying() {
