@@ -66,7 +66,7 @@ public class HuaweiPushReceiver extends PushReceiver {
         }
         // The payload is read for every event type, not only opens; a missing or malformed value
         // ends in the JSONException branch.
-        String jsonString = extras.getString("pushMsg");
+        String jsonString = extras.getString("pushMsg", "");
         Log.d("onEvent_HMS", jsonString);
         try {
             JSONArray jsonArray = new JSONArray(jsonString);
