@@ -32,7 +32,7 @@ public class SchoPushService extends JobIntentService {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        return super.onBind(intent);
     }
 
     @Override
