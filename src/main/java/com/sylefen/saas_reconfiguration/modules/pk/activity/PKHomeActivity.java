@@ -892,6 +892,7 @@ public class PKHomeActivity extends BaseActivity2 {
                 bgmPlayer.start();
                 startBgmSpin();
             }
+            bgmPausedByUser = false;
         }
     }
 
