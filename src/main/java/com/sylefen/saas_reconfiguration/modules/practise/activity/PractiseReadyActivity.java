@@ -261,8 +261,9 @@ public class PractiseReadyActivity extends BaseActivity2 {
         cachePath = FileUtil.getPractisePath() + File.separator + packageFileName;
         extractDir = FileUtil.createPractiseCacheDir(context) + File.separator + packageFileName;
         // The unpack directory is the file name without its last extension, for example "pkg.zip"
-        // becomes "pkg". A name with no "." makes lastIndexOf return -1 and substring throw.
-        unpackDir  = FileUtil.createPractiseCacheDir(context) + File.separator + packageFileName.substring(0, packageFileName.lastIndexOf("."));
+        // becomes "pkg". A name with no "." gets a suffix so it does not clash with extractDir.
+        int dotIndex = packageFileName.lastIndexOf(".");
+        unpackDir  = FileUtil.createPractiseCacheDir(context) + File.separator + (dotIndex < 0 ? packageFileName + "_unpack" : packageFileName.substring(0, dotIndex));
     }
 
     public final void renderTrainInfo() {
@@ -518,6 +519,7 @@ public class PractiseReadyActivity extends BaseActivity2 {
                 if (isPageDestroyed()) return;
                 setPanelVisible(true);
                 progressDialog.cancel();
+                FileUtil.deleteFile(cachePath);
                 showToast(getString(R.string.practise_ready_activity_010));
             }
 
