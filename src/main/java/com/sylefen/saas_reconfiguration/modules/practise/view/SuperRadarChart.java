@@ -198,7 +198,7 @@ public class SuperRadarChart extends RadarChart {
             radarPointList2.add(point2);
         }
 
-        // customLabels needs at least as many items as the set has entries, or get(i) throws.
+        // Entries without a matching item in customLabels get no label.
         for (int i = 0; i < radarPointList.size(); i++) {
             Highlight point = radarPointList.get(i);
 
@@ -244,6 +244,11 @@ public class SuperRadarChart extends RadarChart {
                 c.drawPath(mPathBuffer, mFillPaint);
             }
 
+            if (i >= customLabels.size()) {
+                c.restore();
+                continue;
+            }
+
             Paint testPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             testPaint.setTextSize(getXAxis().getTextSize());
             testPaint.setColor(Color.parseColor("#333333"));
@@ -256,7 +261,7 @@ public class SuperRadarChart extends RadarChart {
             // top, 1 on the right, 2 and 3 below, and 4 on the left.
             if (i == 0) {
                 // 第一项绘制在正上方
-                c.drawText(customLabels.get(i), point2.getXPx() - height / 2f, point2.getYPx() - spaceW, testPaint);
+                c.drawText(customLabels.get(i), point2.getXPx() - width / 2f, point2.getYPx() - spaceW, testPaint);
             } else {
                 // count为奇数时，正下方有两项
                 boolean odd = (count % 2 == 1);
@@ -264,13 +269,13 @@ public class SuperRadarChart extends RadarChart {
                 int half = count / 2;
                 if (i < half) {
                     // 前半部分的标签绘制在右边
-                    c.drawText(customLabels.get(i), point2.getXPx() + spaceW, point2.getYPx() + width / 2f, testPaint);
+                    c.drawText(customLabels.get(i), point2.getXPx() + spaceW, point2.getYPx() + height / 2f, testPaint);
                 } else if (i == half || (odd && i == half + 1)) {
                     // 最中间的项绘制在正下方
-                    c.drawText(customLabels.get(i), point2.getXPx() - height / 2f, point2.getYPx() + spaceW + width, testPaint);
+                    c.drawText(customLabels.get(i), point2.getXPx() - width / 2f, point2.getYPx() + spaceW + height, testPaint);
                 } else {
                     // 其余标签绘制在左边
-                    c.drawText(customLabels.get(i), point2.getXPx() - height - spaceW, point2.getYPx() + width / 2f, testPaint);
+                    c.drawText(customLabels.get(i), point2.getXPx() - width - spaceW, point2.getYPx() + height / 2f, testPaint);
                 }
             }
 
