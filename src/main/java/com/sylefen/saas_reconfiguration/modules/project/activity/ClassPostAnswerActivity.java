@@ -333,14 +333,14 @@ public class ClassPostAnswerActivity extends BaseActivity2 {
 
             // Empty text pieces are skipped; for example, content that starts with an image splits
             // into a leading "", so only the image is added at that slot.
-            for (int i = 0; i < textSplits.length; i++) {
-                if (!TextUtils.isEmpty(textSplits[i])) {
+            for (int i = 0; i < Math.max(textSplits.length, imageSplits.size()); i++) {
+                if (i < textSplits.length && !TextUtils.isEmpty(textSplits[i])) {
                     editorView.addText(textSplits[i]);
                 }
 
                 // When the content ends with an image there are fewer text pieces than images, and
-                // String.split drops trailing empty strings. In that case the last image is only
-                // added if a text piece exists at its index.
+                // String.split drops trailing empty strings. The loop therefore runs until every
+                // image has been added as well.
                 if (imageSplits.size() > i) {
                     editorView.addImage(imageSplits.get(i));
                 }

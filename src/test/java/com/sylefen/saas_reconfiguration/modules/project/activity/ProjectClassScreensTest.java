@@ -33,6 +33,7 @@ import com.sylefen.saas_reconfiguration.modules.project.bean.ClassEventRefVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassIntegralGroupRankVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassIntegralItemVo;
 import com.sylefen.saas_reconfiguration.modules.project.bean.ClassIntegralUserRankVo;
+import com.sylefen.saas_reconfiguration.modules.project.bean.ClassInteractAnswerVo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -253,6 +254,14 @@ public class ProjectClassScreensTest {
         ClassQuestionInfoActivity question = open(ClassQuestionInfoActivity.class, c -> ClassQuestionInfoActivity.start(c, 2403L, 201L));
         MainLooper.await(100, () -> question.question != null);
         assertEquals("", ((TextView) question.header.findViewById(R.id.mHeaderRightText)).getText().toString());
+    }
+
+    @Test
+    public void anAnswerOfAPictureAloneKeepsItWhenEdited() throws Exception {
+        ClassInteractAnswerVo vo = new ClassInteractAnswerVo();
+        vo.setContent("IMG[http://localhost/files/placeholder.png]IMG");
+        ClassPostAnswerActivity edit = open(ClassPostAnswerActivity.class, c -> ClassPostAnswerActivity.startWithAnswer(c, vo));
+        assertEquals(Arrays.asList("http://localhost/files/placeholder.png"), edit.editorView.getImagePathList());
     }
 
     @Test
