@@ -833,6 +833,7 @@ public class ClassPostTopicActivity extends BaseActivity2 {
         showLoading(getString(R.string.class_post_question_activity_011));
 
         if (AppUtils.isEmptyCollection(imagePaths)) {
+            pickedImagePaths = new ArrayList<>();
             postTopic(title, content);
         } else {
             ImageDownloader downloader = new ImageDownloader(this, imagePaths, new ImageDownloader.Callback2() {
