@@ -169,6 +169,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
             // Text-only replies are sent straight away. When images are attached, they first go
             // through the preparation step, and the send happens from its callback.
             if (AppUtils.isEmptyCollection(imageList)) {
+                activity.uploadedImageUrls.clear();
                 activity.sendReply(vo);
             } else {
                 new ImageDownloader(activity.context, imageList, new ImageUploadCallback(this)).start();
@@ -631,6 +632,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
 
     private void uploadImages(CommentVo2 replyVo, String[] imagePaths) {
         showLoadingText(getString(R.string.circle_topic_info_activity_027));
+        uploadedImageUrls.clear();
         for (String imagePath : imagePaths) {
             uploadImage(replyVo, imagePath);
         }
