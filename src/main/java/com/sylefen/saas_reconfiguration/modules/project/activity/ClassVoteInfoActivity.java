@@ -339,9 +339,8 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
 
             List<ExamQuestionVo> questionVos = new ArrayList<ExamQuestionVo>();
             if (!TextUtils.isEmpty(interactVo.getImgURL())) {
-                // The check is on getImgURL(), but the value used is the first entry of
-                // getImgURLs().
-                questionVo.setUrl(interactVo.getImgURLs().get(0));
+                // The check and the value both use getImgURL().
+                questionVo.setUrl(interactVo.getImgURL());
                 questionVo.setQuesType("2");
             }
             questionVos.add(questionVo);
@@ -545,6 +544,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
                     showToast(getString(R.string.class_question_info_activity_003));
                 } else {
                     showLoading();
+                    uploadedUrls.clear();
                     if (AppUtils.isEmptyCollection(imgPaths)) {
                         submitReply(target);
                     } else {
@@ -557,9 +557,9 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
                                 if (missCount > 0 || downloadUrls == null || downloadUrls.isEmpty()) {
                                     showToast(getString(R.string.class_question_info_activity_004));
                                 } else {
-                                    // pendingUrls is replaced here, but uploadedUrls is only
-                                    // cleared after a successful send. A leftover from an earlier
-                                    // failed attempt would throw off the size comparison.
+                                    // pendingUrls is replaced here. uploadedUrls was cleared when
+                                    // this send began, so the size comparison counts only this
+                                    // batch.
                                     pendingUrls = downloadUrls;
                                     uploadImages(target, pendingUrls.toArray(new String[pendingUrls.size()]));
                                 }
@@ -915,6 +915,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showToast(errorMsg);
+                dismissLoading();
             }
 
             @Override
