@@ -169,6 +169,8 @@ public class ProjectClassActivity extends BaseActivity2 {
         // The group tab is shown only for a group class.
         if (isGroupClass)
             findViewById(R.id.mLayoutGroup).setVisibility(View.VISIBLE);
+        else
+            findViewById(R.id.mLayoutGroup).setVisibility(View.GONE);
         mLayoutContent.setVisibility(View.VISIBLE);
 
         mTabViews = new ArrayList<>();
@@ -307,12 +309,23 @@ public class ProjectClassActivity extends BaseActivity2 {
         super.onNewIntent(intent);
         if (intent != null) {
             long classId = intent.getLongExtra("classId", 0);
-            // The same class id is ignored. A different id rebuilds the fragments with the new id,
-            // while the tab lists and isGroupClass are kept.
+            // The same class id is ignored. A different id removes the old fragments and reloads
+            // the class detail, which rebuilds the tab lists and isGroupClass.
             if (classId != this.classId) {
                 this.classId = classId;
                 // 切换班级信息
-                initFragments();
+                if (fragments != null) {
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    for (BaseFragment fragment : fragments) {
+                        if (fragment.isAdded())
+                            transaction.remove(fragment);
+                    }
+                    transaction.commitAllowingStateLoss();
+                }
+                currentIndex = -1;
+                isGroupClass = false;
+                mViewNoticeRedPoint.setVisibility(View.INVISIBLE);
+                loadClassInfo();
             }
         }
     }

@@ -130,6 +130,22 @@ public class ClassScreensTest {
     }
 
     @Test
+    public void anotherClassOpenedOverTheClassPageShowsItsOwnTabs() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ProjectClassActivity.start(home, 201L);
+        open(shadowOf(home).getNextStartedActivity(), "Class time:");
+        standIn.settle();
+        ProjectClassActivity screen = (ProjectClassActivity) controller.get();
+        // 7301 is no group class: four tabs, the first one showing the new class
+        ProjectClassActivity.start(screen, 7301L);
+        controller.newIntent(shadowOf(screen).getNextStartedActivity());
+        MainLooper.await(100, () -> screen.fragments.size() == 4 && screen.fragments.get(0).isAdded());
+        assertEquals(4, screen.fragments.size());
+        assertEquals(7301L, screen.fragments.get(0).getArguments().getLong("classId"));
+        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.mLayoutFragment)).getChildCount());
+    }
+
+    @Test
     public void theIntroductionShowsTheClassNamedByItsTextId() throws Exception {
         // as a notice or a scanned code opens it: the id as text under "classid"
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassIntroductionActivity.class);
