@@ -82,6 +82,9 @@ public class RaffleHistoryActivity extends BaseActivity2 {
         ApiRequests.getUserCourses(page, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 stopRefreshing();
                 showToast(msg);
             }
