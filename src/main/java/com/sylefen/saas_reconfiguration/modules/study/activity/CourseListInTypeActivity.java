@@ -645,8 +645,9 @@ public class CourseListInTypeActivity extends BaseActivity2 {
     public final void onCourseTypeClick(int position) {
         NewColumnVo _column = columnList.get(position);
         // Clicking the already-selected column does nothing. Position 0 counts as selected when no
-        // course type is chosen, which matches the highlight rule in CourseColumnAdapter.
-        if (position == 0 && this.courseTypeId <= 0 || _column.getColumnId() == this.courseTypeId) {
+        // course type is chosen and its own id is at most 0, which matches the highlight rule in
+        // CourseColumnAdapter.
+        if (position == 0 && this.courseTypeId <= 0 && _column.getColumnId() <= 0 || _column.getColumnId() == this.courseTypeId) {
             return;
         }
         this.courseTypeId = _column.getColumnId();
