@@ -109,6 +109,8 @@ public class CourseThemeActivity extends BaseActivity2 {
 	public List<NewCourseVo> courses;
 	public CourseThemeAdapter adapter;
 	public int pageIndex = 1;
+	/** 当前有效的课程请求序号 */
+	private int courseRequestSerial;
 	public long selectedStageId;
 	public String uid;
 	public String token;
@@ -225,6 +227,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 	 */
 	public final void loadCourses() {
 		// The page size passed here must match the 20 used in onSuccess to detect the last page.
+		final int requestSerial = ++courseRequestSerial;
 		ApiRequests.getTopicalStages(topicalId, selectedStageId, sortOrder, pageIndex, 20, new JsonResponseCallback() {
 			@Override
 			public void onError(int errorNo, String strMsg) {
@@ -235,6 +238,10 @@ public class CourseThemeActivity extends BaseActivity2 {
 
 			@Override
 			public void onSuccess(String resultDesc, int errorNo, String errorMsg) {
+				// Responses of requests superseded by a newer load are dropped.
+				if (requestSerial != courseRequestSerial) {
+					return;
+				}
 				final List<NewCourseVo> vos = JsonUtils.parseJsonArray(resultDesc, NewCourseVo[].class);
 				// Page 1 replaces the list, later pages append; pageIndex advances only on
 				// success, so a failed page is requested again on the next load-more.
@@ -611,6 +618,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 		showLoading();
 		sortOrder = (sortOrder == 1 ? 2 : 1);
 		pageIndex = 1;
+		courseRequestSerial++;
 		
 		if (sortOrder == 1) {
 			mTvSort.setText(getString(R.string.course_theme_activity_004));
