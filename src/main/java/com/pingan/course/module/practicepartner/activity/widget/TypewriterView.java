@@ -185,17 +185,19 @@ public class TypewriterView extends EditText {
         }
         while (step != null) {
             step.handler.removeCallbacks(step);
-            if (step instanceof CharacterStep) {
-                skipped.append(((CharacterStep) step).remaining);
-            } else if (step instanceof TextStep) {
-                skipped.append(((TextStep) step).remaining);
-            }
-            if (skip && step.listener != null) {
-                listeners.add(step.listener);
+            if (skip) {
+                if (step instanceof CharacterStep) {
+                    skipped.append(((CharacterStep) step).remaining);
+                } else if (step instanceof TextStep) {
+                    skipped.append(((TextStep) step).remaining);
+                }
+                if (step.listener != null) {
+                    listeners.add(step.listener);
+                }
             }
             step = queue.poll();
         }
-        if (skip && skipped.length() > 0) {
+        if (skipped.length() > 0) {
             setText(getText().toString() + skipped);
         }
         if (finishAction != null) {
