@@ -371,13 +371,13 @@ public class SearchCourseActivity extends BaseActivity2 {
         loadCompetencyClasses();
         showAllTypeIcon.setOnClickListener(this);
         findViewById(R.id.mIvClose).setOnClickListener(this);
-        // Any touch on the scroll view closes the type panel and is consumed, so the scroll view
-        // itself does not scroll.
+        // Any touch on the scroll view closes the type panel and is passed on, so the scroll view
+        // itself still scrolls.
         findViewById(R.id.mScrollView).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 hideTypeLayout();
-                return true;
+                return false;
             }
         });
     }

@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ScrollView;
+
+import com.sylefen.manager_puyi.R;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
+import app.prefs.ModulePrefs;
 import server.AppServerRule;
 
 /**
@@ -154,5 +161,28 @@ public class SearchScreensTest {
 
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("no such path"));
         assertEquals(1, activity.resultList.size());
+    }
+
+    @Test
+    @Config(qualifiers = "h160dp")
+    public void aDragOnTheAllCoursePanelClosesTheTypesAndScrollsTheCategories() throws Exception {
+        ModulePrefs.getModulePrefs().edit().putBoolean("V4M018", true).commit();
+        final SearchCourseActivity activity = open("");
+        // the first class's categories, taller than the small screen's scroll view
+        MainLooper.await(250, () -> activity.contentContainer.getChildCount() > 0);
+        activity.showAllTypeIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.allTypeLayout.getVisibility());
+
+        ScrollView scrollView = activity.findViewById(R.id.mScrollView);
+        float x = scrollView.getWidth() / 2f, y = scrollView.getHeight() - 2;
+        scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i * 20, MotionEvent.ACTION_MOVE, x, y - i * 8, 0));
+        }
+        scrollView.dispatchTouchEvent(MotionEvent.obtain(0, 220, MotionEvent.ACTION_UP, x, y - 80, 0));
+
+        assertEquals(View.GONE, activity.allTypeLayout.getVisibility());
+        assertTrue(scrollView.getScrollY() > 0);
     }
 }
