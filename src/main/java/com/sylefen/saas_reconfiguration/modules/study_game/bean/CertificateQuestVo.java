@@ -1,6 +1,8 @@
 package com.sylefen.saas_reconfiguration.modules.study_game.bean;
 
-public class CertificateQuestVo {
+import java.io.Serializable;
+
+public class CertificateQuestVo implements Serializable {
     private long certificateId;
     private String certificateName;
     private String certificatePicPath;
