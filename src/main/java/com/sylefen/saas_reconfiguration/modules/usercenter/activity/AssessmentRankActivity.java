@@ -102,7 +102,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
 
             @Override
             public void onLoadMore() {
-                // The page is bumped before the request and is not rolled back if the request
+                // The page is bumped before the request and is rolled back if the request
                 // fails.
                 page++;
                 loadRankList();
@@ -127,6 +127,9 @@ public class AssessmentRankActivity extends BaseActivity2 {
         ApiRequests.queryRankPage(assessId, page, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 loadFinish();
                 showToast(msg);
             }
@@ -159,8 +162,9 @@ public class AssessmentRankActivity extends BaseActivity2 {
             @Override
             public void onError(int errCode, String msg) {
                 // If this request fails, the list is never requested, so the refresh indicator is
-                // not finished here.
+                // finished here.
                 hideLoading();
+                listView.finishRefresh();
                 showToast(msg);
             }
 
