@@ -228,6 +228,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
         {
             showToast(getString(R.string.picture_scan_activity_002));
             camera.start();
+            reTakeButton.setVisibility(View.VISIBLE);
             return;
         }
         // 将原图顺时针旋转90度
@@ -265,6 +266,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
                 {
                     showToast(getString(R.string.picture_scan_activity_003));
                     camera.start();
+                    reTakeButton.setVisibility(View.VISIBLE);
                 } else
                 {
                     // 不相同才删除被缩小前的文件

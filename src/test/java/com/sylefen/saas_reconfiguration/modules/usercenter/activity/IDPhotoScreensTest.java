@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -212,6 +213,24 @@ public class IDPhotoScreensTest {
         assertEquals("ERROR_003", checking.tipsText.getText().toString());
         assertEquals("missing referenceImgUrl", ShadowToast.getTextOfLatestToast());
         assertEquals(0, standIn.server.items("faceMatches").size());
+    }
+
+    @Test
+    public void aCaptureThatCantBeSavedOffersARetake() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckIDPhotoActivity.start2(host, picture("album photo").getPath(), "caller");
+        CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        checking.startTestButton.performClick();
+        // the frame that the camera hands over after the countdown is not a picture, which
+        // decodes to nothing, as on a device
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        checking.processPicture("not a picture".getBytes(StandardCharsets.UTF_8), 0);
+
+        assertEquals(checking.getString(R.string.picture_scan_activity_002), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, checking.reTakeButton.getVisibility());
     }
 
     @Test
