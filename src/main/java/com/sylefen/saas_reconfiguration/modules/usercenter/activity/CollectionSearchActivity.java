@@ -56,7 +56,9 @@ public class CollectionSearchActivity extends BaseActivity2 {
             questions.search = key;
             fragment = questions;
         } else {
-            fragment = new VideoCollectionFragment();
+            VideoCollectionFragment videos = new VideoCollectionFragment();
+            videos.search = key;
+            fragment = videos;
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.mLayoutContent, fragment).commit();
     }
