@@ -80,6 +80,14 @@ public class ResourceSelectFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
+            public void onNetworkError(int statusCode, String msg) {
+                super.onNetworkError(statusCode, msg);
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+            }
+
+            @Override
             public void onArrayResult(JSONArray array) {
                 super.onArrayResult(array);
                 // Clear only when the first page arrives, so the old rows stay visible until a

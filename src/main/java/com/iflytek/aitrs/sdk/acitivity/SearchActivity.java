@@ -459,6 +459,9 @@ public class SearchActivity extends BaseActivity<SearchView, SearchPresenter> im
 
     @Override
     public void getHomeScenesDataFailed(String error) {
+        if (pageNum > 1) {
+            pageNum--;
+        }
 
         // Both refresh states are closed on failure so the header or footer does not keep
         // spinning.

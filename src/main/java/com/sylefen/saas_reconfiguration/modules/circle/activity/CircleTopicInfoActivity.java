@@ -1317,6 +1317,9 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
         JsonResponseCallback callback = new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 showToast(msg);
                 finishRefreshing();
                 // 如果loading没有消失，要消失

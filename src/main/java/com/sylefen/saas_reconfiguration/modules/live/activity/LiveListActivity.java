@@ -208,6 +208,14 @@ public class LiveListActivity extends BaseActivity2 {
                 // After a failed refresh this takes page to 0.
                 page--;
             }
+
+            @Override
+            public void onNetworkError(int statusCode, String msg) {
+                super.onNetworkError(statusCode, msg);
+                if (page > 1) {
+                    page--;
+                }
+            }
         };
         ApiRequests.listPagedNew(page, pageSize, handler);
     }

@@ -128,6 +128,14 @@ public class LiveMyFocusActivity extends BaseActivity2 {
             }
 
             @Override
+            public void onNetworkError(int statusCode, String msg) {
+                super.onNetworkError(statusCode, msg);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
+            }
+
+            @Override
             public void onArrayResult(JSONArray array) {
                 super.onArrayResult(array);
                 // Page 1 replaces the list, while later pages are appended.

@@ -253,6 +253,9 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         ApiRequests.loadLiveRecords(roomId, onlinePage, onlinePageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
+                if (onlinePage > 1) {
+                    onlinePage--;
+                }
                 refreshOnlineList();
                 LivePlayActivity.this.showToast(msg);
             }

@@ -1080,8 +1080,9 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
 
             @Override
             public void onError(int errorCode, String message) {
-                // On error pageNo is not rolled back. After a failed load-more, the next load-more
-                // skips that page.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refreshLists();
                 showToast(message);
             }

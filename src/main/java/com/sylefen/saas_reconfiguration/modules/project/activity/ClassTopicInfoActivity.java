@@ -581,8 +581,8 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
 
             @Override
             public void onLoadMore() {
-                // The page index goes up before the request, and nothing in this method rolls it
-                // back when the request fails.
+                // The page index goes up before the request, and loadComments rolls it back when
+                // the request fails.
                 pageIndex++;
                 loadComments(subjectId, orderType);
             }
@@ -734,6 +734,9 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
 
             @Override
             public void onError(int errorCode, String errorMessage) {
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 showToast(errorMessage);
                 refreshListViews();
                 dismissLoading();

@@ -86,6 +86,9 @@ public class ExamSubmitRecordActivity extends BaseActivity2 {
         ApiRequests.searchByType(0, null, page, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 stopRefreshing();
                 showToast(msg);
             }

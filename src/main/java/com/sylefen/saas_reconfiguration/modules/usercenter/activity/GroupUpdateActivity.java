@@ -90,6 +90,9 @@ public class GroupUpdateActivity extends BaseActivity2 {
         ApiRequests.getPersonGroupList(page, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
+                if (page > 1) {
+                    page--;
+                }
                 stopRefreshing();
                 showToast(msg);
             }

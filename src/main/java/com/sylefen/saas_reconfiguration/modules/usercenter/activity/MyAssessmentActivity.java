@@ -112,6 +112,9 @@ public class MyAssessmentActivity extends BaseActivity2 {
 
             @Override
             public void onError(int errType, String errMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 stopRefreshing();
                 showErrorMessage(errMsg);
             }
