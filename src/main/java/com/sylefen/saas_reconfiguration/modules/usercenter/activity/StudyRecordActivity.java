@@ -357,15 +357,21 @@ public class StudyRecordActivity extends BaseActivity2 {
 
 			mTvTime.setText(TimeUtils.formatHourMinute(item.getReadTime()));
 
-			// getCourseVo() is used here without a null check, although the click handler below
-			// does check it.
-			ImageLoadUtils.loadImageDefault(mIvCover, item.getCourseVo().getSmallIcon());
-			mTvReadProgress.setText(StudyRecordActivity.this.getString(R.string.study_record_activity_007, item.getCourseVo()
-					.getSchedulePercent()));
-			mTvTitle.setText(item.getCourseVo().getTitle());
-			CourseUtils.setCompetencyPathText(mTvLabel,
-					item.getCourseVo().getColumnName(),
-					item.getCourseVo().getCompyVoLs());
+			// getCourseVo() may be null; the course fields are then cleared, as in the click handler below.
+			if (item.getCourseVo() != null) {
+				ImageLoadUtils.loadImageDefault(mIvCover, item.getCourseVo().getSmallIcon());
+				mTvReadProgress.setText(StudyRecordActivity.this.getString(R.string.study_record_activity_007, item.getCourseVo()
+						.getSchedulePercent()));
+				mTvTitle.setText(item.getCourseVo().getTitle());
+				CourseUtils.setCompetencyPathText(mTvLabel,
+						item.getCourseVo().getColumnName(),
+						item.getCourseVo().getCompyVoLs());
+			} else {
+				mIvCover.setImageDrawable(null);
+				mTvReadProgress.setText("");
+				mTvTitle.setText("");
+				mTvLabel.setText("");
+			}
 
 			mLayoutCourse.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -25,8 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.host.MainLooper;
+import app.net.api.ApiRequests;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
+import app.util.TimeUtils;
 import server.AppServerRule;
 
 /**
@@ -281,6 +283,21 @@ public class MyRecordsScreensTest {
         // the row names the course's column, as alice's rows do
         View row = screen.mAdapter.getView(0, null, screen.mListView);
         assertEquals("Customer care", ((TextView) row.findViewById(R.id.mTvLabel)).getText().toString());
+    }
+
+    @Test
+    public void aReadingHistoryRowWhoseCourseIsGoneShowsItsTime() throws Exception {
+        // bob opened a course that the server no longer holds: his history keeps it without the course
+        UserPrefs.setUserId("2");
+        ApiRequests.reportCourseOpen("9999");
+        MainLooper.await(150, () -> standIn.server.items("readingHistory").size() == 4);
+
+        final StudyRecordActivity screen = Robolectric.buildActivity(StudyRecordActivity.class).setup().get();
+        MainLooper.await(150, () -> screen.readingHistoryVos.size() == 2);
+        assertNull(screen.readingHistoryVos.get(1).getCourseVo());
+        View row = screen.mAdapter.getView(1, null, screen.mListView);
+        assertEquals(TimeUtils.formatHourMinute(screen.readingHistoryVos.get(1).getReadTime()),
+                ((TextView) row.findViewById(R.id.mTvTime)).getText().toString());
     }
 
     @Test
