@@ -694,7 +694,7 @@ public class DownloadActivity extends BaseActivity2 {
     public void onEventMainThread(final RedPointEvent event) {
         // Events without red points are ignored. The list is redrawn only on the first tab, the
         // only tab that shows course dots.
-        if (event != null && !AppUtils.isEmptyCollection(event.getRedPointList())) {
+        if (event != null && redPointList != null && !AppUtils.isEmptyCollection(event.getRedPointList())) {
             redPointList.addAll(event.getRedPointList());
 
             if (firstTab) {
@@ -1004,7 +1004,12 @@ public class DownloadActivity extends BaseActivity2 {
                         public void onCompleted(DownloadItem downloadItem) {
                             // Completion reloads the whole list, because the item moves from the
                             // pending list to the finished one.
-                            reloadItems();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    reloadItems();
+                                }
+                            });
                         }
 
                         @Override
