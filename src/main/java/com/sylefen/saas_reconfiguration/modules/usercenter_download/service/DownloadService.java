@@ -159,13 +159,14 @@ public class DownloadService extends JobIntentService {
         }
 
         /**
-         * Reuses an existing callback so earlier listeners are kept, but attaches a further
-         * service listener on every call.
+         * Reuses an existing callback so earlier listeners are kept; the service listener is
+         * attached only when a new callback is created.
          */
         public void resumeDownload(DownloadItem item) {
-            if (item.getDownloadCallback() == null)
+            if (item.getDownloadCallback() == null) {
                 item.setDownloadCallback(new DownloadCallback(item));
-            attachCallbackListener(item.getDownloadCallback());
+                attachCallbackListener(item.getDownloadCallback());
+            }
             if (!pendingItems.contains(item)) {
                 pendingItems.add(item);
             }
