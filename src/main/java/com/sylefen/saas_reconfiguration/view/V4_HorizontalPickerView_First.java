@@ -135,10 +135,10 @@ public class V4_HorizontalPickerView_First extends HorizontalPickerView {
                 int dest = itemViews.get(selectedIndex).getLeft() + itemViews.get(selectedIndex).getWidth() / 2;
                 smoothScrollTo(dest - getMeasuredWidth() / 2, 0);
                 // Selecting a tab also moves the pager. The pager's page listener then calls
-                // selectItem again for the same index, which repeats the styling.
-                if (viewPager != null)
+                // selectItem again for the same index, which repeats the styling and reports it.
+                if (viewPager != null && viewPager.getCurrentItem() != selectedIndex)
                     viewPager.setCurrentItem(selectedIndex);
-                if (isCallback && onSelectListener != null)
+                else if (isCallback && onSelectListener != null)
                     onSelectListener.onSelected(selectedIndex);
             }
         });
