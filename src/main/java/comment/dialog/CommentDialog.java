@@ -147,8 +147,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is undone only in cancel(), so closing the dialog any other way leaves it
-        // registered on the bus.
+        // Registration is undone when the dialog stops and restored when it starts again.
         EventBus.getDefault().register(this);
         Window window = getWindow();
         if (window != null) {
@@ -287,7 +286,25 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
         // Unregistering after super.cancel() means no bus events reach this dialog once it is
         // gone.
         super.cancel();
-        EventBus.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     public void onEventMainThread(ImageUrls photoEvent) {
