@@ -48,10 +48,10 @@ public class PasswordOverdueDialog extends BaseDialog<PasswordOverdueDialog> {
         passwordVisible = !passwordVisible;
         if (passwordVisible) {
             showPasswordIcon.setImageResource(R.drawable.v4_pic_password_icon_show);
-            // The visible variation is set without TYPE_CLASS_TEXT, while the masked branch sets
+            // The visible variation is set with TYPE_CLASS_TEXT, as the masked branch sets
             // the class bit too.
-            newPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-            confirmPasswordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             showPasswordIcon.setImageResource(R.drawable.v4_pic_course_icon_unselected);
             newPasswordEdit.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
