@@ -176,6 +176,7 @@ public class FloatPlayerWindow {
         if (view != null) {
             if (visible) {
                 if (hidden) {
+                    hidden = false;
                     view.setVisibility(View.VISIBLE);
                     if (player != null)
                         player.playVideo(playUrl, null);
