@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,7 +135,10 @@ public class CircleBrowseTest {
 
     @Test
     public void aRecreatedCircleHomeShowsItsPageOnce() throws Exception {
-        CircleActivity home = Robolectric.buildActivity(CircleActivity.class).setup().recreate().get();
+        ActivityController<CircleActivity> opened = Robolectric.buildActivity(CircleActivity.class).setup();
+        // the first page's answers arrive before the screen is recreated
+        standIn.settle();
+        CircleActivity home = opened.recreate().get();
         assertEquals(1, home.getSupportFragmentManager().getFragments().size());
         standIn.settle();
     }
