@@ -147,8 +147,6 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration is undone when the dialog stops and restored when it starts again.
-        EventBus.getDefault().register(this);
         Window window = getWindow();
         if (window != null) {
             AppUtils.setTransparentStatusBar(window);
@@ -281,16 +279,7 @@ public class CommentDialog extends BaseDialog<CommentDialog> implements OnClickL
         AppUtils.showKeyboard(contentEdit);
     }
 
-    @Override
-    public void cancel() {
-        // Unregistering after super.cancel() means no bus events reach this dialog once it is
-        // gone.
-        super.cancel();
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
-        }
-    }
-
+    /** Registered on the bus while shown; a cancel or dismiss stops the dialog and unregisters it. */
     @Override
     protected void onStart() {
         super.onStart();
