@@ -19,9 +19,15 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 import app.net.api.ApiEndpoints;
+import app.net.api.ApiRequests;
 import app.net.api.ServerConfig;
+import app.net.http.HttpManager;
+import app.net.http.RequestClient;
+import app.net.http.RequestConfig;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The server stand-in around one test: started on a free port before it, with every host of the
@@ -63,6 +69,16 @@ public class AppServerRule extends ExternalResource {
         settle();
         closeScreens();
         server.stop();
+        // what the app still sends now fails at once; its reports arrive in this test, and not on
+        // the main thread while Robolectric sets up the next test, before it has an app to toast in
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            boolean done = appCallsInFlight() == 0;
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done && appCallsInFlight() == 0 || System.currentTimeMillis() > end || !pause()) {
+                break;
+            }
+        }
         ServerConfig.localServer = System.getProperty("app.server");
         ServerConfig.localServerKey = null;
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
@@ -98,16 +114,45 @@ public class AppServerRule extends ExternalResource {
     public void settle() {
         long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
-            boolean quiet = server.quiet(100);
+            boolean quiet = server.quiet(100) && appCallsInFlight() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (quiet && server.quiet(100)) {
+            if (quiet && server.quiet(100) && appCallsInFlight() == 0) {
                 return;
             }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
+            if (!pause()) {
                 return;
             }
+        }
+    }
+
+    /** Waits 10 ms; false if the wait was interrupted. */
+    private static boolean pause() {
+        try {
+            Thread.sleep(10);
+            return true;
+        } catch (InterruptedException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The requests that the app's shared client (ApiRequests.api) has queued or sent and not yet
+     * reported: one that the server has not yet received looks quiet to it.
+     */
+    private static int appCallsInFlight() {
+        if (ApiRequests.api == null) {
+            return 0;
+        }
+        try {
+            Field config = HttpManager.class.getDeclaredField("config");
+            config.setAccessible(true);
+            Field client = RequestClient.class.getDeclaredField("okHttpClient");
+            client.setAccessible(true);
+            RequestClient requestClient = ((RequestConfig) config.get(ApiRequests.api)).client;
+            Dispatcher calls = ((OkHttpClient) client.get(requestClient)).dispatcher();
+            return calls.runningCallsCount() + calls.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
