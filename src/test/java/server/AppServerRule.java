@@ -71,14 +71,7 @@ public class AppServerRule extends ExternalResource {
         server.stop();
         // what the app still sends now fails at once; its reports arrive in this test, and not on
         // the main thread while Robolectric sets up the next test, before it has an app to toast in
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            boolean done = appCallsInFlight() == 0;
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done && appCallsInFlight() == 0 || System.currentTimeMillis() > end || !pause()) {
-                break;
-            }
-        }
+        settle();
         ServerConfig.localServer = System.getProperty("app.server");
         ServerConfig.localServerKey = null;
         ApiEndpoints.apiHost = ServerConfig.getFileUrls()[0];
@@ -106,10 +99,11 @@ public class AppServerRule extends ExternalResource {
     }
 
     /**
-     * Runs the main thread until the server has had no request for 100 ms before and after a round
-     * (5 s at most), so that the answers to what the test left in flight, and the requests that
-     * they start, arrive in this test and not in the next one's setup. A test that closes its
-     * screens itself calls it first, so that those answers find their screens open.
+     * Runs the main thread until the server has had no request for 100 ms before and after a round,
+     * and the app's shared client has none queued or in flight (5 s at most), so that the answers
+     * to what the test left in flight, and the requests that they start, arrive in this test and
+     * not in the next one's setup. A test that closes its screens itself calls it first, so that
+     * those answers find their screens open.
      */
     public void settle() {
         long end = System.currentTimeMillis() + 5000;
@@ -119,19 +113,11 @@ public class AppServerRule extends ExternalResource {
             if (quiet && server.quiet(100) && appCallsInFlight() == 0) {
                 return;
             }
-            if (!pause()) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
                 return;
             }
-        }
-    }
-
-    /** Waits 10 ms; false if the wait was interrupted. */
-    private static boolean pause() {
-        try {
-            Thread.sleep(10);
-            return true;
-        } catch (InterruptedException e) {
-            return false;
         }
     }
 
