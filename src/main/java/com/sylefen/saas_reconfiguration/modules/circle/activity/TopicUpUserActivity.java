@@ -181,7 +181,7 @@ public class TopicUpUserActivity extends BaseActivity2 {
             ImageView headIcon = (ImageView) ViewHolders.findView(convertView, R.id.iv_head_portrait);
             TextView name = (TextView) ViewHolders.findView(convertView, com.iflytek.aitrs.sdk.R.id.tv_name);
 
-            final AwesomeUserVo user = (AwesomeUserVo) getItem(position);
+            final AwesomeUserVo user = getItem(position);
 
             ImageLoadUtils.loadAvatar(headIcon, user.getAvatarUrl(), user.getGender());
 
