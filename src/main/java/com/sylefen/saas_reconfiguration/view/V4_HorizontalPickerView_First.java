@@ -45,7 +45,7 @@ public class V4_HorizontalPickerView_First extends HorizontalPickerView {
         rootLayout = new LinearLayout(getContext());
         // The width of -2 is WRAP_CONTENT, so the row can grow wider than the view and scroll; the
         // height is fixed at 40dp.
-        rootLayout.setLayoutParams(new RadioGroup.LayoutParams(-2, AppUtils.dpToPx(getContext(), 40.0F)));
+        rootLayout.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(getContext(), 40.0F)));
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         addView(rootLayout);

@@ -43,7 +43,7 @@ public class V4_HorizontalPickerView_Second extends HorizontalPickerView {
         if (!isInEditMode()) selectedColor = ThemeUtils.getThemeColor();
 
         rootLayout = new LinearLayout(getContext());
-        rootLayout.setLayoutParams(new RadioGroup.LayoutParams(-2, AppUtils.dpToPx(getContext(), 40.0F)));
+        rootLayout.setLayoutParams(new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, AppUtils.dpToPx(getContext(), 40.0F)));
         rootLayout.setOrientation(LinearLayout.HORIZONTAL);
 
         addView(rootLayout);

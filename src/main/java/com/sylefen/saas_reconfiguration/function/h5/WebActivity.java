@@ -174,7 +174,7 @@ public class WebActivity extends BaseActivity2 {
 		} else {
 			mHeaderCurrent.setVisibility(View.GONE);
 			// 状态栏占位
-			if (Build.VERSION.SDK_INT >= 21) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				AppUtils.setViewHeight(viewStatusBarSpace, AppUtils.getStatusBarHeight(mContext));
 				ThemeUtils.applyBackground(viewStatusBarSpace);
 			}

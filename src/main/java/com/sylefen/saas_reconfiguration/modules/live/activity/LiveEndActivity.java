@@ -58,7 +58,7 @@ public class LiveEndActivity extends BaseActivity2 {
         super.setUpViews();
         // On API 21 and up the spacer is sized to the status bar height, so content starts below
         // the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
         }
 

@@ -70,7 +70,7 @@ public class ClassCourseDetailActivity extends BaseActivity2 {
             finish();
             return;
         }
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(mViewStatusBarSpace, AppUtils.getStatusBarHeight(context));
             AppUtils.setActivityLightStatusBar(this, true);
         }

@@ -111,7 +111,7 @@ public class ClassCourseListActivity extends BaseActivity2 {
     }
 
     private void initListView() {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
             AppUtils.setActivityLightStatusBar(this, true);
         }

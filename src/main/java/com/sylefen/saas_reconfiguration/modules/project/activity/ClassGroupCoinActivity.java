@@ -61,7 +61,7 @@ public class ClassGroupCoinActivity extends BaseActivity2 {
 	@Override
 	public void setupViews() {
 		super.setupViews();
-		if (android.os.Build.VERSION.SDK_INT >= 21)
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
 			AppUtils.setViewHeight(mViewStatusBarSpace, AppUtils.getStatusBarHeight(context));
 		
 		// Missing ids become -1 and are sent to the server without any check.

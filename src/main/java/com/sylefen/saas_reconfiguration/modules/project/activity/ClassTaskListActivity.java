@@ -98,7 +98,7 @@ public class ClassTaskListActivity extends BaseActivity2 {
     }
 
     public final void initView() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
 

@@ -57,7 +57,7 @@ public class GroupGiftActivity extends BaseActivity2 {
 
         bindViews();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
 

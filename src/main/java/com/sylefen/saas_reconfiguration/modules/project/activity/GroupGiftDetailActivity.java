@@ -81,7 +81,7 @@ public class GroupGiftDetailActivity extends BaseActivity2 {
     public void onInitView() {
         super.onInitView();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
 
