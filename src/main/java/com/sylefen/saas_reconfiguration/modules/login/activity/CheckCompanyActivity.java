@@ -179,12 +179,12 @@ public class CheckCompanyActivity extends BaseActivity2 {
     }
 
     // 以测试账号快速进入
-    public void t1(View v) {
+    public void enterAsTestUserA(View v) {
         SetupFlow.completeSetup(activity, "demo_org", "demo_user_a", "PASSWORD_PLACEHOLDER");
     }
 
     // 以测试账号快速进入
-    public void t2(View v) {
+    public void enterAsTestUserB(View v) {
         SetupFlow.completeSetup(activity, "demo_org", "demo_user_b", "PASSWORD_PLACEHOLDER");
     }
 }
