@@ -181,8 +181,8 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
     public boolean liveStarted = false;
     public boolean chatHidden = false;
 
-    public LiveNoTalkAdapter chatAdapterFullScreen;
-    public LiveNoTalkAdapter chatAdapter2;
+    public LiveNoTalkAdapter noTalkAdapter;
+    public LiveNoTalkAdapter fullNoTalkAdapter;
 
     public PopupWindow filePopupWindow;
 
@@ -309,12 +309,12 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                             ChatRoomUserVo[].class);
                     chatRoomUsers.addAll(users);
                 }
-                // Each adapter here is wired to the opposite-named list view in initData. This
-                // pairing, full screen to chatAdapter2, must match removeChatUser.
+                // In full screen the full-screen list's adapter is refreshed, otherwise the
+                // normal list's; removeChatUser refreshes them the same way.
                 if (fullScreen) {
-                    chatAdapter2.notifyDataSetChanged();
+                    fullNoTalkAdapter.notifyDataSetChanged();
                 } else {
-                    chatAdapterFullScreen.notifyDataSetChanged();
+                    noTalkAdapter.notifyDataSetChanged();
                 }
             }
         };
@@ -392,10 +392,10 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
             }
         });
 
-        chatAdapterFullScreen = new LiveNoTalkAdapter(context, chatRoomUsers, this);
-        chatAdapter2 = new LiveNoTalkAdapter(context, chatRoomUsers, this);
-        lvNoTalk.setAdapter(chatAdapterFullScreen);
-        lvfullNotalk.setAdapter(chatAdapter2);
+        noTalkAdapter = new LiveNoTalkAdapter(context, chatRoomUsers, this);
+        fullNoTalkAdapter = new LiveNoTalkAdapter(context, chatRoomUsers, this);
+        lvNoTalk.setAdapter(noTalkAdapter);
+        lvfullNotalk.setAdapter(fullNoTalkAdapter);
         lvfullNotalk.setLoadMoreAble(false);
         lvfullNotalk.setRefreshAble(false);
 
@@ -875,9 +875,9 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                 // response arrives, a different user's row is removed.
                 chatRoomUsers.remove(position);
                 if (fullScreen) {
-                    chatAdapter2.notifyDataSetChanged();
+                    fullNoTalkAdapter.notifyDataSetChanged();
                 } else {
-                    chatAdapterFullScreen.notifyDataSetChanged();
+                    noTalkAdapter.notifyDataSetChanged();
                 }
             }
         };

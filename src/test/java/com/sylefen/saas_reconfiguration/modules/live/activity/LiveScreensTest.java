@@ -272,10 +272,10 @@ public class LiveScreensTest {
         activity.ivNoTalkFullScreen.performClick();
         MainLooper.await(150, () -> activity.chatRoomUsers.size() == 2);
         FrameLayout parent = new FrameLayout(activity);
-        TextView first = (TextView) activity.chatAdapter2.getView(0, null, parent).findViewById(R.id.mTvName);
+        TextView first = (TextView) activity.fullNoTalkAdapter.getView(0, null, parent).findViewById(R.id.mTvName);
         assertEquals("Bob", first.getText().toString());
 
-        activity.chatAdapter2.getView(0, null, parent).findViewById(R.id.mTvRemove).performClick();
+        activity.fullNoTalkAdapter.getView(0, null, parent).findViewById(R.id.mTvRemove).performClick();
         MainLooper.await(150, () -> activity.chatRoomUsers.size() == 1);
         assertEquals("user-8071", activity.chatRoomUsers.get(0).getUserUuid());
         JsonArray kept = standIn.server.items("chatMutes");
