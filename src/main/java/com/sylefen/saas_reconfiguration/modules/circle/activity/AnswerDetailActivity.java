@@ -844,22 +844,22 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 		}
 
 		// 图文混排
-		String[] str1 = text.split("IMG\\[.*?\\]IMG");
+		String[] textParts = text.split("IMG\\[.*?\\]IMG");
 		final List<String> imgUrls = new ArrayList<String>();
 		// The lookbehind and lookahead keep the IMG[ and ]IMG markers out of the match, so each
 		// group is just the URL. Only tokens whose content starts with "http" are collected.
 		Pattern pattern = Pattern.compile("(?<=IMG\\[)(http.*?)(?=\\]IMG)");
-		Matcher m1 = pattern.matcher(text);
-		while (m1.find())
+		Matcher matcher = pattern.matcher(text);
+		while (matcher.find())
 		{
-			imgUrls.add(m1.group());
+			imgUrls.add(matcher.group());
 		}
-		// Text and images alternate by index: text piece m2 comes first, then image m2. Looping to
+		// Text and images alternate by index: text piece i comes first, then image i. Looping to
 		// the larger count keeps trailing text or trailing images. Empty text pieces, such as the
 		// one before a leading image, are skipped.
-		for (int m2 = 0; m2 < Math.max(str1.length, imgUrls.size()); m2++)
+		for (int i = 0; i < Math.max(textParts.length, imgUrls.size()); i++)
 		{
-			if (str1.length > m2 && !TextUtils.isEmpty(str1[m2]))
+			if (textParts.length > i && !TextUtils.isEmpty(textParts[i]))
 			{
 				TextView tv_textMsg = new TextView(this);
 				tv_textMsg.setTextSize(14);
@@ -867,12 +867,12 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 				LinearLayout.LayoutParams pa_t = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				pa_t.setMargins(0, 0, 0, AppUtils.dpToPx(context, 10));
 				tv_textMsg.setLayoutParams(pa_t);
-				tv_textMsg.setText(SmileUtils.transSmils2(context, str1[m2]));
+				tv_textMsg.setText(SmileUtils.toSmiledText(context, textParts[i]));
 				layout.addView(tv_textMsg);
 
 				TextSizeUtils.increaseTextSize(tv_textMsg);
 			}
-			if (imgUrls.size() > m2)
+			if (imgUrls.size() > i)
 			{
 				ImageView im_img = new ImageView(this);
 				LinearLayout.LayoutParams pa_i = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -882,9 +882,9 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 				layout.addView(im_img);
 
 				// 下载图片显示
-				ImageLoadUtils.loadContentImage(im_img, imgUrls.get(m2), 0, R.drawable.pic_load_failed);
+				ImageLoadUtils.loadContentImage(im_img, imgUrls.get(i), 0, R.drawable.pic_load_failed);
 				// 图片点击事件
-				final int position = m2;
+				final int position = i;
 				im_img.setOnClickListener(new View.OnClickListener()
 				{
 					@Override

@@ -36,7 +36,7 @@ public class SmileUtils {
         return spannable;
     }
 
-    public static CharSequence transSmils2(Context context, String text) {
+    public static CharSequence toSmiledText(Context context, String text) {
         return getSmiledText(context, text);
     }
 

@@ -385,7 +385,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(0, 0, 0, AppUtils.dp2px(context, 10.0F));
                 textView.setLayoutParams(params);
-                textView.setText(SmileUtils.transSmils2(context, textParts[i]));
+                textView.setText(SmileUtils.toSmiledText(context, textParts[i]));
                 layout.addView(textView);
                 TextSizeUtils.increaseTextSize(textView);
             }
