@@ -454,7 +454,7 @@ public class PostQuestionActivity extends BaseActivity2 {
             String path = mImageList.get(i);
             // Each item captures its own index for preview and delete. Removing an image rebuilds
             // the whole row, so these indices always match the current list.
-            final int p = i;
+            final int index = i;
 
             View view = LayoutInflater.from(this).inflate(R.layout.ll_select_image_item, null);
             ImageView imageView = (ImageView) findView(view, R.id.mIvItem);
@@ -468,7 +468,7 @@ public class PostQuestionActivity extends BaseActivity2 {
                 @Override
                 public void onClick(View v) {
                     // 预览图片
-                    previewImage(p);
+                    previewImage(index);
                 }
             });
 
@@ -477,7 +477,7 @@ public class PostQuestionActivity extends BaseActivity2 {
                 @Override
                 public void onClick(View v) {
                     // 删除对应图片
-                    removeImage(p);
+                    removeImage(index);
                 }
             });
 

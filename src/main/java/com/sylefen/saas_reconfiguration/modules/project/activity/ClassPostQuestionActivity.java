@@ -291,14 +291,14 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 	 * index passes the end, the post is sent. A failure stops the chain and clears submitting, so
 	 * the user can try again.
 	 */
-	public final void uploadImages(final DiscussQuestionPostVo ptv, final int i) {
+	public final void uploadImages(final DiscussQuestionPostVo ptv, final int uploadImageIndex) {
 		final List<String> imgURLs = ptv.getImgURLs();
-		if (imgURLs != null && imgURLs.size() > 0 && i < imgURLs.size()) {
-			String item = imgURLs.get(i);
+		if (imgURLs != null && imgURLs.size() > 0 && uploadImageIndex < imgURLs.size()) {
+			String item = imgURLs.get(uploadImageIndex);
 			if (AppUtils.startsWithText(item, "http")) {
-				uploadImages(ptv, i + 1);
+				uploadImages(ptv, uploadImageIndex + 1);
 			} else {
-				ImageUploader imgUpload = new ImageUploader(this, new File(imgURLs.get(i)), "3");
+				ImageUploader imgUpload = new ImageUploader(this, new File(imgURLs.get(uploadImageIndex)), "3");
 				imgUpload.start(new UploadListener() {
 
 					@Override
@@ -312,8 +312,8 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 					public void onSuccess(String remoteUrl) {
 						// Replaces the local path in place, so the list sent to the server holds
 						// remote URLs in the same order the user picked them.
-						imgURLs.set(i, remoteUrl);
-						uploadImages(ptv, i + 1);
+						imgURLs.set(uploadImageIndex, remoteUrl);
+						uploadImages(ptv, uploadImageIndex + 1);
 					}
 
 					@Override
@@ -418,7 +418,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 		contentImageContainer.removeAllViews();
 
 		for (int i = 0; i < imagePaths.size(); i++) {
-			final String p = imagePaths.get(i);
+			final String path = imagePaths.get(i);
 			// The index is captured per row for the preview and delete handlers. Removing an image
 			// rebuilds every row, so the indexes stay in line with imagePaths.
 			final int index = i;
@@ -428,7 +428,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 			LinearLayout adder = (LinearLayout) findViewIn(item, R.id.mAddLayout);
 			
 			adder.setVisibility(View.GONE);
-			ImageLoadUtils.loadImageDefault(img, p);
+			ImageLoadUtils.loadImageDefault(img, path);
 
 			img.setOnClickListener(new View.OnClickListener() {
 

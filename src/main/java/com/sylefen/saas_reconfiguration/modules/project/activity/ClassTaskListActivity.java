@@ -147,13 +147,13 @@ public class ClassTaskListActivity extends BaseActivity2 {
         bundle.putBoolean("canFinishItem", canFinishItem);
         bundle.putBoolean("isStudent", isStudent);
 
-        BaseFragment f1 = new ClassTaskListFragment();
-        f1.setArguments(bundle);
-        fragments.add(f1);
+        BaseFragment taskListFragment = new ClassTaskListFragment();
+        taskListFragment.setArguments(bundle);
+        fragments.add(taskListFragment);
 
-        BaseFragment f2 = new ClassTaskFragment();
-        f2.setArguments(bundle);
-        fragments.add(f2);
+        BaseFragment taskFragment = new ClassTaskFragment();
+        taskFragment.setArguments(bundle);
+        fragments.add(taskFragment);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);

@@ -419,15 +419,15 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
     }
 
     @Override
-    public void onDelete(final int i) {
+    public void onDelete(final int position) {
         // Delete a comment
-        ApiRequests.deleteComment(list.get(i).getCommentId(), new JsonResponseCallback() {
+        ApiRequests.deleteComment(list.get(position).getCommentId(), new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int resultCode, String des) {
                 showToast(getString(R.string.circle_topic_info_activity_022));
                 // The row is removed by the index captured when delete was pressed, and the shown
                 // count drops by one.
-                list.remove(i);
+                list.remove(position);
                 commentCountView.setText(getString(R.string.answer_detail_activity_004, --answersNumber));
                 adapter.notifyDataSetChanged();
             }

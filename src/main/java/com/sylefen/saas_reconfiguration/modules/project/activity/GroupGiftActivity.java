@@ -116,13 +116,13 @@ public class GroupGiftActivity extends BaseActivity2 {
         bundle.putLong("classId", classId);
         bundle.putLong("groupId", groupId);
 
-        BaseFragment f1 = new GroupMaterialListFragment();
-        f1.setArguments(bundle);
-        BaseFragment f2 = new GroupGiftListFragment();
-        f2.setArguments(bundle);
+        BaseFragment materialFragment = new GroupMaterialListFragment();
+        materialFragment.setArguments(bundle);
+        BaseFragment giftFragment = new GroupGiftListFragment();
+        giftFragment.setArguments(bundle);
 
-        fragments.add(f1);
-        fragments.add(f2);
+        fragments.add(materialFragment);
+        fragments.add(giftFragment);
 
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
         // The limit is set before the adapter, so both pages are kept alive from the first layout
