@@ -588,7 +588,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
                 }
                 // An execute state of 1 opens the info page by task id. Otherwise the parsed task
                 // object itself is passed in the intent.
-                if (toDoTaskVo.getTaskExecuteState() == 1) {
+                if (toDoTaskVo.getTaskExecuteState() == ToDoTaskVo.TASK_EXECUTE_NOT_BEGIN) {
                     TaskDetailInfoActivity.start(context, toDoTaskVo.getTaskId() + "", true);
                     finish();
                 } else {

@@ -119,7 +119,7 @@ public class TaskDetailActivity extends BaseActivity2 {
         });
 
         // A task in state 1 opens on the first tab, any other state on the second.
-        if (taskVo.getState() == 1) {
+        if (taskVo.getState() == ToDoTaskVo.STATE_TODO) {
             viewPager.setCurrentItem(0);
         } else {
             viewPager.setCurrentItem(1);

@@ -147,25 +147,25 @@ public class TaskDetailInfoActivity extends BaseActivity2 {
 
         // State 1 splits further by execute state 1 to 3; other state or execute values leave the
         // state text unchanged.
-        if (taskVo.getState() == 1) {
-            if (taskVo.getTaskExecuteState() == 1) {
+        if (taskVo.getState() == ToDoTaskVo.STATE_TODO) {
+            if (taskVo.getTaskExecuteState() == ToDoTaskVo.TASK_EXECUTE_NOT_BEGIN) {
                 tvState.setText(getString(R.string.task_detail_info_activity_002));
 
             }
-            else if (taskVo.getTaskExecuteState() == 2) {
+            else if (taskVo.getTaskExecuteState() == ToDoTaskVo.TASK_EXECUTE_DOING) {
                 tvState.setText(getString(R.string.task_detail_info_activity_003));
 
             }
-            else if (taskVo.getTaskExecuteState() == 3) {
+            else if (taskVo.getTaskExecuteState() == ToDoTaskVo.TASK_EXECUTE_END) {
                 tvState.setText(getString(R.string.task_detail_info_activity_004));
 
             }
         }
-        else if (taskVo.getState() == 2) {
+        else if (taskVo.getState() == ToDoTaskVo.STATE_DONE) {
             tvState.setText(getString(R.string.task_detail_info_activity_005));
 
         }
-        else if (taskVo.getState() == 3) {
+        else if (taskVo.getState() == ToDoTaskVo.STATE_TIMEOUT) {
             tvState.setText(getString(R.string.task_detail_info_activity_006));
 
         }
@@ -187,7 +187,7 @@ public class TaskDetailInfoActivity extends BaseActivity2 {
         if (showButton) {
             btnStart.setVisibility(View.VISIBLE);
             // The start button is shown but disabled while the execute state is 1.
-            btnStart.setEnabled(!(taskVo.getTaskExecuteState() == 1));
+            btnStart.setEnabled(!(taskVo.getTaskExecuteState() == ToDoTaskVo.TASK_EXECUTE_NOT_BEGIN));
         } else {
             btnStart.setVisibility(View.GONE);
         }
