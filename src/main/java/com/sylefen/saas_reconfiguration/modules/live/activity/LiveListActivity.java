@@ -297,7 +297,7 @@ public class LiveListActivity extends BaseActivity2 {
         }
 
         // 只有已开通直播间的用户才显示右侧直播按钮
-        if (userDetail != null && userDetail.getLiveUserId() > 0 && userDetail.getState() == 3) {
+        if (userDetail != null && userDetail.getLiveUserId() > 0 && userDetail.getState() == LiveUserDetailVo.LIVE_APPLY_STATE_PASS) {
             header.setTitleAndIcon(titleName, R.drawable.live_list_icon_live, new TitleBar2.HeaderListener() {
                 @Override
                 public void onBackClick() {

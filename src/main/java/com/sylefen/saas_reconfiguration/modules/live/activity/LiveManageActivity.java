@@ -186,7 +186,7 @@ public class LiveManageActivity extends BaseActivity2 {
                 }
                 // Only a host in state 3 can start a live session. Other states let the click fall
                 // through and do nothing.
-                if (userDetail.getState() == 3) {
+                if (userDetail.getState() == LiveUserDetailVo.LIVE_APPLY_STATE_PASS) {
                     loadLiveDetail();
                 }
                 break;
@@ -261,7 +261,7 @@ public class LiveManageActivity extends BaseActivity2 {
                     updateUserView();
                     // Only state-3 hosts have a live list. The list request then owns hideLoading
                     // and the refresh completion, so this method returns early.
-                    if (userDetail.getState() == 3) {
+                    if (userDetail.getState() == LiveUserDetailVo.LIVE_APPLY_STATE_PASS) {
                         loadLiveSimpleList();
                         return;
                     }
@@ -410,7 +410,7 @@ public class LiveManageActivity extends BaseActivity2 {
                 headerTitle.setText(title);
                 // The start-live button appears only for a real host id (greater than 0) in state
                 // 3.
-                if (userDetail.getLiveUserId() > 0L && userDetail.getState() == 3) {
+                if (userDetail.getLiveUserId() > 0L && userDetail.getState() == LiveUserDetailVo.LIVE_APPLY_STATE_PASS) {
                     liveButton.setVisibility(View.VISIBLE);
                     liveButton.setText(getString(R.string.live_manage_activity_007));
                 } else {

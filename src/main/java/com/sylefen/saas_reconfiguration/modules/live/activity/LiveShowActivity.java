@@ -262,11 +262,11 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
                 holder.setTextRes(R.id.mTvType, R.string.live_show_activity_047);
             }
             holder.setVisible(R.id.mTvDone, task.getFinishState() == 1);
-            if (liveDetail.getState() == 1) {
+            if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_TRAILER) {
                 holder.setVisible(R.id.mIvLock, task.getBeforeFlag() != 1);
-            } else if (liveDetail.getState() == 2) {
+            } else if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_LIVING) {
                 holder.setVisible(R.id.mIvLock, task.getBetweenFlag() != 1);
-            } else if (liveDetail.getState() == 4 || liveDetail.getState() == 3) {
+            } else if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_END || liveDetail.getState() == LiveDetailVo.LIVE_STATE_PLAYBACK) {
                 holder.setVisible(R.id.mIvLock, task.getAfterFlag() != 1);
             } else {
                 holder.setVisible(R.id.mIvLock, true);
@@ -332,7 +332,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final LiveTaskVo task = taskList.get(position);
-                if (liveDetail.getState() == 1) {
+                if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_TRAILER) {
                     if (task.getBeforeFlag() != 1) {
                         if (task.getBetweenFlag() == 1) {
                             showToast(getString(R.string.live_show_activity_049));
@@ -341,7 +341,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
                         }
                         return;
                     }
-                } else if (liveDetail.getState() == 2) {
+                } else if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_LIVING) {
                     if (task.getBetweenFlag() != 1) {
                         if (task.getAfterFlag() == 1) {
                             showToast(getString(R.string.live_show_activity_050));
@@ -350,7 +350,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
                         }
                         return;
                     }
-                } else if (liveDetail.getState() == 4 || liveDetail.getState() == 3) {
+                } else if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_END || liveDetail.getState() == LiveDetailVo.LIVE_STATE_PLAYBACK) {
                     if (task.getAfterFlag() != 1) {
                         if (task.getBeforeFlag() == 1) {
                             showToast(getString(R.string.live_show_activity_048));
@@ -373,11 +373,11 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
                 // While the stream is live (2) or replaying (3), the user can keep watching in a
                 // floating window. Confirming shows it with the live or review URL, denying opens
                 // the task without it, and cancelling does nothing.
-                if (liveDetail.getState() == 2 || liveDetail.getState() == 3) {
+                if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_LIVING || liveDetail.getState() == LiveDetailVo.LIVE_STATE_PLAYBACK) {
                     shareHelper.showConfirmDialog(getString(R.string.live_show_activity_054), new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onConfirm() {
-                            String url = liveDetail.getState() == 3 ? liveDetail.getReviewUrl() : playUrl;
+                            String url = liveDetail.getState() == LiveDetailVo.LIVE_STATE_PLAYBACK ? liveDetail.getReviewUrl() : playUrl;
                             FloatPlayerWindow.show(activity, url);
                             openTaskTarget(task);
                         }
@@ -1010,7 +1010,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
         // response.
         realBeginTime = liveDetail.getRealBeginTime();
         shareButton.setVisibility(View.VISIBLE); // 显示分享按钮
-        if (liveDetail.getState() == 1) { // 未开始
+        if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_TRAILER) { // 未开始
             bindLiveDetailViews();
             connectRongCloud();
             // The order matters. startCountdown calls refreshReserveButton, and showReserveDialog
@@ -1022,21 +1022,21 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
             loadWatchCount();
 
             loadTasks();
-        } else if (liveDetail.getState() == 2) { // 进行中
+        } else if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_LIVING) { // 进行中
             bindLiveDetailViews();
             startPlayback();
             connectRongCloud();
             showNormalLayout();
             loadWatchCount();
             loadTasks();
-        } else if (liveDetail.getState() == 4) { // 已结束
+        } else if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_END) { // 已结束
             bindLiveDetailViews();
             endLayout.setVisibility(View.VISIBLE);
             commentInputLayout.setVisibility(View.GONE);
             onlineNumText.setVisibility(View.GONE);
             loadWatchCount();
             loadTasks();
-        } else if (liveDetail.getState() == 3) { // 回放中
+        } else if (liveDetail.getState() == LiveDetailVo.LIVE_STATE_PLAYBACK) { // 回放中
             bindLiveDetailViews();
             commentInputLayout.setVisibility(View.GONE);
             shareButton.setVisibility(View.GONE);

@@ -119,7 +119,7 @@ public class ClassTaskListActivity extends BaseActivity2 {
             canFinishItem = false;
 
         } else {
-            if (classEventRefVo.getTimeState() == 3) {
+            if (classEventRefVo.getTimeState() == ClassEventRefVo.TIME_STATE_TYPE_END) {
                 if ( classEventRefVo.getCanFinishLate() == 1) {
                     tvTopTips.setText(getString(R.string.class_task_list_activity_002));
                     tvTopTips.setVisibility(View.VISIBLE);

@@ -887,7 +887,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
                     // Both stages pick between the same two paths by finish flag. For an
                     // unfinished vote, stage 3 loads the paper by id, and every other stage goes
                     // through the ticket flow.
-                    if (interactVo.getObjStage() == 3) {
+                    if (interactVo.getObjStage() == ClassInteractVo.OBJ_STAGE_FINISHED) {
 
                         if (interactVo.isFinishFlag()) {
                             loadActivityQuestion();
