@@ -379,7 +379,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         // message adapter click listener
         fullShowListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 showChatUserInfo(position);
             }
         });
@@ -387,7 +387,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         // message adapter click listener
         chatListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 showChatUserInfo(position);
             }
         });
