@@ -110,4 +110,21 @@ public class CircleProgressBar extends View {
 
     public interface ProgressListener {
     }
+
+    /**
+     * Moves the bar's sweep to the animator's current value and redraws it.
+     */
+    public static final class SweepUpdater implements ValueAnimator.AnimatorUpdateListener {
+        public final CircleProgressBar bar;
+
+        public SweepUpdater(CircleProgressBar bar) {
+            this.bar = bar;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animator) {
+            CircleProgressBar.setProgress(bar, (Float) animator.getAnimatedValue());
+            bar.invalidate();
+        }
+    }
 }

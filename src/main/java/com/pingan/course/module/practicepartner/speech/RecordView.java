@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.core.view.ViewPropertyAnimatorCompat;
 
 import com.pingan.base.activity.widget.CircleProgressBar;
-import com.pingan.base.activity.widget.CircleProgressBar$1;
 import com.pingan.common.core.listener.ClickListener;
 import com.pingan.common.core.log.CoreLogger;
 import app.ui.toast.ToastUtils;
@@ -529,7 +528,7 @@ public class RecordView extends BaseWidget implements SpeechCallback {
         progressBar.animator = ObjectAnimator.ofFloat(0f, progressBar.totalAngle);
         progressBar.animator.setDuration(progressBar.animDuration * 1000);
         progressBar.animator.setInterpolator(new LinearInterpolator());
-        progressBar.animator.addUpdateListener(new CircleProgressBar$1(progressBar));
+        progressBar.animator.addUpdateListener(new CircleProgressBar.SweepUpdater(progressBar));
         progressBar.animator.start();
 
         if (recordView.pulseAnimator != null) {
