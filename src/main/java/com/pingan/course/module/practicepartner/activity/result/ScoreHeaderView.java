@@ -1,5 +1,6 @@
 package com.pingan.course.module.practicepartner.activity.result;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.pingan.base.util.SimpleAnimatorListener;
 import com.pingan.course.module.practicepartner.R;
 
 import java.text.DecimalFormat;
@@ -62,5 +64,62 @@ public final class ScoreHeaderView extends ResultBaseView {
         scoreIcon = (ImageView) findView(R.id.iv_score);
         scoreText = (TextView) findView(R.id.score_text);
         totalScoreText = (TextView) findView(R.id.total_score_tv);
+    }
+
+    /**
+     * Animates the displayed total upward by scaling the final score with the animated fraction. For
+     * example, with a score of 80 and a fraction of 0.25 it shows "20.00".
+     */
+    public static final class TotalScoreCounter implements ValueAnimator.AnimatorUpdateListener {
+        public final ScoreHeaderView header;
+        public final double score;
+
+        public TotalScoreCounter(ScoreHeaderView header, double score) {
+            this.header = header;
+            this.score = score;
+        }
+
+        @Override
+        public final void onAnimationUpdate(ValueAnimator animator) {
+            // This assumes the animator was built with float values, which should run from 0 to 1.
+            float animatedValue = (Float)animator.getAnimatedValue();
+            TextView view = ScoreHeaderView.getTotalScoreText(this.header);
+            Object[] args = new Object[1];
+            double scoreValue = this.score;
+            double fraction = (double)animatedValue;
+            Double.isNaN(fraction);
+            args[0] = scoreValue * fraction;
+            // The formatted output uses the default locale, so its decimal separator may not be a
+            // period.
+            view.setText(String.format("%.2f", args));
+        }
+    }
+
+    /**
+     * Whether the animation ends or is cancelled, the exact final score is shown, so the text is never
+     * left at a partial value.
+     */
+    public static final class FinalScoreSetter extends SimpleAnimatorListener {
+        public final ScoreHeaderView header;
+        public final double score;
+
+        public FinalScoreSetter(ScoreHeaderView header, double score) {
+            this.header = header;
+            this.score = score;
+        }
+
+        @Override
+        public final void onAnimationCancel(Animator animator) {
+            TextView view = ScoreHeaderView.getTotalScoreText(this.header);
+            Object[] args = new Object[]{this.score};
+            view.setText(String.format("%.2f", args));
+        }
+
+        @Override
+        public final void onAnimationEnd(Animator animator) {
+            TextView view = ScoreHeaderView.getTotalScoreText(this.header);
+            Object[] args = new Object[]{this.score};
+            view.setText(String.format("%.2f", args));
+        }
     }
 }
