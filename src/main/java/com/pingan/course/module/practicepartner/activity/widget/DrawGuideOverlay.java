@@ -1,6 +1,7 @@
 package com.pingan.course.module.practicepartner.activity.widget;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import androidx.annotation.LayoutRes;
 
 import com.pingan.base.activity.BaseUiFragment;
+import com.pingan.common.core.http.core.ZNApiSubscriber;
+import com.pingan.common.core.http.model.GenericResp;
 import com.pingan.common.core.http.util.ZNApiExecutor;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.activity.DrawTextInputDialog;
@@ -262,7 +265,7 @@ public final class DrawGuideOverlay implements View.OnClickListener,
 
         step = 0;
         container.addView(drawLineGuideView);
-        new DrawGuideOverlay$1(this).run();
+        new DragPointerStarter(this).run();
     }
 
     /**
@@ -272,7 +275,7 @@ public final class DrawGuideOverlay implements View.OnClickListener,
     public void showDrawFinishGuide() {
         step = 1;
         Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new DrawGuideOverlay$2(this));
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new AddTextGuideTimer(this));
     }
 
     /**
@@ -291,7 +294,7 @@ public final class DrawGuideOverlay implements View.OnClickListener,
         step = 5;
         container.addView(dragGuideView);
         Observable.timer(1000L, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new DrawGuideOverlay$3(this));
+                .compose(fragment.bindUntilEvent(FragmentEvent.DESTROY)).subscribe(new StartSpeakGuideTimer(this));
     }
 
     /**
@@ -318,7 +321,7 @@ public final class DrawGuideOverlay implements View.OnClickListener,
      */
     public void submitGuidance(String answer) {
         fragment.addWaiting();
-        ZNApiExecutor.execute(new DrawGuidenceSubmitApi(answer).build(), new DrawGuideOverlay$5(this), fragment);
+        ZNApiExecutor.execute(new DrawGuidenceSubmitApi(answer).build(), new GuideSubmitSubscriber(this), fragment);
     }
 
     public static DrawGuideOverlay create(ViewGroup container) {
@@ -566,5 +569,152 @@ public final class DrawGuideOverlay implements View.OnClickListener,
         container.addView(stopSpeakGuideView);
         stopSpeakIcon.clearAnimation();
         stopSpeakIcon.startAnimation(clickAnim);
+    }
+
+    /**
+     * Starts the looping drag-pointer hint. It posts to the container so the draw area has been laid
+     * out and getWidth() is non-zero.
+     */
+    public static final class DragPointerStarter implements Runnable{
+
+        public final DrawGuideOverlay overlay;
+
+        public DragPointerStarter(DrawGuideOverlay overlay) {
+            this.overlay = overlay;
+        }
+
+        @Override
+        public void run (){
+            overlay.container.post (new Runnable (){
+                @Override
+                public void run (){
+                    // Created once: it slides the pointer across the draw area width minus 4,
+                    // restarting every 1.5 s forever. The width is read only at creation.
+                    if(DrawGuideOverlay.getAnimator (overlay) == null){
+                            DrawGuideOverlay.setAnimator (overlay, ObjectAnimator
+                                    .ofFloat (overlay.dragPointerView, "translationX",
+                                            0,  overlay.drawAreaView.getWidth ()- com.pingan.smartrefresh.layout.util.DensityUtil.dp2px(4.0F))
+                                    .setDuration (1500));
+
+                        DrawGuideOverlay.getAnimator (overlay).setRepeatCount (ValueAnimator.INFINITE);
+                        DrawGuideOverlay.getAnimator (overlay).setRepeatMode (ValueAnimator.RESTART);
+                    }
+                    // Cancelling before start makes a second run restart from the beginning.
+                    if(DrawGuideOverlay.getAnimator (overlay).isStarted ()){
+                        DrawGuideOverlay.getAnimator (overlay).cancel ();
+                    }
+                    DrawGuideOverlay.getAnimator (overlay).start();
+                }
+            });
+        }
+    }
+
+    /**
+     * Timer callback: auto-advances from the draw-line guide to the add-text guide, but only if the
+     * user is still at step 1.
+     */
+    public static final class AddTextGuideTimer implements Observer {
+
+        public final DrawGuideOverlay overlay;
+
+        public AddTextGuideTimer(DrawGuideOverlay overlay) {
+            this.overlay = overlay;
+        }
+
+        @Override
+        public void onSubscribe (io.reactivex.disposables.Disposable d){}
+
+        @Override
+        public void onNext(Object t) {}
+
+        @Override
+        public void onError(Throwable e) {}
+
+        @Override
+        public void onComplete() {
+            if (overlay.step != 1) return;
+
+            overlay.hideGuides();
+            overlay.showAddTextGuide();
+        }
+    }
+
+    /**
+     * Timer callback: moves to the start-speak guide only if still at step 5, so a late tick after the
+     * user moved on does nothing.
+     */
+    public static final class StartSpeakGuideTimer implements Observer {
+
+        public final DrawGuideOverlay overlay;
+
+        public StartSpeakGuideTimer(DrawGuideOverlay overlay) {
+            this.overlay = overlay;
+        }
+
+        @Override
+        public void onSubscribe (io.reactivex.disposables.Disposable d){}
+
+        @Override
+        public void onNext(Object t) {}
+
+        @Override
+        public void onError(Throwable e) {}
+
+        @Override
+        public void onComplete() {
+            if (overlay.step != 5) return;
+
+            overlay.hideGuides();
+            DrawGuideOverlay.displayStartSpeakGuide(overlay);
+        }
+    }
+
+    /**
+     * Handles the guide submit response. The waiting indicator is always cancelled, then the result
+     * page is shown.
+     */
+    public static final class GuideSubmitSubscriber extends ZNApiSubscriber {
+
+        public final DrawGuideOverlay overlay;
+
+        public GuideSubmitSubscriber(DrawGuideOverlay overlay) {
+            this.overlay = overlay;
+        }
+
+        @Override
+        public void onNext(Object o_) {
+            GenericResp genericResp = (GenericResp) o_;
+            overlay.fragment.cancelWaiting();
+
+            // A null response or body shows a result with every score set to "100" instead of leaving
+            // the user without a result page.
+            if (genericResp == null || genericResp.getBody() == null) {
+                DrawGuidenceSubmitApi.Entity entity = new DrawGuidenceSubmitApi.Entity();
+                entity.setIsSuccess(1);
+                entity.setNodeScoreTotalStr("100");
+                entity.setNodeScoreDrawStr("100");
+                entity.setNodeScoreExplainStr("100");
+                overlay.hideGuides();
+                DrawGuideOverlay.showResult(overlay, entity);
+                return;
+            }
+
+            DrawGuidenceSubmitApi.Entity entity = (DrawGuidenceSubmitApi.Entity) genericResp.getBody();
+            overlay.hideGuides();
+            DrawGuideOverlay.showResult(overlay, entity);
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            overlay.fragment.cancelWaiting();
+
+            DrawGuidenceSubmitApi.Entity entity = new DrawGuidenceSubmitApi.Entity();
+            entity.setIsSuccess(1);
+            entity.setNodeScoreTotalStr("100");
+            entity.setNodeScoreDrawStr("100");
+            entity.setNodeScoreExplainStr("100");
+            overlay.hideGuides();
+            DrawGuideOverlay.showResult(overlay, entity);
+        }
     }
 }
