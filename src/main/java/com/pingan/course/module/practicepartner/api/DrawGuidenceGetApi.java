@@ -28,7 +28,7 @@ public class DrawGuidenceGetApi extends ZNApi<GenericResp<DrawGuidenceGetApi.Ent
     public Flowable<GenericResp<Entity>> build() {
         // Sends only what getRequestMap() collects; this class declares no @ApiParam fields, so no
         // query values of its own.
-        return ((Api)createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/getDrawGuidance.do"),
                 getRequestMap());
     }

@@ -69,7 +69,7 @@ public class DrawGuidenceSubmitApi extends ZNApi<GenericResp<DrawGuidenceSubmitA
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .build();
 
-        return ((Api)createApiCustomClient(Api.class, client)).of(
+        return createApiCustomClient(Api.class, client).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/submitDrawGuidance.do"),
                 getRequestBodyMap());
     }

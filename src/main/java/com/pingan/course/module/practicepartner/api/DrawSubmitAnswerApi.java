@@ -73,7 +73,7 @@ public class DrawSubmitAnswerApi extends ZNApi<GenericResp<DrawSubmitAnswerApi.E
                         .writeTimeout(30, TimeUnit.SECONDS)
                         .build();
 
-        return ((Api)createApiCustomClient(Api.class, client)).of(
+        return createApiCustomClient(Api.class, client).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/drawSubmitAnswer.do"),
                 getRequestBodyMap(),
                 prepareFilePart("drawJsonFile", path));

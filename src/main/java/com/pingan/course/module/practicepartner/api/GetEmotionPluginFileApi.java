@@ -28,7 +28,7 @@ public class GetEmotionPluginFileApi extends ZNApi<GenericResp<GetEmotionPluginF
     @Override
     public Flowable<GenericResp<Entity>> build() {
         // No @ApiParam fields are declared, so the query holds only what the base class adds.
-        return ((Api)createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/getEmotionPluginFile.do"),
                 getRequestMap());
     }

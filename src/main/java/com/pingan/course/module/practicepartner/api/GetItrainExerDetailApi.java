@@ -59,7 +59,7 @@ public class GetItrainExerDetailApi extends ZNApi<GenericResp<GetItrainExerDetai
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api)createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/exercise/getItrainExerDetail.do"),
                 getRequestMap());
     }

@@ -30,7 +30,7 @@ public class GetScoreRuleDescApi extends ZNApi<GenericResp<GetScoreRuleDescApi.E
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api)createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getScoreRuleDesc.do"),
                 getRequestMap());
     }

@@ -47,7 +47,7 @@ public class PersonDetailApi extends ZNApi<GenericResp<PersonDetailApi.Entity>> 
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/user/personDetail.do")
                 , getRequestMap()
         );

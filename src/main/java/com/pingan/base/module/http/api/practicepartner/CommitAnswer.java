@@ -46,7 +46,7 @@ public class CommitAnswer extends ZNApi<GenericResp<CommitAnswer.Entity>> {
     public Flowable<GenericResp<CommitAnswer.Entity>> build() {
         File file = new File(filePath);
         RequestBody body = RequestBody.create(MediaType.parse("audio/mpeg"), file);
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/commitAnswer.do"),
                 getRequestBodyMap(),
                 MultipartBody.Part.createFormData("file", file.getName(), body));

@@ -36,7 +36,7 @@ public class FinishQuesBankRecord extends ZNApi<ZNResp> {
 
     @Override
     public Flowable<ZNResp> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/finishQuesBankRecord.do"),
                 getRequestMap());
     }

@@ -48,7 +48,7 @@ public class GetQuestionList extends ZNApi<GenericResp<GetQuestionList.Entity>> 
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getQuestionList.do")
                 , getRequestMap()
         );

@@ -44,7 +44,7 @@ public class MakeScore extends ZNApi<MakeScore.Entity> {
     public Flowable<MakeScore.Entity> build() {
         File file = new File(filePath);
         RequestBody body = RequestBody.create(MediaType.parse("audio/mpeg"), file);
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/makeScore.do"),
                 getRequestBodyMap(),
                 MultipartBody.Part.createFormData("file", file.getName(), body));

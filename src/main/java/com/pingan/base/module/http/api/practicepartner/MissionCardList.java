@@ -46,7 +46,7 @@ public class MissionCardList extends ZNApi<GenericResp<MissionCardList.Entity>> 
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getMissionCardList.do")
                 , getRequestMap()
         );

@@ -36,7 +36,7 @@ public class PlayQuesRecordVoice extends ZNApi<ZNResp> {
 
     @Override
     public Flowable<ZNResp> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/playQuesRecordVoice.do"),
                 getRequestMap());
     }

@@ -39,7 +39,7 @@ public class PracticeLikeApi extends ZNApi<ZNResp> {
 
     @Override
     public Flowable<ZNResp> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/likeQuesBankRecord.do"),
                 getRequestMap());
     }

@@ -43,7 +43,7 @@ public class PracticeRankApi extends ZNApi<GenericResp<PracticeRankApi.Entity>> 
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getPracticeRankList.do")
                 , getRequestMap()
         );

@@ -38,7 +38,7 @@ public class QAnswerDetail extends ZNApi<GenericResp<QAnswerDetail.Entity>> {
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getQuestionAnswerDetail.do")
                 , getRequestMap()
         );

@@ -43,7 +43,7 @@ public class QuesBankRecordLikeList extends ZNApi<GenericResp<QuesBankRecordLike
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getQuesBankRecordLikeList.do")
                 , getRequestMap()
         );

@@ -44,7 +44,7 @@ public class QuestionRecordList extends ZNApi<GenericResp<QuestionRecordList.Ent
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getQuestionRecordList.do")
                 , getRequestMap()
         );

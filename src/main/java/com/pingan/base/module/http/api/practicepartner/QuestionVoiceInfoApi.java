@@ -40,7 +40,7 @@ public class QuestionVoiceInfoApi extends ZNApi<GenericResp<QuestionVoiceInfoApi
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getQuestionVoiceInfo.do")
                 , getRequestMap()
         );

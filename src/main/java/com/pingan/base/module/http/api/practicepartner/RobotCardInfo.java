@@ -38,7 +38,7 @@ public class RobotCardInfo extends ZNApi<GenericResp<RobotCardInfo.Entity>> {
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/getRobotCardInfo.do")
                 , getRequestMap()
         );

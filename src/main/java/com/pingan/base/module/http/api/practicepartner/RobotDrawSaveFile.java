@@ -49,7 +49,7 @@ public class RobotDrawSaveFile extends ZNApi<ZNResp> {
     public Flowable<ZNResp> build() {
         File file = new File(filePath);
         RequestBody body = RequestBody.create(MediaType.parse("audio/mpeg"), file);
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/saveDrawFile.do"),
                 getRequestBodyMap(),
                 MultipartBody.Part.createFormData("file", file.getName(), body));

@@ -52,7 +52,7 @@ public class SaveStudyRecord extends ZNApi<GenericResp<SaveStudyRecord.Entity>> 
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/saveStudyRecord.do")
                 , getRequestMap()
         );

@@ -40,7 +40,7 @@ public class SignQuestionList extends ZNApi<GenericResp<SignQuestionList.Entity>
 
     @Override
     public Flowable<GenericResp<Entity>> build() {
-        return ((Api) createApi(Api.class)).of(
+        return createApi(Api.class).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/getSignQuestionList.do")
                 , getRequestMap()
         );

@@ -29,7 +29,7 @@ public class PraticeUserDrawRecordDetailApi extends ZNApi<GenericResp<PracticeUs
     public Flowable<GenericResp<PracticeUserDrawRecordResultEntity>> build() {
         // The path is joined to the server host; the parameter map comes from the annotated
         // fields.
-        return ((Api) createApi(Api.class)).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/question/queryDrawRecordDetail.do"), getRequestMap());
+        return createApi(Api.class).of(getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/question/queryDrawRecordDetail.do"), getRequestMap());
     }
 
     /**
