@@ -144,7 +144,7 @@ public class BaseTitleActivity extends BaseActivity {
         if (this.mTitleBar == null) {
             this.mTitleBar = new TitleBar(this);
             this.mTitleBar.setId(R.id.header_layout);
-            this.mParentView.addView(this.mTitleBar, new ViewGroup.LayoutParams(-1, DimenUtils.getDimenPx((Context) this, (int) R.dimen.base_title_height)));
+            this.mParentView.addView(this.mTitleBar, new ViewGroup.LayoutParams(-1, DimenUtils.getDimenPx((Context) this, R.dimen.base_title_height)));
             initTitleBar(this.mTitleBar);
         }
         if (view.getParent() == null) {

@@ -41,15 +41,15 @@ public final class BridgeManager {
     }
 
     public final AiBridge getAiBridge() {
-        return (AiBridge) resolve(AiBridge.class);
+        return resolve(AiBridge.class);
     }
 
     public final ShareBridge getShareBridge() {
-        return (ShareBridge) resolve(ShareBridge.class);
+        return resolve(ShareBridge.class);
     }
 
     public final StartupBridge getStartupBridge() {
-        return (StartupBridge) resolve(StartupBridge.class);
+        return resolve(StartupBridge.class);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class BridgeManager {
             t = null;
         }
         // A new instance is created on every call; nothing is cached.
-        return t == null ? (T) createProxy(cls) : (T) t;
+        return t == null ? createProxy(cls) : (T) t;
     }
 
     private static Class<? extends Bridge> loadClass(String str) {

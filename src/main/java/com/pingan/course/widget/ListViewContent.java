@@ -175,7 +175,7 @@ public class ListViewContent extends FrameLayout {
                     DimenUtils.dp2px(context, 45),
                     DimenUtils.dp2px(context, 45));
             params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            int margin = (int) (DimenUtils.dp2px(context, 16));
+            int margin = DimenUtils.dp2px(context, 16);
             // The bottom margin is twice the right margin, 16dp and 32dp, which keeps the button
             // above the list footer area.
             params.setMargins(0, 0, margin, margin * 2);

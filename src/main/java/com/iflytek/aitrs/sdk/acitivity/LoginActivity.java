@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
         login_btn = findViewById(R.id.login_btn);
         login_btn.setOnClickListener(this);
 
-        String savedAccount = (String)SharePrefsUtils.getValue(REMEMBER_ACCOUNT_KEY,"");
+        String savedAccount = SharePrefsUtils.getValue(REMEMBER_ACCOUNT_KEY,"");
         if (!savedAccount.isEmpty()){
             accountEt.setText(savedAccount);
             accountEt.setSelection(savedAccount.length());
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
         if ((boolean) SharePrefsUtils.getValue(IS_REMEMBERED_AUTH,false)){
             isRememberAuth = true;
             rememberPassCb.setChecked(true);
-            String savedAuth = (String)SharePrefsUtils.getValue(REMEMBER_AUTH_KEY,"");
+            String savedAuth = SharePrefsUtils.getValue(REMEMBER_AUTH_KEY,"");
             passEt.setText(savedAuth);
             passEt.setSelection(savedAuth.length());
         }else {
@@ -258,7 +258,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
         Log.d(TAG,"------登录信息-----= "+loginRequestBean.toString());
 
         if (!isUserIp) {
-            ip = (String) SharePrefsUtils.getValue("USER_IP", "https://server.example/api/");
+            ip = SharePrefsUtils.getValue("USER_IP", "https://server.example/api/");
         }
         SharePrefsUtils.putValue("USER_IP",ip);
         presenter.doLoginAction(loginRequestBean);
@@ -339,7 +339,7 @@ public class LoginActivity extends BaseActivity<LoginView,LoginPresenter> implem
             dialogWindow.setAttributes(lp);
         }
 
-        String ip = (String) SharePrefsUtils.getValue("USER_IP", "https://server.example/api/");
+        String ip = SharePrefsUtils.getValue("USER_IP", "https://server.example/api/");
         ipEt.setText(ip);
         ipDialog.show();
 

@@ -94,7 +94,7 @@ public class ScenesHistoryActivity extends BaseActivity<HistoryListView, History
         statusLayout = (LinearLayout) findViewById(R.id.status_layout);
         statusTv = (TextView) findViewById(R.id.status_tv);
         statusIv = (ImageView) findViewById(R.id.status_iv);
-        cover_bg = (View) findViewById(R.id.cover_bg);
+        cover_bg = findViewById(R.id.cover_bg);
         statusLayout.setOnClickListener(this);
 
         null_content_layout = (RelativeLayout) findViewById(R.id.null_content_layout);

@@ -484,7 +484,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
                         } else {
                             // Both progress and audioTime are treated as milliseconds, the same
                             // unit the duration label divides by 1000.
-                            playPercent = (float) ((progress * 1.0f) / record.audioTime);
+                            playPercent = (progress * 1.0f) / record.audioTime;
                         }
                         CoreLogger.debug("mCurrentPlayingPercent", "mCurrentPlayingPercent = " + playPercent + " " + progress + " " + record.audioTime);
                         updateImageWidth(audioPlayFgImage);
@@ -621,7 +621,7 @@ public class DialoguePracticeResultActivity extends BaseActivity {
                 .subscribe(aLong -> {
                     // Only the values 1, 2 and 3 change the speaker frame. Any other emitted value
                     // leaves the current frame in place.
-                    switch (((Long) aLong).intValue()) {
+                    switch (aLong.intValue()) {
                         case 1:
                             recordPlayImage.setBackgroundResource(R.drawable.ic_result_audio_play_first);
                             break;

@@ -155,9 +155,9 @@ public class PracticeLikeUsersActivity extends BaseActivity {
 
         @Override
         public final void bindItem(BaseViewHolder holder, int position) {
-            QuesBankRecordLikeList.LikeUserListVO likeUserListVO = (QuesBankRecordLikeList.LikeUserListVO) getItem(position);
-            TextView tvName = (TextView) holder.getTextView(R.id.name);
-            final ImageView imgUserAvatar = (ImageView) holder.getImageView(R.id.user_avatar);
+            QuesBankRecordLikeList.LikeUserListVO likeUserListVO = getItem(position);
+            TextView tvName = holder.getTextView(R.id.name);
+            final ImageView imgUserAvatar = holder.getImageView(R.id.user_avatar);
             final SimpleRingView ring = (SimpleRingView) holder.findView(R.id.gender_ring);
             // Rows are recycled, so the ring is hidden first. It becomes visible only after this
             // row's avatar loads, which means a failed avatar shows no ring.

@@ -161,7 +161,7 @@ public class RecordUploader {
      */
     public ZNResp saveFile(UploadTask itemObj, String file) {
         SaveFile query = new SaveFile(itemObj.questionId, itemObj.studyRecordId, getAudioDuration(file), file);
-        return (ZNResp) query.build().blockingFirst();
+        return query.build().blockingFirst();
     }
 
     /**

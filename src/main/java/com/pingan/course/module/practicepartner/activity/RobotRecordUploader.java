@@ -11,6 +11,6 @@ public final class RobotRecordUploader extends RecordUploader {
     public final ZNResp saveFile(UploadTask itemObj, String file) {
         RobotDrawSaveFile query = new RobotDrawSaveFile(itemObj.questionId,
                 itemObj.studyRecordId, getAudioDuration(file), file);
-        return (ZNResp) query.build().blockingFirst();
+        return query.build().blockingFirst();
     }
 }

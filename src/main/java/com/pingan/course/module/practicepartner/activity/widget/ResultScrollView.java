@@ -75,7 +75,7 @@ public class ResultScrollView extends NestedScrollView {
                 i.view.setBackgroundResource(i.normalBackgroundRes);
                 i.view.setAlpha(1);
             }
-            titleBar.setBackgroundColor(Color.argb((int) 0, 255, 255, 255));
+            titleBar.setBackgroundColor(Color.argb(0, 255, 255, 255));
             if (titleView != null) titleView.setVisibility(GONE);
         } else if ((t > 0) && (t <= fadeDistance)) {  // 滑动距离不超过渐变距离时，标题栏背景透明度渐变，条目背景逐渐切换
             // Example: fadeDistance 200, t 50 gives scale 0.25 and title bar alpha 63. A
@@ -98,7 +98,7 @@ public class ResultScrollView extends NestedScrollView {
             }
             if (titleView != null) titleView.setVisibility(GONE);
         } else {
-            titleBar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+            titleBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
             for (ColorItem i : colorItems) {
                 i.view.setBackgroundResource(i.highlightBackgroundRes);
                 i.view.setAlpha(1);

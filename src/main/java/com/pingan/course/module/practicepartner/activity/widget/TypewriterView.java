@@ -127,7 +127,7 @@ public class TypewriterView extends EditText {
      */
     public final TypewriterView typeWithCallback(CharSequence text, final OnCompleteListener listener) {
         // The total time is the length multiplied by charDelay, e.g. 10 characters give 1500 ms.
-        typeWithDurationAndCallback(text, (long) (text.length() * charDelay), listener);
+        typeWithDurationAndCallback(text, text.length() * charDelay, listener);
         return this;
     }
 
