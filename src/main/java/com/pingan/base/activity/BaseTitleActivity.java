@@ -1,6 +1,7 @@
 package com.pingan.base.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class BaseTitleActivity extends BaseActivity {
 				BaseTitleActivity.this.onTitleClick(view);
 			}
 		});
-        titleBar.setBackgroundColor(-1);
+        titleBar.setBackgroundColor(Color.WHITE);
     }
 
     @Override
@@ -144,15 +145,15 @@ public class BaseTitleActivity extends BaseActivity {
         if (this.mTitleBar == null) {
             this.mTitleBar = new TitleBar(this);
             this.mTitleBar.setId(R.id.header_layout);
-            this.mParentView.addView(this.mTitleBar, new ViewGroup.LayoutParams(-1, DimenUtils.getDimenPx((Context) this, R.dimen.base_title_height)));
+            this.mParentView.addView(this.mTitleBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimenPx((Context) this, R.dimen.base_title_height)));
             initTitleBar(this.mTitleBar);
         }
         if (view.getParent() == null) {
             ViewGroup viewGroup = this.mParentView;
-            viewGroup.addView(view, viewGroup instanceof LinearLayout ? -1 : 0, new ViewGroup.LayoutParams(-1, -1));
+            viewGroup.addView(view, viewGroup instanceof LinearLayout ? -1 : 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         if (layoutParams == null) {
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         if (this.mParentView.getParent() == null) {
             super.setContentView(this.mParentView, layoutParams);

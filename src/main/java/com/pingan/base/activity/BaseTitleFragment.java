@@ -1,5 +1,6 @@
 package com.pingan.base.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,9 +55,9 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
                 if (parentView instanceof LinearLayout) {
                     if (this.mTitleBar.getParent() == null) {
                         parentView.addView(this.mTitleBar,
-                                new ViewGroup.LayoutParams(-1, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
+                                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
                     }
-                    parentView.addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+                    parentView.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     parentView.addView(contentView);
                 }
@@ -64,7 +65,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
             // Attach the title bar if the layout does not contain it yet
             if (this.mTitleBar.getParent() == null) {
                 parentView.addView(this.mTitleBar,
-                        new ViewGroup.LayoutParams(-1, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
             }
             return parentView;
         }
@@ -73,7 +74,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
 
     public void hideBaseTitleBar() {
         if (getTitleBar() != null) {
-            getTitleBar().setVisibility(8);
+            getTitleBar().setVisibility(View.GONE);
         }
     }
 
@@ -153,7 +154,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
 
     public void showBaseTitleBar() {
         if (getTitleBar() != null) {
-            getTitleBar().setVisibility(0);
+            getTitleBar().setVisibility(View.VISIBLE);
         }
     }
 
@@ -186,8 +187,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
 
     public ViewGroup createParentView(LayoutInflater layoutInflater) {
         LinearLayout linearLayout = new LinearLayout(getActivity());
-        // 1 is LinearLayout.VERTICAL, so the title bar stacks above the content.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
@@ -209,8 +209,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
                 BaseTitleFragment.this.onTitleClick(view);
             }
         });
-        // -1 is opaque white (0xFFFFFFFF).
-        titleBar.setBackgroundColor(-1);
+        titleBar.setBackgroundColor(Color.WHITE);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class BaseUiFragment extends BaseFragment {
     public void hideTitleBar() {
         LinearLayout linearLayout = this.linearLayout_titlebar;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pingan.base.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -37,21 +38,21 @@ public class DetailActivity
   {
     // Window flags must be set before super.onCreate, which builds the window content.
     if (getIntent().getBooleanExtra("full_screen", false)) {
-      getWindow().setFlags(1024, 1024);
+      getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
-    if ((getIntent().getBooleanExtra("immersive_bar", false)) && (Build.VERSION.SDK_INT >= 19)) {
-      if (Build.VERSION.SDK_INT >= 21)
+    if ((getIntent().getBooleanExtra("immersive_bar", false)) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
       {
         Window localWindow1 = getWindow();
         localWindow1.getDecorView().setSystemUiVisibility(1280);
-        localWindow1.addFlags(-2147483648);
-        localWindow1.setStatusBarColor(0);
+        localWindow1.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        localWindow1.setStatusBarColor(Color.TRANSPARENT);
       }
       else
       {
         Window localWindow2 = getWindow();
         WindowManager.LayoutParams localLayoutParams = localWindow2.getAttributes();
-        localLayoutParams.flags |= 0x4000000;
+        localLayoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         localWindow2.setAttributes(localLayoutParams);
       }
     }

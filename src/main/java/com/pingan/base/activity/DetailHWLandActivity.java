@@ -3,6 +3,7 @@ package com.pingan.base.activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -24,8 +25,7 @@ public class DetailHWLandActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getIntent().getStringExtra("name");
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction;

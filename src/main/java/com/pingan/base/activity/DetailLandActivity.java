@@ -2,6 +2,7 @@ package com.pingan.base.activity;
 
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -19,7 +20,7 @@ public class DetailLandActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         boolean requestedOrientation;
         // A MIUI property value of 1 or the generic notch check counts as a notched screen.
         if (NotchUtils.getIntProperty("ro.miui.notch", this) == 1 || NotchUtils.hasNotch(this)) {

@@ -3,6 +3,7 @@ package com.pingan.base.activity;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.view.WindowManager;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -29,7 +30,7 @@ public class TransparentActivity extends BaseActivity {
     public void onCreate(Bundle bundle) {
         // Window flags go on before super.onCreate so they are set before any content is attached.
         if (getIntent().getBooleanExtra("full_screen", false)) {
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         super.onCreate(bundle);
         if (bundle == null) {

@@ -2,6 +2,8 @@ package com.pingan.base.activity.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -49,23 +51,21 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         this.mTitleHeight = DimenUtils.getDimension(context, R.dimen.base_title_height);
         setId(R.id.header_layout);
         this.titleLayout = new LinearLayout(context);
-        // Orientation 0 is horizontal and gravity 17 centres both ways.
-        this.titleLayout.setOrientation(0);
-        this.titleLayout.setGravity(17);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        this.titleLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.titleLayout.setGravity(Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.titleLayout, layoutParams);
         this.leftLayout = new LinearLayout(context);
-        this.leftLayout.setOrientation(0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -1);
-        // Gravity 3 pins the left layout to the start and 5 pins the right layout to the end.
-        layoutParams2.gravity = 3;
+        this.leftLayout.setOrientation(LinearLayout.HORIZONTAL);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams2.gravity = Gravity.LEFT;
         addView(this.leftLayout, layoutParams2);
         this.rightLayout = new LinearLayout(context);
-        this.rightLayout.setOrientation(0);
-        this.rightLayout.setGravity(5);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -1);
-        layoutParams3.gravity = 5;
+        this.rightLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.rightLayout.setGravity(Gravity.RIGHT);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams3.gravity = Gravity.RIGHT;
         addView(this.rightLayout, layoutParams3);
     }
 
@@ -92,10 +92,10 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             text.setTextColor(i2);
         }
         if (i3 >= 0) {
-            text.setTextSize(1, i3);
+            text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, i3);
         }
         // Shows the item, since most items start hidden.
-        titleItem.setVisibility(0);
+        titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
 
@@ -137,18 +137,18 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         createItem.setOnClickListener(this);
         // Only the back item starts visible; the rest stay hidden until an update method shows
         // them.
-        this.leftLayout.addView(createItem, new ViewGroup.LayoutParams(-2, -1));
+        this.leftLayout.addView(createItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         RelativeLayout createItem2 = createItem();
         createItem2.setId(R.id.header_back_2);
         createItem2.setOnClickListener(this);
-        createItem2.setVisibility(8);
-        this.leftLayout.addView(createItem2, new ViewGroup.LayoutParams(-2, -1));
+        createItem2.setVisibility(View.GONE);
+        this.leftLayout.addView(createItem2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TitleItem createItem3 = createItem();
         createItem3.setDefaultTextSizeDb(18);
         createItem3.setId(R.id.header_title);
         createItem3.setOnClickListener(this);
-        createItem3.setVisibility(8);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        createItem3.setVisibility(View.GONE);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int i = this.mTitleHeight;
         // Side margins of twice the bar height keep a long title clear of the side items.
         layoutParams.setMargins(i * 2, 0, i * 2, 0);
@@ -156,22 +156,22 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         RelativeLayout createItem4 = createItem();
         createItem4.setId(R.id.header_right_2);
         createItem4.setOnClickListener(this);
-        createItem4.setVisibility(8);
-        this.rightLayout.addView(createItem4, new ViewGroup.LayoutParams(-2, -1));
+        createItem4.setVisibility(View.GONE);
+        this.rightLayout.addView(createItem4, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TitleItem createItem5 = createItem();
         createItem5.setmDefaultTextPadding(15);
         createItem5.setId(R.id.header_right_1);
         createItem5.setOnClickListener(this);
-        createItem5.setVisibility(8);
-        this.rightLayout.addView(createItem5, new ViewGroup.LayoutParams(-2, -1));
+        createItem5.setVisibility(View.GONE);
+        this.rightLayout.addView(createItem5, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(getContext());
         imageView.setId(R.id.header_line);
         imageView.setImageResource(R.drawable.main_menu_cutline);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setMinimumWidth(this.mScreenWidth);
         // Bottom divider, 1px high and the screen width.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, 1);
-        layoutParams2.gravity = 80;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
+        layoutParams2.gravity = Gravity.BOTTOM;
         layoutParams2.width = this.mScreenWidth;
         addView(imageView, layoutParams2);
         requestLayout();
@@ -183,7 +183,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             return titleItem;
         }
         titleItem.setText(str);
-        titleItem.setVisibility(0);
+        titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
 
@@ -193,7 +193,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
             return titleItem;
         }
         titleItem.setImage(i2, i3);
-        titleItem.setVisibility(0);
+        titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
 

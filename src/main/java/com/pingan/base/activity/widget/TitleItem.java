@@ -3,6 +3,8 @@ package com.pingan.base.activity.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -66,15 +68,15 @@ public class TitleItem extends RelativeLayout {
     public final TextView setText(CharSequence charSequence) {
         if (this.textView == null) {
             this.textView = new TextView(getContext());
-            this.textView.setGravity(17);
+            this.textView.setGravity(Gravity.CENTER);
             this.textView.setSingleLine();
             this.textView.setEllipsize(TextUtils.TruncateAt.END);
-            this.textView.setTextSize(1, this.textSize);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
             this.textView.setTextColor(this.textColor);
             int a2 = SizeUtils.dp2px(this.textPadding);
             this.textView.setPadding(a2, 0, a2, 0);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.textView, layoutParams);
         }
         // Null text is stored as an empty string.
@@ -93,14 +95,14 @@ public class TitleItem extends RelativeLayout {
         if (this.imageView == null) {
             this.imageView = new ImageView(getContext());
             this.imageView.setAdjustViewBounds(true);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams2.addRule(13);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.imageView, layoutParams2);
         }
         ViewGroup.LayoutParams layoutParams3 = this.imageView.getLayoutParams();
         if (i2 == 0) {
-            layoutParams3.width = -2;
-            layoutParams3.height = -2;
+            layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
             layoutParams3.width = i2;
         }
