@@ -33,7 +33,7 @@ public class AlphaImageView extends ImageView {
             // Zero means the resting alpha is not captured yet, so it is read once on first draw.
             // Before API 19 Drawable has no getAlpha, so 255 is assumed.
             if (normalAlpha == 0) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     normalAlpha = drawable.getAlpha();
                 } else {
                     normalAlpha = 255;

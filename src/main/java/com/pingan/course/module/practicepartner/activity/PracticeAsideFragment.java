@@ -3,6 +3,7 @@ package com.pingan.course.module.practicepartner.activity;
 import android.animation.ValueAnimator;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,7 +136,7 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
     }
 
     public final void showHint(String str) {
-        this.asideLayout.setVisibility(0);
+        this.asideLayout.setVisibility(View.VISIBLE);
         // A running hint fade is cancelled first, so two animators never write the same alpha at
         // once.
         ValueAnimator valueAnimator = this.animator;
@@ -152,11 +153,11 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
             }
         });
         this.animator.start();
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
     }
 
     public final void showTitle(String str) {
-        this.asideLayout.setVisibility(0);
+        this.asideLayout.setVisibility(View.VISIBLE);
         ValueAnimator ofInt = ValueAnimator.ofInt(0, 100);
         ofInt.setDuration(500);
         ofInt.setInterpolator(new LinearInterpolator());
@@ -174,9 +175,9 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         try {
             AssetFileDescriptor openFd = assets.openFd(str);
             if (this.soundPool == null) {
-                // Up to 2 streams on stream type 3 (AudioManager.STREAM_MUSIC); the last argument
+                // Up to 2 streams on the music stream type; the last argument
                 // is the source quality.
-                this.soundPool = new SoundPool(2, 3, 5);
+                this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 5);
             }
             this.soundId = this.soundPool.load(openFd, 1);
             // Playback waits for the load-complete callback because play() on a sample still
@@ -195,12 +196,12 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
     }
 
     public final void hideHint() {
-        this.titleView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
     }
 
     public final void hideMessage() {
-        this.titleView.setVisibility(8);
-        this.contentView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
+        this.contentView.setVisibility(View.GONE);
     }
 
     public final void clearAll() {
@@ -214,27 +215,27 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
     }
 
     public final void hideTitle() {
-        this.resultLayout.setVisibility(8);
+        this.resultLayout.setVisibility(View.GONE);
     }
 
     public final void updateProgress(int i, int i2, int i3) {
-        this.resultLayout.setVisibility(0);
+        this.resultLayout.setVisibility(View.VISIBLE);
         this.resultIcon.setImageResource(i);
         this.resultTitle.setText(i2);
         this.resultTip.setText(i3);
     }
 
     /**
-     * Empty or null text clears and hides the view (8 = GONE) so it takes no space.
+     * Empty or null text clears and hides the view so it takes no space.
      */
     private static void setTextOrHide(TextView textView, String str) {
         if (!TextUtils.isEmpty(str)) {
             textView.setText(str);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
         textView.setText("");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     public final RxDialogFragment getAudioHelper() {
@@ -253,11 +254,11 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
     public static void onContentClick(PracticeAsideFragment fragment) {
         // Taps count only while visible, non-empty content is shown; a tap starts the presenter
         // and fades the panel out.
-        if (fragment.contentView.getVisibility() == 0 && fragment.contentView.getText() != null && fragment.contentView.getText().length() != 0) {
+        if (fragment.contentView.getVisibility() == View.VISIBLE && fragment.contentView.getText() != null && fragment.contentView.getText().length() != 0) {
             fragment.presenter.start();
             ViewFader.fade(fragment.rootView);
             ViewFader.fade(fragment.contentView);
-            if (fragment.mTitleView != null && fragment.titleView.getVisibility() == 0) {
+            if (fragment.mTitleView != null && fragment.titleView.getVisibility() == View.VISIBLE) {
                 ViewFader.fade(fragment.mTitleView);
             }
         }

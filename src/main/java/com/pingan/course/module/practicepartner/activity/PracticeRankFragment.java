@@ -1,5 +1,6 @@
 package com.pingan.course.module.practicepartner.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,9 +61,9 @@ public final class PracticeRankFragment extends BaseUiFragment
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {
-        // Result code -1 is Activity.RESULT_OK; a successful result for request 1 closes the whole
+        // A successful result for request 1 closes the whole
         // host activity, not just this fragment.
-        if (i == 1 && i2 == -1) {
+        if (i == 1 && i2 == Activity.RESULT_OK) {
             getActivity().finish();
         }
     }
@@ -81,9 +82,9 @@ public final class PracticeRankFragment extends BaseUiFragment
             if (exerciseInfo.isRobot) {
                 Intent intent = new Intent(getContext(), RobotCardActivity.class);
                 intent.putExtra("id", this.exercise2.exerciseId);
-                // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing RobotCardActivity is
-                // reused and the activities above it are cleared.
-                intent.setFlags(67108864);
+                // FLAG_ACTIVITY_CLEAR_TOP reuses an existing RobotCardActivity and clears
+                // the activities above it.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (!exerciseInfo.needRegisterVP || exerciseInfo.isPractice) {
                 BaseActivity baseActivity = getBaseActivity();
@@ -104,10 +105,10 @@ public final class PracticeRankFragment extends BaseUiFragment
         this.tipsText = (TextView) inflate.findViewById(R.id.rank_list_tips_text);
         this.listContent = (ListViewContent) inflate.findViewById(R.id.list_content);
         this.listContent.setOnListViewLoadingListener(this);
-        // The header stays invisible (4 = INVISIBLE) until a first page with at least four entries
+        // The header stays invisible until a first page with at least four entries
         // fills it, while still holding its space in the list.
         this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.zn_fragment_rank_list_head, null);
-        this.headerView.setVisibility(4);
+        this.headerView.setVisibility(View.INVISIBLE);
         this.listContent.getListView().addHeaderView(this.headerView);
         this.adapter = new PracticeRankListAdapter(getActivity());
         this.adapter.setOnRankItemListener(this);
@@ -210,12 +211,12 @@ public final class PracticeRankFragment extends BaseUiFragment
             // A missing or blank userId in myRank means the user is not ranked, so the join tip
             // with the score still needed replaces the personal row.
             if (entity.myRank == null || TextUtils.isEmpty(entity.myRank.userId)) {
-                practiceRankFragment.exercise.setVisibility(0);
+                practiceRankFragment.exercise.setVisibility(View.VISIBLE);
                 practiceRankFragment.tipsText.setText(practiceRankFragment.getString(R.string.rank_list_tips_text, String.valueOf(entity.needScore)));
-                viewGroup.setVisibility(8);
+                viewGroup.setVisibility(View.GONE);
             } else {
-                practiceRankFragment.exercise.setVisibility(8);
-                viewGroup.setVisibility(0);
+                practiceRankFragment.exercise.setVisibility(View.GONE);
+                viewGroup.setVisibility(View.VISIBLE);
                 viewGroup.setBackgroundResource(R.drawable.round_white_bg);
                 practiceRankFragment.bindRankItem(viewGroup, entity.myRank);
             }
@@ -228,7 +229,7 @@ public final class PracticeRankFragment extends BaseUiFragment
             ViewGroup.LayoutParams layoutParams = findViewById.getLayoutParams();
             layoutParams.height = layoutParams.width = DimenUtils.dp2px(practiceRankFragment.getActivity(), 50.0f);
             findViewById.setLayoutParams(layoutParams);
-            practiceRankFragment.headerView.setVisibility(0);
+            practiceRankFragment.headerView.setVisibility(View.VISIBLE);
             // Entries from the fourth on go to the list. Example: 20 returned, and items 3..19 (17
             // rows) reach the adapter.
             arrayList.addAll(list.subList(3, list.size()));
@@ -272,10 +273,10 @@ public final class PracticeRankFragment extends BaseUiFragment
             // The empty layout is created once, filling the list container, and reused on later
             // calls.
             if (content.emptyLayout == null) {
-                content.addView(content.emptyLayout = new EmptyLayout(content.context), new FrameLayout.LayoutParams(-1, -1));
+                content.addView(content.emptyLayout = new EmptyLayout(content.context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             content.emptyLayout.showMessage(image, text, retryListener);
-            content.emptyLayout.setVisibility(0);
+            content.emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 

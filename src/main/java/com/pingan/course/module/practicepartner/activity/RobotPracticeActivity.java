@@ -185,7 +185,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
 
         if (microExpressOpen || superviseOpen){
             faceDetectView.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 faceDetectView.setOutlineProvider(new RoundOutlineProvider(com.pingan.smartrefresh.layout.util.DensityUtil.dp2px(6.0F)));
                 faceDetectView.setClipToOutline(true);
             }
@@ -445,7 +445,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                     videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            if (Build.VERSION.SDK_INT >= 16) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                             }
                             // Videos play muted and looped until another path is set.

@@ -126,7 +126,7 @@ public final class ZNWebFragment extends BaseUiFragment
             settings.setCacheMode(WebSettings.LOAD_DEFAULT);
             settings.setAppCacheEnabled(true);
             settings.setBlockNetworkImage(false);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             {
                 // Keeps HTTPS pages from loading HTTP scripts on API 21 and above; HTTP images and media still load.
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
