@@ -108,27 +108,27 @@ public class BaseTitleActivity extends BaseActivity {
     }
 
     /**
-     * i3 is in dp and is converted here. For example, 24dp is 48px at density 2.0.
+     * widthDp is in dp and is converted here. For example, 24dp is 48px at density 2.0.
      */
-    public TitleItem setBaseImg(@IdRes int i, @DrawableRes int i2, int i3) {
-        return this.mTitleBar.updateItemImage(i, i2, DimenUtils.dip2px((Context) this, (float) i3));
+    public TitleItem setBaseImg(@IdRes int itemId, @DrawableRes int imageRes, int widthDp) {
+        return this.mTitleBar.updateItemImage(itemId, imageRes, DimenUtils.dip2px((Context) this, (float) widthDp));
     }
 
-    public TitleItem setBaseText(@IdRes int i, String str) {
-        return this.mTitleBar.updateItemText(i, str);
+    public TitleItem setBaseText(@IdRes int itemId, String text) {
+        return this.mTitleBar.updateItemText(itemId, text);
     }
 
-    public TitleItem setBaseText(@IdRes int i, String str, @ColorInt int i2, int i3) {
-        return this.mTitleBar.updateItem(i, str, i2, i3);
+    public TitleItem setBaseText(@IdRes int itemId, String text, @ColorInt int textColor, int textSizeDp) {
+        return this.mTitleBar.updateItem(itemId, text, textColor, textSizeDp);
     }
 
-    public TitleItem setBaseTile(String str) {
-        return setBaseText(R.id.header_title, str);
+    public TitleItem setBaseTile(String title) {
+        return setBaseText(R.id.header_title, title);
     }
 
     @Override
-    public void setContentView(int i) {
-        setContentView(LayoutInflater.from(this).inflate(i, null), (ViewGroup.LayoutParams) null);
+    public void setContentView(int layoutResID) {
+        setContentView(LayoutInflater.from(this).inflate(layoutResID, null), (ViewGroup.LayoutParams) null);
     }
 
     /**

@@ -98,57 +98,57 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
     }
 
     /**
-     * i3 is in dp and is converted to pixels before the TitleBar uses it.
+     * widthDp is in dp and is converted to pixels before the TitleBar uses it.
      */
-    public TitleItem setBaseImg(@IdRes int i, @DrawableRes int i2, int i3) {
-        return this.mTitleBar.updateItemImage(i, i2, DimenUtils.dip2px(getActivity(), i3));
+    public TitleItem setBaseImg(@IdRes int itemId, @DrawableRes int imageRes, int widthDp) {
+        return this.mTitleBar.updateItemImage(itemId, imageRes, DimenUtils.dip2px(getActivity(), widthDp));
     }
 
     /**
      * Returns null when the id has no title item, so callers must check the result.
      */
-    public TitleItem setBaseImgVisibility(@IdRes int i, int i2) {
-        TitleItem titleItem = this.mTitleBar.getTitleItem(i);
+    public TitleItem setBaseImgVisibility(@IdRes int itemId, int visibility) {
+        TitleItem titleItem = this.mTitleBar.getTitleItem(itemId);
         if (titleItem == null) {
             return null;
         }
-        titleItem.setImageVisibility(i2);
+        titleItem.setImageVisibility(visibility);
         return titleItem;
     }
 
-    public TitleItem setBaseText(@IdRes int i, String str) {
-        return this.mTitleBar.updateItemText(i, str);
+    public TitleItem setBaseText(@IdRes int itemId, String text) {
+        return this.mTitleBar.updateItemText(itemId, text);
     }
 
-    public TitleItem setBaseTextVisibility(@IdRes int i, int i2) {
-        TitleItem titleItem = this.mTitleBar.getTitleItem(i);
+    public TitleItem setBaseTextVisibility(@IdRes int itemId, int visibility) {
+        TitleItem titleItem = this.mTitleBar.getTitleItem(itemId);
         if (titleItem == null) {
             return null;
         }
-        titleItem.setTextVisibility(i2);
+        titleItem.setTextVisibility(visibility);
         return titleItem;
     }
 
     /**
      * Sets the text of the header_title item.
      */
-    public TitleItem setBaseTile(String str) {
-        return setBaseText(R.id.header_title, str);
+    public TitleItem setBaseTile(String title) {
+        return setBaseText(R.id.header_title, title);
     }
 
-    public TitleItem setBaseVisibility(@IdRes int i, int i2) {
-        TitleItem titleItem = this.mTitleBar.getTitleItem(i);
+    public TitleItem setBaseVisibility(@IdRes int itemId, int visibility) {
+        TitleItem titleItem = this.mTitleBar.getTitleItem(itemId);
         if (titleItem == null) {
             return titleItem;
         }
-        titleItem.setVisibility(i2);
+        titleItem.setVisibility(visibility);
         return titleItem;
     }
 
-    public void setLineVisibility(int i) {
+    public void setLineVisibility(int visibility) {
         View findViewById = this.mTitleBar.findViewById(R.id.header_line);
         if (findViewById != null) {
-            findViewById.setVisibility(i);
+            findViewById.setVisibility(visibility);
         }
     }
 
@@ -162,8 +162,8 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
     public void onEventMainThread(ShareEvent shareEvent) {
     }
 
-    public TitleItem setBaseText(@IdRes int i, String str, @ColorInt int i2, int i3) {
-        return this.mTitleBar.updateItem(i, str, i2, i3);
+    public TitleItem setBaseText(@IdRes int itemId, String text, @ColorInt int textColor, int textSizeDp) {
+        return this.mTitleBar.updateItem(itemId, text, textColor, textSizeDp);
     }
 
     public ShareBridge getShareViewHelper() {

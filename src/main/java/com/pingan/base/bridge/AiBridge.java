@@ -6,5 +6,5 @@ package com.pingan.base.bridge;
 public interface AiBridge extends Bridge {
     boolean isLongVPRegistered();
 
-    io.reactivex.Flowable<Boolean> verifyLong(String str, String str2);
+    io.reactivex.Flowable<Boolean> verifyLong(String url, String voiceFilePath);
 }

@@ -80,19 +80,19 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
      * Negative colour or size means leave that attribute unchanged, so colours with the top bit
      * set, which are negative as ints, cannot be applied here.
      */
-    public final TitleItem updateItem(@IdRes int i, String str, @ColorInt int i2, int i3) {
-        TitleItem titleItem = (TitleItem) findViewById(i);
+    public final TitleItem updateItem(@IdRes int itemId, String label, @ColorInt int textColor, int textSizeDp) {
+        TitleItem titleItem = (TitleItem) findViewById(itemId);
         // Returns null when no item has this id.
         if (titleItem == null) {
             return titleItem;
         }
         // setText creates the TextView on first use.
-        TextView text = titleItem.setText(str);
-        if (i2 >= 0) {
-            text.setTextColor(i2);
+        TextView text = titleItem.setText(label);
+        if (textColor >= 0) {
+            text.setTextColor(textColor);
         }
-        if (i3 >= 0) {
-            text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, i3);
+        if (textSizeDp >= 0) {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
         }
         // Shows the item, since most items start hidden.
         titleItem.setVisibility(View.VISIBLE);
@@ -120,8 +120,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void setDefaultTextColor(@ColorInt int i) {
-        this.defaultTextColor = i;
+    public void setDefaultTextColor(@ColorInt int color) {
+        this.defaultTextColor = color;
     }
 
     /**
@@ -177,22 +177,22 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         requestLayout();
     }
 
-    public final TitleItem updateItemText(@IdRes int i, String str) {
-        TitleItem titleItem = (TitleItem) findViewById(i);
+    public final TitleItem updateItemText(@IdRes int itemId, String text) {
+        TitleItem titleItem = (TitleItem) findViewById(itemId);
         if (titleItem == null) {
             return titleItem;
         }
-        titleItem.setText(str);
+        titleItem.setText(text);
         titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
 
-    public final TitleItem updateItemImage(@IdRes int i, @DrawableRes int i2, int i3) {
-        TitleItem titleItem = (TitleItem) findViewById(i);
+    public final TitleItem updateItemImage(@IdRes int itemId, @DrawableRes int imageRes, int width) {
+        TitleItem titleItem = (TitleItem) findViewById(itemId);
         if (titleItem == null) {
             return titleItem;
         }
-        titleItem.setImage(i2, i3);
+        titleItem.setImage(imageRes, width);
         titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
@@ -201,12 +201,12 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
      * The cast fails if the id belongs to a different view type; that case falls back to a
      * detached, empty item.
      */
-    public final TitleItem getTitleItem(@IdRes int i) {
+    public final TitleItem getTitleItem(@IdRes int itemId) {
         try {
-            return (TitleItem) findViewById(i);
+            return (TitleItem) findViewById(itemId);
         } catch (Exception e) {
             e.printStackTrace();
-            CoreLogger.error(TAG, "getTitleItem() called 没有对应的id元素 id = [" + i + "]");
+            CoreLogger.error(TAG, "getTitleItem() called 没有对应的id元素 id = [" + itemId + "]");
             return new TitleItem(getContext());
         }
     }

@@ -88,10 +88,10 @@ public class TitleItem extends RelativeLayout {
     }
 
     /**
-     * i2 of 0 makes the image wrap content; any other value sets only the width, so the height
+     * width of 0 makes the image wrap content; any other value sets only the width, so the height
      * follows the adjusted bounds.
      */
-    public final ImageView setImage(@DrawableRes int i, int i2) {
+    public final ImageView setImage(@DrawableRes int imageRes, int width) {
         if (this.imageView == null) {
             this.imageView = new ImageView(getContext());
             this.imageView.setAdjustViewBounds(true);
@@ -100,14 +100,14 @@ public class TitleItem extends RelativeLayout {
             addView(this.imageView, layoutParams2);
         }
         ViewGroup.LayoutParams layoutParams3 = this.imageView.getLayoutParams();
-        if (i2 == 0) {
+        if (width == 0) {
             layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-            layoutParams3.width = i2;
+            layoutParams3.width = width;
         }
-        if (i != -1) {
-            this.imageView.setImageResource(i);
+        if (imageRes != -1) {
+            this.imageView.setImageResource(imageRes);
         }
         this.imageView.setLayoutParams(layoutParams3);
         return this.imageView;
