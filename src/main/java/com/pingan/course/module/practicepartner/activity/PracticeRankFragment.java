@@ -45,7 +45,7 @@ public final class PracticeRankFragment extends BaseUiFragment
     implements View.OnClickListener, PracticeRankListAdapter.OnRankItemListener, ListViewContent.OnListViewLoadingListener {
 
     private ListViewContent listContent;
-    private View exercise;
+    private View tipsView;
     private TextView tipsText;
     private View headerView;
     private PracticeRankListAdapter adapter;
@@ -57,13 +57,13 @@ public final class PracticeRankFragment extends BaseUiFragment
      * Set only by launch(); the click, load and item handlers read its fields without a null
      * check, so the fragment must be created through launch().
      */
-    private ExerciseInfo exercise2;
+    private ExerciseInfo exerciseInfo;
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A successful result for request 1 closes the whole
         // host activity, not just this fragment.
-        if (i == 1 && i2 == Activity.RESULT_OK) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             getActivity().finish();
         }
     }
@@ -78,17 +78,17 @@ public final class PracticeRankFragment extends BaseUiFragment
             // The "go" tip shows when the user has no rank: robot exercises open the robot card,
             // exercises needing no registration or already in practice mode start practice
             // directly, and the rest close the activity.
-            ExerciseInfo exerciseInfo = this.exercise2;
+            ExerciseInfo exerciseInfo = this.exerciseInfo;
             if (exerciseInfo.isRobot) {
                 Intent intent = new Intent(getContext(), RobotCardActivity.class);
-                intent.putExtra("id", this.exercise2.exerciseId);
+                intent.putExtra("id", this.exerciseInfo.exerciseId);
                 // FLAG_ACTIVITY_CLEAR_TOP reuses an existing RobotCardActivity and clears
                 // the activities above it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } else if (!exerciseInfo.needRegisterVP || exerciseInfo.isPractice) {
                 BaseActivity baseActivity = getBaseActivity();
-                ExerciseInfo exerciseInfo2 = this.exercise2;
+                ExerciseInfo exerciseInfo2 = this.exerciseInfo;
                 PracticeLauncher.startRobotPractice(baseActivity, exerciseInfo2.exerciseId, exerciseInfo2.quesBankId, exerciseInfo2.timeLimited, exerciseInfo2.isPractice, "");
             } else {
                 getActivity().finish();
@@ -100,7 +100,7 @@ public final class PracticeRankFragment extends BaseUiFragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.zn_fragment_practice_rank, viewGroup, false);
         inflate.findViewById(R.id.title_back).setOnClickListener(this);
-        this.exercise = inflate.findViewById(R.id.rank_list_tips);
+        this.tipsView = inflate.findViewById(R.id.rank_list_tips);
         inflate.findViewById(R.id.rank_list_tips_go).setOnClickListener(this);
         this.tipsText = (TextView) inflate.findViewById(R.id.rank_list_tips_text);
         this.listContent = (ListViewContent) inflate.findViewById(R.id.list_content);
@@ -132,7 +132,7 @@ public final class PracticeRankFragment extends BaseUiFragment
     }
 
     @Override
-    public final void onLoadingStateChange(boolean z) {
+    public final void onLoadingStateChange(boolean refresh) {
         // Only one request runs at a time; every callback path below clears the flag again.
         if (this.loading) {
             return;
@@ -140,7 +140,7 @@ public final class PracticeRankFragment extends BaseUiFragment
         this.loading = true;
         // true means refresh and asks for page 1; false asks for the page after the last one
         // loaded.
-        ZNApiExecutor.execute(new PracticeRankApi(z ? 1 : this.page + 1, this.exercise2.quesBankId, this.exercise2.exerciseId).build(), new ZNApiSubscriber<GenericResp<PracticeRankApi.Entity>>() {
+        ZNApiExecutor.execute(new PracticeRankApi(refresh ? 1 : this.page + 1, this.exerciseInfo.quesBankId, this.exerciseInfo.exerciseId).build(), new ZNApiSubscriber<GenericResp<PracticeRankApi.Entity>>() {
             @Override
             public final void onError(Throwable th) {
                 PracticeRankFragment.this.listContent.finishLoad(true);
@@ -152,7 +152,7 @@ public final class PracticeRankFragment extends BaseUiFragment
             public final void onNext(GenericResp<PracticeRankApi.Entity> genericResp) {
                 boolean hasMore = false;
                 if (!(genericResp.getBody() == null || genericResp.getBody().rankList == null || genericResp.getBody().rankList.size() <= 0)) {
-                    PracticeRankFragment.updateRankList(PracticeRankFragment.this, genericResp.getBody(), z);
+                    PracticeRankFragment.updateRankList(PracticeRankFragment.this, genericResp.getBody(), refresh);
                     // A totalCount of zero or less keeps the earlier total, so a body without a
                     // count does not cut off paging.
                     if (genericResp.getBody().totalCount > 0) {
@@ -193,14 +193,14 @@ public final class PracticeRankFragment extends BaseUiFragment
     }
 
     /**
-     * Static so the network callback can apply a page to a given fragment. z marks a first-page
+     * Static so the network callback can apply a page to a given fragment. refresh marks a first-page
      * refresh, which rebuilds the header and replaces the adapter contents instead of adding to
      * them.
      */
-    public static void updateRankList(PracticeRankFragment practiceRankFragment, PracticeRankApi.Entity entity, boolean z) {
+    public static void updateRankList(PracticeRankFragment practiceRankFragment, PracticeRankApi.Entity entity, boolean refresh) {
         List<RankInfoBean> list = entity.rankList;
         List<RankInfoBean> arrayList = new ArrayList<>();
-        if (z) {
+        if (refresh) {
             // A first page with fewer than four entries cannot fill the three header slots plus
             // the list. It is dropped whole: the adapter and page number stay as they were, and
             // the header stays hidden.
@@ -211,11 +211,11 @@ public final class PracticeRankFragment extends BaseUiFragment
             // A missing or blank userId in myRank means the user is not ranked, so the join tip
             // with the score still needed replaces the personal row.
             if (entity.myRank == null || TextUtils.isEmpty(entity.myRank.userId)) {
-                practiceRankFragment.exercise.setVisibility(View.VISIBLE);
+                practiceRankFragment.tipsView.setVisibility(View.VISIBLE);
                 practiceRankFragment.tipsText.setText(practiceRankFragment.getString(R.string.rank_list_tips_text, String.valueOf(entity.needScore)));
                 viewGroup.setVisibility(View.GONE);
             } else {
-                practiceRankFragment.exercise.setVisibility(View.GONE);
+                practiceRankFragment.tipsView.setVisibility(View.GONE);
                 viewGroup.setVisibility(View.VISIBLE);
                 viewGroup.setBackgroundResource(R.drawable.round_white_bg);
                 practiceRankFragment.bindRankItem(viewGroup, entity.myRank);
@@ -236,16 +236,16 @@ public final class PracticeRankFragment extends BaseUiFragment
         } else {
             arrayList.addAll(list);
         }
-        practiceRankFragment.adapter.setGroupList(arrayList, z);
+        practiceRankFragment.adapter.setGroupList(arrayList, refresh);
         // The page number moves forward only when a page is actually applied, so an empty response
         // fetches the same page again next time.
-        practiceRankFragment.page = z ? 1 : practiceRankFragment.page + 1;
+        practiceRankFragment.page = refresh ? 1 : practiceRankFragment.page + 1;
     }
 
-    public static void launch(BaseActivity baseActivity, ExerciseInfo exerciseInfo, String str) {
+    public static void launch(BaseActivity baseActivity, ExerciseInfo exerciseInfo, String from) {
         PracticeRankFragment practiceRankFragment = new PracticeRankFragment();
-        practiceRankFragment.setFrom(str);
-        practiceRankFragment.exercise2 = exerciseInfo;
+        practiceRankFragment.setFrom(from);
+        practiceRankFragment.exerciseInfo = exerciseInfo;
         baseActivity.PushFragmentToDetails(practiceRankFragment);
         // The map and the two string lookups are built but never passed anywhere; only
         // Analytics.reset() has an effect here.
@@ -257,12 +257,12 @@ public final class PracticeRankFragment extends BaseUiFragment
         Analytics.reset();
     }
 
-    public final void showEmptyState(boolean z) {
+    public final void showEmptyState(boolean failed) {
         // The empty view is shown only while no rows exist; a failed load with data already on
-        // screen leaves the list as it is. z selects the failure text over the no-data text.
+        // screen leaves the list as it is. failed selects the failure text over the no-data text.
         if (this.adapter.getCount() <= 0) {
             ListViewContent content = this.listContent;
-            int textRes = z ? R.string.data_load_failed : R.string.no_data;
+            int textRes = failed ? R.string.data_load_failed : R.string.no_data;
             View.OnClickListener retryListener = new View.OnClickListener() {
                 public final void onClick(View view) {
                     PracticeRankFragment.this.listContent.completeRefresh();
@@ -282,7 +282,7 @@ public final class PracticeRankFragment extends BaseUiFragment
 
     @Override
     public final void onRankItemClick(RankInfoBean rankInfoBean) {
-        PracticeUserDetailActivity.launch(this, rankInfoBean.quesBankRecordId, this.exercise2.isPractice, this.exercise2.exerciseId, this.exercise2.timeLimited, this.exercise2.needRegisterVP, this.exercise2.isRobot, rankInfoBean.userId);
+        PracticeUserDetailActivity.launch(this, rankInfoBean.quesBankRecordId, this.exerciseInfo.isPractice, this.exerciseInfo.exerciseId, this.exerciseInfo.timeLimited, this.exerciseInfo.needRegisterVP, this.exerciseInfo.isRobot, rankInfoBean.userId);
     }
 
     @Override
