@@ -195,9 +195,9 @@ public class ScenesListActivity extends BaseActivity<ScenesListView, ScenesListP
         // click in onClick set.
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 String str = typeTv.getText().toString();
-                String str2 = popDatas.get(i).toString();
+                String pickedLabel = popDatas.get(position).toString();
                 // Reset on every pick, so it is true only right after a type selection.
                 isTypeChanged = false;
                 // Dismissing first runs the dismiss listener, which restores the black arrows and
@@ -210,38 +210,38 @@ public class ScenesListActivity extends BaseActivity<ScenesListView, ScenesListP
                         // The row index is used directly as the type code. Row 0 ("全部类型") means no
                         // filter and is sent as an empty string; rows 1 and 2 are sent as "1" and
                         // "2".
-                        intType = i;
+                        intType = position;
                         isTypeChanged = true;
-                        typeTv.setText(popDatas.get(i).toString());
-                        if (i == 0) {
+                        typeTv.setText(popDatas.get(position).toString());
+                        if (position == 0) {
                             strType = "";
                         } else {
-                            strType = i + "";
+                            strType = position + "";
                         }
                         // Changing the type clears any form filter.
                         strModel = "";
                         Log.d(TAG, "--设置typeTv");
                         break;
                     case 2:
-                        modelTv.setText(popDatas.get(i).toString());
-                        if (i == 0) {
+                        modelTv.setText(popDatas.get(position).toString());
+                        if (position == 0) {
                             strModel = "";
-                        } else if (popDatas.get(i).toString().equals("知识点对点")) {
+                        } else if (popDatas.get(position).toString().equals("知识点对点")) {
                             strModel = "3";
                         } else {
-                            strModel = i + "";
+                            strModel = position + "";
                         }
                         Log.d(TAG, "--设置modelTv");
                         break;
                     // Status codes are not contiguous: rows 1 and 2 send "1" and "2", and every
                     // later row sends "4".
                     case 3:
-                        statusTv.setText(popDatas.get(i).toString());
-                        if (i == 0) {
+                        statusTv.setText(popDatas.get(position).toString());
+                        if (position == 0) {
                             strStatus = "";
-                        } else if (i == 1) {
+                        } else if (position == 1) {
                             strStatus = "1";
-                        } else if (i == 2) {
+                        } else if (position == 2) {
                             strStatus = "2";
                         } else {
                             strStatus = "4";
@@ -249,7 +249,7 @@ public class ScenesListActivity extends BaseActivity<ScenesListView, ScenesListP
                         break;
                 }
 
-                Log.d(TAG, "--筛选条件:" + "类型=" + str2 + "--" + typeTv.getText().toString() + strType + "--形式=" + modelTv.getText().toString() + strModel + "--状态=" + statusTv.getText().toString() + strStatus);
+                Log.d(TAG, "--筛选条件:" + "类型=" + pickedLabel + "--" + typeTv.getText().toString() + strType + "--形式=" + modelTv.getText().toString() + strModel + "--状态=" + statusTv.getText().toString() + strStatus);
                 Log.d(TAG, "----isTypeChanged=" + isTypeChanged + "--isCourse=" + isCourse);
                 requestData();
             }

@@ -84,9 +84,9 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         }
     }
 
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             stopAnimation();
         }
     }
@@ -135,7 +135,7 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         this.callback = (RobotCallback.ChatCallback) getActivity();
     }
 
-    public final void showHint(String str) {
+    public final void showHint(String hint) {
         this.asideLayout.setVisibility(View.VISIBLE);
         // A running hint fade is cancelled first, so two animators never write the same alpha at
         // once.
@@ -146,7 +146,7 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         this.animator = ValueAnimator.ofInt(0, 100);
         this.animator.setDuration(500);
         this.animator.setInterpolator(new LinearInterpolator());
-        setTextOrHide(this.contentView, str);
+        setTextOrHide(this.contentView, hint);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PracticeAsideFragment.this.contentView.setAlpha(((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 100.0f);
@@ -156,12 +156,12 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         this.contentView.setVisibility(View.VISIBLE);
     }
 
-    public final void showTitle(String str) {
+    public final void showTitle(String title) {
         this.asideLayout.setVisibility(View.VISIBLE);
         ValueAnimator ofInt = ValueAnimator.ofInt(0, 100);
         ofInt.setDuration(500);
         ofInt.setInterpolator(new LinearInterpolator());
-        setTextOrHide(this.titleView, str);
+        setTextOrHide(this.titleView, title);
         ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PracticeAsideFragment.this.titleView.setAlpha(((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 100.0f);
@@ -170,10 +170,10 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         ofInt.start();
     }
 
-    public final void showMessage(String str) {
+    public final void showMessage(String assetPath) {
         AssetManager assets = getActivity().getAssets();
         try {
-            AssetFileDescriptor openFd = assets.openFd(str);
+            AssetFileDescriptor openFd = assets.openFd(assetPath);
             if (this.soundPool == null) {
                 // Up to 2 streams on the music stream type; the last argument
                 // is the source quality.
@@ -183,7 +183,7 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
             // Playback waits for the load-complete callback because play() on a sample still
             // loading does nothing. The activity check skips sound after the fragment is detached.
             this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-                public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+                public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     if (PracticeAsideFragment.this.getActivity() != null) {
                         soundPool.setVolume(PracticeAsideFragment.this.soundId, 2.0f, 2.0f);
                         soundPool.play(PracticeAsideFragment.this.soundId, 5.0f, 5.0f, 0, 0, 1.0f);
@@ -208,29 +208,29 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         this.callback.clearState();
     }
 
-    public final void showError(String str) {
+    public final void showError(String message) {
         this.contentView.setText("");
         this.titleView.setText("");
-        this.callback.showFeedback(str, null, null);
+        this.callback.showFeedback(message, null, null);
     }
 
     public final void hideTitle() {
         this.resultLayout.setVisibility(View.GONE);
     }
 
-    public final void updateProgress(int i, int i2, int i3) {
+    public final void updateProgress(int iconRes, int titleRes, int tipRes) {
         this.resultLayout.setVisibility(View.VISIBLE);
-        this.resultIcon.setImageResource(i);
-        this.resultTitle.setText(i2);
-        this.resultTip.setText(i3);
+        this.resultIcon.setImageResource(iconRes);
+        this.resultTitle.setText(titleRes);
+        this.resultTip.setText(tipRes);
     }
 
     /**
      * Empty or null text clears and hides the view so it takes no space.
      */
-    private static void setTextOrHide(TextView textView, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            textView.setText(str);
+    private static void setTextOrHide(TextView textView, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            textView.setText(text);
             textView.setVisibility(View.VISIBLE);
             return;
         }

@@ -14,7 +14,7 @@ public final class PlayerErrorHandler implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         this.dialogue.showWriterLayout(-1);
         return false;
     }

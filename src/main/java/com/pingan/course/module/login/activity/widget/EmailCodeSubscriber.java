@@ -29,17 +29,17 @@ public final class EmailCodeSubscriber extends ZNApiSubscriber {
     }
 
     @Override
-    public void onNext(Object obj) {
-        SendVerCodeEmail.Entity entity = (SendVerCodeEmail.Entity) obj;
+    public void onNext(Object response) {
+        SendVerCodeEmail.Entity entity = (SendVerCodeEmail.Entity) response;
         VerifyCodePopup.getLoadingDialog(this.popup).hideLoading();
         // On success, sent is set and the popup is dismissed, with or without a listener.
         if (entity.isSendSuccess()) {
             this.popup.errorText.setVisibility(View.GONE);
             this.popup.sent = true;
             if (VerifyCodePopup.getListener(this.popup) != null) {
-                BaseReceivePacket obj2 = new BaseReceivePacket();
-                obj2.setCode(entity.returnCode);
-                obj2.setMessage(entity.getMessage());
+                BaseReceivePacket packet = new BaseReceivePacket();
+                packet.setCode(entity.returnCode);
+                packet.setMessage(entity.getMessage());
                 VerifyCodePopup.getListener(this.popup);
             }
             this.popup.dismiss();
@@ -51,9 +51,9 @@ public final class EmailCodeSubscriber extends ZNApiSubscriber {
             VerifyCodePopup.handleCaptchaResult(this.popup, entity);
             return;
         }
-        BaseReceivePacket obj3 = new BaseReceivePacket();
-        obj3.setCode(entity.returnCode);
-        obj3.setMessage(entity.getMessage());
+        BaseReceivePacket packet = new BaseReceivePacket();
+        packet.setCode(entity.returnCode);
+        packet.setMessage(entity.getMessage());
         VerifyCodePopup.getListener(this.popup);
     }
 }

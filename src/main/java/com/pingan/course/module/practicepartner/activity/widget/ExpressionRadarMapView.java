@@ -256,7 +256,7 @@ public class ExpressionRadarMapView extends View {
         float maxRadius = this.maxRadius;
         //多方形数据线
         Path mPath = new Path();
-        float z1sx=0,z1sy=0,z2sx=0,z2sy=0;
+        float gradientStartX=0,gradientStartY=0,gradientEndX=0,gradientEndY=0;
         //按动画进度计算各顶点位置
         for (int i = 0;i < peakCount;i++) {
             // Each vertex grows with its own animation progress; with no animator it draws at full
@@ -266,18 +266,18 @@ public class ExpressionRadarMapView extends View {
             Double animPercent = (filledPercent[i] / 100) * scaledProfit;
             if (i == 0) {
                 mPath.moveTo(centerX, (float)(centerY-animPercent*maxRadius));
-                z1sx=centerX;
-                z1sy=(float)(centerY-animPercent*maxRadius);
+                gradientStartX=centerX;
+                gradientStartY=(float)(centerY-animPercent*maxRadius);
             } else {
                 float currentX = (float) (centerX + maxRadius * animPercent * Math.sin(i * angleStep));
                 float currentY = (float) (centerY - maxRadius * animPercent * Math.cos(i * angleStep));
                 mPath.lineTo(currentX, currentY);
-                // The gradient runs from the top vertex to the lowest of vertices 2 and 3; z2
-                // starts at 0, so a vertex only counts when its y is greater than 0.
+                // The gradient runs from the top vertex to the lowest of vertices 2 and 3;
+                // the end point starts at 0, so a vertex only counts when its y is greater than 0.
                 if(i==2||i==3){
-                    if(currentY>z2sy) {
-                        z2sy = currentY;
-                        z2sx = currentX;
+                    if(currentY>gradientEndY) {
+                        gradientEndY = currentY;
+                        gradientEndX = currentX;
                     }
                 }
             }
@@ -289,7 +289,7 @@ public class ExpressionRadarMapView extends View {
         int colors[] = {fillStartColor, fillEndColor};
 
         float[] stops = {0.3f,0.7f};
-        LinearGradient shader = new LinearGradient(z1sx,z1sy,z2sx ,z2sy, colors,stops, Shader.TileMode.CLAMP);
+        LinearGradient shader = new LinearGradient(gradientStartX,gradientStartY,gradientEndX ,gradientEndY, colors,stops, Shader.TileMode.CLAMP);
         areaFillPaint.setShader(shader);
         canvas.drawPath(mPath, areaFillPaint);
         areaStrokePaint.setColor(lineColor);
