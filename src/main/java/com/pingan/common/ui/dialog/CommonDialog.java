@@ -113,8 +113,8 @@ public final class CommonDialog extends Dialog  {
             default:
                 content = new StandardContent(this);
         }
-        // Order matters: inflate2 finds the views that fillData and bindListeners then use.
-        content.inflate2();
+        // Order matters: inflateContent finds the views that fillData and bindListeners then use.
+        content.inflateContent();
         content.fillData();
         content.bindListeners();
     }

@@ -28,7 +28,7 @@ public abstract class DialogContent {
      * Inflates with a null parent, so layout params from the layout's root element are not
      * applied, then makes it the dialog's content view.
      */
-    public void inflate2() {
+    public void inflateContent() {
         rootView = (ViewGroup) LayoutInflater.from(dialog.getContext())
                 .inflate(getLayoutId(), null);
         dialog.setContentView(rootView);

@@ -25,8 +25,8 @@ public final class LoadingContent extends DialogContent {
     }
 
     @Override
-    public final void inflate2() {
-        super.inflate2();
+    public final void inflateContent() {
+        super.inflateContent();
         progressBar = rootView.findViewById(R.id.progress_bar_loading);
         loadingTextView = rootView.findViewById(R.id.tv_loading);
     }

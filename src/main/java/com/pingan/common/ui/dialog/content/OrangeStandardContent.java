@@ -27,8 +27,8 @@ public final class OrangeStandardContent extends DialogContent {
     }
 
     @Override
-    public final void inflate2() {
-        super.inflate2();
+    public final void inflateContent() {
+        super.inflateContent();
         // Width is screen width less 76dp, i.e. 38dp margin per side; on a 1080px screen at 3x
         // density that gives 1080 - 228 = 852px.
         Window window = dialog.getWindow();

@@ -18,8 +18,8 @@ public final class ShortVideoLoadingContent extends DialogContent {
     }
 
     @Override
-    public final void inflate2() {
-        super.inflate2();
+    public final void inflateContent() {
+        super.inflateContent();
         progressBar = rootView.findViewById(R.id.progress_bar_loading);
     }
 

@@ -29,8 +29,8 @@ public final class StandardContent extends DialogContent {
     }
 
     @Override
-    public final void inflate2() {
-        super.inflate2();
+    public final void inflateContent() {
+        super.inflateContent();
         titleView = rootView.findViewById(R.id.tv_title);
         contentView = rootView.findViewById(R.id.tv_content);
         positiveButton = rootView.findViewById(R.id.tv_positive);
