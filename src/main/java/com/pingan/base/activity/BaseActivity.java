@@ -560,7 +560,7 @@ public class BaseActivity extends FragmentHostActivity implements FragmentManage
 			String languageKey = "KEY_APP_LANGUAGE";
 			Resources resources = getResources();
 	        Configuration config =   resources.getConfiguration();
-	     	String languageName = PreferenceUtils.getString2(languageKey,null);
+	     	String languageName = PreferenceUtils.getString(languageKey,null);
 	    	if(config!=null&&config.locale!=null&&languageName!=null&&config.locale.toString()!=null&&!config.locale.toString().equals(languageName)){ 
 	    		  
 			         if(languageName.equals(Locale.US.toString())){

@@ -91,7 +91,7 @@ public class BaseTitleFragment2 extends BaseDialogFragment {
         try{
             Resources resource = getResources();
             Configuration config = resource.getConfiguration(); 
-            String curLanguage = PreferenceUtils.getString2("KEY_APP_LANGUAGE", null);
+            String curLanguage = PreferenceUtils.getString("KEY_APP_LANGUAGE", null);
             // The configuration is rewritten only when a language is stored under KEY_APP_LANGUAGE
             // and it differs from the current locale string. A missing preference leaves the
             // system locale unchanged.

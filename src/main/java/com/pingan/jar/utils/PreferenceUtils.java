@@ -48,7 +48,7 @@ public final class PreferenceUtils {
      * @param key      标识键
      * @param defValue 缺省值
      */
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         return getDefaultPreferences().getString(key, defValue);
     }
 
@@ -58,7 +58,7 @@ public final class PreferenceUtils {
         editor.apply();
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         return getDefaultPreferences().getBoolean(key, defValue);
     }
 

@@ -331,7 +331,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
             // The draw-node guide shows at most once per install, because the preference is
             // written as soon as the popup shows, even if the user leaves it. After that, or after
             // a skip in this session, practice opens directly.
-            boolean hasShowGuide = PreferenceUtils.getBoolean2("KEY_IS_FINISH_PRACTICE_GUIDE", false);
+            boolean hasShowGuide = PreferenceUtils.getBoolean("KEY_IS_FINISH_PRACTICE_GUIDE", false);
             if (cardInfo.isHasDrawNode() && !hasShowGuide && !guideSkipped) {//先播放标注引导
                 guidePopup = new DrawGuideEntryPopup(this, containerRoot, this);
                 guidePopup.showAtLocation(containerRoot, Gravity.BOTTOM, 0, 0);
@@ -377,8 +377,8 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
         }
         final String faceKey = "key_face_finish" + SessionManager.getInstance().getUser().umId;
         final String realNameKey = "key_realname_finish" + SessionManager.getInstance().getUser().umId;
-        boolean isFaceFinish = PreferenceUtils.getBoolean2(faceKey, false);
-        boolean isRealNameFinish = PreferenceUtils.getBoolean2(realNameKey, false);
+        boolean isFaceFinish = PreferenceUtils.getBoolean(faceKey, false);
+        boolean isRealNameFinish = PreferenceUtils.getBoolean(realNameKey, false);
         if (cardInfo.getOpenSupervisionModel() == 1 && Components.find(ZNComponent.class).isPracticeSuperviseEnable()) {
             if (Components.find(ZNComponent.class).isRealNameVerifyEnable() && isRealNameFinish && isFaceFinish) {
                 return;
@@ -1202,7 +1202,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
      */
     private void showSupervisionGuide() {
         if (cardInfo.getOpenSupervisionModel() == 1) {
-            if (PreferenceUtils.getBoolean2("KEY_FIRST_START_PRACTICE_FOR_SUPERVISE", true)) {
+            if (PreferenceUtils.getBoolean("KEY_FIRST_START_PRACTICE_FOR_SUPERVISE", true)) {
                 supervisionDialog = new SuperviseDialog(this, "");
                 supervisionDialog.show();
                 PreferenceUtils.putBoolean("KEY_FIRST_START_PRACTICE_FOR_SUPERVISE", false);
@@ -1225,7 +1225,7 @@ public class RobotCardActivity extends BaseActivity implements DrawGuideEntryPop
      */
     private void showMicroEmotionGuide() {
         if (cardInfo.getOpenMicroEmotion() == 1) {
-            if (PreferenceUtils.getBoolean2("FIRST_START_PRACTICE_FOR_MICRO_EXPRESSIO", true)) {
+            if (PreferenceUtils.getBoolean("FIRST_START_PRACTICE_FOR_MICRO_EXPRESSIO", true)) {
                 microEmotionDialog = new MicroExpressionGuideDialog(this);
                 microEmotionDialog.show();
                 PreferenceUtils.putBoolean("FIRST_START_PRACTICE_FOR_MICRO_EXPRESSIO", false);

@@ -32,7 +32,7 @@ public final class DialectManager {
             return current;
         }
         // Without a stored value the key defaults to "mandarin", which the list always contains.
-        String type = PreferenceUtils.getString2("sp_key_dialect_info_type", "mandarin");
+        String type = PreferenceUtils.getString("sp_key_dialect_info_type", "mandarin");
         if (dialects == null) {
             getDialects();
         }
