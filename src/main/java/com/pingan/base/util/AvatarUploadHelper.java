@@ -250,7 +250,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
      */
     public void cropPhoto(Uri uri) {
         // The crop writes to its own file, not back to the source image. Because return-data is
-        // false, imageUpload1 must read the result from this file.
+        // false, onImageCropped must read the result from this file.
         Uri uri2 = Uri.fromFile(ImageFileHelper.getPhotoFile(mContext));
         Intent intent = new Intent("com.android.camera.action.CROP");
         // This flag lets the crop app read a content Uri it does not own.
@@ -334,7 +334,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
 
                 case IMAGE_CROP:
                     //截取图片
-                    imageUpload1(data);
+                    onImageCropped(data);
                     break;
 
                 case TO_DEFAULT_HEAD_REQUEST:
@@ -360,7 +360,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
         }
     }
 
-    public abstract void imageUpload1(Intent data);
+    public abstract void onImageCropped(Intent data);
 
     /**
      * The camera output is read from mUri, which the camera button set. Calling this before that

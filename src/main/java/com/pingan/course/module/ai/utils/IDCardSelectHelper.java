@@ -50,7 +50,7 @@ public class IDCardSelectHelper extends AvatarUploadHelper {
     @Override
     public void cropPhoto(Uri uri) {
         // A new timestamped path is made for each crop, so every crop writes to a fresh file and
-        // imageUpload1 reports the latest one.
+        // onImageCropped reports the latest one.
         mOutPutPath = getOutPutPath();
         Uri cropImageUri = Uri.fromFile(new File(mOutPutPath));
         ImageUtils.ImageType imageType = ImageUtils.getImageType(UriUtils.uri2File(uri));
@@ -99,7 +99,7 @@ public class IDCardSelectHelper extends AvatarUploadHelper {
     }
 
     @Override
-    public void imageUpload1(Intent data) {
+    public void onImageCropped(Intent data) {
         // Passes the path picked in cropPhoto; if cropPhoto returned early it is the previous
         // path, or null.
         if (mImageCropListener != null) {
