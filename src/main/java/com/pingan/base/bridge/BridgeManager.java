@@ -55,8 +55,8 @@ public final class BridgeManager {
     /**
      * A later registration for the same interface replaces the earlier one.
      */
-    public static void register(Class<? extends Bridge> cls, String str) {
-        bridgeClasses.put(cls, str);
+    public static void register(Class<? extends Bridge> bridgeClass, String implClassName) {
+        bridgeClasses.put(bridgeClass, implClassName);
     }
 
     /**
@@ -75,24 +75,24 @@ public final class BridgeManager {
     private <T extends Bridge> T resolve(@NonNull Class<T> cls) {
         // An unregistered interface gives a null name, so loadClass returns null and the proxy is
         // used.
-        Class<? extends Bridge> cls2 = loadClass(bridgeClasses.get(cls));
-        Bridge t;
-        if (cls2 != null) {
-            t = instantiate(cls2);
+        Class<? extends Bridge> implClass = loadClass(bridgeClasses.get(cls));
+        Bridge instance;
+        if (implClass != null) {
+            instance = instantiate(implClass);
         } else {
-            t = null;
+            instance = null;
         }
         // A new instance is created on every call; nothing is cached.
-        return t == null ? createProxy(cls) : (T) t;
+        return instance == null ? createProxy(cls) : (T) instance;
     }
 
-    private static Class<? extends Bridge> loadClass(String str) {
+    private static Class<? extends Bridge> loadClass(String className) {
         Class<? extends Bridge> cls = null;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(className)) {
                 return null;
             }
-            cls = (Class<? extends Bridge>) Class.forName(str);
+            cls = (Class<? extends Bridge>) Class.forName(className);
         } catch (Throwable th) {
             CoreLogger.warnThrowable(th);
         }

@@ -251,7 +251,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
     public void cropPhoto(Uri uri) {
         // The crop writes to its own file, not back to the source image. Because return-data is
         // false, onImageCropped must read the result from this file.
-        Uri uri2 = Uri.fromFile(ImageFileHelper.getPhotoFile(mContext));
+        Uri outputUri = Uri.fromFile(ImageFileHelper.getPhotoFile(mContext));
         Intent intent = new Intent("com.android.camera.action.CROP");
         // This flag lets the crop app read a content Uri it does not own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -264,7 +264,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
         intent.putExtra("outputX", 220);// 输出图片大小
         intent.putExtra("outputY", 220);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("noFaceDetection", true); // no face detection
         // This request goes through the Activity directly, not startFragmentForResult.
         mContext.startActivityForResult(intent, IMAGE_CROP);
@@ -341,9 +341,9 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
                     // Refreshing other views is done by two broadcasts and an EventBus post, and
                     // only for the UploadCallback constructor.
                     if (mCb != null) {
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.pingan.mlplayer.updateView");
-                        mContext.sendBroadcast(intent2);
+                        Intent updateViewIntent = new Intent();
+                        updateViewIntent.setAction("com.pingan.mlplayer.updateView");
+                        mContext.sendBroadcast(updateViewIntent);
                         EventBus.getDefault().post(Class.class);
                         Intent intent1 = new Intent();
                         intent1.setAction(mContext.getString(R.string.info_broad_action));
