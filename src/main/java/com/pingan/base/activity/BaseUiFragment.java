@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.common.core.bean.BaseReceivePacket;
@@ -163,7 +164,7 @@ public class BaseUiFragment extends BaseFragment {
     }
 
     public void showToastMsg(int i) {
-        ToastUtils.show(getActivity(), i, 0);
+        ToastUtils.show(getActivity(), i, Toast.LENGTH_SHORT);
     }
 
     public void updateSkin() {
@@ -191,6 +192,6 @@ public class BaseUiFragment extends BaseFragment {
     }
 
     public void showToastMsg(String str) {
-        ToastUtils.show(getActivity(), str, 0);
+        ToastUtils.show(getActivity(), str, Toast.LENGTH_SHORT);
     }
 }

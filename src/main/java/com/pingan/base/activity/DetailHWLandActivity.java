@@ -4,6 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -46,7 +47,7 @@ public class DetailHWLandActivity extends BaseActivity {
             return;
         }
         // A restored instance has no fragment to show, so it reports this and closes.
-        ToastUtils.show(this, "DetailActivity no branch ", 1);
+        ToastUtils.show(this, "DetailActivity no branch ", Toast.LENGTH_LONG);
         finish();
     }
 

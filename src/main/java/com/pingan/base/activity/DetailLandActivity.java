@@ -3,6 +3,7 @@ package com.pingan.base.activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -60,7 +61,7 @@ public class DetailLandActivity extends BaseActivity {
         }
         // Recreation from saved state has no fragment to restore, so the user is told and the
         // activity closes.
-        ToastUtils.show(this, "DetailActivity no branch ", 1);
+        ToastUtils.show(this, "DetailActivity no branch ", Toast.LENGTH_LONG);
         finish();
     }
 

@@ -2,6 +2,7 @@ package com.pingan.base.bridge;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -106,7 +107,7 @@ public final class BridgeManager {
             return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{cls}, new InvocationHandler() {
                 @Override
                 public final Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
-                    ToastUtils.show(ZNApplication.getInstance(), "该功能暂不支持", 0);
+                    ToastUtils.show(ZNApplication.getInstance(), "该功能暂不支持", Toast.LENGTH_SHORT);
                     if (method.getReturnType() == boolean.class) {
                         return Boolean.FALSE;
                     }

@@ -1,6 +1,7 @@
 package com.pingan.base.module.http;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.blankj.utilcode.util.Utils;
 import com.pingan.base.ZNApplication;
@@ -61,7 +62,7 @@ public class ZNApiErrorHandler {
                 case CODE_ARES:
                     // The server message is shown as is, so a null message gives a toast with no
                     // useful text.
-                    ToastUtils.show(context, throwable.getMessage(), 1);
+                    ToastUtils.show(context, throwable.getMessage(), Toast.LENGTH_LONG);
                     break;
             }
         } else if (throwable instanceof IOException) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -440,7 +441,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
             @Override
             public void onError(Throwable th) {
                 CoreLogger.error(logTag, String.format("finish practice failed:%s", th.getMessage()));
-                ToastUtils.show(activity, th.getMessage(), 0);
+                ToastUtils.show(activity, th.getMessage(), Toast.LENGTH_SHORT);
                 showCalculating(false);
                 showErrorState(true);
             }
@@ -455,7 +456,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
                 if (data.isSuccess()) {
                     openPracticeResult(activity);
                 } else {
-                    ToastUtils.show(activity, data.getMessage(), 0);
+                    ToastUtils.show(activity, data.getMessage(), Toast.LENGTH_SHORT);
                     showCalculating(false);
                     showErrorState(true);
                 }
@@ -617,7 +618,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
                             if (listener != null) {
                                 listener.onResult(false);
                             }
-                            ToastUtils.show(DialoguePracticeActivity.this, th.getMessage(), 0);
+                            ToastUtils.show(DialoguePracticeActivity.this, th.getMessage(), Toast.LENGTH_SHORT);
                         }
 
                         @Override
@@ -633,7 +634,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
                             if (entity.isSuccess()) {
                                 openSingleResult(DialoguePracticeActivity.this, entity.body);
                             } else {
-                                ToastUtils.show(DialoguePracticeActivity.this, entity.getMessage(), 0);
+                                ToastUtils.show(DialoguePracticeActivity.this, entity.getMessage(), Toast.LENGTH_SHORT);
                             }
                         }
                     });
@@ -656,7 +657,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
                         if (listener != null) {
                             listener.onResult(false);
                         }
-                        ToastUtils.show(DialoguePracticeActivity.this, th.getMessage(), 0);
+                        ToastUtils.show(DialoguePracticeActivity.this, th.getMessage(), Toast.LENGTH_SHORT);
                     }
 
                     @Override
@@ -674,7 +675,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
                             // example, 87.6 is shown as 88.
                             showLastResult(String.valueOf(NumberUtils.roundToInt(data.getBody().totalScore)), data.getBody().tips);
                         } else {
-                            ToastUtils.show(DialoguePracticeActivity.this, data.getMessage(), 0);
+                            ToastUtils.show(DialoguePracticeActivity.this, data.getMessage(), Toast.LENGTH_SHORT);
                         }
                     }
                 });

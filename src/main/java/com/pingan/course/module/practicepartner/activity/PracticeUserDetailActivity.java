@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -961,7 +962,7 @@ public class PracticeUserDetailActivity extends BaseActivity {
                                     // The failure toast only appears when the network is
                                     // unavailable.
                                     if (!NetworkTools.isNetworkAvailable(PracticeUserDetailActivity.this)) {
-                                        ToastUtils.show(PracticeUserDetailActivity.this, getString(R.string.practice_play_failed), 1);
+                                        ToastUtils.show(PracticeUserDetailActivity.this, getString(R.string.practice_play_failed), Toast.LENGTH_LONG);
                                     }
                                     playingPosition = -1;
                                     resetPlayState();

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
@@ -110,7 +111,7 @@ public class QAnswerDetailActivity extends BaseActivity {
         ZNApiExecutor.execute(new QAnswerDetail(mQuestionId).build(), new ZNApiSubscriber<GenericResp<QAnswerDetail.Entity>>() {
             @Override
             public void onError(Throwable e) {
-                ToastUtils.show(QAnswerDetailActivity.this, e.getMessage(), 0);
+                ToastUtils.show(QAnswerDetailActivity.this, e.getMessage(), Toast.LENGTH_SHORT);
                 cancelWaiting();
             }
 
@@ -133,7 +134,7 @@ public class QAnswerDetailActivity extends BaseActivity {
 
                     bindQuestionDetail();
                 } else {
-                    ToastUtils.show(QAnswerDetailActivity.this, resp.getMessage(), 0);
+                    ToastUtils.show(QAnswerDetailActivity.this, resp.getMessage(), Toast.LENGTH_SHORT);
                 }
                 // The waiting dialog is closed on both the success and failure branches, and
                 // onError closes it as well.
@@ -342,7 +343,7 @@ public class QAnswerDetailActivity extends BaseActivity {
         // The toast only warns; the data source is still set and the player's error listener
         // handles a failed load.
         if (!NetworkTools.isNetworkAvailable(this)) {
-            ToastUtils.show(this, getString(R.string.practice_error_network_retry), 1);
+            ToastUtils.show(this, getString(R.string.practice_error_network_retry), Toast.LENGTH_LONG);
         }
         if (null != mAudioPlayer) {
             mAudioPlayer.setDataSource(audioPath);
@@ -401,7 +402,7 @@ public class QAnswerDetailActivity extends BaseActivity {
             mDeleteImage.setText(R.string.practice_uncollect);
             // The success toast appears only when the question becomes collected, not when it is
             // uncollected.
-            ToastUtils.show(this, getString(R.string.sign_question_success), 0);
+            ToastUtils.show(this, getString(R.string.sign_question_success), Toast.LENGTH_SHORT);
         } else {
             mDeleteImage.setBackgroundResource(R.drawable.icon_collect_question);
             mDeleteImage.setText(R.string.practice_collect);

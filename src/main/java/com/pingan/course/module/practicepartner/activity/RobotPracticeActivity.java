@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentTransaction;
@@ -462,13 +463,13 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                         public boolean onError(MediaPlayer mp, int what, int extra) {
                             CoreLogger.debug(logTag, "VideoView onError :what = " + what + ",extra = " + extra);
                             PracticeFileManager.clearZipFiles(RobotPracticeActivity.this, exerciseId);
-                            ToastUtils.show(RobotPracticeActivity.this, R.string.robot_video_error_please_retry, 0);
+                            ToastUtils.show(RobotPracticeActivity.this, R.string.robot_video_error_please_retry, Toast.LENGTH_SHORT);
                             RobotPracticeActivity.this.finish();
                             return false;
                         }
                     });
                 } else {
-                    ToastUtils.show(RobotPracticeActivity.this, R.string.practice_write_permission_error, 0);
+                    ToastUtils.show(RobotPracticeActivity.this, R.string.practice_write_permission_error, Toast.LENGTH_SHORT);
                 }
             }
         },new Consumer(){
@@ -559,7 +560,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
             public void onError(Throwable throwable) {
                 if(throwable instanceof ZNApiException) {
                     ZNApiException apiException = (ZNApiException) throwable;
-                    ToastUtils.show(RobotPracticeActivity.this, apiException.getMessage(), 0);
+                    ToastUtils.show(RobotPracticeActivity.this, apiException.getMessage(), Toast.LENGTH_SHORT);
                     // This code closes the screen instead of falling back to the current node; the
                     // same check is repeated for a response with no node.
                     if (9100046 == apiException.getCode()) {
@@ -567,7 +568,7 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                         return;
                     }
                 } else {
-                    ToastUtils.show(RobotPracticeActivity.this, getString(R.string.robot_data_error), 0);
+                    ToastUtils.show(RobotPracticeActivity.this, getString(R.string.robot_data_error), Toast.LENGTH_SHORT);
                 }
                 // On other failures the last node is shown again so the user can retry. If no node
                 // was ever loaded, there is nothing to return to, and the screen closes.
@@ -589,13 +590,13 @@ public class RobotPracticeActivity extends BaseActivity implements ChatCallback 
                 }else {
                     CoreLogger.debug(logTag,"data = null");
                     if(entityGenericResp != null) {
-                        ToastUtils.show(RobotPracticeActivity.this, entityGenericResp.getMessage(), 0);
+                        ToastUtils.show(RobotPracticeActivity.this, entityGenericResp.getMessage(), Toast.LENGTH_SHORT);
                         if (9100046 == entityGenericResp.getCode()) {
                             RobotPracticeActivity.this.finish();
                             return;
                         }
                     } else {
-                        ToastUtils.show(RobotPracticeActivity.this, getString(R.string.robot_data_error), 0);
+                        ToastUtils.show(RobotPracticeActivity.this, getString(R.string.robot_data_error), Toast.LENGTH_SHORT);
                     }
                     if(currentEntity != null) {
                         showDialogueEntity(currentEntity);

@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -349,9 +350,9 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
         // no audio at all gets one message, and audio without recognised text gets the other.
         if (TextUtils.isEmpty(answer)) {
             if (recordPresenter.audioData.isEmpty()) {
-                ToastUtils.show(getActivity(), R.string.practice_answer_empty, 1);
+                ToastUtils.show(getActivity(), R.string.practice_answer_empty, Toast.LENGTH_LONG);
             } else {
-                ToastUtils.show(getActivity(), R.string.practice_answer_audio_empty, 1);
+                ToastUtils.show(getActivity(), R.string.practice_answer_audio_empty, Toast.LENGTH_LONG);
             }
         } else {
             // The answer is sent only after the recorded audio segments have been merged. The
@@ -370,7 +371,7 @@ public final class RobotVideoFragment extends BaseUiFragment implements RobotCal
                 @Override
                 public void accept(Throwable throwable) throws Exception {
                     // 合并失败时提示并保留当前回答，可再次提交
-                    ToastUtils.show(getActivity(), R.string.audio_error, 1);
+                    ToastUtils.show(getActivity(), R.string.audio_error, Toast.LENGTH_LONG);
                 }
             });
         }

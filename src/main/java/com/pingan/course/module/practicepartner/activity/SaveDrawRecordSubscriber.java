@@ -1,5 +1,7 @@
 package com.pingan.course.module.practicepartner.activity;
 
+import android.widget.Toast;
+
 import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
@@ -23,7 +25,7 @@ public final class SaveDrawRecordSubscriber extends ZNApiSubscriber {
         fragment.cancelWaiting();
         // A missing body is treated like a network failure; no dialog is opened.
         if (resp == null || resp.getBody() == null) {
-            ToastUtils.show(fragment.getActivity(), R.string.network_error, 0);
+            ToastUtils.show(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -43,6 +45,6 @@ public final class SaveDrawRecordSubscriber extends ZNApiSubscriber {
     @Override
     public void onError(Throwable e) {
         fragment.cancelWaiting();
-        ToastUtils.show(fragment.getActivity(), R.string.network_error, 0);
+        ToastUtils.show(fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
     }
 }

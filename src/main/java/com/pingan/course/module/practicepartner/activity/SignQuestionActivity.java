@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.pingan.base.activity.BaseActivity;
@@ -105,7 +106,7 @@ public class SignQuestionActivity extends BaseActivity {
                         questions.addAll(resp.getBody().data);
                     }
                 } else {
-                    ToastUtils.show(SignQuestionActivity.this, resp.getMessage(), 0);
+                    ToastUtils.show(SignQuestionActivity.this, resp.getMessage(), Toast.LENGTH_SHORT);
                 }
             }
 

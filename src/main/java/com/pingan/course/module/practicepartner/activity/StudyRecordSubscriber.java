@@ -1,5 +1,7 @@
 package com.pingan.course.module.practicepartner.activity;
 
+import android.widget.Toast;
+
 import app.ui.toast.ToastUtils;
 import com.pingan.common.core.http.core.ZNApiSubscriber;
 import com.pingan.common.core.http.model.GenericResp;
@@ -24,7 +26,7 @@ public final class StudyRecordSubscriber extends ZNApiSubscriber {
         // A missing body is treated like a network failure; the expression component stays
         // registered.
         if (resp == null || resp.getBody() == null) {
-            ToastUtils.show(listener.fragment.getActivity(), R.string.network_error, 0);
+            ToastUtils.show(listener.fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -50,6 +52,6 @@ public final class StudyRecordSubscriber extends ZNApiSubscriber {
     @Override
     public void onError(Throwable e) {
         listener.fragment.cancelWaiting();
-        ToastUtils.show(listener.fragment.getActivity(), R.string.network_error, 0);
+        ToastUtils.show(listener.fragment.getActivity(), R.string.network_error, Toast.LENGTH_SHORT);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -172,16 +173,16 @@ public class PracticeVPVerifyFragment extends BaseVPFragment {
                 showDefaultUI();
 
                 if (e instanceof ConnectionException) {
-                    ToastUtils.show(getActivity(), getString(R.string.network_error), 0);
+                    ToastUtils.show(getActivity(), getString(R.string.network_error), Toast.LENGTH_SHORT);
                     showErrorUI();
 
                 } else if (e instanceof LongVPSDKConvert.LVPException) {
                     LongVPSDKConvert.LVPException exception = (LongVPSDKConvert.LVPException) e;
-                    ToastUtils.show(getActivity(), parseSDKError(exception.code, e.getMessage()), 0);
+                    ToastUtils.show(getActivity(), parseSDKError(exception.code, e.getMessage()), Toast.LENGTH_SHORT);
                     showErrorUI();
 
                 } else if (e instanceof LongVPSDKConvert.LVPRecordTooShortException) {
-                    ToastUtils.show(getActivity(), getString(R.string.practice_vp_record_too_short_error), 0);
+                    ToastUtils.show(getActivity(), getString(R.string.practice_vp_record_too_short_error), Toast.LENGTH_SHORT);
                     showErrorUI();
 
                 } else {
@@ -202,7 +203,7 @@ public class PracticeVPVerifyFragment extends BaseVPFragment {
                 } else {
                     isStartRecording = false;
                     showDefaultUI();
-                    ToastUtils.show(getActivity(), t.getReturnMsg(), 0);
+                    ToastUtils.show(getActivity(), t.getReturnMsg(), Toast.LENGTH_SHORT);
                     showErrorUI();
                 }
 

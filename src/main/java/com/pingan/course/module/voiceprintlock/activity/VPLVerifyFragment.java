@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -243,7 +244,7 @@ public class VPLVerifyFragment extends BaseVPFragment {
                 } else if (e instanceof VPLLoginException) {
                     // Login failures show as a toast with the server message. The verify screen
                     // stays so the user can try again.
-                    ToastUtils.show(getActivity(), e.getMessage(), 0);
+                    ToastUtils.show(getActivity(), e.getMessage(), Toast.LENGTH_SHORT);
                 }  else {
                     CoreLogger.error(TAG, String.format("noise detection:%s", e.toString()));
                     getActivityHandle().cancel();

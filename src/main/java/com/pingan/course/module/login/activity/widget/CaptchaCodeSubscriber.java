@@ -1,6 +1,7 @@
 package com.pingan.course.module.login.activity.widget;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.pingan.base.module.http.api.learlogin.SendVerCodeCaptcha;
 import com.pingan.common.core.bean.BaseReceivePacket;
@@ -25,7 +26,7 @@ public final class CaptchaCodeSubscriber extends ZNApiSubscriber {
         // A network failure leaves sent false and shows a generic error; the popup stays open for
         // retry.
         this.popup.sent = false;
-        ToastUtils.show(this.popup.context, this.popup.context.getString(R.string.network_error), 1);
+        ToastUtils.show(this.popup.context, this.popup.context.getString(R.string.network_error), Toast.LENGTH_LONG);
     }
 
     @Override

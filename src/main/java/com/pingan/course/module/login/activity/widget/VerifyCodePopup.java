@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.pingan.base.module.http.api.learlogin.SendVerCodeCaptcha;
 import com.pingan.base.module.http.api.learlogin.SendVerCodeEmail;
@@ -317,7 +318,7 @@ public class VerifyCodePopup extends PopupWindow {
             @Override
             public void onFail() {
                 ToastUtils.show(context, "网络请求异常，请重新获取验证码",
-                        0);
+                        Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -336,17 +337,17 @@ public class VerifyCodePopup extends PopupWindow {
         if (rec.isPhoneRegistered()) {
             ToastUtils.show(pop.context,
                     isEmail ? pop.context.getString(R.string.email_has_registered) : pop.context.getString(R.string.number_has_registered),
-                    1);
+                    Toast.LENGTH_LONG);
         } else if (rec.isPhoneNotRegister()) {
             ToastUtils.show(pop.context,
                     AppInfoUtils.isDebug()
                             ? pop.context.getString(R.string.not_register_tob)
                             : (isEmail ? pop.context.getString(R.string.email_not_register) : pop.context.getString(R.string.phoneNum_not_register)),
-                    1);
+                    Toast.LENGTH_LONG);
         } else if (rec.isFrequency()) {
-            ToastUtils.show(pop.context, pop.context.getString(R.string.too_frequent), 1);
+            ToastUtils.show(pop.context, pop.context.getString(R.string.too_frequent), Toast.LENGTH_LONG);
         } else {
-            ToastUtils.show(pop.context, rec.getMessage(), 1);
+            ToastUtils.show(pop.context, rec.getMessage(), Toast.LENGTH_LONG);
         }
         // The keyboard is toggled again 200 ms later, after the toast, so the user can re-enter
         // the code.
@@ -358,17 +359,17 @@ public class VerifyCodePopup extends PopupWindow {
         if (rec.isPhoneRegistered()) {
             ToastUtils.show(pop.context,
                     isEmail ? pop.context.getString(R.string.email_has_registered) : pop.context.getString(R.string.number_has_registered),
-                    1);
+                    Toast.LENGTH_LONG);
         } else if (rec.isPhoneNotRegister()) {
             ToastUtils.show(pop.context,
                     AppInfoUtils.isDebug()
                             ? pop.context.getString(R.string.not_register_tob)
                             : (isEmail ? pop.context.getString(R.string.email_not_register) : pop.context.getString(R.string.phoneNum_not_register)),
-                    1);
+                    Toast.LENGTH_LONG);
         } else if (rec.isFrequency()) {
-            ToastUtils.show(pop.context, pop.context.getString(R.string.too_frequent), 1);
+            ToastUtils.show(pop.context, pop.context.getString(R.string.too_frequent), Toast.LENGTH_LONG);
         } else {
-            ToastUtils.show(pop.context, rec.getMessage(), 1);
+            ToastUtils.show(pop.context, rec.getMessage(), Toast.LENGTH_LONG);
         }
         new Handler(Looper.getMainLooper()).postDelayed(new CaptchaResultKeyboardRunnable(pop), 200);
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -286,7 +287,7 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
             return;
 
         if (TextUtils.isEmpty(item.questionRecordId)) {
-            ToastUtils.showTextRes(context, R.string.network_error, 0);
+            ToastUtils.showTextRes(context, R.string.network_error, Toast.LENGTH_SHORT);
             return;
         }
 
@@ -484,7 +485,7 @@ public final class RecordHistoryView extends ResultBaseView implements DialogueC
                 @Override
                 public void onClick(View v) {
                     if (TextUtils.isEmpty(item.questionRecordId)) {
-                        ToastUtils.showTextRes(v.getContext(), R.string.network_error, 0);
+                        ToastUtils.showTextRes(v.getContext(), R.string.network_error, Toast.LENGTH_SHORT);
                         return;
                     }
 
