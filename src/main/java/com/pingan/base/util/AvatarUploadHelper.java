@@ -190,7 +190,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
                 String tempPath = ImageFileHelper.getTempPhotoFile(mContext).getAbsolutePath();
                 String name = SessionManager.getInstance().getName();
                 //判断使用版本,去使用新的方法获取头像文件
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     mUri = Uri.fromFile(ImageFileHelper.getTempPhotoFile(mContext));
                 } else {
                     if ("Meizu".equalsIgnoreCase(Build.MANUFACTURER) && "PRO 7-S".equals(Build.MODEL)) {
@@ -281,7 +281,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
             if (tmpUri != null) {
                 // Up to API 23 the Uri is resolved to a file path first, and an empty or null path
                 // skips cropping. Newer versions crop the content Uri as it is.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     String pathString = ImageFileHelper.getPathFromUri(data, mContext);//得到图片绝对路径
                     if (pathString != null && !pathString.equals("")) {
                         File file = new File(pathString);

@@ -58,7 +58,7 @@ public final class NotchUtils {
      * The cutout that the window reports (API 28 and above, once the window is attached).
      */
     public static boolean hasDisplayCutout(Activity activity) {
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return false;
         }
         View decor = activity.getWindow().getDecorView();

@@ -37,7 +37,7 @@ public final class ImageFileHelper {
 		}
 		// Below API 19 DocumentsContract is not available, so the DATA column is queried on the
 		// uri itself.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			String res = "";
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = context.getContentResolver().query(data.getData(), proj, null, null, null);
