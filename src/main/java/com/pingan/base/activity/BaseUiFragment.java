@@ -163,14 +163,14 @@ public class BaseUiFragment extends BaseFragment {
         this.myCloseChrysanthemum = closeWaitingCallback;
     }
 
-    public void showToastMsg(int i) {
-        ToastUtils.show(getActivity(), i, Toast.LENGTH_SHORT);
+    public void showToastMsg(int resId) {
+        ToastUtils.show(getActivity(), resId, Toast.LENGTH_SHORT);
     }
 
     public void updateSkin() {
     }
 
-    public void addWaiting(String str) {
+    public void addWaiting(String message) {
         // Only one dialog is kept: a visible earlier one is dismissed before it is replaced.
         if (this.showChrysanthemum != null && this.showChrysanthemum.isShowing()) {
             this.showChrysanthemum.dismiss();
@@ -185,13 +185,13 @@ public class BaseUiFragment extends BaseFragment {
         this.showChrysanthemum.show();
         // The message is set after show(), and only if the dialog exposes a message view.
         if (this.showChrysanthemum.messageView != null) {
-            this.showChrysanthemum.messageView.setText(str);
+            this.showChrysanthemum.messageView.setText(message);
         }
         // From here on, cancelWaiting dismisses this new dialog.
         registerCloseShowingWaite(closeWaitingCallback);
     }
 
-    public void showToastMsg(String str) {
-        ToastUtils.show(getActivity(), str, Toast.LENGTH_SHORT);
+    public void showToastMsg(String message) {
+        ToastUtils.show(getActivity(), message, Toast.LENGTH_SHORT);
     }
 }

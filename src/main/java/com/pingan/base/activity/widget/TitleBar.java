@@ -43,8 +43,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         this(context, attributeSet, 0);
     }
 
-    public TitleBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TitleBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Default item text colour, also used by TitleItem's own default.
         this.defaultTextColor = -13421773;
         this.mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;

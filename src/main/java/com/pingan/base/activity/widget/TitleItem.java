@@ -38,8 +38,8 @@ public class TitleItem extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public TitleItem(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TitleItem(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setMinimumWidth(this.minSize);
         setMinimumHeight(this.minSize);
     }
@@ -116,29 +116,29 @@ public class TitleItem extends RelativeLayout {
     /**
      * Affects only text views created after the call.
      */
-    public void setDefaulgTextColor(int i) {
-        this.textColor = i;
+    public void setDefaulgTextColor(int color) {
+        this.textColor = color;
     }
 
-    public void setDefaultTextSizeDb(int i) {
-        this.textSize = i;
+    public void setDefaultTextSizeDb(int textSizeDp) {
+        this.textSize = textSizeDp;
     }
 
-    public void setImageVisibility(int i) {
+    public void setImageVisibility(int visibility) {
         ImageView imageView = this.imageView;
         if (imageView != null) {
-            imageView.setVisibility(i);
+            imageView.setVisibility(visibility);
         }
     }
 
-    public void setTextVisibility(int i) {
+    public void setTextVisibility(int visibility) {
         TextView textView = this.textView;
         if (textView != null) {
-            textView.setVisibility(i);
+            textView.setVisibility(visibility);
         }
     }
 
-    public void setmDefaultTextPadding(int i) {
-        this.textPadding = i;
+    public void setmDefaultTextPadding(int paddingDp) {
+        this.textPadding = paddingDp;
     }
 }
