@@ -599,7 +599,7 @@ public class DialoguePracticeActivity extends BaseActivity implements RecordView
     }
 
     @Override
-    public final void startRecording(String fileName, final RecordView.ResultListener2 listener) {
+    public final void startRecording(String fileName, final RecordView.ResultListener listener) {
         QuestionSession presenter = practiceModel;
         // Single-question mode scores the recording directly and opens its own result screen. The
         // normal path commits the answer along with an upload task, so a failed upload can be

@@ -578,7 +578,7 @@ public class DialoguePracticeFragment extends BaseUiFragment implements RecordVi
         presenter.getPresenter().verifyInfo.mergeAudio().subscribe(new Consumer() {
             @Override
             public void accept(Object result) throws Exception {
-                presenter.startRecording(answer, new RecordView.ResultListener2() {
+                presenter.startRecording(answer, new RecordView.ResultListener() {
                     @Override
                     public void onResult(boolean success) {
                         cancelWaiting();

@@ -6,7 +6,7 @@ import com.pingan.course.module.practicepartner.dialogue.QuestionSession;
  * A recorder for one question at a time, with results and progress reported through listeners.
  */
 public interface RecordView {
-    void startRecording(String questionId, ResultListener2 listener);
+    void startRecording(String questionId, ResultListener listener);
 
     void stop();
 
@@ -16,7 +16,7 @@ public interface RecordView {
 
     QuestionSession getPresenter();
 
-    public interface ResultListener2 {
+    public interface ResultListener {
         /**
          * hasVoice tells whether the recording captured speech.
          */

@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class PracticeUserResultContract {
     public interface Presenter {
-        void attachView(View2 v);
+        void attachView(View v);
 
         void detachView();
 
@@ -21,7 +21,7 @@ public final class PracticeUserResultContract {
         void fetchUserJson(String drawJsonFile);
     }
 
-    public interface View2 {
+    public interface View {
         void onModelJsonLoaded(Map<String, String> json);
 
         void onUserJsonLoaded(Map<String, String> json);

@@ -23,7 +23,7 @@ import java.util.Map;
  * Shows one step's user drawing next to the model drawing. Each drawing loads on its own and shows
  * loading, error or content depending on the cached string for its file key.
  */
-public final class PracticeUserResultFragment extends BaseUiFragment implements PracticeUserResultContract.View2 {
+public final class PracticeUserResultFragment extends BaseUiFragment implements PracticeUserResultContract.View {
     private TextView titleView;
     private TextView yourAnswerView;
     private TextView standardAnswerView;

@@ -15,14 +15,14 @@ public class PracticeUserResultPresenter implements PracticeUserResultContract.P
     private final static String TAG = "f";
 
     private PracticeUserResultJsonManager dataManager;
-    private PracticeUserResultContract.View2 view;
+    private PracticeUserResultContract.View view;
 
     public PracticeUserResultPresenter() {
         this.dataManager = new PracticeUserResultJsonManager();
     }
 
     @Override
-    public void attachView(PracticeUserResultContract.View2 v) {
+    public void attachView(PracticeUserResultContract.View v) {
         this.view = v;
     }
 

@@ -31,7 +31,7 @@ public class SketchpadLayout extends RelativeLayout implements LayoutController
      * 按住移动的文本框top margin
      */
     public int                   dragTopMargin;
-    private SketchpadLayout.Callback2 callback;
+    private SketchpadLayout.Callback callback;
 
     public boolean canDraw = false;
 
@@ -98,7 +98,7 @@ public class SketchpadLayout extends RelativeLayout implements LayoutController
         setMeasuredDimension(widthSize, destHeight);
     }
 
-    public Callback2 getCallback()
+    public Callback getCallback()
     {
         return callback;
     }
@@ -128,7 +128,7 @@ public class SketchpadLayout extends RelativeLayout implements LayoutController
         return stepManager;
     }
 
-    public void setCallback(Callback2 callback)
+    public void setCallback(Callback callback)
     {
         this.callback = callback;
     }
@@ -180,7 +180,7 @@ public class SketchpadLayout extends RelativeLayout implements LayoutController
         loading = false;
     }
 
-    public interface Callback2
+    public interface Callback
     {
     }
 
