@@ -139,7 +139,7 @@ public class SituationDrillActivity extends BaseActivity {
         }
         mWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        mWebView.addJavascriptInterface(new JsInterface_2(this), "AndroidJs");
+        mWebView.addJavascriptInterface(new JsInterface(this), "AndroidJs");
 
         mWebView.setWebChromeClient(mWebView.new WebChromeClient() {
 
@@ -569,11 +569,11 @@ public class SituationDrillActivity extends BaseActivity {
         startActivityForResult(imageCaptureIntent, RESULT_CODE_CAMERA);
     }
 
-    public class JsInterface_2 {
+    public class JsInterface {
         private Context mContext;
 
         @SuppressLint("JavascriptInterface")
-        public JsInterface_2(Context c) {
+        public JsInterface(Context c) {
             mContext = c;
         }
 
