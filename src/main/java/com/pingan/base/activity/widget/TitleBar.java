@@ -130,40 +130,40 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public void setWhiteDefault(View.OnClickListener onClickListener) {
         // One listener serves every item, so callers tell them apart by view id.
         this.clickListener = onClickListener;
-        TitleItem createItem = createItem();
-        createItem.setmDefaultTextPadding(15);
-        createItem.setId(R.id.header_back);
-        createItem.setImage(R.drawable.common_left_button_black, DimenUtils.dpToPx(getContext(), 24.0f));
-        createItem.setOnClickListener(this);
+        TitleItem backItem = createItem();
+        backItem.setmDefaultTextPadding(15);
+        backItem.setId(R.id.header_back);
+        backItem.setImage(R.drawable.common_left_button_black, DimenUtils.dpToPx(getContext(), 24.0f));
+        backItem.setOnClickListener(this);
         // Only the back item starts visible; the rest stay hidden until an update method shows
         // them.
-        this.leftLayout.addView(createItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        RelativeLayout createItem2 = createItem();
-        createItem2.setId(R.id.header_back_2);
-        createItem2.setOnClickListener(this);
-        createItem2.setVisibility(View.GONE);
-        this.leftLayout.addView(createItem2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TitleItem createItem3 = createItem();
-        createItem3.setDefaultTextSizeDb(18);
-        createItem3.setId(R.id.header_title);
-        createItem3.setOnClickListener(this);
-        createItem3.setVisibility(View.GONE);
+        this.leftLayout.addView(backItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout secondBackItem = createItem();
+        secondBackItem.setId(R.id.header_back_2);
+        secondBackItem.setOnClickListener(this);
+        secondBackItem.setVisibility(View.GONE);
+        this.leftLayout.addView(secondBackItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TitleItem titleItem = createItem();
+        titleItem.setDefaultTextSizeDb(18);
+        titleItem.setId(R.id.header_title);
+        titleItem.setOnClickListener(this);
+        titleItem.setVisibility(View.GONE);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int i = this.mTitleHeight;
         // Side margins of twice the bar height keep a long title clear of the side items.
         layoutParams.setMargins(i * 2, 0, i * 2, 0);
-        this.titleLayout.addView(createItem3, layoutParams);
-        RelativeLayout createItem4 = createItem();
-        createItem4.setId(R.id.header_right_2);
-        createItem4.setOnClickListener(this);
-        createItem4.setVisibility(View.GONE);
-        this.rightLayout.addView(createItem4, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TitleItem createItem5 = createItem();
-        createItem5.setmDefaultTextPadding(15);
-        createItem5.setId(R.id.header_right_1);
-        createItem5.setOnClickListener(this);
-        createItem5.setVisibility(View.GONE);
-        this.rightLayout.addView(createItem5, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        this.titleLayout.addView(titleItem, layoutParams);
+        RelativeLayout secondRightItem = createItem();
+        secondRightItem.setId(R.id.header_right_2);
+        secondRightItem.setOnClickListener(this);
+        secondRightItem.setVisibility(View.GONE);
+        this.rightLayout.addView(secondRightItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TitleItem rightItem = createItem();
+        rightItem.setmDefaultTextPadding(15);
+        rightItem.setId(R.id.header_right_1);
+        rightItem.setOnClickListener(this);
+        rightItem.setVisibility(View.GONE);
+        this.rightLayout.addView(rightItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(getContext());
         imageView.setId(R.id.header_line);
         imageView.setImageResource(R.drawable.main_menu_cutline);

@@ -242,12 +242,12 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         return this;
     }
 
-    public final void showNext(RobotNextApi.Entity entity2) {
+    public final void showNext(RobotNextApi.Entity next) {
         // Stored even when the presenter does not exist yet; onViewCreated replays it.
-        this.entity = entity2;
+        this.entity = next;
         RobotView.RobotEvents robotEvents = this.presenter;
         if (robotEvents != null) {
-            robotEvents.showNext(entity2);
+            robotEvents.showNext(next);
         }
     }
 
