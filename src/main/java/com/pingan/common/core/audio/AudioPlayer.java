@@ -157,18 +157,18 @@ public class AudioPlayer implements Player {
     }
 
     public final void setMuted(boolean muted) {
-        // Stream 3 is AudioManager.STREAM_MUSIC, the same stream the player uses, so this mutes
+        // The player uses the music stream too, so this mutes
         // all music-stream audio on the device, not only this player.
-        this.audioManager.setStreamMute(3, muted);
+        this.audioManager.setStreamMute(AudioManager.STREAM_MUSIC, muted);
     }
 
     // 设置数据源,这⾥⽤来设置播放链接
     public final void setDataSource(String url) {
         this.isRemote = url != null && url.length() > 0 && Pattern.matches("[a-zA-z]+://[^\\s]*", url);
 
-        // Requests STREAM_MUSIC focus with AUDIOFOCUS_GAIN; a result of 1 means granted. Playback
+        // Requests STREAM_MUSIC focus with AUDIOFOCUS_GAIN. Playback
         // is prepared even when focus is refused.
-        if(this.audioManager.requestAudioFocus(this.focusListener, 3, 1) == 1) {
+        if(this.audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             this.audioFocusState = 2;
         } else {
             this.audioFocusState = 0;
@@ -236,7 +236,7 @@ public class AudioPlayer implements Player {
         this.disposables.clear();
         // Focus state is cleared only if abandoning succeeds, so a failed abandon leaves the
         // previous value.
-        if(this.audioManager.abandonAudioFocus(this.focusListener) == 1) {
+        if(this.audioManager.abandonAudioFocus(this.focusListener) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             this.audioFocusState = 0;
         }
 
