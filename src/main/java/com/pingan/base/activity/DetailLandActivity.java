@@ -1,5 +1,6 @@
 package com.pingan.base.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.WindowManager;
@@ -37,8 +38,7 @@ public class DetailLandActivity extends BaseActivity {
         }
         // Screens with a notch are locked to reverse landscape
         if (requestedOrientation) {
-            // 8 is SCREEN_ORIENTATION_REVERSE_LANDSCAPE.
-            setRequestedOrientation(8);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
         getIntent().getStringExtra("name");
         if (savedInstanceState == null) {

@@ -1,6 +1,7 @@
 package com.pingan.course.module.voiceprintlock.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -51,9 +52,9 @@ public class AILoginFragment extends BaseVPFragment {
     }
 
     private boolean isVPLEnable() {
-        // Mode 0 is MODE_PRIVATE. A missing "key_is_enabled" counts as disabled, which hides the
+        // A missing "key_is_enabled" counts as disabled, which hides the
         // voiceprint entry.
-        SharedPreferences pref = getActivity().getSharedPreferences(VPLConstant.getSPName(), 0);
+        SharedPreferences pref = getActivity().getSharedPreferences(VPLConstant.getSPName(), Context.MODE_PRIVATE);
         return pref.getBoolean("key_is_enabled", false);
     }
 
