@@ -1,5 +1,6 @@
 package com.pingan.base.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,9 +55,9 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
                 if (parentView instanceof LinearLayout) {
                     if (this.mTitleBar.getParent() == null) {
                         parentView.addView(this.mTitleBar,
-                                new ViewGroup.LayoutParams(-1, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
+                                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
                     }
-                    parentView.addView(contentView, new LinearLayout.LayoutParams(-1, -1));
+                    parentView.addView(contentView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     parentView.addView(contentView);
                 }
@@ -64,7 +65,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
             // Attach the title bar if the layout does not contain it yet
             if (this.mTitleBar.getParent() == null) {
                 parentView.addView(this.mTitleBar,
-                        new ViewGroup.LayoutParams(-1, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
+                        new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimenUtils.getDimensionPixelSize(getActivity(), R.dimen.base_title_height)));
             }
             return parentView;
         }
@@ -73,7 +74,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
 
     public void hideBaseTitleBar() {
         if (getTitleBar() != null) {
-            getTitleBar().setVisibility(8);
+            getTitleBar().setVisibility(View.GONE);
         }
     }
 
@@ -97,63 +98,63 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
     }
 
     /**
-     * i3 is in dp and is converted to pixels before the TitleBar uses it.
+     * widthDp is in dp and is converted to pixels before the TitleBar uses it.
      */
-    public TitleItem setBaseImg(@IdRes int i, @DrawableRes int i2, int i3) {
-        return this.mTitleBar.updateItemImage(i, i2, DimenUtils.dip2px(getActivity(), i3));
+    public TitleItem setBaseImg(@IdRes int itemId, @DrawableRes int imageRes, int widthDp) {
+        return this.mTitleBar.updateItemImage(itemId, imageRes, DimenUtils.dip2px(getActivity(), widthDp));
     }
 
     /**
      * Returns null when the id has no title item, so callers must check the result.
      */
-    public TitleItem setBaseImgVisibility(@IdRes int i, int i2) {
-        TitleItem titleItem = this.mTitleBar.getTitleItem(i);
+    public TitleItem setBaseImgVisibility(@IdRes int itemId, int visibility) {
+        TitleItem titleItem = this.mTitleBar.getTitleItem(itemId);
         if (titleItem == null) {
             return null;
         }
-        titleItem.setImageVisibility(i2);
+        titleItem.setImageVisibility(visibility);
         return titleItem;
     }
 
-    public TitleItem setBaseText(@IdRes int i, String str) {
-        return this.mTitleBar.updateItemText(i, str);
+    public TitleItem setBaseText(@IdRes int itemId, String text) {
+        return this.mTitleBar.updateItemText(itemId, text);
     }
 
-    public TitleItem setBaseTextVisibility(@IdRes int i, int i2) {
-        TitleItem titleItem = this.mTitleBar.getTitleItem(i);
+    public TitleItem setBaseTextVisibility(@IdRes int itemId, int visibility) {
+        TitleItem titleItem = this.mTitleBar.getTitleItem(itemId);
         if (titleItem == null) {
             return null;
         }
-        titleItem.setTextVisibility(i2);
+        titleItem.setTextVisibility(visibility);
         return titleItem;
     }
 
     /**
      * Sets the text of the header_title item.
      */
-    public TitleItem setBaseTile(String str) {
-        return setBaseText(R.id.header_title, str);
+    public TitleItem setBaseTile(String title) {
+        return setBaseText(R.id.header_title, title);
     }
 
-    public TitleItem setBaseVisibility(@IdRes int i, int i2) {
-        TitleItem titleItem = this.mTitleBar.getTitleItem(i);
+    public TitleItem setBaseVisibility(@IdRes int itemId, int visibility) {
+        TitleItem titleItem = this.mTitleBar.getTitleItem(itemId);
         if (titleItem == null) {
             return titleItem;
         }
-        titleItem.setVisibility(i2);
+        titleItem.setVisibility(visibility);
         return titleItem;
     }
 
-    public void setLineVisibility(int i) {
+    public void setLineVisibility(int visibility) {
         View findViewById = this.mTitleBar.findViewById(R.id.header_line);
         if (findViewById != null) {
-            findViewById.setVisibility(i);
+            findViewById.setVisibility(visibility);
         }
     }
 
     public void showBaseTitleBar() {
         if (getTitleBar() != null) {
-            getTitleBar().setVisibility(0);
+            getTitleBar().setVisibility(View.VISIBLE);
         }
     }
 
@@ -161,8 +162,8 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
     public void onEventMainThread(ShareEvent shareEvent) {
     }
 
-    public TitleItem setBaseText(@IdRes int i, String str, @ColorInt int i2, int i3) {
-        return this.mTitleBar.updateItem(i, str, i2, i3);
+    public TitleItem setBaseText(@IdRes int itemId, String text, @ColorInt int textColor, int textSizeDp) {
+        return this.mTitleBar.updateItem(itemId, text, textColor, textSizeDp);
     }
 
     public ShareBridge getShareViewHelper() {
@@ -186,8 +187,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
 
     public ViewGroup createParentView(LayoutInflater layoutInflater) {
         LinearLayout linearLayout = new LinearLayout(getActivity());
-        // 1 is LinearLayout.VERTICAL, so the title bar stacks above the content.
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         return linearLayout;
     }
 
@@ -209,8 +209,7 @@ public abstract class BaseTitleFragment extends BaseUiFragment {
                 BaseTitleFragment.this.onTitleClick(view);
             }
         });
-        // -1 is opaque white (0xFFFFFFFF).
-        titleBar.setBackgroundColor(-1);
+        titleBar.setBackgroundColor(Color.WHITE);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.pingan.base.util.FragmentCacheHolder;
 import com.pingan.common.core.bean.BaseReceivePacket;
@@ -80,7 +81,7 @@ public class BaseUiFragment extends BaseFragment {
     public void hideTitleBar() {
         LinearLayout linearLayout = this.linearLayout_titlebar;
         if (linearLayout != null) {
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
         }
     }
 
@@ -109,8 +110,8 @@ public class BaseUiFragment extends BaseFragment {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -162,14 +163,14 @@ public class BaseUiFragment extends BaseFragment {
         this.myCloseChrysanthemum = closeWaitingCallback;
     }
 
-    public void showToastMsg(int i) {
-        ToastUtils.show(getActivity(), i, 0);
+    public void showToastMsg(int resId) {
+        ToastUtils.show(getActivity(), resId, Toast.LENGTH_SHORT);
     }
 
     public void updateSkin() {
     }
 
-    public void addWaiting(String str) {
+    public void addWaiting(String message) {
         // Only one dialog is kept: a visible earlier one is dismissed before it is replaced.
         if (this.showChrysanthemum != null && this.showChrysanthemum.isShowing()) {
             this.showChrysanthemum.dismiss();
@@ -184,13 +185,13 @@ public class BaseUiFragment extends BaseFragment {
         this.showChrysanthemum.show();
         // The message is set after show(), and only if the dialog exposes a message view.
         if (this.showChrysanthemum.messageView != null) {
-            this.showChrysanthemum.messageView.setText(str);
+            this.showChrysanthemum.messageView.setText(message);
         }
         // From here on, cancelWaiting dismisses this new dialog.
         registerCloseShowingWaite(closeWaitingCallback);
     }
 
-    public void showToastMsg(String str) {
-        ToastUtils.show(getActivity(), str, 0);
+    public void showToastMsg(String message) {
+        ToastUtils.show(getActivity(), message, Toast.LENGTH_SHORT);
     }
 }

@@ -3,6 +3,8 @@ package com.pingan.base.activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -24,8 +26,7 @@ public class DetailHWLandActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getIntent().getStringExtra("name");
         if (savedInstanceState == null) {
             FragmentTransaction fragmentTransaction;
@@ -46,7 +47,7 @@ public class DetailHWLandActivity extends BaseActivity {
             return;
         }
         // A restored instance has no fragment to show, so it reports this and closes.
-        ToastUtils.show(this, "DetailActivity no branch ", 1);
+        ToastUtils.show(this, "DetailActivity no branch ", Toast.LENGTH_LONG);
         finish();
     }
 

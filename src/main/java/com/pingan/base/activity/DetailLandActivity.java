@@ -1,7 +1,10 @@
 package com.pingan.base.activity;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -19,7 +22,7 @@ public class DetailLandActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         boolean requestedOrientation;
         // A MIUI property value of 1 or the generic notch check counts as a notched screen.
         if (NotchUtils.getIntProperty("ro.miui.notch", this) == 1 || NotchUtils.hasNotch(this)) {
@@ -35,8 +38,7 @@ public class DetailLandActivity extends BaseActivity {
         }
         // Screens with a notch are locked to reverse landscape
         if (requestedOrientation) {
-            // 8 is SCREEN_ORIENTATION_REVERSE_LANDSCAPE.
-            setRequestedOrientation(8);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
         }
         getIntent().getStringExtra("name");
         if (savedInstanceState == null) {
@@ -59,7 +61,7 @@ public class DetailLandActivity extends BaseActivity {
         }
         // Recreation from saved state has no fragment to restore, so the user is told and the
         // activity closes.
-        ToastUtils.show(this, "DetailActivity no branch ", 1);
+        ToastUtils.show(this, "DetailActivity no branch ", Toast.LENGTH_LONG);
         finish();
     }
 

@@ -2,6 +2,7 @@ package com.pingan.base.bridge;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -41,22 +42,22 @@ public final class BridgeManager {
     }
 
     public final AiBridge getAiBridge() {
-        return (AiBridge) resolve(AiBridge.class);
+        return resolve(AiBridge.class);
     }
 
     public final ShareBridge getShareBridge() {
-        return (ShareBridge) resolve(ShareBridge.class);
+        return resolve(ShareBridge.class);
     }
 
     public final StartupBridge getStartupBridge() {
-        return (StartupBridge) resolve(StartupBridge.class);
+        return resolve(StartupBridge.class);
     }
 
     /**
      * A later registration for the same interface replaces the earlier one.
      */
-    public static void register(Class<? extends Bridge> cls, String str) {
-        bridgeClasses.put(cls, str);
+    public static void register(Class<? extends Bridge> bridgeClass, String implClassName) {
+        bridgeClasses.put(bridgeClass, implClassName);
     }
 
     /**
@@ -75,24 +76,24 @@ public final class BridgeManager {
     private <T extends Bridge> T resolve(@NonNull Class<T> cls) {
         // An unregistered interface gives a null name, so loadClass returns null and the proxy is
         // used.
-        Class<? extends Bridge> cls2 = loadClass(bridgeClasses.get(cls));
-        Bridge t;
-        if (cls2 != null) {
-            t = instantiate(cls2);
+        Class<? extends Bridge> implClass = loadClass(bridgeClasses.get(cls));
+        Bridge instance;
+        if (implClass != null) {
+            instance = instantiate(implClass);
         } else {
-            t = null;
+            instance = null;
         }
         // A new instance is created on every call; nothing is cached.
-        return t == null ? (T) createProxy(cls) : (T) t;
+        return instance == null ? createProxy(cls) : (T) instance;
     }
 
-    private static Class<? extends Bridge> loadClass(String str) {
+    private static Class<? extends Bridge> loadClass(String className) {
         Class<? extends Bridge> cls = null;
         try {
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(className)) {
                 return null;
             }
-            cls = (Class<? extends Bridge>) Class.forName(str);
+            cls = (Class<? extends Bridge>) Class.forName(className);
         } catch (Throwable th) {
             CoreLogger.warnThrowable(th);
         }
@@ -106,7 +107,7 @@ public final class BridgeManager {
             return (T) Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{cls}, new InvocationHandler() {
                 @Override
                 public final Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
-                    ToastUtils.show(ZNApplication.getInstance(), "该功能暂不支持", 0);
+                    ToastUtils.show(ZNApplication.getInstance(), "该功能暂不支持", Toast.LENGTH_SHORT);
                     if (method.getReturnType() == boolean.class) {
                         return Boolean.FALSE;
                     }

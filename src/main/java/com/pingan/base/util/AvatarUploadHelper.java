@@ -190,7 +190,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
                 String tempPath = ImageFileHelper.getTempPhotoFile(mContext).getAbsolutePath();
                 String name = SessionManager.getInstance().getName();
                 //判断使用版本,去使用新的方法获取头像文件
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     mUri = Uri.fromFile(ImageFileHelper.getTempPhotoFile(mContext));
                 } else {
                     if ("Meizu".equalsIgnoreCase(Build.MANUFACTURER) && "PRO 7-S".equals(Build.MODEL)) {
@@ -250,8 +250,8 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
      */
     public void cropPhoto(Uri uri) {
         // The crop writes to its own file, not back to the source image. Because return-data is
-        // false, imageUpload1 must read the result from this file.
-        Uri uri2 = Uri.fromFile(ImageFileHelper.getPhotoFile(mContext));
+        // false, onImageCropped must read the result from this file.
+        Uri outputUri = Uri.fromFile(ImageFileHelper.getPhotoFile(mContext));
         Intent intent = new Intent("com.android.camera.action.CROP");
         // This flag lets the crop app read a content Uri it does not own.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -264,7 +264,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
         intent.putExtra("outputX", 220);// 输出图片大小
         intent.putExtra("outputY", 220);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
         intent.putExtra("noFaceDetection", true); // no face detection
         // This request goes through the Activity directly, not startFragmentForResult.
         mContext.startActivityForResult(intent, IMAGE_CROP);
@@ -281,7 +281,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
             if (tmpUri != null) {
                 // Up to API 23 the Uri is resolved to a file path first, and an empty or null path
                 // skips cropping. Newer versions crop the content Uri as it is.
-                if (Build.VERSION.SDK_INT <= 23) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                     String pathString = ImageFileHelper.getPathFromUri(data, mContext);//得到图片绝对路径
                     if (pathString != null && !pathString.equals("")) {
                         File file = new File(pathString);
@@ -334,16 +334,16 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
 
                 case IMAGE_CROP:
                     //截取图片
-                    imageUpload1(data);
+                    onImageCropped(data);
                     break;
 
                 case TO_DEFAULT_HEAD_REQUEST:
                     // Refreshing other views is done by two broadcasts and an EventBus post, and
                     // only for the UploadCallback constructor.
                     if (mCb != null) {
-                        Intent intent2 = new Intent();
-                        intent2.setAction("com.pingan.mlplayer.updateView");
-                        mContext.sendBroadcast(intent2);
+                        Intent updateViewIntent = new Intent();
+                        updateViewIntent.setAction("com.pingan.mlplayer.updateView");
+                        mContext.sendBroadcast(updateViewIntent);
                         EventBus.getDefault().post(Class.class);
                         Intent intent1 = new Intent();
                         intent1.setAction(mContext.getString(R.string.info_broad_action));
@@ -360,7 +360,7 @@ public abstract class AvatarUploadHelper implements BaseActivity.FragmentResultL
         }
     }
 
-    public abstract void imageUpload1(Intent data);
+    public abstract void onImageCropped(Intent data);
 
     /**
      * The camera output is read from mUri, which the camera button set. Calling this before that

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -136,9 +137,9 @@ public class SituationDrillActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             wSet.setMediaPlaybackRequiresUserGesture(false);
         }
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
-        mWebView.addJavascriptInterface(new JsInterface_2(this), "AndroidJs");
+        mWebView.addJavascriptInterface(new JsInterface(this), "AndroidJs");
 
         mWebView.setWebChromeClient(mWebView.new WebChromeClient() {
 
@@ -568,11 +569,11 @@ public class SituationDrillActivity extends BaseActivity {
         startActivityForResult(imageCaptureIntent, RESULT_CODE_CAMERA);
     }
 
-    public class JsInterface_2 {
+    public class JsInterface {
         private Context mContext;
 
         @SuppressLint("JavascriptInterface")
-        public JsInterface_2(Context c) {
+        public JsInterface(Context c) {
             mContext = c;
         }
 

@@ -2,6 +2,8 @@ package com.pingan.base.activity.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -41,31 +43,29 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         this(context, attributeSet, 0);
     }
 
-    public TitleBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TitleBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         // Default item text colour, also used by TitleItem's own default.
         this.defaultTextColor = -13421773;
         this.mScreenWidth = context.getResources().getDisplayMetrics().widthPixels;
         this.mTitleHeight = DimenUtils.getDimension(context, R.dimen.base_title_height);
         setId(R.id.header_layout);
         this.titleLayout = new LinearLayout(context);
-        // Orientation 0 is horizontal and gravity 17 centres both ways.
-        this.titleLayout.setOrientation(0);
-        this.titleLayout.setGravity(17);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        this.titleLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.titleLayout.setGravity(Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.titleLayout, layoutParams);
         this.leftLayout = new LinearLayout(context);
-        this.leftLayout.setOrientation(0);
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -1);
-        // Gravity 3 pins the left layout to the start and 5 pins the right layout to the end.
-        layoutParams2.gravity = 3;
+        this.leftLayout.setOrientation(LinearLayout.HORIZONTAL);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams2.gravity = Gravity.LEFT;
         addView(this.leftLayout, layoutParams2);
         this.rightLayout = new LinearLayout(context);
-        this.rightLayout.setOrientation(0);
-        this.rightLayout.setGravity(5);
-        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(-2, -1);
-        layoutParams3.gravity = 5;
+        this.rightLayout.setOrientation(LinearLayout.HORIZONTAL);
+        this.rightLayout.setGravity(Gravity.RIGHT);
+        FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams3.gravity = Gravity.RIGHT;
         addView(this.rightLayout, layoutParams3);
     }
 
@@ -80,22 +80,22 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
      * Negative colour or size means leave that attribute unchanged, so colours with the top bit
      * set, which are negative as ints, cannot be applied here.
      */
-    public final TitleItem updateItem(@IdRes int i, String str, @ColorInt int i2, int i3) {
-        TitleItem titleItem = (TitleItem) findViewById(i);
+    public final TitleItem updateItem(@IdRes int itemId, String label, @ColorInt int textColor, int textSizeDp) {
+        TitleItem titleItem = (TitleItem) findViewById(itemId);
         // Returns null when no item has this id.
         if (titleItem == null) {
             return titleItem;
         }
         // setText creates the TextView on first use.
-        TextView text = titleItem.setText(str);
-        if (i2 >= 0) {
-            text.setTextColor(i2);
+        TextView text = titleItem.setText(label);
+        if (textColor >= 0) {
+            text.setTextColor(textColor);
         }
-        if (i3 >= 0) {
-            text.setTextSize(1, i3);
+        if (textSizeDp >= 0) {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSizeDp);
         }
         // Shows the item, since most items start hidden.
-        titleItem.setVisibility(0);
+        titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
 
@@ -120,8 +120,8 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void setDefaultTextColor(@ColorInt int i) {
-        this.defaultTextColor = i;
+    public void setDefaultTextColor(@ColorInt int color) {
+        this.defaultTextColor = color;
     }
 
     /**
@@ -130,70 +130,70 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     public void setWhiteDefault(View.OnClickListener onClickListener) {
         // One listener serves every item, so callers tell them apart by view id.
         this.clickListener = onClickListener;
-        TitleItem createItem = createItem();
-        createItem.setmDefaultTextPadding(15);
-        createItem.setId(R.id.header_back);
-        createItem.setImage(R.drawable.common_left_button_black, DimenUtils.dpToPx(getContext(), 24.0f));
-        createItem.setOnClickListener(this);
+        TitleItem backItem = createItem();
+        backItem.setmDefaultTextPadding(15);
+        backItem.setId(R.id.header_back);
+        backItem.setImage(R.drawable.common_left_button_black, DimenUtils.dpToPx(getContext(), 24.0f));
+        backItem.setOnClickListener(this);
         // Only the back item starts visible; the rest stay hidden until an update method shows
         // them.
-        this.leftLayout.addView(createItem, new ViewGroup.LayoutParams(-2, -1));
-        RelativeLayout createItem2 = createItem();
-        createItem2.setId(R.id.header_back_2);
-        createItem2.setOnClickListener(this);
-        createItem2.setVisibility(8);
-        this.leftLayout.addView(createItem2, new ViewGroup.LayoutParams(-2, -1));
-        TitleItem createItem3 = createItem();
-        createItem3.setDefaultTextSizeDb(18);
-        createItem3.setId(R.id.header_title);
-        createItem3.setOnClickListener(this);
-        createItem3.setVisibility(8);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
+        this.leftLayout.addView(backItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        RelativeLayout secondBackItem = createItem();
+        secondBackItem.setId(R.id.header_back_2);
+        secondBackItem.setOnClickListener(this);
+        secondBackItem.setVisibility(View.GONE);
+        this.leftLayout.addView(secondBackItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TitleItem titleItem = createItem();
+        titleItem.setDefaultTextSizeDb(18);
+        titleItem.setId(R.id.header_title);
+        titleItem.setOnClickListener(this);
+        titleItem.setVisibility(View.GONE);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int i = this.mTitleHeight;
         // Side margins of twice the bar height keep a long title clear of the side items.
         layoutParams.setMargins(i * 2, 0, i * 2, 0);
-        this.titleLayout.addView(createItem3, layoutParams);
-        RelativeLayout createItem4 = createItem();
-        createItem4.setId(R.id.header_right_2);
-        createItem4.setOnClickListener(this);
-        createItem4.setVisibility(8);
-        this.rightLayout.addView(createItem4, new ViewGroup.LayoutParams(-2, -1));
-        TitleItem createItem5 = createItem();
-        createItem5.setmDefaultTextPadding(15);
-        createItem5.setId(R.id.header_right_1);
-        createItem5.setOnClickListener(this);
-        createItem5.setVisibility(8);
-        this.rightLayout.addView(createItem5, new ViewGroup.LayoutParams(-2, -1));
+        this.titleLayout.addView(titleItem, layoutParams);
+        RelativeLayout secondRightItem = createItem();
+        secondRightItem.setId(R.id.header_right_2);
+        secondRightItem.setOnClickListener(this);
+        secondRightItem.setVisibility(View.GONE);
+        this.rightLayout.addView(secondRightItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        TitleItem rightItem = createItem();
+        rightItem.setmDefaultTextPadding(15);
+        rightItem.setId(R.id.header_right_1);
+        rightItem.setOnClickListener(this);
+        rightItem.setVisibility(View.GONE);
+        this.rightLayout.addView(rightItem, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ImageView imageView = new ImageView(getContext());
         imageView.setId(R.id.header_line);
         imageView.setImageResource(R.drawable.main_menu_cutline);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         imageView.setMinimumWidth(this.mScreenWidth);
         // Bottom divider, 1px high and the screen width.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, 1);
-        layoutParams2.gravity = 80;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 1);
+        layoutParams2.gravity = Gravity.BOTTOM;
         layoutParams2.width = this.mScreenWidth;
         addView(imageView, layoutParams2);
         requestLayout();
     }
 
-    public final TitleItem updateItemText(@IdRes int i, String str) {
-        TitleItem titleItem = (TitleItem) findViewById(i);
+    public final TitleItem updateItemText(@IdRes int itemId, String text) {
+        TitleItem titleItem = (TitleItem) findViewById(itemId);
         if (titleItem == null) {
             return titleItem;
         }
-        titleItem.setText(str);
-        titleItem.setVisibility(0);
+        titleItem.setText(text);
+        titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
 
-    public final TitleItem updateItemImage(@IdRes int i, @DrawableRes int i2, int i3) {
-        TitleItem titleItem = (TitleItem) findViewById(i);
+    public final TitleItem updateItemImage(@IdRes int itemId, @DrawableRes int imageRes, int width) {
+        TitleItem titleItem = (TitleItem) findViewById(itemId);
         if (titleItem == null) {
             return titleItem;
         }
-        titleItem.setImage(i2, i3);
-        titleItem.setVisibility(0);
+        titleItem.setImage(imageRes, width);
+        titleItem.setVisibility(View.VISIBLE);
         return titleItem;
     }
 
@@ -201,12 +201,12 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
      * The cast fails if the id belongs to a different view type; that case falls back to a
      * detached, empty item.
      */
-    public final TitleItem getTitleItem(@IdRes int i) {
+    public final TitleItem getTitleItem(@IdRes int itemId) {
         try {
-            return (TitleItem) findViewById(i);
+            return (TitleItem) findViewById(itemId);
         } catch (Exception e) {
             e.printStackTrace();
-            CoreLogger.error(TAG, "getTitleItem() called 没有对应的id元素 id = [" + i + "]");
+            CoreLogger.error(TAG, "getTitleItem() called 没有对应的id元素 id = [" + itemId + "]");
             return new TitleItem(getContext());
         }
     }

@@ -3,6 +3,8 @@ package com.pingan.base.activity.widget;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -36,8 +38,8 @@ public class TitleItem extends RelativeLayout {
         this(context, attributeSet, 0);
     }
 
-    public TitleItem(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public TitleItem(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setMinimumWidth(this.minSize);
         setMinimumHeight(this.minSize);
     }
@@ -66,15 +68,15 @@ public class TitleItem extends RelativeLayout {
     public final TextView setText(CharSequence charSequence) {
         if (this.textView == null) {
             this.textView = new TextView(getContext());
-            this.textView.setGravity(17);
+            this.textView.setGravity(Gravity.CENTER);
             this.textView.setSingleLine();
             this.textView.setEllipsize(TextUtils.TruncateAt.END);
-            this.textView.setTextSize(1, this.textSize);
+            this.textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
             this.textView.setTextColor(this.textColor);
             int a2 = SizeUtils.dp2px(this.textPadding);
             this.textView.setPadding(a2, 0, a2, 0);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams.addRule(13);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.textView, layoutParams);
         }
         // Null text is stored as an empty string.
@@ -86,26 +88,26 @@ public class TitleItem extends RelativeLayout {
     }
 
     /**
-     * i2 of 0 makes the image wrap content; any other value sets only the width, so the height
+     * width of 0 makes the image wrap content; any other value sets only the width, so the height
      * follows the adjusted bounds.
      */
-    public final ImageView setImage(@DrawableRes int i, int i2) {
+    public final ImageView setImage(@DrawableRes int imageRes, int width) {
         if (this.imageView == null) {
             this.imageView = new ImageView(getContext());
             this.imageView.setAdjustViewBounds(true);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-            layoutParams2.addRule(13);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
             addView(this.imageView, layoutParams2);
         }
         ViewGroup.LayoutParams layoutParams3 = this.imageView.getLayoutParams();
-        if (i2 == 0) {
-            layoutParams3.width = -2;
-            layoutParams3.height = -2;
+        if (width == 0) {
+            layoutParams3.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            layoutParams3.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
-            layoutParams3.width = i2;
+            layoutParams3.width = width;
         }
-        if (i != -1) {
-            this.imageView.setImageResource(i);
+        if (imageRes != -1) {
+            this.imageView.setImageResource(imageRes);
         }
         this.imageView.setLayoutParams(layoutParams3);
         return this.imageView;
@@ -114,29 +116,29 @@ public class TitleItem extends RelativeLayout {
     /**
      * Affects only text views created after the call.
      */
-    public void setDefaulgTextColor(int i) {
-        this.textColor = i;
+    public void setDefaulgTextColor(int color) {
+        this.textColor = color;
     }
 
-    public void setDefaultTextSizeDb(int i) {
-        this.textSize = i;
+    public void setDefaultTextSizeDb(int textSizeDp) {
+        this.textSize = textSizeDp;
     }
 
-    public void setImageVisibility(int i) {
+    public void setImageVisibility(int visibility) {
         ImageView imageView = this.imageView;
         if (imageView != null) {
-            imageView.setVisibility(i);
+            imageView.setVisibility(visibility);
         }
     }
 
-    public void setTextVisibility(int i) {
+    public void setTextVisibility(int visibility) {
         TextView textView = this.textView;
         if (textView != null) {
-            textView.setVisibility(i);
+            textView.setVisibility(visibility);
         }
     }
 
-    public void setmDefaultTextPadding(int i) {
-        this.textPadding = i;
+    public void setmDefaultTextPadding(int paddingDp) {
+        this.textPadding = paddingDp;
     }
 }

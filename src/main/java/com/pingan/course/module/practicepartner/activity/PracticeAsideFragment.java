@@ -3,6 +3,7 @@ package com.pingan.course.module.practicepartner.activity;
 import android.animation.ValueAnimator;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -83,9 +84,9 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         }
     }
 
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        if (z) {
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (hidden) {
             stopAnimation();
         }
     }
@@ -134,8 +135,8 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         this.callback = (RobotCallback.ChatCallback) getActivity();
     }
 
-    public final void showHint(String str) {
-        this.asideLayout.setVisibility(0);
+    public final void showHint(String hint) {
+        this.asideLayout.setVisibility(View.VISIBLE);
         // A running hint fade is cancelled first, so two animators never write the same alpha at
         // once.
         ValueAnimator valueAnimator = this.animator;
@@ -145,22 +146,22 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         this.animator = ValueAnimator.ofInt(0, 100);
         this.animator.setDuration(500);
         this.animator.setInterpolator(new LinearInterpolator());
-        setTextOrHide(this.contentView, str);
+        setTextOrHide(this.contentView, hint);
         this.animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PracticeAsideFragment.this.contentView.setAlpha(((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 100.0f);
             }
         });
         this.animator.start();
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
     }
 
-    public final void showTitle(String str) {
-        this.asideLayout.setVisibility(0);
+    public final void showTitle(String title) {
+        this.asideLayout.setVisibility(View.VISIBLE);
         ValueAnimator ofInt = ValueAnimator.ofInt(0, 100);
         ofInt.setDuration(500);
         ofInt.setInterpolator(new LinearInterpolator());
-        setTextOrHide(this.titleView, str);
+        setTextOrHide(this.titleView, title);
         ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
                 PracticeAsideFragment.this.titleView.setAlpha(((float) ((Integer) valueAnimator.getAnimatedValue()).intValue()) / 100.0f);
@@ -169,20 +170,20 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
         ofInt.start();
     }
 
-    public final void showMessage(String str) {
+    public final void showMessage(String assetPath) {
         AssetManager assets = getActivity().getAssets();
         try {
-            AssetFileDescriptor openFd = assets.openFd(str);
+            AssetFileDescriptor openFd = assets.openFd(assetPath);
             if (this.soundPool == null) {
-                // Up to 2 streams on stream type 3 (AudioManager.STREAM_MUSIC); the last argument
+                // Up to 2 streams on the music stream type; the last argument
                 // is the source quality.
-                this.soundPool = new SoundPool(2, 3, 5);
+                this.soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 5);
             }
             this.soundId = this.soundPool.load(openFd, 1);
             // Playback waits for the load-complete callback because play() on a sample still
             // loading does nothing. The activity check skips sound after the fragment is detached.
             this.soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-                public final void onLoadComplete(SoundPool soundPool, int i, int i2) {
+                public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     if (PracticeAsideFragment.this.getActivity() != null) {
                         soundPool.setVolume(PracticeAsideFragment.this.soundId, 2.0f, 2.0f);
                         soundPool.play(PracticeAsideFragment.this.soundId, 5.0f, 5.0f, 0, 0, 1.0f);
@@ -195,69 +196,69 @@ public final class PracticeAsideFragment extends BaseUiFragment implements Robot
     }
 
     public final void hideHint() {
-        this.titleView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
     }
 
     public final void hideMessage() {
-        this.titleView.setVisibility(8);
-        this.contentView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
+        this.contentView.setVisibility(View.GONE);
     }
 
     public final void clearAll() {
         this.callback.clearState();
     }
 
-    public final void showError(String str) {
+    public final void showError(String message) {
         this.contentView.setText("");
         this.titleView.setText("");
-        this.callback.showFeedback(str, null, null);
+        this.callback.showFeedback(message, null, null);
     }
 
     public final void hideTitle() {
-        this.resultLayout.setVisibility(8);
+        this.resultLayout.setVisibility(View.GONE);
     }
 
-    public final void updateProgress(int i, int i2, int i3) {
-        this.resultLayout.setVisibility(0);
-        this.resultIcon.setImageResource(i);
-        this.resultTitle.setText(i2);
-        this.resultTip.setText(i3);
+    public final void updateProgress(int iconRes, int titleRes, int tipRes) {
+        this.resultLayout.setVisibility(View.VISIBLE);
+        this.resultIcon.setImageResource(iconRes);
+        this.resultTitle.setText(titleRes);
+        this.resultTip.setText(tipRes);
     }
 
     /**
-     * Empty or null text clears and hides the view (8 = GONE) so it takes no space.
+     * Empty or null text clears and hides the view so it takes no space.
      */
-    private static void setTextOrHide(TextView textView, String str) {
-        if (!TextUtils.isEmpty(str)) {
-            textView.setText(str);
-            textView.setVisibility(0);
+    private static void setTextOrHide(TextView textView, String text) {
+        if (!TextUtils.isEmpty(text)) {
+            textView.setText(text);
+            textView.setVisibility(View.VISIBLE);
             return;
         }
         textView.setText("");
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     public final RxDialogFragment getAudioHelper() {
         return this;
     }
 
-    public final void showNext(RobotNextApi.Entity entity2) {
+    public final void showNext(RobotNextApi.Entity next) {
         // Stored even when the presenter does not exist yet; onViewCreated replays it.
-        this.entity = entity2;
+        this.entity = next;
         RobotView.RobotEvents robotEvents = this.presenter;
         if (robotEvents != null) {
-            robotEvents.showNext(entity2);
+            robotEvents.showNext(next);
         }
     }
 
     public static void onContentClick(PracticeAsideFragment fragment) {
         // Taps count only while visible, non-empty content is shown; a tap starts the presenter
         // and fades the panel out.
-        if (fragment.contentView.getVisibility() == 0 && fragment.contentView.getText() != null && fragment.contentView.getText().length() != 0) {
+        if (fragment.contentView.getVisibility() == View.VISIBLE && fragment.contentView.getText() != null && fragment.contentView.getText().length() != 0) {
             fragment.presenter.start();
             ViewFader.fade(fragment.rootView);
             ViewFader.fade(fragment.contentView);
-            if (fragment.mTitleView != null && fragment.titleView.getVisibility() == 0) {
+            if (fragment.mTitleView != null && fragment.titleView.getVisibility() == View.VISIBLE) {
                 ViewFader.fade(fragment.mTitleView);
             }
         }
