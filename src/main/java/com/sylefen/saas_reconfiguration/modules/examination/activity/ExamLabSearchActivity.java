@@ -163,7 +163,7 @@ public class ExamLabSearchActivity extends BaseActivity2 {
 
 			@Override
 			public void onSuccess(String response, int totalCount, String fromId) {
-				List<ExamActivityBean> rs = (List<ExamActivityBean>) JsonUtils.parseJsonArray(response, ExamActivityBean[].class);
+				List<ExamActivityBean> rs = JsonUtils.parseJsonArray(response, ExamActivityBean[].class);
 				resultLayout.setVisibility(View.VISIBLE);
 				resultSizeView.setText("" + totalCount);
 

@@ -136,7 +136,7 @@ public class SuperRadarChart extends RadarChart {
     }
 
     public final void drawRadarDataSets(Canvas canvas) {
-        RadarData data = (RadarData) getData();
+        RadarData data = getData();
         if (data == null || data.getDataSets() == null) {
             return;
         }
@@ -232,10 +232,10 @@ public class SuperRadarChart extends RadarChart {
                 //渲染圆环
                 Path mPathBuffer = new Path();
                 mPathBuffer.reset();
-                mPathBuffer.addCircle((float) point.getXPx(), (float) point.getYPx(),
+                mPathBuffer.addCircle(point.getXPx(), point.getYPx(),
                         fillHoleRadius, Path.Direction.CW);
                 if (fillRadius > 0.f) {
-                    mPathBuffer.addCircle((float) point.getXPx(), (float) point.getYPx(),
+                    mPathBuffer.addCircle(point.getXPx(), point.getYPx(),
                             fillRadius, Path.Direction.CCW);
                 }
 

@@ -265,12 +265,12 @@ public class AllCourseActivity extends BaseActivity2 {
             // Each adapter row shows two CourseTag entries, so row n reads list positions 2n and
             // 2n+1; buildTagRows pads every tag group to an even length, so both reads stay in
             // range.
-            final CourseTag ba1 = (CourseTag) getItem(position * 2);
-            final CourseTag ba2 = (CourseTag) getItem(position * 2 + 1);
+            final CourseTag ba1 = getItem(position * 2);
+            final CourseTag ba2 = getItem(position * 2 + 1);
 
             // 判断是否为同一级标签下
             if (position > 0
-                    && ba1.getTag().getCompetencyId() == ((CourseTag) getItem(position * 2 - 1)).getTag().getCompetencyId()) {
+                    && ba1.getTag().getCompetencyId() == getItem(position * 2 - 1).getTag().getCompetencyId()) {
                 mTvTitle.setVisibility(View.GONE);
             } else {
                 mTvTitle.setVisibility(View.VISIBLE);

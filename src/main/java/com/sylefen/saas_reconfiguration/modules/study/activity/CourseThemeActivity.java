@@ -737,7 +737,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 				mTvGroupName.setText(vo.getStageName());
 				mTvGroupClassTotal.setText(getString(R.string.course_theme_activity_015, getStageCourseCount(vo.getStageId())));
 			} else {
-				NewCourseVo preVo = (NewCourseVo) getItem(position - 1);
+				NewCourseVo preVo = getItem(position - 1);
 				if (vo.getStageId() == preVo.getStageId()) {
 					mLayoutGroup.setVisibility(View.GONE);
 					mViewDivider.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 			// stage get 8dp rounded corners, inner edges stay square.
 			int index = position - 1;
 			if (index >= 0) {
-				NewCourseVo preVo = (NewCourseVo) getItem(index);
+				NewCourseVo preVo = getItem(index);
 				if (vo.getStageId() == preVo.getStageId()) {
 					ColorThemeHelper.setTopLeftRadius(helper, AppUtils.dpToPx(resContext, 0));
 					ColorThemeHelper.setTopRightRadius(helper, AppUtils.dpToPx(resContext, 0));
@@ -768,7 +768,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 			}
 			index = position + 1;
 			if (index < getCount()) {
-				NewCourseVo laterVo = (NewCourseVo) getItem(index);
+				NewCourseVo laterVo = getItem(index);
 				if (vo.getStageId() == laterVo.getStageId()) {
 					ColorThemeHelper.setBottomLeftRadius(helper, AppUtils.dpToPx(resContext, 0));
 					ColorThemeHelper.setBottomRightRadius(helper, AppUtils.dpToPx(resContext, 0));

@@ -15,7 +15,6 @@ import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.function.list.RefreshListView;
 import com.sylefen.saas_reconfiguration.lib.kj.BindView;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
-import com.sylefen.saas_reconfiguration.modules.study.bean.CompetencyVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.LineChartDataVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.ReadingHistoryVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter.bean.StudyHistoryDurationVo;
@@ -345,7 +344,7 @@ public class StudyRecordActivity extends BaseActivity2 {
 			} else {
 				mViewTopLine.setVisibility(View.VISIBLE);
 
-				ReadingHistoryVo preVo = (ReadingHistoryVo) getItem(position - 1);
+				ReadingHistoryVo preVo = getItem(position - 1);
 				if (AppUtils.equalsSafe(TimeUtils.formatLocalizedDate(context,
 						preVo.getReadTime()), targetDate)) {
 					mLayoutDay.setVisibility(View.GONE);
@@ -385,7 +384,7 @@ public class StudyRecordActivity extends BaseActivity2 {
 						// The first competency's id becomes the course tag; a missing or
 						// unparsable id gives 0.
 						intent.putExtra("courseTagId", AppUtils.parseLongOrDefault(
-								((CompetencyVo) item.getCourseVo().getCompyVoLs().get(0)).getCompetencyId(), 0L));
+								item.getCourseVo().getCompyVoLs().get(0).getCompetencyId(), 0L));
 					}
 					context.startActivity(intent);
 				}

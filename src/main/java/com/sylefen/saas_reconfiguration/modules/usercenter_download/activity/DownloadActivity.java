@@ -371,7 +371,7 @@ public class DownloadActivity extends BaseActivity2 {
                 progressView.setRoundProgress((int) info.getProgress());
 
                 // Percent of bytes done, rounded. Example: currSize 512 of fileSize 2048 gives 25.
-                int progress = Math.round((float) (info.getCurrSize() * 100f) / info.getFileSize());
+                int progress = Math.round(info.getCurrSize() * 100f / info.getFileSize());
                 int status = info.getStatus();
                 switch (status) {
                     case 0:
