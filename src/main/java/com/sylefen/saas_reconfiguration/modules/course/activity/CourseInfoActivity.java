@@ -1759,7 +1759,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         super.init();
         // The status bar spacer and the light status bar are applied only on API 21 and above. On
         // older versions the spacer keeps its layout height and lightStatusBar stays null.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
             lightStatusBar = Boolean.TRUE;
             AppUtils.setActivityLightStatusBar(this, true);

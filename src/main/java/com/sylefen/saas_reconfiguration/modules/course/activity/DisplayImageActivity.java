@@ -98,7 +98,7 @@ public class DisplayImageActivity extends BaseActivity2 {
     public void initView() {
         super.initView();
         bindViews();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
 

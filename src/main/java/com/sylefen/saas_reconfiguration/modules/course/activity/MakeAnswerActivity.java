@@ -88,7 +88,7 @@ public class MakeAnswerActivity extends BaseActivity2 {
     public void initView() {
         super.initView();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int realScreenHeight = AppUtils.getStatusBarHeight(context);
             AppUtils.setViewHeight(statusBarSpace, realScreenHeight);
         }

@@ -169,7 +169,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
     public void onInit() {
         super.onInit();
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
             statusBarBackup = Boolean.TRUE;
             AppUtils.setActivityLightStatusBar(this, true);
@@ -726,7 +726,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSupportZoom(false);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

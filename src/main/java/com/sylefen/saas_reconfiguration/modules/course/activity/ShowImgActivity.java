@@ -71,7 +71,7 @@ public class ShowImgActivity extends BaseActivity2 {
     @Override
     public void initView() {
         super.initView();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
         }
         logPageEvent("查看图片", null);

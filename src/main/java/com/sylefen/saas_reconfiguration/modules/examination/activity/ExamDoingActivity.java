@@ -219,7 +219,7 @@ public class ExamDoingActivity extends BaseActivity2 {
     @Override
     public void initData() {
         super.initData();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(mViewStatusBarSpace, AppUtils.getStatusBarHeight(context));
         }
         initViews();

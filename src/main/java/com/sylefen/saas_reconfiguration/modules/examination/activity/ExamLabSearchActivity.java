@@ -68,7 +68,7 @@ public class ExamLabSearchActivity extends BaseActivity2 {
 	@Override
 	public void initView() {
 		super.initView();
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
         	AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(activityContext));
         }
         // Defaults to 1 when launched without a "type" extra; also passed to the adapter and the

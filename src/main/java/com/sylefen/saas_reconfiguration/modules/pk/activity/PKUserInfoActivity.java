@@ -74,7 +74,7 @@ public class PKUserInfoActivity extends BaseActivity2 {
         super.setupViews();
         // The status bar spacer is only sized on API 21 and up. Below that it keeps its layout
         // height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
         }
         backView.setOnClickListener(this);

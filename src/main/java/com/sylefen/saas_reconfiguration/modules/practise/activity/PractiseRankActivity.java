@@ -109,7 +109,7 @@ public class PractiseRankActivity extends BaseActivity2 {
         super.initWidget();
         // The spacer takes the status bar height only from API 21 upward, where the layout can
         // draw behind the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(mContext));
         }
         backIcon.setOnClickListener(this);

@@ -165,7 +165,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 		mListView.addHeaderView(headerView);
 
 		// 顶部状态栏适配
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			int statusBarHeight = AppUtils.getStatusBarHeight(activityContext);
 			AppUtils.setViewHeight(mViewStatusBarSpace, statusBarHeight);
 			AppUtils.setViewHeight(mLayoutCover, statusBarHeight + AppUtils.dpToPx(activityContext, 170));

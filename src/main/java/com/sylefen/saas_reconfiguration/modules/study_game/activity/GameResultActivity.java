@@ -168,7 +168,7 @@ public class GameResultActivity extends BaseActivity2
 		
 		// From API 21 the status bar is translucent, so the spacers and the header background are
 		// each made taller by the status bar height.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			int statusBarHeight = AppUtils.getStatusBarHeight(context);
 			AppUtils.setViewHeight(statusBarSpace, statusBarHeight);
 			AppUtils.setViewHeight(headerStatusBarSpace, statusBarHeight);

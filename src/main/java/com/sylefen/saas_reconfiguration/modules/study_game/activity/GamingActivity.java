@@ -262,7 +262,7 @@ public class GamingActivity extends BaseActivity2
         super.onCreate();
         initData();
 
-        if (android.os.Build.VERSION.SDK_INT >= 21)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP)
         {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
             statusBarFlag = true;

@@ -85,7 +85,7 @@ public class AssessmentInfoActivity extends BaseActivity2 {
     public void initView() {
         super.initView();
         // Light status bar icons need API 21 or later, so older devices skip the call.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
         header.init(getString(R.string.assessment_info_activity_001), new TitleBar2.HeaderListener() {

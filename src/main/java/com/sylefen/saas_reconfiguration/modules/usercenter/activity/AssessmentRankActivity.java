@@ -70,7 +70,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
     @Override
     public void initView() {
         super.initView();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
         header.init(getString(R.string.assessment_rank_activity_001), new TitleBar2.HeaderListener() {

@@ -121,7 +121,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
     {
         super.initData();
         //设置沉浸式状态栏
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             AppUtils.setActivityLightStatusBar(this, true);
         }

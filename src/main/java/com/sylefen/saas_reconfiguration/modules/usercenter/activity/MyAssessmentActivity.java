@@ -57,7 +57,7 @@ public class MyAssessmentActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         super.initViews();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
         // title is filled in initData, so this relies on initData having run before initViews.

@@ -68,7 +68,7 @@ public class MyIntegralActivity extends BaseActivity2 {
         super.initViews();
         // From API 21 the header extends under the status bar, so a spacer of status bar height is
         // added and the header grows by that much on top of 166dp.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int statusBarHeight = AppUtils.getStatusBarHeight(context);
             AppUtils.setViewHeight(statusBarSpace, statusBarHeight);
             AppUtils.setViewHeight(headerLayout, AppUtils.dpToPx(context, 166.0F) + statusBarHeight);

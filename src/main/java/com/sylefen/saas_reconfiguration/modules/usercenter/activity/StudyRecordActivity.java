@@ -101,7 +101,7 @@ public class StudyRecordActivity extends BaseActivity2 {
 	public void initView() {
 		super.initView();
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			AppUtils.setViewHeight(mViewStatusBarSpace, AppUtils.getStatusBarHeight(context));
 		}
 
