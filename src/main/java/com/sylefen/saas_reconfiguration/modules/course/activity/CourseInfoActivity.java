@@ -1212,16 +1212,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.listView;
     }
 
-    public static void showItemMissing(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showItemMissing(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static Context getContextOf(CourseInfoActivity activity) {
         return activity.context;
     }
 
-    public static void showTipText(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void showTipText(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
     /** The comment rows of the list's adapter, cleared with the questions on a first page. */
@@ -1229,13 +1229,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.commentList;
     }
 
-    public static void callStartPlayback(CourseInfoActivity activity, boolean z1, boolean z2, long l2, long l3, int i2, int i3,
-            boolean z3) {
-        activity.resetState(z1, z2, l2, l3, i2, i3, z3);
+    public static void callStartPlayback(CourseInfoActivity activity, boolean checkFirst, boolean checkLast, long sectionId, long courseId, int total, int current,
+            boolean fromLast) {
+        activity.resetState(checkFirst, checkLast, sectionId, courseId, total, current, fromLast);
     }
 
-    public static void showToastMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showToastMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     /**
@@ -1265,8 +1265,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         });
     }
 
-    public static void callLoadCourseInfo(CourseInfoActivity activity, long l2, Callback2 callback) {
-        activity.ensureLoginThenLoad(l2, callback);
+    public static void callLoadCourseInfo(CourseInfoActivity activity, long id, Callback2 callback) {
+        activity.ensureLoginThenLoad(id, callback);
     }
 
     public static void callUpdateBottomBar(CourseInfoActivity activity) {
@@ -1281,8 +1281,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.pendingCount;
     }
 
-    public static void showSectionError(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showSectionError(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static RelativeLayout getPlayerLayout(CourseInfoActivity activity) {
@@ -1297,8 +1297,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return count;
     }
 
-    public static void toastMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void toastMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static Context getBaseContextOf(CourseInfoActivity activity) {
@@ -1317,8 +1317,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.pendingCount--;
     }
 
-    public static void showTextToast(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showTextToast(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static ConfirmDialog getConfirmDialog(CourseInfoActivity activity) {
@@ -1341,8 +1341,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.popupWindow;
     }
 
-    public static void displayToast(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void displayToast(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static TextView getCommentCountText(CourseInfoActivity activity) {
@@ -1365,12 +1365,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.context;
     }
 
-    public static void callUpdateCountText(CourseInfoActivity activity, TextView view, int i2) {
-        activity.setCountText(view, i2);
+    public static void callUpdateCountText(CourseInfoActivity activity, TextView view, int count) {
+        activity.setCountText(view, count);
     }
 
-    public static void displayMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void displayMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static V4_NoScrollListView getChapterListView(CourseInfoActivity activity) {
@@ -1385,12 +1385,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.summaryText;
     }
 
-    public static void postMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void postMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void notifyMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void notifyMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static WebView getWebView(CourseInfoActivity activity) {
@@ -1405,8 +1405,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.collectIcon;
     }
 
-    public static void callHandleResult(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void callHandleResult(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static LinearLayout getWebContainer(CourseInfoActivity activity) {
@@ -1417,8 +1417,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.questionAdapter;
     }
 
-    public static void showNotice(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showNotice(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callRefreshDownloadState(CourseInfoActivity activity) {
@@ -1437,24 +1437,24 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return vo;
     }
 
-    public static void showHint(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showHint(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void showPrompt(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showPrompt(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void showInfo(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showInfo(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callStopRefreshing(CourseInfoActivity activity) {
         activity.refreshBottomBar();
     }
 
-    public static void showStatusText(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showStatusText(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static long getCurrentItemId(CourseInfoActivity activity) {
@@ -1465,16 +1465,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.wakeLock;
     }
 
-    public static void showResultText(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showResultText(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static TXVideoPlayer getVideoPlayer(CourseInfoActivity activity) {
         return activity.videoPlayer;
     }
 
-    public static void displayTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void displayTip(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
     public static CommentDialog getCommentDialog(CourseInfoActivity activity) {
@@ -1489,12 +1489,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.fullScreen;
     }
 
-    public static void showTipMessage(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void showTipMessage(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
-    public static void callHandleError(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void callHandleError(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callLoadMyQuestions(CourseInfoActivity activity) {
@@ -1505,12 +1505,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         activity.requestStudyProgress(false, "");
     }
 
-    public static void postTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void postTip(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
-    public static void callSubmitAnswer(CourseInfoActivity activity, String s2, String s3, String s4) {
-        activity.submitComment(s2, s3, s4);
+    public static void callSubmitAnswer(CourseInfoActivity activity, String objType, String objId, String parentId) {
+        activity.submitComment(objType, objId, parentId);
     }
 
     public static Activity activityOf(CourseInfoActivity activity) {
@@ -1521,16 +1521,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.mineFilterText;
     }
 
-    public static void presentTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void presentTip(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
-    public static void showFeedback(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showFeedback(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void showDownloadStarted(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showDownloadStarted(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callStartStudyTimer(CourseInfoActivity activity) {
@@ -1541,8 +1541,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.v4m143Enabled;
     }
 
-    public static void showMessageText(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showMessageText(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static ColorImageView getDownloadIcon(CourseInfoActivity activity) {
@@ -4844,12 +4844,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * started is never read as a tab change here.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         CommentDialog dialog = this.presenter;
         if (dialog != null && dialog.isShowing()) {
-            this.presenter.handleCoursePickResult(i, i2, intent);
-        } else if (i == 1001 && i2 == -1) {
+            this.presenter.handleCoursePickResult(requestCode, resultCode, intent);
+        } else if (requestCode == 1001 && resultCode == -1) {
             selectTab(this.finishedView, true);
         }
     }
@@ -5064,9 +5064,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * full screen can change it.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             refreshStatusBar();
         }
     }
@@ -5103,9 +5103,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * completion it clears the stored draft, closes the dialog if it is still open and updates two
      * views.
      */
-    public final void submitComment(String str, String str2, String str3) {
+    public final void submitComment(String objType, String objId, String parentId) {
         ToastUtils.showLoading(this.context);
-        CommentApi.postComment(this, this.presenter.getContentText(), str, str2, str3, this.presenter.getUserIdArray(), new CommentApi.CommentCallback() {
+        CommentApi.postComment(this, this.presenter.getContentText(), objType, objId, parentId, this.presenter.getUserIdArray(), new CommentApi.CommentCallback() {
             @Override
             public void onComplete() {
                 CommentDraftStore.clearDraft(String.valueOf(courseIdOf(CourseInfoActivity.this)));
@@ -5155,24 +5155,24 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Writes each session value as its own cookie for the given URL, then syncs so a web view
      * loading that URL sends them. CookieSyncManager must be created before its instance is used.
      */
-    public void syncCookies(String str) {
-        String str2 = "userId=" + UserPrefs.getUserId();
-        String str3 = "orgId=" + CompanyPrefs.getCompanyStatus();
-        String str4 = "authToken=" + UserPrefs.getAuthToken();
-        String str5 = "accessToken=" + UserPrefs.getAccessToken();
-        String str6 = "orgCode=" + CompanyPrefs.getCompanyId();
-        String str7 = "lang=" + LocaleUtils.getLanguageTag();
+    public void syncCookies(String url) {
+        String userIdCookie = "userId=" + UserPrefs.getUserId();
+        String orgIdCookie = "orgId=" + CompanyPrefs.getCompanyStatus();
+        String authTokenCookie = "authToken=" + UserPrefs.getAuthToken();
+        String accessTokenCookie = "accessToken=" + UserPrefs.getAccessToken();
+        String orgCodeCookie = "orgCode=" + CompanyPrefs.getCompanyId();
+        String langCookie = "lang=" + LocaleUtils.getLanguageTag();
         CookieSyncManager.createInstance(this.context);
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptCookie(true);
-        instance.setCookie(str, str2);
-        instance.setCookie(str, str3);
-        instance.setCookie(str, str4);
-        instance.setCookie(str, str5);
-        instance.setCookie(str, str6);
-        instance.setCookie(str, str7);
+        instance.setCookie(url, userIdCookie);
+        instance.setCookie(url, orgIdCookie);
+        instance.setCookie(url, authTokenCookie);
+        instance.setCookie(url, accessTokenCookie);
+        instance.setCookie(url, orgCodeCookie);
+        instance.setCookie(url, langCookie);
         CookieSyncManager.getInstance().sync();
-        String cookie = instance.getCookie(str);
+        String cookie = instance.getCookie(url);
         // The cookie holds session tokens, so only its presence is logged.
         if (!TextUtils.isEmpty(cookie)) {
             // the cookie holds session tokens, so only its presence is logged
@@ -5183,12 +5183,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public final void loadCourseInfo() {
         ApiRequests.fetchTaskItem(String.valueOf(this.taskItemId), new JsonResponseCallback() {
             @Override
-            public void onError(int i, String str) {
-                CourseInfoActivity.this.showToast(str);
+            public void onError(int code, String msg) {
+                CourseInfoActivity.this.showToast(msg);
             }
 
             @Override
-            public void onSuccess(String str, int i1, String msg) {
+            public void onSuccess(String result, int size, String msg) {
                 EventPoster.postFeedId(CourseInfoActivity.this.currentStep);
             }
         });
@@ -5198,16 +5198,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Shows a count, capped for display: 0 or less gives empty text, 1 to 9999 is shown as is, and
      * anything larger shows "9999+" (for example 12000 gives "9999+").
      */
-    public final void setCountText(TextView mTvCount22, int i) {
-        if (i > 0) {
-            if (i > 9999) {
-                mTvCount22.setText(9999+"+");
+    public final void setCountText(TextView view, int count) {
+        if (count > 0) {
+            if (count > 9999) {
+                view.setText(9999+"+");
             } else {
-                mTvCount22.setText(""+i);
+                view.setText(""+count);
             }
             return;
         }
-        mTvCount22.setText("");
+        view.setText("");
     }
 
     /**
@@ -5237,13 +5237,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public final void showCommentDialog(final NewCommentVo newCommentVo) {
         (this.presenter = new CommentDialog(this, new CommentDialog.OnSendListener() {
             @Override
-            public void onSend(String str, List<String> list, List<CourseItemBean> list2, List<Long> list3, boolean z) {
+            public void onSend(String content, List<String> images, List<CourseItemBean> courses, List<Long> userIds, boolean isAnonymous) {
                 if (newCommentVo == null) {
                     if (getCourse(CourseInfoActivity.this) != null) {
                         // With question mode on, the text goes out as a question; otherwise it is
                         // sent as a comment with "0" as its parent.
                         if (getPresenter(CourseInfoActivity.this).isQuestionModeOn()) {
-                            CourseInfoActivity.this.submitComment(str);
+                            CourseInfoActivity.this.submitComment(content);
                         } else {
                             CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
                             CourseInfoActivity.callSubmitAnswer(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), "0");
@@ -5302,14 +5302,14 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public final void loadRelatedActivities() {
         ApiRequests.reportEnterObject("KC", String.valueOf(this.courseId), new JsonResponseCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 CourseInfoActivity.this.commentListView.setVisibility(View.GONE);
-                CourseInfoActivity.this.showToast(str);
+                CourseInfoActivity.this.showToast(msg);
             }
 
             @Override
-            public void onSuccess(String str, int i1, String msg) {
-                ObjectRelateActivityVo relateVo = JsonUtils.parseJson(str, ObjectRelateActivityVo.class);
+            public void onSuccess(String result, int size, String msg) {
+                ObjectRelateActivityVo relateVo = JsonUtils.parseJson(result, ObjectRelateActivityVo.class);
                 if (relateVo == null || AppUtils.isEmptyCollection(relateVo.getObjActVoLs())) {
                     CourseInfoActivity.this.commentListView.setVisibility(View.GONE);
                     return;
@@ -5353,18 +5353,18 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         } else {
             ApiRequests.loadObjectComments(this.courseId, this.mPageIndex, this.pageSize, this.sortType, new JsonResponseCallback() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
                     // A failed page after the first one moves pageIndex back, so the next
                     // load-more asks for the same page again.
                     if (getPageIndex(CourseInfoActivity.this) > 1) {
                         decrementPageIndex(CourseInfoActivity.this);
                     }
-                    CourseInfoActivity.this.showToast(str);
+                    CourseInfoActivity.this.showToast(msg);
                     callStopRefreshing(CourseInfoActivity.this);
                 }
 
                 @Override
-                public void onSuccess(String str, int code, String message) {
+                public void onSuccess(String result, int code, String message) {
                     // Page 1 is a full reload, so the old items are cleared before the new ones
                     // are added.
                     if (getPageIndex(CourseInfoActivity.this) == 1) {
@@ -5372,7 +5372,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         CourseInfoActivity.this.pendingItems.clear();
                     }
                     setRemainingCount(CourseInfoActivity.this, code);
-                    List<NewCommentVo> parseJsonArray = JsonUtils.parseJsonArray(str, NewCommentVo[].class);
+                    List<NewCommentVo> parseJsonArray = JsonUtils.parseJsonArray(result, NewCommentVo[].class);
                     // Load-more stays on only while a full page arrives. With pageSize 20, a page
                     // of 20 allows another load and a page of 12 ends the list.
                     getListView(CourseInfoActivity.this).setLoadMoreAble(parseJsonArray.size() >= getPageSize(CourseInfoActivity.this));

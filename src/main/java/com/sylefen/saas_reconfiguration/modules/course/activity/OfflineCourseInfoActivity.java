@@ -509,7 +509,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
         pdfPager.setAdapter(pdfAdapter);
         pdfPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -610,7 +610,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
         pptPager.setAdapter(pptAdapter);
         pptPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

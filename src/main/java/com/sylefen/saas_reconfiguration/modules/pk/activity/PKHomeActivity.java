@@ -475,8 +475,8 @@ public class PKHomeActivity extends BaseActivity2 {
         pkIngListView.setAdapter(optionAdapter);
         pkIngListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                submitAnswer(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                submitAnswer(position);
             }
         });
 

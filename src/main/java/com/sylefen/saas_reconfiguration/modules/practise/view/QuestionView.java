@@ -245,7 +245,7 @@ public class QuestionView extends ListView implements AbsListView.OnScrollListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         onItemSelected(position);
     }
 

@@ -856,9 +856,9 @@ public class CourseThemeActivity extends BaseActivity2 {
      * 判断是否最近一周的时间
      */
     public final boolean checkRecentTime(long time) {
-        Date d1 = new Date();
-        Date d2 = new Date(time);
-        long diff = d1.getTime() - d2.getTime();
+        Date now = new Date();
+        Date date = new Date(time);
+        long diff = now.getTime() - date.getTime();
         // True when the time is less than seven days before now, and also for any future time,
         // since the difference is then negative.
         if (diff < 7 * 24 * 60 * 60 * 1000L) {
