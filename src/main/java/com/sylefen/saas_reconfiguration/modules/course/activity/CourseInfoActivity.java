@@ -1927,8 +1927,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * 课程名称
      */
     public TextView courseTitleText;
-    public View progressView;
-    public TextView progressView2;
+    public View commentTabIndicator;
+    public TextView competencyText;
     public TextView timeView;
     public TextView speedView;
     public TextView contentsText;
@@ -2009,7 +2009,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // the question filters (all, answered, unanswered) sort the question tab only
         AppUtils.setVisibleOrGone((View) allTabTextView.getParent(), view == finishedView);
 
-        AppUtils.setVisibleOrGone(progressView, view == dividerView);
+        AppUtils.setVisibleOrGone(commentTabIndicator, view == dividerView);
 
         // When comments are closed, the comment hint is left as it is.
         if (!downloadEnabled) {
@@ -2294,13 +2294,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             chapterAdapter.setShowAnswerMenu(AppUtils.equalsSafe( String.valueOf(course.getCourseAuthorId()), UserPrefs.getUserId()));
         }
 
-        progressView2.setText("");
+        competencyText.setText("");
         // Competency links appear only for the current organisation and only when module V4M110 is
         // on; otherwise plain path text is shown. A tag id of -1 drops the competency list.
         if (course.getCurOrgFlag() == 1 && ModulePrefs.getModuleBoolean("V4M110", true)) {
-            CourseUtils.appendCompetencyLinks(appContext, course, progressView2, courseTagId >= 0);
+            CourseUtils.appendCompetencyLinks(appContext, course, competencyText, courseTagId >= 0);
         } else {
-            CourseUtils.setCompetencyPathText(progressView2, course.getColumnName(), courseTagId == -1 ? null : course.getCompyVoLs());
+            CourseUtils.setCompetencyPathText(competencyText, course.getColumnName(), courseTagId == -1 ? null : course.getCompyVoLs());
         }
 
         // The publish time takes precedence over the modification time. If both are 0, or module
@@ -3868,7 +3868,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         courseTitleText = (TextView) findView(contentView, R.id.mTvCourseTitle);
         speedView = (TextView) findView(contentView, R.id.mTvTag);
         timeView = (TextView) findView(contentView, R.id.mTvTime);
-        progressView2 = (TextView) findView(contentView, R.id.mTvSubTitle);
+        competencyText = (TextView) findView(contentView, R.id.mTvSubTitle);
         contentText = (TextView) findView(contentView, R.id.mTvContent);
 
         controlLayout = (LinearLayout) findView(contentView, R.id.mWebViewContainer);
@@ -3924,7 +3924,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         dividerView = findView(contentView, R.id.mLayoutTabComment);
         commentTab = (TextView) findView(contentView, R.id.mTvTabComment);
         pageView = (TextView) findView(contentView, R.id.mTvTabCommentCount);
-        progressView = findView(contentView, R.id.mViewTabCommentIndicator);
+        commentTabIndicator = findView(contentView, R.id.mViewTabCommentIndicator);
         // the question tab, shown once the course's questions are loaded
         finishedView = questionContainer = findView(contentView, R.id.mLayoutTabQuestion);
         durationView = (TextView) findView(contentView, R.id.mTvTabQuestion);

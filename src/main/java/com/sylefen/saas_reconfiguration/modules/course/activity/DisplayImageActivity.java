@@ -237,7 +237,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         // Page 0 is the default, so only a saved page inside the list range is restored. A larger
         // value, for example after the page count drops, is ignored.
         if (currentItemNum > 0 && currentItemNum < imageUrls.size()) {
-            setPage2(currentItemNum);
+            showPage(currentItemNum);
         }
     }
 
@@ -282,7 +282,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         pageNumView.setText("1 / " + imageUrls.size());
     }
 
-    public final void setPage2(int currentItemNum) {
+    public final void showPage(int currentItemNum) {
         // Switches without animation. onPageSelected still fires, so the record, label and
         // thumbnails update.
         viewPager.setCurrentItem(currentItemNum, false);
@@ -436,11 +436,10 @@ public class DisplayImageActivity extends BaseActivity2 {
     public void onResume() {
         super.onResume();
 
-        // Despite its name, this is true when auto-rotate is on. Only then does the screen follow
-        // the sensor.
-        boolean isRotationLocked = Settings.System.getInt(getContentResolver(),
+        // True when auto-rotate is on. Only then does the screen follow the sensor.
+        boolean autoRotateOn = Settings.System.getInt(getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
-        if (isRotationLocked) {
+        if (autoRotateOn) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
         startTimer();
@@ -507,7 +506,7 @@ public class DisplayImageActivity extends BaseActivity2 {
                 public void onClick(View v) {
                     // Jumps the pager to this page, which in turn refreshes this strip through
                     // onPageSelected.
-                    setPage2(position);
+                    showPage(position);
                 }
             });
         }

@@ -437,7 +437,7 @@ public class PKHomeActivity extends BaseActivity2 {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                handleMessage2(msg);
+                handleRoundMessage(msg);
             }
         };
         // </editor-fold> 初始化消息机制
@@ -740,7 +740,7 @@ public class PKHomeActivity extends BaseActivity2 {
         if (waitError) {
             isExiting = true;
             status = 1;
-            resetViews2();
+            showHomeLayout();
             return;
         }
 
@@ -763,7 +763,7 @@ public class PKHomeActivity extends BaseActivity2 {
         if (resultShow) {
             isExiting = true;
             status = 1;
-            resetViews2();
+            showHomeLayout();
             return;
         }
 
@@ -809,7 +809,7 @@ public class PKHomeActivity extends BaseActivity2 {
 
         // 还没有对局，直接返回主页
         if (matchId == 0) {
-            resetViews2();
+            showHomeLayout();
             return;
         }
         // PK过程中退出需要重新获取用户信息
@@ -820,7 +820,7 @@ public class PKHomeActivity extends BaseActivity2 {
             public void onError(int code, String msg) {
                 dismissLoading();
                 showToast(msg);
-                resetViews2();
+                showHomeLayout();
             }
 
             @Override
@@ -832,7 +832,7 @@ public class PKHomeActivity extends BaseActivity2 {
                     public void onError(int code, String msg) {
                         dismissLoading();
                         showToast(msg);
-                        resetViews2();
+                        showHomeLayout();
                     }
 
                     @Override
@@ -845,7 +845,7 @@ public class PKHomeActivity extends BaseActivity2 {
                             bindSeasonInfo(true);
                         }
 
-                        resetViews2();
+                        showHomeLayout();
                     }
                 });
             }
@@ -874,7 +874,7 @@ public class PKHomeActivity extends BaseActivity2 {
     /**
      * 返回主页
      */
-    public final void resetViews2() {
+    public final void showHomeLayout() {
         // Cancels every scheduled step of the match flow. Combined with isExiting, this stops late
         // callbacks from bringing match views back.
         handler.removeCallbacksAndMessages(null);
@@ -910,10 +910,10 @@ public class PKHomeActivity extends BaseActivity2 {
      */
     public long selectedOptionId; // 我选择的选项id
     /**
-     * Despite its name, this holds the option id the opponent picked. 0 means not yet revealed,
-     * and -1 means given up on or no answer. OptionAdapter compares option ids against it.
+     * The option id the opponent picked. 0 means not yet revealed, and -1 means given up on or
+     * no answer. OptionAdapter compares option ids against it.
      */
-    public long answerTime; // 对手选择的选项id
+    public long otherOptionId; // 对手选择的选项id
     public int round; // 当前题目索引
     public long questionStartTime; // 每一轮开始前设置值, 用于计算答题用时
 
@@ -921,7 +921,7 @@ public class PKHomeActivity extends BaseActivity2 {
      * Message 1 is the once-per-second countdown tick. Message 2 is the delayed reveal of the
      * opponent's answer. Both are removed together whenever a round ends or is abandoned.
      */
-    public final void handleMessage2(Message message) {
+    public final void handleRoundMessage(Message message) {
         switch (message.what) {
             case 1:
                 onCountdownTick();
@@ -934,7 +934,7 @@ public class PKHomeActivity extends BaseActivity2 {
 
     public long elapsedSeconds; // 已答题秒数
 
-    //<editor-fold desc="handleMessage2 Case1">
+    //<editor-fold desc="handleRoundMessage Case1">
 
     /**
      * 题目限时计时
@@ -964,25 +964,25 @@ public class PKHomeActivity extends BaseActivity2 {
             handler.removeMessages(2);
 
             if (selectedOptionId == 0) {
-                if (answerTime == 0) {
+                if (otherOptionId == 0) {
                     // 对方未作答
-                    answerTime = -1;
+                    otherOptionId = -1;
                 }
 
                 // 按不作答提交
                 submitAnswer(-1);
             } else {
                 // 进入下一轮
-                answerTime = -1;
+                otherOptionId = -1;
                 optionAdapter.notifyDataSetChanged();
                 advanceRound();
             }
         }
     }
 
-    //</editor-fold> handleMessage2 Case1
+    //</editor-fold> handleRoundMessage Case1
 
-    //<editor-fold desc="对手作答(handleMessage2 Case2)">
+    //<editor-fold desc="对手作答(handleRoundMessage Case2)">
 
     /**
      * 按对手用时安排显示对手本题的作答
@@ -1017,7 +1017,7 @@ public class PKHomeActivity extends BaseActivity2 {
         if (selectedOptionIds != null && !selectedOptionIds.isEmpty()) {
             // Only the first selected id is used, so a multi-select opponent answer shows a single
             // marker.
-            answerTime = selectedOptionIds.get(0);
+            otherOptionId = selectedOptionIds.get(0);
         }
         optionAdapter.notifyDataSetChanged();
 
@@ -1120,7 +1120,7 @@ public class PKHomeActivity extends BaseActivity2 {
         }
     }
 
-    //</editor-fold> 对手作答(handleMessage2 Case2)
+    //</editor-fold> 对手作答(handleRoundMessage Case2)
 
     //</editor-fold> 点击'点我答题'中的一个选项
 
@@ -1132,7 +1132,7 @@ public class PKHomeActivity extends BaseActivity2 {
         // 双方都已作答且提交成功后才进入下一题
         if (!answered
                 || selectedOptionId == 0
-                || answerTime == 0) {
+                || otherOptionId == 0) {
             return;
         }
 
@@ -1168,7 +1168,7 @@ public class PKHomeActivity extends BaseActivity2 {
                 // 清空本轮状态
                 selectedOptionId = 0;
                 answered = false;
-                answerTime = 0;
+                otherOptionId = 0;
 
                 pkIngTvCountdown.setText("" + countdownSeconds);
                 pkIngTvProgress.setText((round + 1) + "/" + questions.size());
@@ -1477,7 +1477,7 @@ public class PKHomeActivity extends BaseActivity2 {
         otherScore = 0;
         selectedOptionId = 0;
         answered = false;
-        answerTime = 0;
+        otherOptionId = 0;
         isExiting = false;
 
         matchRetryCount = 0;
@@ -1623,7 +1623,7 @@ public class PKHomeActivity extends BaseActivity2 {
             }
 
             // 对方未作答
-            if (answerTime == 0) {
+            if (otherOptionId == 0) {
                 // 我已答
                 if (item.getId() == selectedOptionId) {
                     if (item.isCorrectAnswer()) {
@@ -1655,7 +1655,7 @@ public class PKHomeActivity extends BaseActivity2 {
                         ContextCompat.getColor(context, R.color.v4_sup_ffffff), true);
             } else {
                 if (item.getId() == selectedOptionId
-                        || item.getId() == answerTime) {
+                        || item.getId() == otherOptionId) {
                     ColorThemeHelper.setBgColor(itemLayout,
                             ContextCompat.getColor(context, R.color.v4_sup_ee5757), true);
                     ColorThemeHelper.setTextColor(textView,
@@ -1673,7 +1673,7 @@ public class PKHomeActivity extends BaseActivity2 {
             }
 
             // 对方的选择
-            if (item.getId() == answerTime) {
+            if (item.getId() == otherOptionId) {
                 selectedView.setVisibility(View.VISIBLE);
                 selectedView.setImageResource(item.isCorrectAnswer()
                         ? R.drawable.v4_pic_answer_icon_correct : R.drawable.v4_pic_answer_icon_error);

@@ -387,7 +387,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 			}
 		}
 		long stageId = stages.get(position).getStageId();
-		String stageName = getStageName2(stageId);
+		String stageName = findStageName(stageId);
 		int stageCourseCount = getStageCourseCount(stageId);
 
 		// Any id of 0 or below, including the initial 0 and the synthetic -1, shows the generic
@@ -403,7 +403,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 	/**
 	 * 获取某个阶段名称
 	 */
-	public final String getStageName2(long stageId) {
+	public final String findStageName(long stageId) {
 		if (stages == null) {
 			return "";
 		}
@@ -563,7 +563,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 		}
 		selectedStageId = stages.get(position).getStageId();
 		long stageId = stages.get(position).getStageId();
-		String stageName = getStageName2(stageId);
+		String stageName = findStageName(stageId);
 		int stageCourseCount = getStageCourseCount(stageId);
 
 		mTvFilter.setText(stageId <= 0 ? getString(R.string.course_theme_activity_014) : stageName);

@@ -105,7 +105,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
      * @param picPath  原始修改头像图片路径
      * @param callbackTag   回调tag
      */
-    public static void start2(Activity activity, String picPath, String callbackTag)
+    public static void start(Activity activity, String picPath, String callbackTag)
     {
         Intent intent = new Intent(activity, CheckIDPhotoActivity.class);
         intent.putExtra("picPath", picPath);

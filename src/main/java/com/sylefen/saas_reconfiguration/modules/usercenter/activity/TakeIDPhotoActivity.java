@@ -67,7 +67,7 @@ public class TakeIDPhotoActivity extends BaseActivity2 {
 	 * callbackTag becomes the title of the ImageUrls event this screen posts, so the caller must
 	 * listen for exactly this string.
 	 */
-	public static void start3(Activity activity, String callbackTag) {
+	public static void start(Activity activity, String callbackTag) {
 		Intent intent = new Intent(activity, TakeIDPhotoActivity.class);
 		intent.putExtra("callbackTag", callbackTag);
 		activity.startActivity(intent);
@@ -285,7 +285,7 @@ public class TakeIDPhotoActivity extends BaseActivity2 {
 			// With company flag 034 set, the photo goes through CheckIDPhotoActivity, which gets
 			// callbackTag; otherwise it is posted to the caller directly.
 			if (CompanyPrefs.isCompanyFlag034()) {
-				CheckIDPhotoActivity.start2(activity, imageUrls.getUrls().get(0), callbackTag);
+				CheckIDPhotoActivity.start(activity, imageUrls.getUrls().get(0), callbackTag);
 			} else {
 				List<String> fileList = new ArrayList<String>();
 				fileList.add(imageUrls.getUrls().get(0));

@@ -38,10 +38,9 @@ public class TypeFontActivity extends BaseActivity2 {
 	@BindView(id = R.id.font_rl_small)
 	public RelativeLayout rlSamll;
 	/**
-	 * Despite its name, this holds the current font level: 0 small, 1 middle, 2 big, 3 biggest,
-	 * not a view id.
+	 * The current font level: 0 small, 1 middle, 2 big, 3 biggest.
 	 */
-	public int viewId = 0;
+	public int fontLevel = 0;
 
 	@Override
 	public void onInit() {
@@ -80,15 +79,15 @@ public class TypeFontActivity extends BaseActivity2 {
 	// 根据选中的控件记录字体级别（0~3）
 	public final void updateFontLevel(int viewId) {
 		if (viewId == R.id.font_rl_biggest) {
-			this.viewId = 3;
+			this.fontLevel = 3;
 		} else if (viewId == R.id.font_rl_big) {
-			this.viewId = 2;
+			this.fontLevel = 2;
 		} else if (viewId == R.id.font_rl_middle) {
-			this.viewId = 1;
+			this.fontLevel = 1;
 		} else if (viewId == R.id.font_rl_small) {
-			this.viewId = 0;
+			this.fontLevel = 0;
 		} else {
-			this.viewId = 1;
+			this.fontLevel = 1;
 		}
 	}
 
@@ -126,15 +125,15 @@ public class TypeFontActivity extends BaseActivity2 {
 	public final void changeFontSize(int viewId) {
 		int textLevel = 0;
 		if (viewId == R.id.font_rl_biggest) {
-			textLevel = calcFontOffset(this.viewId, 3);
+			textLevel = calcFontOffset(this.fontLevel, 3);
 		} else if (viewId == R.id.font_rl_big) {
-			textLevel = calcFontOffset(this.viewId, 2);
+			textLevel = calcFontOffset(this.fontLevel, 2);
 		} else if (viewId == R.id.font_rl_middle) {
-			textLevel = calcFontOffset(this.viewId, 1);
+			textLevel = calcFontOffset(this.fontLevel, 1);
 		} else if (viewId == R.id.font_rl_small) {
-			textLevel = calcFontOffset(this.viewId, 0);
+			textLevel = calcFontOffset(this.fontLevel, 0);
 		} else {
-			calcFontOffset(this.viewId, 1);
+			calcFontOffset(this.fontLevel, 1);
 		}
 		setfontSize(textLevel);
 	}
@@ -145,7 +144,7 @@ public class TypeFontActivity extends BaseActivity2 {
 	 */
 	public final void saveFontSize() {
 		UserPrefs.putUserInt("V4U034",
-				calcFontOffset(1, this.viewId));
+				calcFontOffset(1, this.fontLevel));
 		setResult(200);
 		finish();
 	}
@@ -180,7 +179,7 @@ public class TypeFontActivity extends BaseActivity2 {
 
 	@Override
 	public void onClick(View view) {
-		// Order matters: changeFontSize reads the old level from this.viewId before
+		// Order matters: changeFontSize reads the old level from this.fontLevel before
 		// updateFontLevel overwrites it.
 		changeCheck(view.getId());
 		changeFontSize(view.getId());

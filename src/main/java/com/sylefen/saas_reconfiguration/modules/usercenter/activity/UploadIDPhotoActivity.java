@@ -92,7 +92,7 @@ public class UploadIDPhotoActivity extends BaseActivity2 {
 	 */
 	public void onPhotoSelected(String filePath) {
 		if (CompanyPrefs.isCompanyFlag034()) {
-			CheckIDPhotoActivity.start2(activity, filePath, selectFinishTag);
+			CheckIDPhotoActivity.start(activity, filePath, selectFinishTag);
 		} else {
 			uploadPhoto(filePath);
 		}
@@ -103,7 +103,7 @@ public class UploadIDPhotoActivity extends BaseActivity2 {
 			@Override
 			public void onItemSelected(int index) {
 				if (index == 0) {
-					TakeIDPhotoActivity.start3(activity, takeFinishTag);
+					TakeIDPhotoActivity.start(activity, takeFinishTag);
 				} else if (index == 1) {
 					PictureSelectActivity.startSingleSelect(activity, selectTag);
 				}

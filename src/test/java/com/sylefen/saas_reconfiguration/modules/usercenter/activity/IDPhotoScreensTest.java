@@ -203,7 +203,7 @@ public class IDPhotoScreensTest {
     @Test
     public void aRefusedFaceMatchOffersARetake() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CheckIDPhotoActivity.start2(host, "/tmp/album.jpg", "caller");
+        CheckIDPhotoActivity.start(host, "/tmp/album.jpg", "caller");
         final CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         // no photo was uploaded yet
@@ -220,7 +220,7 @@ public class IDPhotoScreensTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CheckIDPhotoActivity.start2(host, picture("album photo").getPath(), "caller");
+        CheckIDPhotoActivity.start(host, picture("album photo").getPath(), "caller");
         CheckIDPhotoActivity checking = Robolectric.buildActivity(CheckIDPhotoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         checking.startTestButton.performClick();
@@ -236,7 +236,7 @@ public class IDPhotoScreensTest {
     @Test
     public void aRefusedCameraExplainsAndClosesTheCameraScreen() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TakeIDPhotoActivity.start3(host, "caller");
+        TakeIDPhotoActivity.start(host, "caller");
         TakeIDPhotoActivity camera = Robolectric.buildActivity(TakeIDPhotoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         camera.onRequestPermissionsResult(PermissionHelper.REQUEST_CODE,
