@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.course.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.ServiceConnection;
 import android.os.PowerManager;
 import android.view.View;
@@ -4849,7 +4850,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         CommentDialog dialog = this.presenter;
         if (dialog != null && dialog.isShowing()) {
             this.presenter.handleCoursePickResult(requestCode, resultCode, intent);
-        } else if (requestCode == 1001 && resultCode == -1) {
+        } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             selectTab(this.finishedView, true);
         }
     }
@@ -5090,8 +5091,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         this.fullContainer.setVisibility(View.GONE);
         // Orientation 0 is landscape and 1 is portrait; a landscape request is turned back to
         // portrait, and anything else is kept.
-        if (getRequestedOrientation() == 0) {
-            setRequestedOrientation(1);
+        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Gestures are off in the small player and on only in full screen.
         this.videoPlayer.setGestureEnable(false);
@@ -5223,8 +5224,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         this.fullContainer.setVisibility(View.VISIBLE);
         // Turns to landscape only for a video that is not portrait while the screen is in
         // portrait; portrait videos keep the current orientation.
-        if (!this.videoPlayer.isPortrait() && getRequestedOrientation() == 1) {
-            setRequestedOrientation(0);
+        if (!this.videoPlayer.isPortrait() && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         this.videoPlayer.setGestureEnable(true);
         trackEvent("视频播放", "全屏");
