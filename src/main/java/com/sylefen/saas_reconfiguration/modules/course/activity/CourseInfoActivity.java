@@ -4949,13 +4949,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (headerImageView != null) {
             headerImageView.recycleBitmaps();
         }
-        ServiceConnection serviceConnection2 = this.connection;
-        if (serviceConnection2 != null) {
-            unbindService(serviceConnection2);
+        ServiceConnection boundConnection = this.connection;
+        if (boundConnection != null) {
+            unbindService(boundConnection);
         }
-        TXVideoPlayer videoPlayer2 = this.videoPlayer;
-        if (videoPlayer2 != null) {
-            videoPlayer2.stopPlayback(true);
+        TXVideoPlayer video = this.videoPlayer;
+        if (video != null) {
+            video.stopPlayback(true);
             this.videoPlayer.release();
         }
         // A last heartbeat is reported before further beats are cancelled, so time studied since
@@ -4970,9 +4970,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (player != null) {
             this.audioPlayer.release();
         }
-        PowerManager.WakeLock wakeLock2 = this.wakeLock;
-        if (wakeLock2 != null) {
-            wakeLock2.release();
+        PowerManager.WakeLock lock = this.wakeLock;
+        if (lock != null) {
+            lock.release();
         }
         FileEnclosureAdapter adapter = this.courseAdapter;
         if (adapter != null) {
@@ -5004,8 +5004,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (controller != null) {
             controller.pauseCamera();
         }
-        TXVideoPlayer videoPlayer2 = this.videoPlayer;
-        if (videoPlayer2 != null && videoPlayer2.isPlaying()) {
+        TXVideoPlayer video = this.videoPlayer;
+        if (video != null && video.isPlaying()) {
             this.videoPlayer.pausePlayback();
         }
         // The read timer is paused for every resource type except 1, 9 and 6, and only once a
@@ -5258,8 +5258,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // A reply passes the target comment's id as the parent in place of "0".
                     CourseInfoActivity.callSubmitAnswer(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), newCommentVo.getCommentId());
                 } else {
-                    CourseInfoActivity courseInfoActivity2 = CourseInfoActivity.this;
-                    courseInfoActivity2.showToast(courseInfoActivity2.getString(R.string.course_info_activity_004));
+                    CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
+                    courseInfoActivity.showToast(courseInfoActivity.getString(R.string.course_info_activity_004));
                 }
             }
         })).setOnCancelListener(new DialogInterface.OnCancelListener() {

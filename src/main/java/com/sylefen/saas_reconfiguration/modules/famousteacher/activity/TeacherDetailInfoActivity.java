@@ -462,8 +462,8 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
         }
     }
 
-    public final void postComment(CircleCommentVo commentVo2, String commentId) {
-        ApiRequests.uploadComment(String.valueOf(teacher.getId()), commentId, commentVo2, new JsonResponseCallback() {
+    public final void postComment(CircleCommentVo newComment, String commentId) {
+        ApiRequests.uploadComment(String.valueOf(teacher.getId()), commentId, newComment, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 uploadedImageUrls.clear();
@@ -493,15 +493,15 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
     }
 
     public final void sendComment(CommentVo2 comment) {
-        CircleCommentVo commentVo2 = new CircleCommentVo();
-        commentVo2.setAnonymousFlag(replyDialog.isAnonymous() ? "1" : "0");
-        commentVo2.setContent(replyDialog.getContentText());
-        commentVo2.setImgURLs(uploadedImageUrls.toArray(new String[uploadedImageUrls.size()]));
-        commentVo2.setUserId(UserPrefs.getUserId());
+        CircleCommentVo newComment = new CircleCommentVo();
+        newComment.setAnonymousFlag(replyDialog.isAnonymous() ? "1" : "0");
+        newComment.setContent(replyDialog.getContentText());
+        newComment.setImgURLs(uploadedImageUrls.toArray(new String[uploadedImageUrls.size()]));
+        newComment.setUserId(UserPrefs.getUserId());
 
         // An empty comment id posts a top-level message. Otherwise, the post is a reply to the
         // given comment.
-        postComment(commentVo2, comment == null ? "" : comment.getCommentId());
+        postComment(newComment, comment == null ? "" : comment.getCommentId());
     }
 
     public final void uploadImages(CommentVo2 comment, String[] imageUrls) {

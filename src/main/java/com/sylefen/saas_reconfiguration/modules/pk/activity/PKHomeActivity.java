@@ -2240,14 +2240,14 @@ public class PKHomeActivity extends BaseActivity2 {
 
         dismissLoading();
 
-        PkUserInfoVo userInfoVo1 = matchResultVo.getMyUserInfo();
-        PkMatchUserResultVo resultVo1 = matchResultVo.getMyResult();
-        PkUserInfoVo userInfoVo2 = matchResultVo.getOtherUserInfo();
-        PkMatchUserResultVo resultVo2 = matchResultVo.getOtherResult();
+        PkUserInfoVo myUserInfo = matchResultVo.getMyUserInfo();
+        PkMatchUserResultVo myResult = matchResultVo.getMyResult();
+        PkUserInfoVo otherUserInfo = matchResultVo.getOtherUserInfo();
+        PkMatchUserResultVo otherResult = matchResultVo.getOtherResult();
 
         // 更新主页的用户信息
         if (indexVo != null) {
-            indexVo.setUserInfo(userInfoVo1);
+            indexVo.setUserInfo(myUserInfo);
 
             bindSeasonInfo(true);
         }
@@ -2255,7 +2255,7 @@ public class PKHomeActivity extends BaseActivity2 {
         resultTvWinTimes.setVisibility(View.GONE);
         // Result types used here: 1 is a win, 2 and 5 are losses (5 also shows an extra note), 3
         // is a draw, and 4 is a comeback win.
-        if (resultVo1.getResultType() == 1) {
+        if (myResult.getResultType() == 1) {
             playSound(3);
 
             resultIvState.setImageResource(R.drawable.v4_pic_answer_icon_result_win);
@@ -2263,36 +2263,36 @@ public class PKHomeActivity extends BaseActivity2 {
             resultIvAvatarBgRight.setImageResource(R.drawable.v4_pic_answer_icon_result_lost_head);
             resultTvLevelTips.setText(getString(R.string.pk_home_activity_036));
             // 连胜
-            if (resultVo1.getVictories() > 1) {
-                resultTvWinTimes.setText(getString(R.string.pk_home_activity_051, resultVo1.getVictories()));
+            if (myResult.getVictories() > 1) {
+                resultTvWinTimes.setText(getString(R.string.pk_home_activity_051, myResult.getVictories()));
                 resultTvWinTimes.setVisibility(View.VISIBLE);
             }
-        } else if (resultVo1.getResultType() == 2
-                || resultVo1.getResultType() == 5) {
+        } else if (myResult.getResultType() == 2
+                || myResult.getResultType() == 5) {
             playSound(4);
 
             resultIvState.setImageResource(R.drawable.v4_pic_answer_icon_result_lost);
             resultIvAvatarBgLeft.setImageResource(R.drawable.v4_pic_answer_icon_result_lost_head);
             resultIvAvatarBgRight.setImageResource(R.drawable.v4_pic_answer_icon_result_win_hesd);
 
-            if (resultVo1.getStarChangeCount() > 0) {
+            if (myResult.getStarChangeCount() > 0) {
                 resultTvLevelTips.setText(getString(R.string.pk_home_activity_037));
             } else {
                 resultTvLevelTips.setText(getString(R.string.pk_home_activity_038));
             }
-            if (resultVo1.getResultType() == 5) {
+            if (myResult.getResultType() == 5) {
                 resultTvWinTimes.setText(getString(R.string.pk_home_activity_052));
                 resultTvWinTimes.setVisibility(View.VISIBLE);
             }
 
-        } else if (resultVo1.getResultType() == 3) {
+        } else if (myResult.getResultType() == 3) {
             playSound(5);
 
             resultIvState.setImageResource(R.drawable.v4_pic_answer_icon_result_draw);
             resultIvAvatarBgLeft.setImageResource(R.drawable.v4_pic_answer_icon_result_lost_head);
             resultIvAvatarBgRight.setImageResource(R.drawable.v4_pic_answer_icon_result_lost_head);
             resultTvLevelTips.setText(getString(R.string.pk_home_activity_039));
-        } else if (resultVo1.getResultType() == 4) {
+        } else if (myResult.getResultType() == 4) {
             // 反败为胜
             playSound(3);
 
@@ -2300,20 +2300,20 @@ public class PKHomeActivity extends BaseActivity2 {
             resultIvAvatarBgLeft.setImageResource(R.drawable.v4_pic_answer_icon_result_win_hesd);
             resultIvAvatarBgRight.setImageResource(R.drawable.v4_pic_answer_icon_result_lost_head);
             resultTvLevelTips.setText(getString(R.string.pk_home_activity_040));
-            if (resultVo1.getVictories() > 1) {
-                resultTvWinTimes.setText(getString(R.string.pk_home_activity_051, resultVo1.getVictories()));
+            if (myResult.getVictories() > 1) {
+                resultTvWinTimes.setText(getString(R.string.pk_home_activity_051, myResult.getVictories()));
                 resultTvWinTimes.setVisibility(View.VISIBLE);
             }
         }
-        ImageLoadUtils.loadAvatar(resultIvAvatarLeft, userInfoVo1.getAvatar(), userInfoVo1.getSex());
-        ImageLoadUtils.loadAvatar(resultIvAvatarRight, userInfoVo2.getAvatar(), userInfoVo2.getSex());
-        resultTvNameLeft.setText(userInfoVo1.getRealName());
-        resultTvNameRight.setText(userInfoVo2.getRealName());
-        resultTvScoreLeft.setText("" + resultVo1.getScore());
-        resultTvScoreRight.setText("" + resultVo2.getScore());
+        ImageLoadUtils.loadAvatar(resultIvAvatarLeft, myUserInfo.getAvatar(), myUserInfo.getSex());
+        ImageLoadUtils.loadAvatar(resultIvAvatarRight, otherUserInfo.getAvatar(), otherUserInfo.getSex());
+        resultTvNameLeft.setText(myUserInfo.getRealName());
+        resultTvNameRight.setText(otherUserInfo.getRealName());
+        resultTvScoreLeft.setText("" + myResult.getScore());
+        resultTvScoreRight.setText("" + otherResult.getScore());
 
-        int myScore = resultVo1.getScore();
-        int otherScore = resultVo2.getScore();
+        int myScore = myResult.getScore();
+        int otherScore = otherResult.getScore();
         // Both weights of 0 would leave the bar empty, so a 0:0 result is drawn as an even 1:1
         // split.
         if (myScore == 0 && otherScore == 0) {
@@ -2323,26 +2323,26 @@ public class PKHomeActivity extends BaseActivity2 {
         AppUtils.setWeight(resultProgressLeft, myScore);
         AppUtils.setWeight(resultProgressRight, otherScore);
 
-        int lvIcon1 = PkQuestionHelper.getLevelIcon(userInfoVo1.getLv());
-        ImageLoadUtils.loadImageNoCache(resultIvLevelIcon, userInfoVo1.getLvInfo().getIcon(), lvIcon1, lvIcon1);
-        resultStarView.setLevel(userInfoVo1.getLv());
-        resultStarView.setStarNumber(userInfoVo1.getStar());
-        resultTvLevelName.setText("Lv." + userInfoVo1.getLv() + " " + userInfoVo1.getLvInfo().getName());
+        int myLevelIcon = PkQuestionHelper.getLevelIcon(myUserInfo.getLv());
+        ImageLoadUtils.loadImageNoCache(resultIvLevelIcon, myUserInfo.getLvInfo().getIcon(), myLevelIcon, myLevelIcon);
+        resultStarView.setLevel(myUserInfo.getLv());
+        resultStarView.setStarNumber(myUserInfo.getStar());
+        resultTvLevelName.setText("Lv." + myUserInfo.getLv() + " " + myUserInfo.getLvInfo().getName());
 
-        int starChangeCount = resultVo1.getStarChangeCount();
+        int starChangeCount = myResult.getStarChangeCount();
         if (starChangeCount == 0) {
             resultLevelChange.setText(getString(R.string.pk_home_activity_060));
         } else {
             StringBuilder sb = new StringBuilder();
             sb.append(getString(R.string.pk_home_activity_035));
-            sb.append(resultVo1.getStarStatus() == 1 ? "+" : "-");
+            sb.append(myResult.getStarStatus() == 1 ? "+" : "-");
             sb.append(starChangeCount);
             resultLevelChange.setText(sb.toString());
         }
         pkIngLayoutRoot.setVisibility(View.GONE);
         showWithScaleIn(resultLayoutRoot);
         // 展示用户升级动画
-        if (resultVo1.getLevelStatus() == 2) {
+        if (myResult.getLevelStatus() == 2) {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

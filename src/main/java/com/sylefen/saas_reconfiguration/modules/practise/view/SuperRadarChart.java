@@ -162,7 +162,7 @@ public class SuperRadarChart extends RadarChart {
         // Two parallel lists, indexed by entry: the entry's own point, and the point at full
         // radius on the same spoke, which anchors the label.
         List<Highlight> radarPointList = new ArrayList<>();
-        List<Highlight> radarPointList2 = new ArrayList<>();
+        List<Highlight> labelPointList = new ArrayList<>();
 
         float phaseX = getAnimator().getPhaseX();
         float phaseY = getAnimator().getPhaseY();
@@ -193,9 +193,9 @@ public class SuperRadarChart extends RadarChart {
 
             Utils.getPosition(getCenterOffsets(), (getYChartMax() - getYChartMin()) * factor * phaseY,
                     sliceangle * j * phaseX + getRotationAngle(), pOut);
-            Highlight point2 = new Highlight(j, getYChartMax(), pOut.x,
+            Highlight labelPoint = new Highlight(j, getYChartMax(), pOut.x,
                     pOut.y, j, dataSet.getAxisDependency());
-            radarPointList2.add(point2);
+            labelPointList.add(labelPoint);
         }
 
         // Entries without a matching item in customLabels get no label.
@@ -254,14 +254,14 @@ public class SuperRadarChart extends RadarChart {
             testPaint.setColor(Color.parseColor("#333333"));
             int width = Utils.calcTextWidth(testPaint, customLabels.get(i));
             int height = Utils.calcTextHeight(testPaint, customLabels.get(i));
-            Highlight point2 = radarPointList2.get(i);
+            Highlight labelPoint = labelPointList.get(i);
             int count = customLabels.size();
             int spaceW = AppUtils.dpToPx(getContext(), 8);
             // Labels are placed by index around the web. For count 5, half is 2: index 0 goes on
             // top, 1 on the right, 2 and 3 below, and 4 on the left.
             if (i == 0) {
                 // 第一项绘制在正上方
-                c.drawText(customLabels.get(i), point2.getXPx() - width / 2f, point2.getYPx() - spaceW, testPaint);
+                c.drawText(customLabels.get(i), labelPoint.getXPx() - width / 2f, labelPoint.getYPx() - spaceW, testPaint);
             } else {
                 // count为奇数时，正下方有两项
                 boolean odd = (count % 2 == 1);
@@ -269,13 +269,13 @@ public class SuperRadarChart extends RadarChart {
                 int half = count / 2;
                 if (i < half) {
                     // 前半部分的标签绘制在右边
-                    c.drawText(customLabels.get(i), point2.getXPx() + spaceW, point2.getYPx() + height / 2f, testPaint);
+                    c.drawText(customLabels.get(i), labelPoint.getXPx() + spaceW, labelPoint.getYPx() + height / 2f, testPaint);
                 } else if (i == half || (odd && i == half + 1)) {
                     // 最中间的项绘制在正下方
-                    c.drawText(customLabels.get(i), point2.getXPx() - width / 2f, point2.getYPx() + spaceW + height, testPaint);
+                    c.drawText(customLabels.get(i), labelPoint.getXPx() - width / 2f, labelPoint.getYPx() + spaceW + height, testPaint);
                 } else {
                     // 其余标签绘制在左边
-                    c.drawText(customLabels.get(i), point2.getXPx() - width - spaceW, point2.getYPx() + height / 2f, testPaint);
+                    c.drawText(customLabels.get(i), labelPoint.getXPx() - width - spaceW, labelPoint.getYPx() + height / 2f, testPaint);
                 }
             }
 

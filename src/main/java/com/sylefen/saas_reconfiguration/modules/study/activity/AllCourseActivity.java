@@ -265,29 +265,29 @@ public class AllCourseActivity extends BaseActivity2 {
             // Each adapter row shows two CourseTag entries, so row n reads list positions 2n and
             // 2n+1; buildTagRows pads every tag group to an even length, so both reads stay in
             // range.
-            final CourseTag ba1 = getItem(position * 2);
-            final CourseTag ba2 = getItem(position * 2 + 1);
+            final CourseTag leftTag = getItem(position * 2);
+            final CourseTag rightTag = getItem(position * 2 + 1);
 
             // 判断是否为同一级标签下
             if (position > 0
-                    && ba1.getTag().getCompetencyId() == getItem(position * 2 - 1).getTag().getCompetencyId()) {
+                    && leftTag.getTag().getCompetencyId() == getItem(position * 2 - 1).getTag().getCompetencyId()) {
                 mTvTitle.setVisibility(View.GONE);
             } else {
                 mTvTitle.setVisibility(View.VISIBLE);
-                mTvTitle.setText(ba1.getTag().getCompetencyName());
+                mTvTitle.setText(leftTag.getTag().getCompetencyName());
                 mTvTitle.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
-                        openTagCourses(ba1);
+                        openTagCourses(leftTag);
                     }
                 });
             }
 
-            if (ba1.getSubTag() == null) {
+            if (leftTag.getSubTag() == null) {
                 // 判断是否展开
-                if (stateMap.get(ba1.getTag().getCompetencyId(), false) && ba1.getSubTagCount() > 6
-                        && ba1.getIndexInSubTagList() == ba1.getSubTagCount()) {
+                if (stateMap.get(leftTag.getTag().getCompetencyId(), false) && leftTag.getSubTagCount() > 6
+                        && leftTag.getIndexInSubTagList() == leftTag.getSubTagCount()) {
                     // 展开状态下，按钮为收缩
                     mTvItemLeft.setText(getString(R.string.all_course_activity_003));
                     mIvExpendLeft.setSelected(true);
@@ -298,7 +298,7 @@ public class AllCourseActivity extends BaseActivity2 {
 
                         @Override
                         public void onClick(View v) {
-                            setTagExpanded(ba1, false);
+                            setTagExpanded(leftTag, false);
                         }
                     });
                 } else {
@@ -307,11 +307,11 @@ public class AllCourseActivity extends BaseActivity2 {
 
             } else {
                 // 判断是否展开
-                if (!stateMap.get(ba1.getTag().getCompetencyId(), false) && ba1.getSubTagCount() > 6
-                        && ba1.getIndexInSubTagList() >= 6) {
+                if (!stateMap.get(leftTag.getTag().getCompetencyId(), false) && leftTag.getSubTagCount() > 6
+                        && leftTag.getIndexInSubTagList() >= 6) {
                     mLayoutTwoItem.setVisibility(View.GONE);
                 } else {
-                    mTvItemLeft.setText(ba1.getSubTag().getCompetencyName());
+                    mTvItemLeft.setText(leftTag.getSubTag().getCompetencyName());
                     mIvExpendLeft.setVisibility(View.GONE);
                     mLayoutTwoItem.setVisibility(View.VISIBLE);
 
@@ -319,7 +319,7 @@ public class AllCourseActivity extends BaseActivity2 {
 
                         @Override
                         public void onClick(View v) {
-                            openSubTagCourses(ba1);
+                            openSubTagCourses(leftTag);
                         }
                     });
                 }
@@ -329,10 +329,10 @@ public class AllCourseActivity extends BaseActivity2 {
             // same group because of the padding.
             if (mLayoutTwoItem.getVisibility() == View.VISIBLE) {
                 // 右侧按钮
-                if (ba2.getSubTag() == null) {
+                if (rightTag.getSubTag() == null) {
                     
                     // 子标签为空，判断是否为收起按钮
-                    if (ba2.getSubTagCount() > 6 && ba2.getIndexInSubTagList() == ba2.getSubTagCount()) {
+                    if (rightTag.getSubTagCount() > 6 && rightTag.getIndexInSubTagList() == rightTag.getSubTagCount()) {
                         // 处于展开状态，显示收起
                         mTvItemRight.setText(getString(R.string.all_course_activity_003));
                         mIvExpendRight.setSelected(true);
@@ -343,7 +343,7 @@ public class AllCourseActivity extends BaseActivity2 {
                             
                             @Override
                             public void onClick(View v) {
-                                setTagExpanded(ba2, false);
+                                setTagExpanded(rightTag, false);
                             }
                         });
                     } else {
@@ -353,8 +353,8 @@ public class AllCourseActivity extends BaseActivity2 {
                     
                 } else {
                     // 判断是否展开按钮
-                    if (!stateMap.get(ba2.getTag().getCompetencyId(), false) && ba2.getSubTagCount() > 6
-                            && ba2.getIndexInSubTagList() == 5) {
+                    if (!stateMap.get(rightTag.getTag().getCompetencyId(), false) && rightTag.getSubTagCount() > 6
+                            && rightTag.getIndexInSubTagList() == 5) {
                         mTvItemRight.setText(getString(R.string.all_course_activity_004));
                         mIvExpendRight.setSelected(false);
                         mIvExpendRight.setVisibility(View.VISIBLE);
@@ -364,11 +364,11 @@ public class AllCourseActivity extends BaseActivity2 {
                             
                             @Override
                             public void onClick(View v) {
-                                setTagExpanded(ba2, true);
+                                setTagExpanded(rightTag, true);
                             }
                         });
                     } else {
-                        mTvItemRight.setText(ba2.getSubTag().getCompetencyName());
+                        mTvItemRight.setText(rightTag.getSubTag().getCompetencyName());
                         mIvExpendRight.setVisibility(View.GONE);
                         mLayoutItemRight.setVisibility(View.VISIBLE);
                         
@@ -376,7 +376,7 @@ public class AllCourseActivity extends BaseActivity2 {
                             
                             @Override
                             public void onClick(View v) {
-                                openSubTagCourses(ba2);
+                                openSubTagCourses(rightTag);
                             }
                         });
                     }

@@ -155,19 +155,19 @@ public class TakeIDPhotoActivity extends BaseActivity2 {
 		}
 
 		try {
-			ExifInterface exifInterface2 = new ExifInterface(file.getPath());
+			ExifInterface exif = new ExifInterface(file.getPath());
 			// The camera angle is mapped to an EXIF orientation value instead of rotating pixels;
 			// for example, angle 90 writes "3" and any angle not listed writes "6".
 			if (angle == 90) {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "3");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "3");
 			} else if (angle == 180) {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "8");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "8");
 			} else if (angle == 270) {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
 			} else {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
 			}
-			exifInterface2.saveAttributes();
+			exif.saveAttributes();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
