@@ -107,7 +107,7 @@ public class PractiseReadyActivity extends BaseActivity2 {
     public String unpackDir = "";
 
     public HttpHandler<File> downloadHandler;
-    public AsyncTask unpackTask, extractTask;
+    public AsyncTask encryptTask, extractTask;
     public LoadingDialog2 progressDialog;
 
     public static void start(Context context, long trainId) {
@@ -189,8 +189,8 @@ public class PractiseReadyActivity extends BaseActivity2 {
             downloadHandler.pause();
         }
 
-        if (unpackTask != null) {
-            unpackTask.cancel(true);
+        if (encryptTask != null) {
+            encryptTask.cancel(true);
         }
 
         if (extractTask != null) {
@@ -446,9 +446,8 @@ public class PractiseReadyActivity extends BaseActivity2 {
 
     //下载完成，加密并缓存zip文件
     public final void downloadPackage(File srcFile) {
-        // The field is named unpackTask, but it holds the encryption task, and onDestroy cancels
-        // it.
-        unpackTask = CipherLauncher.encrypt(srcFile, cachePath, new EncryptTask.EncryptListener() {
+        // onDestroy cancels the encryption task.
+        encryptTask = CipherLauncher.encrypt(srcFile, cachePath, new EncryptTask.EncryptListener() {
             @Override
             public void onStart() {
 
