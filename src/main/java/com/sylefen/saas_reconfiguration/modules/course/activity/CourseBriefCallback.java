@@ -15,9 +15,9 @@ class CourseBriefCallback extends JsonResponseCallback {
     /**
      * May be null; then startStudy is called instead of onComplete.
      */
-    final CourseInfoActivity.Callback2 callback;
+    final CourseInfoActivity.CourseLoadedCallback callback;
 
-    CourseBriefCallback(CourseInfoActivity activity, CourseInfoActivity.Callback2 callback) {
+    CourseBriefCallback(CourseInfoActivity activity, CourseInfoActivity.CourseLoadedCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -1203,7 +1203,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Invoked once loadCourseInfo finishes, so a caller can chain work such as starting playback
      * after the course data is in place.
      */
-    public interface Callback2 {
+    public interface CourseLoadedCallback {
         void onComplete();
     }
 
@@ -1253,7 +1253,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     /** Asks for the camera, then enters the course: the callback if given, else the course page. */
-    public static void proceedToCourse(final CourseInfoActivity activity, final Callback2 callback) {
+    public static void proceedToCourse(final CourseInfoActivity activity, final CourseLoadedCallback callback) {
         activity.requestCameraPermission(new CameraCallback() {
             @Override
             public void onComplete() {
@@ -1266,7 +1266,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         });
     }
 
-    public static void callLoadCourseInfo(CourseInfoActivity activity, long id, Callback2 callback) {
+    public static void callLoadCourseInfo(CourseInfoActivity activity, long id, CourseLoadedCallback callback) {
         activity.ensureLoginThenLoad(id, callback);
     }
 
@@ -1588,7 +1588,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     }
                     // The course info must be loaded before playback starts. Because of that,
                     // startPlayback runs from the completion callback and is not called directly.
-                    CourseInfoActivity.callLoadCourseInfo(CourseInfoActivity.this, itemVo.getObjId(), new Callback2() {
+                    CourseInfoActivity.callLoadCourseInfo(CourseInfoActivity.this, itemVo.getObjId(), new CourseLoadedCallback() {
                         @Override
                         public void onComplete() {
                             // The begin and end flags, the total and the index all come from the
@@ -3824,15 +3824,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
     }
 
-    public final void ensureLoginThenLoad(long id, Callback2 callBack2) {
+    public final void ensureLoginThenLoad(long id, CourseLoadedCallback callback) {
         // Playback stays blocked until the detail callback decides otherwise. This is reset on
         // every call, including the path that makes no request.
         canPlay = false;
         // When the company flag is off no request is made. The callback, if given, continues
         // straight away; with no callback the course page is set up and loaded.
         if (!CompanyPrefs.isCompanyFlag033()) {
-            if (callBack2 != null) {
-                callBack2.onComplete();
+            if (callback != null) {
+                callback.onComplete();
             } else {
                 initCourseView();
             }
@@ -3840,7 +3840,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             showLoading();
             // The loading indicator shown just above is expected to be hidden by
             // CourseBriefCallback.
-            ApiRequests.getCourseDetail2(id, new CourseBriefCallback(this, callBack2));
+            ApiRequests.getCourseDetail2(id, new CourseBriefCallback(this, callback));
         }
     }
 
