@@ -3134,12 +3134,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			}
 
 			@Override
-			public void onTabSelected(int i) {
+			public void onTabSelected(int index) {
 				// Indexes outside the tab id list are ignored. An unknown id clears the finished
 				// flag that was set just before the switch.
-				if (i >= 0 && i < getSelectedIds(CourseInfoActivity.this).size()) {
+				if (index >= 0 && index < getSelectedIds(CourseInfoActivity.this).size()) {
 					CourseInfoActivity.this.isFinished = true;
-					switch ((Integer) getSelectedIds(CourseInfoActivity.this).get(i)) {
+					switch ((Integer) getSelectedIds(CourseInfoActivity.this).get(index)) {
 						case 1001: {
 							CourseInfoActivity activity = CourseInfoActivity.this;
 							callScrollToView(activity, activity.courseLayout);

@@ -152,11 +152,11 @@ public class DisplayImageActivity extends BaseActivity2 {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -455,9 +455,9 @@ public class DisplayImageActivity extends BaseActivity2 {
     public class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is its own key object because instantiateItem returns the inflated view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

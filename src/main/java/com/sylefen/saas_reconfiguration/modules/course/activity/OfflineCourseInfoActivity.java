@@ -463,10 +463,10 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void onResult(boolean b, String s) {
-                    if (b) {
+                public void onResult(boolean isAlreadyOffline, String playPath) {
+                    if (isAlreadyOffline) {
                         try {
-                            File file = new File(s);
+                            File file = new File(playPath);
                             if (!AppUtils.isEmptyCollection(ZipUtils.extractZipEntries(file.getAbsoluteFile(), file.getParent(), ""))) {
                                 String offlinePath = FileUtil.getCacheDir() + "/offline" + File.separator + courseIdLong;
                                 course.setResUrl(offlinePath);
@@ -527,7 +527,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -564,10 +564,10 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void onResult(boolean b, String s) {
-                    if (b) {
+                public void onResult(boolean isAlreadyOffline, String playPath) {
+                    if (isAlreadyOffline) {
                         try {
-                            File file = new File(s);
+                            File file = new File(playPath);
                             if (!AppUtils.isEmptyCollection(ZipUtils.extractZipEntries(file.getAbsoluteFile(), file.getParent(), ""))) {
                                 String offlinePath = FileUtil.getCacheDir() + "/offline" + File.separator + courseIdLong;
                                 course.setResUrl(offlinePath);
@@ -628,7 +628,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -684,9 +684,9 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void onResult(boolean b, String s) {
-                    if (b) {
-                        course.setResUrl(s);
+                public void onResult(boolean isAlreadyOffline, String playPath) {
+                    if (isAlreadyOffline) {
+                        course.setResUrl(playPath);
                     }
                     bindLongImage();
                 }
@@ -853,8 +853,8 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
             public int slideProgress = 0;
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-                slideProgress = i;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                slideProgress = progress;
             }
 
             @Override
@@ -886,10 +886,10 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
                         }
 
                         @Override
-                        public void onResult(boolean b, String s) {
-                            if (b) {
-                                course.setResUrl(s);
-                                toggleAudio(s);
+                        public void onResult(boolean isAlreadyOffline, String playPath) {
+                            if (isAlreadyOffline) {
+                                course.setResUrl(playPath);
+                                toggleAudio(playPath);
                                 trackEvent("课程详情", "离线音频");
                             } else {
                                 toggleAudio(course.getResUrl());
@@ -1060,10 +1060,10 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
                         }
 
                         @Override
-                        public void onResult(boolean b, String s) {
-                            if (b) {
-                                course.setResUrl(s);
-                                playVideoUrl(s);
+                        public void onResult(boolean isAlreadyOffline, String playPath) {
+                            if (isAlreadyOffline) {
+                                course.setResUrl(playPath);
+                                playVideoUrl(playPath);
                                 trackEvent("课程详情", "离线视频");
                             } else {
                                 playOnlineVideo(CourseUtils.getResourceUrl(course));

@@ -123,8 +123,8 @@ public class ShowImageActivity extends BaseActivity2 {
         }
         
         @Override
-        public void destroyItem(ViewGroup view, int position, Object arg2) {
-            view.removeView((View) arg2);
+        public void destroyItem(ViewGroup view, int position, Object object) {
+            view.removeView((View) object);
         }
         
         @Override
@@ -146,8 +146,8 @@ public class ShowImageActivity extends BaseActivity2 {
         }
         
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
         
     }

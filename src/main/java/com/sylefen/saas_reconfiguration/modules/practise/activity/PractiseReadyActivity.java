@@ -438,7 +438,7 @@ public class PractiseReadyActivity extends BaseActivity2 {
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
+                    public void onFailure(HttpException e, String msg) {
                         onDownloadFailed();
                     }
                 });
