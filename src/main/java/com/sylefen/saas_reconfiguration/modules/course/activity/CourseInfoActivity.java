@@ -2,6 +2,7 @@ package com.sylefen.saas_reconfiguration.modules.course.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.ServiceConnection;
 import android.os.PowerManager;
 import android.view.View;
@@ -1202,7 +1203,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Invoked once loadCourseInfo finishes, so a caller can chain work such as starting playback
      * after the course data is in place.
      */
-    public interface Callback2 {
+    public interface CourseLoadedCallback {
         void onComplete();
     }
 
@@ -1212,16 +1213,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.listView;
     }
 
-    public static void showItemMissing(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showItemMissing(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static Context getContextOf(CourseInfoActivity activity) {
         return activity.context;
     }
 
-    public static void showTipText(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void showTipText(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
     /** The comment rows of the list's adapter, cleared with the questions on a first page. */
@@ -1229,13 +1230,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.commentList;
     }
 
-    public static void callStartPlayback(CourseInfoActivity activity, boolean z1, boolean z2, long l2, long l3, int i2, int i3,
-            boolean z3) {
-        activity.resetState(z1, z2, l2, l3, i2, i3, z3);
+    public static void callStartPlayback(CourseInfoActivity activity, boolean checkFirst, boolean checkLast, long sectionId, long courseId, int total, int current,
+            boolean fromLast) {
+        activity.resetState(checkFirst, checkLast, sectionId, courseId, total, current, fromLast);
     }
 
-    public static void showToastMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showToastMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     /**
@@ -1252,7 +1253,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     /** Asks for the camera, then enters the course: the callback if given, else the course page. */
-    public static void proceedToCourse(final CourseInfoActivity activity, final Callback2 callback) {
+    public static void proceedToCourse(final CourseInfoActivity activity, final CourseLoadedCallback callback) {
         activity.requestCameraPermission(new CameraCallback() {
             @Override
             public void onComplete() {
@@ -1265,8 +1266,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         });
     }
 
-    public static void callLoadCourseInfo(CourseInfoActivity activity, long l2, Callback2 callback) {
-        activity.ensureLoginThenLoad(l2, callback);
+    public static void callLoadCourseInfo(CourseInfoActivity activity, long id, CourseLoadedCallback callback) {
+        activity.ensureLoginThenLoad(id, callback);
     }
 
     public static void callUpdateBottomBar(CourseInfoActivity activity) {
@@ -1281,8 +1282,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.pendingCount;
     }
 
-    public static void showSectionError(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showSectionError(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static RelativeLayout getPlayerLayout(CourseInfoActivity activity) {
@@ -1297,8 +1298,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return count;
     }
 
-    public static void toastMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void toastMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static Context getBaseContextOf(CourseInfoActivity activity) {
@@ -1317,8 +1318,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.pendingCount--;
     }
 
-    public static void showTextToast(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showTextToast(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static ConfirmDialog getConfirmDialog(CourseInfoActivity activity) {
@@ -1341,8 +1342,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.popupWindow;
     }
 
-    public static void displayToast(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void displayToast(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static TextView getCommentCountText(CourseInfoActivity activity) {
@@ -1365,12 +1366,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.context;
     }
 
-    public static void callUpdateCountText(CourseInfoActivity activity, TextView view, int i2) {
-        activity.setCountText(view, i2);
+    public static void callUpdateCountText(CourseInfoActivity activity, TextView view, int count) {
+        activity.setCountText(view, count);
     }
 
-    public static void displayMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void displayMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static V4_NoScrollListView getChapterListView(CourseInfoActivity activity) {
@@ -1385,12 +1386,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.summaryText;
     }
 
-    public static void postMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void postMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void notifyMessage(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void notifyMessage(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static WebView getWebView(CourseInfoActivity activity) {
@@ -1405,8 +1406,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.collectIcon;
     }
 
-    public static void callHandleResult(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void callHandleResult(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static LinearLayout getWebContainer(CourseInfoActivity activity) {
@@ -1417,8 +1418,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.questionAdapter;
     }
 
-    public static void showNotice(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showNotice(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callRefreshDownloadState(CourseInfoActivity activity) {
@@ -1437,24 +1438,24 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return vo;
     }
 
-    public static void showHint(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showHint(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void showPrompt(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showPrompt(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void showInfo(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showInfo(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callStopRefreshing(CourseInfoActivity activity) {
         activity.refreshBottomBar();
     }
 
-    public static void showStatusText(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showStatusText(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static long getCurrentItemId(CourseInfoActivity activity) {
@@ -1465,16 +1466,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.wakeLock;
     }
 
-    public static void showResultText(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showResultText(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static TXVideoPlayer getVideoPlayer(CourseInfoActivity activity) {
         return activity.videoPlayer;
     }
 
-    public static void displayTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void displayTip(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
     public static CommentDialog getCommentDialog(CourseInfoActivity activity) {
@@ -1489,12 +1490,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.fullScreen;
     }
 
-    public static void showTipMessage(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void showTipMessage(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
-    public static void callHandleError(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void callHandleError(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callLoadMyQuestions(CourseInfoActivity activity) {
@@ -1505,12 +1506,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         activity.requestStudyProgress(false, "");
     }
 
-    public static void postTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void postTip(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
-    public static void callSubmitAnswer(CourseInfoActivity activity, String s2, String s3, String s4) {
-        activity.submitComment(s2, s3, s4);
+    public static void callSubmitAnswer(CourseInfoActivity activity, String objType, String objId, String parentId) {
+        activity.submitComment(objType, objId, parentId);
     }
 
     public static Activity activityOf(CourseInfoActivity activity) {
@@ -1521,16 +1522,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.mineFilterText;
     }
 
-    public static void presentTip(CourseInfoActivity activity, String s2, String s3) {
-        activity.trackEvent(s2, s3);
+    public static void presentTip(CourseInfoActivity activity, String page, String action) {
+        activity.trackEvent(page, action);
     }
 
-    public static void showFeedback(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showFeedback(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
-    public static void showDownloadStarted(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showDownloadStarted(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static void callStartStudyTimer(CourseInfoActivity activity) {
@@ -1541,8 +1542,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         return activity.v4m143Enabled;
     }
 
-    public static void showMessageText(CourseInfoActivity activity, String s2) {
-        activity.showToast(s2);
+    public static void showMessageText(CourseInfoActivity activity, String msg) {
+        activity.showToast(msg);
     }
 
     public static ColorImageView getDownloadIcon(CourseInfoActivity activity) {
@@ -1587,7 +1588,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     }
                     // The course info must be loaded before playback starts. Because of that,
                     // startPlayback runs from the completion callback and is not called directly.
-                    CourseInfoActivity.callLoadCourseInfo(CourseInfoActivity.this, itemVo.getObjId(), new Callback2() {
+                    CourseInfoActivity.callLoadCourseInfo(CourseInfoActivity.this, itemVo.getObjId(), new CourseLoadedCallback() {
                         @Override
                         public void onComplete() {
                             // The begin and end flags, the total and the index all come from the
@@ -1759,7 +1760,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         super.init();
         // The status bar spacer and the light status bar are applied only on API 21 and above. On
         // older versions the spacer keeps its layout height and lightStatusBar stays null.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
             lightStatusBar = Boolean.TRUE;
             AppUtils.setActivityLightStatusBar(this, true);
@@ -1927,8 +1928,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * 课程名称
      */
     public TextView courseTitleText;
-    public View progressView;
-    public TextView progressView2;
+    public View commentTabIndicator;
+    public TextView competencyText;
     public TextView timeView;
     public TextView speedView;
     public TextView contentsText;
@@ -2009,7 +2010,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // the question filters (all, answered, unanswered) sort the question tab only
         AppUtils.setVisibleOrGone((View) allTabTextView.getParent(), view == finishedView);
 
-        AppUtils.setVisibleOrGone(progressView, view == dividerView);
+        AppUtils.setVisibleOrGone(commentTabIndicator, view == dividerView);
 
         // When comments are closed, the comment hint is left as it is.
         if (!downloadEnabled) {
@@ -2294,13 +2295,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             chapterAdapter.setShowAnswerMenu(AppUtils.equalsSafe( String.valueOf(course.getCourseAuthorId()), UserPrefs.getUserId()));
         }
 
-        progressView2.setText("");
+        competencyText.setText("");
         // Competency links appear only for the current organisation and only when module V4M110 is
         // on; otherwise plain path text is shown. A tag id of -1 drops the competency list.
         if (course.getCurOrgFlag() == 1 && ModulePrefs.getModuleBoolean("V4M110", true)) {
-            CourseUtils.appendCompetencyLinks(appContext, course, progressView2, courseTagId >= 0);
+            CourseUtils.appendCompetencyLinks(appContext, course, competencyText, courseTagId >= 0);
         } else {
-            CourseUtils.setCompetencyPathText(progressView2, course.getColumnName(), courseTagId == -1 ? null : course.getCompyVoLs());
+            CourseUtils.setCompetencyPathText(competencyText, course.getColumnName(), courseTagId == -1 ? null : course.getCompyVoLs());
         }
 
         // The publish time takes precedence over the modification time. If both are 0, or module
@@ -3133,12 +3134,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
 			}
 
 			@Override
-			public void onTabSelected(int i) {
+			public void onTabSelected(int index) {
 				// Indexes outside the tab id list are ignored. An unknown id clears the finished
 				// flag that was set just before the switch.
-				if (i >= 0 && i < getSelectedIds(CourseInfoActivity.this).size()) {
+				if (index >= 0 && index < getSelectedIds(CourseInfoActivity.this).size()) {
 					CourseInfoActivity.this.isFinished = true;
-					switch ((Integer) getSelectedIds(CourseInfoActivity.this).get(i)) {
+					switch ((Integer) getSelectedIds(CourseInfoActivity.this).get(index)) {
 						case 1001: {
 							CourseInfoActivity activity = CourseInfoActivity.this;
 							callScrollToView(activity, activity.courseLayout);
@@ -3823,15 +3824,15 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         }
     }
 
-    public final void ensureLoginThenLoad(long id, Callback2 callBack2) {
+    public final void ensureLoginThenLoad(long id, CourseLoadedCallback callback) {
         // Playback stays blocked until the detail callback decides otherwise. This is reset on
         // every call, including the path that makes no request.
         canPlay = false;
         // When the company flag is off no request is made. The callback, if given, continues
         // straight away; with no callback the course page is set up and loaded.
         if (!CompanyPrefs.isCompanyFlag033()) {
-            if (callBack2 != null) {
-                callBack2.onComplete();
+            if (callback != null) {
+                callback.onComplete();
             } else {
                 initCourseView();
             }
@@ -3839,7 +3840,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             showLoading();
             // The loading indicator shown just above is expected to be hidden by
             // CourseBriefCallback.
-            ApiRequests.getCourseDetail2(id, new CourseBriefCallback(this, callBack2));
+            ApiRequests.getCourseDetail2(id, new CourseBriefCallback(this, callback));
         }
     }
 
@@ -3868,7 +3869,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         courseTitleText = (TextView) findView(contentView, R.id.mTvCourseTitle);
         speedView = (TextView) findView(contentView, R.id.mTvTag);
         timeView = (TextView) findView(contentView, R.id.mTvTime);
-        progressView2 = (TextView) findView(contentView, R.id.mTvSubTitle);
+        competencyText = (TextView) findView(contentView, R.id.mTvSubTitle);
         contentText = (TextView) findView(contentView, R.id.mTvContent);
 
         controlLayout = (LinearLayout) findView(contentView, R.id.mWebViewContainer);
@@ -3924,7 +3925,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         dividerView = findView(contentView, R.id.mLayoutTabComment);
         commentTab = (TextView) findView(contentView, R.id.mTvTabComment);
         pageView = (TextView) findView(contentView, R.id.mTvTabCommentCount);
-        progressView = findView(contentView, R.id.mViewTabCommentIndicator);
+        commentTabIndicator = findView(contentView, R.id.mViewTabCommentIndicator);
         // the question tab, shown once the course's questions are loaded
         finishedView = questionContainer = findView(contentView, R.id.mLayoutTabQuestion);
         durationView = (TextView) findView(contentView, R.id.mTvTabQuestion);
@@ -4844,12 +4845,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * started is never read as a tab change here.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         CommentDialog dialog = this.presenter;
         if (dialog != null && dialog.isShowing()) {
-            this.presenter.handleCoursePickResult(i, i2, intent);
-        } else if (i == 1001 && i2 == -1) {
+            this.presenter.handleCoursePickResult(requestCode, resultCode, intent);
+        } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             selectTab(this.finishedView, true);
         }
     }
@@ -4948,13 +4949,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (headerImageView != null) {
             headerImageView.recycleBitmaps();
         }
-        ServiceConnection serviceConnection2 = this.connection;
-        if (serviceConnection2 != null) {
-            unbindService(serviceConnection2);
+        ServiceConnection boundConnection = this.connection;
+        if (boundConnection != null) {
+            unbindService(boundConnection);
         }
-        TXVideoPlayer videoPlayer2 = this.videoPlayer;
-        if (videoPlayer2 != null) {
-            videoPlayer2.stopPlayback(true);
+        TXVideoPlayer video = this.videoPlayer;
+        if (video != null) {
+            video.stopPlayback(true);
             this.videoPlayer.release();
         }
         // A last heartbeat is reported before further beats are cancelled, so time studied since
@@ -4969,9 +4970,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (player != null) {
             this.audioPlayer.release();
         }
-        PowerManager.WakeLock wakeLock2 = this.wakeLock;
-        if (wakeLock2 != null) {
-            wakeLock2.release();
+        PowerManager.WakeLock lock = this.wakeLock;
+        if (lock != null) {
+            lock.release();
         }
         FileEnclosureAdapter adapter = this.courseAdapter;
         if (adapter != null) {
@@ -5003,8 +5004,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         if (controller != null) {
             controller.pauseCamera();
         }
-        TXVideoPlayer videoPlayer2 = this.videoPlayer;
-        if (videoPlayer2 != null && videoPlayer2.isPlaying()) {
+        TXVideoPlayer video = this.videoPlayer;
+        if (video != null && video.isPlaying()) {
             this.videoPlayer.pausePlayback();
         }
         // The read timer is paused for every resource type except 1, 9 and 6, and only once a
@@ -5064,9 +5065,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * full screen can change it.
      */
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        if (z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
             refreshStatusBar();
         }
     }
@@ -5090,8 +5091,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         this.fullContainer.setVisibility(View.GONE);
         // Orientation 0 is landscape and 1 is portrait; a landscape request is turned back to
         // portrait, and anything else is kept.
-        if (getRequestedOrientation() == 0) {
-            setRequestedOrientation(1);
+        if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         // Gestures are off in the small player and on only in full screen.
         this.videoPlayer.setGestureEnable(false);
@@ -5103,9 +5104,9 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * completion it clears the stored draft, closes the dialog if it is still open and updates two
      * views.
      */
-    public final void submitComment(String str, String str2, String str3) {
+    public final void submitComment(String objType, String objId, String parentId) {
         ToastUtils.showLoading(this.context);
-        CommentApi.postComment(this, this.presenter.getContentText(), str, str2, str3, this.presenter.getUserIdArray(), new CommentApi.CommentCallback() {
+        CommentApi.postComment(this, this.presenter.getContentText(), objType, objId, parentId, this.presenter.getUserIdArray(), new CommentApi.CommentCallback() {
             @Override
             public void onComplete() {
                 CommentDraftStore.clearDraft(String.valueOf(courseIdOf(CourseInfoActivity.this)));
@@ -5155,24 +5156,24 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Writes each session value as its own cookie for the given URL, then syncs so a web view
      * loading that URL sends them. CookieSyncManager must be created before its instance is used.
      */
-    public void syncCookies(String str) {
-        String str2 = "userId=" + UserPrefs.getUserId();
-        String str3 = "orgId=" + CompanyPrefs.getCompanyStatus();
-        String str4 = "authToken=" + UserPrefs.getAuthToken();
-        String str5 = "accessToken=" + UserPrefs.getAccessToken();
-        String str6 = "orgCode=" + CompanyPrefs.getCompanyId();
-        String str7 = "lang=" + LocaleUtils.getLanguageTag();
+    public void syncCookies(String url) {
+        String userIdCookie = "userId=" + UserPrefs.getUserId();
+        String orgIdCookie = "orgId=" + CompanyPrefs.getCompanyStatus();
+        String authTokenCookie = "authToken=" + UserPrefs.getAuthToken();
+        String accessTokenCookie = "accessToken=" + UserPrefs.getAccessToken();
+        String orgCodeCookie = "orgCode=" + CompanyPrefs.getCompanyId();
+        String langCookie = "lang=" + LocaleUtils.getLanguageTag();
         CookieSyncManager.createInstance(this.context);
         CookieManager instance = CookieManager.getInstance();
         instance.setAcceptCookie(true);
-        instance.setCookie(str, str2);
-        instance.setCookie(str, str3);
-        instance.setCookie(str, str4);
-        instance.setCookie(str, str5);
-        instance.setCookie(str, str6);
-        instance.setCookie(str, str7);
+        instance.setCookie(url, userIdCookie);
+        instance.setCookie(url, orgIdCookie);
+        instance.setCookie(url, authTokenCookie);
+        instance.setCookie(url, accessTokenCookie);
+        instance.setCookie(url, orgCodeCookie);
+        instance.setCookie(url, langCookie);
         CookieSyncManager.getInstance().sync();
-        String cookie = instance.getCookie(str);
+        String cookie = instance.getCookie(url);
         // The cookie holds session tokens, so only its presence is logged.
         if (!TextUtils.isEmpty(cookie)) {
             // the cookie holds session tokens, so only its presence is logged
@@ -5183,12 +5184,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public final void loadCourseInfo() {
         ApiRequests.fetchTaskItem(String.valueOf(this.taskItemId), new JsonResponseCallback() {
             @Override
-            public void onError(int i, String str) {
-                CourseInfoActivity.this.showToast(str);
+            public void onError(int code, String msg) {
+                CourseInfoActivity.this.showToast(msg);
             }
 
             @Override
-            public void onSuccess(String str, int i1, String msg) {
+            public void onSuccess(String result, int size, String msg) {
                 EventPoster.postFeedId(CourseInfoActivity.this.currentStep);
             }
         });
@@ -5198,16 +5199,16 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * Shows a count, capped for display: 0 or less gives empty text, 1 to 9999 is shown as is, and
      * anything larger shows "9999+" (for example 12000 gives "9999+").
      */
-    public final void setCountText(TextView mTvCount22, int i) {
-        if (i > 0) {
-            if (i > 9999) {
-                mTvCount22.setText(9999+"+");
+    public final void setCountText(TextView view, int count) {
+        if (count > 0) {
+            if (count > 9999) {
+                view.setText(9999+"+");
             } else {
-                mTvCount22.setText(""+i);
+                view.setText(""+count);
             }
             return;
         }
-        mTvCount22.setText("");
+        view.setText("");
     }
 
     /**
@@ -5223,8 +5224,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         this.fullContainer.setVisibility(View.VISIBLE);
         // Turns to landscape only for a video that is not portrait while the screen is in
         // portrait; portrait videos keep the current orientation.
-        if (!this.videoPlayer.isPortrait() && getRequestedOrientation() == 1) {
-            setRequestedOrientation(0);
+        if (!this.videoPlayer.isPortrait() && getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
         this.videoPlayer.setGestureEnable(true);
         trackEvent("视频播放", "全屏");
@@ -5237,13 +5238,13 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public final void showCommentDialog(final NewCommentVo newCommentVo) {
         (this.presenter = new CommentDialog(this, new CommentDialog.OnSendListener() {
             @Override
-            public void onSend(String str, List<String> list, List<CourseItemBean> list2, List<Long> list3, boolean z) {
+            public void onSend(String content, List<String> images, List<CourseItemBean> courses, List<Long> userIds, boolean isAnonymous) {
                 if (newCommentVo == null) {
                     if (getCourse(CourseInfoActivity.this) != null) {
                         // With question mode on, the text goes out as a question; otherwise it is
                         // sent as a comment with "0" as its parent.
                         if (getPresenter(CourseInfoActivity.this).isQuestionModeOn()) {
-                            CourseInfoActivity.this.submitComment(str);
+                            CourseInfoActivity.this.submitComment(content);
                         } else {
                             CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
                             CourseInfoActivity.callSubmitAnswer(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), "0");
@@ -5257,8 +5258,8 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     // A reply passes the target comment's id as the parent in place of "0".
                     CourseInfoActivity.callSubmitAnswer(courseInfoActivity, "1", getCourse(courseInfoActivity).getCourseId(), newCommentVo.getCommentId());
                 } else {
-                    CourseInfoActivity courseInfoActivity2 = CourseInfoActivity.this;
-                    courseInfoActivity2.showToast(courseInfoActivity2.getString(R.string.course_info_activity_004));
+                    CourseInfoActivity courseInfoActivity = CourseInfoActivity.this;
+                    courseInfoActivity.showToast(courseInfoActivity.getString(R.string.course_info_activity_004));
                 }
             }
         })).setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -5302,14 +5303,14 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     public final void loadRelatedActivities() {
         ApiRequests.reportEnterObject("KC", String.valueOf(this.courseId), new JsonResponseCallback() {
             @Override
-            public void onError(int i, String str) {
+            public void onError(int code, String msg) {
                 CourseInfoActivity.this.commentListView.setVisibility(View.GONE);
-                CourseInfoActivity.this.showToast(str);
+                CourseInfoActivity.this.showToast(msg);
             }
 
             @Override
-            public void onSuccess(String str, int i1, String msg) {
-                ObjectRelateActivityVo relateVo = JsonUtils.parseJson(str, ObjectRelateActivityVo.class);
+            public void onSuccess(String result, int size, String msg) {
+                ObjectRelateActivityVo relateVo = JsonUtils.parseJson(result, ObjectRelateActivityVo.class);
                 if (relateVo == null || AppUtils.isEmptyCollection(relateVo.getObjActVoLs())) {
                     CourseInfoActivity.this.commentListView.setVisibility(View.GONE);
                     return;
@@ -5353,18 +5354,18 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         } else {
             ApiRequests.loadObjectComments(this.courseId, this.mPageIndex, this.pageSize, this.sortType, new JsonResponseCallback() {
                 @Override
-                public void onError(int i, String str) {
+                public void onError(int code, String msg) {
                     // A failed page after the first one moves pageIndex back, so the next
                     // load-more asks for the same page again.
                     if (getPageIndex(CourseInfoActivity.this) > 1) {
                         decrementPageIndex(CourseInfoActivity.this);
                     }
-                    CourseInfoActivity.this.showToast(str);
+                    CourseInfoActivity.this.showToast(msg);
                     callStopRefreshing(CourseInfoActivity.this);
                 }
 
                 @Override
-                public void onSuccess(String str, int code, String message) {
+                public void onSuccess(String result, int code, String message) {
                     // Page 1 is a full reload, so the old items are cleared before the new ones
                     // are added.
                     if (getPageIndex(CourseInfoActivity.this) == 1) {
@@ -5372,7 +5373,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         CourseInfoActivity.this.pendingItems.clear();
                     }
                     setRemainingCount(CourseInfoActivity.this, code);
-                    List<NewCommentVo> parseJsonArray = JsonUtils.parseJsonArray(str, NewCommentVo[].class);
+                    List<NewCommentVo> parseJsonArray = JsonUtils.parseJsonArray(result, NewCommentVo[].class);
                     // Load-more stays on only while a full page arrives. With pageSize 20, a page
                     // of 20 allows another load and a page of 12 ends the list.
                     getListView(CourseInfoActivity.this).setLoadMoreAble(parseJsonArray.size() >= getPageSize(CourseInfoActivity.this));

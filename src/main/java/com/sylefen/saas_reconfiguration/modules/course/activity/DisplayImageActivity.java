@@ -98,7 +98,7 @@ public class DisplayImageActivity extends BaseActivity2 {
     public void initView() {
         super.initView();
         bindViews();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setActivityLightStatusBar(this, true);
         }
 
@@ -152,11 +152,11 @@ public class DisplayImageActivity extends BaseActivity2 {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
@@ -237,7 +237,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         // Page 0 is the default, so only a saved page inside the list range is restored. A larger
         // value, for example after the page count drops, is ignored.
         if (currentItemNum > 0 && currentItemNum < imageUrls.size()) {
-            setPage2(currentItemNum);
+            showPage(currentItemNum);
         }
     }
 
@@ -282,7 +282,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         pageNumView.setText("1 / " + imageUrls.size());
     }
 
-    public final void setPage2(int currentItemNum) {
+    public final void showPage(int currentItemNum) {
         // Switches without animation. onPageSelected still fires, so the record, label and
         // thumbnails update.
         viewPager.setCurrentItem(currentItemNum, false);
@@ -436,11 +436,10 @@ public class DisplayImageActivity extends BaseActivity2 {
     public void onResume() {
         super.onResume();
 
-        // Despite its name, this is true when auto-rotate is on. Only then does the screen follow
-        // the sensor.
-        boolean isRotationLocked = Settings.System.getInt(getContentResolver(),
+        // True when auto-rotate is on. Only then does the screen follow the sensor.
+        boolean autoRotateOn = Settings.System.getInt(getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0) == 1;
-        if (isRotationLocked) {
+        if (autoRotateOn) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         }
         startTimer();
@@ -456,9 +455,9 @@ public class DisplayImageActivity extends BaseActivity2 {
     public class PhotoPagerAdapter extends PagerAdapter {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page is its own key object because instantiateItem returns the inflated view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -507,7 +506,7 @@ public class DisplayImageActivity extends BaseActivity2 {
                 public void onClick(View v) {
                     // Jumps the pager to this page, which in turn refreshes this strip through
                     // onPageSelected.
-                    setPage2(position);
+                    showPage(position);
                 }
             });
         }

@@ -165,7 +165,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 		mListView.addHeaderView(headerView);
 
 		// 顶部状态栏适配
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			int statusBarHeight = AppUtils.getStatusBarHeight(activityContext);
 			AppUtils.setViewHeight(mViewStatusBarSpace, statusBarHeight);
 			AppUtils.setViewHeight(mLayoutCover, statusBarHeight + AppUtils.dpToPx(activityContext, 170));
@@ -387,7 +387,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 			}
 		}
 		long stageId = stages.get(position).getStageId();
-		String stageName = getStageName2(stageId);
+		String stageName = findStageName(stageId);
 		int stageCourseCount = getStageCourseCount(stageId);
 
 		// Any id of 0 or below, including the initial 0 and the synthetic -1, shows the generic
@@ -403,7 +403,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 	/**
 	 * 获取某个阶段名称
 	 */
-	public final String getStageName2(long stageId) {
+	public final String findStageName(long stageId) {
 		if (stages == null) {
 			return "";
 		}
@@ -563,7 +563,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 		}
 		selectedStageId = stages.get(position).getStageId();
 		long stageId = stages.get(position).getStageId();
-		String stageName = getStageName2(stageId);
+		String stageName = findStageName(stageId);
 		int stageCourseCount = getStageCourseCount(stageId);
 
 		mTvFilter.setText(stageId <= 0 ? getString(R.string.course_theme_activity_014) : stageName);
@@ -737,7 +737,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 				mTvGroupName.setText(vo.getStageName());
 				mTvGroupClassTotal.setText(getString(R.string.course_theme_activity_015, getStageCourseCount(vo.getStageId())));
 			} else {
-				NewCourseVo preVo = (NewCourseVo) getItem(position - 1);
+				NewCourseVo preVo = getItem(position - 1);
 				if (vo.getStageId() == preVo.getStageId()) {
 					mLayoutGroup.setVisibility(View.GONE);
 					mViewDivider.setVisibility(View.VISIBLE);
@@ -754,7 +754,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 			// stage get 8dp rounded corners, inner edges stay square.
 			int index = position - 1;
 			if (index >= 0) {
-				NewCourseVo preVo = (NewCourseVo) getItem(index);
+				NewCourseVo preVo = getItem(index);
 				if (vo.getStageId() == preVo.getStageId()) {
 					ColorThemeHelper.setTopLeftRadius(helper, AppUtils.dpToPx(resContext, 0));
 					ColorThemeHelper.setTopRightRadius(helper, AppUtils.dpToPx(resContext, 0));
@@ -768,7 +768,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 			}
 			index = position + 1;
 			if (index < getCount()) {
-				NewCourseVo laterVo = (NewCourseVo) getItem(index);
+				NewCourseVo laterVo = getItem(index);
 				if (vo.getStageId() == laterVo.getStageId()) {
 					ColorThemeHelper.setBottomLeftRadius(helper, AppUtils.dpToPx(resContext, 0));
 					ColorThemeHelper.setBottomRightRadius(helper, AppUtils.dpToPx(resContext, 0));
@@ -856,9 +856,9 @@ public class CourseThemeActivity extends BaseActivity2 {
      * 判断是否最近一周的时间
      */
     public final boolean checkRecentTime(long time) {
-        Date d1 = new Date();
-        Date d2 = new Date(time);
-        long diff = d1.getTime() - d2.getTime();
+        Date now = new Date();
+        Date date = new Date(time);
+        long diff = now.getTime() - date.getTime();
         // True when the time is less than seven days before now, and also for any future time,
         // since the difference is then negative.
         if (diff < 7 * 24 * 60 * 60 * 1000L) {

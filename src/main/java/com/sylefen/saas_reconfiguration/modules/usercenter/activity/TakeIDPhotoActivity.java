@@ -67,7 +67,7 @@ public class TakeIDPhotoActivity extends BaseActivity2 {
 	 * callbackTag becomes the title of the ImageUrls event this screen posts, so the caller must
 	 * listen for exactly this string.
 	 */
-	public static void start3(Activity activity, String callbackTag) {
+	public static void start(Activity activity, String callbackTag) {
 		Intent intent = new Intent(activity, TakeIDPhotoActivity.class);
 		intent.putExtra("callbackTag", callbackTag);
 		activity.startActivity(intent);
@@ -155,19 +155,19 @@ public class TakeIDPhotoActivity extends BaseActivity2 {
 		}
 
 		try {
-			ExifInterface exifInterface2 = new ExifInterface(file.getPath());
+			ExifInterface exif = new ExifInterface(file.getPath());
 			// The camera angle is mapped to an EXIF orientation value instead of rotating pixels;
 			// for example, angle 90 writes "3" and any angle not listed writes "6".
 			if (angle == 90) {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "3");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "3");
 			} else if (angle == 180) {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "8");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "8");
 			} else if (angle == 270) {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "1");
 			} else {
-				exifInterface2.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+				exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
 			}
-			exifInterface2.saveAttributes();
+			exif.saveAttributes();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -285,7 +285,7 @@ public class TakeIDPhotoActivity extends BaseActivity2 {
 			// With company flag 034 set, the photo goes through CheckIDPhotoActivity, which gets
 			// callbackTag; otherwise it is posted to the caller directly.
 			if (CompanyPrefs.isCompanyFlag034()) {
-				CheckIDPhotoActivity.start2(activity, imageUrls.getUrls().get(0), callbackTag);
+				CheckIDPhotoActivity.start(activity, imageUrls.getUrls().get(0), callbackTag);
 			} else {
 				List<String> fileList = new ArrayList<String>();
 				fileList.add(imageUrls.getUrls().get(0));
