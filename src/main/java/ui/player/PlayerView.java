@@ -139,16 +139,16 @@ public abstract class PlayerView extends GestureVideoLayout implements View.OnCl
 
         // These are looked up on this view rather than containerView. They are found only after
         // containerView has been added.
-        speedHeightLayout = (View) findViewById(R.id.mLayoutSpeedHeightMode);
-        speedHeight100X = (View) findViewById(R.id.mTvSpeedHeightMode100X);
-        speedHeight125X = (View) findViewById(R.id.mTvSpeedHeightMode125X);
-        speedHeight150X = (View) findViewById(R.id.mTvSpeedHeightMode150X);
-        speedHeight200X = (View) findViewById(R.id.mTvSpeedHeightMode200X);
-        speedWidthLayout = (View) findViewById(R.id.mLayoutSpeedWidthMode);
-        speedWidth100X = (View) findViewById(R.id.mTvSpeedWidthMode100X);
-        speedWidth125X = (View) findViewById(R.id.mTvSpeedWidthMode125X);
-        speedWidth150X = (View) findViewById(R.id.mTvSpeedWidthMode150X);
-        speedWidth200X = (View) findViewById(R.id.mTvSpeedWidthMode200X);
+        speedHeightLayout = findViewById(R.id.mLayoutSpeedHeightMode);
+        speedHeight100X = findViewById(R.id.mTvSpeedHeightMode100X);
+        speedHeight125X = findViewById(R.id.mTvSpeedHeightMode125X);
+        speedHeight150X = findViewById(R.id.mTvSpeedHeightMode150X);
+        speedHeight200X = findViewById(R.id.mTvSpeedHeightMode200X);
+        speedWidthLayout = findViewById(R.id.mLayoutSpeedWidthMode);
+        speedWidth100X = findViewById(R.id.mTvSpeedWidthMode100X);
+        speedWidth125X = findViewById(R.id.mTvSpeedWidthMode125X);
+        speedWidth150X = findViewById(R.id.mTvSpeedWidthMode150X);
+        speedWidth200X = findViewById(R.id.mTvSpeedWidthMode200X);
 
         playStateIcon = containerView.findViewById(R.id.mIvPlayState);
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.sylefen.manager_puyi.R;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CourseInfoActivity;
 import com.sylefen.saas_reconfiguration.modules.course.activity.CoursePackageInfoActivity;
-import com.sylefen.saas_reconfiguration.modules.study.bean.CompetencyVo;
 import com.sylefen.saas_reconfiguration.modules.study.bean.CourseItemBean;
 
 import app.ui.toast.ToastUtils;
@@ -34,7 +33,7 @@ public class CourseJumpUtils {
 				if (showCompVo && course.getCompyVoLs() != null && course.getCompyVoLs().size() > 0) {
 
 					// Only the first competency is used; an unparsable id falls back to 0.
-					long competencyId = AppUtils.parseLongOrDefault(((CompetencyVo) course.getCompyVoLs().get(0)).getCompetencyId(), 0L);
+					long competencyId = AppUtils.parseLongOrDefault(course.getCompyVoLs().get(0).getCompetencyId(), 0L);
 					courseIntent.putExtra("courseTagId", competencyId);
 				}
 				context.startActivity(courseIntent);

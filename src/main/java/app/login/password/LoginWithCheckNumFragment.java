@@ -158,7 +158,7 @@ public class LoginWithCheckNumFragment extends BaseFragment implements View.OnCl
         AppUtils.moveCursorToEnd(mobileEdit);
 
         // 根据表单输入情况改变获取验证码按钮的状态
-        textWatcher = (TextWatcher) AppUtils.watchEmptyInputs(getVerifyCodeText, mobileEdit).get(0);
+        textWatcher = AppUtils.watchEmptyInputs(getVerifyCodeText, mobileEdit).get(0);
 
         // 用户协议配置
         agreedCheckBox.setSelected(false);
@@ -295,7 +295,7 @@ public class LoginWithCheckNumFragment extends BaseFragment implements View.OnCl
                         getVerifyCodeText.setText(getString(R.string.register_activity_010));
 
                         // 重新监听手机号是否为空，决定获取验证码按钮是否可用
-                        textWatcher = (TextWatcher) AppUtils.watchEmptyInputs(getVerifyCodeText, mobileEdit).get(0);
+                        textWatcher = AppUtils.watchEmptyInputs(getVerifyCodeText, mobileEdit).get(0);
                     }
                 });
     }

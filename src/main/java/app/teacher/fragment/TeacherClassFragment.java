@@ -207,7 +207,7 @@ public class TeacherClassFragment extends BaseFragment {
                 groupTitleView.setText(getString(R.string.teacher_class_fragment_002, record.getSceneDate(), record.getScene()));
                 groupTitleView.setVisibility(View.VISIBLE);
             } else {
-                TeachingRecordVo preBean = (TeachingRecordVo) getItem(position - 1);
+                TeachingRecordVo preBean = getItem(position - 1);
                 // equalsSafe is used because either scene date may be null.
                 if (AppUtils.equalsSafe(record.getSceneDate(), preBean.getSceneDate())) {
                     groupTitleView.setVisibility(View.GONE);

@@ -126,18 +126,18 @@ public class AppSearchResultAdapter extends BaseListAdapter2<AppsInfoVo> {
             // more entries fill both rows and ignore the rest; for example, three entries show
             // entries 0 and 1.
             if (item.getSynopsis().size() < 2) {
-                // The cast assumes the synopsis list holds AppsKVVo entries; any other element
+                // This assumes the synopsis list holds AppsKVVo entries; any other element
                 // type throws ClassCastException here.
-                AppsKVVo kvVo = (AppsKVVo) item.getSynopsis().get(0);
+                AppsKVVo kvVo = item.getSynopsis().get(0);
                 mTvTitle1.setText(kvVo.getKey() + "：");
                 mTvContent1.setText(kvVo.getValue());
                 mLayout1.setVisibility(View.VISIBLE);
                 mLayout2.setVisibility(View.GONE);
             } else {
-                AppsKVVo kvVo = (AppsKVVo) item.getSynopsis().get(0);
+                AppsKVVo kvVo = item.getSynopsis().get(0);
                 mTvTitle1.setText(kvVo.getKey() + "：");
                 mTvContent1.setText(kvVo.getValue());
-                kvVo = (AppsKVVo) item.getSynopsis().get(1);
+                kvVo = item.getSynopsis().get(1);
                 mTvTitle2.setText(kvVo.getKey() + "：");
                 mTvContent2.setText(kvVo.getValue());
                 mLayout1.setVisibility(View.VISIBLE);

@@ -245,7 +245,7 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                     if (info.getStatus() == 0
                             || info.getStatus() == 4) {
                         // 下载中或等待中
-                        int progress = (int) (Math.round((float) info.getCurrSize() * 100 / info.getFileSize()));
+                        int progress = Math.round((float) info.getCurrSize() * 100 / info.getFileSize());
                         mTvDownloadProgress.setText(progress + "%");
                         mIvDownload.setVisibility(View.GONE);
                         mTvDownloadProgress.setVisibility(View.VISIBLE);
@@ -533,7 +533,7 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
                 public void run() {
                     // Same percent formula as in bindView; status 0 at 100 or more hides the text
                     // instead of showing "100%".
-                    int progress = (int) (Math.round((float) info.getCurrSize() * 100 / info.getFileSize()));
+                    int progress = Math.round((float) info.getCurrSize() * 100 / info.getFileSize());
 
                     if (!isBound()) {
                         notifyDataSetChanged();

@@ -59,7 +59,6 @@ import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamPaperQuesti
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.bean.ExamSubmitBean;
 import com.sylefen.saas_reconfiguration.modules.study_game.activity.GamingActivity;
-import com.sylefen.saas_reconfiguration.modules.study_game.bean.PackageItemVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.PassPaperQuestionsVo;
 import com.sylefen.saas_reconfiguration.modules.study_game.bean.StartPassInfoVo;
 import com.sylefen.saas_reconfiguration.modules.usercenter_download.bean.DownloadItem;
@@ -1108,7 +1107,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
 
     public final void renderCourseDetail() {
         if (!AppUtils.isEmptyCollection(paperQuestions.getPackageItemLs())) {
-            course = ((PackageItemVo) paperQuestions.getPackageItemLs().get(0)).getCourse();
+            course = paperQuestions.getPackageItemLs().get(0).getCourse();
         }
         if (course == null) {
             return;
