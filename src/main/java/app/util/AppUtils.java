@@ -300,10 +300,10 @@ public class AppUtils {
      * Only acts on API 21 and above; older versions are left unchanged.
      */
     public static void setTransparentStatusBar(final Window window) {
-        if(Build.VERSION.SDK_INT >= 21) {
-            window.addFlags(-2147483648);
-            window.clearFlags(201326592);
-            window.getDecorView().setSystemUiVisibility(1280);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
@@ -390,7 +390,7 @@ public class AppUtils {
     public static Intent getLaunchIntent(Context context) {
         Intent intent = getLaunchIntentForPackage2(context, context.getPackageName());
         if(intent != null) {
-            intent.setFlags(270532608);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }
 
         return intent;
@@ -495,7 +495,7 @@ public class AppUtils {
 
     public static void showViews(View... views) {
         for(View view : views) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -554,7 +554,7 @@ public class AppUtils {
     }
 
     public static void scanMediaFile(Context context, File file) {
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             Uri contentUri = Uri.fromFile(file);
             mediaScanIntent.setData(contentUri);
@@ -683,8 +683,8 @@ public class AppUtils {
     }
 
     public static void setImmersiveFlags(Window window) {
-        if(Build.VERSION.SDK_INT >= 21) {
-            window.getDecorView().setSystemUiVisibility(5894);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
 
     }
@@ -703,22 +703,22 @@ public class AppUtils {
         int sdkVersion = Build.VERSION.SDK_INT;
         if(window != null) {
             if(fullScreen) {
-                if(sdkVersion >= 21) {
+                if(sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                     setImmersiveFlags(window);
                 } else {
-                    window.setFlags(1024, 1024);
+                    window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
-            } else if(sdkVersion >= 21) {
+            } else if(sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
                 setTransparentStatusBar(window);
             } else {
-                window.clearFlags(1024);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
 
     public static void hideViews(View... views) {
         for(View view : views) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -741,12 +741,12 @@ public class AppUtils {
      * masking out just that one bit.
      */
     public static void setLightStatusBar(Window window, boolean isLightStatusBar) {
-        if(Build.VERSION.SDK_INT >= 23 && window != null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && window != null) {
             int lFlags = window.getDecorView().getSystemUiVisibility();
             if(isLightStatusBar) {
-                window.getDecorView().setSystemUiVisibility(lFlags | 8192);
+                window.getDecorView().setSystemUiVisibility(lFlags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             } else {
-                window.getDecorView().setSystemUiVisibility(lFlags & -8193);
+                window.getDecorView().setSystemUiVisibility(lFlags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
 
@@ -765,16 +765,16 @@ public class AppUtils {
             }
 
             public void afterTextChanged(Editable s) {
-                clearButton.setVisibility(TextUtils.isEmpty(s.toString().trim()) || !editText.hasFocus()?8:0);
+                clearButton.setVisibility(TextUtils.isEmpty(s.toString().trim()) || !editText.hasFocus()?View.GONE:View.VISIBLE);
             }
         });
         // Sets the field's focus listener, replacing any listener installed earlier.
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View v, boolean hasFocus) {
                 if(hasFocus) {
-                    clearButton.setVisibility(TextUtils.isEmpty(editText.getText().toString().trim())?8:0);
+                    clearButton.setVisibility(TextUtils.isEmpty(editText.getText().toString().trim())?View.GONE:View.VISIBLE);
                 } else {
-                    clearButton.setVisibility(8);
+                    clearButton.setVisibility(View.GONE);
                 }
 
             }
@@ -789,7 +789,7 @@ public class AppUtils {
 
     public static void openAppDetailsSettings(Context context) {
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));
         if(intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
@@ -803,7 +803,7 @@ public class AppUtils {
     public static void setRoundCorners(final View target, final float radius) {
         target.post(new Runnable() {
             public void run() {
-                if(Build.VERSION.SDK_INT >= 21) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     target.setOutlineProvider(new ViewOutlineProvider() {
                         public void getOutline(View view, Outline outline) {
                             outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), (float) AppUtils.dpToPx(view.getContext(), radius));

@@ -60,7 +60,7 @@ public class BrowserWebView extends WebView {
     }
 
     public static Context wrapContext(Context context) {
-        if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return context;
         }
         Configuration configuration = new Configuration();
@@ -95,7 +95,7 @@ public class BrowserWebView extends WebView {
         setWebChromeClient(new BrowserChromeClient());
         setWebViewClient(new BrowserViewClient());
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         WebSettings settings = this.getSettings();
@@ -123,7 +123,7 @@ public class BrowserWebView extends WebView {
         settings.setAppCachePath(cacheDirPath);
         settings.setAllowFileAccess(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

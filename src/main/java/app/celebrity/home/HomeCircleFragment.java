@@ -232,7 +232,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
     public void initView() {
         registerEventBus();
         // 沉浸状态栏，需设置状态栏高度
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
         }
         String title = null;

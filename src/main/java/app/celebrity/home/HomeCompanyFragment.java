@@ -65,7 +65,7 @@ public class HomeCompanyFragment extends BaseFragment implements View.OnClickLis
         EventBus.getDefault().register(HomeCompanyFragment.this);
 
         // 沉浸状态栏，需设置状态栏高度
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
         }
 

@@ -33,7 +33,7 @@ public class HomeServiceFragment extends BaseFragment {
     @Override
     public void initView() {
         // 沉浸状态栏，需设置状态栏高度
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppUtils.setViewHeight(statusBarSpace, AppUtils.getStatusBarHeight(context));
         }
 

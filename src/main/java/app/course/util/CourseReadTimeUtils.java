@@ -135,7 +135,7 @@ public class CourseReadTimeUtils {
 
 	public static void showHangUpTips(String courseId) {
 		Intent intent = new Intent(SaasApplication.app, CourseReadHangUpTipsActivity.class);
-		intent.setFlags(335544320);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("courseId", courseId);
 		SaasApplication.app.startActivity(intent);
 	}
