@@ -73,7 +73,7 @@ public class LiveEnterHelper {
      */
     public static void enterLiveRoom(final Context context, final LiveSimpleVo vo) {
 
-        ApiRequests.getLiveDetail2(vo.getLiveId(), new JsonResponseCallback() {
+        ApiRequests.enterLive(vo.getLiveId(), new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 ToastUtils.showToast(msg);

@@ -210,7 +210,7 @@ public class HomeStudyFragment extends BaseFragment implements View.OnClickListe
         if (showSearch) {
             searchLayout.setVisibility(View.VISIBLE);
             // 获取提示
-            ApiRequests.fetchUserOrgInfo2(new JsonResponseCallback() {
+            ApiRequests.getSearchHints(new JsonResponseCallback() {
                 @Override
                 public void onSuccess(String response, int serviceCode, String msg) {
                     searchHints = JsonUtils.parseJsonArray(response, String[].class);

@@ -432,7 +432,7 @@ public class ClassActionFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadCalendarDates() {
-        ApiRequests.getClassInfo3(classId, new JsonResponseCallback() {
+        ApiRequests.getClassActiveDates(classId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);

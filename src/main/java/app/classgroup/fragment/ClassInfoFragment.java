@@ -471,7 +471,7 @@ public class ClassInfoFragment extends BaseFragment implements OnClickListener {
                 showLoading();
                 // Success is judged only by the callback. The body is not read, the refresh and
                 // class-id events are posted, and the host activity closes.
-                ApiRequests.getClassInfo2(mClassId, new JsonResponseCallback() {
+                ApiRequests.quitClass(mClassId, new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
                         hideLoading();

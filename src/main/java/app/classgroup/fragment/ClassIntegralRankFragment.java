@@ -105,7 +105,7 @@ public class ClassIntegralRankFragment extends BaseFragment {
 	}
 
 	private void fetchRemark() {
-		ApiRequests.getClassSummary2(classId, new JsonResponseCallback() {
+		ApiRequests.getRankRemark(classId, new JsonResponseCallback() {
 			@Override
 			public void onSuccess(String response, int code, String msg) {
 				applyRemark(response);

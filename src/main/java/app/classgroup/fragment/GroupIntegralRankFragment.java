@@ -102,7 +102,7 @@ public class GroupIntegralRankFragment extends BaseFragment {
      * 加载备注
      */
     public final void loadRemark() {
-        ApiRequests.getClassSummary2(classId, new JsonResponseCallback() {
+        ApiRequests.getRankRemark(classId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);

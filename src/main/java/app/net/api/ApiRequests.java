@@ -4291,7 +4291,7 @@ public class ApiRequests {
     /**
      * <p>注册推送</p>
      */
-    public static void registerPush(PushRegisterParams pushRegisterParams,
+    public static void unbindPush(PushRegisterParams pushRegisterParams,
                                     final ResponseCallback callback) {
         // The mode is set before the request so dispatch and the client see it; this overwrites
         // whatever mode the caller had set.
@@ -4423,7 +4423,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.markLibraryRead(), params, null, callback);
     }
 
-    public static RequestTask getClassInfo2(long classId, ResponseCallback callback) {
+    public static RequestTask quitClass(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4534,7 +4534,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.markShareCourse(), params, null, callback);
     }
 
-    public static RequestTask getClassSummary2(long classId, ResponseCallback callback) {
+    public static RequestTask getRankRemark(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4681,7 +4681,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.bindMobile(), null, JsonUtils.objectToJson(param), rsp);
     }
 
-    public static void getLiveDetail2(long liveId, ResponseCallback rsp) {
+    public static void enterLive(long liveId, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5221,7 +5221,7 @@ public class ApiRequests {
         }
     }
 
-    public static void registerPush2(PushRegisterParams p, ResponseCallback callback) {
+    public static void checkInPush(PushRegisterParams p, ResponseCallback callback) {
         // The mode is set on the callback before the request is sent. The push registration object
         // is serialized to JSON as the POST body, and no query params are added.
         callback.setState(STATE_LOADING);
@@ -5600,7 +5600,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.reportSupervisionCheckShot(), params, JsonUtils.objectToJson(bodyData), callback);
     }
 
-    public static RequestTask getClassInfo3(long classId, ResponseCallback callback) {
+    public static RequestTask getClassActiveDates(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5806,7 +5806,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.columnPageUrl(), params, callback);
     }
 
-    public static RequestTask fetchUserOrgInfo2(ResponseCallback callback) {
+    public static RequestTask getSearchHints(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());

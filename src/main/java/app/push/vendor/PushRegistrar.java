@@ -151,7 +151,7 @@ public class PushRegistrar {
 
         // Failure is only logged. There is no retry, so the next call to registerPushWhenReady is
         // the only new attempt.
-        ApiRequests.registerPush2(registerParams, new JsonResponseCallback() {
+        ApiRequests.checkInPush(registerParams, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int respCode, String errMsg) {
                 Log.d("_SystemPush", "报到成功");
@@ -182,7 +182,7 @@ public class PushRegistrar {
         registerParams.setAppBuildNo("420");
         registerParams.setPlatform(RomUtils.getPlatform());
 
-        ApiRequests.registerPush2(registerParams, new JsonResponseCallback() {
+        ApiRequests.checkInPush(registerParams, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int respCode, String errMsg) {
                 Log.d("_jpush", "报到成功");
@@ -236,7 +236,7 @@ public class PushRegistrar {
         registerParams.setAppBuildNo("420");
         registerParams.setPlatform(RomUtils.getPlatform());
 
-        ApiRequests.registerPush(registerParams, new JsonResponseCallback() {
+        ApiRequests.unbindPush(registerParams, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int respCode, String errMsg) {
                 Log.d("_jpush", "解绑成功");
@@ -291,7 +291,7 @@ public class PushRegistrar {
         registerParams.setAppBuildNo("420");
         registerParams.setPlatform(RomUtils.getPlatform());
 
-        ApiRequests.registerPush(registerParams, new JsonResponseCallback() {
+        ApiRequests.unbindPush(registerParams, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int respCode, String errMsg) {
                 Log.d("_SystemPush", "解绑成功");
