@@ -340,7 +340,7 @@ public class AppUtils {
      * Finds the launcher activity of targetPkg by scanning all launcher activities; returns null
      * if the package has none.
      */
-    public static Intent getLaunchIntentForPackage2(Context context, String targetPkg) {
+    public static Intent findLauncherIntent(Context context, String targetPkg) {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.LAUNCHER");
         PackageManager pm = context.getPackageManager();
@@ -388,7 +388,7 @@ public class AppUtils {
      * found.
      */
     public static Intent getLaunchIntent(Context context) {
-        Intent intent = getLaunchIntentForPackage2(context, context.getPackageName());
+        Intent intent = findLauncherIntent(context, context.getPackageName());
         if(intent != null) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         }
@@ -427,8 +427,8 @@ public class AppUtils {
 
         try {
             NetworkInfo netInfo;
-            ConnectivityManager tManager1;
-            if((tManager1 = (ConnectivityManager)SaasApplication.app.getSystemService("connectivity")) != null && (netInfo = tManager1.getActiveNetworkInfo()) != null && netInfo.isConnected()) {
+            ConnectivityManager connectivityManager;
+            if((connectivityManager = (ConnectivityManager)SaasApplication.app.getSystemService("connectivity")) != null && (netInfo = connectivityManager.getActiveNetworkInfo()) != null && netInfo.isConnected()) {
                 if(netInfo.getType() == 1) {
                     network = "WIFI";
                 } else if(netInfo.getType() == 0) {

@@ -430,7 +430,7 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
      * Stops any playing audio and forgets the playing row. The wake lock is not reference-counted,
      * so one release() clears it no matter how many acquire() calls were made.
      */
-    public void release2() {
+    public void release() {
         wakeLock.release();
         playingPosition = -1;
         if (audioPlayer != null) {
@@ -473,7 +473,7 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
         // The player's views are being reused for another position, so playback is torn down.
         if (audioPlayer != null && playingPosition != i
                 && voiceView1.findViewById(R.id.mVoiceSeekBar) == playingSeekBar) {
-            release2();
+            release();
         }
         if (!AppUtils.isEmptyString(item.getAudioUrl())) {
             final ImageView play1 = voiceView1.findViewById(R.id.mVoicePlay);

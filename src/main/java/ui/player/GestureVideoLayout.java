@@ -93,7 +93,7 @@ public abstract class GestureVideoLayout extends FrameLayout {
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             if (locked == false && gestureEnabled)
-                onScroll2(e1, e2, distanceX, distanceY);
+                handleScroll(e1, e2, distanceX, distanceY);
             return true;
         }
     }
@@ -113,7 +113,7 @@ public abstract class GestureVideoLayout extends FrameLayout {
         return true;
     }
 
-    public final void onScroll2(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+    public final void handleScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         if (scrollLocks[SCROLL_HORIZONTAL]) {
             // e1 is the down event, so the value is the total movement since touch-down as a
             // fraction of the width. For example, 300 px on a 1000 px view gives 0.3. Rightward is

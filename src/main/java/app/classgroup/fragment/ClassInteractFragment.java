@@ -272,7 +272,7 @@ public class ClassInteractFragment extends BaseFragment implements View.OnClickL
 
         if (adapter != null) {
             // Adapter resources are released only at destroy; onPause merely stops playback.
-            adapter.release2();
+            adapter.release();
         }
     }
 

@@ -64,9 +64,9 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
     public List<DeptHierarchyVo> mListGroup;
     public DeptAdapter mFilterAdapter;
     // Filter type currently selected in the panel (1 = personal, 2 = group)
-    public int mFilterType1 = 1;
+    public int mPendingFilterType = 1;
     // Filter type currently applied to the ranking pages
-    public int mFilterType2 = 1;
+    public int mAppliedFilterType = 1;
 
     public String mCurrDeptId;
 
@@ -102,16 +102,16 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
                 // types are set together so the panel and the applied pages agree.
                 if (mListPersonal.isEmpty() && !mListGroup.isEmpty()) {
                     mTvFilter.setText(getString(R.string.study_rank_score_fragment_002));
-                    mFilterType2 = mFilterType1 = 2;
+                    mAppliedFilterType = mPendingFilterType = 2;
                     mListAll.addAll(mListGroup);
                 } else {
                     mTvFilter.setText(getString(R.string.study_rank_score_fragment_001));
-                    mFilterType2 = mFilterType1 = 1;
+                    mAppliedFilterType = mPendingFilterType = 1;
                     mListAll.addAll(mListPersonal);
                 }
                 // reload is true here, so mListAll is cleared and refilled from the chosen list;
                 // the addAll above is discarded rather than doubling the entries.
-                dealWithFilter(mFilterType2, true);
+                dealWithFilter(mAppliedFilterType, true);
                 // With an empty list the department id stays null and the pages are still built,
                 // ranked with no department.
                 if (!mListAll.isEmpty())
@@ -201,7 +201,7 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
     public final void dealWithSwitch() {
         if (pagerFragments != null) {
             for (int i = 0; i < pagerFragments.size(); i++) {
-                pagerFragments.get(i).setRank(mCurrDeptId, mFilterType2);
+                pagerFragments.get(i).setRank(mCurrDeptId, mAppliedFilterType);
                 pagerFragments.get(i).refreshPage();
             }
         } else {
@@ -229,18 +229,18 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
             } else {
                 isFirstDayOfWeek = false;
             }
-            RankBasicFragment f1 = new RankBasicFragment();
-            f1.setOrgId("005");
-            f1.setRank(mCurrDeptId, mFilterType2);
-            RankBasicFragment f2 = new RankBasicFragment();
-            f2.setOrgId("006");
-            f2.setRank(mCurrDeptId, mFilterType2);
-            RankBasicFragment f3 = new RankBasicFragment();
-            f3.setOrgId("007");
-            f3.setRank(mCurrDeptId, mFilterType2);
-            pagerFragments.add(f1);// 周排行
-            pagerFragments.add(f2);// 月排行
-            pagerFragments.add(f3);// 年排行
+            RankBasicFragment weekRankFragment = new RankBasicFragment();
+            weekRankFragment.setOrgId("005");
+            weekRankFragment.setRank(mCurrDeptId, mAppliedFilterType);
+            RankBasicFragment monthRankFragment = new RankBasicFragment();
+            monthRankFragment.setOrgId("006");
+            monthRankFragment.setRank(mCurrDeptId, mAppliedFilterType);
+            RankBasicFragment yearRankFragment = new RankBasicFragment();
+            yearRankFragment.setOrgId("007");
+            yearRankFragment.setRank(mCurrDeptId, mAppliedFilterType);
+            pagerFragments.add(weekRankFragment);// 周排行
+            pagerFragments.add(monthRankFragment);// 月排行
+            pagerFragments.add(yearRankFragment);// 年排行
             TabPagerAdapter mPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), pagerFragments);
             mViewPager.setAdapter(mPagerAdapter);
             // A limit of 3 keeps all three pages alive, so refreshPage in the update branch
@@ -261,7 +261,7 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
      */
     public final void selectItem(int position) {
         String deptId;
-        if (mFilterType1 == 2) {
+        if (mPendingFilterType == 2) {
             deptId = mListGroup.get(position).getDeptId();
         } else {
             deptId = mListPersonal.get(position).getDeptId();
@@ -272,8 +272,8 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
             return;
         }
         // The pending type becomes the applied type only when a new department is picked.
-        mFilterType2 = mFilterType1;
-        mTvFilter.setText(getString(mFilterType2 == 2 ? R.string.study_rank_score_fragment_002 : R.string.study_rank_score_fragment_001));
+        mAppliedFilterType = mPendingFilterType;
+        mTvFilter.setText(getString(mAppliedFilterType == 2 ? R.string.study_rank_score_fragment_002 : R.string.study_rank_score_fragment_001));
         mCurrDeptId = deptId;
         dealWithPanel(false);
         mFilterAdapter.notifyDataSetChanged();
@@ -310,8 +310,8 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
         });
         // Personal is the starting default until the loaded lists decide otherwise in
         // getGroupDeptList.
-        mFilterType2 = mFilterType1 = 1;
-        dealWithFilter(mFilterType1, false);
+        mAppliedFilterType = mPendingFilterType = 1;
+        dealWithFilter(mPendingFilterType, false);
     }
 
     @Override
@@ -327,18 +327,18 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
             dealWithPanel(false);
             // Closing the panel drops a pending type switch and restores the list of the applied
             // type.
-            mFilterType1 = mFilterType2;
-            dealWithFilter(mFilterType1, true);
+            mPendingFilterType = mAppliedFilterType;
+            dealWithFilter(mPendingFilterType, true);
             return;
         }
         if (v == mLayoutFilterPersonal) {
-            mFilterType1 = 1;
-            dealWithFilter(mFilterType1, true);
+            mPendingFilterType = 1;
+            dealWithFilter(mPendingFilterType, true);
             return;
         }
         if (v == mLayoutFilterGroup) {
-            mFilterType1 = 2;
-            dealWithFilter(mFilterType1, true);
+            mPendingFilterType = 2;
+            dealWithFilter(mPendingFilterType, true);
         }
     }
 

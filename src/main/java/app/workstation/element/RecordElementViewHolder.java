@@ -64,7 +64,7 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
      * Told when recording starts and when playback starts, presumably so other holders can react.
      * Set via setListener and may be null.
      */
-    public RecordListener         listener2;
+    public RecordListener         recordListener;
 
     public PowerManager.WakeLock  wakeLock;
 
@@ -315,8 +315,8 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
     public final void showRecordDialog() {
         notifyBeforeEdit();
 
-        if (listener2 != null) {
-            listener2.onRecordStart(RecordElementViewHolder.this);
+        if (recordListener != null) {
+            recordListener.onRecordStart(RecordElementViewHolder.this);
         }
 
         // The dialog records into filePath. The path reported back is ignored, so this relies on
@@ -402,8 +402,8 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
 
         // 尚未加载，先加载音频文件
         if (player.loading) {
-            if (listener2 != null) {
-                listener2.onRecordStop(this);
+            if (recordListener != null) {
+                recordListener.onRecordStop(this);
             }
 
             // 以录音限制时长作为唤醒锁的超时时间
@@ -421,8 +421,8 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
 
         // 已暂停，继续播放
         else {
-            if (listener2 != null) {
-                listener2.onRecordStop(this);
+            if (recordListener != null) {
+                recordListener.onRecordStop(this);
             }
 
             wakeLock.acquire(fieldVo.getLimitLength());
@@ -448,7 +448,7 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
     }
 
     public void setRecordListener(RecordListener listener) {
-        this.listener2 = listener;
+        this.recordListener = listener;
     }
 
     public void showTips() {
