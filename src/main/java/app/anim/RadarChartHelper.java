@@ -52,24 +52,24 @@ public class RadarChartHelper {
         int startColor = Color.parseColor("#0080ec");
 
         // User marks
-        RadarDataSet set1 = new RadarDataSet(radarEntries, "");
-        set1.setColor(fillColor);
-        set1.setFillColor(startColor);
-        set1.setFillAlpha(25);
-        set1.setDrawHighlightCircleEnabled(true);
-        set1.setHighlightCircleFillColor(Color.parseColor("#51afff"));
-        set1.setHighlightCircleStrokeWidth(2f);
-        set1.setHighlightCircleInnerRadius(2f);
-        set1.setHighlightCircleStrokeColor(Color.parseColor("#51afff"));
-        set1.setHighlightCircleOuterRadius(4f);
-        set1.setHighlightCircleStrokeAlpha(51);
-        set1.setDrawFilled(true);
-        set1.setLineWidth(1);
-        set1.setDrawValues(false);
-        set1.setDrawHorizontalHighlightIndicator(false);
-        set1.setDrawVerticalHighlightIndicator(false);
+        RadarDataSet dataSet = new RadarDataSet(radarEntries, "");
+        dataSet.setColor(fillColor);
+        dataSet.setFillColor(startColor);
+        dataSet.setFillAlpha(25);
+        dataSet.setDrawHighlightCircleEnabled(true);
+        dataSet.setHighlightCircleFillColor(Color.parseColor("#51afff"));
+        dataSet.setHighlightCircleStrokeWidth(2f);
+        dataSet.setHighlightCircleInnerRadius(2f);
+        dataSet.setHighlightCircleStrokeColor(Color.parseColor("#51afff"));
+        dataSet.setHighlightCircleOuterRadius(4f);
+        dataSet.setHighlightCircleStrokeAlpha(51);
+        dataSet.setDrawFilled(true);
+        dataSet.setLineWidth(1);
+        dataSet.setDrawValues(false);
+        dataSet.setDrawHorizontalHighlightIndicator(false);
+        dataSet.setDrawVerticalHighlightIndicator(false);
 
-        dataSets.add(set1);
+        dataSets.add(dataSet);
         return dataSets;
     }
 

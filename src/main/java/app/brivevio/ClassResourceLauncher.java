@@ -96,14 +96,14 @@ public class ClassResourceLauncher {
                         // appended.
                         case 6:
                         case 8:
-                            WebConfig wbConfig2 = new WebConfig();
-                            wbConfig2.setUrl(resourceVo.getResUrl());
-                            wbConfig2.setCode(resourceVo.getOriginalName());
-                            wbConfig2.setRefreshable(true);
-                            wbConfig2.setStartTime(classId);
-                            wbConfig2.setEndTime(eventResId);
-                            wbConfig2.setSecure(canFinishItem);
-                            WebActivity.start(context, wbConfig2);
+                            WebConfig resUrlConfig = new WebConfig();
+                            resUrlConfig.setUrl(resourceVo.getResUrl());
+                            resUrlConfig.setCode(resourceVo.getOriginalName());
+                            resUrlConfig.setRefreshable(true);
+                            resUrlConfig.setStartTime(classId);
+                            resUrlConfig.setEndTime(eventResId);
+                            resUrlConfig.setSecure(canFinishItem);
+                            WebActivity.start(context, resUrlConfig);
                             break;
                         // Types 7 and 9 only show a message and open nothing.
                         case 7:

@@ -743,9 +743,9 @@ public class ModuleConfigWriter {
 		if (subPageItemConfigs!=null) {
 			String itemName;
 			String itemCode;
-			for (AppModulePageItemConfigVo appModulePageItemConfigVo2 : subPageItemConfigs) {
-				itemCode = appModulePageItemConfigVo2.getItemCode();
-				itemName = appModulePageItemConfigVo2.getItemName();
+			for (AppModulePageItemConfigVo subItemConfig : subPageItemConfigs) {
+				itemCode = subItemConfig.getItemCode();
+				itemName = subItemConfig.getItemName();
 				if ("FUN_MESSAGE_CENTER_PAGE_TOP_COMMENT".equals(itemCode)) {
 					modulePageNames.append("A");
 				} else if("FUN_MESSAGE_CENTER_PAGE_TOP_INVITE".equals(itemCode)) {
@@ -1038,8 +1038,8 @@ public class ModuleConfigWriter {
 			AppModulePageItemConfigVo appModulePageItemConfigVo) {
 		List<AppModulePageItemConfigVo> subPageItemConfigs = appModulePageItemConfigVo.getSubPageItemConfigs();
 		if (subPageItemConfigs!=null) {
-			for (AppModulePageItemConfigVo appModulePageItemConfigVo2 : subPageItemConfigs) {
-				if("FUN_MINE_PAGE_PERSONAL_VALID_INTEGRAL".equals(appModulePageItemConfigVo2.getItemCode())){
+			for (AppModulePageItemConfigVo subItemConfig : subPageItemConfigs) {
+				if("FUN_MINE_PAGE_PERSONAL_VALID_INTEGRAL".equals(subItemConfig.getItemCode())){
 					editor.putBoolean("V4M158", true);
 				}
 			}

@@ -686,10 +686,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
             return;
         }
 
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_3, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        ListView listView = (ListView) block02.findViewById(R.id.mListView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_3, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        ListView listView = (ListView) block.findViewById(R.id.mListView);
 
         title.setText(plate.getName());
         // The "more" link shows only when the plate reports more items than it embedded. For
@@ -713,7 +713,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         // Only course adapters are tracked, so onResume can refresh them. Topic and material
         // adapters in the other blocks are not refreshed there.
         courseAdapters.add(courseItemAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**
@@ -725,10 +725,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
             return;
         }
 
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_4, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        RecyclerView ycRv = (RecyclerView) block02.findViewById(R.id.mRecyclerView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_4, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        RecyclerView ycRv = (RecyclerView) block.findViewById(R.id.mRecyclerView);
 
         title.setText(plate.getName());
         if (plate.getItemCount() > itemBeanList.size()) {
@@ -752,7 +752,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         // Course recycler adapters are tracked for the onResume refresh, the same way the list
         // adapters are.
         recyclerAdapters.add(recyclerAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**
@@ -763,10 +763,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         if (bean == null || bean.isEmpty()) {
             return;
         }
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_5, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        ListView listView = (ListView) block02.findViewById(R.id.mListView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_5, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        ListView listView = (ListView) block.findViewById(R.id.mListView);
 
         title.setText(plate.getName());
         if (plate.getItemCount() > bean.size()) {
@@ -783,7 +783,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         NewTopicalAdapter topicalAdapter = new NewTopicalAdapter(context, bean);
         topicalAdapter.setInBlock(true);
         listView.setAdapter(topicalAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**
@@ -794,10 +794,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         if (bean == null || bean.isEmpty()) {
             return;
         }
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_1, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        RecyclerView ycRv = (RecyclerView) block02.findViewById(R.id.mRecyclerView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_1, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        RecyclerView ycRv = (RecyclerView) block.findViewById(R.id.mRecyclerView);
 
         title.setText(plate.getName());
         if (plate.getItemCount() > bean.size()) {
@@ -817,7 +817,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         ycRv.setLayoutManager(mLayoutManager);
         TopicalRecyclerAdapter topicalAdapter = new TopicalRecyclerAdapter(context, bean);
         ycRv.setAdapter(topicalAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**
@@ -828,10 +828,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         if (bean == null || bean.isEmpty()) {
             return;
         }
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_2, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        GridView gridView = (GridView) block02.findViewById(R.id.mGridView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_2, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        GridView gridView = (GridView) block.findViewById(R.id.mGridView);
 
         title.setText(plate.getName());
         if (plate.getItemCount() > bean.size()) {
@@ -847,7 +847,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         }
         TopicalGridAdapter topicalAdapter = new TopicalGridAdapter(context, bean);
         gridView.setAdapter(topicalAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**
@@ -858,10 +858,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         if (bean == null || bean.isEmpty()) {
             return;
         }
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_5, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        ListView listView = (ListView) block02.findViewById(R.id.mListView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_5, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        ListView listView = (ListView) block.findViewById(R.id.mListView);
 
         title.setText(plate.getName());
         if (plate.getItemCount() > bean.size()) {
@@ -877,7 +877,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         }
         MaterialListAdapter materialAdapter = new MaterialListAdapter(context, bean);
         listView.setAdapter(materialAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**
@@ -888,10 +888,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         if (bean == null || bean.isEmpty()) {
             return;
         }
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_1, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        RecyclerView ycRv = (RecyclerView) block02.findViewById(R.id.mRecyclerView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_1, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        RecyclerView ycRv = (RecyclerView) block.findViewById(R.id.mRecyclerView);
 
         title.setText(plate.getName());
         if (plate.getItemCount() > bean.size()) {
@@ -911,7 +911,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         ycRv.setLayoutManager(mLayoutManager);
         MaterialRecyclerAdapter materialAdapter = new MaterialRecyclerAdapter(context, bean);
         ycRv.setAdapter(materialAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**
@@ -922,10 +922,10 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         if (bean == null || bean.isEmpty()) {
             return;
         }
-        View block02 = getLayoutInflater().inflate(R.layout.frg_recommend_type_2, null);
-        TextView title = (TextView) block02.findViewById(R.id.mTvTitle);
-        TextView more = (TextView) block02.findViewById(R.id.mTvMore);
-        GridView gridView = (GridView) block02.findViewById(R.id.mGridView);
+        View block = getLayoutInflater().inflate(R.layout.frg_recommend_type_2, null);
+        TextView title = (TextView) block.findViewById(R.id.mTvTitle);
+        TextView more = (TextView) block.findViewById(R.id.mTvMore);
+        GridView gridView = (GridView) block.findViewById(R.id.mGridView);
         title.setText(plate.getName());
         if (plate.getItemCount() > bean.size()) {
             more.setVisibility(View.VISIBLE);
@@ -940,7 +940,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
         }
         MaterialGridAdapter materialAdapter = new MaterialGridAdapter(context, bean);
         gridView.setAdapter(materialAdapter);
-        creditsLayoutHolder.addView(block02);
+        creditsLayoutHolder.addView(block);
     }
 
     /**

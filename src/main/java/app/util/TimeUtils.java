@@ -17,14 +17,14 @@ import org.joda.time.Years;
 public class TimeUtils {
 
     public static String formatTimeAgo(Context context, long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        long s = Seconds.secondsBetween(dateTime2, dateTime1).getSeconds();
-        long m = Minutes.minutesBetween(dateTime2, dateTime1).getMinutes();
-        long h = Hours.hoursBetween(dateTime2, dateTime1).getHours();
-        long d = Days.daysBetween(dateTime2, dateTime1).getDays();
-        long mm = Months.monthsBetween(dateTime2, dateTime1).getMonths();
-        long y = Years.yearsBetween(dateTime2, dateTime1).getYears();
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        long s = Seconds.secondsBetween(date, now).getSeconds();
+        long m = Minutes.minutesBetween(date, now).getMinutes();
+        long h = Hours.hoursBetween(date, now).getHours();
+        long d = Days.daysBetween(date, now).getDays();
+        long mm = Months.monthsBetween(date, now).getMonths();
+        long y = Years.yearsBetween(date, now).getYears();
         // Checks run from the largest unit down, so the first non-zero count wins. A time 40 days
         // ago gives 1 month rather than 40 days; a future time makes every count zero or negative
         // and ends in the last branch.
@@ -50,19 +50,19 @@ public class TimeUtils {
     }
 
     public static String formatSmartDate(Context context, long time, boolean appendYear) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
         // Anything less than 24 hours old, or in the future, goes to the relative form. It is
         // measured in elapsed milliseconds, not calendar days, so 23 hours ago still counts even
         // if it was yesterday.
-        if (dateTime1.getMillis() - dateTime2.getMillis() < 24 * 60 * 60 * 1000) {
+        if (now.getMillis() - date.getMillis() < 24 * 60 * 60 * 1000) {
             return formatTimeAgo(context, time);
         }
         if (appendYear) {
             // The year is only added when the date falls in a different calendar year from now.
-            return dateTime2.toString((new DateTime().getYear() == dateTime2.getYear()) ? "MM-dd" : "yyyy-MM-dd");
+            return date.toString((new DateTime().getYear() == date.getYear()) ? "MM-dd" : "yyyy-MM-dd");
         } else {
-            return dateTime2.toString("MM-dd");
+            return date.toString("MM-dd");
         }
     }
 
@@ -110,66 +110,66 @@ public class TimeUtils {
     }
 
     public static String formatDotDate(long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        if (dateTime1.getYear() == dateTime2.getYear()) {
-            return dateTime2.toString("MM.dd");
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        if (now.getYear() == date.getYear()) {
+            return date.toString("MM.dd");
         } else {
-            return dateTime2.toString("yyyy.MM.dd");
+            return date.toString("yyyy.MM.dd");
         }
     }
 
     public static String formatLocalizedDate(Context context, long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        if (dateTime1.getYear() == dateTime2.getYear()) {
-            return dateTime2.toString(context.getString(R.string.time_utils_014));
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        if (now.getYear() == date.getYear()) {
+            return date.toString(context.getString(R.string.time_utils_014));
         } else {
-            return dateTime2.toString(context.getString(R.string.time_utils_015));
+            return date.toString(context.getString(R.string.time_utils_015));
         }
     }
 
     public static String formatDotDateTime(long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        if (dateTime1.getYear() == dateTime2.getYear()) {
-            return dateTime2.toString("MM.dd HH:mm");
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        if (now.getYear() == date.getYear()) {
+            return date.toString("MM.dd HH:mm");
         } else {
-            return dateTime2.toString("yyyy.MM.dd HH:mm");
+            return date.toString("yyyy.MM.dd HH:mm");
         }
     }
 
     public static String formatDashDateTime(long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        if (dateTime1.getYear() == dateTime2.getYear()) {
-            return dateTime2.toString("MM-dd HH:mm");
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        if (now.getYear() == date.getYear()) {
+            return date.toString("MM-dd HH:mm");
         } else {
-            return dateTime2.toString("yyyy-MM-dd HH:mm");
+            return date.toString("yyyy-MM-dd HH:mm");
         }
     }
 
     public static String formatSmartDateTime(long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        if (dateTime1.getYear() == dateTime2.getYear()) {
-            if (dateTime1.getDayOfYear() == dateTime2.getDayOfYear()) {
-                return dateTime2.toString("HH:mm");
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        if (now.getYear() == date.getYear()) {
+            if (now.getDayOfYear() == date.getDayOfYear()) {
+                return date.toString("HH:mm");
             } else {
-                return dateTime2.toString("MM-dd HH:mm");
+                return date.toString("MM-dd HH:mm");
             }
         } else {
-            return dateTime2.toString("yyyy-MM-dd HH:mm");
+            return date.toString("yyyy-MM-dd HH:mm");
         }
     }
 
     public static String formatDashDate(long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        if (dateTime1.getYear() == dateTime2.getYear()) {
-            return dateTime2.toString("MM-dd");
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        if (now.getYear() == date.getYear()) {
+            return date.toString("MM-dd");
         } else {
-            return dateTime2.toString("yyyy-MM-dd");
+            return date.toString("yyyy-MM-dd");
         }
     }
 
@@ -179,12 +179,12 @@ public class TimeUtils {
      * @return 不带时间
      */
     public static String formatYearAwareDate(Context context, long time) {
-        DateTime dateTime1 = new DateTime();
-        DateTime dateTime2 = new DateTime(time);
-        if (dateTime1.getYear() == dateTime2.getYear()) {
-            return dateTime2.toString(context.getString(R.string.time_utils_016));
+        DateTime now = new DateTime();
+        DateTime date = new DateTime(time);
+        if (now.getYear() == date.getYear()) {
+            return date.toString(context.getString(R.string.time_utils_016));
         } else {
-            return dateTime2.toString(context.getString(R.string.time_utils_017));
+            return date.toString(context.getString(R.string.time_utils_017));
         }
     }
 

@@ -115,20 +115,20 @@ public class ExamOptionAdapter extends BaseListAdapter<ExamQuestionOptionVo>
 	/**
 	 * 将0,1,2,3格式化为A,B,C,D
 	 */
-	public final String indexToLetter(int i)
+	public final String indexToLetter(int index)
 	{
-		// j1 counts past runs of 26; e.g. 27 gives j1 = 1 and c1 = 'B', so "AB". Only one leading
-		// letter is added, so from 702 on the first character runs past 'Z'.
-		int j1 = i / 26;
-		int c1 = 65 + i % 26;
-		String ch1 = "";
-		if(j1 > 0)
+		// runs counts past runs of 26; e.g. 27 gives runs = 1 and lastLetter = 'B', so "AB". Only
+		// one leading letter is added, so from 702 on the first character runs past 'Z'.
+		int runs = index / 26;
+		int lastLetter = 65 + index % 26;
+		String letters = "";
+		if(runs > 0)
 		{
-			int c2 = 65 + j1 - 1;
-			ch1 = (char) c2 + "";
+			int firstLetter = 65 + runs - 1;
+			letters = (char) firstLetter + "";
 		}
-		ch1 = ch1 + (char) c1 + "";
-		return ch1;
+		letters = letters + (char) lastLetter + "";
+		return letters;
 	}
 
 	/**

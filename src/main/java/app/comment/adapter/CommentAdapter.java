@@ -390,7 +390,7 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                 // The icon is looked up from the clicked view and kept in a field so the
                 // asynchronous callbacks can still update it after this method returns.
                 mIvUp = (ImageView) v.findViewById(R.id.mIvUp);
-                final CommentVo2 vo1 = getItem(position);
+                final CommentVo2 comment = getItem(position);
                 // The current count is read back from the on-screen label rather than from the
                 // item, so the +1 shown after success builds on whatever the label holds; e.g. "7"
                 // becomes "8" and the item's hits are set to 8.
@@ -400,41 +400,41 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                 if (StringChecker.isNumeric(hits)) {
                     final int c = Integer.valueOf(hits);
                     String url;
-                    // Two parameter carriers are built: params1 is serialized to JSON as the
+                    // Two parameter carriers are built: bodyParams is serialized to JSON as the
                     // request body, params is passed alongside it. Which one a branch fills
                     // decides how the server receives the values.
-                    HashMap<String, Object> params1 = new HashMap<String, Object>();
+                    HashMap<String, Object> bodyParams = new HashMap<String, Object>();
                     NullToEmptyCallback params = new NullToEmptyCallback();
                     // Game discussion and course pages refuse a second upvote locally; the other
                     // pages leave the repeat check to the server.
                     if (context instanceof GameDiscussActivity) {
-                        if (vo1.isHasAppraised()) {
+                        if (comment.isHasAppraised()) {
                             ToastUtils.showToast(context.getString(R.string.comment_adapter_003));
                             return;
                         }
                         url = ApiEndpoints.getUserAppraise();
-                        params1.put("objType", "2");
-                        params1.put("objId", vo1.getCommentId());
-                        params1.put("userId", UserPrefs.getUserId());
-                        params1.put("orgId", CompanyPrefs.getCompanyStatus());
+                        bodyParams.put("objType", "2");
+                        bodyParams.put("objId", comment.getCommentId());
+                        bodyParams.put("userId", UserPrefs.getUserId());
+                        bodyParams.put("orgId", CompanyPrefs.getCompanyStatus());
                     } else if (context instanceof CourseInfoActivity) {
-                        if (vo1.isHasAppraised()) {
+                        if (comment.isHasAppraised()) {
                             ToastUtils.showToast(context.getString(R.string.comment_adapter_003));
                             return;
                         }
                         url = ApiEndpoints.userAppraise();
-                        params1.put("objType", "2");
-                        params1.put("objId", vo1.getCommentId());
-                        params1.put("userId", UserPrefs.getUserId());
-                        params1.put("orgId", CompanyPrefs.getCompanyStatus());
+                        bodyParams.put("objType", "2");
+                        bodyParams.put("objId", comment.getCommentId());
+                        bodyParams.put("userId", UserPrefs.getUserId());
+                        bodyParams.put("orgId", CompanyPrefs.getCompanyStatus());
                     } else if (context instanceof ClassQaActivity) {
                         url = ApiEndpoints.postAwesomeToSubjectComment();
                         if (!AppUtils.isEmptyString(subjectId))
                             params.put("subjectId", subjectId);
                         params.put("userId", UserPrefs.getUserId());
-                        params.put("commentId", vo1.getCommentId());
+                        params.put("commentId", comment.getCommentId());
                     } else if (context instanceof ClassTopicInfoActivity || context instanceof ClassVoteInfoActivity || context instanceof ClassAnswerDetailActivity) {
-                        ApiRequests.postInteractComment(subjectId, vo1.getCommentId(), new JsonResponseCallback() {
+                        ApiRequests.postInteractComment(subjectId, comment.getCommentId(), new JsonResponseCallback() {
                             @Override
                             public void onError(int statusCode, String description) {
                                 ToastUtils.showToast(description);
@@ -445,8 +445,8 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                                 ToastUtils.showToast(context.getString(R.string.comment_adapter_004));
                                 mIvUp.setImageResource(R.drawable.v4_pic_circle_icon_like_hl);
                                 mTvUp.setText(c + 1 + "");
-                                vo1.setHits(c + 1);
-                                vo1.setHasAppraised(true);
+                                comment.setHits(c + 1);
+                                comment.setHasAppraised(true);
                             }
                         });
                         // Without this return the shared request below would also run and the
@@ -455,17 +455,17 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                     } else {
                         url = ApiEndpoints.postAwesomeToSubjectComment();
                         if (!TextUtils.isEmpty(subjectId)) {
-                            params1.put("subjectId", subjectId);
+                            bodyParams.put("subjectId", subjectId);
                         }
-                        params1.put("userId", UserPrefs.getUserId());
-                        params1.put("commentId", vo1.getCommentId());
+                        bodyParams.put("userId", UserPrefs.getUserId());
+                        bodyParams.put("commentId", comment.getCommentId());
                         if (!TextUtils.isEmpty(subjectId)) {
                             params.put("subjectId", subjectId);
                         }
                         params.put("userId", UserPrefs.getUserId());
-                        params.put("commentId", vo1.getCommentId());
+                        params.put("commentId", comment.getCommentId());
                     }
-                    ApiRequests.executePost(url, params, JsonUtils.objectToJson(params1), new ResponseCallback() {
+                    ApiRequests.executePost(url, params, JsonUtils.objectToJson(bodyParams), new ResponseCallback() {
                         @Override
                         public void onFailure(int statusCode, String response) {
                             super.onFailure(statusCode, response);
@@ -488,8 +488,8 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                                     ToastUtils.showToast(context.getString(R.string.comment_adapter_004));
                                     mIvUp.setImageResource(R.drawable.v4_pic_circle_icon_like_hl);
                                     mTvUp.setText(c + 1 + "");
-                                    vo1.setHits(c + 1);
-                                    vo1.setHasAppraised(true);
+                                    comment.setHits(c + 1);
+                                    comment.setHasAppraised(true);
                                 } else {
                                     ToastUtils.showToast(context.getString(R.string.comment_adapter_005));
                                 }

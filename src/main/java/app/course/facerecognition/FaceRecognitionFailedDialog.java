@@ -109,11 +109,11 @@ public class FaceRecognitionFailedDialog extends BaseDialog<FaceRecognitionFaile
         // after it.
         AppUtils.injectViewsFromWindow(this, getWindow());
 
-        String str1 = context.getString(R.string.face_recognition_failed_dialog_002);
-        String str2 = context.getString(R.string.face_recognition_failed_dialog_003);
-        SpannableString spanStr = new SpannableString(str1 + str2);
-        // Only the second string is colored, from the end of str1 to the end of the combined text.
-        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#F93E3E")), str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String plainText = context.getString(R.string.face_recognition_failed_dialog_002);
+        String coloredText = context.getString(R.string.face_recognition_failed_dialog_003);
+        SpannableString spanStr = new SpannableString(plainText + coloredText);
+        // Only the second string is colored, from the end of plainText to the end of the combined text.
+        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#F93E3E")), plainText.length(), plainText.length() + coloredText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsText.setText(spanStr);
         AppUtils.makeLinksClickable(tipsText);
         closeButton.setOnClickListener(this);

@@ -87,11 +87,11 @@ public class FaceRecognitionTipsDialog extends BaseDialog<FaceRecognitionTipsDia
             startButton.setText(R.string.face_recognition_tips_dialog_011);
         }
 
-        String str1 = context.getString(R.string.face_recognition_tips_dialog_002);
-        String str2 = context.getString(R.string.face_recognition_tips_dialog_003);
-        SpannableString spanStr = new SpannableString(str1 + str2);
-        // The color span covers only str2, from str1.length() to the end of the combined text.
-        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB300")), str1.length(), str1.length() + str2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        String plainText = context.getString(R.string.face_recognition_tips_dialog_002);
+        String coloredText = context.getString(R.string.face_recognition_tips_dialog_003);
+        SpannableString spanStr = new SpannableString(plainText + coloredText);
+        // The color span covers only coloredText, from plainText.length() to the end of the combined text.
+        spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#FFB300")), plainText.length(), plainText.length() + coloredText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tipsText.setText(spanStr);
 
         exitButton.setOnClickListener(this);

@@ -335,19 +335,19 @@ public class CourseUtils {
             String path = vo.getColumnName() + " ";
             final SpannableString text = new SpannableString(path);
             if (null != compyVoLs && !compyVoLs.isEmpty()) {
-                final CompetencyVo vo1 = compyVoLs.get(0);
-                if (null != vo1) {
+                final CompetencyVo competency = compyVoLs.get(0);
+                if (null != competency) {
                     PlainLinkSpan span = new PlainLinkSpan(tv.getCurrentTextColor()) {
 
                         @Override
                         public void onClick(View widget) {
-                            if (vo1.getClassState() == 1 && vo1.getParentState() == 1 && vo1.getCompetencyState() == 1) {
+                            if (competency.getClassState() == 1 && competency.getParentState() == 1 && competency.getCompetencyState() == 1) {
                                 // Long.parseLong throws when an id is null or not numeric. The
                                 // column id comes from vo, not the competency.
-                                Intent intent = CourseListInTypeActivity.createStartIntent(context, Long.parseLong(vo1.getClassId()),
-                                        Long.parseLong(vo1.getParentId()), Long.parseLong(vo1.getCompetencyId()),
+                                Intent intent = CourseListInTypeActivity.createStartIntent(context, Long.parseLong(competency.getClassId()),
+                                        Long.parseLong(competency.getParentId()), Long.parseLong(competency.getCompetencyId()),
                                         Long.parseLong(vo.getColumnId()), null);
-                                CourseUtils.startActivityAfterCheck(vo1.getCompetencyId(), context, intent);
+                                CourseUtils.startActivityAfterCheck(competency.getCompetencyId(), context, intent);
                             } else {
                                 ToastUtils.showToast(context.getString(R.string.course_utils_002));
                             }

@@ -235,10 +235,10 @@ public class QuestionListParser {
                 for (Long answer : examSubmitBean.getUserAnswer()) {
                     long answerId = answer.longValue();
                     List<ExamQuestionOptionVo> examQuestionOptionVos = examQuestionVo.getExamQuestionOptionVos();
-                    for (int i2 = 0; i2 < examQuestionOptionVos.size(); i2++) {
+                    for (int optionIndex = 0; optionIndex < examQuestionOptionVos.size(); optionIndex++) {
                         // A chosen option with operation type 2 that is marked required must have
                         // input text, otherwise the whole answer is invalid.
-                        if (examQuestionOptionVos.get(i2).getId() == answerId && examQuestionOptionVos.get(i2).getOperationType() == 2 && examQuestionOptionVos.get(i2).getIsRequired() == 1 && TextUtils.isEmpty(examSubmitBean.getInputContentByOptionId(answerId))) {
+                        if (examQuestionOptionVos.get(optionIndex).getId() == answerId && examQuestionOptionVos.get(optionIndex).getOperationType() == 2 && examQuestionOptionVos.get(optionIndex).getIsRequired() == 1 && TextUtils.isEmpty(examSubmitBean.getInputContentByOptionId(answerId))) {
                             return false;
                         }
                     }
@@ -257,8 +257,8 @@ public class QuestionListParser {
                 for (Long answer : examSubmitBean.getUserAnswer()) {
                     long answerId = answer.longValue();
                     List<ExamQuestionOptionVo> examQuestionOptionVos = examQuestionVo.getExamQuestionOptionVos();
-                    for (int i3 = 0; i3 < examQuestionOptionVos.size(); i3++) {
-                        if (examQuestionOptionVos.get(i3).getId() == answerId && examQuestionOptionVos.get(i3).getOperationType() == 2 && examQuestionOptionVos.get(i3).getIsRequired() == 1 && TextUtils.isEmpty(examSubmitBean.getInputContentByOptionId(answerId))) {
+                    for (int optionIndex = 0; optionIndex < examQuestionOptionVos.size(); optionIndex++) {
+                        if (examQuestionOptionVos.get(optionIndex).getId() == answerId && examQuestionOptionVos.get(optionIndex).getOperationType() == 2 && examQuestionOptionVos.get(optionIndex).getIsRequired() == 1 && TextUtils.isEmpty(examSubmitBean.getInputContentByOptionId(answerId))) {
                             return false;
                         }
                     }

@@ -107,12 +107,12 @@ public class TtsPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPl
     }
 
     public boolean isPlaying() {
-        boolean z = false;
+        boolean playing = false;
         try {
             if (!(player == null || !player.isPlaying())) {
-                z = true;
+                playing = true;
             }
-            return z;
+            return playing;
         } catch (Throwable th) {
             th.printStackTrace();
             return false;

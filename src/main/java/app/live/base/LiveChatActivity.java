@@ -658,14 +658,14 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                         span = new SpannableString(getString(R.string.live_basic_activity_009, message));
                         int me = ContextCompat.getColor(context, R.color.live_me);
                         int text = ContextCompat.getColor(context, R.color.v4_sup_ffffff);
-                        ForegroundColorSpan span1 = new ForegroundColorSpan(me);
-                        ForegroundColorSpan span2 = new ForegroundColorSpan(text);
+                        ForegroundColorSpan meColorSpan = new ForegroundColorSpan(me);
+                        ForegroundColorSpan textColorSpan = new ForegroundColorSpan(text);
                         // The first two characters get the "me" color and the rest the text color,
                         // so the label that live_basic_activity_009 puts before the message must
                         // be exactly two characters long; a longer label would be split across the
                         // two colors.
-                        span.setSpan(span1, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        span.setSpan(span2, 2, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(meColorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(textColorSpan, 2, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // 其他人
                     else {
@@ -673,15 +673,15 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                         span = new SpannableString(temp);
                         int nickColor = ContextCompat.getColor(context, R.color.live_user);
                         int textColor = ContextCompat.getColor(context, R.color.v4_sup_ffffff);
-                        ForegroundColorSpan color1 = new ForegroundColorSpan(nickColor);
-                        ForegroundColorSpan color2 = new ForegroundColorSpan(textColor);
+                        ForegroundColorSpan nickColorSpan = new ForegroundColorSpan(nickColor);
+                        ForegroundColorSpan textColorSpan = new ForegroundColorSpan(textColor);
                         // The nickname span ends at nickName.length() + 1 so the full-width colon
                         // joined just above takes the nickname color; for "Bob：hi" the first span
                         // covers 0..4 and the text span 4..6. A null nickname makes the
                         // concatenated text start with "null" while nickName.length() throws,
                         // which the type-1 path avoids because optString never returns null.
-                        span.setSpan(color1, 0, nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        span.setSpan(color2, nickName.length() + 1, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(nickColorSpan, 0, nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(textColorSpan, nickName.length() + 1, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }
@@ -746,12 +746,12 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                         span = new SpannableString(getString(R.string.live_basic_activity_009, message));
                         int me = ContextCompat.getColor(context, R.color.live_me);
                         int text = ContextCompat.getColor(context, R.color.live_text);
-                        ForegroundColorSpan span1 = new ForegroundColorSpan(me);
-                        ForegroundColorSpan span2 = new ForegroundColorSpan(text);
+                        ForegroundColorSpan meColorSpan = new ForegroundColorSpan(me);
+                        ForegroundColorSpan textColorSpan = new ForegroundColorSpan(text);
                         // The first two characters get the "me" color, so the prefix in
                         // live_basic_activity_009 must be exactly two characters long.
-                        span.setSpan(span1, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        span.setSpan(span2, 2, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(meColorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(textColorSpan, 2, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                     // 其他人
                     else {
@@ -759,12 +759,12 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                         span = new SpannableString(temp);
                         int nickColor = ContextCompat.getColor(context, R.color.live_user);
                         int textColor = ContextCompat.getColor(context, R.color.live_text);
-                        ForegroundColorSpan color1 = new ForegroundColorSpan(nickColor);
-                        ForegroundColorSpan color2 = new ForegroundColorSpan(textColor);
+                        ForegroundColorSpan nickColorSpan = new ForegroundColorSpan(nickColor);
+                        ForegroundColorSpan textColorSpan = new ForegroundColorSpan(textColor);
                         // The nickname color also covers the full-width colon after the name; for
                         // "Bob：hi" the nickname span covers 0..4 and the text span 4..6.
-                        span.setSpan(color1, 0, nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        span.setSpan(color2, nickName.length() + 1, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(nickColorSpan, 0, nickName.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        span.setSpan(textColorSpan, nickName.length() + 1, span.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
                 }
             }

@@ -816,10 +816,10 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
     public final void showCompressProgress(int percent) {
         compressIcon.setImageResource(R.drawable.v4_pic_submit_icon_ongoing);
         int count = photoFields.size() + videoFields.size();
-        float percent2 = (photoCompressIndex + videoIndex)
+        float totalPercent = (photoCompressIndex + videoIndex)
                 * 100f / count + 1f / count * percent;
-        compressProgressBar.setLineProgress((int) percent2);
-        compressProgressText.setText((int) percent2 + "%");
+        compressProgressBar.setLineProgress((int) totalPercent);
+        compressProgressText.setText((int) totalPercent + "%");
         compressFailedText.setVisibility(View.GONE);
         compressRetryText.setVisibility(View.GONE);
     }
@@ -840,10 +840,10 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
     public final void showUploadProgress(int percent) {
         uploadIcon.setImageResource(R.drawable.v4_pic_submit_icon_ongoing);
         int count = photoFields.size() + videoFields.size() + fileFields.size();
-        float percent2 = (photoUploadIndex + videoUploadIndex + fileUploadIndex)
+        float totalPercent = (photoUploadIndex + videoUploadIndex + fileUploadIndex)
                 * 100f / count + 1f / count * percent;
-        uploadProgressBar.setLineProgress((int) percent2);
-        uploadProgressText.setText((int) percent2 + "%");
+        uploadProgressBar.setLineProgress((int) totalPercent);
+        uploadProgressText.setText((int) totalPercent + "%");
         uploadFailedText.setVisibility(View.GONE);
         uploadRetryText.setVisibility(View.GONE);
     }
