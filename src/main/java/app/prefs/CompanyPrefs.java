@@ -177,11 +177,11 @@ public class CompanyPrefs {
      *
      * @param tag
      *            键
-     * @param obj
+     * @param value
      *            值
      */
-    public static boolean putCompanyString(String tag, String obj) {
-        return getCompanyPrefs().edit().putString(tag, obj).commit();
+    public static boolean putCompanyString(String tag, String value) {
+        return getCompanyPrefs().edit().putString(tag, value).commit();
     }
     
     public static SharedPreferences getCompanyPrefs() {

@@ -56,11 +56,11 @@ public class ModulePrefs {
      *
      * @param tag
      *            键
-     * @param obj
+     * @param value
      *            值
      */
-    public static boolean putModuleString(String tag, String obj) {
-        return getModulePrefs().edit().putString(tag, obj).commit();
+    public static boolean putModuleString(String tag, String value) {
+        return getModulePrefs().edit().putString(tag, value).commit();
     }
     
     /**

@@ -260,11 +260,11 @@ public class UserPrefs {
      *
      * @param tag
      *            键
-     * @param obj
+     * @param value
      *            值
      */
-    public static boolean putUserString(String tag, String obj) {
-        return getUserPrefs().edit().putString(tag, obj).commit();
+    public static boolean putUserString(String tag, String value) {
+        return getUserPrefs().edit().putString(tag, value).commit();
     }
     
     /**
@@ -272,11 +272,11 @@ public class UserPrefs {
      *
      * @param tag
      *            键
-     * @param obj
+     * @param value
      *            值
      */
-    public static boolean putUserInt(String tag, int obj) {
-        return getUserPrefs().edit().putInt(tag, obj).commit();
+    public static boolean putUserInt(String tag, int value) {
+        return getUserPrefs().edit().putInt(tag, value).commit();
     }
     
     /**
@@ -284,11 +284,11 @@ public class UserPrefs {
      *
      * @param tag
      *            键
-     * @param obj
+     * @param value
      *            值
      */
-    public static boolean putUserBoolean(String tag, boolean obj) {
-        return getUserPrefs().edit().putBoolean(tag, obj).commit();
+    public static boolean putUserBoolean(String tag, boolean value) {
+        return getUserPrefs().edit().putBoolean(tag, value).commit();
     }
     
     /**
@@ -296,11 +296,11 @@ public class UserPrefs {
      *
      * @param tag
      *            键
-     * @param obj
+     * @param value
      *            值
      */
-    public static boolean putUserLong(String tag, long obj) {
-        return getUserPrefs().edit().putLong(tag, obj).commit();
+    public static boolean putUserLong(String tag, long value) {
+        return getUserPrefs().edit().putLong(tag, value).commit();
     }
     
     /**

@@ -912,21 +912,21 @@ public class AppUtils {
     }
 
     /**
-     * Fills every declared field of obj carrying BindView with the view found under dec by that
-     * id; only fields of the object's own class are scanned, not superclass fields.
+     * Fills every declared field of target carrying BindView with the view found under root by
+     * that id; only fields of the object's own class are scanned, not superclass fields.
      */
-    public static void injectViews(Object obj, View dec) {
+    public static void injectViews(Object target, View root) {
         try {
-            Class<?> cls = obj.getClass();
+            Class<?> cls = target.getClass();
             Field[] fields = cls.getDeclaredFields();
             if (fields != null)
                 for (Field field : fields) {
                     BindView viewInject = field.getAnnotation(BindView.class);
                     if (viewInject != null) {
                         field.setAccessible(true);
-                        // findViewById returns null when the id is not under dec, so such a field
+                        // findViewById returns null when the id is not under root, so such a field
                         // is set to null rather than left untouched.
-                        field.set(obj, dec.findViewById(viewInject.id()));
+                        field.set(target, root.findViewById(viewInject.id()));
                     }
                 }
         } catch (Exception e) {
@@ -934,9 +934,9 @@ public class AppUtils {
         }
     }
 
-    public static void injectViewsFromWindow(Object obj, Window window) {
+    public static void injectViewsFromWindow(Object target, Window window) {
         if (window != null)
-            injectViews(obj, window.getDecorView());
+            injectViews(target, window.getDecorView());
     }
 
     /**

@@ -163,22 +163,22 @@ public class HomeCelebrityFragment extends BaseFragment implements View.OnClickL
         searchButton.setOnClickListener(this);
         postDataLayout.setOnClickListener(this);
         //初始化内容界面
-        String str = ModulePrefs.getModuleString("V4M091", "");
+        String tabOrder = ModulePrefs.getModuleString("V4M091", "");
         fragments = new ArrayList<>();
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < str.length(); i++) {
-            if ('A' == str.charAt(i)) {
+        for (int i = 0; i < tabOrder.length(); i++) {
+            if ('A' == tabOrder.charAt(i)) {
                 indexA = i;
                 fragments.add(new ImageTextListFragment());
                 titles.add(ModulePrefs.getModuleString("V4M092", getString(R.string.home_celebrity_fragment_001)));
-            } else if ('B' == str.charAt(i)) {
+            } else if ('B' == tabOrder.charAt(i)) {
                 indexB = i;
                 fragments.add(new VoiceListFragment());
                 titles.add(ModulePrefs.getModuleString("V4M093", getString(R.string.home_celebrity_fragment_002)));
-            } else if ('C' == str.charAt(i)) {
+            } else if ('C' == tabOrder.charAt(i)) {
                 fragments.add(new ArticleListFragment());
                 titles.add(ModulePrefs.getModuleString("V4M094", getString(R.string.home_celebrity_fragment_003)));
-            } else if ('D' == str.charAt(i)) {
+            } else if ('D' == tabOrder.charAt(i)) {
                 indexD = i;
                 fragments.add(new VideoListFragment());
                 titles.add(ModulePrefs.getModuleString("V4M111", getString(R.string.home_celebrity_fragment_004)));

@@ -172,9 +172,9 @@ public class HomeCompanyFragment extends BaseFragment implements View.OnClickLis
 
         tabSelector.setTabChecked(index, false);
 
-        String str = tabTypes.get(index);
+        String tabType = tabTypes.get(index);
         int intValue;
-        switch (str) {
+        switch (tabType) {
             case "A":
                 intValue = 0;
                 break;

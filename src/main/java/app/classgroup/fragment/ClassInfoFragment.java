@@ -274,20 +274,20 @@ public class ClassInfoFragment extends BaseFragment implements OnClickListener {
                 R.drawable.pic_load_ing, R.drawable.v4_pic_class_details_icon_default_cover);
         mTvTitle.setText(mClassDefine.getName());
 
-        String str = TimeUtils.formatDotDate(mClassDefine.getBeginTime())
+        String text = TimeUtils.formatDotDate(mClassDefine.getBeginTime())
                 + "-"
                 + TimeUtils.formatDotDate(mClassDefine.getEndTime());
-        mTvClassTime.setText(str);
+        mTvClassTime.setText(text);
         mLayoutClassTime.setVisibility(View.VISIBLE);
 
         // The attend time row is shown only when both ends are set. Zero or a negative value in
         // either one hides it.
         if (mClassDefine.getLessonBeginTime() > 0
                 && mClassDefine.getLessonEndTime() > 0) {
-            str = TimeUtils.formatDotDate(mClassDefine.getLessonBeginTime())
+            text = TimeUtils.formatDotDate(mClassDefine.getLessonBeginTime())
                     + "-"
                     + TimeUtils.formatDotDate(mClassDefine.getLessonEndTime());
-            mTvAttendClassTime.setText(str);
+            mTvAttendClassTime.setText(text);
             mAttendClassTime.setVisibility(View.VISIBLE);
         } else {
             mAttendClassTime.setVisibility(View.GONE);
@@ -311,9 +311,9 @@ public class ClassInfoFragment extends BaseFragment implements OnClickListener {
         // A limit of 0 or less means no cap, so only the current count is shown. Otherwise both
         // count and limit go into the format string, for example 12 and 30.
         if (mClassDefine.getLimitUserCount() > 0) {
-            str = getString(R.string.project_class_info_activity_011,
+            text = getString(R.string.project_class_info_activity_011,
                     mClassDefine.getUserCount(), mClassDefine.getLimitUserCount());
-            mPeopleNumberText.setText(str);
+            mPeopleNumberText.setText(text);
         } else {
             mPeopleNumberText.setText(String.valueOf(mClassDefine.getUserCount()));
         }

@@ -768,12 +768,12 @@ public class ExamQuestionItem {
             int total = Integer.parseInt(time);
             int second = total % 60;
             int minute = total / 60;
-            String str =
+            String durationLabel =
                     " / "
                             + (minute > 9 ? minute : "0" + minute)
                             + ":"
                             + (second > 9 ? second : "0" + second);
-            durationText.setText(str);
+            durationText.setText(durationLabel);
         } else {
             durationText.setText(" / 00:00");
         }

@@ -6026,13 +6026,12 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.subjectPageUrl(), params, callback);
     }
 
-    public static void submitExtendRecord(String obj,
+    public static void submitExtendRecord(String extendId,
                                           String objId, String studentId, String id, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
-        // The obj argument is sent as extendId.
-        params.putString("extendId", obj);
+        params.putString("extendId", extendId);
         params.putString("objId", objId);
         params.putString("studentId", studentId);
         params.putString("id", id);

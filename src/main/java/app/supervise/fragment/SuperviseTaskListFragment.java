@@ -200,9 +200,9 @@ public class SuperviseTaskListFragment extends BaseFragment {
                 }
                 // 任务数量显示
                 if (vo.getIsShowNumber() == 1) {
-                    String str = vo.getName()
+                    String tabTitle = vo.getName()
                             + (TextUtils.isEmpty(vo.getNumber()) ? "" : "(" + vo.getNumber() + ")");
-                    tab.setText(str);
+                    tab.setText(tabTitle);
                 } else {
                     tab.setText(vo.getName());
                 }
