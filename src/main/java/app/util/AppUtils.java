@@ -116,7 +116,7 @@ public class AppUtils {
     public static void showKeyboard(EditText et) {
         InputMethodManager imm = (InputMethodManager)et.getContext().getSystemService("input_method");
         if(imm != null) {
-            imm.showSoftInput(et, 1);
+            imm.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT);
         }
 
     }
@@ -429,9 +429,9 @@ public class AppUtils {
             NetworkInfo netInfo;
             ConnectivityManager connectivityManager;
             if((connectivityManager = (ConnectivityManager)SaasApplication.app.getSystemService("connectivity")) != null && (netInfo = connectivityManager.getActiveNetworkInfo()) != null && netInfo.isConnected()) {
-                if(netInfo.getType() == 1) {
+                if(netInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     network = "WIFI";
-                } else if(netInfo.getType() == 0) {
+                } else if(netInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     network = "MOBILE";
                 }
             }

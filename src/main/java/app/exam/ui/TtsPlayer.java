@@ -1,5 +1,6 @@
 package app.exam.ui;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
@@ -97,7 +98,7 @@ public class TtsPlayer implements MediaPlayer.OnBufferingUpdateListener, MediaPl
         listener = playerListener;
         lastPosition = 0;
         player = new MediaPlayer();
-        player.setAudioStreamType(3);
+        player.setAudioStreamType(AudioManager.STREAM_MUSIC);
         player.setOnBufferingUpdateListener(this);
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
