@@ -38,7 +38,7 @@ public class XUtilsDownloader implements IDownload {
 
 
     @Override
-    public void pause(String s, String s1) {
+    public void pause(String taskId, String url) {
         // Pausing cancels the request, and the arguments are ignored.
         if (handler != null) {
             handler.cancel();

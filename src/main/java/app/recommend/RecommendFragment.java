@@ -619,12 +619,12 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
 
         final JsonResponseCallback callback = new JsonResponseCallback() {
             @Override
-            public void onError(int i, String errMsg) {
+            public void onError(int code, String errMsg) {
                 showToast(errMsg);
             }
 
             @Override
-            public void onSuccess(String jsonStr, int i, String s1) {
+            public void onSuccess(String jsonStr, int code, String msg) {
                 List<ContentPlateVo> list = JsonUtils.parseJsonArray(jsonStr, ContentPlateVo[].class);
                 // Every plate block is rebuilt from scratch on each load. The adapter lists are
                 // cleared with it so onResume does not notify adapters whose views have been
@@ -1024,13 +1024,13 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
     public final void loadTodoTasks() {
         JsonResponseCallback callback = new JsonResponseCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (!isAdded()) return;
-                showToast(s);
+                showToast(msg);
             }
 
             @Override
-            public void onSuccess(String jsonStr, int i, String errMsg) {
+            public void onSuccess(String jsonStr, int code, String errMsg) {
                 if (!isAdded()) return;
                 // The ticker is reset only when the page number is 1. pageNum belongs to the
                 // course list, so a refresh while the course list is on a later page keeps the old

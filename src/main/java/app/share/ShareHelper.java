@@ -120,13 +120,13 @@ public class ShareHelper {
             Bitmap bitmap = bmpDraw.getBitmap();
             Paint paint = new Paint();
             paint.setColor(Color.WHITE);
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-            Canvas canvas = new Canvas(bitmap2);
+            Bitmap opaqueBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+            Canvas canvas = new Canvas(opaqueBitmap);
             canvas.drawRect(0, 0, bitmap.getWidth(), bitmap.getHeight(), paint);
             canvas.drawBitmap(bitmap, 0, 0, paint);
             // A fixed 150x150 target ignores aspect ratio, so a 300x150 image is squeezed
             // horizontally by half.
-            Bitmap bmp = Bitmap.createScaledBitmap(bitmap2, 150, 150, true);
+            Bitmap bmp = Bitmap.createScaledBitmap(opaqueBitmap, 150, 150, true);
             shareInfo.thumbnail = bmp;
             // imageResId must be 0 and imageUrl empty before the recursive call, or shareToWeChat
             // would route back here or to the download step instead of sending.

@@ -536,13 +536,13 @@ public class LoginWithPasswordFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onConfirm(String newPassword, String password1) {
+            public void onConfirm(String newPassword, String confirmPassword) {
                 // Both entries must be non-empty and equal before the change request is sent.
                 if (TextUtils.isEmpty(newPassword)) {
                     showToast(getString(R.string.login_with_password_fragment_004));
                     return;
                 }
-                if (!newPassword.equals(password1)) {
+                if (!newPassword.equals(confirmPassword)) {
                     showToast(getString(R.string.login_with_password_fragment_005));
                     return;
                 }

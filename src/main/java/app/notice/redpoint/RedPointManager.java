@@ -161,17 +161,17 @@ public class RedPointManager {
             if(!TextUtils.isEmpty(privilege)) {
                 for(int i=0; i< privilege.length();i++) {
                     if('A' == privilege.charAt(i)) {
-                        String privilege106 = ModulePrefs.getModuleString("V4M106", "");
-                        for(int j=0; j< privilege106.length();j++) {
-                            if('A' == privilege106.charAt(j)) {
+                        String messageCenterTop = ModulePrefs.getModuleString("V4M106", "");
+                        for(int j=0; j< messageCenterTop.length();j++) {
+                            if('A' == messageCenterTop.charAt(j)) {
                                 typeFlags[0] = true;
-                            } else if('B' == privilege106.charAt(j)){
+                            } else if('B' == messageCenterTop.charAt(j)){
                                 typeFlags[1] = true;
-                            }  else if('C' == privilege106.charAt(j)){
+                            }  else if('C' == messageCenterTop.charAt(j)){
                                 typeFlags[2] = true;
-                            }  else if('D' == privilege106.charAt(j)){
+                            }  else if('D' == messageCenterTop.charAt(j)){
                                 typeFlags[3] = true;
-                            }  else if('E' == privilege106.charAt(j)){
+                            }  else if('E' == messageCenterTop.charAt(j)){
                                 typeFlags[4] = true;
                             }
                         }

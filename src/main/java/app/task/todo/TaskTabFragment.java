@@ -43,9 +43,9 @@ public class TaskTabFragment extends BaseFragment {
     public void initData() {
         fragments = new ArrayList<>();
 
-        TaskListFragment fragment1 = new TaskListFragment();
-        TaskListFragment fragment2 = new TaskListFragment();
-        TaskListFragment fragment3 = new TaskListFragment();
+        TaskListFragment oldTodoFragment = new TaskListFragment();
+        TaskListFragment errorTodoFragment = new TaskListFragment();
+        TaskListFragment expiredTodoFragment = new TaskListFragment();
 
         // 用于设置各个标签中的展示方式
         Bundle bundle = new Bundle();
@@ -58,19 +58,19 @@ public class TaskTabFragment extends BaseFragment {
         bundle.putInt("taskState", 1);
         // Each tab gets its own copy, because the shared bundle is mutated for the next tab.
         Bundle oldTodo = new Bundle(bundle);
-        fragment1.setArguments(oldTodo);
+        oldTodoFragment.setArguments(oldTodo);
 
         bundle.putInt("taskState", 2);
         Bundle errorTodo = new Bundle(bundle);
-        fragment2.setArguments(errorTodo);
+        errorTodoFragment.setArguments(errorTodo);
 
         bundle.putInt("taskState", 3);
         Bundle expiredTodo = new Bundle(bundle);
-        fragment3.setArguments(expiredTodo);
+        expiredTodoFragment.setArguments(expiredTodo);
 
-        fragments.add(fragment1);
-        fragments.add(fragment2);
-        fragments.add(fragment3);
+        fragments.add(oldTodoFragment);
+        fragments.add(errorTodoFragment);
+        fragments.add(expiredTodoFragment);
         TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
         viewPager.setAdapter(tabPagerAdapter);
         viewPager.setCurrentItem(0);

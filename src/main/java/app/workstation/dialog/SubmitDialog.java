@@ -459,15 +459,15 @@ public class SubmitDialog extends BaseDialog<SubmitDialog> implements View.OnCli
                 .subscribe(new Consumer<String>() {
 
                     @Override
-                    public void accept(String t1) throws Exception {
+                    public void accept(String percent) throws Exception {
                         // The crop percent is mapped into 10 to 100. For example, 50 becomes 55.
-                        showCompressProgress((int) (Integer.parseInt(t1) / 100f * 90f + 10f));
+                        showCompressProgress((int) (Integer.parseInt(percent) / 100f * 90f + 10f));
                     }
                 }, new Consumer<Throwable>() {
 
                     @Override
-                    public void accept(Throwable t2) throws Exception {
-                        showCompressFailure(t2.getMessage());
+                    public void accept(Throwable error) throws Exception {
+                        showCompressFailure(error.getMessage());
                     }
                 }, new Action() {
 
