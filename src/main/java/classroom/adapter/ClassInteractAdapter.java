@@ -502,7 +502,7 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
                         // The check is repeated at click time because the row may have been
                         // recycled for another position since this listener was set.
                         if (playingPosition == i) {
-                            if (audioPlayer.isPlaying2()) {
+                            if (audioPlayer.isPlaying()) {
                                 wakeLock.release();
                                 audioPlayer.pause();
                             } else {
@@ -771,7 +771,7 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
      */
     public void stopAudio() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying2()) {
+            if (audioPlayer.isPlaying()) {
                 wakeLock.release();
                 audioPlayer.pause();
             }

@@ -98,7 +98,7 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 	/**
 	 * 是否正在播放
      */
-	public boolean isPlaying2() {
+	public boolean isPlaying() {
 		return playing;
 	}
 
@@ -331,7 +331,7 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 	@Override
 	public void onPrepared(MediaPlayer mediaPlayer) {	
 
-		// Set even when autoPlay is false and nothing starts, so isPlaying2() reports true from
+		// Set even when autoPlay is false and nothing starts, so isPlaying() reports true from
 		// preparation on.
 		playing = true;
 		
@@ -362,7 +362,7 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 			mediaPlayer.start();
 			
 			if (playerListener != null) {
-				playerListener.onPrepared2();
+				playerListener.onPrepared();
 			}
 		}
 	}
@@ -397,10 +397,10 @@ public class AudioPlayer implements OnBufferingUpdateListener,
 	}
 	
 	/**
-	 * Only onPrepared2 must be implemented; the other callbacks default to doing nothing.
+	 * Only onPrepared must be implemented; the other callbacks default to doing nothing.
 	 */
 	public abstract static class PlayerListener {
-		public abstract void onPrepared2();
+		public abstract void onPrepared();
 		public void onStart(){};
 		public void onPause(){};
 		public void onComplete(){};

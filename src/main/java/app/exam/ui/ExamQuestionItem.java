@@ -185,7 +185,7 @@ public class ExamQuestionItem {
     public void stopAudio() {
         // Only a player that is currently playing is paused. Its loading flag is cleared and the
         // icon is reset to play.
-        if (audioPlayer != null && audioPlayer.isPlaying2()) {
+        if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.loading = false;
             playButton.setImageResource(R.drawable.v4_pic_course_frequency_icon_play);
             audioPlayer.pause();
@@ -740,7 +740,7 @@ public class ExamQuestionItem {
                             callback.onPlayRequested(ExamQuestionItem.this);
                         }
                         if (audioPlayer != null) {
-                            if (audioPlayer.isPlaying2()) {
+                            if (audioPlayer.isPlaying()) {
                                 audioPlayer.loading = false;
                                 playButton.setImageResource(R.drawable.v4_pic_course_frequency_icon_play);
                                 audioPlayer.pause();

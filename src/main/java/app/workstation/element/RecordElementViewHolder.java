@@ -386,7 +386,7 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
     }
 
     public void stopPlayback() {
-        if (player != null && player.isPlaying2()) {
+        if (player != null && player.isPlaying()) {
             player.pause();
         }
     }
@@ -413,7 +413,7 @@ public class RecordElementViewHolder extends FormField implements View.OnClickLi
         }
 
         // 播放中，则暂停
-        else if (player.isPlaying2()) {
+        else if (player.isPlaying()) {
             wakeLock.release();
 
             player.pause();

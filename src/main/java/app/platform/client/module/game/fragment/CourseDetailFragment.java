@@ -1023,7 +1023,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 startReadTimer();
 
                 if (getPdfContext != null) {
@@ -1873,7 +1873,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             audioPlayer.showLoading();
             audioPlayer.load(url);
         } else {
-            if (audioPlayer.isPlaying2()) {
+            if (audioPlayer.isPlaying()) {
                 audioPlayer.pause();
             } else {
                 audioPlayer.play();
@@ -1899,7 +1899,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             videoPlayer.pausePlayback();
         }
         if (!audioPaused) {
-            if (audioPlayer != null && audioPlayer.isPlaying2()) {
+            if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.pause();
             }
         }
@@ -2060,7 +2060,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             if (videoPlayer != null && videoPlayer.isPlaying()) {
                 videoPlayer.pausePlayback();
             }
-            if (audioPlayer != null && audioPlayer.isPlaying2()) {
+            if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.pause();
             }
             if (course.getResTypeId().equals(String.valueOf(6))) {

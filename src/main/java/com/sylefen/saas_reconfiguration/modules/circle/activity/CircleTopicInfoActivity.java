@@ -843,7 +843,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
                                     audioPlayer.load(V2.getAudioUrl());
                                     showAudioLoading();
                                 } else {
-                                    if (audioPlayer.isPlaying2()) {
+                                    if (audioPlayer.isPlaying()) {
                                         hideAudioLoading();
                                         audioPlayer.pause();
                                     } else {
@@ -874,7 +874,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
 
     private void stopAudioPlayback() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying2()) {
+            if (audioPlayer.isPlaying()) {
                 // 停止状态顺带隐藏圆圈
                 hideAudioLoading();
                 audioPlayer.pause();
@@ -1201,7 +1201,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
         super.onPause();
         // Stopping is delayed 500 ms rather than immediate, which leaves room for an UpdateEvent
         // to cancel it.
-        if (audioPlayer != null && audioPlayer.isPlaying2()) {
+        if (audioPlayer != null && audioPlayer.isPlaying()) {
             handler = new Handler();
             pendingRunnable = new Runnable() {
 				@Override
@@ -1376,7 +1376,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
      */
     protected void reloadTopic() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying2()) {
+            if (audioPlayer.isPlaying()) {
                 audioPlayer.seekTo(0);
                 audioPlayer.pause();
                 hideAudioLoading();

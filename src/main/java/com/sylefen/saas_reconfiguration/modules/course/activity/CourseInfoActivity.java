@@ -2046,7 +2046,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             // On prepare, study time is saved and the wake lock taken. The wake lock is optional,
             // hence the null check on every use.
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 callStartStudyTimer(CourseInfoActivity.this);
                 if (getWakeLock(CourseInfoActivity.this) != null)
                     getWakeLock(CourseInfoActivity.this).acquire();
@@ -3738,7 +3738,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             audioPlayer.showLoading();
             audioPlayer.load(fileUrl);
         } else {
-            if (audioPlayer.isPlaying2()) {
+            if (audioPlayer.isPlaying()) {
                 audioPlayer.pause();
             } else {
                 audioPlayer.play();
@@ -5053,7 +5053,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             CourseVo courseVo = this.course;
             if (courseVo != null && courseVo.getResTypeId().equals(String.valueOf(9))) {
                 AudioPlayer player = this.audioPlayer;
-                if (player != null && player.isPlaying2()) {
+                if (player != null && player.isPlaying()) {
                     this.audioPlayer.pause();
                 }
             }
@@ -5896,7 +5896,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     videoPlayer.pausePlayback();
                 }
                 AudioPlayer audio = audioPlayer;
-                if (audio != null && audio.isPlaying2()) {
+                if (audio != null && audio.isPlaying()) {
                     audioPlayer.pause();
                 }
                 // Resource type 6 only has its players paused. Its study record and timer are not

@@ -818,7 +818,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
             }
 
             @Override
-            public void onPrepared2() {
+            public void onPrepared() {
                 startReadRecord();
                 if (wakeLock != null) {
                     wakeLock.acquire();
@@ -908,7 +908,7 @@ public class OfflineCourseInfoActivity extends BaseActivity2 {
         if (audioPlayer.loading) {
             audioPlayer.showLoading();
             audioPlayer.load(url);
-        } else if (audioPlayer.isPlaying2()) {
+        } else if (audioPlayer.isPlaying()) {
             audioPlayer.pause();
         } else {
             audioPlayer.play();

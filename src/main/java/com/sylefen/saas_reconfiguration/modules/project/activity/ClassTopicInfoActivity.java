@@ -356,7 +356,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
                         return;
                     }
 
-                    if (audioPlayer.isPlaying2()) {
+                    if (audioPlayer.isPlaying()) {
                         onAudioStop();
                         audioPlayer.pause();
                     } else {
@@ -405,7 +405,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
     }
 
     private void stopPlayingAudio() {
-        if (audioPlayer == null || !audioPlayer.isPlaying2()) {
+        if (audioPlayer == null || !audioPlayer.isPlaying()) {
             return;
         }
 
@@ -818,7 +818,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
     @Override
     protected void onPause() {
         super.onPause();
-        if (audioPlayer == null || !audioPlayer.isPlaying2()) {
+        if (audioPlayer == null || !audioPlayer.isPlaying()) {
             return;
         }
         // Audio is not stopped right away on pause. Instead, a stop is scheduled after 500 ms,
@@ -838,7 +838,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
      */
     private void reloadTopic() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPlaying2()) {
+            if (audioPlayer.isPlaying()) {
                 audioPlayer.seekTo(0);
                 audioPlayer.pause();
                 onAudioStop();
