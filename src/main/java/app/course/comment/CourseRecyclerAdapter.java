@@ -33,7 +33,7 @@ public class CourseRecyclerAdapter extends BaseRecyclerAdapter<CourseItemBean> {
     @Override
     public void bindItem(BaseViewHolder holder, final CourseItemBean course, int pos) {
         ImageLoadUtils.loadImageDefault((ImageView) holder.findView(R.id.iv_icon), course.getSmallIcon());
-        holder.setText2(R.id.tv_name, course.getTitle());
+        holder.setText(R.id.tv_name, course.getTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -39,7 +39,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置 setSelected
      */
-    public void setSelected2(@IdRes int viewId, boolean selected) {
+    public void setSelected(@IdRes int viewId, boolean selected) {
         View view = findView(viewId);
         view.setSelected(selected);
     }
@@ -47,7 +47,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * 设置 TextView 文本
      */
-    public void setText2(@IdRes int viewId, String text) {
+    public void setText(@IdRes int viewId, String text) {
         TextView view = findView(viewId);
         view.setText(text);
     }

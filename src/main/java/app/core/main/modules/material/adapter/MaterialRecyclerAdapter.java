@@ -29,6 +29,6 @@ public class MaterialRecyclerAdapter extends BaseRecyclerAdapter<MaterialColumnV
     @Override
     public void bindItem(BaseViewHolder holder, MaterialColumnVo material, int pos) {
         ImageLoadUtils.loadImageDefault((ImageView) holder.findView(R.id.mIvItem), material.getIconUrl());
-        holder.setText2(R.id.mTvItem, material.getName());
+        holder.setText(R.id.mTvItem, material.getName());
     }
 }

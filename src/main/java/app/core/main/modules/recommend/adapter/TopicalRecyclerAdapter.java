@@ -31,7 +31,7 @@ public class TopicalRecyclerAdapter extends BaseRecyclerAdapter<NewTopicalVo> {
     @Override
     public void bindItem(BaseViewHolder holder, final NewTopicalVo topic, int pos) {
         ImageLoadUtils.loadImageDefault((ImageView) holder.findView(R.id.mIvItem), topic.getSmallIconUrl());
-        holder.setText2(R.id.mTvItem, topic.getTopicalName());
+        holder.setText(R.id.mTvItem, topic.getTopicalName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

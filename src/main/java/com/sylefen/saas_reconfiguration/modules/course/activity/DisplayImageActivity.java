@@ -496,8 +496,8 @@ public class DisplayImageActivity extends BaseActivity2 {
             // Highlights the thumbnail at currentIndex. The onPageSelected notify is what moves
             // the highlight.
             holder.setVisible(R.id.mViewChecked, position == currentIndex);
-            holder.setText2(R.id.mTvIndex, (position + 1) + "");
-            holder.setSelected2(R.id.mTvIndex, position == currentIndex);
+            holder.setText(R.id.mTvIndex, (position + 1) + "");
+            holder.setSelected(R.id.mTvIndex, position == currentIndex);
             ImageView mIvItem = (ImageView) holder.findView(R.id.mIvItem);
             ImageLoadUtils.loadImageDefault(mIvItem, item);
             mIvItem.setOnClickListener(new View.OnClickListener() {
