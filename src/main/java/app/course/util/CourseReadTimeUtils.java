@@ -199,7 +199,7 @@ public class CourseReadTimeUtils {
 	 * Starts a fresh timing session. It stops the old timers first so two one-second tickers never
 	 * add time to the same record. It then sends a heartbeat right away.
 	 */
-	public static void startReadTimer2(String _courseId, String _uuid, long _fileId, long _readTimeCondition) {
+	public static void startReadTimer(String _courseId, String _uuid, long _fileId, long _readTimeCondition) {
 		Log.d(TAG, "startReadTimer(" + _courseId + _fileId + ")");
 
 		// 先清理以前的计时器和runnable
@@ -291,7 +291,7 @@ public class CourseReadTimeUtils {
 	 * Stops the timers only if the paused pair is the active one. It always reports progress, even
 	 * for a pair that is not active.
 	 */
-	public static void pauseReadTimer2(String _courseId, long _fileId) {
+	public static void pauseReadTimer(String _courseId, long _fileId) {
 		Log.d("CourseReadTimeUtils", "pauseReadTimer(" + _courseId + _fileId + ")");
 		String key = _courseId + _fileId;
 		if (currentKey.equals(key)) {

@@ -353,7 +353,7 @@ public class WebActivity extends BaseActivity2 {
 
 		// 暂停阅读计时
 		if (!TextUtils.isEmpty(resourceKey) && resourceId > 0) {
-			CourseReadTimeUtils.pauseReadTimer2(resourceKey, resourceId);
+			CourseReadTimeUtils.pauseReadTimer(resourceKey, resourceId);
 		}
 
 		// 页面统计
@@ -368,7 +368,7 @@ public class WebActivity extends BaseActivity2 {
 			return;
 		if (event.getAction() == 1001) {
 			// 暂停阅读计时
-			CourseReadTimeUtils.pauseReadTimer2(resourceKey, resourceId);
+			CourseReadTimeUtils.pauseReadTimer(resourceKey, resourceId);
 		} else if (event.getAction() == 1002) {
 			// 恢复阅读计时
 			CourseReadTimeUtils.resumeReadTimer(resourceKey, resourceId);
@@ -387,7 +387,7 @@ public class WebActivity extends BaseActivity2 {
 
 		// 暂停阅读计时
 		if (!TextUtils.isEmpty(resourceKey) && resourceId > 0) {
-			CourseReadTimeUtils.pauseReadTimer2(resourceKey, resourceId);
+			CourseReadTimeUtils.pauseReadTimer(resourceKey, resourceId);
 		}
 	}
 

@@ -552,7 +552,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         studyTracker.scheduleNext();
         requireDuration = getProgressVo.getRequireDuration();
         reportReadTime(startReadTime);
-        CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), startReadTime, requireDuration);
+        CourseReadTimeUtils.startReadTimer(course.getCourseId(), course.getUuid(), startReadTime, requireDuration);
     }
 
     /**
@@ -571,7 +571,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         if (course != null && startReadTime > 0) {
             if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))
                     && !course.getResTypeId().equals(String.valueOf(6))) {
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
             }
         }
 
@@ -999,7 +999,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onPause() {
                 super.onPause();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 studyTracker.reportHeartbeat();
                 studyTracker.cancelNext();
 
@@ -1012,7 +1012,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 studyTracker.reportHeartbeat();
                 studyTracker.cancelNext();
 
@@ -1041,7 +1041,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onRelease() {
                 super.onRelease();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
             }
         });
         if (!allowSwitchProgress && !course.isHasReaded()) {
@@ -1682,7 +1682,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onPause() {
                 super.onPause();
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 studyTracker.reportHeartbeat();
                 studyTracker.cancelNext();
 
@@ -1694,7 +1694,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             public void onComplete() {
                 super.onComplete();
 
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
                 studyTracker.reportHeartbeat();
                 studyTracker.cancelNext();
 
@@ -1959,7 +1959,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
         if (course != null && startReadTime > 0) {
             if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))
                     && !course.getResTypeId().equals(String.valueOf(6))) {
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
             }
         }
     }
@@ -2067,7 +2067,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                 return;
             }
             if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))) {
-                CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), startReadTime);
             }
         } else if (event.getAction() == 1002) { // 恢复播放和计时
             if (videoPlayer != null) {

@@ -1743,7 +1743,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             currentSectionId = new DateTime().getMillis();
         }
         requireDuration = progressVo.getRequireDuration();
-        CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), currentSectionId, requireDuration);
+        CourseReadTimeUtils.startReadTimer(course.getCourseId(), course.getUuid(), currentSectionId, requireDuration);
         studyHeartbeat.reportHeartbeat();
         studyHeartbeat.scheduleNext();
         SupervisionShotController controller = supervisionShotController;
@@ -2071,7 +2071,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onPause() {
                 super.onPause();
-                CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.pauseReadTimer(getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
                 getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
                 getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
                 if(getWakeLock(CourseInfoActivity.this) !=null) getWakeLock(CourseInfoActivity.this).release();
@@ -2081,7 +2081,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseReadTimer2 (getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.pauseReadTimer (getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
                 getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
                 getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
                 if(getWakeLock(CourseInfoActivity.this) !=null) getWakeLock(CourseInfoActivity.this).release();
@@ -2101,7 +2101,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onRelease() {
                 super.onRelease();
-                CourseReadTimeUtils.pauseReadTimer2 (getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.pauseReadTimer (getCourse(CourseInfoActivity.this).getCourseId(),getCurrentSectionId(CourseInfoActivity.this));
             }
         });
         // Seeking is blocked, with a hint message, only when progress switching is disabled and
@@ -3320,7 +3320,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onPause() {
                 super.onPause();
-                CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.pauseReadTimer(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
                 getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
                 getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
 
@@ -3333,7 +3333,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             @Override
             public void onComplete() {
                 super.onComplete();
-                CourseReadTimeUtils.pauseReadTimer2(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
+                CourseReadTimeUtils.pauseReadTimer(getCourse(CourseInfoActivity.this).getCourseId(), getCurrentSectionId(CourseInfoActivity.this));
                 getStudyHeartbeat(CourseInfoActivity.this).reportHeartbeat();
                 getStudyHeartbeat(CourseInfoActivity.this).cancelNext();
 
@@ -5012,7 +5012,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // section is open. onResume uses the same test so pause and resume stay paired.
         CourseVo courseVo = this.course;
         if (courseVo != null && this.currentSectionId > 0 && !courseVo.getResTypeId().equals(String.valueOf(1)) && !this.course.getResTypeId().equals(String.valueOf(9)) && !this.course.getResTypeId().equals(String.valueOf(6))) {
-            CourseReadTimeUtils.pauseReadTimer2(this.course.getCourseId(), this.currentSectionId);
+            CourseReadTimeUtils.pauseReadTimer(this.course.getCourseId(), this.currentSectionId);
         }
     }
 
@@ -5847,7 +5847,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             // A new record is started only the first time. Later events resume the existing
             // record, so study time keeps adding up.
             if (CourseReadTimeUtils.findRecord(course.getCourseId(), currentSectionId) == null) {
-                CourseReadTimeUtils.startReadTimer2(course.getCourseId(), course.getUuid(), currentSectionId, chapterId);
+                CourseReadTimeUtils.startReadTimer(course.getCourseId(), course.getUuid(), currentSectionId, chapterId);
             } else {
                 CourseReadTimeUtils.resumeReadTimer(course.getCourseId(), currentSectionId);
             }
@@ -5907,7 +5907,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                 // The record is paused here for courses without a player. For video (1) and audio (9),
                 // the record is left to the player.
                 if (!course.getResTypeId().equals(String.valueOf(1)) && !course.getResTypeId().equals(String.valueOf(9))) {
-                    CourseReadTimeUtils.pauseReadTimer2(course.getCourseId(), currentSectionId);
+                    CourseReadTimeUtils.pauseReadTimer(course.getCourseId(), currentSectionId);
                 }
                 // The timer is cancelled before the pause or resume call so that only one timing
                 // run stays active.

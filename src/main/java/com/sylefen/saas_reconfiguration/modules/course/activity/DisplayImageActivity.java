@@ -392,7 +392,7 @@ public class DisplayImageActivity extends BaseActivity2 {
                 if (startReadTime > 0) {
                     if (event.getIntValue() == 1001) {
                         // 暂停
-                        CourseReadTimeUtils.pauseReadTimer2(courseId, startReadTime);
+                        CourseReadTimeUtils.pauseReadTimer(courseId, startReadTime);
                     } else if (event.getIntValue() == 1002) {
                         // 继续学习
                         CourseReadTimeUtils.resumeReadTimer(courseId, startReadTime);
@@ -422,7 +422,7 @@ public class DisplayImageActivity extends BaseActivity2 {
         }
         if (!TextUtils.isEmpty(courseId)) {
             if (startReadTime > 0) {
-                CourseReadTimeUtils.pauseReadTimer2(courseId, startReadTime);
+                CourseReadTimeUtils.pauseReadTimer(courseId, startReadTime);
             }
         }
 

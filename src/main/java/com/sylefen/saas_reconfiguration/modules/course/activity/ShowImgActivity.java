@@ -218,7 +218,7 @@ public class ShowImgActivity extends BaseActivity2 {
             return;
         }
         if (event.getAction() == 1001) {
-            CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
+            CourseReadTimeUtils.pauseReadTimer(courseId, startReadCourseTime);
         } else if (event.getAction() == 1002) {
             CourseReadTimeUtils.resumeReadTimer(courseId, startReadCourseTime);
         }
@@ -232,7 +232,7 @@ public class ShowImgActivity extends BaseActivity2 {
             timerSubscription = null;
         }
         if (!TextUtils.isEmpty(courseId) && startReadCourseTime > 0) {
-            CourseReadTimeUtils.pauseReadTimer2(courseId, startReadCourseTime);
+            CourseReadTimeUtils.pauseReadTimer(courseId, startReadCourseTime);
         }
     }
     
