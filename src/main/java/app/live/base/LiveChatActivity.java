@@ -195,7 +195,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
                 loadWatchCount();
                 return true;
             case 2:
-                onTick2();
+                onSecondTick();
                 scheduleTick();
                 return true;
             case 3:
@@ -276,7 +276,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
         // The app server is told the user left only if a chat user was obtained, meaning the room
         // was joined.
         if (!TextUtils.isEmpty(chatUserUuid)) {
-            quitChatRoom2(null);
+            quitChatRoom(null);
         }
         if (handler != null) {
             // All pending timers are dropped so no delayed message runs against the destroyed
@@ -288,7 +288,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
         }
     }
 
-    public void quitChatRoom2(ResponseHandler handler) {
+    public void quitChatRoom(ResponseHandler handler) {
         RongIMClient.getInstance().quitChatRoom(chatRoomId, null);
         // When the caller gives no handler, an empty one is used and the result is ignored.
         ApiRequests.queryChatRoom(liveId, handler == null ? new ResponseHandler() {
@@ -305,7 +305,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
 
     }
 
-    public void onTick2() {
+    public void onSecondTick() {
 
     }
 

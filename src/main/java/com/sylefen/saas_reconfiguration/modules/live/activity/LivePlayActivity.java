@@ -1028,8 +1028,8 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
      * update live time
      */
     @Override
-    public void onTick2() {
-        super.onTick2();
+    public void onSecondTick() {
+        super.onSecondTick();
 
         // times
         long period = System.currentTimeMillis() - beginTime;
@@ -2069,7 +2069,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
         publishUrl = liveRelateVo.getPublishUrl();
         liveId = liveRelateVo.getChatRoomId();
         chatRoomId = liveRelateVo.getChatRoomUuid();
-        // beginTime comes from the server's real begin time so the elapsed clock in onTick2 covers
+        // beginTime comes from the server's real begin time so the elapsed clock in onSecondTick covers
         // earlier sessions. startCountdown only sets it when this is 0.
         beginTime = liveRelateVo.getRealBeginTime();
 

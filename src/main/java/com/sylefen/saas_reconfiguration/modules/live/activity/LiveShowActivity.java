@@ -753,8 +753,8 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     }
 
     @Override
-    public void onTick2() {
-        super.onTick2();
+    public void onSecondTick() {
+        super.onSecondTick();
         long delta = System.currentTimeMillis() - realBeginTime;
         timeText.setText(getString(R.string.live_show_activity_016, TimeUtils.formatElapsedClock(context, delta)));
     }
@@ -936,7 +936,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
                             // stops until something else triggers it.
                             if (!TextUtils.isEmpty(info.getPlayUrl())) {
                                 playUrl = info.getPlayUrl();
-                                // The start time is recorded here so onTick2 can show the elapsed
+                                // The start time is recorded here so onSecondTick can show the elapsed
                                 // time from this moment. For example, 90000 ms after this line the
                                 // clock shows one and a half minutes.
                                 realBeginTime = System.currentTimeMillis();
@@ -1361,7 +1361,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
      * state stays in place.
      */
     public final void switchLive() {
-        quitChatRoom2(new ResponseHandler() {
+        quitChatRoom(new ResponseHandler() {
             @Override
             public void onFailure(int errorCode, String msg) {
                 super.onFailure(errorCode, msg);
