@@ -71,7 +71,7 @@ public class BrowserWebView extends WebView {
         return rootLayout;
     }
 
-    public boolean goBack2() {
+    public boolean goBackIfPossible() {
         if (canGoBack()) {
             goBack();
             return true;

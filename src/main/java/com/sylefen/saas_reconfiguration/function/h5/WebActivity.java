@@ -302,7 +302,7 @@ public class WebActivity extends BaseActivity2 {
 
 	@Override
 	public void onBackPressed() {
-		if (webView.goBack2()) {
+		if (webView.goBackIfPossible()) {
 			return;
 		}
 		submitAndFinish();
