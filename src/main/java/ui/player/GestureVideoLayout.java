@@ -86,7 +86,7 @@ public abstract class GestureVideoLayout extends FrameLayout {
         @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (locked == false)
-                onDoubleTap2();
+                onDoubleTapped();
             return true;
         }
 
@@ -164,7 +164,7 @@ public abstract class GestureVideoLayout extends FrameLayout {
     public void onSingleTap() {
     }
 
-    public void onDoubleTap2() {
+    public void onDoubleTapped() {
     }
 
     public void onHorizontalScroll(float percent) {

@@ -417,9 +417,9 @@ public class TXVideoPlayer extends PlayerView implements ITXVodPlayListener
 	}
 
 	@Override
-	public void onDoubleTap2()
+	public void onDoubleTapped()
 	{
-		super.onDoubleTap2();
+		super.onDoubleTapped();
 		if (!started)
 		{
 			return;
