@@ -38,7 +38,7 @@ public class ImageDownloader {
     /**
      * 回调
      */
-    public Callback2 callback;
+    public CompressCallback callback;
 
     /**
      * 返回的图片地址
@@ -51,7 +51,7 @@ public class ImageDownloader {
      * @param urls
      * @param callback
      */
-    public ImageDownloader(Context context, List<String> urls, Callback2 callback) {
+    public ImageDownloader(Context context, List<String> urls, CompressCallback callback) {
         this.context = context;
         this.urls = urls;
         this.callback = callback;
@@ -60,7 +60,7 @@ public class ImageDownloader {
         results = new ArrayList<>();
     }
 
-    public ImageDownloader(Context context, String url, Callback2 callback) {
+    public ImageDownloader(Context context, String url, CompressCallback callback) {
         this.context = context;
         this.urls = new ArrayList<>();
         urls.add(url);
@@ -136,7 +136,7 @@ public class ImageDownloader {
     /**
      * 回调
      */
-    public static interface Callback2 {
+    public static interface CompressCallback {
         /**
          * 处理完成
          *
@@ -147,6 +147,6 @@ public class ImageDownloader {
     }
 
     /** The same callback under its other name. */
-    public interface Callback extends Callback2 {
+    public interface Callback extends CompressCallback {
     }
 }

@@ -1714,7 +1714,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 		/**
 		 * 图片处理完成的回调
 		 */
-		private class ImageUploadCallback implements ImageDownloader.Callback2
+		private class ImageUploadCallback implements ImageDownloader.CompressCallback
 		{
 			@Override
 			public void onComplete(List<String> result, int errorType)

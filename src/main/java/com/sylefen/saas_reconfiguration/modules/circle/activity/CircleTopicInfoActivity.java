@@ -170,7 +170,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
      * Receives the locally prepared image paths from ImageDownloader, then starts the uploads that
      * must finish before the comment is sent.
      */
-    class ImageUploadCallback implements ImageDownloader.Callback2 {
+    class ImageUploadCallback implements ImageDownloader.CompressCallback {
         final CommentSubmitListener submitListener;
         final boolean anonymous;
 

@@ -803,7 +803,7 @@ public class PostQuestionActivity extends BaseActivity2 {
 
         showLoading();
         // 如果有图片，先处理图片，然后开始发帖
-        new ImageDownloader(PostQuestionActivity.this, mImageList, new ImageDownloader.Callback2() {
+        new ImageDownloader(PostQuestionActivity.this, mImageList, new ImageDownloader.CompressCallback() {
 
             @Override
             public void onComplete(List<String> urls, int failNum) {

@@ -589,7 +589,7 @@ public class PostTopicActivity extends BaseActivity2 {
         showLoading();
         // 处理选中的图片后再发布
         final ImageDownloader imageDownloader = new ImageDownloader(this, imgAllList,
-                new ImageDownloader.Callback2() {
+                new ImageDownloader.CompressCallback() {
                     @Override
                     public void onComplete(List<String> imgURLs, int files) {
                         if (files > 0 || imgURLs == null || imgURLs.isEmpty()) {

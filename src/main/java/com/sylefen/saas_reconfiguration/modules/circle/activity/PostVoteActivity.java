@@ -517,7 +517,7 @@ public class PostVoteActivity extends BaseActivity2 {
 
     }
 
-    public class VoteImageUploadCallback implements ImageDownloader.Callback2 {
+    public class VoteImageUploadCallback implements ImageDownloader.CompressCallback {
         public final PostVoteActivity activity;
         public final DiscussVoteSubjectPVo vo;
         public final String groupId;

@@ -260,7 +260,7 @@ public class TaskFeedbackDetailActivity extends BaseActivity2 implements SeekBar
                 showLoading();
                 // 先上传图片，再去上传数据
                 if (picList.size() > 0) {
-                    ImageDownloader downloader = new ImageDownloader(context, picList, new ImageDownloader.Callback2() {
+                    ImageDownloader downloader = new ImageDownloader(context, picList, new ImageDownloader.CompressCallback() {
                         @Override
                         public void onComplete(List<String> filePaths, int failedSize) {
                             // Any failed image, or none returned, aborts the submit without

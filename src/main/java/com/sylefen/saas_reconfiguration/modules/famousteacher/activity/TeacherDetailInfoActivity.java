@@ -726,7 +726,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
         }
     }
 
-    public class ImageUploadCallback implements ImageDownloader.Callback2 {
+    public class ImageUploadCallback implements ImageDownloader.CompressCallback {
 
         private final CommentSendListener sendListener;
 

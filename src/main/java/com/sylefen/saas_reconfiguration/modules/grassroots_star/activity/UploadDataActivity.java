@@ -497,7 +497,7 @@ public class UploadDataActivity extends BaseActivity2 implements View.OnTouchLis
 				// Images (type 1) go through ImageDownloader first and the first returned path is
 				// uploaded; a recording is uploaded as is.
 				if (dataType == 1) {
-					new ImageDownloader(context, uploadFile.getPath(), new ImageDownloader.Callback2() {
+					new ImageDownloader(context, uploadFile.getPath(), new ImageDownloader.CompressCallback() {
 						@Override
 						public void onComplete(List<String> paths, int errorCode) {
 							// An error code above zero, or no returned path, stops the submit;
@@ -517,7 +517,7 @@ public class UploadDataActivity extends BaseActivity2 implements View.OnTouchLis
 				}
 				break;
 			case 1: // 预览图
-				new ImageDownloader(context, previewFile.getPath(), new ImageDownloader.Callback2() {
+				new ImageDownloader(context, previewFile.getPath(), new ImageDownloader.CompressCallback() {
 					@Override
 					public void onComplete(List<String> paths, int errorCode) {
 						if (errorCode > 0 || paths == null || paths.isEmpty()) {

@@ -28,7 +28,7 @@ import app.ui.dialog.ListDialog;
 import app.ui.dialog.ListDialog.ActionSheetItemListener;
 import model.image.ImageUrls;
 import download.image.ImageDownloader;
-import download.image.ImageDownloader.Callback2;
+import download.image.ImageDownloader.CompressCallback;
 import app.upload.UploadListener;
 import app.upload.VideoUploader;
 import com.sylefen.saas_reconfiguration.lib.color.ColorThemeHelper;
@@ -1006,7 +1006,7 @@ public class RegisterActivity extends BaseActivity2 {
             showToast(getString(R.string.register_activity_002));
         } else {
             showLoading();
-            new ImageDownloader(this, avatarFile, new Callback2() {
+            new ImageDownloader(this, avatarFile, new CompressCallback() {
 
                 @Override
                 public void onComplete(List<String> files, int result) {

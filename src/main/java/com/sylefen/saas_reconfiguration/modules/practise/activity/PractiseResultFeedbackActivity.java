@@ -191,7 +191,7 @@ public class PractiseResultFeedbackActivity extends BaseActivity2 {
         feedback.setComment(edtDescribe.getText().toString().trim());
         feedback.setUserId(UserPrefs.getUserId());
         if (!AppUtils.isEmptyCollection(imagePaths)) {
-            ImageDownloader downloader = new ImageDownloader(PractiseResultFeedbackActivity.this, imagePaths, new ImageDownloader.Callback2() {
+            ImageDownloader downloader = new ImageDownloader(PractiseResultFeedbackActivity.this, imagePaths, new ImageDownloader.CompressCallback() {
 
                 @Override
                 public void onComplete(List<String> paths, int failedCount) {

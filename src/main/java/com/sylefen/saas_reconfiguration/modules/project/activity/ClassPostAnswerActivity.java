@@ -522,7 +522,7 @@ public class ClassPostAnswerActivity extends BaseActivity2 {
 
         showLoading();
 
-        new ImageDownloader(this, imagePathList, new ImageDownloader.Callback2() {
+        new ImageDownloader(this, imagePathList, new ImageDownloader.CompressCallback() {
             @Override
             public void onComplete(List<String> urls, int errCode) {
                 // Any error code, or a missing or empty URL list, aborts the submission and clears

@@ -260,7 +260,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 			// Every selected path goes through ImageDownloader before upload. Any positive status,
 			// or a null or empty result, aborts the submit and clears submitting. Without that,
 			// the header button would stay locked.
-			ImageDownloader imgDownloader = new ImageDownloader(this, imagePaths, new ImageDownloader.Callback2() {
+			ImageDownloader imgDownloader = new ImageDownloader(this, imagePaths, new ImageDownloader.CompressCallback() {
 				@Override
 				public void onComplete(List<String> data, int status) {
 					if (status > 0 || data == null || data.isEmpty()) {

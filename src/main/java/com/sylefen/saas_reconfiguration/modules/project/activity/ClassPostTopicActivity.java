@@ -836,7 +836,7 @@ public class ClassPostTopicActivity extends BaseActivity2 {
             pickedImagePaths = new ArrayList<>();
             postTopic(title, content);
         } else {
-            ImageDownloader downloader = new ImageDownloader(this, imagePaths, new ImageDownloader.Callback2() {
+            ImageDownloader downloader = new ImageDownloader(this, imagePaths, new ImageDownloader.CompressCallback() {
                 @Override
                 public void onComplete(List<String> paths, int errcode) {
                     if (errcode > 0 || paths == null || paths.isEmpty()) {

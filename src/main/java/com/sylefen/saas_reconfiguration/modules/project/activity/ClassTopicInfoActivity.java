@@ -180,7 +180,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
     /**
      * Handle completion of the image preparation step before uploading.
      */
-    class ImageUploadCallback implements ImageDownloader.Callback2 {
+    class ImageUploadCallback implements ImageDownloader.CompressCallback {
         private final CommentSubmitCallback submitCallback;
 
         private ImageUploadCallback(CommentSubmitCallback callback) {

@@ -548,7 +548,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
                     if (AppUtils.isEmptyCollection(imgPaths)) {
                         submitReply(target);
                     } else {
-                        new ImageDownloader(context, imgPaths, new ImageDownloader.Callback2() {
+                        new ImageDownloader(context, imgPaths, new ImageDownloader.CompressCallback() {
                             @Override
                             public void onComplete(List<String> downloadUrls, int missCount) {
                                 dismissLoading();

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * 上传图片回调
  */
-public class ImageUploadHandler implements ImageDownloader.Callback2 {
+public class ImageUploadHandler implements ImageDownloader.CompressCallback {
 
     public final CommentSubmitHandler handler;
 

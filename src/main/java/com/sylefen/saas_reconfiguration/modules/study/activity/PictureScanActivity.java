@@ -328,7 +328,7 @@ public class PictureScanActivity extends BaseActivity2 {
         }
 
         // 压缩图片
-        new ImageDownloader(context , file.getPath() , new ImageDownloader.Callback2() {
+        new ImageDownloader(context , file.getPath() , new ImageDownloader.CompressCallback() {
             @Override
             public void onComplete(List<String> list, int msgWhat) {
                 if (list == null || list.isEmpty()) {
@@ -369,7 +369,7 @@ public class PictureScanActivity extends BaseActivity2 {
         bitmap.recycle();
 
         // 压缩图片
-        new ImageDownloader(context , file.getPath() , new ImageDownloader.Callback2() {
+        new ImageDownloader(context , file.getPath() , new ImageDownloader.CompressCallback() {
             @Override
             public void onComplete(List<String> list, int msgWhat) {
                 if (list == null || list.isEmpty()) {

@@ -257,7 +257,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
             e.printStackTrace();
         }
         // 开始扫描
-        ImageDownloader downloader = new ImageDownloader(context, file.getPath(), new ImageDownloader.Callback2()
+        ImageDownloader downloader = new ImageDownloader(context, file.getPath(), new ImageDownloader.CompressCallback()
         {
             @Override
             public void onComplete(List<String> images, int code)

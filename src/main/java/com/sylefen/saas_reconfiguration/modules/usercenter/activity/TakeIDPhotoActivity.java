@@ -172,7 +172,7 @@ public class TakeIDPhotoActivity extends BaseActivity2 {
 			e.printStackTrace();
 		}
 
-		new ImageDownloader(context, file.getPath(), new ImageDownloader.Callback2() {
+		new ImageDownloader(context, file.getPath(), new ImageDownloader.CompressCallback() {
 			@Override
 			public void onComplete(List<String> fileList, int code) {
 				captureView.setEnabled(true);

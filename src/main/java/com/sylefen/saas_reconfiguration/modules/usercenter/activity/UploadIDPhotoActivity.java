@@ -120,7 +120,7 @@ public class UploadIDPhotoActivity extends BaseActivity2 {
 
 			showLoading(getString(R.string.upload_id_photo_activity_002));
 
-			ImageDownloader imageDownloader = new ImageDownloader(context, filePath, new ImageDownloader.Callback2() {
+			ImageDownloader imageDownloader = new ImageDownloader(context, filePath, new ImageDownloader.CompressCallback() {
 				@Override
 				public void onComplete(List<String> fileList, int code) {
 
