@@ -4482,7 +4482,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.checkMobileAndGetCheckNum(), null, JsonUtils.objectToJson(param), callback);
     }
 
-    public static RequestTask getCourseDetail2(long courseId, ResponseCallback callback) {
+    public static RequestTask getCourseBriefInfo(long courseId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5449,7 +5449,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.cancelPkMatch(), params, "", callback);
     }
 
-    public static RequestTask getCourseDetail3(long courseId, ResponseCallback callback) {
+    public static RequestTask getRecommendCourseList(long courseId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("courseId", courseId + "");
         params.putString("userId", UserPrefs.getUserId());

@@ -1977,7 +1977,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * success. Tabs are redrawn in either case.
      */
     public final void loadRecommendCourses() {
-        ApiRequests.getCourseDetail3(courseId, new JsonResponseCallback() {
+        ApiRequests.getRecommendCourseList(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 CourseInfoActivity.this.fullTipsLayout.setVisibility(View.GONE);
@@ -3840,7 +3840,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
             showLoading();
             // The loading indicator shown just above is expected to be hidden by
             // CourseBriefCallback.
-            ApiRequests.getCourseDetail2(id, new CourseBriefCallback(this, callback));
+            ApiRequests.getCourseBriefInfo(id, new CourseBriefCallback(this, callback));
         }
     }
 
