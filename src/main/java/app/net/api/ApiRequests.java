@@ -3735,7 +3735,7 @@ public class ApiRequests {
             params = new NullToEmptyCallback();
         }
         // A null body leaves params without a body, so callers passing null send only the query
-        // fields; an empty string still goes through setBody, as getSubjectDetail2 does.
+        // fields; an empty string still goes through setBody, as adoptDiscussAnswer does.
         if (body != null) {
             params.setBody(body);
         }
@@ -3912,7 +3912,7 @@ public class ApiRequests {
     /**
      * <p>获取专题详情接口</p>
      */
-    public static RequestTask getSubjectDetail2(long subjectId, final ResponseCallback callback) {
+    public static RequestTask adoptDiscussAnswer(long subjectId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5562,7 +5562,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.updateLiveRecord(), params, JsonUtils.objectToJson(bodyData), callback);
     }
 
-    public static RequestTask getSubjectDetail3(long subjectId, ResponseCallback callback) {
+    public static RequestTask getDiscussQuestionDetail(long subjectId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

@@ -1536,7 +1536,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 	private void adoptAnswer()
 	{
 		showLoading();
-		ApiRequests.getSubjectDetail2(subjectId, new JsonResponseCallback()
+		ApiRequests.adoptDiscussAnswer(subjectId, new JsonResponseCallback()
 		{
 
 			@Override

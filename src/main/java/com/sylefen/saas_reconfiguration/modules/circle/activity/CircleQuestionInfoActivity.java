@@ -234,7 +234,7 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
 
     //#region 数据获取
     public final void loadQuestion(final boolean isEvent) {
-        ApiRequests.getSubjectDetail3(subjectId, new JsonResponseCallback() {
+        ApiRequests.getDiscussQuestionDetail(subjectId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 hideLoading();
