@@ -4043,7 +4043,7 @@ public class ApiRequests {
     /**
      * <p>采纳答案</p>
      */
-    public static RequestTask getInteractDetail2(long interactId, final ResponseCallback callback) {
+    public static RequestTask adoptInteractAnswer(long interactId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4542,7 +4542,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.rankRemark(), params, callback);
     }
 
-    public static RequestTask submitDiscussAnswer2(long answerId, DiscussAnswerPVo pvo, ResponseCallback callback) {
+    public static RequestTask updateInteractAnswer(long answerId, DiscussAnswerPVo pvo, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4666,7 +4666,7 @@ public class ApiRequests {
         }
     }
 
-    public static RequestTask submitDiscussQuestion2(long classId, DiscussQuestionPostVo pvo, ResponseCallback callback) {
+    public static RequestTask updateInteractQuestion(long classId, DiscussQuestionPostVo pvo, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());

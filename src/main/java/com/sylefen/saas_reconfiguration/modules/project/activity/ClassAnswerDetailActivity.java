@@ -925,7 +925,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
                 adoptView.setVisibility(View.GONE);
             }
         };
-        ApiRequests.getInteractDetail2(subjectId, callback);
+        ApiRequests.adoptInteractAnswer(subjectId, callback);
     }
 
     @Override

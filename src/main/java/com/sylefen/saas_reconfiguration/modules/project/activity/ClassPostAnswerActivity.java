@@ -633,7 +633,7 @@ public class ClassPostAnswerActivity extends BaseActivity2 {
     public final void updateAnswer(final long subjectId, final DiscussAnswerPVo topicVo) {
         showLoading();
 
-        ApiRequests.submitDiscussAnswer2(subjectId, topicVo, new JsonResponseCallback() {
+        ApiRequests.updateInteractAnswer(subjectId, topicVo, new JsonResponseCallback() {
             @Override
             public void onSuccess(final String responseString, int errCode, final String errMsg) {
                 dismissLoading();

@@ -354,7 +354,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 	}
 	
 	public final void updateQuestion(DiscussQuestionPostVo ptv) {
-		ApiRequests.submitDiscussQuestion2(question.getInteractId(), ptv, new JsonResponseCallback() {
+		ApiRequests.updateInteractQuestion(question.getInteractId(), ptv, new JsonResponseCallback() {
 
 			@Override
 			public void onSuccess(String response, int code, String msg) {
