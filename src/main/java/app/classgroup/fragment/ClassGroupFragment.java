@@ -74,7 +74,7 @@ public class ClassGroupFragment extends BaseFragment implements OnClickListener 
      * refresh as a pair.
      */
     private void loadGroupInfo() {
-        ApiRequests.getClassDetail2(this.classId, new JsonResponseCallback() {
+        ApiRequests.getMyGroupInfo(this.classId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showToast(errorMsg);

@@ -5605,12 +5605,12 @@ public class ApiRequests {
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", classId + "");
-        // The version is fixed at 2. classId is sent as a string, unlike getClassDetail2.
+        // The version is fixed at 2. classId is sent as a string, unlike getMyGroupInfo.
         params.putInt("version", 2);
         return executeRequest(ApiEndpoints.getClassActiveDate(), params, callback);
     }
 
-    public static RequestTask getClassDetail2(long classId, ResponseCallback callback) {
+    public static RequestTask getMyGroupInfo(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

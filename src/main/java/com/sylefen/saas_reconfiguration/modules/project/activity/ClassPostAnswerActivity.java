@@ -880,7 +880,7 @@ public class ClassPostAnswerActivity extends BaseActivity2 {
      * 加载班级数据
      */
     public final void loadGroupInfo() {
-        ApiRequests.getClassDetail2(classId, new JsonResponseCallback() {
+        ApiRequests.getMyGroupInfo(classId, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseString, int errCode, String errMsg) {
                 ClassGroupInfoVo infoVo = JsonUtils.parseJson(responseString, ClassGroupInfoVo.class);

@@ -83,7 +83,7 @@ public class GroupGiftActivity extends BaseActivity2 {
     }
 
     public final void loadGroupInfo() {
-        ApiRequests.getClassDetail2(classId, new JsonResponseCallback() {
+        ApiRequests.getMyGroupInfo(classId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 showToast(msg);

@@ -204,7 +204,7 @@ public class GroupGiftDetailActivity extends BaseActivity2 {
      * GroupGiftActivity can update its coin balance. The screen closes on both success and error.
      */
     public final void loadGroupInfoAndFinish() {
-        ApiRequests.getClassDetail2(classId, new JsonResponseCallback() {
+        ApiRequests.getMyGroupInfo(classId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 hideLoading();
