@@ -4932,7 +4932,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.cancelJoinClass(), params, rsp);
     }
 
-    public static RequestTask getExamDetail2(long examId, ResponseCallback callback) {
+    public static RequestTask sendExamHeartbeat(long examId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());

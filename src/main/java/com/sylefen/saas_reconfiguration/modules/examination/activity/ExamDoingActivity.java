@@ -456,7 +456,7 @@ public class ExamDoingActivity extends BaseActivity2 {
                         new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                ApiRequests.getExamDetail2(examId, new JsonResponseCallback() {
+                                ApiRequests.sendExamHeartbeat(examId, new JsonResponseCallback() {
                                     @Override
                                     public void onSuccess(String response, int code, String msg) {
                                         //重启计时器

@@ -426,7 +426,7 @@ public class GamingActivity extends BaseActivity2
                     // the request uses whichever page is current at that moment. A content id that
                     // cannot be parsed falls back to 0.
                     long contentId = AppUtils.parseLongOrDefault(passInfoList.get(viewPager.getCurrentItem()).getContentId(), 0L);
-                    ApiRequests.getExamDetail2(contentId, new JsonResponseCallback() {
+                    ApiRequests.sendExamHeartbeat(contentId, new JsonResponseCallback() {
 
                         @Override
                         public void onSuccess(String data, int code, String msg)
