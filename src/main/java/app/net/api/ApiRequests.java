@@ -1148,7 +1148,7 @@ public class ApiRequests {
     /**
      * 获取赛季用户排名
      */
-    public static RequestTask getSeasonDetail2(long seasonId,ResponseCallback callback){
+    public static RequestTask getPkUserRank(long seasonId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5438,7 +5438,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listDiscussAnswers(), params, callback);
     }
 
-    public static RequestTask getMatchDetail2(long seasonId, long matchId, ResponseCallback callback) {
+    public static RequestTask cancelPkMatch(long seasonId, long matchId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

@@ -814,7 +814,7 @@ public class PKHomeActivity extends BaseActivity2 {
         }
         // PK过程中退出需要重新获取用户信息
         showLoading(false);
-        ApiRequests.getMatchDetail2(seasonId, matchId, new JsonResponseCallback() {
+        ApiRequests.cancelPkMatch(seasonId, matchId, new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {

@@ -66,7 +66,7 @@ public class PKRankActivity extends BaseActivity2 {
 
     public final void loadRank(long seasonId) {
         showLoading();
-        ApiRequests.getSeasonDetail2(seasonId, new JsonResponseCallback() {
+        ApiRequests.getPkUserRank(seasonId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 dismissLoading();
