@@ -2973,7 +2973,7 @@ public class ApiRequests {
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		return executeRequest(ApiEndpoints.userInfoUrl(), parms, callback);
 	}
-	public static RequestTask getUserOrgInfo2(ResponseCallback callback) {
+	public static RequestTask getLotteryAwardOfLogin(ResponseCallback callback) {
 		NullToEmptyCallback parms = new NullToEmptyCallback();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
@@ -3562,7 +3562,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getQuestInstVo(), params, callback);
     }
 
-    public static RequestTask fetchUserProfile2(final ResponseCallback callback) {
+    public static RequestTask getMyIntegralBriefInfo(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getMyIntegralBriefInfo(), params, callback);
@@ -4490,7 +4490,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getCourseBriefInfo(), params, callback);
     }
 
-    public static RequestTask getUserInfo2(ResponseCallback callback) {
+    public static RequestTask getInspectorClassifyList(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());

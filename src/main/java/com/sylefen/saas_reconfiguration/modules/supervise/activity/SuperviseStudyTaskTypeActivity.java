@@ -84,7 +84,7 @@ public class SuperviseStudyTaskTypeActivity extends BaseActivity2 {
     public final void loadClassifyData() {
         // The classification list is parsed from this response; the name of the request does not
         // describe its content.
-        ApiRequests.getUserInfo2(new JsonResponseCallback() {
+        ApiRequests.getInspectorClassifyList(new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 hideLoading();

@@ -87,7 +87,7 @@ public class MyIntegralActivity extends BaseActivity2 {
         titleView.setText(title);
 
         // 获取用户积分信息
-        ApiRequests.fetchUserProfile2(new JsonResponseCallback() {
+        ApiRequests.getMyIntegralBriefInfo(new JsonResponseCallback() {
 
             @Override
             public void onError(int errType, String errMsg) {
