@@ -4752,7 +4752,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.queryMyUnjoinedGroups(), params, rsp);
     }
 
-    public static RequestTask getSubmitRecords2(int page, int size, long detailId, int status, ResponseCallback rsp) {
+    public static RequestTask getWorkbenchReadUsers(int page, int size, long detailId, int status, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4881,7 +4881,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getMyRanking(), params, rsp);
     }
 
-    public static RequestTask getUserSettings2(ResponseCallback callback) {
+    public static RequestTask getRecentContacts(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
