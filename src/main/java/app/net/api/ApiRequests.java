@@ -3597,7 +3597,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInspectorTaskStatsList(), params, callback);
     }
 
-    public static void getCompetency2(String type, final ResponseCallback callback) {
+    public static void judgeUserCompanyCourseAuth(String type, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());

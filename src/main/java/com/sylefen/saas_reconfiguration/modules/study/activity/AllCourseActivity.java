@@ -129,7 +129,7 @@ public class AllCourseActivity extends BaseActivity2 {
      */
     public final void launchCourseList(long competencyId, final Intent intent) {
         showLoading();
-        ApiRequests.getCompetency2("" + competencyId, new JsonResponseCallback() {
+        ApiRequests.judgeUserCompanyCourseAuth("" + competencyId, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(final String json, final int flag, final String msg) {

@@ -724,7 +724,7 @@ public class SearchCourseActivity extends BaseActivity2 {
      */
     public final void checkCourseAndStart(long competencyId, final Intent intent) {
         showLoading();
-        ApiRequests.getCompetency2(competencyId + "", new JsonResponseCallback() {
+        ApiRequests.judgeUserCompanyCourseAuth(competencyId + "", new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 hideLoading();
