@@ -291,7 +291,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
     public void quitChatRoom(ResponseHandler handler) {
         RongIMClient.getInstance().quitChatRoom(chatRoomId, null);
         // When the caller gives no handler, an empty one is used and the result is ignored.
-        ApiRequests.queryChatRoom(liveId, handler == null ? new ResponseHandler() {
+        ApiRequests.quitChatRoom(liveId, handler == null ? new ResponseHandler() {
         } : handler);
     }
 

@@ -4156,7 +4156,7 @@ public class ApiRequests {
     /**
      * <p>退出聊天室</p>
      */
-    public static void queryChatRoom(long chatRoomId, final ResponseCallback callback) {
+    public static void quitChatRoom(long chatRoomId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
