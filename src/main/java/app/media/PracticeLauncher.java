@@ -25,7 +25,7 @@ public class PracticeLauncher {
         // The user profile is fetched first, because it supplies the userId and token that the
         // practice manager needs.
         ToastUtils.showLoading(activity);
-        ApiRequests.fetchUserProfile(new JsonResponseCallback() {
+        ApiRequests.getZhiNiaoToken(new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
                 ToastUtils.dismissLoading();

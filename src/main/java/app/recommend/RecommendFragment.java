@@ -673,7 +673,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 }
             }
         };
-        ApiRequests.fetchPersonGroupInfo(callback);
+        ApiRequests.getPlateList(callback);
     }
 
     /**

@@ -1831,7 +1831,7 @@ public class ApiRequests {
 
     // ==================== 栏目 ====================
 
-    public static RequestTask fetchPersonGroupInfo(ResponseCallback callback) {
+    public static RequestTask getPlateList(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -1845,7 +1845,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.queryCelebrity(), params, callback);
     }
 
-    public static RequestTask fetchUserProfile(ResponseCallback callback) {
+    public static RequestTask getZhiNiaoToken(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getZhiNiaoToken(), params, callback);
@@ -5297,7 +5297,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getCrtEndpoint(), params, callback);
     }
 
-    public static void getUserStatus(ResponseCallback callback) {
+    public static void getMyIntegralLastDay(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5833,7 +5833,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.coursePageUrl(), params, callback);
     }
 
-    public static RequestTask fetchPersonGroupInfo2(ResponseCallback callback) {
+    public static RequestTask fetchPersonGroupInfo(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         //userId:userId
         //orgId:orgId
@@ -5889,7 +5889,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.classMembersUrl(), params, callback);
     }
 
-    public static RequestTask fetchUserProfile3(final ResponseCallback callback) {
+    public static RequestTask fetchUserProfile(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6749,7 +6749,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getTasksV3(), params, callback);
     }
 
-    public static void getUserStatus2(ResponseCallback callback) {
+    public static void getUserStatus(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

@@ -131,7 +131,7 @@ public class GroupUpdateActivity extends BaseActivity2 {
         if (TextUtils.isEmpty(UserPrefs.getPersonGroupId())) {
             ApiRequests.getUserOrg(callback);
         } else {
-            ApiRequests.fetchPersonGroupInfo2(callback);
+            ApiRequests.fetchPersonGroupInfo(callback);
         }
     }
 
