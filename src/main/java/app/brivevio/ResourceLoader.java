@@ -10,7 +10,7 @@ import app.net.api.JsonResponseCallback;
 public class ResourceLoader {
 
     public static void load(long eventId, long classId, long classEventResultId, final LoadListener listener) {
-        ApiRequests.fetchEventResult(eventId, classId, classEventResultId,
+        ApiRequests.finishLessonResource(eventId, classId, classEventResultId,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String errorMsg) {

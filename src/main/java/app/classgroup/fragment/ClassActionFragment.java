@@ -412,7 +412,7 @@ public class ClassActionFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void loadNotices() {
-        ApiRequests.getClassRecords(classId, 1, 20, new JsonResponseCallback() {
+        ApiRequests.queryNotice(classId, 1, 20, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);

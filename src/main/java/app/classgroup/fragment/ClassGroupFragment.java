@@ -98,7 +98,7 @@ public class ClassGroupFragment extends BaseFragment implements OnClickListener 
     private void loadTasks() {
         // Asks for 20 tasks per page; the size must match the full-page check in onSuccess or
         // paging stops early or never.
-        ApiRequests.loadClassMembers(classId, page, 20, new JsonResponseCallback() {
+        ApiRequests.getGroupTaskList(classId, page, 20, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showToast(errorMsg);

@@ -179,7 +179,7 @@ public class ClassInfoFragment extends BaseFragment implements OnClickListener {
      */
     public final void cancelCheckingApply() {
         showLoading();
-        ApiRequests.getClassMembersBrief(mClassId, new JsonResponseCallback() {
+        ApiRequests.cancelJoinClass(mClassId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 hideLoading();

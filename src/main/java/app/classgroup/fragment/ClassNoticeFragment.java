@@ -166,7 +166,7 @@ public class ClassNoticeFragment extends BaseFragment {
      *
      */
     public final void requestNoticeList() {
-        ApiRequests.getClassRecords(classId, pageNo, pageSize, new JsonResponseCallback() {
+        ApiRequests.queryNotice(classId, pageNo, pageSize, new JsonResponseCallback() {
 
             @Override
             public void onError(int errCode, String errMsg) {

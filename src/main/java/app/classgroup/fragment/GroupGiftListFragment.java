@@ -91,7 +91,7 @@ public class GroupGiftListFragment extends BaseFragment {
     public final void loadList() {
         // Page size is fixed at 20; onSuccess compares the returned count with the same 20, so
         // both numbers must change together.
-        ApiRequests.getClassGroupPage(classId, groupId, page, 20,
+        ApiRequests.getConvertRecords(classId, groupId, page, 20,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String msg) {

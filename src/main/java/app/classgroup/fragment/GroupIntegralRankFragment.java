@@ -129,7 +129,7 @@ public class GroupIntegralRankFragment extends BaseFragment {
             return;
         }
 
-        ApiRequests.getClassStatus(classId, new JsonResponseCallback() {
+        ApiRequests.getMyIntegralGroupRank(classId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 showToast(msg);
@@ -149,7 +149,7 @@ public class GroupIntegralRankFragment extends BaseFragment {
      * 加载排行列表分页
      */
     public final void loadRankPage() {
-        ApiRequests.loadClassRecords(classId, page, 20,
+        ApiRequests.getIntegralGroupRank(classId, page, 20,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String msg) {

@@ -95,7 +95,7 @@ public class GroupMaterialListFragment extends BaseFragment {
     public final void loadMaterials() {
         // Only classId is sent for materials; groupId does not affect the list. The page size of
         // 20 must match the check in onSuccess.
-        ApiRequests.getClassPage(classId, page, 20,
+        ApiRequests.getMaterialList(classId, page, 20,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String msg) {

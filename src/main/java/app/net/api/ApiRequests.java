@@ -103,7 +103,7 @@ import javax.net.ssl.TrustManagerFactory;
  * 接口请求帮助类
  */
 public class ApiRequests {
-    public static RequestTask getClassInfo(long classId, ResponseCallback handler) {
+    public static RequestTask getClassCommitteeList(long classId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -475,7 +475,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.queryWorkbenchDept(), params, JsonUtils.objectToJson(_params), handler);
     }
 
-    public static RequestTask getAppList(ResponseCallback handler) {
+    public static RequestTask searchWifiSign(ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -531,7 +531,7 @@ public class ApiRequests {
     }
 
 
-    public static RequestTask getSignDefine(String signDefineId, String classId, ResponseCallback handler) {
+    public static RequestTask signInTrainingClass(String signDefineId, String classId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("signDefineId", signDefineId);
@@ -1069,7 +1069,7 @@ public class ApiRequests {
     /**
      * 签到
      */
-    public static RequestTask getSignInfo(long classId,long signId,ResponseCallback callback){
+    public static RequestTask signInClass(long classId,long signId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1205,7 +1205,7 @@ public class ApiRequests {
     /**
      * 获取转化记录分页
      */
-    public static RequestTask getClassGroupPage(long classId,long groupId,int nextPage,int pageSize,ResponseCallback callback){
+    public static RequestTask getConvertRecords(long classId,long groupId,int nextPage,int pageSize,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1236,7 +1236,7 @@ public class ApiRequests {
     /**
      * 获取当前班级所有公告
      */
-    public static RequestTask getClassRecords(long classId, int start, int pageSize,ResponseCallback callback){
+    public static RequestTask queryNotice(long classId, int start, int pageSize,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1371,7 +1371,7 @@ public class ApiRequests {
     /**
      * 获取班级公告
      */
-    public static void fetchClassPage(int next,int pageSize,String startTimeStamp, ResponseCallback callback){
+    public static void queryClassNotices(int next,int pageSize,String startTimeStamp, ResponseCallback callback){
 
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -1425,7 +1425,7 @@ public class ApiRequests {
     /**
      * 生成动态签到二维码
      */
-    public static RequestTask getClassSignDetail(long classId,long signId,ResponseCallback callback){
+    public static RequestTask createDynamicQrCodeUrl(long classId,long signId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1579,7 +1579,7 @@ public class ApiRequests {
 
     // ==================== 签到 ====================
 
-    public static void fetchClassPage(int page, String classId, ResponseCallback callback) {
+    public static void querySignedHistory(int page, String classId, ResponseCallback callback) {
         // This method returns void, so the RequestTask from executeRequest is dropped. Callers
         // cannot keep a handle to the request.
         NullToEmptyCallback params = new NullToEmptyCallback();
@@ -1851,7 +1851,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getZhiNiaoToken(), params, callback);
     }
 
-    public static RequestTask fetchEventResult(long classId, long taskId, long type, ResponseCallback callback) {
+    public static RequestTask finishLessonResource(long classId, long taskId, long type, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -1882,7 +1882,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.createCelebrityLibrary(), null, body, callback);
     }
 
-    public static RequestTask fetchStateRecords(int state, int pageNum, int pageSize, ResponseCallback callback) {
+    public static RequestTask getAllowJoinClassList(int state, int pageNum, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -1943,7 +1943,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getStructureUsers(), params, callback);
     }
 
-    public static RequestTask fetchGroupMembers(long classId, long groupId, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getGroupCoinItem(long classId, long groupId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2052,7 +2052,7 @@ public class ApiRequests {
 
     // ==================== 班级 ====================
 
-    public static RequestTask fetchGroupDetails(long classId, long groupId, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getGroupIntegralItem(long classId, long groupId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2113,7 +2113,7 @@ public class ApiRequests {
 
     // ==================== 签到 ====================
 
-    public static void fetchClassSetting(String classId, ResponseCallback callback) {
+    public static void getSignStatsList(String classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2217,7 +2217,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.queryAnnualReport(), params, callback);
     }
 
-    public static void fetchClassSchedule(String classId, ResponseCallback callback) {
+    public static void getSignStatsCurrentUser(String classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2261,7 +2261,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getMyUser3rdInfo(), params, callback);
     }
 
-    public static RequestTask loadClassMembers(long classId, int page, int size, ResponseCallback callback) {
+    public static RequestTask getGroupTaskList(long classId, int page, int size, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2441,7 +2441,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getWorkbenchMySubmitResult(), params, callback);
     }
 
-    public static void loadClassInfo(String classId, ResponseCallback callback) {
+    public static void getStageStatsCurrentUserV2(String classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2551,7 +2551,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.searchMoreAppraise(), params, callback);
     }
 
-    public static void loadClassDetail(String userId, ResponseCallback callback) {
+    public static void getStageStatsListV2(String userId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2702,7 +2702,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.searchMoreFavoriteNum(), params, callback);
     }
 
-    public static RequestTask loadPagedItems(int page, int pageCount, ResponseCallback callback) {
+    public static RequestTask getMyCreatedClassList(int page, int pageCount, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2829,7 +2829,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getTaskDetail(), params, callback);
     }
 
-    public static RequestTask loadClassRecords(long classId, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getIntegralGroupRank(long classId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4637,7 +4637,7 @@ public class ApiRequests {
     }
 
 
-    public static RequestTask getClassPage(long classId, int page, int size, ResponseCallback rsp) {
+    public static RequestTask getMaterialList(long classId, int page, int size, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4924,7 +4924,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.updateRelateTaskUser(), params, rsp);
     }
 
-    public static RequestTask getClassMembersBrief(long classId, ResponseCallback rsp) {
+    public static RequestTask cancelJoinClass(long classId, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5229,7 +5229,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.appCheckInUrl(), params, JsonUtils.objectToJson(p), callback);
     }
 
-    public static RequestTask getClassStatus(long classId, ResponseCallback callback) {
+    public static RequestTask getMyIntegralGroupRank(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

@@ -768,7 +768,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
      * @param classId
      */
     public final void attendClassById(String signDefineId, final String classId) {
-        ApiRequests.getSignDefine(signDefineId, classId,
+        ApiRequests.signInTrainingClass(signDefineId, classId,
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String errmsg) {
@@ -1044,7 +1044,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
      * showing. It dismisses the indicator in both outcomes.
      */
     public final void joinProjectClass(long signId, long classId) {
-        ApiRequests.getSignInfo(classId, signId, new JsonResponseCallback() {
+        ApiRequests.signInClass(classId, signId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errmsg) {
                 showToast(errmsg);

@@ -4234,7 +4234,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // missing extra counts as false.
         final boolean canFinish = getIntent().getBooleanExtra("canFinishItem", false);
         if (canFinish) {
-            ApiRequests.fetchEventResult(classId, eventResId, 0L, null);
+            ApiRequests.finishLessonResource(classId, eventResId, 0L, null);
         }
     }
 

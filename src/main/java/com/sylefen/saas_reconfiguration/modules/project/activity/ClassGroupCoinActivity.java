@@ -112,7 +112,7 @@ public class ClassGroupCoinActivity extends BaseActivity2 {
 	* 描述：加载小组金币记录.
 	*/
 	private void loadCoinRecords() {
-		ApiRequests.fetchGroupMembers(classId, groupId, pageIndex,
+		ApiRequests.getGroupCoinItem(classId, groupId, pageIndex,
 				20, new JsonResponseCallback() {
 
 					@Override

@@ -111,7 +111,7 @@ public class ClassGroupIntegralActivity extends BaseActivity2 {
 	* 描述：加载积分记录.
 	*/
 	private void loadIntegralRecords() {
-		ApiRequests.fetchGroupDetails(classId, groupId, pageIndex,
+		ApiRequests.getGroupIntegralItem(classId, groupId, pageIndex,
 				20, new JsonResponseCallback() {
 
 					@Override

@@ -110,9 +110,9 @@ public class GroupLeaderActivity extends BaseActivity2
 	/** 加载班委列表 */
 	public final void loadCommittees()
 	{
-		// The committee list is fetched through getClassInfo; the response body must parse as a
+		// The committee list is fetched through getClassCommitteeList; the response body must parse as a
 		// JSON array of ClassCommitteeVo.
-		ApiRequests.getClassInfo(classId, new JsonResponseCallback() {
+		ApiRequests.getClassCommitteeList(classId, new JsonResponseCallback() {
 			
 			@Override
 			public void onSuccess(String o, int paging, String totalCount)

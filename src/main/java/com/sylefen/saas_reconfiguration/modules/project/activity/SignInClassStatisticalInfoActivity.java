@@ -134,7 +134,7 @@ public class SignInClassStatisticalInfoActivity extends BaseActivity2 {
      * 加载签到统计数据
      */
     private void loadStatistics() {
-        ApiRequests.getClassSignDetail(classId, signId, new JsonResponseCallback() {
+        ApiRequests.createDynamicQrCodeUrl(classId, signId, new JsonResponseCallback() {
 
             @Override
             public void onError(int failureCode, String message) {

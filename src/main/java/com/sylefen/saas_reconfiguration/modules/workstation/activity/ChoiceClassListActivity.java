@@ -118,7 +118,7 @@ public class ChoiceClassListActivity extends BaseActivity2 {
 	 * tried again without skipping a page. Page 1 is never lowered below 1.
 	 */
 	public final void loadClassList() {
-		ApiRequests.loadPagedItems(pageNo, pageSize, new JsonResponseCallback() {
+		ApiRequests.getMyCreatedClassList(pageNo, pageSize, new JsonResponseCallback() {
 
 			@Override
 			public void onError(int errCode, String errMsg) {

@@ -107,7 +107,7 @@ public class AttenHistoryActivity extends BaseActivity2
 
 	public final void fetchHistory()
 	{
-		ApiRequests.fetchClassPage(pageNo, classId, new ResponseCallback()
+		ApiRequests.querySignedHistory(pageNo, classId, new ResponseCallback()
 		{
 			@Override
 			public void onFailure(int errorCode, String msg)

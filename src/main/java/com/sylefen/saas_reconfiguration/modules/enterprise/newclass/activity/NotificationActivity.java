@@ -118,7 +118,7 @@ public class NotificationActivity extends BaseActivity2 {
         ToastUtils.showLoading(this);
 
         // Each request asks for 20 notices; the size checks below rely on the same 20.
-        ApiRequests.fetchClassPage(page, 20, classId,
+        ApiRequests.queryClassNotices(page, 20, classId,
                 new ResponseCallback() {
                     @Override
                     public void onFailure(int errorNo, String errorMsg) {
