@@ -493,7 +493,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.getWorkbenchMySearchList(), params, JsonUtils.objectToJson(bodyVo), handler);
     }
 
-    public static RequestTask searchAppVersions(int page, int pageSize,
+    public static RequestTask searchSummaryNotice(int page, int pageSize,
                                                 long itemId, String summaryType,
                                                 AppsSearchBodyVo bodyVo, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
@@ -507,7 +507,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.searchSummaryNotice(), params, JsonUtils.objectToJson(bodyVo), handler);
     }
 
-    public static RequestTask searchCourses(String search, int classifyValue,
+    public static RequestTask searchInspectorTaskList(String search, int classifyValue,
                                             String year, long taskId, int page,
                                             int pageSize, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
@@ -641,7 +641,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.postAwesomeToInteract(), params, null, handler);
     }
 
-    public static RequestTask getMainDetail(long id, ResponseCallback handler) {
+    public static RequestTask listWorkbenchAttachments(long id, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -649,7 +649,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listWorkbenchAttachments(), params, handler);
     }
 
-    public static RequestTask getMainStatus(long id, ResponseCallback handler) {
+    public static RequestTask getWorkbenchAttachmentUrl(long id, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -657,7 +657,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getWorkbenchAttachmentUrl(), params, handler);
     }
 
-    public static RequestTask getMainSummary(long id, ResponseCallback handler) {
+    public static RequestTask getWorkbenchAttachmentPage(long id, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -665,7 +665,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getWorkbenchAttachmentPage(), params, handler);
     }
 
-    public static RequestTask saveAppSelectedTree(AppSelectedTreeVo vo, ResponseCallback handler) {
+    public static RequestTask getWorkbenchSelectedUsers(AppSelectedTreeVo vo, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1040,7 +1040,7 @@ public class ApiRequests {
     /**
      * 获取作品评论列表(分页）
      */
-    public static RequestTask getSubmitPage(int nextPage,int pageSize,long submitId,ResponseCallback callback){
+    public static RequestTask getWorkbenchCommentList(int nextPage,int pageSize,long submitId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1170,7 +1170,7 @@ public class ApiRequests {
     /**
      * 获取应用表单
      */
-    public static RequestTask getMainById(long maiId,ResponseCallback callback){
+    public static RequestTask getAppsForm(long maiId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1302,7 +1302,7 @@ public class ApiRequests {
     /**
      * 获取应用列表
      */
-    public static RequestTask getPageRecords(int page, int size,ResponseCallback callback){
+    public static RequestTask getAppsList(int page, int size,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1437,7 +1437,7 @@ public class ApiRequests {
     /**
      * 获取作品接收类型数据
      */
-    public static RequestTask getUserOrgInfo(ResponseCallback callback){
+    public static RequestTask getWorkbenchReceiveTypeData(ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1591,7 +1591,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.querySignedHistory(), params, callback);
     }
 
-    public static RequestTask fetchOrgUserInfo(ResponseCallback callback) {
+    public static RequestTask getWorkbenchReceiveTypeList(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         // orgId is taken from CompanyPrefs.getCompanyStatus() here and in every other method that
@@ -2148,7 +2148,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getMyClassListV2(), params, callback);
     }
 
-    public static RequestTask fetchOrgSummary(ResponseCallback callback) {
+    public static RequestTask getWorkbenchPositionList(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2310,7 +2310,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.deleteGroupSubject(), params, callback);
     }
 
-    public static RequestTask loadMainPage(long mainId, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getWorkbenchRank(long mainId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2433,7 +2433,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.deleteCourseQuestionAnswer(), params, "", callback);
     }
 
-    public static RequestTask loadMainInfo(long mainId, ResponseCallback callback) {
+    public static RequestTask getWorkbenchMySubmitResult(long mainId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2475,7 +2475,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getProtocols(), params, callback);
     }
 
-    public static RequestTask loadSubmitDetail(long submitId, ResponseCallback callback) {
+    public static RequestTask getAppsInfo(long submitId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2591,7 +2591,7 @@ public class ApiRequests {
                 JsonUtils.objectToJson(map), callback);
     }
 
-    public static RequestTask loadPagedRecords(int page, int pageCount, ResponseCallback callback) {
+    public static RequestTask getInspectorStudentList(int page, int pageCount, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4203,7 +4203,7 @@ public class ApiRequests {
     /**
      * <p>获取提交对象相关的用户</p>
      */
-    public static RequestTask getSubmitRecords(int pageNum, int pageSize, long sceneId,
+    public static RequestTask getWorkbenchCcUsers(int pageNum, int pageSize, long sceneId,
                                                int type, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -4716,7 +4716,7 @@ public class ApiRequests {
      * skipped. A classifyValue of exactly 0 is still sent, so -1 is the value that means no filter
      * here.
      */
-    public static RequestTask getExamList(int status, String searchText, int classifyValue, String year,
+    public static RequestTask getInspectorTaskList(int status, String searchText, int classifyValue, String year,
                                           long taskId, int page, int pageSize, ResponseCallback responseRequest) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
@@ -4860,7 +4860,7 @@ public class ApiRequests {
      * Year is always sent, even when empty; taskId and status are sent only when positive, and
      * status goes out under the key "classifyValue".
      */
-    public static RequestTask getYearTasks(String year, long taskId, int status, ResponseCallback rsp) {
+    public static RequestTask getInspectorStateList(String year, long taskId, int status, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4904,7 +4904,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.updateMyInfo(), null, JsonUtils.objectToJson(param), callback);
     }
 
-    public static RequestTask submitSubmitDetail(long detailId, ResponseCallback rsp) {
+    public static RequestTask recallAppsInfo(long detailId, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4914,7 +4914,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.recallAppsInfo(), params, "", rsp);
     }
 
-    public static RequestTask getSubTaskScore(long taskId, long substudentId, long currInspectorStudentId, ResponseCallback rsp) {
+    public static RequestTask updateRelateTaskUser(long taskId, long substudentId, long currInspectorStudentId, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5304,7 +5304,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getMyIntegralLastDay(), params, callback);
     }
 
-    public static RequestTask getUserCenter(ResponseCallback callback) {
+    public static RequestTask getInspectorYearOptions(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5527,7 +5527,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getLiveListV2(), params, callback);
     }
 
-    public static RequestTask listByType(int page, int pageSize, String type, ResponseCallback callback) {
+    public static RequestTask getWorkbenchMySubmitList(int page, int pageSize, String type, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

@@ -118,7 +118,7 @@ public class SuperviseTaskListFragment extends BaseFragment {
      * 加载用户数据
      */
     public final void loadUsers() {
-        ApiRequests.getExamList(taskState, "", classifyValue,
+        ApiRequests.getInspectorTaskList(taskState, "", classifyValue,
                 yearValue, taskId, page, pageSize, new JsonResponseCallback() {
                     @Override
                     public void onSuccess(final String resp, final int errCode, final String msg) {
@@ -150,7 +150,7 @@ public class SuperviseTaskListFragment extends BaseFragment {
      * 加载任务状态信息
      */
     public final void loadTaskStates() {
-        ApiRequests.getYearTasks(yearValue, taskId, classifyValue, new JsonResponseCallback() {
+        ApiRequests.getInspectorStateList(yearValue, taskId, classifyValue, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(final String resp, final int errCode, final String msg) {

@@ -60,7 +60,7 @@ public class WorkstationSubmitHelper {
     public static void openSubmitResult(final Context context, long verId, final long taskId) {
         // The loading indicator must be dismissed in both callbacks, otherwise it stays on screen.
         ToastUtils.showLoading(context);
-        ApiRequests.loadMainInfo(verId, new JsonResponseCallback() {
+        ApiRequests.getWorkbenchMySubmitResult(verId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errMsg) {
                 ToastUtils.showToast(errMsg);

@@ -457,7 +457,7 @@ public class FileElementHolder extends FormField {
      */
     public void fetchFiles(final boolean onlyValidate) {
         ToastUtils.showLoading(context);
-        ApiRequests.getMainDetail(recordId, new JsonResponseCallback() {
+        ApiRequests.listWorkbenchAttachments(recordId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 ToastUtils.dismissLoading();

@@ -80,7 +80,7 @@ public class SuperviseStudyActivity extends BaseActivity2 {
     /** The years on offer; the first is shown. */
     public final void loadYears() {
         showLoading();
-        ApiRequests.getUserCenter(new JsonResponseCallback() {
+        ApiRequests.getInspectorYearOptions(new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 hideLoading();

@@ -113,7 +113,7 @@ public class SuperviseStudySearchActivity extends BaseActivity2 {
     }
 
     public final void loadUsers() {
-        ApiRequests.searchCourses(keyword, -1, yearValue, taskId, page, PAGE_SIZE, new JsonResponseCallback() {
+        ApiRequests.searchInspectorTaskList(keyword, -1, yearValue, taskId, page, PAGE_SIZE, new JsonResponseCallback() {
             @Override
             public void onSuccess(String json, int code, String message) {
                 if (page == 1) {

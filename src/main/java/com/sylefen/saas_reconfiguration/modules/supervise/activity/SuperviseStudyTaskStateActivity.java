@@ -90,7 +90,7 @@ public class SuperviseStudyTaskStateActivity extends BaseActivity2 {
     }
 
     public final void loadTaskStates() {
-        ApiRequests.getYearTasks(yearValue, taskId, 0, new JsonResponseCallback() {
+        ApiRequests.getInspectorStateList(yearValue, taskId, 0, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // On failure only a toast is shown; setupTabs never runs, so the pager keeps no

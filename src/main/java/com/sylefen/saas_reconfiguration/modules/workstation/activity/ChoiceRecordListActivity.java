@@ -114,7 +114,7 @@ public class ChoiceRecordListActivity extends BaseActivity2 {
 	 * the same page again.
 	 */
 	public final void loadRecordList() {
-		ApiRequests.listByType(pageNo, pageSize, status, new JsonResponseCallback() {
+		ApiRequests.getWorkbenchMySubmitList(pageNo, pageSize, status, new JsonResponseCallback() {
 
 			@Override
 			public void onError(int errCode, String errMsg) {

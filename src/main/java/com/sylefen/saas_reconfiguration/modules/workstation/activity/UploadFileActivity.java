@@ -101,7 +101,7 @@ public class UploadFileActivity extends BaseActivity2 {
 
     public final void loadFileList() {
         showLoading();
-        ApiRequests.getMainDetail(mainId, new JsonResponseCallback() {
+        ApiRequests.listWorkbenchAttachments(mainId, new JsonResponseCallback() {
             @Override
             public void onError(int errorType, String errorMsg) {
                 refreshEmptyState();
@@ -122,7 +122,7 @@ public class UploadFileActivity extends BaseActivity2 {
 
     public final void generateShareUrl() {
         showLoading();
-        ApiRequests.getMainStatus(mainId, new JsonResponseCallback() {
+        ApiRequests.getWorkbenchAttachmentUrl(mainId, new JsonResponseCallback() {
             @Override
             public void onError(int errorType, String errorMsg) {
                 hideLoading();
@@ -144,7 +144,7 @@ public class UploadFileActivity extends BaseActivity2 {
     }
 
     public final void loadPageInfo() {
-        ApiRequests.getMainSummary(mainId, new JsonResponseCallback() {
+        ApiRequests.getWorkbenchAttachmentPage(mainId, new JsonResponseCallback() {
             @Override
             public void onError(int errorType, String errorMsg) {
                 hideLoading();

@@ -136,7 +136,7 @@ public class WorkstationAppDetailActivity extends BaseActivity2 implements View.
 
     public final void loadDetail() {
         showLoading();
-        ApiRequests.loadSubmitDetail(submitId, new JsonResponseCallback() {
+        ApiRequests.getAppsInfo(submitId, new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 hideLoading();
@@ -160,7 +160,7 @@ public class WorkstationAppDetailActivity extends BaseActivity2 implements View.
     }
 
     public final void loadComments() {
-        ApiRequests.getSubmitPage(1, 100, submitId, new JsonResponseCallback() {
+        ApiRequests.getWorkbenchCommentList(1, 100, submitId, new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 comments.clear();

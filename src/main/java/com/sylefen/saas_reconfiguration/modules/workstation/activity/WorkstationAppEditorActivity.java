@@ -278,7 +278,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
     }
 
     public final void loadDetailForm() {
-        ApiRequests.loadSubmitDetail(submitId, new JsonResponseCallback() {
+        ApiRequests.getAppsInfo(submitId, new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 appsInfo = JsonUtils.parseJsonOrDefault(root, AppsInfoVo.class);
@@ -304,7 +304,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
 
     public final void loadEditorForm() {
         // 加载模板字段
-        ApiRequests.getMainById(mainId, new JsonResponseCallback() {
+        ApiRequests.getAppsForm(mainId, new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 // A parse failure only hides the loader and shows an error, leaving the activity

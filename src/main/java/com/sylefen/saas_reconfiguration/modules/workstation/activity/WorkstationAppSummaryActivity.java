@@ -73,7 +73,7 @@ public class WorkstationAppSummaryActivity extends BaseActivity2 {
 
     public final void loadSummary() {
         showLoading();
-        ApiRequests.searchAppVersions(1, PAGE_SIZE, appId, summaryType, new AppsSearchBodyVo(), new JsonResponseCallback() {
+        ApiRequests.searchSummaryNotice(1, PAGE_SIZE, appId, summaryType, new AppsSearchBodyVo(), new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 hideLoading();

@@ -62,7 +62,7 @@ public class WorkstationHistoryActivity extends BaseActivity2 {
 
     public final void loadHistory() {
         showLoading();
-        ApiRequests.listByType(1, PAGE_SIZE, TYPE_SENT, new JsonResponseCallback() {
+        ApiRequests.getWorkbenchMySubmitList(1, PAGE_SIZE, TYPE_SENT, new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 hideLoading();

@@ -82,7 +82,7 @@ public abstract class UserListFragment extends BaseFragment {
 
     @Override
     public void refresh() {
-        ApiRequests.loadSubmitDetail(submitId, new JsonResponseCallback() {
+        ApiRequests.getAppsInfo(submitId, new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 AppsInfoVo info = JsonUtils.parseJson(root, AppsInfoVo.class);
