@@ -1015,7 +1015,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 }
             }
         };
-        ApiRequests.getPersonGroupSummary(callback);
+        ApiRequests.getUserScore(callback);
     }
 
     /**

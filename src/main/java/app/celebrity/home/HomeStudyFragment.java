@@ -269,7 +269,7 @@ public class HomeStudyFragment extends BaseFragment implements View.OnClickListe
 
 
     public final void loadRecommendCourses() {
-        ApiRequests.loadPersonGroupInfo(new JsonResponseCallback() {
+        ApiRequests.getCompetencyClassList(new JsonResponseCallback() {
             @Override
             public void onError(int serviceCode, String msg) {
                 showError(msg);

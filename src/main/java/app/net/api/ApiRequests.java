@@ -111,7 +111,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getClassCommitteeList(), params, handler);
     }
 
-    public static void loadHomeBanners(ResponseCallback handler){
+    public static void getDeptHierarchyList(ResponseCallback handler){
         // No parameters are passed, so not even the user or org id is added here.
         executeRequest(ApiEndpoints.getDeptHierarchyList(), null, handler);
     }
@@ -417,7 +417,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInteractComments(), params, handler);
     }
 
-    public static RequestTask queryScreenList(int screenType, ResponseCallback handler) {
+    public static RequestTask getDepartmentListV2(int screenType, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1911,7 +1911,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.queryExamResult(), params, callback);
     }
 
-    public static void fetchYearlyStats(String userId, String orgId, String year, ResponseCallback callback) {
+    public static void getMyCertificates(String userId, String orgId, String year, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // Unlike most requests here, userId and orgId come from the caller instead of UserPrefs
         // and CompanyPrefs. Callers must supply them.
@@ -2235,7 +2235,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getPaperClassifyList(), params, callback);
     }
 
-    public static RequestTask searchPagedList(int page, int pageSize, String keyword, ResponseCallback callback) {
+    public static RequestTask getMyFavoritedQuestions(int page, int pageSize, String keyword, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
@@ -2343,7 +2343,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getTeacherDetail(), params, callback);
     }
 
-    public static void loadSearchPage(int page, int pageCount, String search, ResponseCallback callback) {
+    public static void getMyFavoritedCourses(int page, int pageCount, String search, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("page", page + "");
         params.put("pageSize", pageCount + "");
@@ -2456,13 +2456,13 @@ public class ApiRequests {
         params.put("userId", UserPrefs.getUserId());
         params.putInt("page", page);
         params.putInt("pageSize", pageCount);
-        // searchText is always sent, even when it is null or empty. loadSearchPage, by contrast,
+        // searchText is always sent, even when it is null or empty. getMyFavoritedCourses, by contrast,
         // leaves its search key out.
         params.put("searchText", search);
         executeRequest(ApiEndpoints.listTeachers(), params, callback);
     }
 
-    public static RequestTask loadSubmitList(ResponseCallback callback) {
+    public static RequestTask getMyStudyHistoryLineChart(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2538,12 +2538,12 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.deleteSubjectComment(), params, callback);
     }
 
-    public static RequestTask loadPersonGroup(int page, int pageCount, ResponseCallback callback) {
+    public static RequestTask searchMoreAppraise(int page, int pageCount, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         // personGrpId is filled from the stored login name and not from a group identifier. The
-        // same holds in loadGroupList, loadCompanyClass and loadPersonGroupInfo.
+        // same holds in searchMoreFavoriteNum, loadCompanyClass and getCompetencyClassList.
         params.put("personGrpId", UserPrefs.getLoginName());
         // This endpoint and the other searchMore calls expect pageNum rather than page.
         params.put("pageNum", page + "");
@@ -2567,7 +2567,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.listTeacherTopicals(), params, callback);
     }
 
-    public static RequestTask loadPageList(int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getMyStudyHistoryRecord(int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2692,7 +2692,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getEventResList(), params, callback);
     }
 
-    public static RequestTask loadGroupList(int page, int pageCount, ResponseCallback callback) {
+    public static RequestTask searchMoreFavoriteNum(int page, int pageCount, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
@@ -2733,7 +2733,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getTaskClassifyV3(), param, callback);
     }
 
-    public static RequestTask loadClientConfig(ResponseCallback callback) {
+    public static RequestTask hasBindMobile(ResponseCallback callback) {
         NullToEmptyCallback param = new NullToEmptyCallback();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2813,7 +2813,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getStudyScoreSummary(), params, callback);
     }
 
-    public static void loadPersonGroupInfo(ResponseCallback callback) {
+    public static void getCompetencyClassList(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
@@ -3804,7 +3804,7 @@ public class ApiRequests {
     /**
      * <p>根据personGrpId获取学员信息</p>
      */
-    public static RequestTask getPersonGroupPage(int page, int size, final ResponseCallback callback) {
+    public static RequestTask searchMoreReadNum(int page, int size, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
@@ -3846,7 +3846,7 @@ public class ApiRequests {
     /**
      * <p>获取我的积分</p>
      */
-    public static RequestTask getUserBaseInfo(final ResponseCallback callback) {
+    public static RequestTask getIntegralRanks(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getIntegralRanks(), params, callback);
@@ -3940,7 +3940,7 @@ public class ApiRequests {
     /**
      * <p>根据personGrpId获取学员信息</p>
      */
-    public static RequestTask getPersonGroupRecords(int page, int size, final ResponseCallback callback) {
+    public static RequestTask searchMoreCommentNum(int page, int size, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
@@ -3953,7 +3953,7 @@ public class ApiRequests {
     /**
      * <p>根据personGrpId获取学员信息</p>
      */
-    public static RequestTask getPersonGroupHistory(int page, int size, final ResponseCallback callback) {
+    public static RequestTask searchMoreStars(int page, int size, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
@@ -4094,7 +4094,7 @@ public class ApiRequests {
     /**
      * <p>根据personGrpId个人信息</p>
      */
-    public static RequestTask getPersonGroupSummary(final ResponseCallback callback) {
+    public static RequestTask getUserScore(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4105,7 +4105,7 @@ public class ApiRequests {
     /**
      * <p>获取我的奖品</p>
      */
-    public static RequestTask getUserPage(int page, int pageSize, final ResponseCallback callback) {
+    public static RequestTask getIntegralRewards(int page, int pageSize, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("page", page + "");
@@ -4229,7 +4229,7 @@ public class ApiRequests {
     /**
      * <p>获取用户设置</p>
      */
-    public static RequestTask getUserSettings(final ResponseCallback callback) {
+    public static RequestTask getIntegralRules(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getIntegralRules(), params, callback);
@@ -4374,7 +4374,7 @@ public class ApiRequests {
     /**
      * <p>获取用户历史记录</p>
      */
-    public static RequestTask getUserHistory(int page, int pageSize,
+    public static RequestTask getMyIntegralAccountingDetail(int page, int pageSize,
                                              final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -4497,7 +4497,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInspectorClassifyList(), params, callback);
     }
 
-    public static RequestTask getPagedList(int page, int size, ResponseCallback callback) {
+    public static RequestTask getMyIntegralAccountingMonthly(int page, int size, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("page", page + "");
@@ -4674,7 +4674,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.updateInteractQuestion(), params, JsonUtils.objectToJson(pvo), callback);
     }
 
-    public static void verifyCheckCode(String phone, String verifyCode, ResponseCallback rsp) {
+    public static void bindMobile(String phone, String verifyCode, ResponseCallback rsp) {
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("mobile", phone);
         param.put("checkNum", verifyCode);
@@ -4874,7 +4874,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInspectorStateList(), params, rsp);
     }
 
-    public static void getDeptList(String appCode, String deptId, ResponseCallback rsp) {
+    public static void getMyRanking(String appCode, String deptId, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("range", appCode);
         params.put("deptId", deptId);
@@ -5311,13 +5311,13 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInspectorYearOptions(), params, callback);
     }
 
-    public static void listByYear(String year, ResponseCallback callback) {
+    public static void getMyStudyStatistics(String year, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("queryYear", year);
         executeRequest(ApiEndpoints.getMyStudyStatistics(), params, callback);
     }
 
-    public static void listCourses(int page, int pageSize, ResponseCallback callback) {
+    public static void getMyStudyHistoryByDay(int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
@@ -5372,7 +5372,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.rollbackGagUser(), params, JsonUtils.objectToJson(objects), callback);
     }
 
-    public static void getUserOrg(ResponseCallback callback) {
+    public static void getMyPersonGroup(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5388,7 +5388,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.markScreenCapture(), params, JsonUtils.objectToJson(bodyData), callback);
     }
 
-    public static void listPagedItems(int page, int pageSize, ResponseCallback callback) {
+    public static void getMyCourseComments(int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5397,7 +5397,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getMyCourseComments(), params, callback);
     }
 
-    public static void listPagedData(int page, int pageSize, ResponseCallback callback) {
+    public static void getMyClassComments(int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -6817,7 +6817,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getDepartmentListV2(), params, callback);
     }
 
-    public static void getPersonGroupPage(long classId, ResponseCallback callback) {
+    public static void getMyMedalList(long classId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -6825,14 +6825,14 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getMyMedalList(), params, callback);
     }
 
-    public static void getCourseDetail(ResponseCallback callback) {
+    public static void getMyStudyIdsHistory(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyStudyIdsHistory(), params, callback);
     }
 
-    public static void searchPage(int page, int pageSize, String keyword, ResponseCallback callback) {
+    public static void getMyFavoritedSubjects(int page, int pageSize, String keyword, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

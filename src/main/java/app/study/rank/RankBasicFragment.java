@@ -154,7 +154,7 @@ public class RankBasicFragment extends BaseFragment
 			updateListState();
 			return;
 		}
-		ApiRequests.getDeptList(orgId, rankCode, new JsonResponseCallback()
+		ApiRequests.getMyRanking(orgId, rankCode, new JsonResponseCallback()
 		{
 			@Override
 			public void onError(int flag, String msg)

@@ -101,7 +101,7 @@ public class RankIntegralFragment extends BaseFragment
 	
 	public final void requestDepts()
 	{
-		ApiRequests.loadHomeBanners(new JsonResponseCallback()
+		ApiRequests.getDeptHierarchyList(new JsonResponseCallback()
 		{
 			@Override
 			public void onError(int code, String msg)

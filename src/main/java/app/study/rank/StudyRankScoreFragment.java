@@ -91,7 +91,7 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
     }
 
     public final void getGroupDeptList() {
-        ApiRequests.queryScreenList(2, new JsonResponseCallback() {
+        ApiRequests.getDepartmentListV2(2, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(String response, int errCode, String errMessage) {
@@ -130,7 +130,7 @@ public class StudyRankScoreFragment extends BaseFragment implements View.OnClick
     }
 
     public final void getPersonalDeptList() {
-        ApiRequests.queryScreenList(1, new JsonResponseCallback() {
+        ApiRequests.getDepartmentListV2(1, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(String response, int errCode, String errMessage) {

@@ -30,7 +30,7 @@ public class TopicCollectionFragment extends BaseFragment {
      * the next load more asks for the same page again.
      */
     public final void fetchTopics() {
-        ApiRequests.searchPage(pageNum, pageSize, search, new JsonResponseCallback() {
+        ApiRequests.getMyFavoritedSubjects(pageNum, pageSize, search, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(String response, int errCode, String errMessage) {

@@ -13,7 +13,7 @@ public class CourseCollectionFragment extends UserListFragment<CourseItemBean> {
 
     @Override
     public boolean request(int page, int size, JsonResponseCallback callback) {
-        ApiRequests.loadSearchPage(page, size, search, callback);
+        ApiRequests.getMyFavoritedCourses(page, size, search, callback);
         return true;
     }
 

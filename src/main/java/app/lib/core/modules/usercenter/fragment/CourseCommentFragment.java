@@ -14,7 +14,7 @@ public class CourseCommentFragment extends UserListFragment<UserCommentVo> {
 
     @Override
     public boolean request(int page, int size, JsonResponseCallback callback) {
-        ApiRequests.listPagedItems(page, size, callback);
+        ApiRequests.getMyCourseComments(page, size, callback);
         return true;
     }
 

@@ -13,7 +13,7 @@ public class IntegralRankFragment extends UserListFragment<UserRankingVo> {
         if (page > 1) {
             return false;
         }
-        ApiRequests.getUserBaseInfo(callback);
+        ApiRequests.getIntegralRanks(callback);
         return true;
     }
 

@@ -11,7 +11,7 @@ public class IntegralRecordFragment extends UserListFragment<IntegralAccountingI
 
     @Override
     public boolean request(int page, int size, JsonResponseCallback callback) {
-        ApiRequests.getUserHistory(page, size, callback);
+        ApiRequests.getMyIntegralAccountingDetail(page, size, callback);
         return true;
     }
 

@@ -13,7 +13,7 @@ public class IntegralTaskFragment extends UserListFragment<IntegralRuleVo> {
         if (page > 1) {
             return false;
         }
-        ApiRequests.getUserSettings(callback);
+        ApiRequests.getIntegralRules(callback);
         return true;
     }
 

@@ -11,7 +11,7 @@ public class InterpretationCommentFragment extends CourseCommentFragment {
 
     @Override
     public boolean request(int page, int size, JsonResponseCallback callback) {
-        ApiRequests.listPagedData(page, size, callback);
+        ApiRequests.getMyClassComments(page, size, callback);
         return true;
     }
 

@@ -11,7 +11,7 @@ public class LiveCollectionFragment extends UserListFragment<DiscussSubject2Mini
 
     @Override
     public boolean request(int page, int size, JsonResponseCallback callback) {
-        ApiRequests.searchPagedList(page, size, search, callback);
+        ApiRequests.getMyFavoritedQuestions(page, size, search, callback);
         return true;
     }
 

@@ -12,6 +12,6 @@ public class AwesomeGradeRankFragment extends CourseRankFragment {
 
     @Override
     public RequestTask loadRank(int page, int size, ResponseCallback callback) {
-        return ApiRequests.getPersonGroupHistory(page, size, callback);
+        return ApiRequests.searchMoreStars(page, size, callback);
     }
 }

@@ -9,6 +9,6 @@ public class AwesomeRankFragment extends CourseRankFragment {
 
     @Override
     public RequestTask loadRank(int page, int size, ResponseCallback callback) {
-        return ApiRequests.loadPersonGroup(page, size, callback);
+        return ApiRequests.searchMoreAppraise(page, size, callback);
     }
 }

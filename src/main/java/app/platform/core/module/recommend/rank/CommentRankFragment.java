@@ -9,6 +9,6 @@ public class CommentRankFragment extends CourseRankFragment {
 
     @Override
     public RequestTask loadRank(int page, int size, ResponseCallback callback) {
-        return ApiRequests.getPersonGroupRecords(page, size, callback);
+        return ApiRequests.searchMoreCommentNum(page, size, callback);
     }
 }

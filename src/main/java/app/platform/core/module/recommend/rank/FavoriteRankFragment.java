@@ -9,6 +9,6 @@ public class FavoriteRankFragment extends CourseRankFragment {
 
     @Override
     public RequestTask loadRank(int page, int size, ResponseCallback callback) {
-        return ApiRequests.loadGroupList(page, size, callback);
+        return ApiRequests.searchMoreFavoriteNum(page, size, callback);
     }
 }

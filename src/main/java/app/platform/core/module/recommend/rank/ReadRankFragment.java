@@ -9,6 +9,6 @@ public class ReadRankFragment extends CourseRankFragment {
 
     @Override
     public RequestTask loadRank(int page, int size, ResponseCallback callback) {
-        return ApiRequests.getPersonGroupPage(page, size, callback);
+        return ApiRequests.searchMoreReadNum(page, size, callback);
     }
 }

@@ -168,7 +168,7 @@ public class StudyCollectionActivity extends BaseActivity2 {
                 }
             }
         };
-        ApiRequests.loadSearchPage(pageIndex, pageSize, "", callback);
+        ApiRequests.getMyFavoritedCourses(pageIndex, pageSize, "", callback);
     }
 
     /**

@@ -117,9 +117,9 @@ public class MedalsListActivity extends BaseActivity2
 	/** 加载勋章墙 */
 	public final void loadMedals()
 	{
-		// The medal wall is fetched through getPersonGroupPage; the body must parse as a
+		// The medal wall is fetched through getMyMedalList; the body must parse as a
 		// UserMedalVo.
-		ApiRequests.getPersonGroupPage(classId, new JsonResponseCallback() {
+		ApiRequests.getMyMedalList(classId, new JsonResponseCallback() {
 			
 			@Override
 			public void onSuccess(String o, int paging, String totalCount)

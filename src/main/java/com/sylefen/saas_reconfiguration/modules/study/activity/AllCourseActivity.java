@@ -174,7 +174,7 @@ public class AllCourseActivity extends BaseActivity2 {
     public final void loadCompetencyClasses() {
     	// Load failure closes the screen; an empty result shows the empty view and skips loading
     	// tags.
-    	ApiRequests.loadPersonGroupInfo(new JsonResponseCallback() {
+    	ApiRequests.getCompetencyClassList(new JsonResponseCallback() {
 
 			@Override
 			public void onSuccess(final String paramString, final int errorCode, final String msg) {

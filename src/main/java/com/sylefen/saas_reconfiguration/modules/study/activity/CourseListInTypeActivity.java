@@ -315,7 +315,7 @@ public class CourseListInTypeActivity extends BaseActivity2 {
     }
 
     public final void loadCompetencyClasses() {
-        ApiRequests.loadPersonGroupInfo(new JsonResponseCallback() {
+        ApiRequests.getCompetencyClassList(new JsonResponseCallback() {
 
             @Override
             public void onSuccess(String data, int code, String msg) {

@@ -317,7 +317,7 @@ public class SearchCourseActivity extends BaseActivity2 {
     }
 
     public final void loadCompetencyClasses() {
-        ApiRequests.loadPersonGroupInfo(new JsonResponseCallback() {
+        ApiRequests.getCompetencyClassList(new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 hideLoading();

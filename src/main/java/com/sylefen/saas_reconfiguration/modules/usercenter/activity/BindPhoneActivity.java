@@ -143,7 +143,7 @@ public class BindPhoneActivity extends BaseActivity2 {
         }
 
         showLoading();
-        ApiRequests.verifyCheckCode(phone, code, new JsonResponseCallback() {
+        ApiRequests.bindMobile(phone, code, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 dismissLoading();

@@ -129,7 +129,7 @@ public class GroupUpdateActivity extends BaseActivity2 {
             }
         };
         if (TextUtils.isEmpty(UserPrefs.getPersonGroupId())) {
-            ApiRequests.getUserOrg(callback);
+            ApiRequests.getMyPersonGroup(callback);
         } else {
             ApiRequests.fetchPersonGroupInfo(callback);
         }

@@ -123,7 +123,7 @@ public class MyIntegralActivity extends BaseActivity2 {
      */
     public final void loadRewards() {
         // Only the first page of up to 20 rewards is fetched, just to see whether any exist.
-        ApiRequests.getUserPage(1, 20, new JsonResponseCallback() {
+        ApiRequests.getIntegralRewards(1, 20, new JsonResponseCallback() {
 
             @Override
             public void onError(int errType, String errMsg) {

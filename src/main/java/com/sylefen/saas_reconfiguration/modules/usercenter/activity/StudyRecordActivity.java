@@ -182,7 +182,7 @@ public class StudyRecordActivity extends BaseActivity2 {
 	 * 请求学习时长数据
 	 */
 	public final void fetchDuration() {
-		ApiRequests.getCourseDetail(new JsonResponseCallback() {
+		ApiRequests.getMyStudyIdsHistory(new JsonResponseCallback() {
 			@Override
 			public void onError(int statusCode, String resultMsg) {
 				dismissLoading();
@@ -207,7 +207,7 @@ public class StudyRecordActivity extends BaseActivity2 {
 	 * 请求阅读历史
 	 */
 	public final void fetchReadingHistory() {
-		ApiRequests.loadPageList(page, pageSize, new JsonResponseCallback() {
+		ApiRequests.getMyStudyHistoryRecord(page, pageSize, new JsonResponseCallback() {
 			@Override
 			public void onError(int statusCode, String resultMsg) {
 				// Page 1 is not decremented, so the next attempt is still page 1 and never 0.

@@ -124,7 +124,7 @@ public class PersonInfoActivity extends BaseActivity2 {
      */
     private void loadCertificates(final String duration, String userIdTemp, String orgIdTemp) {
         // The user and org ids used here come from the statistics response, not from the intent.
-        ApiRequests.fetchYearlyStats(userIdTemp, orgIdTemp, duration, new JsonResponseCallback() {
+        ApiRequests.getMyCertificates(userIdTemp, orgIdTemp, duration, new JsonResponseCallback() {
             @Override
             public void onError(int statusCode, String errorMsg) {
                 dismissProgress();
