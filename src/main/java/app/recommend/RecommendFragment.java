@@ -1139,7 +1139,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 refreshLiveCard();
             }
         };
-        ApiRequests.getVersionInfo(callback);
+        ApiRequests.getHotLive(callback);
     }
 
     public final void refreshLiveCard() {

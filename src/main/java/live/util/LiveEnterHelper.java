@@ -100,7 +100,7 @@ public class LiveEnterHelper {
      */
     public static void enterPlaybackRoom(final Context context, final LiveSimpleVo vo) {
 
-        ApiRequests.getLiveState(vo.getLiveId(), new JsonResponseCallback() {
+        ApiRequests.entryPlaybackLive(vo.getLiveId(), new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 ToastUtils.showToast(msg);

@@ -118,7 +118,7 @@ public abstract class LiveChatActivity extends BaseActivity2 implements RongIMCl
      * 更新观看人数；
      */
     public void loadWatchCount() {
-        ApiRequests.startLive(roomId, new ResponseHandler() {
+        ApiRequests.getLiveWatchCount(roomId, new ResponseHandler() {
             @Override
             public void onBusinessError(int errorCode, String errorMessage) {
                 super.onBusinessError(errorCode, errorMessage);

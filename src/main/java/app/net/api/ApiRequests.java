@@ -454,7 +454,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.checkAndGetLive(), params, handler);
     }
 
-    public static void startLive(long liveId, ResponseCallback handler) {
+    public static void getLiveWatchCount(long liveId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -566,7 +566,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.markOffLineCourseReadTime(), params, JsonUtils.objectToJson(body), handler);
     }
 
-    public static RequestTask getMatchRanking(long matchId, long orgId, ResponseCallback handler) {
+    public static RequestTask getPkMatchResultDetail(long matchId, long orgId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -580,14 +580,14 @@ public class ApiRequests {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
-        // This uses the same mapping as getMatchRanking: the first argument is sent as seasonId
+        // This uses the same mapping as getPkMatchResultDetail: the first argument is sent as seasonId
         // and the second as matchId.
         params.putLong("seasonId", matchId);
         params.putLong("matchId", orgId);
         return executeRequest(ApiEndpoints.getPkMatchResult(), params, handler);
     }
 
-    public static RequestTask getSeasonDetail(long seasonId, ResponseCallback handler) {
+    public static RequestTask getPkShareInfo(long seasonId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -596,7 +596,7 @@ public class ApiRequests {
     }
 
 
-    public static RequestTask getSeasonRanking(long seasonId, ResponseCallback handler) {
+    public static RequestTask getUserCurrentSeasonRecord(long seasonId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -729,7 +729,7 @@ public class ApiRequests {
     /**
      * <p>获取直播详情</p>
      */
-    public static void getLiveInfo(long liveId, final ResponseCallback callback) {
+    public static void cancelLiveReservation(long liveId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -874,7 +874,7 @@ public class ApiRequests {
     /**
      * 获取历史赛季数据
      */
-    public static RequestTask getPagedRecords(int page, int size,ResponseCallback callback){
+    public static RequestTask getUserHistorySeasonRecord(int page, int size,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -933,7 +933,7 @@ public class ApiRequests {
     /**
      * 获取客户端连接地址
      */
-    public static void fetchByUuid(ResponseCallback callback){
+    public static void clientConnect(ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("uuid", UserPrefs.getUuid());
         // This call uses the progress mode rather than the blocking mode. It is a POST whose only
@@ -1017,7 +1017,7 @@ public class ApiRequests {
     /**
      * 获取赛季详情信息
      */
-    public static RequestTask getSeasonById(long seasonId,ResponseCallback callback){
+    public static RequestTask getPkUserInfo(long seasonId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1138,7 +1138,7 @@ public class ApiRequests {
     /**
      * 获取我的直播用户详情
      */
-    public static void fetchUserOrgInfo(ResponseCallback callback){
+    public static void getMyLiveUserDetail(ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1611,7 +1611,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.postInteractQuestion(), params, JsonUtils.objectToJson(vo), callback);
     }
 
-    public static void sendLiveUserAction(long liveId, long liveUserId, ResponseCallback callback) {
+    public static void startLiveAfterCheck(long liveId, long liveUserId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -1736,7 +1736,7 @@ public class ApiRequests {
 
     // ==================== 赛季 ====================
 
-    public static RequestTask fetchSeasonDetail(long seasonId, ResponseCallback callback) {
+    public static RequestTask pkMatchInQueue(long seasonId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -3629,7 +3629,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getEarliestTeachingRecord(), params, callback);
     }
 
-    public static void postChatRoomHeartbeat(String roomId, long userId, String userUuid,
+    public static void addGagUser(String roomId, long userId, String userUuid,
                                              final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -3889,7 +3889,7 @@ public class ApiRequests {
     /**
      * <p>获取聊天室详情</p>
      */
-    public static void getChatRoomInfo(long chatRoomId, final ResponseCallback callback) {
+    public static void queryGagUser(long chatRoomId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("chatRoomId", String.valueOf(chatRoomId));
         executeRequest(ApiEndpoints.queryGagUser(), params, callback);
@@ -4020,7 +4020,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.recordChangeUrl(), params, callback);
     }
 
-    public static void removeChatRoomUser(long chatRoomId, String userUuid, final ResponseCallback callback) {
+    public static void queryChatUserByUuid(long chatRoomId, String userUuid, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("chatRoomId", String.valueOf(chatRoomId));
         params.putString("userUuid", userUuid);
@@ -4178,7 +4178,7 @@ public class ApiRequests {
     /**
      * <p>获取直播状态</p>
      */
-    public static void getLiveStatus(long liveId, final ResponseCallback callback) {
+    public static void reserveLive(long liveId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4218,7 +4218,7 @@ public class ApiRequests {
     /**
      * <p>获取当前版本信息</p>
      */
-    public static void getVersionInfo(final ResponseCallback callback) {
+    public static void getHotLive(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4280,7 +4280,7 @@ public class ApiRequests {
     /**
      * <p>获取直播统计信息</p>
      */
-    public static void getLiveStatistics(long liveId, final ResponseCallback callback) {
+    public static void quitLive(long liveId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4600,7 +4600,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInspectorTaskDetail(), params, callback);
     }
 
-    public static void leaveLiveRoom(String url, ResponseCallback callback) {
+    public static void getMyLiveList(String url, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4822,7 +4822,7 @@ public class ApiRequests {
     }
 
 
-    public static void getLiveState(long id, ResponseCallback rsp) {
+    public static void entryPlaybackLive(long id, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5018,7 +5018,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.updateMyInfo(), null, JsonUtils.objectToJson(param), rsp);
     }
 
-    public static void verifyMixedUuid(String key, ResponseCallback rsp) {
+    public static void recordReconnect(String key, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("mixedUuid", key);
         // The loading state is set on the callback before the request starts.
@@ -5352,7 +5352,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getRegisterItems(), params, callback);
     }
 
-    public static void muteChatUser(String chatRoomId, long userId, String userUuid, ResponseCallback callback) {
+    public static void rollbackGagUser(String chatRoomId, long userId, String userUuid, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5501,7 +5501,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getColumnDetail(), params, callback);
     }
 
-    public static void reportLiveUser(String id, ResponseCallback callback) {
+    public static void cancelLiveFollow(String id, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5516,7 +5516,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getMyIntegralInfo(), params, callback);
     }
 
-    public static void listPagedNew(int page, int pageSize, ResponseCallback callback) {
+    public static void getLiveListV2(int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -6392,7 +6392,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.commonDataUrl(), params, callback);
     }
 
-    public static void fetchLiveDetail(long liveId, ResponseCallback callback) {
+    public static void getLiveTaskList(long liveId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6501,7 +6501,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.postAwesomeToSubject(), params, null, callback);
     }
 
-    public static void confirmLastSeason(long seasonId, ResponseCallback callback) {
+    public static void joinPkSeason(long seasonId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

@@ -260,7 +260,7 @@ public class WebActivity extends BaseActivity2 {
 		if (config != null) {
 			long liveId = config.getDuration();
 			if (liveId > 0) {
-				ApiRequests.getLiveStatistics(liveId, new JsonResponseCallback() {
+				ApiRequests.quitLive(liveId, new JsonResponseCallback() {
 
 					@Override
 					public void onError(int errorCode, String msg) {

@@ -38,7 +38,7 @@ public class ChatUserDialog extends BaseDialog<ChatUserDialog> {
     }
 
     private void mute() {
-        ApiRequests.postChatRoomHeartbeat(String.valueOf(user.getChatRoomId()), user.getUserId(), user.getUserUuid(),
+        ApiRequests.addGagUser(String.valueOf(user.getChatRoomId()), user.getUserId(), user.getUserUuid(),
                 new JsonResponseCallback() {
                     @Override
                     public void onSuccess(String result, int size, String msg) {

@@ -141,7 +141,7 @@ public class LiveListActivity extends BaseActivity2 {
     }
 
     public final void loadUserDetail() {
-        ApiRequests.fetchUserOrgInfo(new ResponseHandler() {
+        ApiRequests.getMyLiveUserDetail(new ResponseHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -217,14 +217,14 @@ public class LiveListActivity extends BaseActivity2 {
                 }
             }
         };
-        ApiRequests.listPagedNew(page, pageSize, handler);
+        ApiRequests.getLiveListV2(page, pageSize, handler);
     }
 
     public final void fetchLiveDetails() {
         showLoading();
         // userDetail is read here before the null check in the callback. This method is only
         // reached from the right button, which setupHeader adds only when userDetail is non-null.
-        ApiRequests.leaveLiveRoom(String.valueOf(userDetail.getLiveUserId()), new JsonResponseCallback() {
+        ApiRequests.getMyLiveList(String.valueOf(userDetail.getLiveUserId()), new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String message) {
                 hideLoading();

@@ -275,7 +275,7 @@ public class LiveManageActivity extends BaseActivity2 {
         };
 
         if (fromWhere.equals("0")) {
-            ApiRequests.fetchUserOrgInfo(handler);
+            ApiRequests.getMyLiveUserDetail(handler);
         } else if (fromWhere.equals("1")) {
             ApiRequests.fetchLiveUserInfo(String.valueOf(liveUserId), handler);
         }
@@ -351,7 +351,7 @@ public class LiveManageActivity extends BaseActivity2 {
 
     public final void loadLiveDetail() {
         showLoading();
-        ApiRequests.leaveLiveRoom(String.valueOf(userDetail.getLiveUserId()), new JsonResponseCallback() {
+        ApiRequests.getMyLiveList(String.valueOf(userDetail.getLiveUserId()), new JsonResponseCallback() {
             @Override
             public void onError(int code, String message) {
                 hideLoading();
@@ -487,7 +487,7 @@ public class LiveManageActivity extends BaseActivity2 {
                 focusMenuImage.setVisibility(View.INVISIBLE);
             }
         };
-        ApiRequests.reportLiveUser(String.valueOf(userDetail.getLiveUserId()), handler);
+        ApiRequests.cancelLiveFollow(String.valueOf(userDetail.getLiveUserId()), handler);
     }
 
     public final void showFocusMenu(View v) {

@@ -318,7 +318,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                 }
             }
         };
-        ApiRequests.getChatRoomInfo(liveRelateVo.getChatRoomId(), handler);
+        ApiRequests.queryGagUser(liveRelateVo.getChatRoomId(), handler);
     }
 
     @Override
@@ -484,7 +484,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                 return;
             }
             showLoading();
-            ApiRequests.removeChatRoomUser(liveRelateVo.getChatRoomId(), messages.get(position).get("uuid"), new ResponseHandler() {
+            ApiRequests.queryChatUserByUuid(liveRelateVo.getChatRoomId(), messages.get(position).get("uuid"), new ResponseHandler() {
 
                 @Override
                 public void onFinish() {
@@ -881,7 +881,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                 }
             }
         };
-        ApiRequests.muteChatUser(String.valueOf(user.getChatRoomId()), user.getUserId(), user.getUserUuid(), handler);
+        ApiRequests.rollbackGagUser(String.valueOf(user.getChatRoomId()), user.getUserId(), user.getUserUuid(), handler);
     }
 
     /**
@@ -1376,7 +1376,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
                 }
             }
         };
-        ApiRequests.fetchByUuid(handler);
+        ApiRequests.clientConnect(handler);
     }
 
     // ---------------------- state methods ----------------------
@@ -1802,7 +1802,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
      */
     public final void finishLive() {
         showLoading();
-        ApiRequests.sendLiveUserAction(roomId, liveUserId, new ResponseHandler() {
+        ApiRequests.startLiveAfterCheck(roomId, liveUserId, new ResponseHandler() {
 
             @Override
             public void onBusinessError(int errorCode, String msg) {
@@ -1969,7 +1969,7 @@ public class LivePlayActivity extends LiveChatActivity implements StreamingState
     public final void startStreaming() {
         ResponseHandler handler = new ResponseHandler() {
         };
-        ApiRequests.verifyMixedUuid(mixedUuid, handler);
+        ApiRequests.recordReconnect(mixedUuid, handler);
         if (mediaStreamingManager != null) {
             // The tick is scheduled only when a manager exists, so the elapsed clock and speed
             // checks never run without a stream.

@@ -612,7 +612,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
 
     public final void cancelReservation() {
         showLoading();
-        ApiRequests.getLiveInfo(roomId, new ResponseHandler() {
+        ApiRequests.cancelLiveReservation(roomId, new ResponseHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -641,7 +641,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
 
     public final void makeReservation() {
         showLoading();
-        ApiRequests.getLiveStatus(roomId, new ResponseHandler() {
+        ApiRequests.reserveLive(roomId, new ResponseHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -1052,7 +1052,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     }
 
     public final void loadTasks() {
-        ApiRequests.fetchLiveDetail(roomId, new JsonResponseCallback() {
+        ApiRequests.getLiveTaskList(roomId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 showToast(message);
@@ -1121,7 +1121,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
      */
     public final void loadChatUsers(final boolean toggle) {
         showLoading();
-        ApiRequests.getChatRoomInfo(liveId, new JsonResponseCallback() {
+        ApiRequests.queryGagUser(liveId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 showToast(message);
@@ -1164,7 +1164,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
 
     public final void removeChatUser(final int index, ChatRoomUserVo u) {
         showLoading();
-        ApiRequests.muteChatUser(String.valueOf(u.getChatRoomId()), u.getUserId(), u.getUserUuid(), new JsonResponseCallback() {
+        ApiRequests.rollbackGagUser(String.valueOf(u.getChatRoomId()), u.getUserId(), u.getUserUuid(), new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String message) {
                 dismissLoading();
@@ -1229,7 +1229,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
             return;
         }
         showLoading();
-        ApiRequests.removeChatRoomUser(liveDetail.getChatRoomId(), messages.get(position).get("uuid"), new ResponseHandler() {
+        ApiRequests.queryChatUserByUuid(liveDetail.getChatRoomId(), messages.get(position).get("uuid"), new ResponseHandler() {
             @Override
             public void onFinish() {
                 super.onFinish();
@@ -1451,7 +1451,7 @@ public class LiveShowActivity extends LiveChatActivity implements PasswordAction
     }
 
     public final void leaveLive() {
-        ApiRequests.getLiveStatistics(roomId, new ResponseHandler() {
+        ApiRequests.quitLive(roomId, new ResponseHandler() {
             @Override
             public void onStringResult(String result) {
                 super.onStringResult(result);

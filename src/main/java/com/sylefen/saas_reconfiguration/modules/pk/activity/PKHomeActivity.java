@@ -827,7 +827,7 @@ public class PKHomeActivity extends BaseActivity2 {
             public void onSuccess(String data, int code, String msg) {
                 // Once the match detail is fetched, the player's season info is reloaded and put
                 // into indexVo so the home page shows up-to-date numbers.
-                ApiRequests.getSeasonById(seasonId, new JsonResponseCallback() {
+                ApiRequests.getPkUserInfo(seasonId, new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         dismissLoading();
@@ -1380,7 +1380,7 @@ public class PKHomeActivity extends BaseActivity2 {
                     return;
                 }
 
-                ApiRequests.getSeasonDetail(seasonId, new JsonResponseCallback() {
+                ApiRequests.getPkShareInfo(seasonId, new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         dismissLoading();
@@ -1550,7 +1550,7 @@ public class PKHomeActivity extends BaseActivity2 {
                     return;
                 }
 
-                ApiRequests.fetchSeasonDetail(seasonId, new JsonResponseCallback() {
+                ApiRequests.pkMatchInQueue(seasonId, new JsonResponseCallback() {
 
                     @Override
                     public void onError(int code, String msg) {
@@ -2478,7 +2478,7 @@ public class PKHomeActivity extends BaseActivity2 {
         }
 
         showLoading();
-        ApiRequests.getSeasonDetail(
+        ApiRequests.getPkShareInfo(
                 indexVo.getSeasonInfo().getId(),
                 new JsonResponseCallback() {
                     @Override
@@ -2576,7 +2576,7 @@ public class PKHomeActivity extends BaseActivity2 {
         // clears the last-season data in both callbacks, so the home page can load either way.
         seasonId = indexVo.getSeasonInfo().getId();
         showLoading(false);
-        ApiRequests.confirmLastSeason(seasonId, new JsonResponseCallback() {
+        ApiRequests.joinPkSeason(seasonId, new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {

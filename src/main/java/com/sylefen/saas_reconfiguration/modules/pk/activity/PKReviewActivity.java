@@ -70,7 +70,7 @@ public class PKReviewActivity extends BaseActivity2 {
 
     public final void loadDetail(long seasonId, long matchId) {
         showLoading();
-        ApiRequests.getMatchRanking(seasonId, matchId, new JsonResponseCallback() {
+        ApiRequests.getPkMatchResultDetail(seasonId, matchId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 dismissLoading();

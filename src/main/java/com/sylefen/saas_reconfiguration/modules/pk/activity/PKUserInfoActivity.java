@@ -122,7 +122,7 @@ public class PKUserInfoActivity extends BaseActivity2 {
         // The season detail and the first page load run in parallel, and each callback hides
         // loading on its own.
         showLoading(false);
-        ApiRequests.getSeasonDetail(seasonId, new JsonResponseCallback() {
+        ApiRequests.getPkShareInfo(seasonId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 hideLoading();
@@ -149,7 +149,7 @@ public class PKUserInfoActivity extends BaseActivity2 {
      * full page arrives, so a failed or short load asks for the same page again next time.
      */
     public final void loadSeasonList() {
-        ApiRequests.getPagedRecords(page, 20, new JsonResponseCallback() {
+        ApiRequests.getUserHistorySeasonRecord(page, 20, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 showToast(msg);
