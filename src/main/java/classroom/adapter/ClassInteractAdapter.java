@@ -726,7 +726,7 @@ public class ClassInteractAdapter extends BaseListAdapter<ClassInteractVo> {
     public final void onLikeClick(final ClassInteractVo vo) {
         // Liking is not blocked for items already liked. On success, the count is raised locally
         // by one and all rows are redrawn, with no reload from the server.
-        ApiRequests.submitInteract(vo.getInteractId(), new JsonResponseCallback() {
+        ApiRequests.postAwesomeToInteract(vo.getInteractId(), new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.showToast(context.getString(R.string.topic_adapter_005));

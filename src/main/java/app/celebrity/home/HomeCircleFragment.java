@@ -150,7 +150,7 @@ public class HomeCircleFragment extends BaseFragment implements View.OnClickList
      * 请求已加入的圈子
      */
     public final void requestCircles() {
-        ApiRequests.fetchUserPage(1, 0, new JsonResponseCallback() {
+        ApiRequests.getMyAllGroups(1, 0, new JsonResponseCallback() {
 
             @Override
             public void onError(int statusCode, String errorInfo) {

@@ -434,7 +434,7 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                         params.put("userId", UserPrefs.getUserId());
                         params.put("commentId", comment.getCommentId());
                     } else if (context instanceof ClassTopicInfoActivity || context instanceof ClassVoteInfoActivity || context instanceof ClassAnswerDetailActivity) {
-                        ApiRequests.postInteractComment(subjectId, comment.getCommentId(), new JsonResponseCallback() {
+                        ApiRequests.postAwesomeToInteractComment(subjectId, comment.getCommentId(), new JsonResponseCallback() {
                             @Override
                             public void onError(int statusCode, String description) {
                                 ToastUtils.showToast(description);

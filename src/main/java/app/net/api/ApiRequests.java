@@ -245,7 +245,7 @@ public class ApiRequests {
      * @param subjectId
      * @param handler
      */
-    public static void getSubjectDetail(String subjectId, ResponseCallback handler) {
+    public static void purgeMessageBadge(String subjectId, ResponseCallback handler) {
         // The handler must be non-null here, because its state is set to loading before the
         // request is built.
         handler.setState(STATE_LOADING);
@@ -257,17 +257,17 @@ public class ApiRequests {
         executePost(uri, new NullToEmptyCallback(), buildPushTargets(), handler);
     }
 
-    public static void getLiveSessionUrl(long subjectId, ResponseCallback handler) {
+    public static void pickUpRedPoint(long subjectId, ResponseCallback handler) {
         handler.setState(STATE_LOADING);
-        // The order here is the reverse of getSubjectDetail: the id comes first and the fixed "1"
+        // The order here is the reverse of purgeMessageBadge: the id comes first and the fixed "1"
         // comes last. For example, an id of 42 gives pickUpRedPointUrl() + "/42/1".
         String uri = ApiEndpoints.pickUpRedPointUrl() + "/" + subjectId + "/1";
         executePost(uri, new NullToEmptyCallback(), buildPushTargets(), handler);
     }
 
-    public static void fetchLiveSession(long subjectId, ResponseCallback handler) {
+    public static void pickUpNotification(long subjectId, ResponseCallback handler) {
         handler.setState(STATE_LOADING);
-        // This uses the same path shape as getLiveSessionUrl, id then "/1", but on the
+        // This uses the same path shape as pickUpRedPoint, id then "/1", but on the
         // notification endpoint.
         String uri = ApiEndpoints.pickUpNotificationUrl() + "/" + subjectId + "/1";
         executePost(uri, new NullToEmptyCallback(), buildPushTargets(), handler);
@@ -373,7 +373,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listInteracts(), params, handler);
     }
 
-    public static RequestTask queryGroupClasses(String groupId, long classId, int page, int pageSize, ResponseCallback handler) {
+    public static RequestTask listClassDiscussQuestions(String groupId, long classId, int page, int pageSize, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -404,7 +404,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getAiOpinionTags(), params, handler);
     }
 
-    public static RequestTask queryInteractOrders(long interactId, String searchStr,
+    public static RequestTask getInteractComments(long interactId, String searchStr,
                                                   int page, int pageSize, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -435,7 +435,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listInteractAnswers(), params, handler);
     }
 
-    public static RequestTask getInteractStatistics(long interactId, ResponseCallback handler) {
+    public static RequestTask getInteractQuestionDetail(long interactId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -632,7 +632,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getAiTrainHistory(), params, handler);
     }
 
-    public static RequestTask submitInteract(long myInteractId, ResponseCallback handler) {
+    public static RequestTask postAwesomeToInteract(long myInteractId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -849,7 +849,7 @@ public class ApiRequests {
     /**
      * 获取群组的讨论问题
      */
-    public static RequestTask getGroupById(String classId,ResponseCallback callback){
+    public static RequestTask listAllClassDiscussQuestions(String classId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1314,7 +1314,7 @@ public class ApiRequests {
     /**
      * 互动评论回复
      */
-    public static RequestTask postInteractTarget(long interactId,String targetId,String content,ResponseCallback callback){
+    public static RequestTask postInteractComment(long interactId,String targetId,String content,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1447,7 +1447,7 @@ public class ApiRequests {
     /**
      * 互动点赞
      */
-    public static RequestTask postInteractComment(String interactId,String commentId,ResponseCallback callback){
+    public static RequestTask postAwesomeToInteractComment(String interactId,String commentId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1602,7 +1602,7 @@ public class ApiRequests {
 
     // ==================== 讨论/问题 ====================
 
-    public static RequestTask submitDiscussQuestion(long classId, DiscussQuestionPostVo vo, ResponseCallback callback) {
+    public static RequestTask postInteractQuestion(long classId, DiscussQuestionPostVo vo, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2023,7 +2023,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.findExamResultById(), params, callback);
     }
 
-    public static RequestTask fetchUserPage(int pageNum, int pageSize, ResponseCallback callback) {
+    public static RequestTask getMyAllGroups(int pageNum, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2304,7 +2304,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.submitAiTrainResult(), param, callback);
     }
 
-    public static void loadSubjectInfo(String subjectId, ResponseCallback callback) {
+    public static void deleteGroupSubject(String subjectId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("subjectId", subjectId);
         executeRequest(ApiEndpoints.deleteGroupSubject(), params, callback);
@@ -2532,7 +2532,7 @@ public class ApiRequests {
                 JsonUtils.objectToJson(submitCourse), callback);
     }
 
-    public static RequestTask loadComment(String detailId, ResponseCallback callback) {
+    public static RequestTask deleteSubjectComment(String detailId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("commentId", detailId);
         return executeRequest(ApiEndpoints.deleteSubjectComment(), params, callback);
@@ -2658,7 +2658,7 @@ public class ApiRequests {
                 JsonUtils.objectToJson(bean), callback);
     }
 
-    public static RequestTask loadSubjectDetail(long subjectId, ResponseCallback callback) {
+    public static RequestTask deleteDiscussQuestion(long subjectId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2760,7 +2760,7 @@ public class ApiRequests {
                 JsonUtils.objectToJson(info), callback);
     }
 
-    public static RequestTask loadInteractDetail(long examId, int state, ResponseCallback callback) {
+    public static RequestTask deleteClassInteract(long examId, int state, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2781,7 +2781,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getAssessRankList(), params, callback);
     }
 
-    public static RequestTask loadInteractList(long commentId, int page, int pageCount,
+    public static RequestTask getAwesomeUsersOfInteractSubject(long commentId, int page, int pageCount,
                                                ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
@@ -3817,7 +3817,7 @@ public class ApiRequests {
     /**
      * <p>获取专题按查询条件的页面信息</p>
      */
-    public static void getSubjectOrderedPage(String mode, String content, int pageNum, int pageSize,
+    public static void getSubjectCommentsV3(String mode, String content, int pageNum, int pageSize,
                                              final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orderType", mode);
@@ -3978,7 +3978,7 @@ public class ApiRequests {
     /**
      * <p>获取专题亮点用户答疑</p>
      */
-    public static RequestTask getSubjectStats(long id, final ResponseCallback callback) {
+    public static RequestTask getDiscussAnswerDetail(long id, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4132,7 +4132,7 @@ public class ApiRequests {
     /**
      * <p>获取专题亮点达人回答问题</p>
      */
-    public static void getSubjectQuestions(String subjectId, final ResponseCallback callback) {
+    public static void getSubjectNewDetail(String subjectId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("subjectId", subjectId);
         executeRequest(ApiEndpoints.getSubjectNewDetail(), params, callback);
@@ -4255,7 +4255,7 @@ public class ApiRequests {
     /**
      * <p>获取专题更多达人信息</p>
      */
-    public static void getSubjectPage(String subjectId, int pageNum, int pageSize,
+    public static void getAwesomeUsersOfSubject(String subjectId, int pageNum, int pageSize,
                                       final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("subjectId", subjectId);
@@ -4574,7 +4574,7 @@ public class ApiRequests {
     }
 
 
-    public static RequestTask getGroupMembers(String groupId, int size, ResponseCallback callback) {
+    public static RequestTask listTopClassDiscussQuestions(String groupId, int size, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4689,7 +4689,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.entryLive(), params, rsp);
     }
 
-    public static RequestTask getDeletableList(int page, int size, ResponseCallback rsp) {
+    public static RequestTask listMyDiscussAnswers(int page, int size, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4743,7 +4743,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInspectorTaskList(), params, responseRequest);
     }
 
-    public static RequestTask getNoticeList(int page, int size, ResponseCallback rsp) {
+    public static RequestTask queryMyUnjoinedGroups(int page, int size, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4830,7 +4830,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.entryPlaybackLive(), params, rsp);
     }
 
-    public static RequestTask getArchivedList(int page, int size, ResponseCallback rsp) {
+    public static RequestTask listMyDiscussComments(int page, int size, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4940,7 +4940,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.examHeartBeat(), params, callback);
     }
 
-    public static RequestTask getRecycleListByType(int page, int size, ResponseCallback rsp) {
+    public static RequestTask listMyDiscussSubjects(int page, int size, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5049,11 +5049,11 @@ public class ApiRequests {
      * The group and user ids are sent twice, once as query parameters and once in the JSON body
      * built with JSONObject, so a change to either must be made in both.
      */
-    public static RequestTask submitGroupBinding(String groupId, ResponseCallback rsp) {
+    public static RequestTask quitDiscussGroup(String groupId, ResponseCallback rsp) {
         return postGroupBinding(ApiEndpoints.quitDiscussGroup(), groupId, rsp);
     }
 
-    /** Joins the circle groupId, sent like {@link #submitGroupBinding}, which leaves one. */
+    /** Joins the circle groupId, sent like {@link #quitDiscussGroup}, which leaves one. */
     public static RequestTask joinDiscussGroup(String groupId, ResponseCallback rsp) {
         return postGroupBinding(ApiEndpoints.joinDiscussGroup(), groupId, rsp);
     }
@@ -5074,7 +5074,7 @@ public class ApiRequests {
     /**
      * groupId is left out when it is empty, which requests the list without a group filter.
      */
-    public static RequestTask getGroupList(String groupId, int page, int size, ResponseCallback rsp) {
+    public static RequestTask listDiscussQuestions(String groupId, int page, int size, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5618,7 +5618,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getMyGroupInfo(), params, callback);
     }
 
-    public static RequestTask getGroupPage(String id, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask listHotDiscussQuestions(String id, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5627,12 +5627,12 @@ public class ApiRequests {
             params.putString("groupId", id);
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
-        // This uses the same endpoint as searchGroupByName, which differs only by the extra name
+        // This uses the same endpoint as searchHotDiscussQuestions, which differs only by the extra name
         // param.
         return executeRequest(ApiEndpoints.listHotDiscussQuestions(), params, callback);
     }
 
-    public static RequestTask searchGroupByName(String id, String name, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask searchHotDiscussQuestions(String id, String name, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5645,7 +5645,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listHotDiscussQuestions(), params, callback);
     }
 
-    public static RequestTask listGroupMembers(String id, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask listDiscussSubjects(String id, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

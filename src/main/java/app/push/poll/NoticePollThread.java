@@ -92,7 +92,7 @@ public class NoticePollThread extends Thread {
 
                 // The callback runs later, so the loop goes on to store the cursor without waiting
                 // for this response.
-                ApiRequests.fetchLiveSession(lastPollId, new JsonResponseCallback() {
+                ApiRequests.pickUpNotification(lastPollId, new JsonResponseCallback() {
 
                     @Override
                     public void onSuccess(String responseString, int responseCode, String rawJsonData) {

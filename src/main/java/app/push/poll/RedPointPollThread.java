@@ -55,7 +55,7 @@ public class RedPointPollThread extends Thread {
                     continue;
                 }
 
-                ApiRequests.getLiveSessionUrl(lastPollId, new JsonResponseCallback() {
+                ApiRequests.pickUpRedPoint(lastPollId, new JsonResponseCallback() {
 
                     @Override
                     public void onSuccess(String responseString, int responseCode, String rawJsonData) {

@@ -15,7 +15,7 @@ public class PostCommentFragment extends UserListFragment<DiscussCommentAndConte
 
     @Override
     public boolean request(int page, int size, JsonResponseCallback callback) {
-        ApiRequests.getArchivedList(page, size, callback);
+        ApiRequests.listMyDiscussComments(page, size, callback);
         return true;
     }
 

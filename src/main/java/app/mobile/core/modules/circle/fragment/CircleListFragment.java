@@ -69,7 +69,7 @@ public class CircleListFragment extends BaseFragment {
 
     public final void loadSubjects() {
         MyCircleVo circle = getArguments() == null ? null : (MyCircleVo) getArguments().getSerializable("circle");
-        ApiRequests.listGroupMembers(circle == null ? null : circle.getGroupId(), 1, 20, new JsonResponseCallback() {
+        ApiRequests.listDiscussSubjects(circle == null ? null : circle.getGroupId(), 1, 20, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String message) {
                 List<DiscussSubject2MiniVo> list = JsonUtils.parseJsonArray(data, DiscussSubject2MiniVo[].class);

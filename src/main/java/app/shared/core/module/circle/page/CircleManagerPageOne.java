@@ -60,7 +60,7 @@ public class CircleManagerPageOne extends BaseFragment {
 
     /** Requests the circles of this tab. */
     public void request(JsonResponseCallback callback) {
-        ApiRequests.fetchUserPage(1, 0, callback);
+        ApiRequests.getMyAllGroups(1, 0, callback);
     }
 
     /** The question asked before the tapped circle is changed. */
@@ -70,7 +70,7 @@ public class CircleManagerPageOne extends BaseFragment {
 
     /** Leaves the circle. */
     public void change(MyCircleVo circle, JsonResponseCallback callback) {
-        ApiRequests.submitGroupBinding(circle.getGroupId(), callback);
+        ApiRequests.quitDiscussGroup(circle.getGroupId(), callback);
     }
 
     public final void confirm(final MyCircleVo circle) {

@@ -14,7 +14,7 @@ public class CircleManagerPageTwo extends CircleManagerPageOne {
 
     @Override
     public void request(JsonResponseCallback callback) {
-        ApiRequests.getNoticeList(1, 20, callback);
+        ApiRequests.queryMyUnjoinedGroups(1, 20, callback);
     }
 
     @Override

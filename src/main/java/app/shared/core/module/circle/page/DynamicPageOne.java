@@ -10,6 +10,6 @@ public class DynamicPageOne extends DynamicPage {
 
     @Override
     public void request(JsonResponseCallback callback) {
-        ApiRequests.getRecycleListByType(1, 20, callback);
+        ApiRequests.listMyDiscussSubjects(1, 20, callback);
     }
 }

@@ -10,6 +10,6 @@ public class DynamicPageThree extends DynamicPage {
 
     @Override
     public void request(JsonResponseCallback callback) {
-        ApiRequests.getDeletableList(1, 20, callback);
+        ApiRequests.listMyDiscussAnswers(1, 20, callback);
     }
 }

@@ -13,7 +13,7 @@ public class DynamicPageTwo extends DynamicPage {
 
     @Override
     public void request(JsonResponseCallback callback) {
-        ApiRequests.getGroupList("", 1, 20, callback);
+        ApiRequests.listDiscussQuestions("", 1, 20, callback);
     }
 
     @Override

@@ -301,7 +301,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 	 */
 	private void loadAnswer()
 	{
-		ApiRequests.getSubjectStats(subjectId, new JsonResponseCallback()
+		ApiRequests.getDiscussAnswerDetail(subjectId, new JsonResponseCallback()
 		{
 
 			@Override
@@ -1218,7 +1218,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 	@Override
 	public void onDelete(final int position)
 	{
-		ApiRequests.loadComment(commentList.get(position).getCommentId(), new JsonResponseCallback()
+		ApiRequests.deleteSubjectComment(commentList.get(position).getCommentId(), new JsonResponseCallback()
 		{
 			@Override
 			public void onError(int statusCode, String errorMsg)

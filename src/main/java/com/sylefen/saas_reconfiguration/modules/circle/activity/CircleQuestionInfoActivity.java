@@ -308,7 +308,7 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
     //#region 操作
     public final void deleteQuestion() {
         showLoading();
-        ApiRequests.loadSubjectDetail(subjectId, new JsonResponseCallback() {
+        ApiRequests.deleteDiscussQuestion(subjectId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 hideLoading();

@@ -214,7 +214,7 @@ public class CircleSearchContentActivity extends BaseActivity2 {
         if (searchType == 1010) {
             ApiRequests.searchGroupPage(groupId, keyword, page, pageSize, callback);
         } else {
-            ApiRequests.searchGroupByName(groupId, keyword, page, pageSize, callback);
+            ApiRequests.searchHotDiscussQuestions(groupId, keyword, page, pageSize, callback);
         }
     }
 

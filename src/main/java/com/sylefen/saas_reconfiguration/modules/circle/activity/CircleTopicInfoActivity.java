@@ -907,7 +907,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
     public void onDelete(final int pos) {
         // The comment is removed locally only after the server confirms. pos must still index the
         // same entry when the callback runs.
-        ApiRequests.loadComment(comments.get(pos).getCommentId(), new JsonResponseCallback() {
+        ApiRequests.deleteSubjectComment(comments.get(pos).getCommentId(), new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 showToast(msg);
@@ -1282,7 +1282,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
      */
     private void deleteTopic(final String subjectId) {
         ToastUtils.showLoading(CircleTopicInfoActivity.this);
-        ApiRequests.loadSubjectInfo(subjectId, new JsonResponseCallback() {
+        ApiRequests.deleteGroupSubject(subjectId, new JsonResponseCallback() {
             @Override
             public void onSuccess(String json, int statusCode, String msg) {
                 // 发送删除事件
@@ -1367,7 +1367,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
 
 
         };
-        ApiRequests.getSubjectOrderedPage(sortType, subjectId, page, pageSize, callback);
+        ApiRequests.getSubjectCommentsV3(sortType, subjectId, page, pageSize, callback);
     }
 
     /**
@@ -1401,7 +1401,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
             loading = true;
         }
 
-        ApiRequests.getSubjectQuestions(subjectId, new JsonResponseCallback() {
+        ApiRequests.getSubjectNewDetail(subjectId, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(String json, int statusCode, String msg) {
@@ -1440,7 +1440,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
             return;
         // Only the first 10 likers are requested. bindUpUserAvatars may show fewer, depending on
         // the row width.
-        ApiRequests.getSubjectPage(topic.getSubjectId(), 1, 10,
+        ApiRequests.getAwesomeUsersOfSubject(topic.getSubjectId(), 1, 10,
                 new JsonResponseCallback() {
 
                     @Override

@@ -137,7 +137,7 @@ public class EncyclopediasActivity extends BaseActivity2 {
      */
     public final void requestSubjects() {
 
-        ApiRequests.queryGroupClasses(groupId, typeId, page, pageSize, new JsonResponseCallback() {
+        ApiRequests.listClassDiscussQuestions(groupId, typeId, page, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
 
@@ -173,7 +173,7 @@ public class EncyclopediasActivity extends BaseActivity2 {
     public final void requestClasses() {
 
         // The group lookup returns the class list used to build the picker.
-        ApiRequests.getGroupById(groupId, new JsonResponseCallback() {
+        ApiRequests.listAllClassDiscussQuestions(groupId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 dismissLoading();

@@ -226,7 +226,7 @@ public class PostSelectCircleActivity extends BaseActivity2 {
         showLoading();
         // The whole list comes in one request, so load-more stays off here and is turned off again
         // after each success.
-        ApiRequests.fetchUserPage(1, 0,
+        ApiRequests.getMyAllGroups(1, 0,
                 new JsonResponseCallback() {
 
                     @Override

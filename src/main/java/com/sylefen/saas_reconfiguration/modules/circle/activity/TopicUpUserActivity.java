@@ -102,11 +102,11 @@ public class TopicUpUserActivity extends BaseActivity2 {
         };
         // A type of 1002 uses the interact endpoint, which needs a numeric id. A non-numeric
         // topicId throws NumberFormatException here. Every other type, including the default 1001,
-        // goes through getSubjectPage with the raw string.
+        // goes through getAwesomeUsersOfSubject with the raw string.
         if (topicType == 1002) {
-            ApiRequests.loadInteractList(Long.parseLong(topicId), pageIndex, pageSize, callback);
+            ApiRequests.getAwesomeUsersOfInteractSubject(Long.parseLong(topicId), pageIndex, pageSize, callback);
         } else {
-            ApiRequests.getSubjectPage(topicId, pageIndex, pageSize, callback);
+            ApiRequests.getAwesomeUsersOfSubject(topicId, pageIndex, pageSize, callback);
         }
     }
 
@@ -127,7 +127,7 @@ public class TopicUpUserActivity extends BaseActivity2 {
         super.initData();
         topicId = getIntent().getStringExtra("topicId");
         // The type defaults to 1001 when the extra is absent, which routes the request to
-        // getSubjectPage.
+        // getAwesomeUsersOfSubject.
         topicType = getIntent().getIntExtra("type", 1001);
     }
 

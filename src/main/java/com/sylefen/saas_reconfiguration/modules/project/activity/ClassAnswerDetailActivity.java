@@ -771,7 +771,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
                 finishRefresh();
             }
         };
-        ApiRequests.queryInteractOrders(subjectId, sortType, pageIndex, pageSize, callback);
+        ApiRequests.getInteractComments(subjectId, sortType, pageIndex, pageSize, callback);
     }
 
     /**
@@ -875,7 +875,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
                 finish();
             }
         };
-        ApiRequests.loadInteractDetail(subjectId, 4, callback);
+        ApiRequests.deleteClassInteract(subjectId, 4, callback);
     }
 
     public final void likeAnswer() {
@@ -896,7 +896,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
                 likeNumberView.setText(AppUtils.formatBadgeCount(answerVo.getAwesomeCount()));
             }
         };
-        ApiRequests.submitInteract(subjectId, callback);
+        ApiRequests.postAwesomeToInteract(subjectId, callback);
     }
 
     public final void adoptAnswer() {
@@ -1080,7 +1080,7 @@ public class ClassAnswerDetailActivity extends BaseActivity2 implements CommentA
                 }
             }
         };
-        ApiRequests.postInteractTarget(subjectId, replyCommentId, commentJson, callback);
+        ApiRequests.postInteractComment(subjectId, replyCommentId, commentJson, callback);
     }
 
     public void onEventMainThread(AnswerRefreshEvent event) {

@@ -333,7 +333,7 @@ public class ClassPostQuestionActivity extends BaseActivity2 {
 	}
 	
 	public final void postNewQuestion(DiscussQuestionPostVo ptv) {
-		ApiRequests.submitDiscussQuestion(classId, ptv, new JsonResponseCallback() {
+		ApiRequests.postInteractQuestion(classId, ptv, new JsonResponseCallback() {
 
 			@Override
 			public void onSuccess(String response, int code, String msg) {

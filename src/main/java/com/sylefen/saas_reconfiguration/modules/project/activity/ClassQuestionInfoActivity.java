@@ -315,7 +315,7 @@ public class ClassQuestionInfoActivity extends BaseActivity2 {
 
     public final void deleteQuestion() {
         showLoading();
-        ApiRequests.loadInteractDetail(subjectId, 3, new JsonResponseCallback() {
+        ApiRequests.deleteClassInteract(subjectId, 3, new JsonResponseCallback() {
 
             @Override
             public void onError(int errorCode, String msg) {
@@ -725,7 +725,7 @@ public class ClassQuestionInfoActivity extends BaseActivity2 {
          * reloaded. Each success adds one to the count.
          */
         public final void likeAnswer(final ClassInteractMiniVo item) {
-            ApiRequests.submitInteract(item.getInteractId(), new JsonResponseCallback() {
+            ApiRequests.postAwesomeToInteract(item.getInteractId(), new JsonResponseCallback() {
                 @Override
                 public void onSuccess(String rspJson, int totalSize, String msg) {
                     ToastUtils.show(mContext.getString(R.string.topic_adapter_004));

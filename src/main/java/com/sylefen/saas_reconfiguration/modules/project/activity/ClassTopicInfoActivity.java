@@ -671,7 +671,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
 
     private void deleteTopicRequest() {
         showLoading();
-        ApiRequests.loadInteractDetail(subjectId, 1, new JsonResponseCallback() {
+        ApiRequests.deleteClassInteract(subjectId, 1, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int resultCode, String des) {
                 showToast(getString(R.string.class_question_info_activity_013));
@@ -703,7 +703,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
             loading = true;
         }
 
-        ApiRequests.queryInteractOrders(topicId, sortOrder, pageIndex, pageSize, new JsonResponseCallback() {
+        ApiRequests.getInteractComments(topicId, sortOrder, pageIndex, pageSize, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int resultCode, String des) {
                 if (!AppUtils.isEmptyString(data)) {
@@ -909,7 +909,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
         if (interactVo == null) {
             return;
         }
-        ApiRequests.loadInteractList(interactVo.getInteractId(), 1, 10, new JsonResponseCallback() {
+        ApiRequests.getAwesomeUsersOfInteractSubject(interactVo.getInteractId(), 1, 10, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int resultCode, String des) {
                 List<AwesomeUserVo> awesomeUsers = JsonUtils.parseJsonArray(data, AwesomeUserVo[].class);
@@ -1163,7 +1163,7 @@ public class ClassTopicInfoActivity extends BaseActivity2 implements CommentActi
      * Like the topic.
      */
     private void toggleLike() {
-        ApiRequests.submitInteract(subjectId, new JsonResponseCallback() {
+        ApiRequests.postAwesomeToInteract(subjectId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 showToast(errorMessage);

@@ -439,7 +439,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
 
 
     public final void likeInteract() {
-        ApiRequests.submitInteract(subjectId, new JsonResponseCallback() {
+        ApiRequests.postAwesomeToInteract(subjectId, new JsonResponseCallback() {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
@@ -617,9 +617,9 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
     }
 
     public final void deleteVote() {
-        // The delete request is made through loadInteractDetail with mode 2. On success a class
+        // The delete request is made through deleteClassInteract with mode 2. On success a class
         // refresh is posted and the page closes.
-        ApiRequests.loadInteractDetail(subjectId, 2, new JsonResponseCallback() {
+        ApiRequests.deleteClassInteract(subjectId, 2, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showToast(errorMsg);
@@ -692,7 +692,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
         }
 
         String json = JsonUtils.objectToJson(commentVo);
-        ApiRequests.postInteractTarget(subjectId, parentCommentId, json, new JsonResponseCallback() {
+        ApiRequests.postInteractComment(subjectId, parentCommentId, json, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseBody, int retCode, String successMsg) {
                 showToast(getString(R.string.class_question_info_activity_010));
@@ -962,7 +962,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
     public final void loadComments() {
 
         showLoading();
-        ApiRequests.queryInteractOrders(subjectId, sortType, pageIndex, pageSize, new JsonResponseCallback() {
+        ApiRequests.getInteractComments(subjectId, sortType, pageIndex, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 // Undo the page increment from load-more so the same page is requested again next
