@@ -520,7 +520,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
      * top course banners
      */
     public final void loadBanners() {
-        ApiRequests.getDefaultList(new JsonResponseCallback() {
+        ApiRequests.getCourseActivityList(new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 // isAdded guards keep the callback from touching views or showing toasts after the
@@ -1114,7 +1114,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 showTopicalEntrances(topics, size);
             }
         };
-        ApiRequests.getGroupDetail(callback);
+        ApiRequests.getSuggestTopicals(callback);
     }
 
     /**

@@ -236,11 +236,11 @@ public class ShareHelper {
      */
     public static void shareCourse(final Activity activity, CourseVo course) {
         // Object types sent to the server differ from the record type sent after sharing (4 here,
-        // 1 for getObjectRecord). Leave these numbers as they are.
+        // 1 for markShareCourse). Leave these numbers as they are.
         requestShareUrl(activity, 4, course.getCourseId(), new ShareInfo("", course.getTitle(), course.getDescription(), course.getMiddleIcon()), new ShareCallback() {
             @Override
             public void onShared(int objectType) {
-                ApiRequests.getObjectRecord(1, new JsonResponseCallback() {
+                ApiRequests.markShareCourse(1, new JsonResponseCallback() {
 
                     @Override
                     public void onSuccess(String totalPage, int objId, String json) {

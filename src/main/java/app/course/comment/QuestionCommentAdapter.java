@@ -691,9 +691,9 @@ public class QuestionCommentAdapter extends BaseListAdapter<Object> {
         //情景，必定有回答列表，否则不会执行此处
         final CourseQuestionVo vo = (CourseQuestionVo) getItem(position);
         ToastUtils.showLoading(context);
-        // Uses loadAnswerDetail with the answer id; the local answer is cleared only when the call
+        // Uses deleteCourseQuestionAnswer with the answer id; the local answer is cleared only when the call
         // succeeds.
-        ApiRequests.loadAnswerDetail(vo.getAnswerVo().getAnswerId(), new JsonResponseCallback() {
+        ApiRequests.deleteCourseQuestionAnswer(vo.getAnswerVo().getAnswerId(), new JsonResponseCallback() {
 
             @Override
             public void onError(int errCode, String errMsg) {

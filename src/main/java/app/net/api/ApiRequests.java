@@ -886,7 +886,7 @@ public class ApiRequests {
     /**
      * 获取最新栏目分页
      */
-    public static void fetchPersonGroupPage(int nextPage,int pageSize,ResponseCallback callback){
+    public static void getNewestColumns(int nextPage,int pageSize,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("personGrpId", UserPrefs.getLoginName());
         // This endpoint reads "pageNum" and "pageSize" as strings. Other paged calls here use
@@ -1159,7 +1159,7 @@ public class ApiRequests {
     /**
      * 获取更多推荐栏目
      */
-    public static void fetchPersonGroupList(int nextPage,int pageSize,ResponseCallback callback){
+    public static void getMoreSuggestTopicals(int nextPage,int pageSize,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("pageNum", String.valueOf(nextPage));
         params.putString("pageSize", String.valueOf(pageSize));
@@ -1674,7 +1674,7 @@ public class ApiRequests {
 
     // ==================== 栏目 ====================
 
-    public static RequestTask fetchPlatePosts(long plateId, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getPlateCourseList(long plateId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -1839,7 +1839,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getPlateList(), params, callback);
     }
 
-    public static RequestTask fetchOrgStructure(ResponseCallback callback) {
+    public static RequestTask queryCelebrity(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.queryCelebrity(), params, callback);
@@ -1984,7 +1984,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.startGame(), null, JsonUtils.objectToJson(map), callback);
     }
 
-    public static void fetchLibraryResources(long libraryId, ResponseCallback callback) {
+    public static void cancelCelebrityShare(long libraryId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("libraryId", "" + libraryId);
         // The body is null here. libraryId is the only data and is sent as a param.
@@ -2032,7 +2032,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getMyAllGroups(), params, callback);
     }
 
-    public static RequestTask fetchPlateUsers(long plateId, int pageNum, int pageSize, ResponseCallback callback) {
+    public static RequestTask getPlateTopicalList(long plateId, int pageNum, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2424,7 +2424,7 @@ public class ApiRequests {
                 JsonUtils.objectToJson(params), callback);
     }
 
-    public static RequestTask loadAnswerDetail(long answerId, ResponseCallback callback) {
+    public static RequestTask deleteCourseQuestionAnswer(long answerId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2857,7 +2857,7 @@ public class ApiRequests {
                 JsonUtils.objectToJson(submit), callback);
     }
 
-    public static RequestTask loadCommentReplies(String commentId, ResponseCallback callback) {
+    public static RequestTask deleteCourseComment(String commentId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -3544,7 +3544,7 @@ public class ApiRequests {
 		executePost(ApiEndpoints.libraryUrl(), parms, null, callback);
 	}
 
-    public static void submitReqParam(String reqParam, final ResponseCallback callback) {
+    public static void getNewBasicColumnList(String reqParam, final ResponseCallback callback) {
         // reqParam goes out as a single query field; its content is sent as given.
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("reqParam", reqParam);
@@ -3621,7 +3621,7 @@ public class ApiRequests {
     /**
      * <p>获取老师详情</p>
      */
-    public static RequestTask getTeacherDetail(long teacherId, final ResponseCallback callback) {
+    public static RequestTask getEarliestTeachingRecord(long teacherId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -3877,7 +3877,7 @@ public class ApiRequests {
     /**
      * <p>获取app配置</p>
      */
-    public static RequestTask getAppConfig(final ResponseCallback callback) {
+    public static RequestTask markEnterThirdApp(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -3898,7 +3898,7 @@ public class ApiRequests {
     /**
      * <p>获取老师课程分页详情</p>
      */
-    public static RequestTask getTeacherCourses(long teacherId, int page, int pageSize,
+    public static RequestTask listTeachingRecords(long teacherId, int page, int pageSize,
                                                 final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -3989,7 +3989,7 @@ public class ApiRequests {
     /**
      * <p>获取老师留言信息</p>
      */
-    public static void getTeacherOrderedPage(String teacherId, int pageNum, int pageSize,
+    public static void listTeacherMessagesV2(String teacherId, int pageNum, int pageSize,
                                              final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4030,7 +4030,7 @@ public class ApiRequests {
     /**
      * <p>获取流地址</p>
      */
-    public static void getStreamPath(long courseId, long sectionId, int time,
+    public static void getSectionCourse(long courseId, long sectionId, int time,
                                      final ResponseCallback callback) {
         // The ids are path segments, not query fields. For example, with user 7, course 12,
         // section 3 and time 60 the path ends in "/7/12/3/60". The empty params therefore add
@@ -4116,7 +4116,7 @@ public class ApiRequests {
     /**
      * <p>获取课程下所有问题</p>
      */
-    public static RequestTask getCourseAnswers(long courseId, int mode, int criteria, int page, int pageSize,
+    public static RequestTask listCourseQuestions(long courseId, int mode, int criteria, int page, int pageSize,
                                                final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -4335,7 +4335,7 @@ public class ApiRequests {
     /**
      * <p>验证课程权限</p>
      */
-    public static void getCourseDetail(long activityId, final ResponseCallback callback) {
+    public static void hasCoursePurview(long activityId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("courseId", activityId + "");
         executeRequest(ApiEndpoints.hasCoursePurview(), params, callback);
@@ -4344,7 +4344,7 @@ public class ApiRequests {
     /**
      * <p>获取分类列表</p>
      */
-    public static void getDefaultList(final ResponseCallback callback) {
+    public static void getCourseActivityList(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
@@ -4413,7 +4413,7 @@ public class ApiRequests {
     /**
      * <p>查询资料详情</p>
      */
-    public static void getLibraryDetail(long materialId, ResponseCallback callback) {
+    public static void markLibraryRead(long materialId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("libraryId", materialId + "");
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4525,7 +4525,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getTopicalDetail(), params, callback);
     }
 
-    public static RequestTask getObjectRecord(int shareType, ResponseCallback callback) {
+    public static RequestTask markShareCourse(int shareType, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4583,7 +4583,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listTopClassDiscussQuestions(), params, callback);
     }
 
-    public static RequestTask getCourseSchedule(long sceneId, ResponseCallback callback) {
+    public static RequestTask getCourseResourceFiles(long sceneId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4625,7 +4625,7 @@ public class ApiRequests {
      * Only the first page is ever requested, and personGrpId is filled from the login name, not
      * the user id.
      */
-    public static void getTopicalSortedList(long topicId, int sort, ResponseCallback rsp) {
+    public static void getTopicalStageInfo(long topicId, int sort, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("topicalId", topicId + "");
         params.putInt("sortType", sort);
@@ -4700,7 +4700,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listMyDiscussAnswers(), params, rsp);
     }
 
-    public static void submitCompetency(long courseId, String rst, ResponseCallback rsp) {
+    public static void getCourseDetail(long courseId, String rst, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("courseId", courseId + "");
         params.put("competencyId", rst);
@@ -4840,7 +4840,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listMyDiscussComments(), params, rsp);
     }
 
-    public static RequestTask getCourseScene(String courseId, String codeType, ResponseCallback rsp) {
+    public static RequestTask studyingCourseProgress(String courseId, String codeType, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -4909,7 +4909,7 @@ public class ApiRequests {
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("submitId", detailId + "");
-        // An empty string is posted as the body, unlike the null body in getObjectRecord; only the
+        // An empty string is posted as the body, unlike the null body in markShareCourse; only the
         // query parameters carry data.
         return executePost(ApiEndpoints.recallAppsInfo(), params, "", rsp);
     }
@@ -4992,7 +4992,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getSummaryNoticeList(), params, rsp);
     }
 
-    public static void getGroupDetail(ResponseCallback rsp) {
+    public static void getSuggestTopicals(ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("personGrpId", UserPrefs.getLoginName());
         executeRequest(ApiEndpoints.getSuggestTopicals(), params, rsp);
@@ -5036,7 +5036,7 @@ public class ApiRequests {
     }
 
 
-    public static void submitObjectAction(String objId, String objType, ResponseCallback rsp) {
+    public static void cancelCollect(String objId, String objType, ResponseCallback rsp) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5467,7 +5467,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getAiTrainUserRank(), params, callback);
     }
 
-    public static RequestTask getPersonGroup(ResponseCallback callback) {
+    public static RequestTask getColumnClassifyList(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5476,7 +5476,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getColumnClassifyList(), params, callback);
     }
 
-    public static RequestTask searchPersonGroup(String keyword, long categoryId, int page, int pageSize, ResponseCallback callback) {
+    public static RequestTask getCelebrityColumnList(String keyword, long categoryId, int page, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

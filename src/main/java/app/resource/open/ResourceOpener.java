@@ -127,6 +127,6 @@ public class ResourceOpener {
         };
         // The attempt is logged before the request, with the library id as the value.
         DatabaseUtils.saveBehavior(new Behavior("资料已读接口", "" + libraryId));
-        ApiRequests.getLibraryDetail(libraryId, callback);
+        ApiRequests.markLibraryRead(libraryId, callback);
     }
 }

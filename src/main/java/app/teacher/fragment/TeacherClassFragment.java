@@ -101,7 +101,7 @@ public class TeacherClassFragment extends BaseFragment {
             stopRefreshing();
             return;
         }
-        ApiRequests.getTeacherDetail(teacher.getId(), new JsonResponseCallback() {
+        ApiRequests.getEarliestTeachingRecord(teacher.getId(), new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {
@@ -128,7 +128,7 @@ public class TeacherClassFragment extends BaseFragment {
             return;
         }
         // Page size 20 must match the check in onSuccess that decides whether more pages exist.
-        ApiRequests.getTeacherCourses(teacher.getId(), pageIndex, 20, new JsonResponseCallback() {
+        ApiRequests.listTeachingRecords(teacher.getId(), pageIndex, 20, new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {

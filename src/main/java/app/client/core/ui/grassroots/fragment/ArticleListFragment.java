@@ -18,7 +18,7 @@ public class ArticleListFragment extends GrassrootsListFragment {
 
     @Override
     public void request(JsonResponseCallback callback) {
-        ApiRequests.fetchOrgStructure(callback);
+        ApiRequests.queryCelebrity(callback);
     }
 
     @Override

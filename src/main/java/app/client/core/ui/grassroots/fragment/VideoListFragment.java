@@ -10,6 +10,6 @@ public class VideoListFragment extends GrassrootsListFragment {
 
     @Override
     public void request(JsonResponseCallback callback) {
-        ApiRequests.searchPersonGroup("", 0, 1, 20, callback);
+        ApiRequests.getCelebrityColumnList("", 0, 1, 20, callback);
     }
 }

@@ -643,7 +643,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         if (course.isHasFavrited()) {
-            ApiRequests.submitObjectAction(course.getCourseId(), "3", new JsonResponseCallback() {
+            ApiRequests.cancelCollect(course.getCourseId(), "3", new JsonResponseCallback() {
                 @Override
                 public void onError(int errCode, String errMessage) {
                     showToast(errMessage);
@@ -794,7 +794,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
     }
 
     public final void loadCourseProgress(final boolean isFirstLoad, String msgCodes) {
-        ApiRequests.getCourseScene(course.getCourseId(), msgCodes, new JsonResponseCallback() {
+        ApiRequests.studyingCourseProgress(course.getCourseId(), msgCodes, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMessage) {
                 dismissLoading();

@@ -1120,7 +1120,7 @@ public class AnswerDetailActivity extends BaseActivity2 implements CommentAction
 	 */
 	private void cancelFavorite()
 	{
-		ApiRequests.submitObjectAction(String.valueOf(subjectId), "4", new JsonResponseCallback()
+		ApiRequests.cancelCollect(String.valueOf(subjectId), "4", new JsonResponseCallback()
 		{
 			@Override
 			public void onError(int statusCode, String errorMsg)

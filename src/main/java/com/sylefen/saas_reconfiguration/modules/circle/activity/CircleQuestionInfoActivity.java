@@ -344,7 +344,7 @@ public class CircleQuestionInfoActivity extends BaseActivity2 {
     }
 
     public final void cancelFavorite() {
-        ApiRequests.submitObjectAction(String.valueOf(subjectId), "4", new JsonResponseCallback() {
+        ApiRequests.cancelCollect(String.valueOf(subjectId), "4", new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 showToast(msg);

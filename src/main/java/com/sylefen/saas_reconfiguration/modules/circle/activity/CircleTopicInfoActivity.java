@@ -1216,7 +1216,7 @@ public class CircleTopicInfoActivity extends BaseActivity2 implements CommentAct
 	private void unfavoriteTopic() {
         if (topic == null)
             return;
-        ApiRequests.submitObjectAction(topic.getSubjectId(), "4", new JsonResponseCallback() {
+        ApiRequests.cancelCollect(topic.getSubjectId(), "4", new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 showToast(msg);

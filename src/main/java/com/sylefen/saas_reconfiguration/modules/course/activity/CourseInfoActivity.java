@@ -1565,7 +1565,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         showLoading();
         // The request asks the server for the item at this index, within the current item and
         // course.
-        ApiRequests.getStreamPath(currentItemId, courseId, index, new JsonResponseCallback() {
+        ApiRequests.getSectionCourse(currentItemId, courseId, index, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 CourseInfoActivity.this.hideLoading();
@@ -1778,7 +1778,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // marked (All 0, Answered 1, Unanswered 2; sortType keeps only the comments' Hot/Newest).
         // Callers set mPageIndex before calling.
         int answerState = commentTabView.isSelected() ? 1 : pageIndexView.isSelected() ? 2 : 0;
-        ApiRequests.getCourseAnswers(courseId, questionType, answerState, mPageIndex, pageSize, new JsonResponseCallback() {
+        ApiRequests.listCourseQuestions(courseId, questionType, answerState, mPageIndex, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 // On failure, a page number that was advanced for "load more" is stepped back so
@@ -2451,7 +2451,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     public final void loadAttachments() {
-        ApiRequests.getCourseSchedule(courseId, new JsonResponseCallback() {
+        ApiRequests.getCourseResourceFiles(courseId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 CourseInfoActivity.this.showErrorMessage(errMsg);
@@ -3538,7 +3538,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // is selected, otherwise the pending question list.
         if (commentTab.isSelected()) {
             if (commentList.get(position) instanceof NewCommentVo) {
-                ApiRequests.loadCommentReplies(((NewCommentVo)commentList.get(position)).getCommentId(),new JsonResponseCallback() {
+                ApiRequests.deleteCourseComment(((NewCommentVo)commentList.get(position)).getCommentId(),new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String msg) {
                         CourseInfoActivity.this.showToast(msg);
@@ -4290,7 +4290,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
         // The request sent depends on the current flag, for the course that holds it. The local
         // flag and icon change only in onSuccess, so a failed request leaves the UI unchanged.
         if (mCourseVo.isHasFavrited()) {
-            ApiRequests.submitObjectAction(mCourseVo.getCourseId(), "3", new JsonResponseCallback() {
+            ApiRequests.cancelCollect(mCourseVo.getCourseId(), "3", new JsonResponseCallback() {
 
                 @Override
                 public void onError(int failCode, String msg) {
@@ -5491,7 +5491,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * (initial false) only refresh the read icon, and their failures are ignored.
      */
     public final void requestStudyProgress(boolean initial, String source) {
-        ApiRequests.getCourseScene(String.valueOf(courseId), source, new JsonResponseCallback() {
+        ApiRequests.studyingCourseProgress(String.valueOf(courseId), source, new JsonResponseCallback() {
             @Override
             public void onError(int code, String message) {
                 if (initial) {

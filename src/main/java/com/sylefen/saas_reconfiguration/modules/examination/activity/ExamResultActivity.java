@@ -326,7 +326,7 @@ public class ExamResultActivity extends BaseActivity2 implements View.OnClickLis
      * chain with the failure dialog, so showResult never runs without activityBean being parsed.
      */
     public final void loadExamActivity() {
-        ApiRequests.fetchLibraryResources(this.recordId, new JsonResponseCallback() {
+        ApiRequests.cancelCelebrityShare(this.recordId, new JsonResponseCallback() {
 
             @Override
             public void onError(int errorCode, String msg) {

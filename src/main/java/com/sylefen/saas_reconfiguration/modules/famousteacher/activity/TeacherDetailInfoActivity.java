@@ -396,7 +396,7 @@ public class TeacherDetailInfoActivity extends BaseActivity2 {
         if (teacher == null) {
             return;
         }
-        ApiRequests.getTeacherOrderedPage(teacher.getId() + "", pageIndex, pageSize, new JsonResponseCallback() {
+        ApiRequests.listTeacherMessagesV2(teacher.getId() + "", pageIndex, pageSize, new JsonResponseCallback() {
             @Override
             public void onSuccess(String responseStr, int count, String extra) {
                 // The total from the server becomes the badge count. Each reload overwrites any

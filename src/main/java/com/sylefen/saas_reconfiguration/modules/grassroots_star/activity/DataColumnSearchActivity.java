@@ -77,7 +77,7 @@ public class DataColumnSearchActivity extends BaseActivity2 {
             showToast(getString(R.string.data_column_search_activity_002));
             return;
         }
-        ApiRequests.searchPersonGroup(keyword, 0, 1, 20, new JsonResponseCallback() {
+        ApiRequests.getCelebrityColumnList(keyword, 0, 1, 20, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String message) {
                 names.clear();

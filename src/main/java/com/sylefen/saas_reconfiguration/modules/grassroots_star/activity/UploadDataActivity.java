@@ -323,7 +323,7 @@ public class UploadDataActivity extends BaseActivity2 implements View.OnTouchLis
 
 	/** 加载分类列表 */
 	public final void loadClassifies() {
-		ApiRequests.getDefaultList(new ResponseHandler() {
+		ApiRequests.getCourseActivityList(new ResponseHandler() {
 			@Override
 			public void onFinish() {
 				super.onFinish();

@@ -155,9 +155,9 @@ public class CourseBlockListActivity extends BaseActivity2 {
 		};
 		
 		if (courseItems != null) {
-			ApiRequests.fetchPlatePosts(plateId, page, 20, callback);
+			ApiRequests.getPlateCourseList(plateId, page, 20, callback);
 		} else if (topicalItems != null) {
-			ApiRequests.fetchPlateUsers(plateId, page, 20, callback);
+			ApiRequests.getPlateTopicalList(plateId, page, 20, callback);
 		} else if (materialColumns != null) {
 			ApiRequests.fetchPlateList(plateId, page, 20, callback);
 		}

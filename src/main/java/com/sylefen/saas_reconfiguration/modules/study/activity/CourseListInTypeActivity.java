@@ -294,7 +294,7 @@ public class CourseListInTypeActivity extends BaseActivity2 {
     }
 
     public final void loadCourseColumns() {
-        ApiRequests.submitReqParam("", new JsonResponseCallback() {
+        ApiRequests.getNewBasicColumnList("", new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {

@@ -333,7 +333,7 @@ public class CourseThemeActivity extends BaseActivity2 {
 	 * 加载项目主题所属的阶段
 	 */
 	public final void loadStages() {
-		ApiRequests.getTopicalSortedList(topicalId, sortOrder, new JsonResponseCallback() {
+		ApiRequests.getTopicalStageInfo(topicalId, sortOrder, new JsonResponseCallback() {
 			@Override
 			public void onError(int errorNo, String strMsg) {
 				hideLoading();

@@ -83,7 +83,7 @@ public class CourseTypeActivity extends BaseActivity2 {
     }
 
     public final void loadColumns() {
-        ApiRequests.submitReqParam(requestCode, new JsonResponseCallback() {
+        ApiRequests.getNewBasicColumnList(requestCode, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 hideLoading();

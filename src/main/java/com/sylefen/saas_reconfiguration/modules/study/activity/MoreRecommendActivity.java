@@ -68,7 +68,7 @@ public class MoreRecommendActivity extends BaseActivity2 {
     }
 
     public final void loadTopics() {
-        ApiRequests.fetchPersonGroupList(page, 20, new JsonResponseCallback() {
+        ApiRequests.getMoreSuggestTopicals(page, 20, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 showToast(errorMessage);

@@ -259,7 +259,7 @@ public class SeriesActivity extends BaseActivity2 {
         // follows the picker's current index, so seriesList must be filled before the picker can
         // report a selection.
         if (seriesList.isEmpty()) {
-            ApiRequests.fetchPersonGroupPage(pageNo, 20, callback);
+            ApiRequests.getNewestColumns(pageNo, 20, callback);
         } else {
             NewSeriesVo series = seriesList.get(seriesPicker.getCurrentCheckIndex());
             long seriesId = series.getSeriesId();
