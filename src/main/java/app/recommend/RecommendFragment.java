@@ -1542,7 +1542,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
                 }
             }
         };
-        ApiRequests.loadGameRecord(gameId, loadGameCallback);
+        ApiRequests.getPreGame(gameId, loadGameCallback);
     }
 
     public final void openExam(ActiveVo activeVo, final int type) {

@@ -388,13 +388,13 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listDiscussQuestions(), params, handler);
     }
 
-    public static RequestTask getUserClasses(ResponseCallback handler) {
+    public static RequestTask getIflytekToken(ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getIflytekToken(), params, handler);
     }
 
-    public static RequestTask getTeacherCourses(ResponseCallback handler) {
+    public static RequestTask getAiOpinionTags(ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -627,7 +627,7 @@ public class ApiRequests {
         params.putInt("pageSize", pageSize);
         params.putLong("aiTrainId", aiTrainId);
         // The handler is switched to blocking mode before the request starts, the same as in
-        // getTeacherCourses.
+        // getAiOpinionTags.
         handler.setState(MODE_BLOCKING);
         return executeRequest(ApiEndpoints.getAiTrainHistory(), params, handler);
     }
@@ -803,7 +803,7 @@ public class ApiRequests {
     /**
      * 保存闯关结果
      */
-    public static void submitExamResult(SavePassResultVo vo, ResponseCallback callback) {
+    public static void saveQuestResult(SavePassResultVo vo, ResponseCallback callback) {
         // The identity fields go into the query parameters, while the result fields are collected
         // separately below and sent as the JSON body.
         NullToEmptyCallback params = new NullToEmptyCallback();
@@ -949,7 +949,7 @@ public class ApiRequests {
     /**
      * 搜索AI训练
      */
-    public static RequestTask getPagedRecordsWithFlag(int page, int size, ResponseCallback callback) {
+    public static RequestTask searchAiTrain(int page, int size, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -975,7 +975,7 @@ public class ApiRequests {
     /**
      * 按活动获取题目
      */
-    public static void submitActivityResult(long examResultId, long questId,ResponseCallback callback){
+    public static void findQuestionsByActivityId(long examResultId, long questId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         // The result id is sent only when it is positive. A value of 0 or below is left out, so
         // the request then carries just the activity id.
@@ -1094,7 +1094,7 @@ public class ApiRequests {
     /**
      * 获取AI题目
      */
-    public static RequestTask getAiTrainResult(long aiTrainId,ResponseCallback callback){
+    public static RequestTask getAiQuestion(long aiTrainId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1129,7 +1129,7 @@ public class ApiRequests {
     /**
      * 获取活动最新题目
      */
-    public static void fetchActivityInfo(long examResultId,ResponseCallback callback){
+    public static void findLatestQuestionsByActivityId(long examResultId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("activityId", String.valueOf(examResultId));
         executeRequest(ApiEndpoints.findLatestQuestionsByActivityId(), params, callback);
@@ -1249,7 +1249,7 @@ public class ApiRequests {
     /**
      * 检查考试权限
      */
-    public static RequestTask getTypeRecord(long appId,int typeCode,ResponseCallback callback){
+    public static RequestTask checkExamAuth(long appId,int typeCode,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putLong("id", appId);
@@ -1288,7 +1288,7 @@ public class ApiRequests {
     /**
      * 生成调研结果分享链接
      */
-    public static void submitCpqResult(long cpqId,long resultId,ResponseCallback callback){
+    public static void generateCpResultShareUrl(long cpqId,long resultId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("cpqId", String.valueOf(cpqId));//调研ID
         // Only an exact 0 is left out. A negative id is still sent, unlike the "greater than 0"
@@ -1330,7 +1330,7 @@ public class ApiRequests {
     /**
      * 开始AI训练
      */
-    public static RequestTask getAiTrainProgress(long aiTrainId, ResponseCallback callback) {
+    public static RequestTask getStartAiTrain(long aiTrainId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1357,7 +1357,7 @@ public class ApiRequests {
     /**
      * 获取AI排行榜
      */
-    public static RequestTask getAiTrainPage(long aiTrainId,int nextPage,int pageSize,ResponseCallback callback){
+    public static RequestTask getAiTrainRank(long aiTrainId,int nextPage,int pageSize,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1384,7 +1384,7 @@ public class ApiRequests {
     /**
      * 获取考试统计结果
      */
-    public static RequestTask getActivityById(long examResultId,ResponseCallback callback){
+    public static RequestTask findExamStatResult(long examResultId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1407,7 +1407,7 @@ public class ApiRequests {
     /**
      * 获取关卡首页信息
      */
-    public static void submitGameQuest(String gameId,String questId,String taskItemId,ResponseCallback callback){
+    public static void getQuestFirstPageInfo(String gameId,String questId,String taskItemId,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("gameId", gameId);//游戏ID
         params.putString("userId", UserPrefs.getUserId());// 用户ID
@@ -1531,7 +1531,7 @@ public class ApiRequests {
     /**
      * 获取题库列表
      */
-    public static RequestTask getClassifyRecords(int status,long start,int pageSize,int page,String searchName,ResponseCallback callback) {
+    public static RequestTask queryExamLibraryList(int status,long start,int pageSize,int page,String searchName,ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putInt("type", status);
         params.putString("classifyId", String.valueOf(start));
@@ -1561,7 +1561,7 @@ public class ApiRequests {
     /**
      * 获取关卡结果
      */
-    public static void postQuestionInst(String questId,String playId,String questInstId,ResponseCallback callback){
+    public static void getQuestResultNew(String questId,String playId,String questInstId,ResponseCallback callback){
         Map<String, Object> params = new HashMap<>();
         params.put("questId", questId);
         params.put("userId", UserPrefs.getUserId());
@@ -1620,7 +1620,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.startLiveAfterCheck(), params, callback);
     }
 
-    public static void setItemType(long id, int type, ResponseCallback callback) {
+    public static void startNewCpCpqExam(long id, int type, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("id", "" + id);
@@ -1865,7 +1865,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.finishLessonResource(), params, callback);
     }
 
-    public static RequestTask verifyTicket(long ticketId, int type, String ticket, ResponseCallback callback) {
+    public static RequestTask getExamInfoV2(long ticketId, int type, String ticket, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("id", "" + ticketId);
@@ -1967,7 +1967,7 @@ public class ApiRequests {
 
     // ==================== 任务 ====================
 
-    public static void submitQuestTask(String questId, String type, String version, ResponseCallback callback) {
+    public static void startGame(String questId, String type, String version, ResponseCallback callback) {
         // This request sends its fields in a JSON body built from a plain map, with no query
         // params. The questId argument goes under "gameId" and type under "questId".
         Map<String, Object> map = new HashMap<>();
@@ -2121,7 +2121,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getSignStatsList(), params, callback);
     }
 
-    public static RequestTask searchByType(int type, String searchText, int pageNum, int pageSize, ResponseCallback callback) {
+    public static RequestTask getMyExamSubmitRecord(int type, String searchText, int pageNum, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2247,7 +2247,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getMyFavoritedQuestions(), params, callback);
     }
 
-    public static RequestTask loadGameRecord(String gameId, ResponseCallback callback) {
+    public static RequestTask getPreGame(String gameId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2725,7 +2725,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getCompetencyListByClassId(), params, callback);
     }
 
-    public static RequestTask loadByState(int state, ResponseCallback callback) {
+    public static RequestTask getTaskClassifyV3(int state, ResponseCallback callback) {
         NullToEmptyCallback param = new NullToEmptyCallback();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -3568,7 +3568,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getMyIntegralBriefInfo(), params, callback);
     }
 
-    public static void getCpqLevelItem(long cpqId, final ResponseCallback callback) {
+    public static void queryCpCpqUserExamAdvise(long cpqId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // The id is sent as its decimal text, for example 42 becomes "42".
         params.putString("cpqLevelItemId", cpqId + "");
@@ -3610,7 +3610,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.judgeUserCompanyCourseAuth(), params, callback);
     }
 
-    public static void getCpqPage(long cpqId, int page, int size, final ResponseCallback callback) {
+    public static void queryCpCpqHistoryReport(long cpqId, int page, int size, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("cpqId", cpqId + "");
         params.putString("page", page + "");
@@ -3855,7 +3855,7 @@ public class ApiRequests {
     /**
      * <p>查询获取考试结果</p>
      */
-    public static void getExamResult(long cpqId, long examResultId, final ResponseCallback callback) {
+    public static void queryCpCpqUserReport(long cpqId, long examResultId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("cpqId", cpqId + "");
         params.putString("examResultId", examResultId + "");
@@ -5240,7 +5240,7 @@ public class ApiRequests {
     }
 
 
-    public static void getActivityStudent(long taskId, String studentId, ResponseCallback callback) {
+    public static void findTaskItemLatestQuestionsByActivityId(long taskId, String studentId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // The task id is sent under the key "activityId", converted to a string.
         params.putString("activityId", taskId + "");
@@ -5248,7 +5248,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.findTaskItemLatestQuestionsByActivityId(), params, callback);
     }
 
-    public static RequestTask getExamStudent(long taskId, String studentId, ResponseCallback callback) {
+    public static RequestTask getTaskItemBestExamResult(long taskId, String studentId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5257,7 +5257,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getTaskItemBestExamResult(), params, callback);
     }
 
-    public static void updateStudentState(long taskId, String studentId, ResponseCallback callback) {
+    public static void findTaskItemExamResults(long taskId, String studentId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         // The fixed values type "1" and state "2" are part of this request. Changing them changes
@@ -5280,7 +5280,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.queryTaskItemExamResult(), params, callback);
     }
 
-    public static RequestTask getActivityProgress(long taskId, String studentId, ResponseCallback callback) {
+    public static RequestTask findTaskItemExamStatResult(long taskId, String studentId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5457,7 +5457,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getRecommendCourseList(), params, callback);
     }
 
-    public static RequestTask getAiTrain(long id, ResponseCallback callback) {
+    public static RequestTask getAiTrainUserRank(long id, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

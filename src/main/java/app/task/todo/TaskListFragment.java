@@ -105,7 +105,7 @@ public class TaskListFragment extends BaseFragment {
             }
 
         };
-        ApiRequests.loadByState(taskState, callback);
+        ApiRequests.getTaskClassifyV3(taskState, callback);
     }
 
     public final void loadTaskList() {

@@ -292,7 +292,7 @@ public class TodoTaskFragment extends BaseFragment implements View.OnClickListen
         hideLoading();
         // The game quest is resolved on the server first. Both callbacks dismiss the loading
         // dialog before showing the result or an error.
-        ApiRequests.submitGameQuest(extendId, objId, taskItemId, new JsonResponseCallback() {
+        ApiRequests.getQuestFirstPageInfo(extendId, objId, taskItemId, new JsonResponseCallback() {
 
             @Override
             public void onSuccess(final String data, int flag, String msg) {

@@ -386,7 +386,7 @@ public class GameDetailDialog extends BaseDialog<GameDetailDialog> implements Vi
      */
     private void startGame(final boolean needRecord) {
         ToastUtils.showLoading(getContext());
-        ApiRequests.submitQuestTask(gameItem.getGameId(), gameItem.getQuestId(), taskItemId, new JsonResponseCallback() {
+        ApiRequests.startGame(gameItem.getGameId(), gameItem.getQuestId(), taskItemId, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.dismissLoading();

@@ -907,7 +907,7 @@ public class CourseDetailFragment extends BaseFragment implements View.OnClickLi
                     showToast(getString(R.string.course_info_activity_045));
                     return;
                 }
-                ApiRequests.getTypeRecord(examId, 1, new JsonResponseCallback() {
+                ApiRequests.checkExamAuth(examId, 1, new JsonResponseCallback() {
                     @Override
                     public void onError(int errCode, String errMessage) {
                         showToast(errMessage);

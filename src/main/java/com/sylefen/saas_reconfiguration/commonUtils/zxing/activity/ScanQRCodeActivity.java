@@ -639,7 +639,7 @@ public class ScanQRCodeActivity extends BaseActivity2 implements QRCodeView.Dele
      */
     public final void openGame(OtherParams params) {
         showLoading();
-        ApiRequests.loadGameRecord(params.getGameId() + "",
+        ApiRequests.getPreGame(params.getGameId() + "",
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int errorCode, String errmsg) {

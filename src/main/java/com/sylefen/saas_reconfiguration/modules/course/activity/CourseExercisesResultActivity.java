@@ -100,7 +100,7 @@ public class CourseExercisesResultActivity extends BaseActivity2 {
 
         showLoading();
 
-        ApiRequests.fetchActivityInfo(examId, new JsonResponseCallback() {
+        ApiRequests.findLatestQuestionsByActivityId(examId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 showToast(errMsg);
@@ -208,7 +208,7 @@ public class CourseExercisesResultActivity extends BaseActivity2 {
                         }
                         // The ticket from this record is what ExamDoingActivity receives; without
                         // it the retry is not started.
-                        ApiRequests.getTypeRecord(examId, 1, new JsonResponseCallback() {
+                        ApiRequests.checkExamAuth(examId, 1, new JsonResponseCallback() {
                             @Override
                             public void onError(int errCode, String errMsg) {
                                 showToast(errMsg);

@@ -5755,7 +5755,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                     return;
                 }
                 // The auth request uses the exam id stored from the exam result, not exerciseId.
-                ApiRequests.getTypeRecord(CourseInfoActivity.this.examId, 1, new JsonResponseCallback() {
+                ApiRequests.checkExamAuth(CourseInfoActivity.this.examId, 1, new JsonResponseCallback() {
                     @Override
                     public void onError(int authCode, String authMessage) {
                         CourseInfoActivity.this.showToast(authMessage);

@@ -188,7 +188,7 @@ public class TaskAndClassDetailActivity extends BaseActivity2 implements View.On
         }
         showLoading();
         // The record type sent is 2 for examType 6 and 1 for every other type.
-        ApiRequests.getTypeRecord(objId, examType == 6 ? 2 : 1, new JsonResponseCallback() {
+        ApiRequests.checkExamAuth(objId, examType == 6 ? 2 : 1, new JsonResponseCallback() {
 
             @Override
             public void onError(int errorCode, String error) {

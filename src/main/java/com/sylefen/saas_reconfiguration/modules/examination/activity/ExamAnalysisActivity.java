@@ -107,12 +107,12 @@ public class ExamAnalysisActivity extends BaseActivity2 {
 		if (!TextUtils.isEmpty(studentUserId)) {
 			// getStringExtra returns null when the extra is absent, and isEmpty treats null and ""
 			// alike.
-			ApiRequests.getActivityStudent(examId, studentUserId, jsonResponseCallback);
+			ApiRequests.findTaskItemLatestQuestionsByActivityId(examId, studentUserId, jsonResponseCallback);
 		} else if (examResultId > 0) {
 			//答完题立即点解析
-			ApiRequests.submitActivityResult(examResultId, examId, jsonResponseCallback);
+			ApiRequests.findQuestionsByActivityId(examResultId, examId, jsonResponseCallback);
 		} else {
-			ApiRequests.fetchActivityInfo(examId, jsonResponseCallback);
+			ApiRequests.findLatestQuestionsByActivityId(examId, jsonResponseCallback);
 		}
 
 	}

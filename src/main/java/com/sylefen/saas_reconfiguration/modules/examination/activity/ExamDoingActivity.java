@@ -575,7 +575,7 @@ public class ExamDoingActivity extends BaseActivity2 {
     public final void loadExamPaper() {
         showLoading();
 
-        ApiRequests.verifyTicket(examId, resultType, ticket, new JsonResponseCallback() {
+        ApiRequests.getExamInfoV2(examId, resultType, ticket, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 finishWithError(msg);

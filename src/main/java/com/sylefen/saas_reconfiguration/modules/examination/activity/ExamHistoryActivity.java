@@ -164,7 +164,7 @@ public class ExamHistoryActivity extends BaseActivity2 {
         if (TextUtils.isEmpty(studentUserId)) {
             ApiRequests.getExamDetail(examId, callback);
         } else {
-            ApiRequests.getExamStudent(examId, studentUserId, callback);
+            ApiRequests.getTaskItemBestExamResult(examId, studentUserId, callback);
         }
     }
 

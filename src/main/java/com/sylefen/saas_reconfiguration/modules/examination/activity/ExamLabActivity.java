@@ -181,7 +181,7 @@ public class ExamLabActivity extends BaseActivity2 {
                 stopRefresh();
             }
         };
-        ApiRequests.getClassifyRecords(type, classId, pageIndex, 20, null, callback);
+        ApiRequests.queryExamLibraryList(type, classId, pageIndex, 20, null, callback);
     }
 
     public final void stopRefresh() {

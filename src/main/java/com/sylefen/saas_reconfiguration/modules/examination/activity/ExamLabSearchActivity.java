@@ -154,7 +154,7 @@ public class ExamLabSearchActivity extends BaseActivity2 {
 	 * 加载搜索结果
 	 */
 	public final void loadResults() {
-		ApiRequests.getClassifyRecords(searchType, 0, pageNo, 20, keyword, new JsonResponseCallback() {
+		ApiRequests.queryExamLibraryList(searchType, 0, pageNo, 20, keyword, new JsonResponseCallback() {
 			@Override
 			public void onError(int code, String msg) {
 				showToast(msg);

@@ -272,10 +272,10 @@ public class ExamResultActivity extends BaseActivity2 implements View.OnClickLis
                 break;
             case R.id.mTvRetrySmall:
                 this.showLoading();
-                // Retry first calls getTypeRecord. Only on success does it reopen the detail page
+                // Retry first calls checkExamAuth. Only on success does it reopen the detail page
                 // with CLEAR_TOP, all states reset to 0 and the original entry extras forwarded,
                 // and then this page finishes. On error the user stays here with a toast.
-                ApiRequests.getTypeRecord(this.recordId, 1, new JsonResponseCallback() {
+                ApiRequests.checkExamAuth(this.recordId, 1, new JsonResponseCallback() {
 
                     @Override
                     public void onError(int errorCode, String msg) {
@@ -415,7 +415,7 @@ public class ExamResultActivity extends BaseActivity2 implements View.OnClickLis
             if (TextUtils.isEmpty(studentUserId)){
                 ApiRequests.updateAuditState(this.recordId, callback);
             } else {
-                ApiRequests.updateStudentState(this.recordId, this.studentUserId, callback);
+                ApiRequests.findTaskItemExamResults(this.recordId, this.studentUserId, callback);
             }
         }
     }

@@ -159,12 +159,12 @@ public class NotExamAnalysisActivity extends BaseActivity2 {
         // specific result instead of the activity info.
         if (TextUtils.isEmpty(studentUserId)) {
             if (examResultId > 0) {
-                ApiRequests.submitActivityResult(examResultId, examId, callback);
+                ApiRequests.findQuestionsByActivityId(examResultId, examId, callback);
             } else {
-                ApiRequests.fetchActivityInfo(examId, callback);
+                ApiRequests.findLatestQuestionsByActivityId(examId, callback);
             }
         } else {
-            ApiRequests.getActivityStudent(examId, studentUserId, callback);
+            ApiRequests.findTaskItemLatestQuestionsByActivityId(examId, studentUserId, callback);
         }
         // Stats are requested at the same time as the questions. Either may arrive first, and a
         // stats failure only shows a toast.
@@ -192,9 +192,9 @@ public class NotExamAnalysisActivity extends BaseActivity2 {
             }
         };
         if (TextUtils.isEmpty(studentUserId)) {
-            ApiRequests.getActivityById(examId, callback);
+            ApiRequests.findExamStatResult(examId, callback);
         } else {
-            ApiRequests.getActivityProgress(examId, studentUserId, callback);
+            ApiRequests.findTaskItemExamStatResult(examId, studentUserId, callback);
         }
     }
 
@@ -221,7 +221,7 @@ public class NotExamAnalysisActivity extends BaseActivity2 {
         if (TextUtils.isEmpty(studentUserId)) {
             ApiRequests.updateAuditState(examId, callback);
         } else {
-            ApiRequests.updateStudentState(examId, studentUserId, callback);
+            ApiRequests.findTaskItemExamResults(examId, studentUserId, callback);
         }
     }
 

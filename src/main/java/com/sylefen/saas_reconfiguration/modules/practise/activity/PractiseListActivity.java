@@ -99,7 +99,7 @@ public class PractiseListActivity extends BaseActivity2 {
   }
 
   public final void loadData() {
-    ApiRequests.getPagedRecordsWithFlag(page, pageSize, new JsonResponseCallback() {
+    ApiRequests.searchAiTrain(page, pageSize, new JsonResponseCallback() {
       @Override
       public void onError(int errorCode, String msg) {
         if (page > 1)

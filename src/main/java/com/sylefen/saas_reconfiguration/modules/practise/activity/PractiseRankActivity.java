@@ -196,7 +196,7 @@ public class PractiseRankActivity extends BaseActivity2 {
     }
 
     public final void loadRankList() {
-        ApiRequests.getAiTrainPage(aiTrainId, pageNum, pageSize, new JsonResponseCallback() {
+        ApiRequests.getAiTrainRank(aiTrainId, pageNum, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String responseString) {
                 // Undo the increment made by onLoadMore so a retry asks for the same page again.
@@ -238,7 +238,7 @@ public class PractiseRankActivity extends BaseActivity2 {
     }
 
     public final void loadMine() {
-        ApiRequests.getAiTrain(aiTrainId, new JsonResponseCallback() {
+        ApiRequests.getAiTrainUserRank(aiTrainId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String responseString) {
                 showToast(responseString);

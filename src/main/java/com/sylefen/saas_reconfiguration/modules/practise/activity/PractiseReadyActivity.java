@@ -227,7 +227,7 @@ public class PractiseReadyActivity extends BaseActivity2 {
     }
 
     public final void loadVirtualQuestion() {
-        ApiRequests.getAiTrainResult(trainId, new JsonResponseCallback() {
+        ApiRequests.getAiQuestion(trainId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 dismissLoading();
@@ -642,7 +642,7 @@ public class PractiseReadyActivity extends BaseActivity2 {
         showLoading();
         // The training is fetched only after every file has passed the check. The page finishes
         // only when a StartAiTrainVo is parsed, and any failure brings the panels back.
-        ApiRequests.getAiTrainProgress(trainId, new JsonResponseCallback() {
+        ApiRequests.getStartAiTrain(trainId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 dismissLoading();

@@ -125,7 +125,7 @@ public class PractiseResultFeedbackActivity extends BaseActivity2 {
 
     public final void loadOpinionTypes() {
         showLoading();
-        ApiRequests.getTeacherCourses(new JsonResponseCallback() {
+        ApiRequests.getAiOpinionTags(new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int code, String message) {
                 dismissLoading();

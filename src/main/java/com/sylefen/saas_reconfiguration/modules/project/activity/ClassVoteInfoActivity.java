@@ -378,7 +378,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
     public final void loadVotePaper() {
         // The vote paper loads in two steps. First an auth record is fetched, then its ticket is
         // verified, and the verify response carries the questions.
-        ApiRequests.getTypeRecord(interactVo.getObjId(), 1, new JsonResponseCallback() {
+        ApiRequests.checkExamAuth(interactVo.getObjId(), 1, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showToast(errorMsg);
@@ -399,7 +399,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
                         return;
                     }
 
-                    ApiRequests.verifyTicket(interactVo.getObjId(), 1, authVo.getTicket(), new JsonResponseCallback() {
+                    ApiRequests.getExamInfoV2(interactVo.getObjId(), 1, authVo.getTicket(), new JsonResponseCallback() {
                         @Override
                         public void onError(int errorCode, String errorMsg) {
                             showToast(errorMsg);
@@ -911,7 +911,7 @@ public class ClassVoteInfoActivity extends BaseActivity2 implements CommentActio
      * 加载已作答的投票题目。
      */
     public final void loadActivityQuestion() {
-        ApiRequests.fetchActivityInfo(interactVo.getObjId(), new JsonResponseCallback() {
+        ApiRequests.findLatestQuestionsByActivityId(interactVo.getObjId(), new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 showToast(errorMsg);

@@ -395,7 +395,7 @@ public class GameResultActivity extends BaseActivity2
 		// A non-empty studentUserId means the result is being viewed from the workstation for
 		// another user, so that user's result is requested instead.
 		if (TextUtils.isEmpty(studentUserId)) {
-			ApiRequests.postQuestionInst(questId, gameInstId, questInstId, callback);
+			ApiRequests.getQuestResultNew(questId, gameInstId, questInstId, callback);
 		} else {
 			ApiRequests.getStudentQuestResult(gameId, questId, studentUserId, studentTaskId, callback);
 		}
@@ -557,7 +557,7 @@ public class GameResultActivity extends BaseActivity2
 				}
 			});
 			
-			ApiRequests.submitQuestTask(gameId, questId, taskItemId, new JsonResponseCallback() {
+			ApiRequests.startGame(gameId, questId, taskItemId, new JsonResponseCallback() {
 				
 				@Override
 				public void onError(int statusCode, String message) {

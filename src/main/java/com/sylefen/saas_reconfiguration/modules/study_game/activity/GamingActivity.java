@@ -623,7 +623,7 @@ public class GamingActivity extends BaseActivity2
      */
     public final void savePassResult(SavePassResultVo vo)
     {
-        ApiRequests.submitExamResult(vo, new JsonResponseCallback() {
+        ApiRequests.saveQuestResult(vo, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String msg)
             {

@@ -83,7 +83,7 @@ public class ExamSubmitRecordActivity extends BaseActivity2 {
 
     /** Type 0: the submissions of every exam type; no search text. */
     public final void loadRecords() {
-        ApiRequests.searchByType(0, null, page, pageSize, new JsonResponseCallback() {
+        ApiRequests.getMyExamSubmitRecord(0, null, page, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (page > 1) {

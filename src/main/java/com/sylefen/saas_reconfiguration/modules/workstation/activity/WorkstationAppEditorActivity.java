@@ -1142,7 +1142,7 @@ public class WorkstationAppEditorActivity extends BaseActivity2
         // it.
         vo.setQuestId(gameContentInfo.getQuestId());
 
-        ApiRequests.submitExamResult(vo, new JsonResponseCallback() {
+        ApiRequests.saveQuestResult(vo, new JsonResponseCallback() {
             @Override
             public void onSuccess(String root, int objId, String objName) {
                 hideLoading();
