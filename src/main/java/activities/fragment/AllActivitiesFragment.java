@@ -120,7 +120,7 @@ public class AllActivitiesFragment extends BaseFragment {
                 stopListRefresh();
             }
         };
-        ApiRequests.fetchOrgPage(pageIndex, pageSize, callback);
+        ApiRequests.getAllActivities(pageIndex, pageSize, callback);
     }
 
     /**

@@ -105,7 +105,7 @@ public class MyParticipateFragment extends BaseFragment {
                 stopListRefresh();
             }
         };
-        ApiRequests.fetchOrgPageData(pageIndex, pageSize, callback);
+        ApiRequests.getMyAttendedActivities(pageIndex, pageSize, callback);
     }
 
     /**

@@ -44,7 +44,7 @@ public class ActivityJumpUtils {
         ToastUtils.showLoading(context);
         // The loading indicator shown above is dismissed in onStart of the callback, so it stays
         // up only until the request starts.
-        ApiRequests.reportActivityEnter(enterObjType, enterObjId, activityId, new ActivityDetailCallback(context, enterObjType, enterObjId));
+        ApiRequests.getUserActivityPassed(enterObjType, enterObjId, activityId, new ActivityDetailCallback(context, enterObjType, enterObjId));
     }
 
     /**

@@ -1260,7 +1260,7 @@ public class RecommendFragment extends BaseFragment implements OnClickListener {
     public final void loadNewsList() {
         // Only the first three news items are requested, one for each of the three fixed slots in
         // the header.
-        ApiRequests.getClassifiedList(0, 3, 1, new JsonResponseCallback() {
+        ApiRequests.getNews(0, 3, 1, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String errMsg) {
                 showToast(errMsg);

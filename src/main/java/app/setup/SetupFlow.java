@@ -98,7 +98,7 @@ public class SetupFlow {
                                                                 /**
                                                                  * 获取 serviceCode
                                                                  */
-                                                                ApiRequests.fetchServiceCode(CompanyPrefs.getCompanyStatus(),
+                                                                ApiRequests.getModuleConfig(CompanyPrefs.getCompanyStatus(),
                                                                         new JsonResponseCallback() {
                                                                             @Override
                                                                             public void onError(int errorCode, String errorContext) {

@@ -209,7 +209,7 @@ public class ShareHelper {
         ToastUtils.showLoading(activity);
         // The share link comes from the server. The url passed in on the ShareInfo is replaced
         // only after a non-empty response; an empty one shows a toast and no dialog.
-        ApiRequests.postObjectAction(objectType, objectId, new JsonResponseCallback() {
+        ApiRequests.generateShareUrl(objectType, objectId, new JsonResponseCallback() {
 
             @Override
             public void onError(int errCode, String errMsg) {

@@ -20,7 +20,7 @@ class ShotVerifyConsumer implements Consumer<Long> {
 
     @Override
     public void accept(Long t) throws Exception {
-        ApiRequests.getAllocationShot(controller.allocationId, taskId, new JsonResponseCallback() {
+        ApiRequests.getSupervisionVerificationResult(controller.allocationId, taskId, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 ToastUtils.showToast(errorMsg);

@@ -240,7 +240,7 @@ public class LoginWithCheckNumFragment extends BaseFragment implements View.OnCl
             // Falls back to a fixed organisation code when no company id is stored.
             companyCode = "puyi";
         }
-        ApiRequests.loadOrgByCode(companyCode, new JsonResponseCallback() {
+        ApiRequests.getProtocols(companyCode, new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String desc) {
                 // Loading started in onLoadData is hidden here on both success and error.
@@ -434,7 +434,7 @@ public class LoginWithCheckNumFragment extends BaseFragment implements View.OnCl
     }
 
     public final void fetchUserInfo() {
-        ApiRequests.fetchServiceCode(CompanyPrefs.getCompanyStatus(),
+        ApiRequests.getModuleConfig(CompanyPrefs.getCompanyStatus(),
                 new JsonResponseCallback() {
                     @Override
                     public void onError(int code, String msg) {

@@ -244,7 +244,7 @@ public class LoginWithPasswordFragment extends BaseFragment implements View.OnCl
      * 加载模块配置
      */
     private void loadServiceAgreement() {
-        ApiRequests.fetchServiceCode(CompanyPrefs.getCompanyStatus(), new JsonResponseCallback() {
+        ApiRequests.getModuleConfig(CompanyPrefs.getCompanyStatus(), new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int errCode, String errMsg) {
                 // The next step runs from onDone, so module configs are saved before the company
@@ -276,7 +276,7 @@ public class LoginWithPasswordFragment extends BaseFragment implements View.OnCl
         if (TextUtils.isEmpty(code)) {
             code = "puyi";
         }
-        ApiRequests.loadOrgByCode(code, new JsonResponseCallback() {
+        ApiRequests.getProtocols(code, new JsonResponseCallback() {
             @Override
             public void onSuccess(String response, int errCode, String errMsg) {
                 hideLoading();

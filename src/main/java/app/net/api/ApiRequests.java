@@ -120,7 +120,7 @@ public class ApiRequests {
      * 同一时间只发起一次请求，请求结束后复位标记
      * @param handler
      */
-    public static void syncUserInfo(final ResponseCallback handler){
+    public static void getSchoMpAccessToken(final ResponseCallback handler){
         // The flag stays true from the moment the request starts until its onFinish runs. A second
         // call made during that time returns here without sending anything, and the caller's
         // handler is never invoked.
@@ -192,13 +192,13 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getInteractQuestionAnswerDetail(), params, handler);
     }
 
-    public static void getOrgTree(ResponseCallback handler) {
+    public static void getRegisterPositionList(ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getRegisterPositionList(), params, handler);
     }
 
-    public static void getCourseCategories(ResponseCallback handler) {
+    public static void getEducationList(ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getEducationList(), params, handler);
@@ -322,7 +322,7 @@ public class ApiRequests {
     public static int STATE_MORE = 5;
     public static int STATE_ERROR = 6;
     public static int STATE_DONE = 7;
-    // 为 true 时表示 syncUserInfo 的请求尚未结束
+    // 为 true 时表示 getSchoMpAccessToken 的请求尚未结束
     public static boolean debug;
 
 
@@ -539,7 +539,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.signInTrainingClass(), params, handler);
     }
 
-    public static void reportEnterObject(String enterObjType, String enterObjId, ResponseCallback handler) {
+    public static void getActivityOfObject(String enterObjType, String enterObjId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
@@ -548,7 +548,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getActivityOfObject(), params, handler);
     }
 
-    public static void reportActivityEnter(String enterObjType, String enterObjId, String activityId, ResponseCallback handler) {
+    public static void getUserActivityPassed(String enterObjType, String enterObjId, String activityId, ResponseCallback handler) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
@@ -860,7 +860,7 @@ public class ApiRequests {
     /**
      * 获取应用配置
      */
-    public static void fetchServiceCode(String cpId, ResponseCallback callback){
+    public static void getModuleConfig(String cpId, ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         // Only this method takes the company id from its argument rather than from CompanyPrefs.
         // It also uses the default user id, so it does not depend on the current user's id. The
@@ -989,7 +989,7 @@ public class ApiRequests {
     /**
      * 查询通知
      */
-    public static RequestTask getPointPage(int start, int pageSize,String code, String type, String position, ResponseCallback callback) {
+    public static RequestTask queryNewThreeNoticeRecords(int start, int pageSize,String code, String type, String position, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // Each filter below is added only when it is meaningful: counts only when greater than 0,
         // strings only when non-empty according to TextUtils.isEmpty, which treats null as empty.
@@ -1395,7 +1395,7 @@ public class ApiRequests {
     /**
      * 获取我的测评列表
      */
-    public static RequestTask getPagedByNum(int page,int pageSize,ResponseCallback callback){
+    public static RequestTask getMyAssessList(int page,int pageSize,ResponseCallback callback){
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1461,7 +1461,7 @@ public class ApiRequests {
     /**
      * 开始抽奖
      */
-    public static RequestTask getLotteryEntry(long liveId, String type, String lotteryId, ResponseCallback callback) {
+    public static RequestTask startLotteryAward(long liveId, String type, String lotteryId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1508,7 +1508,7 @@ public class ApiRequests {
     /**
      * 查询全部通知
      */
-    public static RequestTask getPointPageFilter(int start, int pageSize,String code, String type,ResponseCallback callback) {
+    public static RequestTask queryNewThreeClassRecords(int start, int pageSize,String code, String type,ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         if (start > 0) {
             params.putInt("page", start);
@@ -1522,7 +1522,7 @@ public class ApiRequests {
         if (!TextUtils.isEmpty(type)) {
             params.putString("direction", type);
         }
-        // This method is the same as getPointPage without the "topLevelType" filter, and it
+        // This method is the same as queryNewThreeNoticeRecords without the "topLevelType" filter, and it
         // queries a different endpoint. "version" is again the string "14".
         params.putString("version", "14");
         return executeRequest(ApiEndpoints.queryNewThreeClassRecords(), params, callback);
@@ -1550,7 +1550,7 @@ public class ApiRequests {
     /**
      * 获取测评排名
      */
-    public static RequestTask getAssessById(long assessId,ResponseCallback callback) {
+    public static RequestTask getMyAssessRank(long assessId,ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -1633,7 +1633,7 @@ public class ApiRequests {
 
     // ==================== 活动 ====================
 
-    public static void fetchOrgPage(int pageNum, int pageSize, ResponseCallback callback) {
+    public static void getAllActivities(int pageNum, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
@@ -1663,7 +1663,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.queryExamLibraryList(), params, callback);
     }
 
-    public static void fetchOrgPageData(int pageNum, int pageSize, ResponseCallback callback) {
+    public static void getMyAttendedActivities(int pageNum, int pageSize, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
@@ -1695,7 +1695,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getClassDetail(), params, callback);
     }
 
-    public static RequestTask fetchClassRecordsPoint(int pageNum, int pageSize, String pointUuid, String hrefType, ResponseCallback callback) {
+    public static RequestTask queryNewThreeWorkRecords(int pageNum, int pageSize, String pointUuid, String hrefType, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         // Paging is optional. A page or pageSize of 0 or below leaves the key out entirely, so no
         // zero or negative value is sent.
@@ -1804,7 +1804,7 @@ public class ApiRequests {
 
     // ==================== 评估 ====================
 
-    public static void fetchSubjectDetail(long subjectId, ResponseCallback callback) {
+    public static void loadAssessDetail(long subjectId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("subjectId", "" + subjectId);
         executeRequest(ApiEndpoints.loadAssessDetail(), params, callback);
@@ -2469,7 +2469,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getMyStudyHistoryLineChart(), params, callback);
     }
 
-    public static void loadOrgByCode(String orgCode, ResponseCallback callback) {
+    public static void getProtocols(String orgCode, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("orgCode", orgCode);
         executeRequest(ApiEndpoints.getProtocols(), params, callback);
@@ -2617,7 +2617,7 @@ public class ApiRequests {
                 showOfflineTips(bean.getMsg());
                 return;
             } else if (curState == STATE_LOADING || curState == STATE_ERROR) {
-                syncUserInfo(null);
+                getSchoMpAccessToken(null);
                 callback.onFailure(responseCode, json);
                 return;
             } else {
@@ -2869,7 +2869,7 @@ public class ApiRequests {
                 JsonUtils.objectToJson(andFavoriteNum), callback);
     }
 
-    public static RequestTask loadAssessDetail(long assessId, ResponseCallback callback) {
+    public static RequestTask getMyAssessResult(long assessId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -3835,7 +3835,7 @@ public class ApiRequests {
      * @param tag      记录tag
      * @param objectId 对象id
      */
-    public static void postObjectAction(int tag, String objectId, final ResponseCallback callback) {
+    public static void generateShareUrl(int tag, String objectId, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putInt("type", tag);
         // Concatenating with "" likewise sends "null" when objectId is null.
@@ -3925,7 +3925,7 @@ public class ApiRequests {
     /**
      * <p>获取证书详情</p>
      */
-    public static RequestTask getAwardList(long awardId, int type, final ResponseCallback callback) {
+    public static RequestTask getCertificateDetail(long awardId, int type, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4065,7 +4065,7 @@ public class ApiRequests {
     /**
      * <p>详细单位名称</p>
      */
-    public static RequestTask getOrgSetting(final ResponseCallback callback) {
+    public static RequestTask getCertifyPhoto(final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4305,7 +4305,7 @@ public class ApiRequests {
     /**
      * <p>上传视频播放时长</p>
      */
-    public static RequestTask reportStudyTime(long courseId, long cmsiT,
+    public static RequestTask applySupervisionAllocationForCourse(long courseId, long cmsiT,
                                               long mediaT, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
@@ -4359,7 +4359,7 @@ public class ApiRequests {
     /**
      * <p>获取资讯列表</p>
      */
-    public static void getClassifiedList(long classifyId, int pageNum, int pageSize,
+    public static void getNews(long classifyId, int pageNum, int pageSize,
                                          final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("companyId", CompanyPrefs.getCompanyStatus());
@@ -4386,7 +4386,7 @@ public class ApiRequests {
     /**
      * <p>根据学生获取课程</p>
      */
-    public static void getUserCourses(int page, int pageSize, final ResponseCallback callback) {
+    public static void getLotteryAwardHistory(int page, int pageSize, final ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4447,7 +4447,7 @@ public class ApiRequests {
     }
     public static boolean stateFlag;
 
-    public static RequestTask submitTestImages(String demoUrl, String testUrl, ResponseCallback callback) {
+    public static RequestTask applyFaceMatch(String demoUrl, String testUrl, ResponseCallback callback) {
         Map<String, Object> param = new HashMap<String, Object>();
         // The applyCode is fixed, so every call of this method posts the same code whatever images
         // are passed.
@@ -5346,7 +5346,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.getLiveResourceCourseList(), params, JsonUtils.objectToJson(bodyData), callback);
     }
 
-    public static void getOrgInfo(ResponseCallback callback) {
+    public static void getRegisterItems(ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getRegisterItems(), params, callback);
@@ -5379,7 +5379,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getMyPersonGroup(), params, callback);
     }
 
-    public static RequestTask submitImage(String url, ResponseCallback callback) {
+    public static RequestTask markScreenCapture(String url, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5580,7 +5580,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getWorkbenchReceiveList(), params, callback);
     }
 
-    public static RequestTask getAllocationShot(long allocationId, long shotId, ResponseCallback callback) {
+    public static RequestTask getSupervisionVerificationResult(long allocationId, long shotId, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5589,7 +5589,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getSupervisionVerificationResult(), params, callback);
     }
 
-    public static RequestTask submitSecurityCode(long allocationId, String securityCode, String captureImgUrl, ResponseCallback callback) {
+    public static RequestTask reportSupervisionCheckShot(long allocationId, String securityCode, String captureImgUrl, ResponseCallback callback) {
         NullToEmptyCallback params = new NullToEmptyCallback();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());

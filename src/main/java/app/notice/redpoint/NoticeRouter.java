@@ -446,7 +446,7 @@ public class NoticeRouter {
     public static void openCertificateImage(Context context, long detailId, int gainType){
         final ToastUtils toastUtils = null;
         toastUtils.showLoading(context);
-        ApiRequests.getAwardList(detailId, gainType, new JsonResponseCallback() {
+        ApiRequests.getCertificateDetail(detailId, gainType, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 toastUtils.dismissLoading();

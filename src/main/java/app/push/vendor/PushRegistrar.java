@@ -204,7 +204,7 @@ public class PushRegistrar {
             registerSystemPush(context);
             registerJPush(context);
         } else {
-            ApiRequests.syncUserInfo(new ResponseHandler() {
+            ApiRequests.getSchoMpAccessToken(new ResponseHandler() {
                 @Override
                 public void onResponse(String response) {
                     super.onResponse(response);

@@ -157,7 +157,7 @@ public class GameDetailDialog extends BaseDialog<GameDetailDialog> implements Vi
         }
 
         ToastUtils.showLoading(context);
-        ApiRequests.getOrgSetting(new JsonResponseCallback() {
+        ApiRequests.getCertifyPhoto(new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 ToastUtils.dismissLoading();

@@ -72,6 +72,6 @@ class CourseBriefCallback extends JsonResponseCallback {
             return;
         }
 
-        ApiRequests.getOrgSetting(new SupervisionPhotoCallback(this));
+        ApiRequests.getCertifyPhoto(new SupervisionPhotoCallback(this));
     }
 }

@@ -4105,7 +4105,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                         if (CourseInfoActivity.getCourse(CourseInfoActivity.this) != null
                                 && CourseInfoActivity.getCourse(CourseInfoActivity.this).isHasReaded()) {
                             showLoading();
-                            ApiRequests.getLotteryEntry(lotteryId, "HD", CourseInfoActivity.this.activityId, new JsonResponseCallback() {
+                            ApiRequests.startLotteryAward(lotteryId, "HD", CourseInfoActivity.this.activityId, new JsonResponseCallback() {
                                 @Override
                                 public void onError(int errorNo, String strMsg) {
                                     hideLoading();
@@ -4183,7 +4183,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
                             showLoading();
                             // The same "KC" key and course id string are sent again when starting
                             // the draw, so they must match the values used to load the lottery.
-                            ApiRequests.getLotteryEntry(lotteryId, "KC", "" + CourseInfoActivity.courseIdOf(CourseInfoActivity.this), new JsonResponseCallback() {
+                            ApiRequests.startLotteryAward(lotteryId, "KC", "" + CourseInfoActivity.courseIdOf(CourseInfoActivity.this), new JsonResponseCallback() {
                                 @Override
                                 public void onError(int errorNo, String strMsg) {
                                     hideLoading();
@@ -5301,7 +5301,7 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
      * error and when the result is empty, so an empty section is never shown.
      */
     public final void loadRelatedActivities() {
-        ApiRequests.reportEnterObject("KC", String.valueOf(this.courseId), new JsonResponseCallback() {
+        ApiRequests.getActivityOfObject("KC", String.valueOf(this.courseId), new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 CourseInfoActivity.this.commentListView.setVisibility(View.GONE);

@@ -474,7 +474,7 @@ public class ExamResultActivity extends BaseActivity2 implements View.OnClickLis
             @Override
             public void onClick(final View v) {
                 this.infoCallback.activity.showLoading();
-                ApiRequests.getLotteryEntry(this.lotteryId, infoCallback.enterObjType, this.infoCallback.enterObjId,
+                ApiRequests.startLotteryAward(this.lotteryId, infoCallback.enterObjType, this.infoCallback.enterObjId,
                     new LotteryStartCallback(this));
             }
 

@@ -104,7 +104,7 @@ public class DepartmentPositionListActivity extends BaseActivity2 {
 
         showLoading();
 
-        ApiRequests.getOrgTree(new JsonResponseCallback() {
+        ApiRequests.getRegisterPositionList(new JsonResponseCallback() {
             @Override public void onError(int errorCode, String errorInfo) {
                 hideLoading();
                 showToast(errorInfo);

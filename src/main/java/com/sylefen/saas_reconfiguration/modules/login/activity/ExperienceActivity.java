@@ -147,7 +147,7 @@ public class ExperienceActivity extends BaseActivity2 {
 
     //request by org id, then request service info
     private void requestOrgLogin(final LoginResultVo loginResult) {
-        ApiRequests.fetchServiceCode(loginResult.getOrgId() + "", new JsonResponseCallback() {
+        ApiRequests.getModuleConfig(loginResult.getOrgId() + "", new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 dismissLoading();
@@ -171,7 +171,7 @@ public class ExperienceActivity extends BaseActivity2 {
         String code = CompanyPrefs.getCompanyId();
         // With no stored company id, the org is looked up by the fixed code "puyi". On a parse
         // failure the URLs keep their empty defaults.
-        ApiRequests.loadOrgByCode(TextUtils.isEmpty(code) ? "puyi" : code, new JsonResponseCallback() {
+        ApiRequests.getProtocols(TextUtils.isEmpty(code) ? "puyi" : code, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 dismissLoading();

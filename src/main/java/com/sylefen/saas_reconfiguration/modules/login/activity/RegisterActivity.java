@@ -315,7 +315,7 @@ public class RegisterActivity extends BaseActivity2 {
 
         // 注册项目
         showLoading();
-        ApiRequests.getOrgInfo(new JsonResponseCallback() {
+        ApiRequests.getRegisterItems(new JsonResponseCallback() {
 
             @Override
             public void onError(int errorNo, String strMsg) {
@@ -432,7 +432,7 @@ public class RegisterActivity extends BaseActivity2 {
         // cached list without a request.
         if (mEducationOptions == null) {
             showLoading();
-            ApiRequests.getCourseCategories(new JsonResponseCallback() {
+            ApiRequests.getEducationList(new JsonResponseCallback() {
 
                 @Override
                 public void onError(int errorNo, String strMsg) {

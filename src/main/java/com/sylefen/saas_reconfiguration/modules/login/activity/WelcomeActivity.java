@@ -121,7 +121,7 @@ public class WelcomeActivity extends BaseActivity2 {
         String orgCode = CompanyPrefs.getCompanyId();
         // An empty company id falls back to the fixed code "puyi". The same code is used in
         // enterWithDefaultCompany.
-        ApiRequests.loadOrgByCode(TextUtils.isEmpty(orgCode) ? "puyi" : orgCode, new JsonResponseCallback() {
+        ApiRequests.getProtocols(TextUtils.isEmpty(orgCode) ? "puyi" : orgCode, new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String msg) {
                 // Even when the fetch fails, the agreement dialog is still shown, with empty
@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseActivity2 {
      * 获取服务代码并保存模块配置，失败时进入登录页
      */
     public final void enterLoginPage() {
-        ApiRequests.fetchServiceCode(CompanyPrefs.getCompanyStatus(), new JsonResponseCallback() {
+        ApiRequests.getModuleConfig(CompanyPrefs.getCompanyStatus(), new JsonResponseCallback() {
             @Override
             public void onError(int errorCode, String errorDesc) {
                 showToast(errorDesc);

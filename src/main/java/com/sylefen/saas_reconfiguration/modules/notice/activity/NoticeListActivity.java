@@ -70,7 +70,7 @@ public abstract class NoticeListActivity extends BaseActivity2 {
     }
 
     public final void loadNotices() {
-        ApiRequests.getPointPage(1, 20, null, null, getTopLevelType(), new JsonResponseCallback() {
+        ApiRequests.queryNewThreeNoticeRecords(1, 20, null, null, getTopLevelType(), new JsonResponseCallback() {
             @Override
             public void onSuccess(String data, int code, String message) {
                 List<MessageNoticeRecordVo> list = JsonUtils.parseJsonArray(data, MessageNoticeRecordVo[].class);

@@ -1364,7 +1364,7 @@ public class PKHomeActivity extends BaseActivity2 {
 
     public final void shareCard() {
         showLoading(false);
-        ApiRequests.postObjectAction(6, "0", new JsonResponseCallback() {
+        ApiRequests.generateShareUrl(6, "0", new JsonResponseCallback() {
 
             @Override
             public void onError(int code, String msg) {

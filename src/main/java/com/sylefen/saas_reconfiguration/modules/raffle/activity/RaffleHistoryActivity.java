@@ -77,9 +77,9 @@ public class RaffleHistoryActivity extends BaseActivity2 {
         loadAwards();
     }
 
-    /** The award history: the request is named getUserCourses, its path is the award history's. */
+    /** The award history, asked with getLotteryAwardHistory. */
     public final void loadAwards() {
-        ApiRequests.getUserCourses(page, pageSize, new JsonResponseCallback() {
+        ApiRequests.getLotteryAwardHistory(page, pageSize, new JsonResponseCallback() {
             @Override
             public void onError(int code, String msg) {
                 if (page > 1) {

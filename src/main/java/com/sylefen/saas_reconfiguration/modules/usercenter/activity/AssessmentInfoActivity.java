@@ -134,7 +134,7 @@ public class AssessmentInfoActivity extends BaseActivity2 {
         showLoading();
         // Failure shows the server message and leaves the screen open and empty. A response that
         // does not parse closes the screen.
-        ApiRequests.loadAssessDetail(assessId, new JsonResponseCallback() {
+        ApiRequests.getMyAssessResult(assessId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 hideLoading();

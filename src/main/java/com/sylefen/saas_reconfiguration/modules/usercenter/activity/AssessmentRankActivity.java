@@ -158,7 +158,7 @@ public class AssessmentRankActivity extends BaseActivity2 {
      * 加载我的排名
      */
     public final void loadMineRank() {
-        ApiRequests.getAssessById(assessId, new JsonResponseCallback() {
+        ApiRequests.getMyAssessRank(assessId, new JsonResponseCallback() {
             @Override
             public void onError(int errCode, String msg) {
                 // If this request fails, the list is never requested, so the refresh indicator is

@@ -415,7 +415,7 @@ public class CheckIDPhotoActivity extends BaseActivity2
     {
         // Sends both uploaded addresses. The response body is kept as the id used to poll for the
         // result.
-        ApiRequests.submitTestImages(photoUrl, uploadToken, new JsonResponseCallback()
+        ApiRequests.applyFaceMatch(photoUrl, uploadToken, new JsonResponseCallback()
         {
             @Override
             public void onError(int errorCode, String msg)

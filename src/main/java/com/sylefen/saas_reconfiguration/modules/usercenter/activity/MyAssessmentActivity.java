@@ -108,7 +108,7 @@ public class MyAssessmentActivity extends BaseActivity2 {
      * 加载考试列表
      */
     public final void loadAssessments() {
-        ApiRequests.getPagedByNum(page, pageSize, new JsonResponseCallback() {
+        ApiRequests.getMyAssessList(page, pageSize, new JsonResponseCallback() {
 
             @Override
             public void onError(int errType, String errMsg) {

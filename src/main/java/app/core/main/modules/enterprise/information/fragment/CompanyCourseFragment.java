@@ -66,7 +66,7 @@ public class CompanyCourseFragment extends BaseFragment {
 
     public void loadNews() {
         // Classify id 0 asks for every kind; the size goes before the page, as on the home page.
-        ApiRequests.getClassifiedList(0, PAGE_SIZE, page, new JsonResponseCallback() {
+        ApiRequests.getNews(0, PAGE_SIZE, page, new JsonResponseCallback() {
             @Override
             public void onSuccess(String result, int code, String msg) {
                 List<InformationVo> list = JsonUtils.parseJsonArray(result, InformationVo[].class);
