@@ -19,7 +19,7 @@ import com.sylefen.saas_reconfiguration.modules.base.SaasApplication;
 import app.net.api.ApiEndpoints;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.net.api.NullToEmptyCallback;
+import app.net.api.NullToEmptyParams;
 import app.net.http.ResponseCallback;
 import app.prefs.UserPrefs;
 import app.ui.toast.ToastUtils;
@@ -295,7 +295,7 @@ public class UpdateUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        NullToEmptyCallback jsonObject = new NullToEmptyCallback();
+        NullToEmptyParams jsonObject = new NullToEmptyParams();
         jsonObject.put("osCode", "android");
         // The key is sent with this exact spelling.
         jsonObject.put("osVersioin", "" + Build.VERSION.SDK_INT);

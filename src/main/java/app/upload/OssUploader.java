@@ -24,7 +24,7 @@ import com.sylefen.saas_reconfiguration.function.upload.bean.OSSAcsToken;
 
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.net.api.NullToEmptyCallback;
+import app.net.api.NullToEmptyParams;
 import app.net.http.RequestTask;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
@@ -76,7 +76,7 @@ public abstract class OssUploader {
             }
             return;
         }
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("fileName", file.getName());

@@ -37,7 +37,7 @@ import app.course.util.CourseUtils;
 import app.net.api.ApiEndpoints;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.net.api.NullToEmptyCallback;
+import app.net.api.NullToEmptyParams;
 import app.net.http.ResponseCallback;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
@@ -404,7 +404,7 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
                     // request body, params is passed alongside it. Which one a branch fills
                     // decides how the server receives the values.
                     HashMap<String, Object> bodyParams = new HashMap<String, Object>();
-                    NullToEmptyCallback params = new NullToEmptyCallback();
+                    NullToEmptyParams params = new NullToEmptyParams();
                     // Game discussion and course pages refuse a second upvote locally; the other
                     // pages leave the repeat check to the server.
                     if (context instanceof GameDiscussActivity) {

@@ -104,7 +104,7 @@ import javax.net.ssl.TrustManagerFactory;
  */
 public class ApiRequests {
     public static RequestTask getClassCommitteeList(long classId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -132,7 +132,7 @@ public class ApiRequests {
         // request is in flight sees it and backs off.
         debug = true;
         String orgId = CompanyPrefs.getCompanyStatus();
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", orgId);
         executeRequest(ApiEndpoints.getSchoMpAccessToken(), params, new ResponseHandler(){
@@ -185,7 +185,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getInteractDetail(long interactId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("interactId", interactId);
@@ -193,19 +193,19 @@ public class ApiRequests {
     }
 
     public static void getRegisterPositionList(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getRegisterPositionList(), params, handler);
     }
 
     public static void getEducationList(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getEducationList(), params, handler);
     }
 
     public static void addFavorite(String objId, String objType, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("objId", objId);
@@ -215,7 +215,7 @@ public class ApiRequests {
 
     public static void getActivityAdv(ResponseCallback handler) {
         String orgId = CompanyPrefs.getCompanyStatus();
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", orgId);
         params.putString("userId", UserPrefs.getUserId());
         executeRequest(ApiEndpoints.getActivityAdvPage(), params, handler);
@@ -225,7 +225,7 @@ public class ApiRequests {
         // There are two containers. subjectId and targetId go into the query, while user, content,
         // flag and invitees go into the JSON body.
         Map params = new HashMap();
-        NullToEmptyCallback _params = new NullToEmptyCallback();
+        NullToEmptyParams _params = new NullToEmptyParams();
         _params.putString("subjectId", subjectId);
         _params.putString("targetId", targetId);
         params.put("userId", UserPrefs.getUserId());
@@ -254,7 +254,7 @@ public class ApiRequests {
         String uri = ApiEndpoints.purgeMessageBadgeUrl() + "/1/" + subjectId;
         // An empty parameter object is passed, so the only query values are whatever the request
         // layer adds itself.
-        executePost(uri, new NullToEmptyCallback(), buildPushTargets(), handler);
+        executePost(uri, new NullToEmptyParams(), buildPushTargets(), handler);
     }
 
     public static void pickUpRedPoint(long subjectId, ResponseCallback handler) {
@@ -262,7 +262,7 @@ public class ApiRequests {
         // The order here is the reverse of purgeMessageBadge: the id comes first and the fixed "1"
         // comes last. For example, an id of 42 gives pickUpRedPointUrl() + "/42/1".
         String uri = ApiEndpoints.pickUpRedPointUrl() + "/" + subjectId + "/1";
-        executePost(uri, new NullToEmptyCallback(), buildPushTargets(), handler);
+        executePost(uri, new NullToEmptyParams(), buildPushTargets(), handler);
     }
 
     public static void pickUpNotification(long subjectId, ResponseCallback handler) {
@@ -270,13 +270,13 @@ public class ApiRequests {
         // This uses the same path shape as pickUpRedPoint, id then "/1", but on the
         // notification endpoint.
         String uri = ApiEndpoints.pickUpNotificationUrl() + "/" + subjectId + "/1";
-        executePost(uri, new NullToEmptyCallback(), buildPushTargets(), handler);
+        executePost(uri, new NullToEmptyParams(), buildPushTargets(), handler);
     }
 
 
     public static void postCommentBody(String subjectId, String body, ResponseCallback handler) {
 
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // String.valueOf on a null subjectId yields the text "null" rather than omitting the key.
         params.putString("subjectId", String.valueOf(subjectId));
         params.putString("userId", UserPrefs.getUserId());
@@ -327,7 +327,7 @@ public class ApiRequests {
 
 
     public static void getSeriesList(int pageNum, int pageSize, long seriesParentId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("personGrpId", UserPrefs.getLoginName());
         // Concatenating with "" sends the number as its decimal text, so 3 becomes "3". The other
         // methods here use putInt for paging instead.
@@ -338,14 +338,14 @@ public class ApiRequests {
     }
 
     public static void getTopicalColumnsByGroup(String userGroup, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("personGrpId", UserPrefs.getLoginName());
         params.putString("topicalColumnType", userGroup);
         executeRequest(ApiEndpoints.getSuggestTopicals(), params, handler);
     }
 
     public static void queryTopicalColumns(String topicalType, String topicalName, int start, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("topicalColumnType", topicalType);
         params.putString("topicalNameLike", topicalName);
         params.putString("pageNum", start + "");
@@ -355,7 +355,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getClassRegulations(long classId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -363,7 +363,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getClassPosts(long classId, int page, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // classId is sent as text here, while page and pageSize are sent through putInt.
@@ -374,7 +374,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listClassDiscussQuestions(String groupId, long classId, int page, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // An empty or null groupId is left out of the query.
@@ -389,13 +389,13 @@ public class ApiRequests {
     }
 
     public static RequestTask getIflytekToken(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getIflytekToken(), params, handler);
     }
 
     public static RequestTask getAiOpinionTags(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The handler's state is set to blocking before the request, so it is in place when the
@@ -406,7 +406,7 @@ public class ApiRequests {
 
     public static RequestTask getInteractComments(long interactId, String searchStr,
                                                   int page, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The value passed in as searchStr is sent under the key "orderType".
@@ -418,7 +418,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getDepartmentListV2(int screenType, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("screenType", screenType);
@@ -426,7 +426,7 @@ public class ApiRequests {
     }
 
     public static RequestTask queryQuestionAnswers(long questionId, int page, int size, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("questionId", questionId);
@@ -436,7 +436,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getInteractQuestionDetail(long interactId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("interactId", interactId);
@@ -444,7 +444,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getLiveByKey(String liveKey, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveKey", liveKey);
@@ -455,7 +455,7 @@ public class ApiRequests {
     }
 
     public static void getLiveWatchCount(long liveId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveId", liveId + "");
@@ -463,7 +463,7 @@ public class ApiRequests {
     }
 
     public static RequestTask searchDepartments(String search, int page, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -476,14 +476,14 @@ public class ApiRequests {
     }
 
     public static RequestTask searchWifiSign(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.searchWifiSign(), params, handler);
     }
 
     public static RequestTask searchApps(int page, int pageSize, AppsSearchBodyVo bodyVo, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", page + "");
@@ -496,7 +496,7 @@ public class ApiRequests {
     public static RequestTask searchSummaryNotice(int page, int pageSize,
                                                 long itemId, String summaryType,
                                                 AppsSearchBodyVo bodyVo, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -510,7 +510,7 @@ public class ApiRequests {
     public static RequestTask searchInspectorTaskList(String search, int classifyValue,
                                             String year, long taskId, int page,
                                             int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         if (!TextUtils.isEmpty(search))
@@ -532,7 +532,7 @@ public class ApiRequests {
 
 
     public static RequestTask signInTrainingClass(String signDefineId, String classId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("signDefineId", signDefineId);
         params.putString("classId", classId);
@@ -540,7 +540,7 @@ public class ApiRequests {
     }
 
     public static void getActivityOfObject(String enterObjType, String enterObjId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("enterObjType", enterObjType);
@@ -549,7 +549,7 @@ public class ApiRequests {
     }
 
     public static void getUserActivityPassed(String enterObjType, String enterObjId, String activityId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("enterObjType", enterObjType);
@@ -559,7 +559,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitCourseReadTime(List<OffLineCourseReadTimeVo> body, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         // The whole list is serialized as one JSON array body, so an empty list is sent as "[]".
@@ -567,7 +567,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getPkMatchResultDetail(long matchId, long orgId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The first argument is sent as seasonId and the second as matchId.
@@ -577,7 +577,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMatchDetail(long matchId, long orgId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // This uses the same mapping as getPkMatchResultDetail: the first argument is sent as seasonId
@@ -588,7 +588,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getPkShareInfo(long seasonId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -597,7 +597,7 @@ public class ApiRequests {
 
 
     public static RequestTask getUserCurrentSeasonRecord(long seasonId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -605,14 +605,14 @@ public class ApiRequests {
     }
 
     public static RequestTask getAppSelectedTree(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getWorkbenchSelectedDepts(), params, handler);
     }
 
     public static RequestTask getStructureTree(long structureId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("structureId", structureId + "");
@@ -620,7 +620,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getAiTrainRecords(long aiTrainId, int page, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -633,7 +633,7 @@ public class ApiRequests {
     }
 
     public static RequestTask postAwesomeToInteract(long myInteractId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("interactId", myInteractId);
@@ -642,7 +642,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listWorkbenchAttachments(long id, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("mainId", id);
@@ -650,7 +650,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchAttachmentUrl(long id, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("mainId", id);
@@ -658,7 +658,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchAttachmentPage(long id, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("mainId", id);
@@ -666,7 +666,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchSelectedUsers(AppSelectedTreeVo vo, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executePost(ApiEndpoints.getWorkbenchSelectedUsers(), params, JsonUtils.objectToJson(vo), handler);
@@ -674,7 +674,7 @@ public class ApiRequests {
 
     public static RequestTask queryPointData(int page, int pageSize, String examOnLine,
                                              String effectBegin, String effectEnd, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // A page or page size of 0 or below is left out, and the server's defaults then apply.
         if (page > 0)
             params.putInt("page", page);
@@ -693,21 +693,21 @@ public class ApiRequests {
     }
 
     public static RequestTask getSchoolInfo(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getGameList(), params, handler);
     }
 
     public static RequestTask getPKUserDept(ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getPkUserDept(), params, handler);
     }
 
     public static RequestTask getClassEventList(long classId, long eventRefId, int type, int page, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -719,7 +719,7 @@ public class ApiRequests {
     }
 
     public static void reportLive(long liveId, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveId", String.valueOf(liveId));
@@ -730,7 +730,7 @@ public class ApiRequests {
      * <p>获取直播详情</p>
      */
     public static void cancelLiveReservation(long liveId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveId", String.valueOf(liveId));
@@ -738,7 +738,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getCourseDataList(long courseId, int page, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("courseId", courseId);
@@ -748,7 +748,7 @@ public class ApiRequests {
     }
 
     public static void getCourseSectionList(long courseId, long sectionId, int pageNum, int pageSize, ResponseCallback handler) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("courseId", "" + courseId);
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -806,7 +806,7 @@ public class ApiRequests {
     public static void saveQuestResult(SavePassResultVo vo, ResponseCallback callback) {
         // The identity fields go into the query parameters, while the result fields are collected
         // separately below and sent as the JSON body.
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         Map<String,Object> postParams = new HashMap<>();
@@ -825,7 +825,7 @@ public class ApiRequests {
      * 获取ai章节详情
      */
     public static RequestTask getAiTrainById(long aiTrainId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
@@ -840,7 +840,7 @@ public class ApiRequests {
      * 培训班详情
      */
     public static void fetchClassById(String classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("classId", classId);
         params.putString("userId", UserPrefs.getUserId());
         executeRequest(ApiEndpoints.queryTrainingClassDesc(), params, callback);
@@ -850,7 +850,7 @@ public class ApiRequests {
      * 获取群组的讨论问题
      */
     public static RequestTask listAllClassDiscussQuestions(String classId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("groupId",classId);
@@ -861,7 +861,7 @@ public class ApiRequests {
      * 获取应用配置
      */
     public static void getModuleConfig(String cpId, ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // Only this method takes the company id from its argument rather than from CompanyPrefs.
         // It also uses the default user id, so it does not depend on the current user's id. The
         // service code is the fixed string "0".
@@ -875,7 +875,7 @@ public class ApiRequests {
      * 获取历史赛季数据
      */
     public static RequestTask getUserHistorySeasonRecord(int page, int size,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -887,7 +887,7 @@ public class ApiRequests {
      * 获取最新栏目分页
      */
     public static void getNewestColumns(int nextPage,int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("personGrpId", UserPrefs.getLoginName());
         // This endpoint reads "pageNum" and "pageSize" as strings. Other paged calls here use
         // "page" and send it as an int.
@@ -900,7 +900,7 @@ public class ApiRequests {
      * 获取作品详情
      */
     public static RequestTask getSubmitById(long submitId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("submitId",submitId);
@@ -911,7 +911,7 @@ public class ApiRequests {
      * 发表新的问题
      */
     public static RequestTask postDiscussQuestion(String ownerId,DiscussQuestionPostVo vo,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("groupId",ownerId);
@@ -922,7 +922,7 @@ public class ApiRequests {
      * 筛选敏感词
      */
     public static RequestTask checkWordContent(String words, ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         CheckWordVo vo = new CheckWordVo();
@@ -934,7 +934,7 @@ public class ApiRequests {
      * 获取客户端连接地址
      */
     public static void clientConnect(ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("uuid", UserPrefs.getUuid());
         // This call uses the progress mode rather than the blocking mode. It is a POST whose only
         // data is the uuid query parameter; the body is null.
@@ -950,7 +950,7 @@ public class ApiRequests {
      * 搜索AI训练
      */
     public static RequestTask searchAiTrain(int page, int size, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -965,7 +965,7 @@ public class ApiRequests {
      * 获取课程详情
      */
     public static RequestTask getMaterialById(long materialId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("materialId",materialId);
@@ -976,7 +976,7 @@ public class ApiRequests {
      * 按活动获取题目
      */
     public static void findQuestionsByActivityId(long examResultId, long questId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // The result id is sent only when it is positive. A value of 0 or below is left out, so
         // the request then carries just the activity id.
         if(examResultId > 0){
@@ -990,7 +990,7 @@ public class ApiRequests {
      * 查询通知
      */
     public static RequestTask queryNewThreeNoticeRecords(int start, int pageSize,String code, String type, String position, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // Each filter below is added only when it is meaningful: counts only when greater than 0,
         // strings only when non-empty according to TextUtils.isEmpty, which treats null as empty.
         // A call with all defaults therefore sends only "version".
@@ -1018,7 +1018,7 @@ public class ApiRequests {
      * 获取赛季详情信息
      */
     public static RequestTask getPkUserInfo(long seasonId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -1029,7 +1029,7 @@ public class ApiRequests {
      * 小课分页（课程订阅）
      */
     public static void fetchSeriesPage(long seriesId,int nextPage,int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("personGrpId", UserPrefs.getLoginName());
         params.putString("seriesParentId",String.valueOf(seriesId));
         params.putString("pageNum",String.valueOf(nextPage));
@@ -1041,7 +1041,7 @@ public class ApiRequests {
      * 获取作品评论列表(分页）
      */
     public static RequestTask getWorkbenchCommentList(int nextPage,int pageSize,long submitId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", String.valueOf(nextPage));
@@ -1055,7 +1055,7 @@ public class ApiRequests {
     public static void postComment(String content, String liveId, ResponseCallback callback) {
         Map<String, Object> params = new HashMap<>();
         params.put("comment", content);
-        NullToEmptyCallback headerParams = new NullToEmptyCallback();
+        NullToEmptyParams headerParams = new NullToEmptyParams();
         // String concatenation turns a null liveId into the text "null" rather than throwing.
         // "targetCommendId" is always the fixed value "0".
         headerParams.putString("subjectId", "" + liveId);
@@ -1070,7 +1070,7 @@ public class ApiRequests {
      * 签到
      */
     public static RequestTask signInClass(long classId,long signId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1082,7 +1082,7 @@ public class ApiRequests {
      * 课程资产转化
      */
     public static RequestTask postClassConvertMaterial(long classId,long materialId,ClassConvertMaterialVo vo,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -1095,7 +1095,7 @@ public class ApiRequests {
      * 获取AI题目
      */
     public static RequestTask getAiQuestion(long aiTrainId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
@@ -1109,7 +1109,7 @@ public class ApiRequests {
      * 获取当前班级的事件列表(集合)
      */
     public static RequestTask getClassDateRecords(long classId, String dateStr, int type, int page,int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1130,7 +1130,7 @@ public class ApiRequests {
      * 获取活动最新题目
      */
     public static void findLatestQuestionsByActivityId(long examResultId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("activityId", String.valueOf(examResultId));
         executeRequest(ApiEndpoints.findLatestQuestionsByActivityId(), params, callback);
     }
@@ -1139,7 +1139,7 @@ public class ApiRequests {
      * 获取我的直播用户详情
      */
     public static void getMyLiveUserDetail(ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyLiveUserDetail(), params, callback);
@@ -1149,7 +1149,7 @@ public class ApiRequests {
      * 获取赛季用户排名
      */
     public static RequestTask getPkUserRank(long seasonId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -1160,7 +1160,7 @@ public class ApiRequests {
      * 获取更多推荐栏目
      */
     public static void getMoreSuggestTopicals(int nextPage,int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("pageNum", String.valueOf(nextPage));
         params.putString("pageSize", String.valueOf(pageSize));
         params.putString("personGrpId", UserPrefs.getLoginName());
@@ -1171,7 +1171,7 @@ public class ApiRequests {
      * 获取应用表单
      */
     public static RequestTask getAppsForm(long maiId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("mainId", String.valueOf(maiId));
@@ -1182,7 +1182,7 @@ public class ApiRequests {
      * 发表意见
      */
     public static RequestTask postInteractAnswer(long interactId,DiscussAnswerPVo vo,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("interactId", String.valueOf(interactId));
@@ -1193,7 +1193,7 @@ public class ApiRequests {
      * WiFi签到
      */
     public static RequestTask checkSignWithMac(long classId,long signId,String macAddr,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1206,7 +1206,7 @@ public class ApiRequests {
      * 获取转化记录分页
      */
     public static RequestTask getConvertRecords(long classId,long groupId,int nextPage,int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId",classId);
@@ -1220,7 +1220,7 @@ public class ApiRequests {
      * 获取单题结果详情
      */
     public static RequestTask getAiTrainQuestionResult(long aiTrainId,long questionId, long questionResultId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
@@ -1237,7 +1237,7 @@ public class ApiRequests {
      * 获取当前班级所有公告
      */
     public static RequestTask queryNotice(long classId, int start, int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1250,7 +1250,7 @@ public class ApiRequests {
      * 检查考试权限
      */
     public static RequestTask checkExamAuth(long appId,int typeCode,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putLong("id", appId);
         params.putInt("type", typeCode);
@@ -1262,7 +1262,7 @@ public class ApiRequests {
      * 获取作品提交用户排名
      */
     public static RequestTask getSubmitSummary(long submitId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("submitId", String.valueOf(submitId));
@@ -1273,7 +1273,7 @@ public class ApiRequests {
      * 获取评论列表
      */
     public static void fetchCommentPage(String resourceKey,int nextPage,int pageSize,ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // "objType" is fixed at "5" and "commentType" at "1". Only the object id and the paging
         // values vary per call.
         params.putString("objType", "5");
@@ -1289,7 +1289,7 @@ public class ApiRequests {
      * 生成调研结果分享链接
      */
     public static void generateCpResultShareUrl(long cpqId,long resultId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("cpqId", String.valueOf(cpqId));//调研ID
         // Only an exact 0 is left out. A negative id is still sent, unlike the "greater than 0"
         // checks in the other methods.
@@ -1303,7 +1303,7 @@ public class ApiRequests {
      * 获取应用列表
      */
     public static RequestTask getAppsList(int page, int size,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page",String.valueOf(page));
@@ -1315,7 +1315,7 @@ public class ApiRequests {
      * 互动评论回复
      */
     public static RequestTask postInteractComment(long interactId,String targetId,String content,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("interactId", String.valueOf(interactId));
@@ -1331,7 +1331,7 @@ public class ApiRequests {
      * 开始AI训练
      */
     public static RequestTask getStartAiTrain(long aiTrainId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", aiTrainId);
@@ -1358,7 +1358,7 @@ public class ApiRequests {
      * 获取AI排行榜
      */
     public static RequestTask getAiTrainRank(long aiTrainId,int nextPage,int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page",nextPage);
@@ -1373,7 +1373,7 @@ public class ApiRequests {
      */
     public static void queryClassNotices(int next,int pageSize,String startTimeStamp, ResponseCallback callback){
 
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("page", String.valueOf(next));
         params.putString("pageSize", String.valueOf(pageSize));
@@ -1385,7 +1385,7 @@ public class ApiRequests {
      * 获取考试统计结果
      */
     public static RequestTask findExamStatResult(long examResultId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("activityId",examResultId);
@@ -1396,7 +1396,7 @@ public class ApiRequests {
      * 获取我的测评列表
      */
     public static RequestTask getMyAssessList(int page,int pageSize,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("pageNum",page);
@@ -1408,7 +1408,7 @@ public class ApiRequests {
      * 获取关卡首页信息
      */
     public static void getQuestFirstPageInfo(String gameId,String questId,String taskItemId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("gameId", gameId);//游戏ID
         params.putString("userId", UserPrefs.getUserId());// 用户ID
         params.putString("orgId", CompanyPrefs.getCompanyStatus());// 公司ID
@@ -1426,7 +1426,7 @@ public class ApiRequests {
      * 生成动态签到二维码
      */
     public static RequestTask createDynamicQrCodeUrl(long classId,long signId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", String.valueOf(classId));
@@ -1438,7 +1438,7 @@ public class ApiRequests {
      * 获取作品接收类型数据
      */
     public static RequestTask getWorkbenchReceiveTypeData(ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getWorkbenchReceiveTypeData(), params, callback);
@@ -1448,7 +1448,7 @@ public class ApiRequests {
      * 互动点赞
      */
     public static RequestTask postAwesomeToInteractComment(String interactId,String commentId,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("interactId", "" + interactId);
@@ -1462,7 +1462,7 @@ public class ApiRequests {
      * 开始抽奖
      */
     public static RequestTask startLotteryAward(long liveId, String type, String lotteryId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("lotteryId", liveId);
@@ -1475,7 +1475,7 @@ public class ApiRequests {
      * 根据图片Url搜索图库图片
      */
     public static RequestTask searchImageByUrl(String url, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         Map<String, Object> postParams = new HashMap<>();
@@ -1489,7 +1489,7 @@ public class ApiRequests {
      * 获取AI训练结果
      */
     public static RequestTask getAiTrainResultById(long personId,long resultId,long aiRank,ResponseCallback callback){
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The other user's id is sent only when it is positive. With 0 or below, the request
@@ -1509,7 +1509,7 @@ public class ApiRequests {
      * 查询全部通知
      */
     public static RequestTask queryNewThreeClassRecords(int start, int pageSize,String code, String type,ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         if (start > 0) {
             params.putInt("page", start);
         }
@@ -1532,7 +1532,7 @@ public class ApiRequests {
      * 获取题库列表
      */
     public static RequestTask queryExamLibraryList(int status,long start,int pageSize,int page,String searchName,ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("type", status);
         params.putString("classifyId", String.valueOf(start));
         params.putInt("page", pageSize);
@@ -1551,7 +1551,7 @@ public class ApiRequests {
      * 获取测评排名
      */
     public static RequestTask getMyAssessRank(long assessId,ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("assessId", assessId);
@@ -1582,7 +1582,7 @@ public class ApiRequests {
     public static void querySignedHistory(int page, String classId, ResponseCallback callback) {
         // This method returns void, so the RequestTask from executeRequest is dropped. Callers
         // cannot keep a handle to the request.
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("page", "" + page);
         // String concatenation turns a null classId into the text "null" rather than leaving it
@@ -1592,7 +1592,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchReceiveTypeList(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         // orgId is taken from CompanyPrefs.getCompanyStatus() here and in every other method that
         // sends orgId.
@@ -1603,7 +1603,7 @@ public class ApiRequests {
     // ==================== 讨论/问题 ====================
 
     public static RequestTask postInteractQuestion(long classId, DiscussQuestionPostVo vo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", "" + classId);
@@ -1612,7 +1612,7 @@ public class ApiRequests {
     }
 
     public static void startLiveAfterCheck(long liveId, long liveUserId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("liveId", "" + liveId);
@@ -1621,7 +1621,7 @@ public class ApiRequests {
     }
 
     public static void startNewCpCpqExam(long id, int type, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("id", "" + id);
         // type is added with putInt, while id is turned into a string first. Both reach the same
@@ -1634,7 +1634,7 @@ public class ApiRequests {
     // ==================== 活动 ====================
 
     public static void getAllActivities(int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("pageNum", "" + pageNum);
@@ -1643,7 +1643,7 @@ public class ApiRequests {
     }
 
     public static void fetchTopicalColumn(String type, String reqParam, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // personGrpId is filled from the login name, not from a group id. The same holds in every
         // other method that sends personGrpId.
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -1655,7 +1655,7 @@ public class ApiRequests {
     // ==================== 试题 ====================
 
     public static RequestTask fetchLibraryByType(int type, long libraryId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("type", type);
         params.put("libraryId", "" + libraryId);
         params.put("userId", UserPrefs.getUserId());
@@ -1664,7 +1664,7 @@ public class ApiRequests {
     }
 
     public static void getMyAttendedActivities(int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("pageNum", "" + pageNum);
@@ -1675,7 +1675,7 @@ public class ApiRequests {
     // ==================== 栏目 ====================
 
     public static RequestTask getPlateCourseList(long plateId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -1688,7 +1688,7 @@ public class ApiRequests {
     // ==================== 课程 ====================
 
     public static RequestTask fetchClassDetail(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", "" + classId);
@@ -1696,7 +1696,7 @@ public class ApiRequests {
     }
 
     public static RequestTask queryNewThreeWorkRecords(int pageNum, int pageSize, String pointUuid, String hrefType, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // Paging is optional. A page or pageSize of 0 or below leaves the key out entirely, so no
         // zero or negative value is sent.
         if (pageNum > 0) {
@@ -1721,7 +1721,7 @@ public class ApiRequests {
     // ==================== 评论 ====================
 
     public static void postSubjectComment(String subjectId, String commentId, String content, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // A null subjectId or commentId becomes the text "null" through concatenation, not an
         // empty value.
         params.put("subjectId", "" + subjectId);
@@ -1737,7 +1737,7 @@ public class ApiRequests {
     // ==================== 赛季 ====================
 
     public static RequestTask pkMatchInQueue(long seasonId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -1748,7 +1748,7 @@ public class ApiRequests {
     // ==================== 考试 ====================
 
     public static void submitExamAnswers(long examResultId, long examId, ExamSubmitBean[] answers, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("examResultId", "" + examResultId);
         params.put("examActivityId", "" + examId);
         // operType is always 1 for this submission. It is not a parameter, so callers cannot
@@ -1774,7 +1774,7 @@ public class ApiRequests {
     // ==================== 资源搜索 ====================
 
     public static RequestTask searchResources(int page, int pageSize, int type, int resType, String searchName, String creatorName, String orderBy, String category, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // Each text filter is added only when it is non-empty by AppUtils.isEmptyString. page and
         // pageSize are always sent.
         if (!AppUtils.isEmptyString(searchName)) {
@@ -1805,13 +1805,13 @@ public class ApiRequests {
     // ==================== 评估 ====================
 
     public static void loadAssessDetail(long subjectId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("subjectId", "" + subjectId);
         executeRequest(ApiEndpoints.loadAssessDetail(), params, callback);
     }
 
     public static void updateAuditState(long id, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("id", "" + id);
         // type "1" and state "2" are fixed for every call. Only id and userId vary.
@@ -1823,7 +1823,7 @@ public class ApiRequests {
     // ==================== 金币 ====================
 
     public static void fetchCoinInfo(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // objType is always "coin". The request takes no user or org params.
         params.put("objType", "coin");
         executeRequest(ApiEndpoints.getMyAvailableCoinValue(), params, callback);
@@ -1832,7 +1832,7 @@ public class ApiRequests {
     // ==================== 栏目 ====================
 
     public static RequestTask getPlateList(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -1840,19 +1840,19 @@ public class ApiRequests {
     }
 
     public static RequestTask queryCelebrity(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.queryCelebrity(), params, callback);
     }
 
     public static RequestTask getZhiNiaoToken(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getZhiNiaoToken(), params, callback);
     }
 
     public static RequestTask finishLessonResource(long classId, long taskId, long type, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", "" + classId);
@@ -1866,7 +1866,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getExamInfoV2(long ticketId, int type, String ticket, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("id", "" + ticketId);
         params.putInt("type", type);
@@ -1883,7 +1883,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getAllowJoinClassList(int state, int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("state", state);
@@ -1893,7 +1893,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchSignInDetail(long classId, long slotId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -1902,7 +1902,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchExamRecords(long examId, int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("examId", "" + examId);
         params.putInt("page", pageNum);
         params.putInt("pageSize", pageSize);
@@ -1912,7 +1912,7 @@ public class ApiRequests {
     }
 
     public static void getMyCertificates(String userId, String orgId, String year, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // Unlike most requests here, userId and orgId come from the caller instead of UserPrefs
         // and CompanyPrefs. Callers must supply them.
         params.put("userId", userId);
@@ -1922,7 +1922,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchPlateList(long plateId, int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -1933,7 +1933,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchStructureItems(long structureId, String structureName, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("structureId", "" + structureId);
@@ -1944,7 +1944,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getGroupCoinItem(long classId, long groupId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -1955,7 +1955,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitClassImage(long classId, ImgUrlVo vo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", "" + classId);
@@ -1985,14 +1985,14 @@ public class ApiRequests {
     }
 
     public static void cancelCelebrityShare(long libraryId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("libraryId", "" + libraryId);
         // The body is null here. libraryId is the only data and is sent as a param.
         executePost(ApiEndpoints.cancelCelebrityShare(), params, null, callback);
     }
 
     public static void fetchLiveUserInfo(String liveUserId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("liveUserId", liveUserId);
@@ -2002,7 +2002,7 @@ public class ApiRequests {
     // ==================== 签到 ====================
 
     public static RequestTask fetchSignStatus(long classId, long slotId, int filterType, int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", "" + classId);
@@ -2016,7 +2016,7 @@ public class ApiRequests {
     // ==================== 考试 ====================
 
     public static RequestTask fetchExamResult(long examId, long resultId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.putLong("examId", examId);
         params.putLong("examResultId", resultId);
@@ -2024,7 +2024,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyAllGroups(int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", pageNum);
@@ -2033,7 +2033,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getPlateTopicalList(long plateId, int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -2044,7 +2044,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchOrgOverview(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getStructureV2(), params, callback);
@@ -2053,7 +2053,7 @@ public class ApiRequests {
     // ==================== 班级 ====================
 
     public static RequestTask getGroupIntegralItem(long classId, long groupId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -2064,7 +2064,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitVoteSubject(long classId, DiscussVoteSubjectPVo vo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", "" + classId);
@@ -2074,7 +2074,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitVoiceResult(long trainId, long taskId, long typeId, long resultId, QuestionVoiceResultVo vo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // All four ids are sent as long params. trainId is sent as "aiTrainId", taskId as
@@ -2091,7 +2091,7 @@ public class ApiRequests {
     }
 
     public static void removeLibrary(long libraryId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("libraryId", "" + libraryId);
         // The body is null; the only input is libraryId, sent as a param.
         executePost(ApiEndpoints.deleteCelebrityLibrary(), params, null, callback);
@@ -2100,7 +2100,7 @@ public class ApiRequests {
     // ==================== 直播 ====================
 
     public static void fetchLiveUserList(String liveUserId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("liveUserId", liveUserId);
@@ -2114,7 +2114,7 @@ public class ApiRequests {
     // ==================== 签到 ====================
 
     public static void getSignStatsList(String classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", classId);
@@ -2122,7 +2122,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyExamSubmitRecord(int type, String searchText, int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("page", "" + pageNum);
@@ -2139,7 +2139,7 @@ public class ApiRequests {
     // ==================== 班级 ====================
 
     public static RequestTask fetchStateList(int state, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("state", state);
@@ -2149,14 +2149,14 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchPositionList(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getWorkbenchPositionList(), params, callback);
     }
 
     public static void fetchClassList(int page, int pageSize, String slotId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("page", "" + page);
         params.put("pageSize", "" + pageSize);
         // slotId is sent under the key "classId". "" + slotId yields "null" when slotId is null.
@@ -2167,7 +2167,7 @@ public class ApiRequests {
     // ==================== 班级 ====================
 
     public static RequestTask fetchClassTask(long classId, long taskId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -2178,7 +2178,7 @@ public class ApiRequests {
     // ==================== 评分 ====================
 
     public static void submitStarRating(int type, String targetId, int rating, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("type", "" + type);
         params.put("objId", targetId);
@@ -2189,7 +2189,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitOpinionFeedback(long questionId, long resultId, OpinionFeedbackVo vo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("resultId", questionId);
@@ -2201,14 +2201,14 @@ public class ApiRequests {
     }
 
     public static void shareLibrary(long libraryId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("libraryId", "" + libraryId);
         // The body is null; libraryId, sent as a param, carries the whole request.
         executePost(ApiEndpoints.shareCelebrity(), params, null, callback);
     }
 
     public static void fetchReportDetail(long reportId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         // reportId is optional. A value of 0 or below omits it, and only userId is sent.
         if (reportId > 0) {
@@ -2218,7 +2218,7 @@ public class ApiRequests {
     }
 
     public static void getSignStatsCurrentUser(String classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", classId);
@@ -2228,7 +2228,7 @@ public class ApiRequests {
     // ==================== 题库 ====================
 
     public static RequestTask fetchTypeList(int type, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("type", type);
@@ -2236,7 +2236,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyFavoritedQuestions(int page, int pageSize, String keyword, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
         // The search key is omitted for a null or empty keyword. page and pageSize are always
@@ -2248,7 +2248,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getPreGame(String gameId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("gameId", gameId);
@@ -2256,13 +2256,13 @@ public class ApiRequests {
     }
 
     public static void loadUserData(String userId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", userId);
         executeRequest(ApiEndpoints.getMyUser3rdInfo(), params, callback);
     }
 
     public static RequestTask getGroupTaskList(long classId, int page, int size, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -2274,7 +2274,7 @@ public class ApiRequests {
     // 上传阅读记录
     public static RequestTask uploadReadingEvent(ReadingCourseHBEventPVo htEvent
             , ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         // The body is serialised once, and that same string is both signed and sent.
         // Re-serialising it between these steps could make the token stop matching the body.
         String body = JsonUtils.objectToJson(htEvent);
@@ -2293,7 +2293,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitAiTrainResult(long aitId, long reust, ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         param.putLong("aiTrainId", aitId);
@@ -2305,13 +2305,13 @@ public class ApiRequests {
     }
 
     public static void deleteGroupSubject(String subjectId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("subjectId", subjectId);
         executeRequest(ApiEndpoints.deleteGroupSubject(), params, callback);
     }
 
     public static RequestTask getWorkbenchRank(long mainId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // Here the numbers are sent as decimal strings. The putInt and putLong calls elsewhere
@@ -2324,7 +2324,7 @@ public class ApiRequests {
 
     public static RequestTask loadSignRecords(String grpId, String signId, int state, int page,
                                               int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         param.put("classId", grpId);
@@ -2336,7 +2336,7 @@ public class ApiRequests {
     }
 
     public static void loadTeacherInfo(String teacherId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("teacherId", teacherId);
@@ -2344,7 +2344,7 @@ public class ApiRequests {
     }
 
     public static void getMyFavoritedCourses(int page, int pageCount, String search, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("page", page + "");
         params.put("pageSize", pageCount + "");
         // The search key is left out entirely when the text is empty, rather than being sent as an
@@ -2356,13 +2356,13 @@ public class ApiRequests {
     }
 
     public static void loadActivityDetail(long activityId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("activityId", activityId + "");
         executeRequest(ApiEndpoints.findExamActivityById(), params, callback);
     }
 
     public static void loadYearSummary(String userId, String teacherId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", userId);
         // The value sent as queryYear comes from the second argument, even though it is named
         // teacherId.
@@ -2372,7 +2372,7 @@ public class ApiRequests {
 
     public static RequestTask loadGroupMembers(long classId, long groupId, int page, int pageSize,
                                                ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         param.putLong("classId", classId);
@@ -2384,7 +2384,7 @@ public class ApiRequests {
 
     public static RequestTask uploadReadingList(List<ReadingCourseHBEventPVo> htEvents
             , ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         // The whole list becomes one JSON array body, and that string is what the token is
         // computed over. An empty list is still signed and posted.
         String body = JsonUtils.objectToJson(htEvents);
@@ -2405,7 +2405,7 @@ public class ApiRequests {
     public static RequestTask submitExamResult(long examId, long examResultId,
                                                ExamQuestionParams params, List<ExamSubmitBean> examResultList,
                                                ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("examResultId", examId + "");
         // operType is fixed at "1" for every submission.
         param.put("operType", "1");
@@ -2425,7 +2425,7 @@ public class ApiRequests {
     }
 
     public static RequestTask deleteCourseQuestionAnswer(long answerId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("answerId", answerId);
@@ -2434,7 +2434,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchMySubmitResult(long mainId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("mainId", mainId + "");
@@ -2442,7 +2442,7 @@ public class ApiRequests {
     }
 
     public static void getStageStatsCurrentUserV2(String classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", classId);
@@ -2451,7 +2451,7 @@ public class ApiRequests {
 
     public static void searchTeacherList(int page, int pageCount, String search,
                                          ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.putInt("page", page);
@@ -2463,20 +2463,20 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyStudyHistoryLineChart(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getMyStudyHistoryLineChart(), params, callback);
     }
 
     public static void getProtocols(String orgCode, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgCode", orgCode);
         executeRequest(ApiEndpoints.getProtocols(), params, callback);
     }
 
     public static RequestTask getAppsInfo(long submitId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("submitId", submitId + "");
@@ -2489,7 +2489,7 @@ public class ApiRequests {
      * @param param    参数
      * @param callback 回调对象
      */
-    public static void dispatchByRole(NullToEmptyCallback param, ResponseCallback callback) {
+    public static void dispatchByRole(NullToEmptyParams param, ResponseCallback callback) {
         // The state set on the callback chooses the header scheme. INIT, BLOCKING, MORE and DONE
         // get signed headers, LOADING and ERROR get the Mp headers, and PROGRESS gets the Sp
         // headers. Any other value adds no extra headers at all. Keep this grouping in line with
@@ -2507,7 +2507,7 @@ public class ApiRequests {
 
     // 上传证明照片给后台
     public static RequestTask uploadCertifyPhoto(String photoUrl, ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         // The photo URL travels in a JSON object under the key certifyPhotoUrl.
@@ -2521,7 +2521,7 @@ public class ApiRequests {
 
     public static RequestTask submitPkResult(long id, long matchId, PkSubmitVo submitCourse,
                                              int count, ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         param.putLong("seasonId", id);
@@ -2533,13 +2533,13 @@ public class ApiRequests {
     }
 
     public static RequestTask deleteSubjectComment(String detailId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("commentId", detailId);
         return executeRequest(ApiEndpoints.deleteSubjectComment(), params, callback);
     }
 
     public static RequestTask searchMoreAppraise(int page, int pageCount, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         // personGrpId is filled from the stored login name and not from a group identifier. The
@@ -2552,7 +2552,7 @@ public class ApiRequests {
     }
 
     public static void getStageStatsListV2(String userId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", userId);
@@ -2560,7 +2560,7 @@ public class ApiRequests {
     }
 
     public static void loadTeacherList(String teacherId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
         params.put("teacherId", teacherId);
@@ -2568,7 +2568,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyStudyHistoryRecord(int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -2585,14 +2585,14 @@ public class ApiRequests {
         map.put("endTime", requestEndTime);
         map.put("deviceType", "1");
         map.put("module", module);
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         executePost(ApiEndpoints.reportProblem(), params,
                 JsonUtils.objectToJson(map), callback);
     }
 
     public static RequestTask getInspectorStudentList(int page, int pageCount, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -2643,7 +2643,7 @@ public class ApiRequests {
 
     public static RequestTask submitDiscussAnswer(long subjectId, DiscussAnswerPVo bean,
                                                   ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subjectId", subjectId);
@@ -2659,7 +2659,7 @@ public class ApiRequests {
     }
 
     public static RequestTask deleteDiscussQuestion(long subjectId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subjectId", subjectId);
@@ -2668,7 +2668,7 @@ public class ApiRequests {
     }
 
     public static void sendSmsCode(String phone, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("mobile", phone);
         // The service code is fixed at "0", and no user id is sent, so this call can run before
         // login.
@@ -2678,7 +2678,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadEventRecords(long brId, int brType, long eventId, int state, int curPage, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // The ids and stateType are sent as strings, while eventType and the paging values use
@@ -2693,7 +2693,7 @@ public class ApiRequests {
     }
 
     public static RequestTask searchMoreFavoriteNum(int page, int pageCount, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -2703,7 +2703,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyCreatedClassList(int page, int pageCount, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -2712,7 +2712,7 @@ public class ApiRequests {
     }
 
     public static void loadCompanyClass(String comoyCalssityId, long type, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("compyClassId", comoyCalssityId);
@@ -2726,7 +2726,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getTaskClassifyV3(int state, ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         param.putInt("state", state);
@@ -2734,7 +2734,7 @@ public class ApiRequests {
     }
 
     public static RequestTask hasBindMobile(ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         // The client type is always "android" for this request.
@@ -2748,7 +2748,7 @@ public class ApiRequests {
      */
     public static void uploadComment(String id, String objId, CircleCommentVo comment,
                                      ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("teacherId", id);
         params.put("targetId", objId);
         executePost(ApiEndpoints.postTeacherMessageComment(), params,
@@ -2761,7 +2761,7 @@ public class ApiRequests {
     }
 
     public static RequestTask deleteClassInteract(long examId, int state, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("interactId", examId + "");
@@ -2771,7 +2771,7 @@ public class ApiRequests {
 
     public static RequestTask loadAssessRecords(long assId, int page, int pageCount,
                                                 ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // Like the searchMore calls, this endpoint uses pageNum for the page index.
@@ -2783,7 +2783,7 @@ public class ApiRequests {
 
     public static RequestTask getAwesomeUsersOfInteractSubject(long commentId, int page, int pageCount,
                                                ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("interactId", commentId);
@@ -2794,7 +2794,7 @@ public class ApiRequests {
 
     public static RequestTask loadGameQuest(String gameId, String playIdIndex, String lastId,
                                             ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         // The arguments map to questId, gameInstId and gameId in that order, whatever the
@@ -2806,7 +2806,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadYearData(String name, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("queryYear", name);
@@ -2814,7 +2814,7 @@ public class ApiRequests {
     }
 
     public static void getCompetencyClassList(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -2822,7 +2822,7 @@ public class ApiRequests {
     }
 
     public static void loadTaskInfo(String state, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("userId", UserPrefs.getUserId());
         params.put("taskId", state);
@@ -2830,7 +2830,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getIntegralGroupRank(long classId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -2840,7 +2840,7 @@ public class ApiRequests {
     }
 
     public static void uploadDisGroupPhoto(String groupId, ImgUrlVo entity, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         // The group id is sent under disGrpId, and the image entity forms the body.
         params.put("disGrpId", groupId);
@@ -2849,7 +2849,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitMark(long submitId, WorkbenchSubmitMarkVo submit, ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
         param.putLong("submitId", submitId);
@@ -2858,7 +2858,7 @@ public class ApiRequests {
     }
 
     public static RequestTask deleteCourseComment(String commentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("commentId", commentId);
@@ -2870,7 +2870,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyAssessResult(long assessId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("assessId", assessId);
@@ -2878,7 +2878,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadInteractInfo(long exemeId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("interactId", exemeId + "");
@@ -2886,7 +2886,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadGameInfo(String gameId, ResponseCallback callback) {
-        NullToEmptyCallback param = new NullToEmptyCallback();
+        NullToEmptyParams param = new NullToEmptyParams();
         param.put("gameId", gameId);
         param.put("userId", UserPrefs.getUserId());
         param.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -2907,7 +2907,7 @@ public class ApiRequests {
 	 * ...}.
 	 */
 	public static RequestTask postCourseContent(long courseId, String content, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("courseId", courseId);
@@ -2918,7 +2918,7 @@ public class ApiRequests {
 		return executePost(ApiEndpoints.courseContentUrl(), parms, JsonUtils.objectToJson(data), callback);
 	}
 	public static RequestTask postQuestionContent(long questionId, String content, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("questionId", questionId);
@@ -2968,19 +2968,19 @@ public class ApiRequests {
 		Log.d(log, responseLog.toString());
 	}
 	public static RequestTask getUserInfo(ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		return executeRequest(ApiEndpoints.userInfoUrl(), parms, callback);
 	}
 	public static RequestTask getLotteryAwardOfLogin(ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		return executeRequest(ApiEndpoints.getLotteryAwardOfLogin(), parms, callback);
 	}
 	public static RequestTask getGameList(String gameId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("gameId", gameId);
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
@@ -2990,7 +2990,7 @@ public class ApiRequests {
 		return executeRequest(ApiEndpoints.gameListUrl(), parms, callback);
 	}
 	public static RequestTask getEnterObject(String enterObjType, String enterObjId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("enterObjType", enterObjType);
@@ -2998,7 +2998,7 @@ public class ApiRequests {
 		return executeRequest(ApiEndpoints.enterObjectUrl(), parms, callback);
 	}
 	public static RequestTask getQuestGameInfo(String questInstId, String questId, String gameInstId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("questInstId", questInstId);
@@ -3010,7 +3010,7 @@ public class ApiRequests {
 		// pathId is placed into the endpoint URL through String.format, while mainId travels as a
 		// query parameter. The URL template must hold exactly one placeholder that accepts a Long.
 		String requestUrl = String.format(ApiEndpoints.mainDetailUrl(), Long.valueOf(pathId));
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("mainId", mainId);
@@ -3018,7 +3018,7 @@ public class ApiRequests {
 		return executePost(requestUrl, parms, null, callback);
 	}
 	public static RequestTask getComment(String commentId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("commentId", commentId);
@@ -3030,7 +3030,7 @@ public class ApiRequests {
 	 * body. Keep both copies in step if either one changes.
 	 */
 	public static void postSubjectAction(String subjectId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("subjectId", subjectId);
 		parms.putString("userId", UserPrefs.getUserId());
 		HashMap<String, String> map = new HashMap<>();
@@ -3042,7 +3042,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask postSubjectComment(String commentId, String subjectId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("subjectId", subjectId);
 		parms.putString("commentId", commentId);
 		HashMap<String, String> map = new HashMap<>();
@@ -3051,7 +3051,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getCompetency(String competencyId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("competencyId", competencyId);
@@ -3065,7 +3065,7 @@ public class ApiRequests {
 
 	/** Deletes the user's own question of a course. */
 	public static RequestTask deleteCourseQuestion(long questionId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("questionId", questionId);
@@ -3073,7 +3073,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getQuestionDetail(long questionId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("questionId", questionId);
@@ -3082,7 +3082,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getTeacherComment(String commentId, long teacherId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("commentId", commentId);
 		// teacherId is converted to its decimal string, so 0 is sent as "0".
 		parms.putString("teacherId", String.valueOf(teacherId));
@@ -3090,7 +3090,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getSubjectDetail(long subjectId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("subjectId", subjectId);
@@ -3098,7 +3098,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask postExamResult(long examId, long examResultId, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("examId", examId);
@@ -3111,7 +3111,7 @@ public class ApiRequests {
 	 * negative.
 	 */
 	public static void getPersonGroupList(int pn, int pageSize, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("pageNum", "" + pn);
@@ -3128,7 +3128,7 @@ public class ApiRequests {
 	 * 0 or "".
 	 */
 	public static RequestTask getPointList(int pn, int pageSize, String pointUuid, String direction, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		if (pn > 0) {
 			parms.putInt("page", pn);
 		}
@@ -3147,7 +3147,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getClassSummary(long classId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("classId", "" + classId);
@@ -3158,7 +3158,7 @@ public class ApiRequests {
 	 * The fixed afterV400 flag is always sent as the string "true".
 	 */
 	public static void postQuestContent(String questContentId, int contentType, String contentId, String questInstId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("questContentId", questContentId);
 		parms.putInt("contentType", contentType);
 		parms.putString("contentId", contentId);
@@ -3172,7 +3172,7 @@ public class ApiRequests {
 
 	public static RequestTask postSubmitReply(long submitId, SubmitCommentVo submitCommentVo,
 	                                          ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", "" + submitId);
@@ -3181,7 +3181,7 @@ public class ApiRequests {
 
 	public static RequestTask postSubmitComment(long submitId, SubmitCommentVo submitCommentVo,
 	                                            ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", "" + submitId);
@@ -3190,7 +3190,7 @@ public class ApiRequests {
 
 	public static RequestTask postSubmitScore(long submitId, SubmitScoreVo submitScoreVo,
 	                                          ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", "" + submitId);
@@ -3198,7 +3198,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getScoreList(String queryYear, String scoreType, String gainType, String scoreForm, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("queryYear", queryYear);
@@ -3209,7 +3209,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getScorePage(String queryYear, String scoreType, String gainType, String scoreForm, int pn, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("queryYear", queryYear);
@@ -3225,7 +3225,7 @@ public class ApiRequests {
 	 * The boolean is encoded as an int: true becomes 1 and false becomes 0.
 	 */
 	public static RequestTask getScoreAll(boolean notYearAll, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		// Example: getScoreAll(true, cb) sends notYearAll=1.
@@ -3234,7 +3234,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getYearPage(String year, int pn, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("year", year);
@@ -3247,7 +3247,7 @@ public class ApiRequests {
 	 * search is only sent when key is non-empty. Page values are sent as given.
 	 */
 	public static void getGroupMembers(String groupId, String key, int pn, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("groupId", groupId);
 		if (!TextUtils.isEmpty(key)) {
 			parms.putString("search", key);
@@ -3258,7 +3258,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getClassStudents(long classId, int currentPage, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("classId", "" + classId);
@@ -3268,7 +3268,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getClassList(long classId, int pn, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("classId", classId);
@@ -3278,7 +3278,7 @@ public class ApiRequests {
 	}
 
 	public static void getColumnCourses(String columnId, int pn, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("columnId", columnId);
@@ -3290,7 +3290,7 @@ public class ApiRequests {
 	}
 
 	public static void getCpqClassList(long cpqClassId, int pageNum, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("groupId", UserPrefs.getPersonGroupId());
 		// Positive ids are sent as their digits and any other value becomes an empty string. For
 		// example, 42 gives "42", while 0 or -1 gives "".
@@ -3301,7 +3301,7 @@ public class ApiRequests {
 	}
 
 	public static void getCpqLevelItems(long cpqLevelItemId, int currentPage, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("cpqLevelItemId", "" + cpqLevelItemId);
 		parms.putString("page", "" + currentPage);
 		parms.putString("pageSize", "" + pageSize);
@@ -3309,7 +3309,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask getExamDetail(long examId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("examId", "" + examId);
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
@@ -3320,7 +3320,7 @@ public class ApiRequests {
 	 * Issues a parameterless request to a caller-supplied path.
 	 */
 	public static void sendRequest(String path, ResponseCallback responseCallback) {
-		NullToEmptyCallback param = new NullToEmptyCallback();
+		NullToEmptyParams param = new NullToEmptyParams();
 		// The callback state is set to STATE_DONE before the request starts. It is therefore
 		// already set when the response is handled.
 		responseCallback.setState(STATE_DONE);
@@ -3328,32 +3328,32 @@ public class ApiRequests {
 	}
 
 	public static void getModelResult(long modelResultId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("modelResultId", "" + modelResultId);
 		executeRequest(ApiEndpoints.modelResultUrl(), parms, callback);
 	}
 
 	public static void getGroupInfo(ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("groupId", UserPrefs.getPersonGroupId());
 		executeRequest(ApiEndpoints.groupInfoUrl(), parms, callback);
 	}
 
 	public static void getCpqDetail(long cpqId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("cpqId", "" + cpqId);
 		executeRequest(ApiEndpoints.queryCpCpqDetail(), parms, callback);
 	}
 
 	public static void getPagedItems(int page, int pageSize, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("page", "" + page);
 		parms.putString("pageSize", "" + pageSize);
 		executeRequest(ApiEndpoints.pagedItemsUrl(), parms, callback);
 	}
 
 	public static RequestTask postLotteryClick(String ticket, long lotteryId, int clickIdx, String enterObjType, String enterObjId, ResponseCallback callback) {
-		NullToEmptyCallback params = new NullToEmptyCallback();
+		NullToEmptyParams params = new NullToEmptyParams();
 		params.putString("userId", UserPrefs.getUserId());
 		params.putString("orgId", CompanyPrefs.getOrgId());
 		params.putString("ticket", ticket);
@@ -3365,7 +3365,7 @@ public class ApiRequests {
 	}
 
 	public static void postQuestStart(String gameId, String questId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("gameId", gameId);
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
@@ -3374,7 +3374,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask postGroupData(String groupId, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("groupId", groupId);
 		parms.putString("userId", UserPrefs.getUserId());
 		HashMap<String, String> map = new HashMap<>();
@@ -3391,14 +3391,14 @@ public class ApiRequests {
 	 * as the JSON body.
 	 */
 	public static RequestTask postDiscussVote(String discussGroupId, DiscussVoteSubjectPVo subjectPVo, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("disGrpId", discussGroupId);
 		return executePost(ApiEndpoints.discussVoteUrl(), parms, JsonUtils.objectToJson(subjectPVo), callback);
 	}
 
 	public static void getOrgPage(int currentPage, int pageSize, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("page", String.valueOf(currentPage));
@@ -3407,14 +3407,14 @@ public class ApiRequests {
 	}
 
 	public static void getClassByUser(String classId, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("classId", classId);
 		executeRequest(ApiEndpoints.classByUserUrl(), parms, responseCallback);
 	}
 
 	public static RequestTask postAppsSubmit(AppsSubmitInfoVo2 appsSubmitInfoVo2, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		return executePost(ApiEndpoints.submitAppsInfo(), parms, JsonUtils.objectToJson(appsSubmitInfoVo2), responseCallback);
@@ -3425,7 +3425,7 @@ public class ApiRequests {
 	 * string-concatenated before being put.
 	 */
 	public static RequestTask getTaskState(long taskId, int stateType, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("companyId", "" + CompanyPrefs.getOrgId());
 		parms.putString("userId", "" + UserPrefs.getUserId());
 		parms.putString("taskId", "" + taskId);
@@ -3434,7 +3434,7 @@ public class ApiRequests {
 	}
 
 	public static void postTaskObject(String taskItemId, String taskId, String objId, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("taskItemId", taskItemId);
@@ -3444,7 +3444,7 @@ public class ApiRequests {
 	}
 
 	public static void getTaskItem(String taskItemId, String taskId, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("taskItemId", taskItemId);
@@ -3455,7 +3455,7 @@ public class ApiRequests {
 	 * pageSize comes before page in the argument list. Callers must pass them in that order.
 	 */
 	public static RequestTask getTaskList(int pageSize, int page, int state, int taskClassify, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		// The org id is sent as "companyId" here as well, matching getTaskState.
 		parms.putString("companyId", CompanyPrefs.getOrgId());
 		parms.putString("userId", UserPrefs.getUserId());
@@ -3467,7 +3467,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask postRefuseSubmit(long submitId, RefuseVo refuseVo, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("submitId", submitId + "");
@@ -3475,7 +3475,7 @@ public class ApiRequests {
 	}
 
 	public static void getSearchList(int currentPage, int pageSize, final String search, ResponseCallback responseCallback) {
-		NullToEmptyCallback param = new NullToEmptyCallback();
+		NullToEmptyParams param = new NullToEmptyParams();
 		param.putString("page", "" + currentPage);
 		param.putString("pageSize", "" + pageSize);
 		// search is left out when AppUtils.isEmptyString reports it as empty.
@@ -3489,21 +3489,21 @@ public class ApiRequests {
 	 * Only the page number is sent. No pageSize is set for this endpoint.
 	 */
 	public static void getClassPage(long classId, int pageNmu, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("classId", classId + "");
 		parms.putString("page", pageNmu + "");
 		executeRequest(ApiEndpoints.classPageUrl(), parms, callback);
 	}
 
 	public static RequestTask getObjectInfo(String objType, String objId, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("objType", objType);
 		parms.putString("objId", objId);
 		return executeRequest(ApiEndpoints.objectInfoUrl(), parms, responseCallback);
 	}
 
 	public static RequestTask getClassDetail(long classId, ResponseCallback responseCallback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("classId", "" + classId);
@@ -3519,7 +3519,7 @@ public class ApiRequests {
 	}
 
 	public static void leaveChatRoom(long chatRoomId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putString("chatRoomId", "" + chatRoomId);
@@ -3529,7 +3529,7 @@ public class ApiRequests {
 	}
 
 	public static RequestTask postSeason(long seasonId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("seasonId", seasonId);
@@ -3538,7 +3538,7 @@ public class ApiRequests {
 	}
 
 	public static void postLibrary(long libraryId, ResponseCallback callback) {
-		NullToEmptyCallback parms = new NullToEmptyCallback();
+		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("libraryId", "" + libraryId);
 		// Only libraryId is sent. No user or org id is added for this endpoint.
 		executePost(ApiEndpoints.libraryUrl(), parms, null, callback);
@@ -3546,7 +3546,7 @@ public class ApiRequests {
 
     public static void getNewBasicColumnList(String reqParam, final ResponseCallback callback) {
         // reqParam goes out as a single query field; its content is sent as given.
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("reqParam", reqParam);
         executeRequest(ApiEndpoints.getNewBasicColumnList(), params, callback);
     }
@@ -3555,7 +3555,7 @@ public class ApiRequests {
      * <p>获取测评详情</p>
      */
     public static RequestTask getQuestInstance(long questId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("questInstId", questId);
@@ -3563,13 +3563,13 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyIntegralBriefInfo(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getMyIntegralBriefInfo(), params, callback);
     }
 
     public static void queryCpCpqUserExamAdvise(long cpqId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // The id is sent as its decimal text, for example 42 becomes "42".
         params.putString("cpqLevelItemId", cpqId + "");
         executeRequest(ApiEndpoints.queryCpCpqUserExamAdvise(), params, callback);
@@ -3579,7 +3579,7 @@ public class ApiRequests {
      * <p>获取年度统计</p>
      */
     public static RequestTask getYearStatistics(String year, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("year", year);
@@ -3590,7 +3590,7 @@ public class ApiRequests {
      * <p>获取年度各任务统计</p>
      */
     public static RequestTask getTaskStatsList(String year, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("year", year);
@@ -3598,7 +3598,7 @@ public class ApiRequests {
     }
 
     public static void judgeUserCompanyCourseAuth(String type, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("competencyId", type);
@@ -3611,7 +3611,7 @@ public class ApiRequests {
     }
 
     public static void queryCpCpqHistoryReport(long cpqId, int page, int size, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("cpqId", cpqId + "");
         params.putString("page", page + "");
         params.putString("pageSize", size + "");
@@ -3622,7 +3622,7 @@ public class ApiRequests {
      * <p>获取老师详情</p>
      */
     public static RequestTask getEarliestTeachingRecord(long teacherId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("teacherId", teacherId);
@@ -3631,7 +3631,7 @@ public class ApiRequests {
 
     public static void addGagUser(String roomId, long userId, String userUuid,
                                              final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("chatRoomId", roomId);
@@ -3652,12 +3652,12 @@ public class ApiRequests {
         executePost(ApiEndpoints.addGagUser(), params, body, callback);
     }
 
-    public static RequestTask executeRequest(String url, NullToEmptyCallback params,
+    public static RequestTask executeRequest(String url, NullToEmptyParams params,
                                              final ResponseCallback callback) {
         // A null params argument is replaced with an empty instance so logging, role dispatch and
         // the client call all see a usable object.
         if (params == null) {
-            params = new NullToEmptyCallback();
+            params = new NullToEmptyParams();
         }
 
         // Logging and role dispatch run before the request is built, so anything dispatchByRole
@@ -3726,13 +3726,13 @@ public class ApiRequests {
     /**
      * 请求体非空时写入参数，查询串拼接在地址后
      */
-    public static RequestTask executePost(String url, NullToEmptyCallback params, String body,
+    public static RequestTask executePost(String url, NullToEmptyParams params, String body,
                                           final ResponseCallback callback) {
         // Callers such as verifyMobileCode and registerOrganization pass null params and put
         // everything in the JSON body; this substitute keeps logResponse, dispatchByRole and
         // getQueryString from receiving null.
         if (params == null) {
-            params = new NullToEmptyCallback();
+            params = new NullToEmptyParams();
         }
         // A null body leaves params without a body, so callers passing null send only the query
         // fields; an empty string still goes through setBody, as adoptDiscussAnswer does.
@@ -3805,7 +3805,7 @@ public class ApiRequests {
      * <p>根据personGrpId获取学员信息</p>
      */
     public static RequestTask searchMoreReadNum(int page, int size, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("personGrpId", UserPrefs.getLoginName());
@@ -3819,7 +3819,7 @@ public class ApiRequests {
      */
     public static void getSubjectCommentsV3(String mode, String content, int pageNum, int pageSize,
                                              final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orderType", mode);
         // String.valueOf turns a null content into the text "null" rather than leaving the field
         // out.
@@ -3836,7 +3836,7 @@ public class ApiRequests {
      * @param objectId 对象id
      */
     public static void generateShareUrl(int tag, String objectId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("type", tag);
         // Concatenating with "" likewise sends "null" when objectId is null.
         params.putString("objId", objectId + "");
@@ -3847,7 +3847,7 @@ public class ApiRequests {
      * <p>获取我的积分</p>
      */
     public static RequestTask getIntegralRanks(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getIntegralRanks(), params, callback);
     }
@@ -3856,7 +3856,7 @@ public class ApiRequests {
      * <p>查询获取考试结果</p>
      */
     public static void queryCpCpqUserReport(long cpqId, long examResultId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("cpqId", cpqId + "");
         params.putString("examResultId", examResultId + "");
         executeRequest(ApiEndpoints.queryCpCpqUserReport(), params, callback);
@@ -3866,7 +3866,7 @@ public class ApiRequests {
      * <p>获取老师分页</p>
      */
     public static void getTeacherPage(String teacherId, int pageNum, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("teacherId", teacherId);
@@ -3878,7 +3878,7 @@ public class ApiRequests {
      * <p>获取app配置</p>
      */
     public static RequestTask markEnterThirdApp(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // appType is fixed at 2 for every call.
@@ -3890,7 +3890,7 @@ public class ApiRequests {
      * <p>获取聊天室详情</p>
      */
     public static void queryGagUser(long chatRoomId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("chatRoomId", String.valueOf(chatRoomId));
         executeRequest(ApiEndpoints.queryGagUser(), params, callback);
     }
@@ -3900,7 +3900,7 @@ public class ApiRequests {
      */
     public static RequestTask listTeachingRecords(long teacherId, int page, int pageSize,
                                                 final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("teacherId", teacherId);
@@ -3913,7 +3913,7 @@ public class ApiRequests {
      * <p>获取专题详情接口</p>
      */
     public static RequestTask adoptDiscussAnswer(long subjectId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subjectId", subjectId);
@@ -3926,7 +3926,7 @@ public class ApiRequests {
      * <p>获取证书详情</p>
      */
     public static RequestTask getCertificateDetail(long awardId, int type, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("moduleType", type);
@@ -3941,7 +3941,7 @@ public class ApiRequests {
      * <p>根据personGrpId获取学员信息</p>
      */
     public static RequestTask searchMoreCommentNum(int page, int size, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("personGrpId", UserPrefs.getLoginName());
@@ -3954,7 +3954,7 @@ public class ApiRequests {
      * <p>根据personGrpId获取学员信息</p>
      */
     public static RequestTask searchMoreStars(int page, int size, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("personGrpId", UserPrefs.getLoginName());
@@ -3969,7 +3969,7 @@ public class ApiRequests {
      * @param tag 榜单id
      */
     public static void getRankingList(String type, String tag, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("range", type);
         params.putString("rankingId", tag);
         executeRequest(ApiEndpoints.getMyRanking4ScoreV2(), params, callback);
@@ -3979,7 +3979,7 @@ public class ApiRequests {
      * <p>获取专题亮点用户答疑</p>
      */
     public static RequestTask getDiscussAnswerDetail(long id, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subjectId", id);
@@ -3991,7 +3991,7 @@ public class ApiRequests {
      */
     public static void listTeacherMessagesV2(String teacherId, int pageNum, int pageSize,
                                              final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("teacherId", teacherId);
@@ -4007,7 +4007,7 @@ public class ApiRequests {
      */
     public static void reportStreamEvent(int eventType, String mixedUuid, long clientUptime,
                                          long streamUptime, String playUuid, String cdnPlatform, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("eventType", String.valueOf(eventType));
         params.putString("mixedUuid", mixedUuid);
         params.putString("clientUptime", String.valueOf(clientUptime));
@@ -4021,7 +4021,7 @@ public class ApiRequests {
     }
 
     public static void queryChatUserByUuid(long chatRoomId, String userUuid, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("chatRoomId", String.valueOf(chatRoomId));
         params.putString("userUuid", userUuid);
         executeRequest(ApiEndpoints.queryChatUserByUuid(), params, callback);
@@ -4037,14 +4037,14 @@ public class ApiRequests {
         // nothing.
         String url = ApiEndpoints.getSectionCourse() + "/" + UserPrefs.getUserId() + "/" + courseId
                 + "/" + sectionId + "/" + time;
-        executeRequest(url, new NullToEmptyCallback(), callback);
+        executeRequest(url, new NullToEmptyParams(), callback);
     }
 
     /**
      * <p>采纳答案</p>
      */
     public static RequestTask adoptInteractAnswer(long interactId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("interactId", interactId);
@@ -4055,7 +4055,7 @@ public class ApiRequests {
      * <p>保存批量用户</p>
      */
     public static void registerUsers(List<RegisterUserItemVo> list, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // Only orgId is a query field; the user list is serialised whole into the JSON body, and
         // an empty list is still sent.
@@ -4066,7 +4066,7 @@ public class ApiRequests {
      * <p>详细单位名称</p>
      */
     public static RequestTask getCertifyPhoto(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getCertifyPhoto(), params, callback);
@@ -4077,7 +4077,7 @@ public class ApiRequests {
      */
     public static void getColumnCourses(long secondComyId, long firstComyId, long secondComyId2, long columnId,
                                         int orderType, int pageNum, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orderType", orderType + "");
@@ -4095,7 +4095,7 @@ public class ApiRequests {
      * <p>根据personGrpId个人信息</p>
      */
     public static RequestTask getUserScore(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("personGrpId", UserPrefs.getLoginName());
@@ -4106,7 +4106,7 @@ public class ApiRequests {
      * <p>获取我的奖品</p>
      */
     public static RequestTask getIntegralRewards(int page, int pageSize, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("page", page + "");
         params.putString("pageSize", pageSize + "");
@@ -4118,7 +4118,7 @@ public class ApiRequests {
      */
     public static RequestTask listCourseQuestions(long courseId, int mode, int criteria, int page, int pageSize,
                                                final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("courseId", courseId);
@@ -4133,7 +4133,7 @@ public class ApiRequests {
      * <p>获取专题亮点达人回答问题</p>
      */
     public static void getSubjectNewDetail(String subjectId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("subjectId", subjectId);
         executeRequest(ApiEndpoints.getSubjectNewDetail(), params, callback);
     }
@@ -4142,7 +4142,7 @@ public class ApiRequests {
      * <p>直播记录上报，忽略响应</p>
      */
     public static void recordLiveAction(long liveId, int type) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("liveId", liveId);
@@ -4157,7 +4157,7 @@ public class ApiRequests {
      * <p>退出聊天室</p>
      */
     public static void quitChatRoom(long chatRoomId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("chatRoomId", chatRoomId + "");
@@ -4168,7 +4168,7 @@ public class ApiRequests {
      * <p>获取课程在时间窗口里学习时长</p>
      */
     public static RequestTask getAllocation(long allocationId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("allocationId", allocationId);
@@ -4179,7 +4179,7 @@ public class ApiRequests {
      * <p>获取直播状态</p>
      */
     public static void reserveLive(long liveId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveId", String.valueOf(liveId));
@@ -4205,7 +4205,7 @@ public class ApiRequests {
      */
     public static RequestTask getWorkbenchCcUsers(int pageNum, int pageSize, long sceneId,
                                                int type, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", pageNum + "");
@@ -4219,7 +4219,7 @@ public class ApiRequests {
      * <p>获取当前版本信息</p>
      */
     public static void getHotLive(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("version", 2);
@@ -4230,7 +4230,7 @@ public class ApiRequests {
      * <p>获取用户设置</p>
      */
     public static RequestTask getIntegralRules(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         return executeRequest(ApiEndpoints.getIntegralRules(), params, callback);
     }
@@ -4257,7 +4257,7 @@ public class ApiRequests {
      */
     public static void getAwesomeUsersOfSubject(String subjectId, int pageNum, int pageSize,
                                       final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("subjectId", subjectId);
         params.putInt("page", pageNum);
         params.putInt("pageSize", pageSize);
@@ -4268,7 +4268,7 @@ public class ApiRequests {
      * <p>获取资源</p>
      */
     public static void getFormattedResource(String resourceId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
 
         // String.format puts resourceId into the endpoint pattern; a null id becomes the text
@@ -4281,7 +4281,7 @@ public class ApiRequests {
      * <p>获取直播统计信息</p>
      */
     public static void quitLive(long liveId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveId", String.valueOf(liveId));
@@ -4297,7 +4297,7 @@ public class ApiRequests {
         // whatever mode the caller had set.
         callback.setState(STATE_LOADING);
         executePost(ApiEndpoints.appUnboundUrl(),
-                new NullToEmptyCallback(),
+                new NullToEmptyParams(),
                 JsonUtils.objectToJson(pushRegisterParams),
                 callback);
     }
@@ -4307,7 +4307,7 @@ public class ApiRequests {
      */
     public static RequestTask applySupervisionAllocationForCourse(long courseId, long cmsiT,
                                               long mediaT, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // studyTimeInSec carries cmsiT as given and courseDuration carries mediaT; the values are
@@ -4323,7 +4323,7 @@ public class ApiRequests {
      * <p>按WiFi的MAC地址签到</p>
      */
     public static RequestTask signInByMac(long activityId, long signId, String bssid, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", activityId + "");
@@ -4336,7 +4336,7 @@ public class ApiRequests {
      * <p>验证课程权限</p>
      */
     public static void hasCoursePurview(long activityId, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("courseId", activityId + "");
         executeRequest(ApiEndpoints.hasCoursePurview(), params, callback);
     }
@@ -4345,7 +4345,7 @@ public class ApiRequests {
      * <p>获取分类列表</p>
      */
     public static void getCourseActivityList(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
         // The first page of 20 is always requested; there is no paging.
@@ -4361,7 +4361,7 @@ public class ApiRequests {
      */
     public static void getNews(long classifyId, int pageNum, int pageSize,
                                          final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("companyId", CompanyPrefs.getCompanyStatus());
         params.putLong("classifyId", classifyId);
         // The page number is sent under pageSize and the page size under page, so the server
@@ -4376,7 +4376,7 @@ public class ApiRequests {
      */
     public static RequestTask getMyIntegralAccountingDetail(int page, int pageSize,
                                              final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("page", page + "");
         params.putString("pageSize", pageSize + "");
@@ -4387,7 +4387,7 @@ public class ApiRequests {
      * <p>根据学生获取课程</p>
      */
     public static void getLotteryAwardHistory(int page, int pageSize, final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("pageNum", page + "");
@@ -4400,7 +4400,7 @@ public class ApiRequests {
      */
     public static void getTopicalStages(long topicalId, long stageId, int order, int page,
                                         int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("topicalId", topicalId + "");
         params.putString("stageId", stageId + "");
         params.putInt("sortType", order);
@@ -4414,7 +4414,7 @@ public class ApiRequests {
      * <p>查询资料详情</p>
      */
     public static void markLibraryRead(long materialId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("libraryId", materialId + "");
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("userId", UserPrefs.getUserId());
@@ -4424,7 +4424,7 @@ public class ApiRequests {
     }
 
     public static RequestTask quitClass(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // classId is turned into a string by joining it to ""; other methods send the same kind of
@@ -4434,7 +4434,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitAnswerContent(long courseQuestionId, String content, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // The course question id is sent under the key "answerId".
@@ -4459,7 +4459,7 @@ public class ApiRequests {
         callback.setState(STATE_ERROR);
         // This request carries only the JSON body: the parameter map is empty and adds no userId
         // or orgId, unlike most calls here.
-        return executePost(ApiEndpoints.applyFaceMatchUrl(), new NullToEmptyCallback(), JsonUtils.objectToJson(param), callback);
+        return executePost(ApiEndpoints.applyFaceMatchUrl(), new NullToEmptyParams(), JsonUtils.objectToJson(param), callback);
     }
 
     /**
@@ -4483,7 +4483,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getCourseBriefInfo(long courseId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("courseId", courseId);
@@ -4491,14 +4491,14 @@ public class ApiRequests {
     }
 
     public static RequestTask getInspectorClassifyList(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getInspectorClassifyList(), params, callback);
     }
 
     public static RequestTask getMyIntegralAccountingMonthly(int page, int size, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("page", page + "");
         params.put("pageSize", size + "");
@@ -4509,7 +4509,7 @@ public class ApiRequests {
      * No user or org id is added; only the range, the department and the paging values are sent.
      */
     public static void getDeptRanking(int page, int size, String appCode, String deptId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("range", appCode);
         params.put("deptId", deptId);
         params.put("page", page + "");
@@ -4518,7 +4518,7 @@ public class ApiRequests {
     }
 
     public static void getTopicalDetail(long topicalId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("topicalId", topicalId + "");
         // personGrpId is filled from the login name.
         params.put("personGrpId", UserPrefs.getLoginName());
@@ -4526,7 +4526,7 @@ public class ApiRequests {
     }
 
     public static RequestTask markShareCourse(int shareType, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("objType", shareType);
@@ -4535,7 +4535,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getRankRemark(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -4543,7 +4543,7 @@ public class ApiRequests {
     }
 
     public static RequestTask updateInteractAnswer(long answerId, DiscussAnswerPVo pvo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // The answer id is sent as "interactId", the same key that the question and image
@@ -4575,7 +4575,7 @@ public class ApiRequests {
 
 
     public static RequestTask listTopClassDiscussQuestions(String groupId, int size, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("groupId", groupId);
@@ -4584,7 +4584,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getCourseResourceFiles(long sceneId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("courseId", sceneId);
@@ -4592,7 +4592,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getTaskStudentDetail(long taskId, long command, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("taskId", taskId);
@@ -4601,7 +4601,7 @@ public class ApiRequests {
     }
 
     public static void getMyLiveList(String url, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("liveUserId", url);
@@ -4613,7 +4613,7 @@ public class ApiRequests {
      * The page numbers go out as text, joined to "", under "page" and "pageSize".
      */
     public static void getRankingList(int pageNum, int PAGE_SIZE, String rankType, String topicId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("range", rankType);
         params.put("rankingId", topicId);
         params.put("page", pageNum + "");
@@ -4626,7 +4626,7 @@ public class ApiRequests {
      * the user id.
      */
     public static void getTopicalStageInfo(long topicId, int sort, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("topicalId", topicId + "");
         params.putInt("sortType", sort);
         params.putInt("pageNum", 1);
@@ -4638,7 +4638,7 @@ public class ApiRequests {
 
 
     public static RequestTask getMaterialList(long classId, int page, int size, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -4667,7 +4667,7 @@ public class ApiRequests {
     }
 
     public static RequestTask updateInteractQuestion(long classId, DiscussQuestionPostVo pvo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("interactId", "" + classId);
@@ -4682,7 +4682,7 @@ public class ApiRequests {
     }
 
     public static void enterLive(long liveId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("liveId", String.valueOf(liveId));
@@ -4690,7 +4690,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listMyDiscussAnswers(int page, int size, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         // includeDelete is fixed at 1 in this list request and in the two similar ones below.
@@ -4701,7 +4701,7 @@ public class ApiRequests {
     }
 
     public static void getCourseDetail(long courseId, String rst, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("courseId", courseId + "");
         params.put("competencyId", rst);
         params.put("userId", UserPrefs.getUserId());
@@ -4718,7 +4718,7 @@ public class ApiRequests {
      */
     public static RequestTask getInspectorTaskList(int status, String searchText, int classifyValue, String year,
                                           long taskId, int page, int pageSize, ResponseCallback responseRequest) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         if (status > 0) {
@@ -4744,7 +4744,7 @@ public class ApiRequests {
     }
 
     public static RequestTask queryMyUnjoinedGroups(int page, int size, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -4753,7 +4753,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchReadUsers(int page, int size, long detailId, int status, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("page", page + "");
@@ -4774,7 +4774,7 @@ public class ApiRequests {
 
     /** Saves an edited circle answer, sent by its subjectId. */
     public static RequestTask updateDiscussAnswer(long answerId, DiscussAnswerPVo pvo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subjectId", answerId);
@@ -4782,7 +4782,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitSubjectDiscussion(long subjectId, DiscussQuestionPostVo pVo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subjectId", subjectId);
@@ -4794,7 +4794,7 @@ public class ApiRequests {
      * are both ignored.
      */
     public static void reportCourseOpen(String objectId) {
-        NullToEmptyCallback callback = new NullToEmptyCallback();
+        NullToEmptyParams callback = new NullToEmptyParams();
         callback.put("userId", UserPrefs.getUserId());
         callback.put("orgId", CompanyPrefs.getCompanyStatus());
         callback.put("courseId", objectId);
@@ -4804,7 +4804,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitImageDiscussion(long classId, ImgUrlVo pvo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("interactId", "" + classId);
@@ -4823,7 +4823,7 @@ public class ApiRequests {
 
 
     public static void entryPlaybackLive(long id, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("liveId", String.valueOf(id));
@@ -4831,7 +4831,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listMyDiscussComments(int page, int size, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("includeDelete", 1);
@@ -4841,7 +4841,7 @@ public class ApiRequests {
     }
 
     public static RequestTask studyingCourseProgress(String courseId, String codeType, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("courseId", courseId);
@@ -4861,7 +4861,7 @@ public class ApiRequests {
      * status goes out under the key "classifyValue".
      */
     public static RequestTask getInspectorStateList(String year, long taskId, int status, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("year", year);
@@ -4875,21 +4875,21 @@ public class ApiRequests {
     }
 
     public static void getMyRanking(String appCode, String deptId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("range", appCode);
         params.put("deptId", deptId);
         executeRequest(ApiEndpoints.getMyRanking(), params, rsp);
     }
 
     public static RequestTask getRecentContacts(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getRecentContacts(), params, callback);
     }
 
     public static RequestTask getCourseOutline(String courseId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("courseId", courseId);
@@ -4905,7 +4905,7 @@ public class ApiRequests {
     }
 
     public static RequestTask recallAppsInfo(long detailId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("submitId", detailId + "");
@@ -4915,7 +4915,7 @@ public class ApiRequests {
     }
 
     public static RequestTask updateRelateTaskUser(long taskId, long substudentId, long currInspectorStudentId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subTaskId", taskId);
@@ -4925,7 +4925,7 @@ public class ApiRequests {
     }
 
     public static RequestTask cancelJoinClass(long classId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", classId + "");
@@ -4933,7 +4933,7 @@ public class ApiRequests {
     }
 
     public static RequestTask sendExamHeartbeat(long examId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("examId", examId);
@@ -4941,7 +4941,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listMyDiscussSubjects(int page, int size, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("includeDelete", 1);
@@ -4955,7 +4955,7 @@ public class ApiRequests {
      * result is always empty. The userId is the argument, not the stored user.
      */
     public static void submitCourseState(String userId, String courseId, int state, String submitId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", "" + userId);
         params.put("courseItemId", "" + courseId);
         params.put("state", "" + state);
@@ -4966,7 +4966,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getTaskStudentScore(long taskId, long substudentId, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("taskId", taskId);
@@ -4979,7 +4979,7 @@ public class ApiRequests {
      * example, version 1 adds nothing, while version 2 adds appsVerInfoId=2. The type is always 0.
      */
     public static RequestTask getSummaryList(int page, int size, long version, String payload, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("page", page + "");
@@ -4993,13 +4993,13 @@ public class ApiRequests {
     }
 
     public static void getSuggestTopicals(ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("personGrpId", UserPrefs.getLoginName());
         executeRequest(ApiEndpoints.getSuggestTopicals(), params, rsp);
     }
 
     public static void sendSmsByMobile(String phone, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("mobile", phone);
         // svcCode is fixed at "0".
         params.put("svcCode", "0");
@@ -5019,7 +5019,7 @@ public class ApiRequests {
     }
 
     public static void recordReconnect(String key, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("mixedUuid", key);
         // The loading state is set on the callback before the request starts.
         rsp.setState(STATE_LOADING);
@@ -5027,7 +5027,7 @@ public class ApiRequests {
     }
 
     public static void submitGroupDisc(String groupId, String imgUrl, ImgUrlVo pvo, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("disGrpId", groupId);
         // The image URL argument is sent under the key "subjectId".
@@ -5037,7 +5037,7 @@ public class ApiRequests {
 
 
     public static void cancelCollect(String objId, String objType, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("objId", objId);
@@ -5059,7 +5059,7 @@ public class ApiRequests {
     }
 
     private static RequestTask postGroupBinding(String url, String groupId, ResponseCallback rsp) {
-        NullToEmptyCallback callback = new NullToEmptyCallback();
+        NullToEmptyParams callback = new NullToEmptyParams();
         callback.put("groupId", groupId);
         callback.put("userId", UserPrefs.getUserId());
         Map<String, String> params = new HashMap<String, String>();
@@ -5075,7 +5075,7 @@ public class ApiRequests {
      * groupId is left out when it is empty, which requests the list without a group filter.
      */
     public static RequestTask listDiscussQuestions(String groupId, int page, int size, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         if (!TextUtils.isEmpty(groupId)) {
@@ -5087,7 +5087,7 @@ public class ApiRequests {
     }
 
     public static void getCourseChapters(long courseId, int p, int s, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("courseId", courseId + "");
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
@@ -5097,7 +5097,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getTaskStateDetail(long taskId, long id, int i, ResponseCallback rsp) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("taskId", taskId);
@@ -5112,7 +5112,7 @@ public class ApiRequests {
      *
      * @param params 参数
      */
-    public static void addSignedHeaders(NullToEmptyCallback params) {
+    public static void addSignedHeaders(NullToEmptyParams params) {
         // Headers are written into the params object's own map, so they go out with whichever
         // request uses these params. Calling this again overwrites every key with fresh values,
         // including a new random id, timestamp and signature.
@@ -5169,14 +5169,14 @@ public class ApiRequests {
      * Only this one header is added here. Callers combine it with the other header helpers as
      * needed.
      */
-    public static void addSatHeader(NullToEmptyCallback params, String token) {
+    public static void addSatHeader(NullToEmptyParams params, String token) {
         params.getHeaders().put("X-Scho-SAT", token);
     }
 
     /**
      * Only Accept and the MP access token are set here, with no signature headers.
      */
-    public static void addMpHeaders(NullToEmptyCallback params) {
+    public static void addMpHeaders(NullToEmptyParams params) {
         Map<String, String> headers = params.getHeaders();
         headers.put("Accept", "application/json");
         headers.put("X-SchoMP-Access-Token", UserPrefs.getMpAccessToken());
@@ -5185,7 +5185,7 @@ public class ApiRequests {
     /**
      * Only Accept and the SP access token are set here, with no signature headers.
      */
-    public static void addSpHeaders(NullToEmptyCallback params) {
+    public static void addSpHeaders(NullToEmptyParams params) {
         Map<String, String> headers = params.getHeaders();
         headers.put("Accept", "application/json");
         headers.put("X-SchoSP-Access-Token", UserPrefs.getSpAccessToken());
@@ -5225,12 +5225,12 @@ public class ApiRequests {
         // The mode is set on the callback before the request is sent. The push registration object
         // is serialized to JSON as the POST body, and no query params are added.
         callback.setState(STATE_LOADING);
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         executePost(ApiEndpoints.appCheckInUrl(), params, JsonUtils.objectToJson(p), callback);
     }
 
     public static RequestTask getMyIntegralGroupRank(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -5241,7 +5241,7 @@ public class ApiRequests {
 
 
     public static void findTaskItemLatestQuestionsByActivityId(long taskId, String studentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // The task id is sent under the key "activityId", converted to a string.
         params.putString("activityId", taskId + "");
         params.putString("studentId", studentId);
@@ -5249,7 +5249,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getTaskItemBestExamResult(long taskId, String studentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("examId", taskId + "");
@@ -5258,7 +5258,7 @@ public class ApiRequests {
     }
 
     public static void findTaskItemExamResults(long taskId, String studentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         // The fixed values type "1" and state "2" are part of this request. Changing them changes
         // what the server receives.
@@ -5270,7 +5270,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listExamStudents(long taskId, String studentId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("examId", taskId + "");
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
@@ -5281,7 +5281,7 @@ public class ApiRequests {
     }
 
     public static RequestTask findTaskItemExamStatResult(long taskId, String studentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("activityId", taskId);
@@ -5290,7 +5290,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getAndroidConfig(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("ft", "android");
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5298,27 +5298,27 @@ public class ApiRequests {
     }
 
     public static void getMyIntegralLastDay(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyIntegralLastDay(), params, callback);
     }
 
     public static RequestTask getInspectorYearOptions(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         return executeRequest(ApiEndpoints.getInspectorYearOptions(), params, callback);
     }
 
     public static void getMyStudyStatistics(String year, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("queryYear", year);
         executeRequest(ApiEndpoints.getMyStudyStatistics(), params, callback);
     }
 
     public static void getMyStudyHistoryByDay(int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
         // The course type is fixed at "0". The page values are sent as ints.
@@ -5327,7 +5327,7 @@ public class ApiRequests {
     }
 
     public static void searchResources(int page, int pageSize, String keyword, String resType, String classId, String firstCompetency, String secondCompetency, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
         Map<String, String> bodyData = new HashMap<>();
@@ -5347,13 +5347,13 @@ public class ApiRequests {
     }
 
     public static void getRegisterItems(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getRegisterItems(), params, callback);
     }
 
     public static void rollbackGagUser(String chatRoomId, long userId, String userUuid, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("chatRoomId", chatRoomId);
@@ -5373,14 +5373,14 @@ public class ApiRequests {
     }
 
     public static void getMyPersonGroup(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyPersonGroup(), params, callback);
     }
 
     public static RequestTask markScreenCapture(String url, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         Map<String, String> bodyData = new HashMap<>();
@@ -5389,7 +5389,7 @@ public class ApiRequests {
     }
 
     public static void getMyCourseComments(int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", page + "");
@@ -5398,7 +5398,7 @@ public class ApiRequests {
     }
 
     public static void getMyClassComments(int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", page + "");
@@ -5407,7 +5407,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getTaskInspector(long taskId, long currInspectorStudentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("taskId", taskId);
@@ -5416,7 +5416,7 @@ public class ApiRequests {
     }
 
     public static RequestTask changePassword(String username, String oldPassword, String newPassword, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         Map<String, String> bodyData = new HashMap<>();
         // The password change is sent entirely in the JSON body, with no query params. svcCode is
         // fixed at "0".
@@ -5429,7 +5429,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listQuestionAnswers(long subjectId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("questionId", subjectId);
@@ -5439,7 +5439,7 @@ public class ApiRequests {
     }
 
     public static RequestTask cancelPkMatch(long seasonId, long matchId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -5450,7 +5450,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getRecommendCourseList(long courseId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("courseId", courseId + "");
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -5458,7 +5458,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getAiTrainUserRank(long id, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("aiTrainId", id);
@@ -5468,7 +5468,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getColumnClassifyList(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The login name is sent as personGrpId.
@@ -5477,7 +5477,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getCelebrityColumnList(String keyword, long categoryId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("personGrpId", UserPrefs.getLoginName());
@@ -5494,7 +5494,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getColumnDetail(long id, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("columnId", String.valueOf(id));
@@ -5502,7 +5502,7 @@ public class ApiRequests {
     }
 
     public static void cancelLiveFollow(String id, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveUserId", id);
@@ -5510,14 +5510,14 @@ public class ApiRequests {
     }
 
     public static void getCurrIntegral(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyIntegralInfo(), params, callback);
     }
 
     public static void getLiveListV2(int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", String.valueOf(page));
@@ -5528,7 +5528,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkbenchMySubmitList(int page, int pageSize, String type, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", page + "");
@@ -5538,7 +5538,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getApplyByUuid(String uuid, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("applyUuid", uuid);
         // The mode is set before the request is executed.
         callback.setState(STATE_ERROR);
@@ -5546,7 +5546,7 @@ public class ApiRequests {
     }
 
     public static void saveLiveRecord(String mixedUuid, long liveUserId, long liveId, String courseId, long recordId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("mixedUuid", mixedUuid);
         params.putString("liveUserId", liveUserId + "");
@@ -5563,7 +5563,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getDiscussQuestionDetail(long subjectId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("subjectId", subjectId);
@@ -5571,7 +5571,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getWorkBenchTaskList(int page, int pageSize, int type, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("page", "" + page);
@@ -5581,7 +5581,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getSupervisionVerificationResult(long allocationId, long shotId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("allocationId", allocationId);
@@ -5590,7 +5590,7 @@ public class ApiRequests {
     }
 
     public static RequestTask reportSupervisionCheckShot(long allocationId, String securityCode, String captureImgUrl, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("allocationId", allocationId);
@@ -5601,7 +5601,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getClassActiveDates(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("classId", classId + "");
@@ -5611,7 +5611,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getMyGroupInfo(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -5619,7 +5619,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listHotDiscussQuestions(String id, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // An empty group id means the groupId param is omitted.
@@ -5633,7 +5633,7 @@ public class ApiRequests {
     }
 
     public static RequestTask searchHotDiscussQuestions(String id, String name, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         if (!TextUtils.isEmpty(id))
@@ -5646,7 +5646,7 @@ public class ApiRequests {
     }
 
     public static RequestTask listDiscussSubjects(String id, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         if (!TextUtils.isEmpty(id))
@@ -5657,7 +5657,7 @@ public class ApiRequests {
     }
 
     public static void saveObjectParams(int type, long objId, String paramsJson, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putInt("type", type);
         params.putLong("objId", objId);
@@ -5667,7 +5667,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getAppTypeConfig(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The app type is fixed at 1, and the POST body is null.
@@ -5676,7 +5676,7 @@ public class ApiRequests {
     }
 
     public static RequestTask submitStringList(List<String> list, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         // The list is serialized as a JSON array for the body. An empty list sends "[]".
@@ -5684,7 +5684,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getResourceInfo(long resId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("resId", "" + resId);
@@ -5692,7 +5692,7 @@ public class ApiRequests {
     }
 
     public static RequestTask receiveAward(String ticket, long awardResultId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("ticket", ticket);
@@ -5701,7 +5701,7 @@ public class ApiRequests {
     }
 
     public static void searchCourseList(int page, int pageSize, String keyword, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("page", "" + page);
         params.putString("pageSize", "" + pageSize);
         // The search key is sent only when the keyword is not empty.
@@ -5711,7 +5711,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getObjectInfo(long objId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("objId", objId);
@@ -5722,7 +5722,7 @@ public class ApiRequests {
      * 获取组织通用信息(组织服务信息)
      */
     public static void fetchOrgServiceInfo(String orgCode, boolean needUser, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //svcCode:0
         //orgCode:orgCode
         //deviceType:1
@@ -5740,14 +5740,14 @@ public class ApiRequests {
     }
 
     public static void fetchLibraryInfo(String libraryId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //libraryId:libraryId
         params.putString("libraryId", libraryId);
         executeRequest(ApiEndpoints.libraryInfoUrl(), params, callback);
     }
 
     public static void fetchDeviceInfo(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //uuid:uuid
         params.putString("uuid", UserPrefs.getUuid());
         // Unlike fetchDeviceOrgInfo, this request also carries userId. The two calls are otherwise
@@ -5760,7 +5760,7 @@ public class ApiRequests {
     }
 
     public static void fetchDeviceOrgInfo(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //uuid:uuid
         params.putString("uuid", UserPrefs.getUuid());
         //orgId:orgId
@@ -5771,7 +5771,7 @@ public class ApiRequests {
     public static RequestTask loadStagePage(long stageId,
                                   int page, int pageSize,
                                   ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         params.putString("userId", UserPrefs.getUserId());
@@ -5792,7 +5792,7 @@ public class ApiRequests {
                                       int page,
                                       int pageSize,
                                       ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //columnId:{ columnId }
@@ -5807,7 +5807,7 @@ public class ApiRequests {
     }
 
     public static RequestTask getSearchHints(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         return executeRequest(ApiEndpoints.searchKeyList(), params, callback);
@@ -5820,7 +5820,7 @@ public class ApiRequests {
         //pageNum:{ pageNum }
         //pageSize:{ pageSize }
         //courseType:专业课(0)
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("userId", UserPrefs.getUserId());
         // The person group id is read from stored user data at call time, so it reflects whatever
@@ -5834,7 +5834,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchPersonGroupInfo(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //personGrpId:personGrpId
@@ -5855,7 +5855,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchCourseInfo(long courseId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //courseId:courseId
@@ -5868,7 +5868,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchClassInfo(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //classId:classId
@@ -5880,7 +5880,7 @@ public class ApiRequests {
     }
 
     public static void fetchClassMembers(String classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //classId:classId
         //userId:userId
         params.putString("classId", classId);
@@ -5890,14 +5890,14 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchUserProfile(final ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         return executeRequest(ApiEndpoints.userProfileUrl(), params, callback);
     }
 
     public static RequestTask loadLiveRecords(long liveId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //liveId:liveId
@@ -5912,7 +5912,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadYearlyRecords(String sinceYear, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //queryYear:{ sinceYear }
@@ -5927,7 +5927,7 @@ public class ApiRequests {
     }
 
     public static RequestTask searchPage(String phone, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //search:phone
@@ -5942,7 +5942,7 @@ public class ApiRequests {
     }
 
     public static RequestTask searchNamedPage(String userName, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //searchName:username
@@ -5958,7 +5958,7 @@ public class ApiRequests {
 
 
     public static RequestTask searchGroupPage(String groupId, String name, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //groupId:
@@ -5979,7 +5979,7 @@ public class ApiRequests {
     }
 
     public static void checkAppVersion(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // These values identify the installed build to the server. The version string is fixed in
         // code, so it must change with each release.
         params.putString("discriminationStr", CompanyPrefs.getDiscriminationStr());
@@ -5991,7 +5991,7 @@ public class ApiRequests {
     }
 
     public static void loadTopicComments(String objId, int page, int pageSize, int commentType, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //objId:objId
         //objType:6
         //orgId:orgId
@@ -6015,7 +6015,7 @@ public class ApiRequests {
     public static void loadSubjectPage(String stageId,
                                        int page, int pageSize,
                                        ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //subjectId:{ stageId }
         //page:{ page }
         //pageSize:{ pageSize }
@@ -6028,7 +6028,7 @@ public class ApiRequests {
 
     public static void submitExtendRecord(String extendId,
                                           String objId, String studentId, String id, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("extendId", extendId);
@@ -6050,7 +6050,7 @@ public class ApiRequests {
                                    int isNews, ResponseCallback callback) {
 
         // moduleType and moduleId are always sent. moduleId carries the stageId argument.
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("moduleType", lib);
@@ -6072,7 +6072,7 @@ public class ApiRequests {
     public static RequestTask loadImagePage(String stageId,
                                      int page, int pageSize,
                                      ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //imgId:{ stageId }
@@ -6090,7 +6090,7 @@ public class ApiRequests {
     public static void loadSeriesPage(String seriesId, String columnType,
                                       int page, int pageSize,
                                       ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //seriesId:seriesId
         //pageNum:{ page }
         //pageSize:{ pageSize }
@@ -6108,7 +6108,7 @@ public class ApiRequests {
     public static void loadObjectComments(final long stageId,
                                           int page, int pageSize,
                                           int commentType, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //objId:objId
         //objType:1
         //orgId:orgId
@@ -6128,7 +6128,7 @@ public class ApiRequests {
     public static void loadResourceComments(long stageId,
                                             int pageNum, int pageSize,
                                             int commentType, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //objId:objId
         //objType:8
         //orgId:orgId
@@ -6148,7 +6148,7 @@ public class ApiRequests {
     public static RequestTask loadClassPage(final long clsId,
                                   int page, int pageSize,
                                   ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("classId", clsId);
@@ -6161,7 +6161,7 @@ public class ApiRequests {
     public static RequestTask loadClassItemsPage(long clsId,
                                        int page, int pageSize,
                                        ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("classId", "" + clsId);
@@ -6173,7 +6173,7 @@ public class ApiRequests {
     public static RequestTask loadClassListPage(long clsId,
                                       int page, int pageSize,
                                       ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("classId", clsId);
@@ -6185,7 +6185,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadPointPage(int page, int pageSize, String pointUuid, String direction, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // 只传有效的参数
         if (page > 0) {
             params.putInt("page", page);
@@ -6205,7 +6205,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchSceneObject(long objId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         //userId:userId
         //orgId:orgId
         //sceneType:1
@@ -6220,7 +6220,7 @@ public class ApiRequests {
 
 
     public static RequestTask fetchExamResult(long activityId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // examResultId is always "-1". Only activityId varies between calls.
         params.putString("examResultId", "-1");
         params.putString("activityId", "" + activityId);
@@ -6229,7 +6229,7 @@ public class ApiRequests {
 
     public static void submitActivityResult(String enterObjType, String enterObjId, String activityId,
                                             String actResultId, boolean actResultFlag, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("enterObjType", enterObjType);
@@ -6249,7 +6249,7 @@ public class ApiRequests {
     }
 
     public static void fetchLiveUserInfo(long liveId, long liveUserId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("liveId", "" + liveId);
@@ -6269,7 +6269,7 @@ public class ApiRequests {
     }
 
     public static void fetchLiveInfo(long liveId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("liveId", String.valueOf(liveId));
@@ -6277,14 +6277,14 @@ public class ApiRequests {
     }
 
     public static void fetchTaskItem(String taskItemId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("taskItemId", taskItemId);
         executeRequest(ApiEndpoints.getTaskItemV2(), params, callback);
     }
 
     public static RequestTask fetchClassData(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("classId", classId);
@@ -6307,7 +6307,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchSeasonInfo(long seasonId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("seasonId", seasonId);
@@ -6317,7 +6317,7 @@ public class ApiRequests {
     }
 
     public static void fetchLiveUser(String liveUserId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("liveUserId", liveUserId);
@@ -6325,7 +6325,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchSubmitInfo(long submitId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("submitId", "" + submitId);
@@ -6333,7 +6333,7 @@ public class ApiRequests {
     }
 
     public static void loadLiveUserPage(int page, int pageSize, String liveId, long liveUserId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putInt("page", page);
         params.putInt("pageSize", pageSize);
@@ -6344,7 +6344,7 @@ public class ApiRequests {
     }
 
     public static void listMyLiveResources(int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putInt("page", page);
@@ -6353,14 +6353,14 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchSeasons(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         return executeRequest(ApiEndpoints.seasonsUrl(), params, callback);
     }
 
     public static RequestTask fetchStudentTaskObject(long objId, long taskId, long studentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("objId", objId);
@@ -6370,7 +6370,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchCourseDetail(long courseId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("courseId", "" + courseId);
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
@@ -6378,7 +6378,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchCourseRecord(long courseId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("courseId", "" + courseId);
@@ -6388,12 +6388,12 @@ public class ApiRequests {
     public static void fetchCommonData(ResponseCallback callback) {
         // An empty parameter object is passed here, not null as in fetchDefaultData. The two cases
         // may be handled differently downstream.
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         executeRequest(ApiEndpoints.commonDataUrl(), params, callback);
     }
 
     public static void getLiveTaskList(long liveId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("liveId", "" + liveId);
@@ -6401,7 +6401,7 @@ public class ApiRequests {
     }
 
     public static void getLiveDetail(long liveId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("liveId", "" + liveId);
@@ -6409,7 +6409,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchSeasonWithToken(long seasonId, String token, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("seasonId", seasonId);
@@ -6418,7 +6418,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadSubmitPage(int page, int pageSize, long submitId, int type, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("page", "" + page);
@@ -6429,7 +6429,7 @@ public class ApiRequests {
     }
 
     public static void submitEmail(String email, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         // The same fixed svcCode "0" is used as in fetchOrgServiceInfo.
         params.putString("svcCode", "0");
         params.putString("email", email);
@@ -6438,7 +6438,7 @@ public class ApiRequests {
     }
 
     public static void loadUserPage(int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("page", "" + page);
@@ -6449,12 +6449,12 @@ public class ApiRequests {
     /**
      * The caller builds and owns every parameter. Nothing is added here, not even userId or orgId.
      */
-    public static void submitForm(NullToEmptyCallback params, ResponseCallback callback) {
+    public static void submitForm(NullToEmptyParams params, ResponseCallback callback) {
         executeRequest(ApiEndpoints.formSubmitUrl(), params, callback);
     }
 
     public static void fetchActivityEntry(String enterObjType, String enterObjId, String activityId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putString("userId", UserPrefs.getUserId());
         params.putString("enterObjType", enterObjType);
@@ -6464,7 +6464,7 @@ public class ApiRequests {
     }
 
     public static RequestTask fetchLiveState(long liveId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("liveId", liveId);
@@ -6472,7 +6472,7 @@ public class ApiRequests {
     }
 
     public static RequestTask loadSeasonDeptPage(long seasonId, long deptId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getOrgId());
         params.putLong("seasonId", seasonId);
@@ -6494,7 +6494,7 @@ public class ApiRequests {
 
 
     public static void addAnswerAwesome(String subjectId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("subjectId", subjectId);
@@ -6502,7 +6502,7 @@ public class ApiRequests {
     }
 
     public static void joinPkSeason(long seasonId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -6510,7 +6510,7 @@ public class ApiRequests {
     }
 
     public static void deleteComment(String commentId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("commentId", commentId);
@@ -6518,7 +6518,7 @@ public class ApiRequests {
     }
 
     public static void fetchColumns(String name, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("name", name);
@@ -6526,7 +6526,7 @@ public class ApiRequests {
     }
 
     public static void fetchCourseLessons(long courseId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("courseId", courseId);
@@ -6534,7 +6534,7 @@ public class ApiRequests {
     }
 
     public static void fetchLiveStatus(String liveId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveId", liveId);
@@ -6542,7 +6542,7 @@ public class ApiRequests {
     }
 
     public static void finishTaskItem(String taskItemId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("taskItemId", taskItemId);
@@ -6551,7 +6551,7 @@ public class ApiRequests {
 
     public static void getCertificateQuestResult(String questInstId, String questId, String gameInstId,
                                                  ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("questInstId", questInstId);
@@ -6561,7 +6561,7 @@ public class ApiRequests {
     }
 
     public static void getClassDefine(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -6569,7 +6569,7 @@ public class ApiRequests {
     }
 
     public static void getClassIntegralRankList(long classId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -6579,7 +6579,7 @@ public class ApiRequests {
     }
 
     public static void getMyIntegralRank(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -6587,7 +6587,7 @@ public class ApiRequests {
     }
 
     public static void getClassMembers(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -6595,7 +6595,7 @@ public class ApiRequests {
     }
 
     public static void getClassQaSubject(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -6604,7 +6604,7 @@ public class ApiRequests {
 
     public static void getCommentList(String orderType, String subjectId, int page, int pageSize,
                                       ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("orderType", orderType);
@@ -6615,14 +6615,14 @@ public class ApiRequests {
     }
 
     public static void getCompanyInfo(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.companyInfoUrl(), params, callback);
     }
 
     public static void getGameResultQueryId(long id, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("id", id);
@@ -6630,7 +6630,7 @@ public class ApiRequests {
     }
 
     public static void getLiveSimpleInfo(String liveId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("liveId", liveId);
@@ -6638,7 +6638,7 @@ public class ApiRequests {
     }
 
     public static void getLiveSummary(long liveId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("liveId", liveId);
@@ -6646,7 +6646,7 @@ public class ApiRequests {
     }
 
     public static void getNextQuest(String gameId, String questId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("gameId", gameId);
@@ -6655,7 +6655,7 @@ public class ApiRequests {
     }
 
     public static void getQuestInfo(String questId, String gameInstId, String gameId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("questId", questId);
@@ -6666,7 +6666,7 @@ public class ApiRequests {
 
     public static void getResitList(String moduleType, long moduleId, long moduleObjId, long eventResId, int page,
                                     ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("moduleType", moduleType);
@@ -6678,7 +6678,7 @@ public class ApiRequests {
     }
 
     public static void getSeasonShareInfo(long seasonId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("seasonId", seasonId);
@@ -6687,7 +6687,7 @@ public class ApiRequests {
 
     public static void getStudentQuestResult(String gameId, String questId, String studentUserId,
                                              String studentTaskId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("gameId", gameId);
@@ -6699,7 +6699,7 @@ public class ApiRequests {
 
     public static void getStudyScoreDetailList(String year, String scoreType, String gainType, String form,
                                                int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("year", year);
@@ -6713,7 +6713,7 @@ public class ApiRequests {
 
     public static void getStudyScoreDetailStats(String year, String scoreType, String gainType, String form,
                                                 ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("year", year);
@@ -6724,14 +6724,14 @@ public class ApiRequests {
     }
 
     public static void getStudyScoreFilter(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getStudyScoreQueryFilter(), params, callback);
     }
 
     public static void getStudyScoreOptions(boolean includeAll, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putString("includeAll", String.valueOf(includeAll));
@@ -6739,7 +6739,7 @@ public class ApiRequests {
     }
 
     public static void getTodoTasks(int pageSize, int page, int taskType, int state, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("pageSize", pageSize);
@@ -6750,21 +6750,21 @@ public class ApiRequests {
     }
 
     public static void getUserStatus(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.userStatusUrl(), params, callback);
     }
 
     public static void getUserSummary(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.userSummaryUrl(), params, callback);
     }
 
     public static void queryRankPage(long assessId, int page, int pageSize, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("assessId", assessId);
@@ -6774,7 +6774,7 @@ public class ApiRequests {
     }
 
     public static void removeDiscussAnswer(long answerId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("answerId", answerId);
@@ -6782,7 +6782,7 @@ public class ApiRequests {
     }
 
     public static void sendLiveHeartbeat(long liveId, int type) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("liveId", liveId);
@@ -6792,7 +6792,7 @@ public class ApiRequests {
     }
 
     public static void sendObjAction(int actionType, long objId, String url, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("actionType", actionType);
@@ -6802,7 +6802,7 @@ public class ApiRequests {
     }
 
     public static void updateLiveUser(long liveId, long liveUserId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("liveId", liveId);
@@ -6811,14 +6811,14 @@ public class ApiRequests {
     }
 
     public static void getDeptList(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getDepartmentListV2(), params, callback);
     }
 
     public static void getMyMedalList(long classId, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putLong("classId", classId);
@@ -6826,14 +6826,14 @@ public class ApiRequests {
     }
 
     public static void getMyStudyIdsHistory(ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         executeRequest(ApiEndpoints.getMyStudyIdsHistory(), params, callback);
     }
 
     public static void getMyFavoritedSubjects(int page, int pageSize, String keyword, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
         params.putInt("page", page);
@@ -6843,7 +6843,7 @@ public class ApiRequests {
     }
 
     public static void postComment(long subjectId, String targetCommentId, String body, ResponseCallback callback) {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.putLong("subjectId", subjectId);
         params.putString("targetCommendId", targetCommentId);
         executePost(ApiEndpoints.postCommentToSubject(), params, body, callback);

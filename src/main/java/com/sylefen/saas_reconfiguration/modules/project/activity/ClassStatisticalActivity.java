@@ -17,7 +17,7 @@ import java.util.List;
 import app.net.api.ApiEndpoints;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.net.api.NullToEmptyCallback;
+import app.net.api.NullToEmptyParams;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import app.util.JsonUtils;
@@ -74,7 +74,7 @@ public class ClassStatisticalActivity extends BaseActivity2 {
     }
 
     public void loadStatistics() {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", String.valueOf(classId));

@@ -13,7 +13,7 @@ import java.util.List;
 import app.net.api.ApiEndpoints;
 import app.net.api.ApiRequests;
 import app.net.api.JsonResponseCallback;
-import app.net.api.NullToEmptyCallback;
+import app.net.api.NullToEmptyParams;
 import app.prefs.CompanyPrefs;
 import app.prefs.UserPrefs;
 import app.util.JsonUtils;
@@ -55,7 +55,7 @@ public class ClassStatisticsFragment extends BaseFragment {
     }
 
     public void loadStatistics() {
-        NullToEmptyCallback params = new NullToEmptyCallback();
+        NullToEmptyParams params = new NullToEmptyParams();
         params.put("userId", UserPrefs.getUserId());
         params.put("orgId", CompanyPrefs.getCompanyStatus());
         params.put("classId", String.valueOf(classId));

@@ -2,7 +2,7 @@ package app.net.api;
 
 import app.net.http.ResponseData;
 
-public class NullToEmptyCallback extends ResponseData {
+public class NullToEmptyParams extends ResponseData {
     
     @Override
     public void put(String tag, String val) {
