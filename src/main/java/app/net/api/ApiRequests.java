@@ -726,9 +726,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.reportLive(), params, handler);
     }
 
-    /**
-     * <p>获取直播详情</p>
-     */
+    /** Cancels the user's reservation of a live. */
     public static void cancelLiveReservation(long liveId, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -1014,9 +1012,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.queryNewThreeNoticeRecords(), params, callback);
     }
 
-    /**
-     * 获取赛季详情信息
-     */
+    /** Gets the user's pk info in a season. */
     public static RequestTask getPkUserInfo(long seasonId,ResponseCallback callback){
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -3618,9 +3614,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.queryCpCpqHistoryReport(), params, callback);
     }
 
-    /**
-     * <p>获取老师详情</p>
-     */
+    /** Gets the teacher's earliest teaching record. */
     public static RequestTask getEarliestTeachingRecord(long teacherId, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -3801,9 +3795,7 @@ public class ApiRequests {
         });
     }
 
-    /**
-     * <p>根据personGrpId获取学员信息</p>
-     */
+    /** Gets a page of the person group's ranking by reads. */
     public static RequestTask searchMoreReadNum(int page, int size, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -3814,9 +3806,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.searchMoreReadNum(), params, callback);
     }
 
-    /**
-     * <p>获取专题按查询条件的页面信息</p>
-     */
+    /** Gets a page of subject comments in the given order. */
     public static void getSubjectCommentsV3(String mode, String content, int pageNum, int pageSize,
                                              final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
@@ -3829,12 +3819,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getSubjectCommentsV3(), params, callback);
     }
 
-    /**
-     * <p>分享记录</p>
-     *
-     * @param tag      记录tag
-     * @param objectId 对象id
-     */
+    /** Generates the share URL of an object. */
     public static void generateShareUrl(int tag, String objectId, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putInt("type", tag);
@@ -3843,9 +3828,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.generateShareUrl(), params, callback);
     }
 
-    /**
-     * <p>获取我的积分</p>
-     */
+    /** Gets the integral ranking. */
     public static RequestTask getIntegralRanks(final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -3874,9 +3857,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.listTeacherCourses(), params, callback);
     }
 
-    /**
-     * <p>获取app配置</p>
-     */
+    /** Records that the user entered a third-party app. */
     public static RequestTask markEnterThirdApp(final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -3886,9 +3867,7 @@ public class ApiRequests {
         return executePost(ApiEndpoints.markEnterThirdApp(), params, null, callback);
     }
 
-    /**
-     * <p>获取聊天室详情</p>
-     */
+    /** Queries the gagged users of a chat room. */
     public static void queryGagUser(long chatRoomId, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("chatRoomId", String.valueOf(chatRoomId));
@@ -3909,9 +3888,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.listTeachingRecords(), params, callback);
     }
 
-    /**
-     * <p>获取专题详情接口</p>
-     */
+    /** Adopts an answer to a discussion question. */
     public static RequestTask adoptDiscussAnswer(long subjectId, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -3937,9 +3914,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getCertificateDetail(), params, callback);
     }
 
-    /**
-     * <p>根据personGrpId获取学员信息</p>
-     */
+    /** Gets a page of the person group's ranking by comments. */
     public static RequestTask searchMoreCommentNum(int page, int size, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -3950,9 +3925,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.searchMoreCommentNum(), params, callback);
     }
 
-    /**
-     * <p>根据personGrpId获取学员信息</p>
-     */
+    /** Gets a page of the person group's ranking by stars. */
     public static RequestTask searchMoreStars(int page, int size, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4027,9 +4000,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.queryChatUserByUuid(), params, callback);
     }
 
-    /**
-     * <p>获取流地址</p>
-     */
+    /** Gets the course at a position in a course section. */
     public static void getSectionCourse(long courseId, long sectionId, int time,
                                      final ResponseCallback callback) {
         // The ids are path segments, not query fields. For example, with user 7, course 12,
@@ -4062,9 +4033,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.saveRegister(), params, JsonUtils.objectToJson(list), callback);
     }
 
-    /**
-     * <p>详细单位名称</p>
-     */
+    /** Gets the user's certification photo. */
     public static RequestTask getCertifyPhoto(final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -4091,9 +4060,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getCompanyAndColumnCourseInfo(), params, callback);
     }
 
-    /**
-     * <p>根据personGrpId个人信息</p>
-     */
+    /** Gets the user's score in their person group. */
     public static RequestTask getUserScore(final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -4175,9 +4142,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getSupervisionAllocationResult(), params, callback);
     }
 
-    /**
-     * <p>获取直播状态</p>
-     */
+    /** Reserves a live for the user. */
     public static void reserveLive(long liveId, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -4215,9 +4180,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getWorkbenchCcUsers(), params, callback);
     }
 
-    /**
-     * <p>获取当前版本信息</p>
-     */
+    /** Gets the hot lives. */
     public static void getHotLive(final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -4226,9 +4189,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getHotLive(), params, callback);
     }
 
-    /**
-     * <p>获取用户设置</p>
-     */
+    /** Gets the integral rules. */
     public static RequestTask getIntegralRules(final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -4252,9 +4213,7 @@ public class ApiRequests {
         executePost(ApiEndpoints.quickLoginMnc(), null, JsonUtils.objectToJson(bean), callback);
     }
 
-    /**
-     * <p>获取专题更多达人信息</p>
-     */
+    /** Gets a page of the users who liked a subject. */
     public static void getAwesomeUsersOfSubject(String subjectId, int pageNum, int pageSize,
                                       final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
@@ -4277,9 +4236,7 @@ public class ApiRequests {
         executeRequest(url, params, callback);
     }
 
-    /**
-     * <p>获取直播统计信息</p>
-     */
+    /** Quits a live. */
     public static void quitLive(long liveId, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -4288,9 +4245,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.quitLive(), params, callback);
     }
 
-    /**
-     * <p>注册推送</p>
-     */
+    /** Unbinds this device from push messages. */
     public static void unbindPush(PushRegisterParams pushRegisterParams,
                                     final ResponseCallback callback) {
         // The mode is set before the request so dispatch and the client see it; this overwrites
@@ -4341,9 +4296,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.hasCoursePurview(), params, callback);
     }
 
-    /**
-     * <p>获取分类列表</p>
-     */
+    /** Gets the first page of course activities. */
     public static void getCourseActivityList(final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("orgId", CompanyPrefs.getCompanyStatus());
@@ -4371,9 +4324,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getNews(), params, callback);
     }
 
-    /**
-     * <p>获取用户历史记录</p>
-     */
+    /** Gets a page of the user's integral accounting detail. */
     public static RequestTask getMyIntegralAccountingDetail(int page, int pageSize,
                                              final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
@@ -4383,9 +4334,7 @@ public class ApiRequests {
         return executeRequest(ApiEndpoints.getMyIntegralAccountingDetail(), params, callback);
     }
 
-    /**
-     * <p>根据学生获取课程</p>
-     */
+    /** Gets a page of the user's lottery award history. */
     public static void getLotteryAwardHistory(int page, int pageSize, final ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("userId", UserPrefs.getUserId());
@@ -4410,9 +4359,7 @@ public class ApiRequests {
         executeRequest(ApiEndpoints.getCoursesWithStage(), params, callback);
     }
 
-    /**
-     * <p>查询资料详情</p>
-     */
+    /** Marks a library item as read. */
     public static void markLibraryRead(long materialId, ResponseCallback callback) {
         NullToEmptyParams params = new NullToEmptyParams();
         params.putString("libraryId", materialId + "");
