@@ -112,6 +112,11 @@ public class ScenesSearchAdapter extends BaseAdapter {
             holder.profile = (TextView) convertView.findViewById(R.id.des_tv);
             holder.status = (TextView) convertView.findViewById(R.id.status_tv);
             holder.category = (TextView) convertView.findViewById(R.id.type_tv);
+            holder.remain = (TextView) convertView.findViewById(R.id.remain_tv);
+            holder.beginTime = (TextView) convertView.findViewById(R.id.begin_time_tv);
+            holder.scoreLevel = (TextView) convertView.findViewById(R.id.score_level_tv);
+            holder.usercount = (TextView) convertView.findViewById(R.id.tv_usercount);
+            holder.ll_info = (LinearLayout) convertView.findViewById(R.id.ll_info);
             holder.ll_train_info = (LinearLayout) convertView.findViewById(R.id.ll_train_info);
             holder.ll_exam_info = (LinearLayout) convertView.findViewById(R.id.ll_exam_info);
             convertView.setTag(holder);

@@ -327,6 +327,23 @@ public class AitrsScreensTest {
         assertEquals(0, standIn.server.items("searchHistory").size());
     }
 
+    @Test
+    public void aSearchRowShowsAPracticesStartAndCount() {
+        com.iflytek.aitrs.sdk.request.bean.ScenesListBean.ScenesBean scene = new com.iflytek.aitrs.sdk.request.bean.ScenesListBean.ScenesBean();
+        scene.name = "Fire drill";
+        scene.profile = "";
+        scene.type = 1;
+        scene.trainInfo = new com.iflytek.aitrs.sdk.request.bean.ScenesListBean.ScenesBean.ExameInfo();
+        scene.trainInfo.status = 2;
+        scene.trainInfo.beginTime = "2024-05-01";
+        scene.trainInfo.userCount = 3;
+        View row = new com.iflytek.aitrs.sdk.adapter.ScenesSearchAdapter(RuntimeEnvironment.getApplication(),
+                java.util.Collections.singletonList(scene)).getView(0, null, null);
+
+        assertEquals("2024-05-01开启", ((TextView) row.findViewById(R.id.begin_time_tv)).getText().toString());
+        assertEquals("已参与人数:3", ((TextView) row.findViewById(R.id.tv_usercount)).getText().toString());
+    }
+
     private static boolean clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view.performClick();
