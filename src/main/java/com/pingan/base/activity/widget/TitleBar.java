@@ -77,8 +77,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Negative colour or size means leave that attribute unchanged, so colours with the top bit
-     * set, which are negative as ints, cannot be applied here.
+     * A colour of 0 (transparent) or a negative size means leave that attribute unchanged.
      */
     public final TitleItem updateItem(@IdRes int itemId, String label, @ColorInt int textColor, int textSizeDp) {
         TitleItem titleItem = (TitleItem) findViewById(itemId);
@@ -88,7 +87,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         }
         // setText creates the TextView on first use.
         TextView text = titleItem.setText(label);
-        if (textColor >= 0) {
+        if (textColor != 0) {
             text.setTextColor(textColor);
         }
         if (textSizeDp >= 0) {

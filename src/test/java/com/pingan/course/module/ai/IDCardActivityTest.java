@@ -47,6 +47,14 @@ public class IDCardActivityTest {
     }
 
     @Test
+    public void aTitleItemTakesAnOpaqueTextColour() {
+        ZNApplication.setContext(RuntimeEnvironment.getApplication());
+        IDCardActivity activity = Robolectric.buildActivity(IDCardActivity.class).setup().get();
+        activity.setBaseText(R.id.header_right_1, "Help", 0xFF2F80ED, 14);
+        assertEquals(0xFF2F80ED, activity.getTitleBar().getTitleItem(R.id.header_right_1).getTextView().getCurrentTextColor());
+    }
+
+    @Test
     public void aPickedCardPhotoGoesOnToCropping() throws Exception {
         ZNApplication.setContext(RuntimeEnvironment.getApplication());
         IDCardActivity activity = Robolectric.buildActivity(IDCardActivity.class).setup().get();
