@@ -300,9 +300,12 @@ public class PaletteView extends View {
     }
 
     public void setPenRawSize(float penSize) {
-        // This sets the eraser width, not the pen width, and it takes effect only the next time
-        // the mode switches to ERASER.
-        this.eraserWidth = penSize;
+        // The pen width applies at once while drawing, else the next time the mode switches to
+        // DRAW.
+        this.penWidth = penSize;
+        if (mode == BrushMode.DRAW) {
+            paint.setStrokeWidth(penSize);
+        }
     }
 
     public static abstract class Stroke {

@@ -44,6 +44,20 @@ public class SketchpadUndoTest {
     }
 
     @Test
+    public void aStrokeIsDrawnAtTheSetPenSize() {
+        SketchpadLayout sketchpad = new SketchpadLayout(RuntimeEnvironment.getApplication());
+        sketchpad.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sketchpad.layout(0, 0, 700, 1000);
+        PaletteView palette = sketchpad.getPaletteView();
+        palette.setPenRawSize(12f);
+        palette.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        palette.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        palette.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(12f, palette.strokes.get(0).paint.getStrokeWidth(), 0f);
+    }
+
+    @Test
     public void anEmptySketchDoesNotKeepTheNextOneFromLoading() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         SketchpadLayout sketchpad = new SketchpadLayout(activity);
