@@ -19,6 +19,7 @@ import okhttp3.RequestBody;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 import retrofit2.http.Url;
 
@@ -31,7 +32,8 @@ public class DrawGuidenceSubmitApi extends ZNApi<GenericResp<DrawGuidenceSubmitA
         @Multipart
         @POST
         Flowable<GenericResp<DrawGuidenceSubmitApi.Entity>> of(
-                @Url String url, @PartMap Map<String, RequestBody> form);
+                @Url String url, @PartMap Map<String, RequestBody> form,
+                @Part MultipartBody.Part drawJsonFile);
     }
 
     /**
@@ -71,7 +73,8 @@ public class DrawGuidenceSubmitApi extends ZNApi<GenericResp<DrawGuidenceSubmitA
 
         return createApiCustomClient(Api.class, client).of(
                 getUrl(HttpCore.HostType.SERVER_HOST, "/learn/app/clientapi/intellitrain/irobot/submitDrawGuidance.do"),
-                getRequestBodyMap());
+                getRequestBodyMap(),
+                path == null ? null : prepareFilePart("drawJsonFile", path));
     }
 
     /**
