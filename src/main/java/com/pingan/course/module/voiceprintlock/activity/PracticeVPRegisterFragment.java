@@ -36,7 +36,7 @@ import org.reactivestreams.Publisher;
 
 import io.reactivex.annotations.NonNull;
 
-@Route(group = "智能陪练声纹", name = "智能陪练注册", path = "/ai/PracticeVPRegister")
+@Route(group = "智能陪练声纹", name = "智能陪练注册", path = "/ai/PracticeVPRegisterFragment")
 public class PracticeVPRegisterFragment extends BaseVPFragment {
 
     private Button mRecordButton;
