@@ -268,9 +268,7 @@ public class CommentAdapter extends BaseListAdapter2<CommentVo2> {
             Comment2ReplyVo cReply = data.getParentComment();
             if (cReply.getAnonymousFlag() == 0) {
                 ImageLoadUtils.loadAvatar(mIvHead2, cReply.getUserPhotoURL(), cReply.getUserSex());
-                // The teacher id of the outer comment is passed for the parent's author, so
-                // tapping an expert in the quoted reply opens that teacher id.
-                mIvHead2.setOnClickListener(new UserClickListener(cReply.getUserId(), cReply.getUserName(), cReply.isCircleExpert(), data.getTeacherId()));
+                mIvHead2.setOnClickListener(new UserClickListener(cReply.getUserId(), cReply.getUserName(), cReply.isCircleExpert(), cReply.getTeacherId()));
                 mTvUserName2.setText(cReply.getUserName());
                 AppUtils.setVisibleOrGone(mIvExpert2, cReply.isCircleExpert());
             } else {

@@ -30,6 +30,7 @@ public class Comment2ReplyVo {
 	private int userIdentity;
 	private String commentId;
 	private String terPosition;
+	private long teacherId;
 	/**
 	 * Stored as an int, with no check on the range of values.
 	 */
@@ -61,6 +62,10 @@ public class Comment2ReplyVo {
 
 	public String getTerPosition() {
 		return terPosition;
+	}
+
+	public long getTeacherId() {
+		return teacherId;
 	}
 
 	public String getUserId() {

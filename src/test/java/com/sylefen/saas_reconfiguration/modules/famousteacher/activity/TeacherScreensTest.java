@@ -25,9 +25,11 @@ import java.util.List;
 import app.config.ModuleConfigWriter;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
+import app.util.JsonUtils;
 import server.AppServerRule;
 
 import com.sylefen.manager_puyi.R;
+import com.sylefen.saas_reconfiguration.modules.comments.bean.Comment2ReplyVo;
 
 /**
  * The teacher list and the teacher search, against the server stand-in's company: the list shows
@@ -99,6 +101,18 @@ public class TeacherScreensTest {
 
         assertEquals("Thank you for the role-play.", page.comments.get(2).getCommentRemark());
         assertEquals(3, standIn.server.items("teacherMessages").size());
+    }
+
+    @Test
+    public void anExpertInAQuotedReplyOpensTheirOwnTeacherPage() throws Exception {
+        TeacherDetailInfoActivity page = openPage(9001L);
+        MainLooper.await(100, () -> page.comments != null && page.comments.size() == 2);
+        // Bob's message answers one of Daniel Ross's, an expert
+        page.comments.get(0).setParentComment(JsonUtils.parseJson(
+                "{\"userId\":\"31\",\"userName\":\"Daniel Ross\",\"userIdentity\":2,\"teacherId\":9002}", Comment2ReplyVo.class));
+        page.commentAdapter.getView(0, null, page.listView).findViewById(R.id.mUserHead2).performClick();
+
+        assertEquals(9002L, shadowOf(page).getNextStartedActivity().getLongExtra("teacherId", 0));
     }
 
     @Test
