@@ -80,8 +80,6 @@ public class ModuleConfigWriter {
 					//课程学习-课程页-轮播广告
 					editor.putBoolean("V4M020", true);
 				} else if ("FUN_STUDY_COURSE_PAGE_SHOTCUT".equals(itemCode)) {
-					// This is the only item handler that can leave a nested loop with a
-					// NullPointerException: a shortcut sub-item with null attributes will throw.
 					applyCoursePageShortcut(modulePageItemConfigVo);
 				} else if ("FUN_STUDY_COURSE_PAGE_MY_TASK".equals(itemCode)) {
 					//我的待办任务
@@ -219,49 +217,59 @@ public class ModuleConfigWriter {
 				if ("FUN_STUDY_COURSE_PAGE_SHOTCUT_ZXHD".equals(modulePageItemConfigVo.getItemCode())) {
 					List<AppAttributeConfigVo> subAttributes = modulePageItemConfigVo.getAttributes();
 					
-					for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
-						if ("DISPLAY_GAME_FLAG".equals(appAttributeConfigVo.getAttrCode())) {
-							editor.putBoolean("V4M019", "Y".equals(appAttributeConfigVo.getAttrValue()));
-							break;
+					if (subAttributes != null) {
+						for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
+							if ("DISPLAY_GAME_FLAG".equals(appAttributeConfigVo.getAttrCode())) {
+								editor.putBoolean("V4M019", "Y".equals(appAttributeConfigVo.getAttrValue()));
+								break;
+							}
 						}
 					}
 				} else if ("FUN_STUDY_COURSE_PAGE_SHOTCUT_EXAM".equals(modulePageItemConfigVo.getItemCode())) {
 					List<AppAttributeConfigVo> subAttributes = modulePageItemConfigVo.getAttributes();
 					
-					for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
-						if ("CLASSIFY_SHOW_TO_EXAM".equals(appAttributeConfigVo.getAttrCode())) {
-							editor.putBoolean("V4M113", !"N".equals(appAttributeConfigVo.getAttrValue()));
-							break;
+					if (subAttributes != null) {
+						for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
+							if ("CLASSIFY_SHOW_TO_EXAM".equals(appAttributeConfigVo.getAttrCode())) {
+								editor.putBoolean("V4M113", !"N".equals(appAttributeConfigVo.getAttrValue()));
+								break;
+							}
 						}
 					}
 				} else if ("FUN_STUDY_COURSE_PAGE_SHOTCUT_PRACTICE".equals(modulePageItemConfigVo.getItemCode())) {
 					List<AppAttributeConfigVo> subAttributes = modulePageItemConfigVo.getAttributes();
 					
-					for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
-						if ("CLASSIFY_SHOW_TO_PRACTICE".equals(appAttributeConfigVo.getAttrCode())) {
-							editor.putBoolean("V4M114", !"N".equals(appAttributeConfigVo.getAttrValue()));
-							break;
+					if (subAttributes != null) {
+						for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
+							if ("CLASSIFY_SHOW_TO_PRACTICE".equals(appAttributeConfigVo.getAttrCode())) {
+								editor.putBoolean("V4M114", !"N".equals(appAttributeConfigVo.getAttrValue()));
+								break;
+							}
 						}
 					}
 				} else if ("FUN_STUDY_COURSE_PAGE_SHOTCUT_SURVEY".equals(modulePageItemConfigVo.getItemCode())) {
 					List<AppAttributeConfigVo> subAttributes = modulePageItemConfigVo.getAttributes();
 					
-					for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
-						if ("CLASSIFY_SHOW_TO_SURVEY".equals(appAttributeConfigVo.getAttrCode())) {
-							editor.putBoolean("V4M115", !"N".equals(appAttributeConfigVo.getAttrValue()));
-							break;
+					if (subAttributes != null) {
+						for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
+							if ("CLASSIFY_SHOW_TO_SURVEY".equals(appAttributeConfigVo.getAttrCode())) {
+								editor.putBoolean("V4M115", !"N".equals(appAttributeConfigVo.getAttrValue()));
+								break;
+							}
 						}
 					}
 				} else if ("FUN_MINE_PAGE_STUDY_RANK".equals(modulePageItemConfigVo.getItemCode())) {
 					List<AppAttributeConfigVo> subAttributes = modulePageItemConfigVo.getAttributes();
-					for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
-						if ("TAB_SHOW_CONTROL".equals(appAttributeConfigVo.getAttrCode())) {
-							editor.putString("V4M150", appAttributeConfigVo.getAttrValue());
-						} else if ("DEFAULT_SELECT_LEVEL".equals(appAttributeConfigVo.getAttrCode())) {
-							editor.putString("V4M155", appAttributeConfigVo.getAttrValue());
-							// The break comes only after DEFAULT_SELECT_LEVEL. If TAB_SHOW_CONTROL
-							// is listed after it, that attribute is skipped.
-							break;
+					if (subAttributes != null) {
+						for (AppAttributeConfigVo appAttributeConfigVo : subAttributes) {
+							if ("TAB_SHOW_CONTROL".equals(appAttributeConfigVo.getAttrCode())) {
+								editor.putString("V4M150", appAttributeConfigVo.getAttrValue());
+							} else if ("DEFAULT_SELECT_LEVEL".equals(appAttributeConfigVo.getAttrCode())) {
+								editor.putString("V4M155", appAttributeConfigVo.getAttrValue());
+								// The break comes only after DEFAULT_SELECT_LEVEL. If TAB_SHOW_CONTROL
+								// is listed after it, that attribute is skipped.
+								break;
+							}
 						}
 					}
 					
@@ -436,7 +444,7 @@ public class ModuleConfigWriter {
 
 	/**
 	 * Returns the module's display flag, which is true unless DISPLAY_MODULE_FLAG is present and
-	 * not "Y". Unlike the other modules, a null attribute list throws here.
+	 * not "Y".
 	 */
 	public static boolean applyCelebrityModule(
 			AppModuleConfigVo celebrityModule) {
@@ -444,20 +452,22 @@ public class ModuleConfigWriter {
 		boolean displayModuleFlag = true;
 		String attrCode;
 		String attrValue ;
-		for (AppAttributeConfigVo appAttributeConfigVo : celebrityModule.getAttributes()) {
-			attrCode = appAttributeConfigVo.getAttrCode();
-			attrValue = appAttributeConfigVo.getAttrValue();
-			if ("DISPLAY_MODULE_FLAG".equals(attrCode)) {
-				displayModuleFlag = "Y".equals(attrValue);
-				editor.putBoolean("V4M088", displayModuleFlag);
-			} else if("OFFER_LIBRARY_MAX_NUMS".equals(attrCode)){
-				// Numeric limits fall back to defaults when the value cannot be parsed. For
-				// example, "abc" stores 20 here and 200 for the comment length.
-				editor.putInt("V4M089", AppUtils.parseIntOrDefault(attrValue,20));
-			} else if("COMMENT_MAX_LENGTH".equals(attrCode)){
-				editor.putInt("V4M090", AppUtils.parseIntOrDefault(attrValue,200));
-			} else if("UPLOAD_DESCRIPTION".equals(attrCode)){
-				editor.putString("V4M141", attrValue);
+		if (celebrityModule.getAttributes() != null) {
+			for (AppAttributeConfigVo appAttributeConfigVo : celebrityModule.getAttributes()) {
+				attrCode = appAttributeConfigVo.getAttrCode();
+				attrValue = appAttributeConfigVo.getAttrValue();
+				if ("DISPLAY_MODULE_FLAG".equals(attrCode)) {
+					displayModuleFlag = "Y".equals(attrValue);
+					editor.putBoolean("V4M088", displayModuleFlag);
+				} else if("OFFER_LIBRARY_MAX_NUMS".equals(attrCode)){
+					// Numeric limits fall back to defaults when the value cannot be parsed. For
+					// example, "abc" stores 20 here and 200 for the comment length.
+					editor.putInt("V4M089", AppUtils.parseIntOrDefault(attrValue,20));
+				} else if("COMMENT_MAX_LENGTH".equals(attrCode)){
+					editor.putInt("V4M090", AppUtils.parseIntOrDefault(attrValue,200));
+				} else if("UPLOAD_DESCRIPTION".equals(attrCode)){
+					editor.putString("V4M141", attrValue);
+				}
 			}
 		}
 		
@@ -657,23 +667,24 @@ public class ModuleConfigWriter {
 	}
 
 	/**
-	 * Reads the icon URL into the static iconUrl for downloadIcon to use later. A null attribute
-	 * list throws here, since there is no null check.
+	 * Reads the icon URL into the static iconUrl for downloadIcon to use later.
 	 */
 	public static boolean applyMessageModule(
 			AppModuleConfigVo messageModuleConfig) {
 		String attrCode;
 		String attrValue;
-		for (AppAttributeConfigVo appAttributeConfigVo : messageModuleConfig.getAttributes()) {
-			attrCode = appAttributeConfigVo.getAttrCode();
-			attrValue = appAttributeConfigVo.getAttrValue();
-			if ("MODEL_CONFIG_MESSAGE_ICON".equals(attrCode)) {//文本 消息中心图标
-				if(TextUtils.isEmpty(attrValue)){
-					// An empty or missing icon value falls back to this fixed default. So whenever
-					// the attribute is present, a download or cache check follows.
-					attrValue = "http://icons.example/study/shotcut_icon/20.png";
+		if (messageModuleConfig.getAttributes() != null) {
+			for (AppAttributeConfigVo appAttributeConfigVo : messageModuleConfig.getAttributes()) {
+				attrCode = appAttributeConfigVo.getAttrCode();
+				attrValue = appAttributeConfigVo.getAttrValue();
+				if ("MODEL_CONFIG_MESSAGE_ICON".equals(attrCode)) {//文本 消息中心图标
+					if(TextUtils.isEmpty(attrValue)){
+						// An empty or missing icon value falls back to this fixed default. So whenever
+						// the attribute is present, a download or cache check follows.
+						attrValue = "http://icons.example/study/shotcut_icon/20.png";
+					}
+					setIconUrl(attrValue);
 				}
-				setIconUrl(attrValue);
 			}
 		}
 		

@@ -224,6 +224,16 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aShortcutSentWithNoAttributesStillGivesTheLearnTabItsShortcuts() throws Exception {
+        // the company's config, its Exams shortcut sent without an attribute list
+        HomeStudyFragment study = openHome(companyModules().replace(
+                ",\"attributes\":[{\"attrCode\":\"CLASSIFY_SHOW_TO_EXAM\",\"attrValue\":\"Y\"}]", ""), HomeStudyFragment.class);
+        final RecommendFragment learn = (RecommendFragment) study.tabFragments.get(0);
+        MainLooper.await(150, () -> learn.courseItems.size() > 0);
+        assertEquals(7, learn.headerViews.size());
+    }
+
+    @Test
     public void theCompanysModulesGiveHomeEveryTabAndItsCompanyAndServicesTabsFillFromTheirRequests() throws Exception {
         openHome(companyModules(), HomeStudyFragment.class);
         // the six tab modules in the company's order, its messages in the middle slot
