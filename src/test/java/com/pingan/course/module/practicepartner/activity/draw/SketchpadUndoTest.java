@@ -22,14 +22,9 @@ public class SketchpadUndoTest {
 
     @Test
     public void undoTakesBackTheLastStrokeAndRedoPutsItBack() {
-        SketchpadLayout sketchpad = new SketchpadLayout(RuntimeEnvironment.getApplication());
-        sketchpad.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        sketchpad.layout(0, 0, 700, 1000);
+        SketchpadLayout sketchpad = laidOutSketchpad();
         PaletteView palette = sketchpad.getPaletteView();
-        palette.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        palette.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        palette.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        drawStroke(palette);
         StepManager steps = sketchpad.getStepManager();
         assertTrue(steps.canUndo());
         assertEquals(1, palette.strokes.size());
@@ -45,15 +40,10 @@ public class SketchpadUndoTest {
 
     @Test
     public void aStrokeIsDrawnAtTheSetPenSize() {
-        SketchpadLayout sketchpad = new SketchpadLayout(RuntimeEnvironment.getApplication());
-        sketchpad.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
-        sketchpad.layout(0, 0, 700, 1000);
+        SketchpadLayout sketchpad = laidOutSketchpad();
         PaletteView palette = sketchpad.getPaletteView();
         palette.setPenRawSize(12f);
-        palette.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        palette.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
-        palette.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
+        drawStroke(palette);
         assertEquals(12f, palette.strokes.get(0).paint.getStrokeWidth(), 0f);
     }
 
@@ -66,5 +56,19 @@ public class SketchpadUndoTest {
         sketchpad.loadSketch("{\"text\":[{\"content\":\"Hi\",\"border\":[10,10,100,40]}]}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, sketchpad.getChildCount());
+    }
+
+    private static SketchpadLayout laidOutSketchpad() {
+        SketchpadLayout sketchpad = new SketchpadLayout(RuntimeEnvironment.getApplication());
+        sketchpad.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        sketchpad.layout(0, 0, 700, 1000);
+        return sketchpad;
+    }
+
+    private static void drawStroke(PaletteView palette) {
+        palette.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        palette.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        palette.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 100, 100, 0));
     }
 }
