@@ -3002,10 +3002,10 @@ public class ApiRequests {
 		parms.putString("gameInstId", gameInstId);
 		return executeRequest(ApiEndpoints.questGameInfoUrl(), parms, callback);
 	}
-	public static RequestTask getMainDetail(long mainId, long pathId, ResponseCallback callback) {
+	public static RequestTask deleteWorkbenchAttachment(long mainId, long pathId, ResponseCallback callback) {
 		// pathId is placed into the endpoint URL through String.format, while mainId travels as a
 		// query parameter. The URL template must hold exactly one placeholder that accepts a Long.
-		String requestUrl = String.format(ApiEndpoints.mainDetailUrl(), Long.valueOf(pathId));
+		String requestUrl = String.format(ApiEndpoints.deleteWorkbenchAttachment(), Long.valueOf(pathId));
 		NullToEmptyParams parms = new NullToEmptyParams();
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
@@ -3073,7 +3073,7 @@ public class ApiRequests {
 		parms.putString("userId", UserPrefs.getUserId());
 		parms.putString("orgId", CompanyPrefs.getOrgId());
 		parms.putLong("questionId", questionId);
-		// An empty-string body is passed here, not null as in getMainDetail.
+		// An empty-string body is passed here, not null as in deleteWorkbenchAttachment.
 		return executePost(ApiEndpoints.questionDetailUrl(), parms, "", callback);
 	}
 

@@ -398,7 +398,7 @@ public class WorkstationFileAdapter extends BaseListAdapter2<AppsAttachmentFileV
             // request leaves the list unchanged and shows the error text.
             ToastUtils.showLoading(context);
 
-            ApiRequests.getMainDetail(appId, item.getId(), new JsonResponseCallback() {
+            ApiRequests.deleteWorkbenchAttachment(appId, item.getId(), new JsonResponseCallback() {
                 @Override
                 public void onSuccess(String data, int companyId, String platform) {
                     ToastUtils.dismissLoading();

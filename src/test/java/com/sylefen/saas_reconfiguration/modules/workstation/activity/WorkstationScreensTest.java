@@ -282,6 +282,20 @@ public class WorkstationScreensTest {
     }
 
     @Test
+    public void aSentFileDeletedOnTheUploadPageIsGoneFromTheServer() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
+        intent.putExtra("mainId", 7012L);
+        intent.putExtra("tag", "t");
+        final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> activity.files.size() == 1);
+
+        activity.adapter.getView(0, null, activity.fileList).findViewById(R.id.mIvDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        MainLooper.await(100, () -> activity.files.isEmpty());
+        assertEquals(0, standIn.server.items("attachments").size());
+    }
+
+    @Test
     public void readersTabListsWhoReadTheSubmission() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadUserListActivity.class);
         intent.putExtra("submitId", 7001L);
