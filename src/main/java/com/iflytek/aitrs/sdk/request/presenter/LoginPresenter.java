@@ -37,7 +37,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
 
     public void doLoginAction(LoginRequestBean bean) {
         api = ApiFactory.getFactory().create("USER_IP", LoginApi.class);
-        if (SharePrefsUtils.getValue("USER_IP",false)) {
+        if (!SharePrefsUtils.getValue("USER_IP","").isEmpty()) {
             String url = SharePrefsUtils.getValue("USER_IP","https://server.example/api/");
             ApiFactory.getFactory().add("USER_IP",url);
             api = ApiFactory.getFactory().create("USER_IP", LoginApi.class);
