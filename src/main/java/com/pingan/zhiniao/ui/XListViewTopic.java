@@ -306,6 +306,18 @@ public class XListViewTopic extends ListView implements AbsListView.OnScrollList
 		loadCallback = s;
 	}
 
+	/** Ends the refresh that a release past the origin height started: the header collapses. */
+	public void stopRefresh() {
+		if (refreshing) {
+			refreshing = false;
+			header.setState(0);
+			int h = header.getVisiableHeight();
+			scrollMode = 0;
+			scroller.startScroll(0, h, 0, -h, SCROLL_DURATION);
+			invalidate();
+		}
+	}
+
 	private void initView(Context context) {
 		scroller = new Scroller(context, new DecelerateInterpolator());
 		super.setOnScrollListener(this);
