@@ -66,8 +66,8 @@ public class ZipUtils {
     }
 
     /**
-     * Every entry, including directory entries, is written as a regular file and added to the
-     * returned list in archive order.
+     * Every entry is added to the returned list in archive order: a directory entry is created as a
+     * folder, any other entry is written as a file with its content.
      */
     public static ArrayList<File> extractZipEntries(File file, String outputDirectory, String charsetName) throws IOException {
         ArrayList<File> list = new ArrayList<>();
@@ -90,6 +90,12 @@ public class ZipUtils {
             if (!isInsideDirectory(directory, extractedFile)) {
                 inputStream.close();
                 throw new IOException("Zip entry is outside of the target directory: " + entry.getName());
+            }
+            if (entry.isDirectory()) { // 目录条目只创建目录
+                extractedFile.mkdirs();
+                inputStream.close();
+                list.add(extractedFile);
+                continue;
             }
             if (!extractedFile.exists()) { // 判断文件是否存在，不存在就创建该文件
                 File fileParent = extractedFile.getParentFile();
