@@ -20,7 +20,9 @@ import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,17 +42,19 @@ public final class PracticeUserResultJsonManager {
     }
 
     public PracticeUserResultJsonDataSource dataSource;
-    public PublishSubject<Map<String, String>> jsonSubject;
-    public PublishSubject<LoadState> stateSubject;
+    public Subject<Map<String, String>> jsonSubject;
+    public Subject<LoadState> stateSubject;
     public Map<String, String> jsonCache;
     public Map<String, Pair<Integer, Map<String, String>>> stateCache;
     public CompositeDisposable disposables;
 
     public PracticeUserResultJsonManager() {
-        this.jsonSubject = PublishSubject.create();
-        this.stateSubject = PublishSubject.create();
-        this.jsonCache = new HashMap<>();
-        this.stateCache = new HashMap<>();
+        // Fetches finish on background threads, so the caches are synchronized and the subjects
+        // serialized.
+        this.jsonSubject = PublishSubject.<Map<String, String>>create().toSerialized();
+        this.stateSubject = PublishSubject.<LoadState>create().toSerialized();
+        this.jsonCache = Collections.synchronizedMap(new HashMap<String, String>());
+        this.stateCache = Collections.synchronizedMap(new HashMap<String, Pair<Integer, Map<String, String>>>());
         this.dataSource = new PracticeUserResultJsonDataSourceImpl();
         this.disposables = new CompositeDisposable();
     }
