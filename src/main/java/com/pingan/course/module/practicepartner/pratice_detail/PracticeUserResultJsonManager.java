@@ -15,9 +15,9 @@ import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -173,12 +173,12 @@ public final class PracticeUserResultJsonManager {
                         }
                     }
                 })
-                .any(new Predicate<Pair<String, String>>() {
+                .reduce(false, new BiFunction<Boolean, Pair<String, String>, Boolean>() {
                     // Only non-empty responses count toward the Boolean result that decides the
-                    // batch state.
+                    // batch state. Every response is waited for, so each key is fetched.
                     @Override
-                    public boolean test(Pair<String, String> t) throws Exception {
-                        return !TextUtils.isEmpty(t.second);
+                    public Boolean apply(Boolean found, Pair<String, String> t) throws Exception {
+                        return found || !TextUtils.isEmpty(t.second);
                     }
                 })
                 .observeOn(Schedulers.io())

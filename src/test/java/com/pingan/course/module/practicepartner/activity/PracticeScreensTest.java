@@ -23,6 +23,7 @@ import com.pingan.base.module.http.model.practice.QuesRecordItemEntity;
 import com.pingan.course.module.practicepartner.R;
 import com.pingan.course.module.practicepartner.ZnPracticeManager;
 import com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultDetailActivity;
+import com.pingan.course.module.practicepartner.pratice_detail.PracticeUserResultJsonManager;
 import com.pingan.course.module.practicepartner.speech.AudioData;
 import com.sylefen.saas_reconfiguration.modules.usercenter.activity.MineEntryScreensTest;
 
@@ -563,6 +564,18 @@ public class PracticeScreensTest {
         MainLooper.await(100, () -> activity.findViewById(R.id.view_draw_user) != null
                 && activity.findViewById(R.id.view_draw_user).findViewById(R.id.container_content).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_draw_user).findViewById(R.id.container_content).getVisibility());
+    }
+
+    @Test
+    public void aDrawingAnswersFilesAreEachFetchedForItsPlayback() throws Exception {
+        // as the user detail's play button loads the files of a drawing answer
+        String step = standIn.server.url() + "/files/draw-8603-1.json";
+        String model = standIn.server.url() + "/files/draw-8603-model.json";
+        PracticeUserResultJsonManager files = new PracticeUserResultJsonManager();
+        files.loadBatch(Arrays.asList(step, model), "8603");
+        MainLooper.await(100, () -> files.getState("8603").first != 0);
+        assertEquals(1, (int) files.getState("8603").first);
+        assertTrue(files.getState("8603").second.get(model).contains("drawing"));
     }
 
     @Test
