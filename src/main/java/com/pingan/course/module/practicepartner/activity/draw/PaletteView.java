@@ -338,8 +338,8 @@ public class PaletteView extends View {
     }
 
     /**
-     * Appends loaded strokes after any existing ones, redraws the bitmap, then tells the controller
-     * that loading is done.
+     * Appends loaded strokes after any existing ones, marks the layer as having content so the
+     * eraser works on them, redraws the bitmap, then tells the controller that loading is done.
      */
     public static final class StrokesLoadedConsumer implements io.reactivex.functions.Consumer {
         public final com.pingan.course.module.practicepartner.activity.draw.PaletteView view;
@@ -351,6 +351,7 @@ public class PaletteView extends View {
         @Override
         public final void accept(Object strokes) throws Exception {
             PaletteView.getStrokes(this.view).addAll(((List) strokes));
+            this.view.bitmapDirty = !PaletteView.getStrokes(this.view).isEmpty();
             PaletteView.redrawView(this.view);
             if (PaletteView.getLayoutController(this.view) != null) {
                 PaletteView.getLayoutController(this.view).finishLoading();

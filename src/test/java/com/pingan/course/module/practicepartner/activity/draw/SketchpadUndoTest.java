@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import io.reactivex.Observable;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,17 @@ public class SketchpadUndoTest {
         sketchpad.loadSketch("{\"text\":[{\"content\":\"Hi\",\"border\":[10,10,100,40]}]}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, sketchpad.getChildCount());
+    }
+
+    @Test
+    public void strokesLoadedInTheBackgroundCanBeErased() throws Exception {
+        SketchpadLayout sketchpad = laidOutSketchpad();
+        PaletteView palette = sketchpad.getPaletteView();
+        new PaletteView.StrokesLoadedConsumer(palette).accept(Observable.create(
+                new PaletteView.StrokesJsonParser(palette, "[[[10,10],[100,100]]]", 1, 1)).blockingFirst());
+        palette.setMode(PaletteView.BrushMode.ERASER);
+        drawStroke(palette);
+        assertEquals(2, palette.strokes.size());
     }
 
     private static SketchpadLayout laidOutSketchpad() {
