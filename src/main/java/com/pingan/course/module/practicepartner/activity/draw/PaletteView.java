@@ -115,6 +115,8 @@ public class PaletteView extends View {
                     JSONArray point = new JSONArray();
                     point.put((int)  pos[0]);
                     point.put((int) pos[1]);
+                    // A third number on its points marks an eraser stroke; readers of [x, y] skip it.
+                    if (stroke.paint.getXfermode() != null) point.put(1);
                     list.put(point);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -127,7 +129,7 @@ public class PaletteView extends View {
 
     /**
      * Replays strokes saved by getDrawJson, scaling each point by the ratio of the current size to
-     * the saved one.
+     * the saved one. Strokes marked as eraser strokes are replayed with the eraser.
      */
     public void setDrawJson(String json, float ratioW, float ratioH) {
         try {
@@ -147,6 +149,10 @@ public class PaletteView extends View {
                 }
                 PathStroke stroke = new PathStroke();
                 stroke.paint = new Paint(paint);
+                if (list.length() > 0 && list.getJSONArray(0).length() > 2) {
+                    stroke.paint.setXfermode(eraserXfermode);
+                    stroke.paint.setStrokeWidth(eraserWidth);
+                }
                 stroke.path = path;
                 strokes.add(stroke);
                 bitmapDirty = true;
@@ -401,8 +407,13 @@ public class PaletteView extends View {
 
                 }
                 // Every loaded stroke copies the view's current paint, so it takes the pen colour,
-                // width and mode in effect at load time, not those used when it was drawn.
+                // width and mode in effect at load time, not those used when it was drawn; a stroke
+                // marked as an eraser stroke takes the eraser's mode and width.
                 Paint p =  new Paint(PaletteView.getPaint(this.view));
+                if (line.length() > 0 && line.getJSONArray(0).length() > 2) {
+                    p.setXfermode(this.view.eraserXfermode);
+                    p.setStrokeWidth(this.view.eraserWidth);
+                }
                 Path strokePath = new Path(path);
                 stroke = new PaletteView.PathStroke();
                 stroke.path = strokePath;

@@ -2,6 +2,8 @@ package com.pingan.course.module.practicepartner.activity.draw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +71,18 @@ public class SketchpadUndoTest {
         palette.setMode(PaletteView.BrushMode.ERASER);
         drawStroke(palette);
         assertEquals(2, palette.strokes.size());
+    }
+
+    @Test
+    public void anEraserStrokeStillErasesWhenTheDrawingIsLoadedAgain() {
+        PaletteView palette = laidOutSketchpad().getPaletteView();
+        drawStroke(palette);
+        palette.setMode(PaletteView.BrushMode.ERASER);
+        drawStroke(palette);
+        PaletteView loaded = laidOutSketchpad().getPaletteView();
+        loaded.setDrawJson(palette.getDrawJson(), 1, 1);
+        assertNull(loaded.strokes.get(0).paint.getXfermode());
+        assertNotNull(loaded.strokes.get(1).paint.getXfermode());
     }
 
     private static SketchpadLayout laidOutSketchpad() {
