@@ -15,12 +15,14 @@ import io.reactivex.Observer;
 import io.reactivex.SingleObserver;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -40,17 +42,19 @@ public final class PracticeUserResultJsonManager {
     }
 
     public PracticeUserResultJsonDataSource dataSource;
-    public PublishSubject<Map<String, String>> jsonSubject;
-    public PublishSubject<LoadState> stateSubject;
+    public Subject<Map<String, String>> jsonSubject;
+    public Subject<LoadState> stateSubject;
     public Map<String, String> jsonCache;
     public Map<String, Pair<Integer, Map<String, String>>> stateCache;
     public CompositeDisposable disposables;
 
     public PracticeUserResultJsonManager() {
-        this.jsonSubject = PublishSubject.create();
-        this.stateSubject = PublishSubject.create();
-        this.jsonCache = new HashMap<>();
-        this.stateCache = new HashMap<>();
+        // Fetches finish on background threads, so the caches are synchronized and the subjects
+        // serialized.
+        this.jsonSubject = PublishSubject.<Map<String, String>>create().toSerialized();
+        this.stateSubject = PublishSubject.<LoadState>create().toSerialized();
+        this.jsonCache = Collections.synchronizedMap(new HashMap<String, String>());
+        this.stateCache = Collections.synchronizedMap(new HashMap<String, Pair<Integer, Map<String, String>>>());
         this.dataSource = new PracticeUserResultJsonDataSourceImpl();
         this.disposables = new CompositeDisposable();
     }
@@ -169,12 +173,12 @@ public final class PracticeUserResultJsonManager {
                         }
                     }
                 })
-                .any(new Predicate<Pair<String, String>>() {
+                .reduce(false, new BiFunction<Boolean, Pair<String, String>, Boolean>() {
                     // Only non-empty responses count toward the Boolean result that decides the
-                    // batch state.
+                    // batch state. Every response is waited for, so each key is fetched.
                     @Override
-                    public boolean test(Pair<String, String> t) throws Exception {
-                        return !TextUtils.isEmpty(t.second);
+                    public Boolean apply(Boolean found, Pair<String, String> t) throws Exception {
+                        return found || !TextUtils.isEmpty(t.second);
                     }
                 })
                 .observeOn(Schedulers.io())

@@ -2,6 +2,8 @@ package com.pingan.course.module.practicepartner.activity.draw;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +12,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+
+import io.reactivex.Observable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +60,29 @@ public class SketchpadUndoTest {
         sketchpad.loadSketch("{\"text\":[{\"content\":\"Hi\",\"border\":[10,10,100,40]}]}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, sketchpad.getChildCount());
+    }
+
+    @Test
+    public void strokesLoadedInTheBackgroundCanBeErased() throws Exception {
+        SketchpadLayout sketchpad = laidOutSketchpad();
+        PaletteView palette = sketchpad.getPaletteView();
+        new PaletteView.StrokesLoadedConsumer(palette).accept(Observable.create(
+                new PaletteView.StrokesJsonParser(palette, "[[[10,10],[100,100]]]", 1, 1)).blockingFirst());
+        palette.setMode(PaletteView.BrushMode.ERASER);
+        drawStroke(palette);
+        assertEquals(2, palette.strokes.size());
+    }
+
+    @Test
+    public void anEraserStrokeStillErasesWhenTheDrawingIsLoadedAgain() {
+        PaletteView palette = laidOutSketchpad().getPaletteView();
+        drawStroke(palette);
+        palette.setMode(PaletteView.BrushMode.ERASER);
+        drawStroke(palette);
+        PaletteView loaded = laidOutSketchpad().getPaletteView();
+        loaded.setDrawJson(palette.getDrawJson(), 1, 1);
+        assertNull(loaded.strokes.get(0).paint.getXfermode());
+        assertNotNull(loaded.strokes.get(1).paint.getXfermode());
     }
 
     private static SketchpadLayout laidOutSketchpad() {
