@@ -432,9 +432,12 @@ public class GamingActivity extends BaseActivity2
                         public void onSuccess(String data, int code, String msg)
                         {
                             // A successful request re-arms the timer, so the chain continues for
-                            // as long as requests keep succeeding. An error ends the chain until
-                            // the next page change schedules a new timer.
-                            scheduleRandomTask();
+                            // as long as requests keep succeeding and the game is open. An error
+                            // ends the chain until the next page change schedules a new timer.
+                            if (!isDestroyed())
+                            {
+                                scheduleRandomTask();
+                            }
                         }
 
                         @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.sylefen.manager_puyi.R;
@@ -19,14 +20,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import app.host.MainLooper;
 import app.platform.client.module.game.fragment.CourseDetailFragment;
@@ -47,10 +53,15 @@ public class GamingActivityTest {
 
     /** Starts the game as the game detail dialog does, with the given pass. */
     private GamingActivity open(StartPassVo pass) {
+        return starting(pass).get();
+    }
+
+    /** The game, set up as the game detail dialog starts it with the given pass. */
+    private ActivityController<GamingActivity> starting(StartPassVo pass) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         GamingActivity.start(host, "10001", "10012", "Spot the hazards", pass, "", false);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(GamingActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(GamingActivity.class, intent).setup();
     }
 
     /** alice's run 10022 of the quest 10012, at its one page of that type and content. */
@@ -164,6 +175,26 @@ public class GamingActivityTest {
         assertEquals(com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity.class.getName(),
                 exam.getComponent().getClassName());
         assertEquals(3101L, exam.getLongExtra("_id", 0));
+    }
+
+    @Test
+    public void aGameClosedWhileItsHeartbeatIsAnsweredStartsNoNewTimer() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            StartPassVo pass = pass(2, "10042");
+            pass.getRoundMinContentLs().get(0).setContentId("10061");
+            ActivityController<GamingActivity> game = starting(pass);
+            // a quiz page sends its heartbeat within a minute; the game is closed before the answer arrives
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+            game.pause().stop().destroy();
+            standIn.settle();
+
+            assertTrue(game.get().timerDisposable.isDisposed());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     @Test
