@@ -5790,12 +5790,12 @@ public class CourseInfoActivity extends BaseActivity2 implements AnswerItemListe
     }
 
     /**
-     * time is turned into milliseconds. The offer to jump to the last watched position appears
+     * The position last saved for the video's url is in milliseconds. The offer to jump to it appears
      * only above 15 s, and both jump layouts are hidden again after 10 s whether or not the user
      * taps.
      */
-    public final void showWatchJump(String time) {
-        int duration = TimeUtils.parseMillis(time);
+    public final void showWatchJump(String url) {
+        int duration = VideoWatchUtils.getWatchTime(url);
         // only offer the jump for more than 15 seconds of watched time
         if (duration > 15000) {
             layoutWatchJump.setVisibility(View.VISIBLE);

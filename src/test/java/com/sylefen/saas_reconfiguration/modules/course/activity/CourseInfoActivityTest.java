@@ -35,6 +35,7 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
 import app.course.util.CourseReadTimeUtils;
+import app.course.util.VideoWatchUtils;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.prefs.UserPrefs;
@@ -479,6 +480,20 @@ public class CourseInfoActivityTest {
         activity.onBackPressed();
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,
                 activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void aVideoWatchedBeforeOffersToGoOnFromWhereItWasLeft() throws Exception {
+        final CourseInfoActivity activity = open(3011L);
+        MainLooper.await(150, () -> activity.findViewById(R.id.mTvVideoDuration) != null
+                && "01:35".contentEquals(((TextView) activity.findViewById(R.id.mTvVideoDuration)).getText()));
+        activity.findViewById(R.id.mLayoutVideoPlay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        // the user had watched the first minute of this video
+        VideoWatchUtils.saveWatchTime(activity.videoPlayer.getVideoResourcesUrl(), 60000);
+
+        activity.videoPlayer.onPlayStarted();
+        assertEquals(View.VISIBLE, activity.layoutWatchJump.getVisibility());
     }
 
     @Test
