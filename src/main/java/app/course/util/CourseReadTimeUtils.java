@@ -539,7 +539,7 @@ public class CourseReadTimeUtils {
 	/**
 	 * Stores a separate row copied from the live record. Id 0 makes the save insert a new row
 	 * instead of updating. The save timer then rewrites the live record every 3 seconds with
-	 * sequence number 2.
+	 * sequence number 2, or the higher number its heartbeats have reached.
 	 */
 	public static void startNewSession(String _courseId, String _uuid, long _fileId, long _readTimeCondition) {
 		Log.d("CourseReadTimeUtils", "startReadTimer(" + _courseId + _fileId + ")");
@@ -572,7 +572,7 @@ public class CourseReadTimeUtils {
 						if (recordMap.containsKey(currentKey)) {
 							CourseReadTimeRecordVo courseReadTimeRecordVo = recordMap.get(currentKey);
 							if (courseReadTimeRecordVo != null) {
-								courseReadTimeRecordVo.setSerialNum(2L);
+								courseReadTimeRecordVo.setSerialNum(Math.max(courseReadTimeRecordVo.getSerialNum(), 2L));
 								saveRecord(courseReadTimeRecordVo);
 							}
 						}

@@ -42,6 +42,10 @@ import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
@@ -151,6 +155,27 @@ public class CourseInfoActivityTest {
         assertNull(CourseReadTimeUtils.readTimerSubscription);
         page.resume();
         assertNotNull(CourseReadTimeUtils.readTimerSubscription);
+    }
+
+    @Test
+    public void savingAReadingSessionKeepsTheNumberItsHeartbeatsReached() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            CourseReadTimeUtils.startNewSession("3001", "", 1L, 0L);
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            // the session is saved three seconds on; the next heartbeat goes on from the third
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            assertEquals(4, CourseReadTimeUtils.findRecord("3001", 1L).getSerialNum());
+        } finally {
+            RxJavaPlugins.reset();
+            CourseReadTimeUtils.stopReadTimer("3001", 1L);
+            CourseReadTimeUtils.deleteLocalRecords();
+        }
     }
 
     @Test
