@@ -35,12 +35,17 @@ import com.sylefen.saas_reconfiguration.modules.course.bean.CourseQuestionVo;
 import com.sylefen.saas_reconfiguration.modules.examination.activity.ExamDoingActivity;
 
 import app.course.util.CourseReadTimeUtils;
+import app.course.util.VideoWatchUtils;
 import app.host.MainLooper;
 import app.net.api.ApiEndpoints;
 import app.prefs.UserPrefs;
 import server.AppServerRule;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * The course page on the server stand-in's courses, opened as a recommended course opens it with
@@ -150,6 +155,27 @@ public class CourseInfoActivityTest {
         assertNull(CourseReadTimeUtils.readTimerSubscription);
         page.resume();
         assertNotNull(CourseReadTimeUtils.readTimerSubscription);
+    }
+
+    @Test
+    public void savingAReadingSessionKeepsTheNumberItsHeartbeatsReached() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        try {
+            CourseReadTimeUtils.startNewSession("3001", "", 1L, 0L);
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            // the session is saved three seconds on; the next heartbeat goes on from the third
+            clock.advanceTimeBy(3, TimeUnit.SECONDS);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            CourseReadTimeUtils.syncProgress("3001", 1L);
+            assertEquals(4, CourseReadTimeUtils.findRecord("3001", 1L).getSerialNum());
+        } finally {
+            RxJavaPlugins.reset();
+            CourseReadTimeUtils.stopReadTimer("3001", 1L);
+            CourseReadTimeUtils.deleteLocalRecords();
+        }
     }
 
     @Test
@@ -479,6 +505,20 @@ public class CourseInfoActivityTest {
         activity.onBackPressed();
         assertEquals(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR,
                 activity.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void aVideoWatchedBeforeOffersToGoOnFromWhereItWasLeft() throws Exception {
+        final CourseInfoActivity activity = open(3011L);
+        MainLooper.await(150, () -> activity.findViewById(R.id.mTvVideoDuration) != null
+                && "01:35".contentEquals(((TextView) activity.findViewById(R.id.mTvVideoDuration)).getText()));
+        activity.findViewById(R.id.mLayoutVideoPlay).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
+        // the user had watched the first minute of this video
+        VideoWatchUtils.saveWatchTime(activity.videoPlayer.getVideoResourcesUrl(), 60000);
+
+        activity.videoPlayer.onPlayStarted();
+        assertEquals(View.VISIBLE, activity.layoutWatchJump.getVisibility());
     }
 
     @Test
