@@ -255,13 +255,18 @@ public class WorkstationScreensTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Opens a form's upload page with the extras that UploadFileActivity.start gives. */
+    private static UploadFileActivity openUploadPage(long mainId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
+        intent.putExtra("mainId", mainId);
+        intent.putExtra("tag", "t");
+        return Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+    }
+
     @Test
     public void uploadPageShowsTheLinkAndTheFiles() throws Exception {
         // the travel costs form has an upload page with one file sent
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
-        intent.putExtra("mainId", 7012L);
-        intent.putExtra("tag", "t");
-        final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+        final UploadFileActivity activity = openUploadPage(7012L);
         MainLooper.await(100, () -> activity.files.size() == 1);
 
         assertEquals("Open the link on a computer to upload", activity.topTips.getText().toString());
@@ -275,7 +280,7 @@ public class WorkstationScreensTest {
         // the file is alice's: Bob's page for the same form has none
         UserPrefs.setUserId("2");
         UserPrefs.setAccessToken(standIn.server.session("2"));
-        final UploadFileActivity bobs = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+        final UploadFileActivity bobs = openUploadPage(7012L);
         MainLooper.await(100, () -> bobs.emptyText.getVisibility() == View.VISIBLE);
         assertEquals(0, bobs.files.size());
         MainLooper.await(20, () -> false);
@@ -283,10 +288,7 @@ public class WorkstationScreensTest {
 
     @Test
     public void aSentFileDeletedOnTheUploadPageIsGoneFromTheServer() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
-        intent.putExtra("mainId", 7012L);
-        intent.putExtra("tag", "t");
-        final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+        final UploadFileActivity activity = openUploadPage(7012L);
         MainLooper.await(100, () -> activity.files.size() == 1);
 
         activity.adapter.getView(0, null, activity.fileList).findViewById(R.id.mIvDelete).performClick();
@@ -439,10 +441,7 @@ public class WorkstationScreensTest {
     @Test
     public void uploadPageClosesWhenTheSummaryIsRefused() throws Exception {
         // the leave request form has no upload page
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadFileActivity.class);
-        intent.putExtra("mainId", 7011L);
-        intent.putExtra("tag", "t");
-        final UploadFileActivity activity = Robolectric.buildActivity(UploadFileActivity.class, intent).setup().get();
+        final UploadFileActivity activity = openUploadPage(7011L);
         MainLooper.await(100, activity::isFinishing);
 
         assertTrue(activity.isFinishing());
