@@ -2365,10 +2365,6 @@ public class ApiEndpoints {
     return frontUrl() + "/report/live";
   }
 
-  public static String resetPassword() {
-    return frontUrl() + "/reset/password";
-  }
-
   public static String saveObjectParams() {
     return frontUrl() + "/save/objectParams";
   }

@@ -1813,7 +1813,7 @@ public class ApiRequests {
         // type "1" and state "2" are fixed for every call. Only id and userId vary.
         params.put("type", "1");
         params.put("state", "2");
-        executeRequest(ApiEndpoints.resetPassword(), params, callback);
+        executeRequest(ApiEndpoints.findExamResults(), params, callback);
     }
 
     // ==================== 金币 ====================
