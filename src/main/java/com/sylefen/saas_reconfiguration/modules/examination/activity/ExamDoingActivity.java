@@ -656,8 +656,9 @@ public class ExamDoingActivity extends BaseActivity2 {
                 startTime = System.currentTimeMillis();
 
                 showCurrentQuestion();
-                // Only type 2 counts down to a deadline. Every other type just counts time upward.
-                if (examType == 2) {
+                // Types 2 and 6, whose header shows the time, count down to a deadline. Every other
+                // type just counts time upward.
+                if (examType == 2 || examType == 6) {
                     startCountdown();
                 } else {
                     startUsedTimeTimer();

@@ -105,6 +105,19 @@ public class ExamScreensTest {
     }
 
     @Test
+    public void anEvaluationCountsDownItsTime() throws Exception {
+        // as a task starts an evaluation of ten minutes
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamDoingActivity.class);
+        intent.putExtra("_id", 5001L);
+        intent.putExtra("examType", 6);
+        intent.putExtra("duration", 600);
+        final ExamDoingActivity activity = Robolectric.buildActivity(ExamDoingActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> activity.questionVos != null);
+
+        assertEquals("10:00", activity.mTvTime.getText().toString());
+    }
+
+    @Test
     public void unmarkedQuizResultShowsNoScore() throws Exception {
         UserPrefs.setUserId("2"); // bob has submitted the quiz; it is not marked yet
         final Activity activity = Robolectric.buildActivity(NotExamResultActivity.class, quizResultIntent()).setup().get();
