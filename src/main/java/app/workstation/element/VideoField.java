@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.AppUtils;
+import app.util.FileUtil;
 import app.workstation.event.VideoSelectEvent;
 
 /**
@@ -77,7 +78,7 @@ public class VideoField extends FormField {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_PICK_VIDEO && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-            onEventMainThread(new VideoSelectEvent(data.getData().toString(), 0));
+            onEventMainThread(new VideoSelectEvent(FileUtil.getPathCompat(context, data.getData()), 0));
         }
     }
 

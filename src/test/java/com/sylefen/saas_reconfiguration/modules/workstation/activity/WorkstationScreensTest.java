@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -50,6 +53,7 @@ import app.workstation.element.PhotoElementViewHolder;
 import app.workstation.element.RecordElementViewHolder;
 import app.workstation.element.DepartmentField;
 import app.workstation.element.TextAreaField;
+import app.workstation.element.VideoField;
 import model.image.ImageUrls;
 import server.AppServerRule;
 
@@ -501,5 +505,23 @@ public class WorkstationScreensTest {
         JsonObject kept = forms.get(forms.size() - 1).getAsJsonObject();
         JsonObject note = kept.getAsJsonArray("appsFieldList").get(5).getAsJsonObject().getAsJsonArray("valueList").get(0).getAsJsonObject();
         assertTrue(note.get("url").getAsString().endsWith(".m4a"));
+    }
+
+    @Test
+    public void aVideoPickedThroughTheContentPickerIsKeptAsAFileToUpload() throws Exception {
+        // the travel costs form's video, picked from the gallery, which hands back a content uri
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", 7012L);
+        final WorkstationAppEditorActivity editor =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> editor.loaded);
+        VideoField video = (VideoField) editor.fieldViews.get(6);
+        video.contentView.performClick();
+        Uri picked = Uri.parse("content://media/external/video/media/41");
+        shadowOf(editor.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+
+        assertTrue(new File(video.videoPath).isFile());
     }
 }
