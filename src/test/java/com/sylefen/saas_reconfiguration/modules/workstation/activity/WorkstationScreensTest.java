@@ -235,12 +235,7 @@ public class WorkstationScreensTest {
     @Test
     public void editorBuildsTheTemplateAndAsksForRequiredFields() throws Exception {
         // the leave request form: a required reason
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 7011L);
-        final WorkstationAppEditorActivity activity =
-                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> activity.loaded);
+        final WorkstationAppEditorActivity activity = openEditor(7011L);
 
         assertEquals(6, activity.fieldViews.size());
         // each empty field says what it takes: the reason its tips, a choice to choose
@@ -257,6 +252,17 @@ public class WorkstationScreensTest {
         activity.header.tvRight.performClick();
         assertEquals(WorkstationHistoryActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens a form's editor, as the workstation opens it, once its fields have loaded. */
+    private static WorkstationAppEditorActivity openEditor(long mainId) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
+        intent.putExtra("mainId", mainId);
+        final WorkstationAppEditorActivity editor =
+                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
+        MainLooper.await(100, () -> editor.loaded);
+        return editor;
     }
 
     /** Opens a form's upload page with the extras that UploadFileActivity.start gives. */
@@ -317,12 +323,7 @@ public class WorkstationScreensTest {
     @Test
     public void editorAveragesTheNumberFieldsIntoTheComputedOne() throws Exception {
         // the travel costs form: the mean of two numbers and an operand the form no longer has
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 7012L);
-        final WorkstationAppEditorActivity activity =
-                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> activity.loaded);
+        final WorkstationAppEditorActivity activity = openEditor(7012L);
 
         ((NumberElementViewHolder) activity.fieldViews.get(0)).contentEdit.setText("3");
         ((NumberElementViewHolder) activity.fieldViews.get(1)).contentEdit.setText("4");
@@ -345,12 +346,7 @@ public class WorkstationScreensTest {
 
     @Test
     public void aPhotoDeletedInItsViewerLeavesTheFormAfterAnotherFieldWasTyped() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 7012L);
-        final WorkstationAppEditorActivity editor =
-                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> editor.loaded);
+        final WorkstationAppEditorActivity editor = openEditor(7012L);
         PhotoElementViewHolder photos = (PhotoElementViewHolder) editor.fieldViews.get(4);
 
         // a ticket's photo from the album, which hands it back under the tag that the field gave it
@@ -378,12 +374,7 @@ public class WorkstationScreensTest {
     @Test
     public void aSubmittedFormIsKeptAndItsDetailOpens() throws Exception {
         // the leave request form: its reason and its first day, picked, sent to Bob
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 7011L);
-        final WorkstationAppEditorActivity activity =
-                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> activity.loaded);
+        final WorkstationAppEditorActivity activity = openEditor(7011L);
         ((TextAreaField) activity.fieldViews.get(0)).contentEdit.setText("A family visit");
         ((DateField) activity.fieldViews.get(5)).timeView.performClick();
         DateTimePickerDialog picker = (DateTimePickerDialog) ShadowDialog.getLatestDialog();
@@ -426,12 +417,7 @@ public class WorkstationScreensTest {
         // Dave registers, signs in and sends his first leave request
         MineEntryScreensTest.signUpAndIn("dave");
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 7011L);
-        final WorkstationAppEditorActivity editor =
-                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> editor.loaded);
+        final WorkstationAppEditorActivity editor = openEditor(7011L);
         ((TextAreaField) editor.fieldViews.get(0)).contentEdit.setText("A family visit");
         editor.submitButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnDialogConfirm).performClick();
@@ -473,12 +459,8 @@ public class WorkstationScreensTest {
     @Test
     public void aVoiceNoteIsRecordedPausedAndSentWithItsForm() throws Exception {
         // the travel costs form's voice note, recorded in its dialog, then the form sent to Bob
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 7012L);
-        final WorkstationAppEditorActivity activity =
-                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> activity.loaded);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
+        final WorkstationAppEditorActivity activity = openEditor(7012L);
         RecordElementViewHolder voice = (RecordElementViewHolder) activity.fieldViews.get(5);
         voice.startButton.performClick();
         android.app.Dialog recorder = ShadowDialog.getLatestDialog();
@@ -510,12 +492,7 @@ public class WorkstationScreensTest {
     @Test
     public void aVideoPickedThroughTheContentPickerIsKeptAsAFileToUpload() throws Exception {
         // the travel costs form's video, picked from the gallery, which hands back a content uri
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkstationAppEditorActivity.class);
-        intent.putExtra("mainId", 7012L);
-        final WorkstationAppEditorActivity editor =
-                Robolectric.buildActivity(WorkstationAppEditorActivity.class, intent).setup().get();
-        MainLooper.await(100, () -> editor.loaded);
+        final WorkstationAppEditorActivity editor = openEditor(7012L);
         VideoField video = (VideoField) editor.fieldViews.get(6);
         video.contentView.performClick();
         Uri picked = Uri.parse("content://media/external/video/media/41");
